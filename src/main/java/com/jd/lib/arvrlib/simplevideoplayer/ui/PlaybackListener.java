@@ -1,0 +1,5 @@
+package com.jd.lib.arvrlib.simplevideoplayer.ui;
+
+public interface PlaybackListener {
+    void onTriggered();
+}

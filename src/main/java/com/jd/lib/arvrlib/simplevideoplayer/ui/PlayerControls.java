@@ -1,0 +1,6 @@
+package com.jd.lib.arvrlib.simplevideoplayer.ui;
+
+public interface PlayerControls {
+    void onShow();
+    void onHide();
+}

@@ -1,0 +1,177 @@
+package com.nordarex.qipei.goods.contract;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.obsarix.bdcodehelper.util.j;
+import com.jd.rx_net_login_lib.net.NetConfig;
+import com.jd.rx_net_login_lib.net.NetTransformer;
+import com.jd.rx_net_login_lib.net.RequestObserver;
+import com.jd.rx_net_login_lib.netNew.ApiFactory;
+import com.nordarex.qipei.diqin.utils.JsonUtils;
+import com.nordarex.qipei.goods.bean.GoodsBrandListBean;
+import com.nordarex.qipei.goods.bean.GoodsCategoryListBean;
+import com.nordarex.qipei.goods.bean.TagListBean;
+import com.nordarex.qipei.goods.contract.GoodsCallbacks.FiltrateCallback;
+
+import java.util.HashMap;
+import java.util.UUID;
+
+public class GoodsFiltratePresenter {
+
+    private Activity activity;
+
+    public GoodsFiltratePresenter(Activity activity) {
+        this.activity = activity;
+    }
+
+    public void loadCategoryList(int level, String firstCategory){
+        HashMap<String, Object> params = new HashMap<>(8);
+        params.put("level", level);
+        if (!TextUtils.isEmpty(firstCategory)){
+            params.put("cateId", firstCategory);
+        }
+
+        requestCategories(GoodsRequestKeys.listCategory, params, false);
+    }
+
+    public void loadBrandList(String firstCategorId, String secondCategoryId, String thirdCategoryId){
+        HashMap<String, Object> params = new HashMap<>(8);
+        params.put("firstCategory", firstCategorId);
+        params.put("secondCategory", secondCategoryId);
+        params.put("thirdCategory", thirdCategoryId);
+
+        requestBrands(GoodsRequestKeys.listBrand, params, false);
+    }
+
+    /**
+     * 标签查询接口
+     */
+    public void loadTagList(){
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("loginType", NetConfig.getLoginType());
+        params.put("version","1.0");
+        params.put("source", "");
+        params.put("requestId", UUID.randomUUID().toString());
+        params.put("venderId", 1);
+        params.put("status", 1);
+        params.put("", 1);
+
+        String body = JsonUtils.toJson(params);
+        requestTags(GoodsRequestKeys.tagsList, body);
+
+    }
+
+    private void requestCategories(String funcId, HashMap<String, Object> params, final boolean showProgress){
+
+        GoodsApi goodsApi = ApiFactory.create(GoodsApi.class, "");
+        params.put("loginType", NetConfig.getLoginType());
+        params.put("version","1.0");
+        params.put("source", "");
+        params.put("requestId", UUID.randomUUID().toString());
+
+        String paramString = JsonUtils.toJson(params);
+        goodsApi.getCategoryList(funcId, paramString)
+                .compose(new NetTransformer<>())
+                .subscribe(new RequestObserver<GoodsCategoryListBean>(activity, null, showProgress, true) {
+                    @Override
+                    public void onSuccess(GoodsCategoryListBean responseBody) {
+                        handleCategories(responseBody);
+                    }
+
+                    public void handleCategories(GoodsCategoryListBean bean){
+                        if (activity.isFinishing()){
+                            return;
+                        }
+
+                        if (bean.getCode() == 0) {
+                            j.d("GoodsFiltratePresenter", "");
+                            ((FiltrateCallback) activity).onCategoriesLoaded(funcId, bean);
+                        }
+                    }
+
+                    @Override
+                    public void onFail(Throwable t) {
+                        if (activity.isFinishing()){
+                            return;
+                        }
+
+                        j.d("GoodsFiltratePresenter", "" + t.toString());
+                        //服务端错误
+                        ((FiltrateCallback) activity).onCategoriesFailed(funcId, "");
+                    }
+                });
+    }
+
+    private void requestBrands(String funcId, HashMap<String, Object> params, final boolean showProgress){
+
+        GoodsApi goodsApi = ApiFactory.create(GoodsApi.class, "");
+        params.put("loginType", NetConfig.getLoginType());
+        params.put("version","1.0");
+        params.put("source", "");
+        params.put("requestId", UUID.randomUUID().toString());
+
+        String paramString = JsonUtils.toJson(params);
+        goodsApi.getBrandList(funcId, paramString)
+                .compose(new NetTransformer<>())
+                .subscribe(new RequestObserver<GoodsBrandListBean>(activity, null, showProgress, true) {
+                    @Override
+                    public void onSuccess(GoodsBrandListBean responseBody) {
+                        handleBrands(responseBody);
+                    }
+
+                    public void handleBrands(GoodsBrandListBean bean){
+                        if (activity.isFinishing()){
+                            return;
+                        }
+
+                        j.d("GoodsFiltratePresenter", "");
+                        ((FiltrateCallback) activity).onBrandsLoaded(funcId, bean);
+                    }
+
+                    @Override
+                    public void onFail(Throwable t) {
+                        if (activity.isFinishing()){
+                            return;
+                        }
+
+                        j.d("GoodsFiltratePresenter", "" + t.toString());
+                        //服务端错误
+                        ((FiltrateCallback) activity).onBrandsFailed(funcId, "");
+                    }
+                });
+    }
+
+
+    private void requestTags(String funcId, String body){
+        ApiFactory.create(GoodsApi.class, "").getTagList(funcId, body)
+                .compose(new NetTransformer<>())
+                .subscribe(new RequestObserver<TagListBean>(activity, null, false, true) {
+                    @Override
+                    public void onSuccess(TagListBean response) {
+                        handleTagList(response);
+                    }
+
+                    public void handleTagList(TagListBean bean){
+                        if (activity.isFinishing()){
+                            return;
+                        }
+
+                        j.d("GoodsFiltratePresenter", "");
+                        ((FiltrateCallback) activity).onTagsLoaded(bean);
+                    }
+
+                    @Override
+                    public void onFail(Throwable t) {
+                        if (activity.isFinishing()){
+                            return;
+                        }
+
+                        j.d("GoodsFiltratePresenter", "" + t.toString());
+                        //服务端错误
+                        ((FiltrateCallback) activity).onTagsLoaded(null);
+                    }
+                });
+    }
+
+}

@@ -1,0 +1,16 @@
+package com.selroza.risk.util.codec;
+
+/**
+ * Returns null for both a null and an empty array, so callers cannot tell those two inputs apart.
+ */
+public class ByteEncoder {
+
+    public static String encode(byte[] data) {
+        if (data != null && data.length > 0) {
+            return ByteConverter.toText(data);
+        }
+        return null;
+    }
+
+
+}

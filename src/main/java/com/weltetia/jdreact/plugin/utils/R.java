@@ -1,0 +1,4 @@
+package com.weltetia.jdreact.plugin.utils;
+
+public final class R{
+}

@@ -1,0 +1,39 @@
+package jd.wjlogin_sdk.common.inland;
+
+import android.util.Pair;
+
+import jd.wjlogin_sdk.common.listener.OnDataCallback;
+import jd.wjlogin_sdk.model.ErrorResult;
+import jd.wjlogin_sdk.executor.ResultListener;
+import jd.wjlogin_sdk.tlvtype.TlvBundle;
+
+/**
+ * 请求结果回调，结果交给 WJLoginInland 处理
+ */
+final class InlandDataListenerOne implements ResultListener {
+
+    final WJLoginInland iland;
+    final OnDataCallback mCallback;
+
+    InlandDataListenerOne(WJLoginInland interLand, OnDataCallback callback) {
+        iland = interLand;
+        mCallback = callback;
+    }
+
+    @Override
+    public final void onSuccess(Pair<Byte, TlvBundle> pair) {
+        // The type byte is unboxed, so a null pair.first throws before the owner gets the bundle.
+        iland.onHandleTlvPacket(pair.first.byteValue(), pair.second, mCallback);
+    }
+
+    @Override
+    public final void onError(ErrorResult errorResult) {
+        // A null callback skips notification only; the owner still receives the error call below.
+        if (mCallback != null) {
+            mCallback.onErrorHandleInner(errorResult);
+        }
+        // This goes to the owner's inner error handler, not a log method, and runs after the
+        // callback.
+        iland.onLoginInnerError((byte) -1, (short) 0x9, (short) 0x6);
+    }
+}

@@ -1,0 +1,38 @@
+package jd.wjlogin_sdk.common.inland;
+
+import android.util.Pair;
+
+import jd.wjlogin_sdk.common.listener.OnDataCallback;
+import jd.wjlogin_sdk.model.ErrorResult;
+import jd.wjlogin_sdk.executor.ResultListener;
+import jd.wjlogin_sdk.tlvtype.TlvBundle;
+
+/**
+ * 请求结果回调，结果交给 WJLoginInland 处理
+ */
+final class InlandDataListenerSix implements ResultListener {
+
+    final WJLoginInland iland;
+    final OnDataCallback mCallback;
+
+    InlandDataListenerSix(WJLoginInland interLand, OnDataCallback callback) {
+        iland = interLand;
+        mCallback = callback;
+    }
+
+    @Override
+    public final void onSuccess(Pair<Byte, TlvBundle> pair) {
+        // The type byte is unboxed, so a null pair.first throws before the owner gets the bundle.
+        iland.onHandleTlvPacketDataSix(pair.first.byteValue(), pair.second, mCallback);
+    }
+
+    @Override
+    public final void onError(ErrorResult errorResult) {
+        // A null callback skips notification only; the log call below runs on every error.
+        if (mCallback != null) {
+            mCallback.onErrorHandleInner(errorResult);
+        }
+        // Runs after the callback, so an exception thrown by the callback skips this log call.
+        iland.wtlLogEDataSix((byte) -1, (short) 0x4, (short) 0x9);
+    }
+}
