@@ -1,0 +1,21 @@
+package com.jd.rx_net_login_lib.net;
+
+/** The network layer's settings. */
+public class NetConfig {
+    /** The one host setting: when set (to http://127.0.0.1:PORT), every host the code names goes there instead. */
+    public static final String BACKEND = "qipei.backend";
+
+    /** The url with its scheme, host and port replaced by the host setting's, when it is set. */
+    public static String rewrite(String url) {
+        String backend = System.getProperty(BACKEND);
+        if (backend == null || backend.isEmpty() || url == null) {
+            return url;
+        }
+        int start = url.indexOf("://");
+        if (start < 0) {
+            return url;
+        }
+        int path = url.indexOf('/', start + 3);
+        return backend + (path < 0 ? "/" : url.substring(path));
+    }
+}
