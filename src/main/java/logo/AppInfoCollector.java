@@ -128,7 +128,7 @@ class AppInfoCollector {
                     packageManager.getPackageInfo(key, PackageManager.GET_SIGNATURES);
                     info.put("install", 1);//是否已安装
                 } catch (Exception ex) {
-                    Logger.i("AppInfo", ex);
+                    AppLog.info("AppInfo", ex);
                     info.put("install", 0);
                 }
                 // A non-system app goes to recentApps only when its first install time is not a
@@ -172,7 +172,7 @@ class AppInfoCollector {
             appInfo.normalApps = normalApps;
 
         } catch (PackageManager.NameNotFoundException e) {
-            Logger.i("AppInfo", e);
+            AppLog.info("AppInfo", e);
         }
         return appInfo;
     }

@@ -95,7 +95,7 @@ public class AppInfoHelper {
                     // separator.
                     sb.append(item.get("pn")).append(item.get("vc")).append(item.get("fit"));
                 }
-                return HashUtil.hash(sb.toString());
+                return MacFormatter.md5(sb.toString());
             }
             // Returns "" when no package list is available or on any exception.
             return "";

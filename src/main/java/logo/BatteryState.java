@@ -72,7 +72,7 @@ public class BatteryState {
             }
         }
 
-        Logger.i("BatteryState", "scale = " + scale + ",status = " + status + ",health = " + health + "，voltage = " + voltage + ",level = " + level);
+        AppLog.info("BatteryState", "scale = " + scale + ",status = " + status + ",health = " + health + "，voltage = " + voltage + ",level = " + level);
         // The receiver is unregistered and cleared so a later call registers again and reads fresh
         // values.
         context.unregisterReceiver(receiver);

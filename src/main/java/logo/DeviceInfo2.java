@@ -1,5 +1,6 @@
 package logo;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -9,6 +10,8 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.WindowManager;
+
+import com.selroza.risk.util.biometric.PermissionUtil;
 
 import java.lang.reflect.Method;
 
@@ -51,7 +54,7 @@ public class DeviceInfo2 {
                     width = (Integer) mGetRawW.invoke(display);
                     height = (Integer) mGetRawH.invoke(display);
                 } catch (Exception e) {
-                    Logger.i("DeviceInfo", e);
+                    AppLog.info("DeviceInfo", e);
                 }
             }
             // If neither way gave a size, falls back to getMetrics, which can leave out system
@@ -77,7 +80,7 @@ public class DeviceInfo2 {
             // Returns -1 when the setting does not exist.
             brightness = Settings.System.getInt(resolver, Settings.System.SCREEN_BRIGHTNESS);
         } catch (Settings.SettingNotFoundException e) {
-            Logger.i("DeviceInfo", e);
+            AppLog.info("DeviceInfo", e);
         }
         return brightness;
     }
@@ -98,7 +101,7 @@ public class DeviceInfo2 {
         // the phone-state permission is held.
         if (context.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.O
                 && android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
-                && PermissionUtil.hasReadPhoneStatePermission(context)) {
+                && PermissionUtil.hasPermission(context, Manifest.permission.READ_PHONE_STATE)) {
             serial = Build.getSerial();
             // An empty or "unknown" value from getSerial falls back to Build.SERIAL.
             if (TextUtils.isEmpty(serial) || serial.equalsIgnoreCase(Build.UNKNOWN)) {

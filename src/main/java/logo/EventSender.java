@@ -30,7 +30,7 @@ public class EventSender implements Runnable {
                         new NetworkChecker.RequestOptions();
                 String responseStr = NetworkChecker.postBytes(this.serverUrl, firstEvent.getBytes(), options);
                 AppLog.log("Countly", "urlString=" + this.serverUrl + ",response=" + responseStr);
-                int responseCode = options.retryCount;
+                int responseCode = options.responseCode;
                 // Only 2xx codes count as success.
                 boolean success = responseCode >= HttpURLConnection.HTTP_OK && responseCode < HttpURLConnection.HTTP_MULT_CHOICE;
                 if (!success) {

@@ -61,17 +61,17 @@ public class FeatureInfo {
                 }
             }
             else {
-                Logger.debug("FeaturesInfo", "list of storage Volume is empty.");
+                AppLog.debug("FeaturesInfo", "list of storage Volume is empty.");
             }
         }
         catch (NoSuchMethodException e) {
-            Logger.error("FeaturesInfo", e);
+            AppLog.error("FeaturesInfo", e);
         }
         catch (IllegalAccessException e) {
-            Logger.error("FeaturesInfo", e);
+            AppLog.error("FeaturesInfo", e);
         }
         catch (InvocationTargetException e) {
-            Logger.error("FeaturesInfo", e);
+            AppLog.error("FeaturesInfo", e);
         }
 
         return volumes;
@@ -193,11 +193,11 @@ public class FeatureInfo {
                 }
             }
             catch (FileNotFoundException e) {
-                Logger.debug("FeatureInfo", "This kernel does not have wired headset support");
+                AppLog.debug("FeatureInfo", "This kernel does not have wired headset support");
                 staleStateConfused = 0;
             }
             catch (IOException e) {
-                Logger.error("FeatureInfo", e);
+                AppLog.error("FeatureInfo", e);
                 staleStateConfused = 0;
             }
             finally {
@@ -264,10 +264,10 @@ public class FeatureInfo {
             }
         }
         catch (PackageManager.NameNotFoundException e) {
-            Logger.error("FeaturesInfo", e);
+            AppLog.error("FeaturesInfo", e);
         }
         catch (IOException e) {
-            Logger.error("FeaturesInfo", e);
+            AppLog.error("FeaturesInfo", e);
         }
         return processes;
     }

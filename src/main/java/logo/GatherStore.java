@@ -249,7 +249,7 @@ public class GatherStore {
                 db.insert(tableName, null, values);
             }
         } catch (Exception e) {
-            Logger.log("GatherDB", e);
+            AppLog.log("GatherDB", e);
         } finally {
             closeDatabase();
         }
@@ -262,7 +262,7 @@ public class GatherStore {
                 return db.delete(tableName, selection, selectionArgs);
             }
         } catch (Exception e) {
-            Logger.log("GatherDB", e);
+            AppLog.log("GatherDB", e);
         } finally {
             closeDatabase();
         }
@@ -283,7 +283,7 @@ public class GatherStore {
                 reader.handleCursor(cursor);
             }
         } catch (Exception e) {
-            Logger.log("GatherDB", e);
+            AppLog.log("GatherDB", e);
         } finally {
             // The cursor is closed before the count is released, so the database is never closed
             // under an open cursor of this call.
@@ -433,13 +433,13 @@ public class GatherStore {
                     Columns.keyByColumn.get(Columns.HOOK) + " TEXT" +
                     ");";
             // Logs the whole statement on each creation.
-            Logger.log("DatabaseHelper", "create table sql = " + sql);
+            AppLog.log("DatabaseHelper", "create table sql = " + sql);
             db.execSQL(sql);
         }
 
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-            Logger.log("GatherDB", "onUpgrade from oldVersion " + oldVersion + " to newVersion " + newVersion);
+            AppLog.log("GatherDB", "onUpgrade from oldVersion " + oldVersion + " to newVersion " + newVersion);
             // Only version 1 is handled: the table is dropped and rebuilt, which loses all stored
             // rows. Any new schema version needs its own branch here.
             if (oldVersion == 1) {

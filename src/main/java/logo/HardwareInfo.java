@@ -56,7 +56,7 @@ public class HardwareInfo {
             corecount = files.length;
         }
         catch (Exception e) {
-            Logger.error("HardwareInfo", e);
+            AppLog.error("HardwareInfo", e);
         }
         return corecount;
     }
@@ -89,11 +89,11 @@ public class HardwareInfo {
             }
         }
         catch (FileNotFoundException e) {
-            Logger.info("HardwareInfo", e.getMessage());
+            AppLog.info("HardwareInfo", e.getMessage());
             return "";
         }
         catch (IOException e) {
-            Logger.info("HardwareInfo", e.getMessage());
+            AppLog.info("HardwareInfo", e.getMessage());
             return "";
         }
         finally {
@@ -128,7 +128,7 @@ public class HardwareInfo {
                 result = Integer.parseInt(str);
             }
             catch (IOException e) {
-                Logger.error("HardwareInfo", e);
+                AppLog.error("HardwareInfo", e);
             }
             finally {
                 IoUtil.closeQuietly(fis);
@@ -182,11 +182,11 @@ public class HardwareInfo {
             }
         }
         catch (FileNotFoundException e) {
-            Logger.error("HardwareInfo",e);
+            AppLog.error("HardwareInfo",e);
             return "";
         }
         catch (IOException e) {
-            Logger.error("HardwareInfo", e);
+            AppLog.error("HardwareInfo", e);
             return "";
         }
         finally {
@@ -219,10 +219,10 @@ public class HardwareInfo {
 
         }
         catch (FileNotFoundException e) {
-            Logger.error("HardwareInfo", e);
+            AppLog.error("HardwareInfo", e);
             return "";
         } catch (IOException e) {
-            Logger.error("HardwareInfo", e);
+            AppLog.error("HardwareInfo", e);
             return "";
         } finally {
             IoUtil.closeQuietly(brCpu);
@@ -252,16 +252,16 @@ public class HardwareInfo {
             result = (String) method.invoke(null, "ro.board.platform");
         }
         catch (ClassNotFoundException e) {
-            Logger.error("HardwareInfo", e);
+            AppLog.error("HardwareInfo", e);
         }
         catch (InvocationTargetException e) {
-            Logger.error("HardwareInfo", e);
+            AppLog.error("HardwareInfo", e);
         }
         catch (NoSuchMethodException e) {
-            Logger.error("HardwareInfo", e);
+            AppLog.error("HardwareInfo", e);
         }
         catch (IllegalAccessException e) {
-            Logger.error("HardwareInfo", e);
+            AppLog.error("HardwareInfo", e);
         }
         return result;
     }

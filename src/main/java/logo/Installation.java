@@ -33,7 +33,7 @@ public class Installation {
 
                 installationId = readInstallationFile(installation);
             } catch (Exception e) {
-                Logger.error("Installation", e);
+                AppLog.error("Installation", e);
             }
         }
         return installationId;

@@ -91,7 +91,7 @@ public class LogoModuleManager {
             }
         } catch (Exception e) {
             AppLog.error("LogoModuleManager", e);
-            ErrorReporter.getInstance().report(e);
+            ErrorReporter.getInstance().reportError(e);
         } catch (Throwable e) {
         } finally {
             // Set even when init threw or tryLock timed out after 20 seconds, so every later init
@@ -111,7 +111,7 @@ public class LogoModuleManager {
 			AppLog.debug("LogoModuleManager", "recreate eid");
 			requestEid(false);
 			if (!TextUtils.isEmpty(getEid()))
-				ErrorReporter.getInstance().report(new StatusRuntimeException(ErrorCode.RETRY_SUCCESS));
+				ErrorReporter.getInstance().reportError(new StatusRuntimeException(ErrorCode.RETRY_SUCCESS));
 		} catch (Throwable e) {
 			AppLog.error("LogoModuleManager", e);
 		}
@@ -122,7 +122,7 @@ public class LogoModuleManager {
 			requestEid(false);
 		} catch (StatusRuntimeException e) {
 			AppLog.error("LogoModuleManager", e);
-			ErrorReporter.getInstance().report(e);
+			ErrorReporter.getInstance().reportError(e);
 			// With no connection, a listener retries on every connectivity change on the pool. On
 			// a timeout, one immediate retry runs on this thread.
 			if (e.getStatus().getCustomCode().startsWith(ErrorCode.NO_CONNECT_ERROR.getCode())) {
@@ -142,7 +142,7 @@ public class LogoModuleManager {
 			}
 		} catch (Exception e) {
 			AppLog.error("LogoModuleManager", e);
-			ErrorReporter.getInstance().report(e);
+			ErrorReporter.getInstance().reportError(e);
 		}
 	}
 
@@ -159,7 +159,7 @@ public class LogoModuleManager {
 				String localEid = getLocalEid();
 				// Nothing to report without a verified local eid, or once that local eid is marked
 				// reported.
-				if (TextUtils.isEmpty(localEid) || DeviceIdStore.isLocalEidReported(appContext, localEid)) {
+				if (TextUtils.isEmpty(localEid) || DeviceIdStore.isLeReported(appContext, localEid)) {
 					return;
 				}
 			}
@@ -176,7 +176,7 @@ public class LogoModuleManager {
 			if (!NetworkChecker.isNetworkConnected(appContext)) {
 				throw new StatusRuntimeException(ErrorCode.NO_CONNECT_ERROR.reset());
 			}
-			if (!DeviceIdStore.isGlobalSwitchEnabled(appContext)) { // 开关控制
+			if (!DeviceIdStore.isGlobalSwitchOn(appContext)) { // 开关控制
 				AppLog.debug("LogoModuleManager", "global switch enable == false");
 				return;
 			}
@@ -184,7 +184,7 @@ public class LogoModuleManager {
 			String localEid = getLocalEid();
 			// The local eid is sent only when present and enabled. Without it a singleField
 			// request has nothing to send, so it returns.
-			if (!(TextUtils.isEmpty(localEid) || !DeviceIdStore.isLocalEidEnabled(appContext))) {
+			if (!(TextUtils.isEmpty(localEid) || !DeviceIdStore.isLocalEid(appContext))) {
 				json.put(StringTable.getString(62), localEid);
 			} else {
 				if (singleField)
@@ -206,7 +206,7 @@ public class LogoModuleManager {
 			// The local eid is marked reported once the response is parsed, before checkEid
 			// validates or stores the eid.
 			if (json.has(StringTable.getString(62))) {
-				DeviceIdStore.setLocalEidReported(appContext, json.optString(StringTable.getString(62)), 1);
+				DeviceIdStore.setLeReported(appContext, json.optString(StringTable.getString(62)), 1);
 			}
 			checkEid(resultEntity);
 			bindFields(json);
@@ -241,9 +241,9 @@ public class LogoModuleManager {
 		// json must contain the object at key 54; optJSONObject returns null when it is absent.
 		String checkSum = json.optJSONObject(StringTable.getString(54)).optString(StringTable.getString(68));
 		// The bind value is the hash of the eid concatenated with the checksum field.
-		DeviceIdStore.setBindValue(appContext, MacFormatter.hash(eid + checkSum));
+		DeviceIdStore.setBindEid(appContext, MacFormatter.md5(eid + checkSum));
 		AppLog.debug("LogoModuleManager", "bindFields e=" + eid + ",o=" + checkSum
-			+ ",bind=" + DeviceIdStore.getBindValue(appContext) + "\n");
+			+ ",bind=" + DeviceIdStore.getBindEid(appContext) + "\n");
     }
 
 	private void updateFieldsSafely() {
@@ -259,7 +259,7 @@ public class LogoModuleManager {
 	 * then eid and OAID presence (silent return).
 	 */
 	private void updateFields() throws IOException, JSONException {
-		if (!DeviceIdStore.isUpdateFieldsEnabled(appContext)) {
+		if (!DeviceIdStore.isBindSwitchOn(appContext)) {
 			return;
 		}
 		if (!LoadDoor.getInstance().isLoaded()) {
@@ -331,7 +331,7 @@ public class LogoModuleManager {
 			if (!TextUtils.isEmpty(eid)) {
 				return eid;
 			}
-			if (!DeviceIdStore.isLocalEidEnabled(appContext)) {
+			if (!DeviceIdStore.isLocalEid(appContext)) {
 				return "";
 			}
             // 4.1 获取本地缓存eid和字段
@@ -359,7 +359,7 @@ public class LogoModuleManager {
 				}
 
 				// 4.2 异步重新获取eid（注意：4.1结束后局部变量localEid仍然是内存中的对象）
-				if (!DeviceIdStore.isLocalEidReported(appContext, localEid)) {
+				if (!DeviceIdStore.isLeReported(appContext, localEid)) {
 					// Runs on the single-thread executor so the caller is not blocked by the
 					// network request.
 					executor.execute(new Runnable() {
@@ -382,10 +382,10 @@ public class LogoModuleManager {
 			}
 		} catch (Exception e) {
 			AppLog.error("LogoModuleManager", e);
-			ErrorReporter.getInstance().report(e);
+			ErrorReporter.getInstance().reportError(e);
 		} catch (Throwable e) {
 			AppLog.error("LogoModuleManager", e);
-			ErrorReporter.getInstance().report(new Exception(e));
+			ErrorReporter.getInstance().reportError(new Exception(e));
 		}
 		return "";
 	}
@@ -396,14 +396,14 @@ public class LogoModuleManager {
 	 */
 	private boolean verifyLocalEid(String localEid) {
 		String fieldStore = EidStore.getInstance().getFields();
-		String localEidMd5 = MacFormatter.hash(localEid);
-		int verifyLocalEid = DeviceIdStore.getVerifyResult(appContext, localEidMd5);
+		String localEidMd5 = MacFormatter.md5(localEid);
+		int verifyLocalEid = DeviceIdStore.getLverify(appContext, localEidMd5);
 		AppLog.debug("LogoModuleManager", "last verify result = " + verifyLocalEid);
 		if (verifyLocalEid != -1) {
 			return verifyLocalEid == 0;
 		}
 		int verifyResult = LoadDoor.getInstance().verify(localEid, fieldStore);
-		DeviceIdStore.setVerifyResult(appContext, localEidMd5, verifyResult == 0 ? 0 : 1);
+		DeviceIdStore.setLverify(appContext, localEidMd5, verifyResult == 0 ? 0 : 1);
 		return verifyResult == 0;
 	}
 
@@ -426,9 +426,9 @@ public class LogoModuleManager {
                 typeName = "init";
                 break;
         }
-		long lastMills = DeviceIdStore.getLastGatherTime(appContext, typeName, token);
+		long lastMills = DeviceIdStore.getAlarmStart(appContext, typeName, token);
 		// a recorded gather within the last hour is not repeated
-		if (DeviceIdStore.hasGatherRecord(appContext, typeName, token)
+		if (DeviceIdStore.isAlarmPending(appContext, typeName, token)
 			&& (System.currentTimeMillis() - lastMills) < 3600000L) {
 			AppLog.debug(LOG_TAG, "doGather node=" + type + ",append=" + token + " has exist so result.");
 			return;
@@ -485,8 +485,8 @@ public class LogoModuleManager {
 		}
 		// The time is recorded and the count zeroed before any alarm is scheduled. The total is
 		// written at the end.
-		DeviceIdStore.setLastGatherTime(appContext, type, token, System.currentTimeMillis());
-		DeviceIdStore.setGatherRepeatCount(appContext, type, token, 0);
+		DeviceIdStore.setAlarmStart(appContext, type, token, System.currentTimeMillis());
+		DeviceIdStore.setAlarmTotal(appContext, type, token, 0);
 		// 删除历史采集记录
 		int deleteRecordsCount = GatherStore.getInstance(appContext).deleteRecords(type, token);
 		AppLog.debug(LOG_TAG, "delete history record num = " + deleteRecordsCount);
@@ -509,11 +509,11 @@ public class LogoModuleManager {
 			String action = String.format("a_a_gather_%s_%s_%s", type, token, freq);
 			AppLog.debug(LOG_TAG, "set gather alarm action = " + action + ",repeat = " + repeat
 					+ ",frequency = " + freq + ",items = " + Arrays.toString(items.toArray()));
-			DeviceIdStore.resetAlarm(appContext, action);
+			DeviceIdStore.resetGatherCount(appContext, action);
 			AlarmScheduler.schedule(appContext, action, extra, true);
 		}
 		AppLog.debug(LOG_TAG, "total alarm repeat count = " + totalRepeat);
-		DeviceIdStore.setGatherRepeatCount(appContext, type, token, totalRepeat);
+		DeviceIdStore.setAlarmTotal(appContext, type, token, totalRepeat);
 	}
 
 	private boolean isGatherDue(long lastMills, GatherSettings.GatherRule currentRule) {

@@ -49,7 +49,7 @@ public class NetworkChecker {
 		public int connectTimeout = 1000 * 10;
 		public int readTimeout = 1000 * 10;
 		public String charset = "UTF-8";
-		public int retryCount = -1;
+		public int responseCode = -1;
 	}
 
 	/**

@@ -39,16 +39,16 @@ public class OaidManager {
             // 同步获取Oaid
             Class<?> infoCls = Class.forName("com.huawei.hms.ads.identifier.AdvertisingIdClient$Info");
             Class<?> clientCls = Class.forName("com.huawei.hms.ads.identifier.AdvertisingIdClient");
-            Object infoObj = ReflectionUtil.invokeStatic(infoCls,clientCls,"getAdvertisingIdInfo",new Class[]{Context.class}, new Object[]{context});
+            Object infoObj = ReflectUtil.invokeStaticMethod(infoCls,clientCls,"getAdvertisingIdInfo",new Class[]{Context.class}, new Object[]{context});
             if (infoObj != null) {
-                String oaid = ReflectionUtil.invokeMethod(String.class, infoObj, "getId", null);
+                String oaid = ReflectUtil.invokeMethod(String.class, infoObj, "getId", null);
                 return oaid;
             }else {
-                Logger.i("biometric","huaweiOaid oaid infoObj == null");
+                AppLog.info("biometric","huaweiOaid oaid infoObj == null");
             }
         } catch (Exception e) {
             //华为OAID获取失败
-            Logger.d("biometric","huawei oaid faild " + e.getMessage());
+            AppLog.debug("biometric","huawei oaid faild " + e.getMessage());
             return "";
         }
         return "";
@@ -64,15 +64,15 @@ public class OaidManager {
             // 通过反射获取OAID实现类
             Class<?> idSupplierImplCls = Class.forName("com.a.a.a");
 
-            Boolean isSupported = ReflectionUtil.invokeStatic(Boolean.class, idSupplierImplCls, "isSupported", null, new Object[0]);
+            Boolean isSupported = ReflectUtil.invokeStaticMethod(Boolean.class, idSupplierImplCls, "isSupported", null, new Object[0]);
             // A null Boolean here throws on unboxing; the catch then returns "".
             if (isSupported) {
-                final String oaid = ReflectionUtil.invokeStatic(String.class, idSupplierImplCls,
+                final String oaid = ReflectUtil.invokeStaticMethod(String.class, idSupplierImplCls,
                         "getOAID", new Class[]{Context.class}, new Object[]{context});
                 return oaid;
             }
         } catch (Exception e) {
-            Logger.i("JdcnOaidManager", "xiaomi oaid faild " + e.getMessage());
+            AppLog.info("JdcnOaidManager", "xiaomi oaid faild " + e.getMessage());
             return "";
         }
         return "";

@@ -81,8 +81,8 @@ public class ReportManager {
             json.put("eid", LogoModuleManager.getInstance(appContext).getEid());
             json.put("client", "android");
 
-            if (DebugConfig.isDebugEnabled()) {
-                Logger.i("ReportManager", "dy gather report json = " + json);
+            if (DebugConfig.isDebug()) {
+                AppLog.info("ReportManager", "dy gather report json = " + json);
                 StringBuilder keyBuilder = new StringBuilder();
                 Iterator<String> it = json.keys();
                 int n = 0;
@@ -95,27 +95,27 @@ public class ReportManager {
                 // Strips the trailing comma; lastIndexOf returns -1 when there are no keys, but
                 // toJson always writes "node" and "reportTime", so a comma is present.
                 keyBuilder.delete(keyBuilder.lastIndexOf(","), keyBuilder.length());
-                Logger.i("ReportManager", "dy gather report key count = " + n + ",keys = " + keyBuilder.toString());
+                AppLog.info("ReportManager", "dy gather report key count = " + n + ",keys = " + keyBuilder.toString());
             }
             // Records are deleted before the network check, so they are gone even when the device
             // is offline and nothing is sent.
             int deleteCount = GatherStore.getInstance(appContext).deleteRecords(node, appendValue);
-            Logger.i("ReportManager", "delete record count = " + deleteCount);
+            AppLog.info("ReportManager", "delete record count = " + deleteCount);
             if (NetworkChecker.isNetworkConnected(appContext)) {
                 String result = LoadDoor.a().a(json.toString());
                 // An empty result counts as a failed report and is raised with the full JSON in
                 // its description.
                 if (TextUtils.isEmpty(result)) {
-                    throw new GatherException(ErrorCode.COLLECT_ERROR.reset().withSuffix("report").setCustomDesc("original info = " + json.toString()));
+                    throw new StatusRuntimeException(ErrorCode.COLLECT_ERROR.reset().withSuffix("report").setCustomDesc("original info = " + json.toString()));
                 }
                 EidParser.parse(result);
             }
         } catch (JSONException e) {
             // JSON errors are only logged, and by then the records have already been deleted.
-            Logger.i("ReportManager", e);
+            AppLog.info("ReportManager", e);
         } catch (IOException e) {
-            Logger.i("ReportManager", e);
-            ErrorReporter.getInstance().report(e);
+            AppLog.info("ReportManager", e);
+            ErrorReporter.getInstance().reportError(e);
         }
     }
 
@@ -155,7 +155,7 @@ public class ReportManager {
             } catch (JSONException e) {
                 // A JSON error stops the loop, and the object is returned with whatever keys were
                 // added before the error.
-                Logger.i("ReportManager", e);
+                AppLog.info("ReportManager", e);
             }
             return json;
         }

@@ -84,7 +84,7 @@ public class AlarmIntentService extends IntentService {
             int repeater = bundle.getInt("repeat");
             // A missing "repeat" reads as 0, so the alarm is only re-scheduled when a positive
             // repeat exceeds the stored count.
-            int executed = DeviceIdStore.getCount(this, action);
+            int executed = DeviceIdStore.incrementGatherCount(this, action);
             if (repeater > executed) {
                 // re-schedule.
                 AlarmScheduler.schedule(this, action, bundle, false);
@@ -94,7 +94,7 @@ public class AlarmIntentService extends IntentService {
 
             // The report is sent only when the stored identifiers match node and append,
             // independent of whether items were saved above.
-            if (!DeviceIdStore.isMatch(this, node, append)) {
+            if (!DeviceIdStore.incrementAlarmCount(this, node, append)) {
                 break;
             }
 
