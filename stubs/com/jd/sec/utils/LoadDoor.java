@@ -1,5 +1,5 @@
 /*
- * Stand-in for LoadDoor, the device fingerprint SDK's native library (libLoadDoor), which can't be had.
+ * Stand-in for LoadDoor, the device fingerprint SDK's native class and its library, which can't be had.
  * Plain Java that does what the SDK's callers need: it sends the eid requests and gather reports to the
  * eid servers' urls (EidUrls), encodes error reports for the queue, and makes and checks the local eid.
  * The real library encrypts what it sends and decodes the SDK's hidden key; this stand-in does neither:

@@ -92,7 +92,7 @@ public class AlarmIntentService extends IntentService {
 
             AppLog.debug(tag, "repeat = " + repeater + " amount = " + executed);
 
-            // The report is sent only when the stored identifiers match node and append,
+            // The report is sent once every alarm of this node and append has gone off,
             // independent of whether items were saved above.
             if (!DeviceIdStore.incrementAlarmCount(this, node, append)) {
                 break;
