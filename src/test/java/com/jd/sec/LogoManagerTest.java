@@ -4,11 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 import android.util.Base64;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowConnectivityManager;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -94,6 +100,22 @@ public class LogoManagerTest {
         assertEquals(1, backend.requests(CONFIG).size());
         assertEquals(1, backend.requests(GETEID).size());
         assertEquals(EID, LogoManager.getInstance(context).getLogo());
+    }
+
+    @Test
+    public void withoutANetworkTheEidIsFetchedWhenTheNetworkComesBack() throws Exception {
+        backend.answer(GETEID, "{\"code\":0,\"eid\":\"" + EID + "\"}");
+        ShadowConnectivityManager connectivity = shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE));
+        NetworkInfo connected = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        connectivity.setActiveNetworkInfo(null);
+
+        setLocation(context);
+        assertTrue(backend.requests(GETEID).isEmpty());
+
+        connectivity.setActiveNetworkInfo(connected);
+        context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        await(() -> EID.equals(logo.LogoModuleManager.getInstance(context).getEid()));
     }
 
     @Test
