@@ -19,7 +19,7 @@ import jd.wjlogin_sdk.util.DecryptorJni;
 import jd.wjlogin_sdk.util.Logger;
 import jd.wjlogin_sdk.util.ErrorReporter;
 import jd.wjlogin_sdk.util.PreferenceStore;
-import jd.wjlogin_sdk.util.config.UrlConfig;
+import jd.wjlogin_sdk.util.url.UrlUtil;
 
 /**
  * Holds the session keys from the native key exchange in memory and mirrors them to preferences,
@@ -87,14 +87,14 @@ public final class SessionKeyManager {
 
             final String base64Str1 = Logger.bytesToString(source1, sourceLen1[0]);
 
-            final String url = UrlConfig.getUrl("ftexchange");
+            final String url = UrlUtil.buildUrl("ftexchange");
 
             Pair<Integer, byte[]> httpPostResult =
                     new DefaultRequestBuilder()
                             .setUrl(url)
                             .setBody(base64Str1.getBytes())
                             .build()
-                            .execute();
+                            .fetch();
 
             // A null result and any status other than 200 are both reported as -1, the same code
             // used for I/O failures.
@@ -238,7 +238,7 @@ public final class SessionKeyManager {
                 return false;
             }
 
-            final String url = UrlConfig.getUrl("flexchange");
+            final String url = UrlUtil.buildUrl("flexchange");
 
             final String base64Str1 = Logger.bytesToString(source1, sourceLen1[0]);
 
@@ -247,7 +247,7 @@ public final class SessionKeyManager {
                             .setUrl(url)
                             .setBody(base64Str1.getBytes())
                             .build()
-                            .execute();
+                            .fetch();
 
             if (httpPostResult == null || httpPostResult.first != 200) {
                 ErrorReporter.report((byte) -1, 2);

@@ -12,6 +12,7 @@ import jd.wjlogin_sdk.model.ErrorResult;
 import jd.wjlogin_sdk.net.RequestDispatcher;
 import jd.wjlogin_sdk.packet.LoginInfo2;
 import jd.wjlogin_sdk.tlvtype.TlvBundle;
+import jd.wjlogin_sdk.util.ErrorMessages;
 import jd.wjlogin_sdk.util.JsonUtil;
 import jd.wjlogin_sdk.util.Logger;
 
@@ -113,4 +114,63 @@ public abstract class LoginController {
      * Executors are tried in list order, so the first one is the preferred protocol.
      */
     abstract List<Executor> buildExecutors();
+
+    /** Tries the executors in order on the dispatcher's thread and hands the first answer, else the last error, to the listener. */
+    static final class LoginTask implements Runnable {
+        private final LoginController controller;
+
+        LoginTask(LoginController controller) {
+            this.controller = controller;
+        }
+
+        @Override
+        public void run() {
+            int code = -102;
+            for (Executor executor : controller.buildExecutors()) {
+                long start = System.currentTimeMillis();
+                code = executor.executeLogin();
+                Pair<Byte, TlvBundle> result = executor.getResult();
+                controller.logCallResult(result == null ? -1 : result.first, null, executor, code,
+                        System.currentTimeMillis() - start);
+                if ((code == 200 || code == 299) && result != null) {
+                    controller.reportLoginResult(result.first);
+                    controller.notifyResult(result);
+                    return;
+                }
+            }
+            controller.reportLoginResult((byte) -1);
+            String message = code < 0 ? ErrorMessages.ERR_HTTP_RESULT_NULL : ErrorMessages.ERR_RESPONSE_NOT_200;
+            controller.notifyError(new ErrorResult(code, message));
+        }
+    }
+
+    static final class NotifyResultTask implements Runnable {
+        private final LoginController controller;
+        private final Pair<Byte, TlvBundle> result;
+
+        NotifyResultTask(LoginController controller, Pair<Byte, TlvBundle> result) {
+            this.controller = controller;
+            this.result = result;
+        }
+
+        @Override
+        public void run() {
+            controller.callback.onSuccess(result);
+        }
+    }
+
+    static final class NotifyErrorTask implements Runnable {
+        private final LoginController controller;
+        private final ErrorResult errorResult;
+
+        NotifyErrorTask(LoginController controller, ErrorResult errorResult) {
+            this.controller = controller;
+            this.errorResult = errorResult;
+        }
+
+        @Override
+        public void run() {
+            controller.callback.onError(errorResult);
+        }
+    }
 }

@@ -37,7 +37,7 @@ public final class RequestBuilder {
      * This counts encoded bytes in the platform default charset, not characters, and returns 0 for
      * null. Lengths above 32767 wrap when narrowed to short.
      */
-    public final short stringLength(String str) {
+    public final short getStringLength(String str) {
         short ret = 0;
         if (str == null)
             ret = 0;
@@ -52,7 +52,7 @@ public final class RequestBuilder {
         buffer.writeShort(num);
     }
 
-    public final void writeShortPair(short x, short y) {
+    public final void writeTagAndLength(short x, short y) {
         buffer.writeShort(x);
         buffer.writeShort(y);
     }
@@ -62,7 +62,7 @@ public final class RequestBuilder {
     }
 
 
-    public final void writeRawString(String s) {
+    public final void writeHexString(String s) {
         buffer.writeRawString(s);
     }
 
@@ -70,7 +70,7 @@ public final class RequestBuilder {
         buffer.writeByte(b);
     }
 
-    public final void writeShortValue(short val) {
+    public final void writeTag(short val) {
         buffer.writeShort(val);
     }
 

@@ -129,8 +129,8 @@ public final class ResponseParser {
                     case 0x0e: {
                         int length = reader.readShort();
                         TlvIntPair intPair = new TlvIntPair();
-                        intPair.setFirst(reader.readInt());
-                        intPair.setSecond(reader.readInt());
+                        intPair.setX(reader.readInt());
+                        intPair.setY(reader.readInt());
                         bundle.setIntPair(intPair);
                         // The value holds two 4-byte ints, so anything past 8 bytes is skipped.
                         if (length > 8) {

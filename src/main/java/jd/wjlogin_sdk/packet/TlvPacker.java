@@ -43,29 +43,29 @@ public final class TlvPacker {
 
         // The header fields are fixed here, so every request built by this method carries sequence
         // 1, version 1, header flag 0 and reserved 0.
-        loginInfo.setHeaderFlag((short) 0);
-        loginInfo.setSequence(1L);
-        loginInfo.setVersion(1);
+        loginInfo.setKind((short) 0);
+        loginInfo.setTime(1L);
+        loginInfo.setCode(1);
         // The caller's appId is written first. It is overwritten below when account info is
         // present, so this value only survives when info is null.
-        loginInfo.setAppId(appId);
-        loginInfo.setReserved(0);
+        loginInfo.setSize(appId);
+        loginInfo.setOffset(0);
 
         // 服务 ID
-        loginInfo.setCmd(cmd);
-        loginInfo.setSubCmd(subcmd);
+        loginInfo.setMajor(cmd);
+        loginInfo.setMinor(subcmd);
 
         // 有账户信息时使用其中的应用 ID
         if (info != null) {
             // A non-null account always wins over the appId argument. Callers passing both get the
             // account's appId, not their own.
-            loginInfo.setAppId(info.getAppId());
+            loginInfo.setSize(info.getAppId());
         }
 
         // The platform code and check flag are fixed for every request. They are not taken from
         // the account or the arguments.
-        loginInfo.setPlatform((short) 273);
-        loginInfo.setCheckFlag((byte) 0);
+        loginInfo.setVersion((short) 273);
+        loginInfo.setStatus((byte) 0);
 
         Logger.debug("cmd="+cmd+"  subCmd="+subcmd);
 

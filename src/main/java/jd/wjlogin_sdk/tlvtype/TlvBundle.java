@@ -97,12 +97,28 @@ public final class TlvBundle {
 	private TlvKRecord kRecord;
 
 	private TlvFlagString lRecord;
+	private TlvTag11 tag11;
+	private TlvTag15 tag15;
+	private TlvTag17 tag17;
+	private TlvTag18 tag18;
+	private TlvTag19 tag19;
+	private TlvTag1B tag1B;
+	private TlvTag1D tag1D;
+	private TlvTag22 tag22;
+	private TlvTag23 tag23;
+	private TlvTag24 tag24;
+	private TlvTag26 tag26;
+	private TlvTag2E tag2E;
+	private TlvTag31 tag31;
+	private TlvTag35 tag35;
+	private TlvTag5C tag5C;
+	private TlvTag86 tag86;
 
 	public TlvFlagString getLRecord() {
 		return lRecord;
 	}
 
-	public void setLRecord(TlvFlagString lRecord) {
+	public void setFlagString(TlvFlagString lRecord) {
 		this.lRecord = lRecord;
 	}
 
@@ -166,7 +182,7 @@ public final class TlvBundle {
 		return zRecord;
 	}
 
-	public void setZRecord(TlvNameString zRecord) {
+	public void setNameString(TlvNameString zRecord) {
 		this.zRecord = zRecord;
 	}
 
@@ -427,4 +443,95 @@ public final class TlvBundle {
 		this.mRecord = mRecord;
 	}
 
+	public void setTag11(TlvTag11 tag11) {
+		this.tag11 = tag11;
+	}
+
+	public TlvTag15 getTag15() {
+		return tag15;
+	}
+
+	public void setTag15(TlvTag15 tag15) {
+		this.tag15 = tag15;
+	}
+
+	public TlvTag17 getTag17() {
+		return tag17;
+	}
+
+	public void setTag17(TlvTag17 tag17) {
+		this.tag17 = tag17;
+	}
+
+	public TlvTag18 getTag18() {
+		return tag18;
+	}
+
+	public void setTag18(TlvTag18 tag18) {
+		this.tag18 = tag18;
+	}
+
+	public TlvTag19 getTag19() {
+		return tag19;
+	}
+
+	public void setTag19(TlvTag19 tag19) {
+		this.tag19 = tag19;
+	}
+
+	public void setTag1B(TlvTag1B tag1B) {
+		this.tag1B = tag1B;
+	}
+
+	public void setTag1D(TlvTag1D tag1D) {
+		this.tag1D = tag1D;
+	}
+
+	public void setTag22(TlvTag22 tag22) {
+		this.tag22 = tag22;
+	}
+
+	public void setTag23(TlvTag23 tag23) {
+		this.tag23 = tag23;
+	}
+
+	public TlvTag24 getTag24() {
+		return tag24;
+	}
+
+	public void setTag24(TlvTag24 tag24) {
+		this.tag24 = tag24;
+	}
+
+	public void setTag26(TlvTag26 tag26) {
+		this.tag26 = tag26;
+	}
+
+	public void setTag2E(TlvTag2E tag2E) {
+		this.tag2E = tag2E;
+	}
+
+	public TlvTag31 getTag31() {
+		return tag31;
+	}
+
+	public void setTag31(TlvTag31 tag31) {
+		this.tag31 = tag31;
+	}
+
+	public TlvTag35 getTag35() {
+		return tag35;
+	}
+
+	public void setTag35(TlvTag35 tag35) {
+		this.tag35 = tag35;
+	}
+
+	public void setTag5C(TlvTag5C tag5C) {
+		this.tag5C = tag5C;
+	}
+
+	public void setTag86(TlvTag86 tag86) {
+		this.tag86 = tag86;
+	}
 }

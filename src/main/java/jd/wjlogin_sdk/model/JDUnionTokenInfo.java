@@ -1,0 +1,10 @@
+package jd.wjlogin_sdk.model;
+
+/** A union login code. */
+public final class JDUnionTokenInfo {
+    private String code;
+
+    public String getCode() {
+        return code;
+    }
+}

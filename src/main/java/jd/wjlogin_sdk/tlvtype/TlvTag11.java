@@ -1,0 +1,14 @@
+package jd.wjlogin_sdk.tlvtype;
+
+/** The bytes of TLV 0x11. */
+public final class TlvTag11 {
+    private byte[] value;
+
+    public byte[] getValue() {
+        return value;
+    }
+
+    public void setValue(byte[] value) {
+        this.value = value;
+    }
+}
