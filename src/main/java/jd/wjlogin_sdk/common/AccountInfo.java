@@ -1,9 +1,11 @@
 package jd.wjlogin_sdk.common;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.util.DisplayMetrics;
 
+import jd.wjlogin_sdk.common.config.AppConfig;
 import jd.wjlogin_sdk.model.ClientInfo;
 import jd.wjlogin_sdk.util.DeviceIdProvider;
 
@@ -13,6 +15,7 @@ public final class AccountInfo {
     private final String appName;
     private final String screen;
     private final String uuid;
+    private final String appVersion;
 
     AccountInfo(Context context, ClientInfo clientInfo) {
         this.appId = clientInfo.getDwAppID();
@@ -20,6 +23,13 @@ public final class AccountInfo {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         this.screen = metrics.widthPixels + "*" + metrics.heightPixels;
         this.uuid = DeviceIdProvider.getDeviceId(context);
+        String version;
+        try {
+            version = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            version = "";
+        }
+        this.appVersion = version;
     }
 
     public short getAppId() {
@@ -77,5 +87,18 @@ public final class AccountInfo {
 
     public String getReserve() {
         return "";
+    }
+
+    public String getAppVersion() {
+        return appVersion;
+    }
+
+    public String getChannel() {
+        return AppConfig.getChannel();
+    }
+
+    /** The client's flags: none set. */
+    public int getClientFlag() {
+        return 0;
     }
 }

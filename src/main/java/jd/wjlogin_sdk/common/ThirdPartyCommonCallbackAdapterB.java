@@ -28,7 +28,7 @@ final class ThirdPartyCommonCallbackAdapterB implements ResultListener {
     }
 
     @Override
-    public final void onFailure(ErrorResult errorResult) {
+    public final void onError(ErrorResult errorResult) {
         // A null callback skips only the notification; access$6200 still runs.
         if (callback != null) {
             callback.onErrorHandleInner(errorResult);

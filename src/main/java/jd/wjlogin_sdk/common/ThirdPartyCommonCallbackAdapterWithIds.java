@@ -35,7 +35,7 @@ final class ThirdPartyCommonCallbackAdapterWithIds implements ResultListener {
     }
 
     @Override
-    public final void onFailure(ErrorResult errorResult) {
+    public final void onError(ErrorResult errorResult) {
         if (callback != null) {
             callback.onError(errorResult);
         }

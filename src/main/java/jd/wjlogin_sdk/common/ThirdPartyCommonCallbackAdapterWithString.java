@@ -31,7 +31,7 @@ final class ThirdPartyCommonCallbackAdapterWithString implements ResultListener 
     }
 
     @Override
-    public final void onFailure(ErrorResult errorResult) {
+    public final void onError(ErrorResult errorResult) {
         // A null callback skips only the notification. access$6700 then runs with -1, 29, 2, which
         // differs from adapter C only in the last value.
         if (callback != null) {

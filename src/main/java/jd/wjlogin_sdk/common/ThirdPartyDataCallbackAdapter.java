@@ -29,7 +29,7 @@ final class ThirdPartyDataCallbackAdapter implements ResultListener {
     }
 
     @Override
-    public final void onFailure(ErrorResult errorResult) {
+    public final void onError(ErrorResult errorResult) {
         // callback may be null; party is still notified of the failure.
         if (callback != null) {
             callback.onErrorHandleInner(errorResult);

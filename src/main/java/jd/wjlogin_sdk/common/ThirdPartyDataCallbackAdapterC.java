@@ -27,7 +27,7 @@ final class ThirdPartyDataCallbackAdapterC implements ResultListener {
     }
 
     @Override
-    public final void onFailure(ErrorResult errorResult) {
+    public final void onError(ErrorResult errorResult) {
         // A null callback skips only the notification; party is still told.
         if (callback != null) {
             callback.onError(errorResult);

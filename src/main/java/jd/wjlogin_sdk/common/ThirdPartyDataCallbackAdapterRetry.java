@@ -28,7 +28,7 @@ final class ThirdPartyDataCallbackAdapterRetry implements ResultListener {
     }
 
     @Override
-    public final void onFailure(ErrorResult errorResult) {
+    public final void onError(ErrorResult errorResult) {
         // The callback is notified before party, so it runs even if party's handler throws.
         if (callback != null) {
             callback.onErrorHandleInner(errorResult);

@@ -28,7 +28,7 @@ final class ThirdPartySimpleCommonCallbackAdapter implements ResultListener {
     }
 
     @Override
-    public final void onFailure(ErrorResult errorResult) {
+    public final void onError(ErrorResult errorResult) {
         // With a null callback a failure is silently dropped.
         if (callback != null) {
             callback.onError(errorResult);

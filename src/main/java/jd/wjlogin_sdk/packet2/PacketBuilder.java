@@ -272,7 +272,7 @@ public final class PacketBuilder {
      * accountInfo, so a null account passes 0x08 and then throws.
      */
     public static void writeCommonTlvs(PacketWriter writer) {
-        tlv_0x4 verInfo = LoginSession.getVersionTlv();
+        tlv_0x4 verInfo = LoginSession.getTlv0x4();
         if (verInfo == null) {
             writer.writeShortAndInt((short) 0x04, 0);
         } else {

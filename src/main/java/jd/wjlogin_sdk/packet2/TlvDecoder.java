@@ -2,17 +2,17 @@ package jd.wjlogin_sdk.packet2;
 
 import jd.wjlogin_sdk.packet.LoginInfo2;
 import jd.wjlogin_sdk.tlvtype.TlvBundle;
-import jd.wjlogin_sdk.tlvtype.TlvByteValue;
 import jd.wjlogin_sdk.tlvtype.TlvFlagString;
 import jd.wjlogin_sdk.tlvtype.TlvHeaderFields;
-import jd.wjlogin_sdk.tlvtype.TlvIntFlag;
 import jd.wjlogin_sdk.tlvtype.TlvIntPair;
 import jd.wjlogin_sdk.tlvtype.TlvIntValue;
 import jd.wjlogin_sdk.tlvtype.TlvNameString;
 import jd.wjlogin_sdk.tlvtype.TlvShortPair;
 import jd.wjlogin_sdk.tlvtype.TlvShortString;
+import jd.wjlogin_sdk.tlvtype.TlvString;
 import jd.wjlogin_sdk.tlvtype.TlvStringBox;
-import jd.wjlogin_sdk.tlvtype.TlvTextString;
+import jd.wjlogin_sdk.tlvtype.TlvTag11;
+import jd.wjlogin_sdk.tlvtype.TlvTag5C;
 import jd.wjlogin_sdk.util.ByteCodec;
 import jd.wjlogin_sdk.util.ByteUtil;
 import jd.wjlogin_sdk.util.ErrorReporter;
@@ -137,16 +137,16 @@ public final class TlvDecoder {
                         break;
                     }
                     case 0x11: {
-                        TlvByteValue byteValue = new TlvByteValue();
+                        TlvTag11 byteValue = new TlvTag11();
                         byte[] data = this.reader.readIntPrefixedBytes();
                         byteValue.setValue(data);
-                        bundle.setByteValue(byteValue);
+                        bundle.setTag11(byteValue);
                         break;
                     }
                     case 0x15: {
                         int tlvLen = this.reader.readInt();
                         TlvIntValue intValue = new TlvIntValue();
-                        intValue.setValue(this.reader.readInt());
+                        intValue.setCount(this.reader.readInt());
                         bundle.setIntValue(intValue);
 
                         int extra = tlvLen - 4;
@@ -156,9 +156,9 @@ public final class TlvDecoder {
                         break;
                     }
                     case 0x18: {
-                        TlvTextString textString = new TlvTextString();
+                        TlvString textString = new TlvString();
                         String str = this.reader.readIntPrefixedString();
-                        textString.setValue(str);
+                        textString.setText(str);
                         bundle.setTextString(textString);
                         break;
                     }
@@ -181,11 +181,11 @@ public final class TlvDecoder {
                         break;
                     }
                     case 0x5C: {
-                        TlvIntFlag intFlag = new TlvIntFlag();
+                        TlvTag5C intFlag = new TlvTag5C();
                         int tlvLen = this.reader.readInt();
                         int value = this.reader.readInt();
                         intFlag.setValue(value);
-                        bundle.setIntFlag(intFlag);
+                        bundle.setTag5C(intFlag);
 
                         int extra = tlvLen - 4;
                         if (tlvLen > 4) {
@@ -290,10 +290,10 @@ public final class TlvDecoder {
                         break;
                     }
                     case 0x11: {
-                        TlvByteValue byteValue = new TlvByteValue();
+                        TlvTag11 byteValue = new TlvTag11();
                         byte[] data = this.reader.readShortPrefixedBytes();
                         byteValue.setValue(data);
-                        bundle.setByteValue(byteValue);
+                        bundle.setTag11(byteValue);
                         break;
                     }
                     case 0x15: {
@@ -301,7 +301,7 @@ public final class TlvDecoder {
                         // -1 and no bytes are skipped.
                         int tlvLen = this.reader.readShort();
                         TlvIntValue intValue = new TlvIntValue();
-                        intValue.setValue(this.reader.readInt());
+                        intValue.setCount(this.reader.readInt());
                         bundle.setIntValue(intValue);
 
                         int leftLen = tlvLen - 4;
@@ -311,9 +311,9 @@ public final class TlvDecoder {
                         break;
                     }
                     case 0x18: {
-                        TlvTextString textString = new TlvTextString();
+                        TlvString textString = new TlvString();
                         String str = this.reader.readShortPrefixedString();
-                        textString.setValue(str);
+                        textString.setText(str);
                         bundle.setTextString(textString);
                         break;
                     }
@@ -336,11 +336,11 @@ public final class TlvDecoder {
                         break;
                     }
                     case 0x5C: {
-                        TlvIntFlag intFlag = new TlvIntFlag();
+                        TlvTag5C intFlag = new TlvTag5C();
                         int tlvLen = this.reader.readShort();
                         int value = this.reader.readInt();
                         intFlag.setValue(value);
-                        bundle.setIntFlag(intFlag);
+                        bundle.setTag5C(intFlag);
 
                         int leftLen = tlvLen - 4;
                         if (leftLen > 0) {

@@ -16,6 +16,12 @@ public final class Logger {
         }
     }
 
+    public static void log(String tag, String msg) {
+        if (enabled) {
+            Log.d(tag, msg);
+        }
+    }
+
     /** The first len bytes as text. */
     public static String bytesToString(byte[] data, int len) {
         return new String(data, 0, len);

@@ -29,7 +29,7 @@ final class FaceRecognitionStep11Handler implements ResultListener
     }
 
     @Override
-    public final void onFailure(ErrorResult errorresult)
+    public final void onError(ErrorResult errorresult)
     {
         // A null callback is allowed; the failure is still reported below.
         if(callback != null)

@@ -32,7 +32,7 @@ final class FaceRecognitionStep12Handler implements ResultListener
     }
 
     @Override
-    public final void onFailure(ErrorResult errorresult)
+    public final void onError(ErrorResult errorresult)
     {
         // A null callback is allowed, but request must not be null, since onFailure reads its
         // codes.

@@ -30,7 +30,7 @@ final class FaceRecognitionStep1Handler implements ResultListener
     }
 
     @Override
-    public final void onFailure(ErrorResult errorresult)
+    public final void onError(ErrorResult errorresult)
     {
         // A null callback is allowed; only the failure report then runs.
         if(callback != null)

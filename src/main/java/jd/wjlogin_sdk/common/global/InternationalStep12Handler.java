@@ -25,7 +25,7 @@ final class InternationalStep12Handler implements ResultListener
     }
 
     @Override
-    public final void onFailure(ErrorResult errorresult)
+    public final void onError(ErrorResult errorresult)
     {
         // With no callback to notify, the only effect on failure is this report with code pair
         // 18/3.

@@ -31,7 +31,7 @@ final class InternationalStep8Handler implements ResultListener
     }
 
     @Override
-    public final void onFailure(ErrorResult errorresult)
+    public final void onError(ErrorResult errorresult)
     {
         // A null callback is allowed; the failure report runs regardless.
         if(callback != null)

@@ -142,7 +142,7 @@ public final class WJLoginInland {
     // The answers.
 
     /** Keeps the pin and A2 of a successful login. */
-    private static void saveSession(TlvBundle tlvs) {
+    public static void saveSession(TlvBundle tlvs) {
         if (tlvs.getTag17() != null && tlvs.getTag18() != null) {
             PreferenceStore.getPreferences().edit()
                     .putString(KEY_PIN, tlvs.getTag17().getValue())
@@ -152,7 +152,7 @@ public final class WJLoginInland {
     }
 
     /** A refusal: its code, the server's message or the SDK's text for the code, and what came with it. */
-    static FailResult failResult(byte replyCode, TlvBundle tlvs) {
+    public static FailResult failResult(byte replyCode, TlvBundle tlvs) {
         FailResult fail = new FailResult();
         fail.setReplyCode(replyCode);
         String message = tlvs.getHeaderFields() != null ? tlvs.getHeaderFields().getTitle() : null;
@@ -213,7 +213,7 @@ public final class WJLoginInland {
         }
     }
 
-    private static SuccessResult successResult(TlvBundle tlvs) {
+    public static SuccessResult successResult(TlvBundle tlvs) {
         SuccessResult success = new SuccessResult();
         if (tlvs.getTag15() != null) {
             success.setIntVal(tlvs.getTag15().getValue());
