@@ -3,8 +3,8 @@ package com.jd.sentry;
 import android.app.Application;
 
 import com.jd.amon.sdk.JdBaseReporter.JdReporter;
-import com.jd.sentry.instrument.Instrumenter;
-import com.jd.sentry.sdk.init.SdkInitializer;
+import com.jd.sentry.lifecycle.Instrumenter;
+import com.jd.sentry.report.startup.SdkInitializer;
 import com.jd.sentry.performance.activity.core.ActivityPerfRecorder;
 import com.jd.sentry.performance.block.BlockDetector;
 import com.jd.sentry.util.Log;
@@ -100,11 +100,11 @@ public class Sentry {
         // Instrumenter must be initialised before detectors are registered on it, and registration
         // precedes starting the block detector.
         Instrumenter.init(getApplication());
-        Instrumenter.getInstance().register(BlockDetector.getInstance());
-        Instrumenter.getInstance().register(ActivityPerfRecorder.getInstance());
+        Instrumenter.getInstance().addListener(BlockDetector.getInstance());
+        Instrumenter.getInstance().addListener(ActivityPerfRecorder.getInstance());
         BlockDetector.getInstance().start();
 
-        SdkInitializer.init();
+        SdkInitializer.getInstance();
         // Set last, so a config without an application leaves initialisation open for a later
         // call.
         hasInitilize = true;

@@ -108,7 +108,7 @@ public final class BlockDetector extends ActivityLifecycleBase {
                 Log.d("block", "BlockDetector start sample ====> ");
                 mMonitorStarted = true;
 
-                mBlockDetectorCore.reportSender.start();
+                mBlockDetectorCore.reportSender.resume();
                 //设置主线程的MessageLogging
                 Looper.getMainLooper().setMessageLogging(mBlockDetectorCore.looperPrinter);
             }
@@ -126,7 +126,7 @@ public final class BlockDetector extends ActivityLifecycleBase {
             Looper.getMainLooper().setMessageLogging(null);
             mBlockDetectorCore.threadMonitor.stop();
             mBlockDetectorCore.cpuSampler.stop();
-            mBlockDetectorCore.reportSender.stop();
+            mBlockDetectorCore.reportSender.pause();
         }
     }
 

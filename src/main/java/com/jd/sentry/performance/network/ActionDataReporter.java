@@ -3,7 +3,7 @@ package com.jd.sentry.performance.network;
 import android.text.TextUtils;
 
 import com.jd.amon.sdk.JdBaseReporter.JdReporter;
-import com.jd.amon.sdk.JdBaseReporter.utils.NetworkUtils;
+import com.jd.amon.sdk.JdBaseReporter.util.NetworkUtils;
 import com.jd.sentry.Sentry;
 import com.jd.sentry.performance.network.instrumentation.NetworkTransaction;
 import com.jd.sentry.performance.network.instrumentation.WebViewTransactionData;

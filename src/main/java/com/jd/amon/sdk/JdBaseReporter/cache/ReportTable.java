@@ -5,8 +5,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import com.jd.amon.sdk.JdBaseReporter.entity.KeyValue;
-import com.jd.amon.sdk.JdBaseReporter.sender.BaseSender;
+import com.jd.amon.sdk.JdBaseReporter.info.KeyValue;
+import com.jd.amon.sdk.JdBaseReporter.upload.BaseSender;
 import com.jd.amon.sdk.JdBaseReporter.util.LogUtil2;
 
 import java.util.ArrayList;

@@ -91,7 +91,7 @@ public class HttpPoster extends HttpRequestBase {
 				responseTime = new Date().getTime();
 				handleResponse(connection, os);
 				String charSet = "utf-8";
-				image.onResponse(new String(getResponseBytes(), charSet));
+				image.onSuccess(new String(getResponseBytes(), charSet));
 			} else {
 				image.onError();
 				// onError has already been called. The exception only exits through the

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.jd.amon.sdk.JdBaseReporter.JdReporter;
 import com.jd.amon.sdk.JdBaseReporter.R;
-import com.jd.amon.sdk.JdBaseReporter.payload.ReportPayload;
+import com.jd.amon.sdk.JdBaseReporter.info.ReportPayload;
 import com.jd.amon.sdk.JdBaseReporter.util.PayloadEncoder;
 import com.jd.amon.sdk.JdBaseReporter.util.SignUtil;
 
@@ -43,9 +43,9 @@ public class ReportSender extends HttpPoster{
 		try {
 			paraMap.put("appid", "YOUR_APP_ID");
 			paraMap.put("body", body);
-			paraMap.put("build", JdReporter.getInstance().getLogger().getBuild());
+			paraMap.put("build", JdReporter.getInstance().getLogger().getTimestamp());
 			paraMap.put("client", "android");
-			paraMap.put("clientVersion", JdReporter.getInstance().getLogger().getClientVersion());
+			paraMap.put("clientVersion", JdReporter.getInstance().getLogger().getDeviceId());
 			paraMap.put("functionId", isReport ? "report" : "getRule");
 			paraMap.put("t", String.valueOf(timestamp));
 			// The signature covers all seven raw parameter values before URL encoding. The sign

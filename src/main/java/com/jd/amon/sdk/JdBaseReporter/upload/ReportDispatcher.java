@@ -52,7 +52,7 @@ public final class ReportDispatcher {
             String chId) {
         // 这里要做一个异常保护，缺省到fallbackSender发送
         BaseSender sender = null;
-        if (JdReporter.getInstance().getStrategy().isRealtimeChannel(typeId, chId)) {
+        if (JdReporter.getInstance().getStrategy().isSendEnabled(typeId, chId)) {
             sender = realtimeSender;
         }
         else {
@@ -90,7 +90,7 @@ public final class ReportDispatcher {
     public void dispatchMap(HashMap<String, String> data, String ip, String typeId, String chId) {
         // 这里要做一个异常保护，缺省到fallbackSender发送
         BaseSender sender = null;
-        if (JdReporter.getInstance().getStrategy().isRealtimeChannel(typeId, chId)) {
+        if (JdReporter.getInstance().getStrategy().isSendEnabled(typeId, chId)) {
             sender = realtimeSender;
         }
         else {

@@ -99,11 +99,11 @@ public class BlockCacheMemoryPool {
      */
     private void submitData() {
         Log.d("block", "BlockCacheMemory submitDataDisk....");
-        ArrayList<HashMap<String, Object>> mapsData;
+        ArrayList<HashMap<String, String>> mapsData;
         synchronized (this) {
             if (queue != null && queue.size() != 0) {
 
-                mapsData = new ArrayList<HashMap<String, Object>>();
+                mapsData = new ArrayList<HashMap<String, String>>();
                 // The size is read once so the loop removes exactly the reports present when
                 // draining began.
                 int size = queue.size();
@@ -125,7 +125,7 @@ public class BlockCacheMemoryPool {
             if (Sentry.isDebug() && Sentry.getSentryConfig().isEnableBlockDetect()) {
                 if (Log.LOGSWITCH) {
                     if (mapsData != null) {
-                        for (HashMap<String, Object> stringObjectHashMap : mapsData) {
+                        for (HashMap<String, String> stringObjectHashMap : mapsData) {
                             Iterator<String> iter = stringObjectHashMap.keySet().iterator();
                             StringBuffer testStr = new StringBuffer();
                             while (iter.hasNext()) {

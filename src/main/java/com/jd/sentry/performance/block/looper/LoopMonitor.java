@@ -44,7 +44,7 @@ public final class LoopMonitor {
                 // One session id is read per block so the time, stack and CPU reports of this
                 // block share it.
                 String sessionId = SystemInfo.getSessionId();
-                ArrayList<StackReport> stackReports = threadMonitor.collectStackReports(startWallTime, endWallTime, sessionId);
+                ArrayList<StackReport> stackReports = threadMonitor.getStackRecords(startWallTime, endWallTime, sessionId);
 
                 // A block with no sampled stacks is dropped entirely; no time or CPU report is
                 // queued for it.
@@ -63,7 +63,7 @@ public final class LoopMonitor {
                     BlockReport blockReport = new BlockReport();
                     blockReport.setTimeReport(new TimeReport(sessionId, startWallTime, endWallTime, isBlockStack, BlockDetector.getInstance().getCurrentPageName()));
                     blockReport.setStackReports(stackReports);
-                    blockReport.setCpuReports(cpuSampler.collectCpuReports(sessionId, startWallTime, endWallTime));
+                    blockReport.setCpuReports(cpuSampler.getRecords(sessionId, startWallTime, endWallTime));
                     if (reportSender != null) {
                         reportSender.enqueue(blockReport);
                     }

@@ -294,6 +294,7 @@ public final class NetworkMetrics {
             fillTransactionData(transactionData);
 
         }
+        transactionData.setExtras(extras);
 
         if (Log.LOGSWITCH) Log.i("TransationData : " + transactionData.toString());
         return transactionData;
@@ -523,6 +524,68 @@ public final class NetworkMetrics {
 
     public void setTag(String tag) {
         this.tag = tag;
+    }
+
+    /**
+     * True when network timing was off as this request began; such a request is not reported.
+     */
+    public boolean isIgnored() {
+        return instrumentationDisabled;
+    }
+
+    public boolean hasError() {
+        return errorCode != 0;
+    }
+
+    /**
+     * Request time in ms, from start to completion (0 before completion).
+     */
+    public long getTotalTime() {
+        return isComplete() ? endTime - startTime : 0;
+    }
+
+    public void setHost(String host) {
+        extras.put("host", host);
+    }
+
+    public void setRemoteAddress(String remoteAddress) {
+        extras.put("remoteAddress", remoteAddress);
+    }
+
+    public void setPrepareRequestTime(int time) {
+        extras.put("prepareRequestTime", time);
+    }
+
+    public void setRequestHeadersTime(int time) {
+        extras.put("requestHeadersTime", time);
+    }
+
+    public void setRequestBodyTime(int time) {
+        extras.put("requestBodyTime", time);
+    }
+
+    public void setFirstPackageTime(int time) {
+        extras.put("firstPackageTime", time);
+    }
+
+    public void setLastPackageTime(int time) {
+        extras.put("lastPackageTime", time);
+    }
+
+    public void setWaitLevel(String waitLevel) {
+        extras.put("waitLevel", waitLevel);
+    }
+
+    public void setUserTokenId(String userTokenId) {
+        extras.put("userTokenId", userTokenId);
+    }
+
+    public void setHit(String hit) {
+        extras.put("hit", hit);
+    }
+
+    public void setApiRequestId(String apiRequestId) {
+        extras.put("apiRequestId", apiRequestId);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.jd.sentry.performance.network.setting;
 import android.text.TextUtils;
 
 import com.jd.sentry.performance.network.instrumentation.AddressFormatter;
-import com.jd.sentry.performance.network.instrumentation.transaction.HttpTransaction;
+import com.jd.sentry.performance.network.instrumentation.stream.HttpTransaction;
 import com.jd.sentry.performance.network.instrumentation.urlconnection.TracedHttpUrlConnection;
 import com.jd.sentry.performance.network.instrumentation.urlconnection.TracedHttpsURLConnection;
 import com.jd.sentry.util.Log;

@@ -133,7 +133,7 @@ public class RealtimeSender extends BaseSender {
         for (int i = 0; i < len; i++) {
             singleJsonStr.add(array.optString(i));
         }
-        ReportDbHelper.getInstance(context).getTable(ReportDbHelper.Priority.CORE).insertLists(singleJsonStr);
+        ReportDbHelper.getInstance(context).getTable(ReportDbHelper.Priority.CORE).insertBatch(singleJsonStr);
     }
 
     @Override

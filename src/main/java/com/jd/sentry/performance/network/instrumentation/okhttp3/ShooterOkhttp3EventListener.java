@@ -90,7 +90,7 @@ public class ShooterOkhttp3EventListener extends EventListener {
      */
     private void recordTcpTime(long timeMillis) {
         long tcpTime = timeMillis - connectStartTime - sslTime;
-        metrics.setTcpTime((int) tcpTime);
+        metrics.setTcpHandshakeTime((int) tcpTime);
         lastEventTime = lastPacketTime = System.currentTimeMillis();
         if (Log.LOGSWITCH) Log.d("ShooterOkHttp3EventListener", url + ":===tcpTime===: " + tcpTime);
     }
@@ -149,7 +149,7 @@ public class ShooterOkhttp3EventListener extends EventListener {
         long allTime = now - callStartTime;
 
         metrics.setLastPackageTime((int) lastPackageTime);
-        NetworkTransaction data = metrics.buildTransaction(now);
+        NetworkTransaction data = metrics.complete(now);
         if (Log.LOGSWITCH) {
             Log.d("ShooterOkHttp3EventListener", url + ":===lastPackageTime===: " + responseComeNow);
             Log.d("ShooterOkHttp3EventListener", url + ": callEnd(): " + now);
@@ -241,13 +241,13 @@ public class ShooterOkhttp3EventListener extends EventListener {
         // is still 0 and the value is the whole epoch time.
         connectStartTime = System.currentTimeMillis();
         long dnsTime = connectStartTime - dnsStartTime;
-        metrics.setDnsTime((int) dnsTime);
+        metrics.setDnsElapse((int) dnsTime);
         if (Log.LOGSWITCH) Log.d("ShooterOkHttp3EventListener", url + ":===dnsTime===: " + dnsTime);
         super.connectStart(call, inetSocketAddress, proxy);
 
         String ip = AddressFormatter.format(inetSocketAddress);
 
-        metrics.setIp(ip);
+        metrics.setServerIp(ip);
 
         if (Log.LOGSWITCH) Log.d("ShooterOkHttp3EventListener", url + ": connectStart(): " + connectStartTime);
     }
@@ -305,7 +305,7 @@ public class ShooterOkhttp3EventListener extends EventListener {
         lastEventTime = lastPacketTime;
         int requestBodyTime = (int) (lastPacketTime - requestBodyStartTime);
         metrics.setRequestBodyTime(requestBodyTime);
-        metrics.setRequestBytes(byteCount);
+        metrics.setBytesSent2(byteCount);
 
         if (Log.LOGSWITCH) {
             Log.d("ShooterOkHttp3EventListener", url + ": requestBodyEnd() " + lastEventTime);
@@ -351,7 +351,7 @@ public class ShooterOkhttp3EventListener extends EventListener {
     @Override
     public void responseBodyEnd(Call call, long byteCount) {
         super.responseBodyEnd(call, byteCount);
-        metrics.setResponseBytes(byteCount);
+        metrics.setResponseBytes((int) byteCount);
 
         if (Log.LOGSWITCH) Log.d("ShooterOkHttp3EventListener", url + ": responseBodyEnd(): " + System.currentTimeMillis());
     }
@@ -401,7 +401,7 @@ public class ShooterOkhttp3EventListener extends EventListener {
         }
 
         metrics.setContentType(contentType);
-        metrics.setStatusCode(code);
+        metrics.setStatusCode2(code);
         metrics.setRemoteAddress(remoteAddress);
 
         if (Log.LOGSWITCH) Log.d("ShooterOkHttp3EventListener", url + ": responseHeadersEnd(): " + System.currentTimeMillis());
@@ -428,7 +428,7 @@ public class ShooterOkhttp3EventListener extends EventListener {
         // sslTime is later subtracted from TCP time, so this must run before requestHeadersStart
         // for that subtraction to take effect.
         sslTime = now - secureConnectStartTime;
-        metrics.setSslTime((int) sslTime);
+        metrics.setSslHandshakeTime((int) sslTime);
 
         if (Log.LOGSWITCH) {
             Log.d("ShooterOkHttp3EventListener", url + ": secureConnectEnd(): " + now);

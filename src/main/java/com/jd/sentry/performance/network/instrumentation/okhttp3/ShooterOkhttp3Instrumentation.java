@@ -29,7 +29,7 @@ public class ShooterOkhttp3Instrumentation {
      * later reads the "wl" value back from this header.
      */
     public static Call newCall(OkHttpClient okHttpClient, Request request) {
-        String token = Sentry.getSentryConfig().getNetWorkContext().getAuthToken();
+        String token = Sentry.getSentryConfig().getNetWorkContext().getAllLinkHeader();
 
         Request request1 = request.newBuilder().addHeader("X-MLAAS-AT", token).build();
         return new ShooterOkhttp3Call(okHttpClient, request1);

@@ -23,17 +23,17 @@ public class ShooterOkhttp3Tracker {
      * metrics are not marked ignored.
      */
     public void onCallFailed(NetworkMetrics metrics, IOException exception, long now) {
-        MetricsHelper.recordException(metrics, exception);
+        MetricsHelper.handleException(metrics, exception);
         if (!metrics.isIgnored()) {
-            NetworkTransaction data = metrics.buildTransaction(now);
+            NetworkTransaction data = metrics.complete(now);
             ActionDataReporter.reportException(data);
         }
     }
 
     public void onRequestStart(Request request, NetworkMetrics metrics) {
         HttpUrl httpUrl = request.url();
-        metrics.setUrl(httpUrl.toString());
-        metrics.setMethod(request.method());
+        metrics.setUrl2(httpUrl.toString());
+        metrics.setRequestMethod(MetricsHelper.parseHttpMethod(request.method()));
         // The host from the url is set first so a missing or empty Host header still leaves a
         // value.
         metrics.setHost(httpUrl.host());
@@ -42,7 +42,7 @@ public class ShooterOkhttp3Tracker {
         if (!TextUtils.isEmpty(hostHeader)) {
             metrics.setHost(hostHeader);
         }
-        MetricsHelper.recordMethod(metrics, request.method());
+        MetricsHelper.applyHttpMethod(metrics, request.method());
     }
 
 }

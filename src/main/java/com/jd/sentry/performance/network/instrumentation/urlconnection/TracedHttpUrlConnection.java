@@ -57,7 +57,7 @@ public class TracedHttpUrlConnection extends HttpURLConnection {
     private NetworkMetrics getOrCreateMetrics() {
         if (this.metrics == null) {
             this.metrics = new NetworkMetrics();
-            MetricsHelper.initFromConnection(this.metrics, this.connection);
+            MetricsHelper.applyUrl(this.metrics, this.connection);
         }
         return this.metrics;
     }
@@ -299,7 +299,7 @@ public class TracedHttpUrlConnection extends HttpURLConnection {
                                     byteCount = length;
                                 }
                             }
-                            networkMetrics.setBytesReceived(byteCount);
+                            networkMetrics.setBytesReceived2(byteCount);
                             tracker.reportDataAfterUpdate2(connection, networkMetrics);
                         }
                         if (com.jd.sentry.util.Log.LOGSWITCH) {
@@ -367,7 +367,7 @@ public class TracedHttpUrlConnection extends HttpURLConnection {
                                 } catch (NumberFormatException ignored) {
                                 }
                             }
-                            networkMetrics.setBytesSent(byteCount);
+                            networkMetrics.setBytesSent2(byteCount);
                         }
                         if (com.jd.sentry.util.Log.LOGSWITCH) {
                             com.jd.sentry.util.Log.e("getOutputStream streamComplete" + finishEvent.toString());
@@ -380,7 +380,7 @@ public class TracedHttpUrlConnection extends HttpURLConnection {
                         if (!networkMetrics.isComplete()) {
                             // The bytes written before the error are still recorded as sent,
                             // unless the transaction is already complete.
-                            networkMetrics.setBytesSent(errorEvent.getBytes());
+                            networkMetrics.setBytesSent2(errorEvent.getBytes());
                         }
                         tracker.reportTransactionStateOnException(connection, networkMetrics, errorEvent.getException());
                         if (com.jd.sentry.util.Log.LOGSWITCH) {
@@ -421,7 +421,7 @@ public class TracedHttpUrlConnection extends HttpURLConnection {
         String result = connection.getRequestMethod();
         // Reading the method also stamps it and the library type into the metrics. This is the
         // only place HttpLibType is set.
-        MetricsHelper.applyRequestMethod(networkMetrics, result);
+        MetricsHelper.applyHttpMethod(networkMetrics, result);
         metrics.setHttpLibType(HttpLibType.URLConnection);
         return result;
     }
@@ -541,7 +541,7 @@ public class TracedHttpUrlConnection extends HttpURLConnection {
             // The method is recorded in the metrics only if the delegate accepted it. A
             // ProtocolException, which is an IOException, is reported and rethrown, while other
             // exceptions are only printed.
-            MetricsHelper.applyRequestMethod(metrics, method);
+            MetricsHelper.applyHttpMethod(metrics, method);
         } catch (IOException e) {
             tracker.reportTransactionStateOnException(connection, metrics, e);
             throw e;

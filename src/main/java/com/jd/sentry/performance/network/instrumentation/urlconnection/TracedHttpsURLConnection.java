@@ -3,7 +3,7 @@ package com.jd.sentry.performance.network.instrumentation.urlconnection;
 import android.util.Log;
 
 import com.jd.sentry.performance.network.HttpLibType;
-import com.jd.sentry.performance.network.host.metrics.HostMetricsRecorder;
+import com.jd.sentry.performance.network.metrics.host.HostMetricsRecorder;
 import com.jd.sentry.performance.network.instrumentation.MetricsHelper;
 import com.jd.sentry.performance.network.instrumentation.NetworkMetrics;
 import com.jd.sentry.performance.network.instrumentation.stream.HttpTransaction;
@@ -62,7 +62,7 @@ public class TracedHttpsURLConnection extends HttpsURLConnection {
     private NetworkMetrics ensureTransactionState() {
         if (this.transactionState == null) {
             this.transactionState = new NetworkMetrics();
-            MetricsHelper.initFromConnection(this.transactionState, delegate);
+            MetricsHelper.applyUrl(this.transactionState, delegate);
             this.transactionState.setHttpLibType(HttpLibType.URLConnection);
         }
         return this.transactionState;
@@ -315,7 +315,7 @@ public class TracedHttpsURLConnection extends HttpsURLConnection {
                                     contentLength = (long) length;
                                 }
                             }
-                            state.setBytesReceived(contentLength);
+                            state.setBytesReceived2(contentLength);
                             stateUpdater.reportDataAfterUpdate2(delegate, state);
                         }
                         if (com.jd.sentry.util.Log.LOGSWITCH) {
@@ -391,7 +391,7 @@ public class TracedHttpsURLConnection extends HttpsURLConnection {
                             }
                             // This only records bytes sent. Reporting is left to the response
                             // side.
-                            state.setBytesSent(contentLength);
+                            state.setBytesSent2(contentLength);
                         }
                         if (com.jd.sentry.util.Log.LOGSWITCH) {
                             com.jd.sentry.util.Log.e("getOutputStream streamComplete" + event.toString());
@@ -403,7 +403,7 @@ public class TracedHttpsURLConnection extends HttpsURLConnection {
                         if (!state.isComplete()) {
                             // On failure, the bytes actually written are recorded before the
                             // exception is reported.
-                            state.setBytesSent(event.getBytes());
+                            state.setBytesSent2(event.getBytes());
                         }
                         stateUpdater.reportTransactionStateOnException(delegate, state, event.getException());
                         if (com.jd.sentry.util.Log.LOGSWITCH) {
@@ -440,7 +440,7 @@ public class TracedHttpsURLConnection extends HttpsURLConnection {
         String requestMethod = delegate.getRequestMethod();
         // Reading the method also copies it into the metrics, so a method that was never set
         // explicitly still gets recorded.
-        MetricsHelper.setRequestMethod(state, requestMethod);
+        MetricsHelper.applyHttpMethod(state, requestMethod);
         return requestMethod;
     }
 
@@ -577,7 +577,7 @@ public class TracedHttpsURLConnection extends HttpsURLConnection {
             delegate.setRequestMethod(method);
             // The method is recorded only after the delegate accepts it, so a rejected method
             // never reaches the metrics.
-            MetricsHelper.setRequestMethod(state, method);
+            MetricsHelper.applyHttpMethod(state, method);
         } catch (ProtocolException e) {
             stateUpdater.reportTransactionStateOnException(delegate, state, e);
             throw e;

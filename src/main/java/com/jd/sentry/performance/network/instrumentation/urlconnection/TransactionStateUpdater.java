@@ -73,7 +73,7 @@ public class TransactionStateUpdater {
             }
 
             updateTransactionState2(state, innerConnection);
-            MetricsHelper.setException(state, e);
+            MetricsHelper.handleException(state, e);
             reportDataAfterUpdate2(connection, state);
         } catch (Throwable throwable){
             if(Log.LOGSWITCH){
@@ -117,14 +117,14 @@ public class TransactionStateUpdater {
                 Log.d("UpdateTransactionState","reportDataAfterUpdate()");
             }
             UrlConnectionSetting setting = new UrlConnectionSetting();
-            state.setRequestIdentity(Sentry.getSentryConfig().getRequestIdentityResolver().generateRequestIdentity(setting.resolvePrimaryIdentity(connection), setting.resolveSecondaryIdentity(connection)));
+            state.setRequestIdentity(Sentry.getSentryConfig().getRequestIdentityResolver().generateRequestIdentity(setting.resolveUrl(connection), setting.collectAllParams(connection)));
             state.setHost(connection.getURL().getHost());
             // A Host response header, when present, overrides the host taken from the URL.
             String host = connection.getHeaderField("Host");
             if (!TextUtils.isEmpty(host)) {
                 state.setHost(host);
             }
-            NetworkTransaction transaction = state.toTransaction();
+            NetworkTransaction transaction = state.finish();
             if (transaction != null) {
                 // Records that carry an error go through the exception channel. toTransaction may
                 // return null, and then nothing is sent.
@@ -150,7 +150,7 @@ public class TransactionStateUpdater {
                 Log.e(e.getMessage());
             }
         }
-        state.setBytesReceived(length);
+        state.setBytesReceived2(length);
     }
 
     public void updateStatusCode2(NetworkMetrics state, HttpURLConnection connection){
@@ -160,7 +160,7 @@ public class TransactionStateUpdater {
             }
             // Calling getResponseCode on the connection can trigger network I/O. Any failure is
             // printed and the status code is left as it was.
-            state.setStatusCode(connection.getResponseCode());
+            state.setStatusCode2(connection.getResponseCode());
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -171,7 +171,7 @@ public class TransactionStateUpdater {
             if(Log.LOGSWITCH){
                 Log.d("UpdateTransactionState","updateCdnRemoteAddress");
             }
-            state.setCdnRemoteAddress(connection.getHeaderField("remoteAddress"));
+            state.setRemoteAddress(connection.getHeaderField("remoteAddress"));
         }catch (Throwable e) {
             e.printStackTrace();
         }

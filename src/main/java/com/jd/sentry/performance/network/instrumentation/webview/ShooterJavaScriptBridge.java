@@ -3,7 +3,7 @@ package com.jd.sentry.performance.network.instrumentation.webview;
 import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 
-import com.jd.amon.sdk.JdBaseReporter.utils.NetworkUtils;
+import com.jd.amon.sdk.JdBaseReporter.util.NetworkUtils;
 import com.jd.sentry.Sentry;
 import com.jd.sentry.performance.network.ActionDataReporter;
 import com.jd.sentry.performance.network.HttpLibType;
