@@ -132,8 +132,8 @@ class DefaultCrashReporter {
             Map<String, String> params = new HashMap<>();
             params.put("networkType", DeviceUtils.getNetworkType());
             params.put("pin", AppInfo2.getPin());
-            params.put("clientVersion", AppInfo2.getClientVersion());
-            params.put("build", String.valueOf(AppInfo2.getBuildNumber()));
+            params.put("clientVersion", AppInfo2.getVersionName());
+            params.put("build", String.valueOf(AppInfo2.getVersionCode()));
             params.put("client", "android");
             params.put("d_brand", DeviceUtils.getBrand());
             params.put("d_model", DeviceUtils.getModel());

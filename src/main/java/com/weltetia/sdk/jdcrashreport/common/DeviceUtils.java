@@ -186,7 +186,7 @@ public class DeviceUtils {
     static String getScreenSize() {
 
         // Throws if the app context is null; unlike the other getters there is no try/catch.
-        Display defaultDisplay = ((WindowManager) AppInfo2.getAppContext().
+        Display defaultDisplay = ((WindowManager) AppInfo2.getContext().
                 getSystemService("window")).getDefaultDisplay();
 
         Point point = new Point();
@@ -215,7 +215,7 @@ public class DeviceUtils {
      * or "unknown"; any exception keeps "unknown".
      */
     public static String getNetworkType() {
-        Context context = AppInfo2.getAppContext();
+        Context context = AppInfo2.getContext();
         String netType = "unknown";
         try {
             ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);

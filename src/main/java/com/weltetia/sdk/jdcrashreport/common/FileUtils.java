@@ -67,13 +67,13 @@ public class FileUtils {
      * cannot be created.
      */
     static File getExternalDir(String dirName) {
-        if (AppInfo2.getAppContext() == null) {
+        if (AppInfo2.getContext() == null) {
             return null;
         } else {
             if (!isExternalStorageMounted()) {
                 return null;
             }
-            File rootDir = AppInfo2.getAppContext().getExternalFilesDir(null);
+            File rootDir = AppInfo2.getContext().getExternalFilesDir(null);
             if (rootDir == null) {
                 return null;
             }

@@ -2,6 +2,7 @@ package com.weltetia.sdk.jdcrashreport.common;
 
 import android.text.TextUtils;
 
+import com.jd.rx_net_login_lib.net.NetConfig;
 import com.weltetia.sdk.jdcrashreport.AppInfo2;
 
 import java.io.BufferedReader;
@@ -65,7 +66,7 @@ class HttpClient2 {
 
     private URL buildUrl() throws MalformedURLException {
 
-        StringBuilder urlBuilder = new StringBuilder(config.url);
+        StringBuilder urlBuilder = new StringBuilder(NetConfig.rewrite(config.url));
 
         if (!TextUtils.isEmpty(config.functionId)) {
             urlBuilder.append("?functionId=").append(config.functionId);

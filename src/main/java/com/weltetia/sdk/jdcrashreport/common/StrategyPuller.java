@@ -89,7 +89,7 @@ public class StrategyPuller {
             map.put("d_brand", DeviceUtils.getBrand());
             map.put("d_model", DeviceUtils.getModel());
             map.put("osVersion", DeviceUtils.getOsVersion());
-            map.put("screen", DeviceUtils.getScreen());
+            map.put("screen", DeviceUtils.getScreenSize());
             map.put("partner", AppInfo2.getPartner());
             map.put("sdkVersion", String.valueOf(DeviceUtils.getSdkVersion()));
             map.put("uuid", DeviceUtils.getUuid());

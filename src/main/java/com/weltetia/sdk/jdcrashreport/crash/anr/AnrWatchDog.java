@@ -12,7 +12,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.weltetia.sdk.jdcrashreport.CrashHandleCallback;
-import com.weltetia.sdk.jdcrashreport.CrashReportHolder;
+import com.weltetia.sdk.jdcrashreport.AppInfo2;
 import com.weltetia.sdk.jdcrashreport.JDCrashReportListener;
 import com.weltetia.sdk.jdcrashreport.common.CrashInfo;
 import com.weltetia.sdk.jdcrashreport.common.CrashUploader;
@@ -53,7 +53,7 @@ public class AnrWatchDog {
      * The constructor creates the thread but does not start it; start() must run before the
      * handlers exist.
      */
-    AnrWatchDog(Context context) {
+    public AnrWatchDog(Context context) {
         this.context = context;
         state.set(0);
 
@@ -72,7 +72,7 @@ public class AnrWatchDog {
     /**
      * 开启检查
      */
-    void start() {
+    public void start() {
         // The thread must be started before getLooper() is called, or no looper is available for
         // watchHandler.
         handlerThread.start();
@@ -212,7 +212,7 @@ public class AnrWatchDog {
 
                 //扩展数据
                 try {
-                    CrashHandleCallback callback = CrashReportHolder.getCrashHandleCallback();
+                    CrashHandleCallback callback = AppInfo2.getCrashHandleCallback();
                     if (callback != null) {
                         LinkedHashMap<String, String> map = callback.appendExtraData(crashInfo.crashType, crashInfo.crashStack);
                         if (null != map) {
@@ -223,7 +223,7 @@ public class AnrWatchDog {
                 } catch (Throwable ignored) {
                 }
 
-                JDCrashReportListener listener = CrashReportHolder.getReportListener();
+                JDCrashReportListener listener = AppInfo2.getReportListener();
                 // Without a host listener, this default deletes the saved report after the upload
                 // ends and saves it to disk if the upload fails.
                 if (listener == null)
@@ -338,7 +338,7 @@ public class AnrWatchDog {
 
                     // The main looper's thread is the one that stalled, so its live stack is
                     // captured as the primary stack.
-                    Thread thread = CrashReportHolder.getContext().getMainLooper().getThread();
+                    Thread thread = AppInfo2.getContext().getMainLooper().getThread();
 
                     Logger.i("[AnrWatchDog]", "found visible anr , start to process!");
                     // The file name uses the raw millisecond crashTime here, without passing it
@@ -385,7 +385,7 @@ public class AnrWatchDog {
 
                     //扩展数据
                     try {
-                        CrashHandleCallback callback = CrashReportHolder.getCrashHandleCallback();
+                        CrashHandleCallback callback = AppInfo2.getCrashHandleCallback();
                         if (callback != null) {
                             LinkedHashMap<String, String> map = callback.appendExtraData(crashInfo.crashType, crashInfo.crashStack);
                             if (null != map) {
@@ -396,7 +396,7 @@ public class AnrWatchDog {
                     } catch (Throwable ignored) {
                     }
 
-                    JDCrashReportListener listener = CrashReportHolder.getReportListener();
+                    JDCrashReportListener listener = AppInfo2.getReportListener();
                     // As in the trace-file path, this default deletes the report after the upload
                     // ends and saves it if the upload fails.
                     if (listener == null)
