@@ -1,0 +1,112 @@
+package com.nordarex.qipei.bootstrap;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.weltetia.sdk.jdupgrade.JDUpgrade;
+import com.weltetia.sdk.jdupgrade.RemindView;
+import com.weltetia.sdk.jdupgrade.UpgradeConfig;
+import com.weltetia.sdk.jdupgrade.VersionInfo;
+import com.weltetia.sdk.jdupgrade.VersionInfoCallback;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+
+import backend.BackendStandIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class UpgradeCheckerTest {
+    private BackendStandIn backend;
+
+    /** The app's reminder, as the app's own remind view would be. */
+    public static class Remind extends RemindView {
+        static Remind shown;
+
+        @Override
+        public View onCreateView(Context context) {
+            shown = this;
+            TextView view = new TextView(context);
+            view.setText(getRemindTitle());
+            return view;
+        }
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** J190/J191: the installed version is reported, a new version is found, reminded, downloaded and installed. */
+    @Test
+    public void newVersionIsRemindedDownloadedAndInstalled() throws Exception {
+        byte[] apk = "new version package".getBytes(StandardCharsets.UTF_8);
+        StringBuilder md5 = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("MD5").digest(apk)) {
+            md5.append(String.format("%02x", b));
+        }
+        backend = new BackendStandIn().start()
+                .answer("openStats", "{\"state\":\"200\"}")
+                .answer("checkVersion", "{\"state\":302,\"remindInfo\":{\"title\":\"New version\"},"
+                        + "\"packageInfo\":{\"version\":\"2.0.0\",\"url\":\"https://dl.example/app.apk\",\"md5\":\"" + md5 + "\"}}")
+                .handle("app.apk", r -> new BackendStandIn.Response(200, "application/octet-stream", apk));
+        Application app = RuntimeEnvironment.getApplication();
+        JDUpgrade.init(app, new UpgradeConfig.Builder("key", "secret", 0).setVersionName("1.0").setVersionCode(1)
+                .setUserId("pin1").setAutoInstallAfterDownload(true).setCustomRemindViewClass(Remind.class).build());
+        Robolectric.buildActivity(Activity.class).setup();
+
+        final VersionInfo[] found = new VersionInfo[1];
+        JDUpgrade.queryVersionInfo(new VersionInfoCallback() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onSuccess(VersionInfo info) {
+                found[0] = info;
+                UpgradeChecker.checkUpgrade();
+            }
+
+            @Override
+            public void onError() {
+            }
+        });
+        waitFor(() -> found[0] != null);
+        assertEquals(302, found[0].state);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("New version", Remind.shown.getRemindTitle());
+        assertTrue(backend.last("checkVersion").param("body").contains("\"userId\":\"pin1\""));
+
+        Remind.shown.confirm();
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertNotNull(install);
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue(install.getData().getPath().endsWith("upgrade_2.0.0.apk"));
+        assertEquals(1, backend.requests("openStats").size());
+    }
+}
