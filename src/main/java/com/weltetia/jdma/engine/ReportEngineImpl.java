@@ -9,7 +9,7 @@ import com.weltetia.jdma.collector.ReportCollector;
 import com.weltetia.jdma.common.utils.GlobalConfig;
 import com.weltetia.jdma.common.utils.LogUtil;
 import com.weltetia.jdma.common.utils.NetworkUtil;
-import com.weltetia.jdma.common.utils.PrefsHelper;
+import com.weltetia.jdma.common.utils.SharedPrefsHelper;
 import com.weltetia.jdma.config.ConfigManager;
 import com.weltetia.jdma.db.ReportDatabase;
 import com.weltetia.jdma.minterface.MaInitCommonInfo;
@@ -225,7 +225,7 @@ public class ReportEngineImpl implements ReportEngine {
             }
         };
 
-        PrefsHelper.getInstance(context).setSiteId(this.initInfo.site_id);
+        SharedPrefsHelper.getInstance(context).setSiteId(this.initInfo.site_id);
         CommonInfoHolder.getInstance().init(context, this.initInfo);
 
         ConfigManager.getInstance().setBuild(this.initInfo.build);

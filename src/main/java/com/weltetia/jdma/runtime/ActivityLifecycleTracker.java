@@ -9,9 +9,9 @@ import android.view.View;
 import android.view.Window;
 
 import com.weltetia.jdma.common.utils.GlobalConfig;
-import com.weltetia.jdma.common.utils.PrefsHelper;
+import com.weltetia.jdma.common.utils.SharedPrefsHelper;
 import com.weltetia.jdma.common.utils.NetworkUtil;
-import com.weltetia.jdma.monitor.ReportConfig;
+import com.weltetia.jdma.report.ReportConfig;
 import com.weltetia.jdma.tracker.ActivityReporter;
 
 import java.util.Calendar;
@@ -41,7 +41,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
             foregroundTask = new Runnable() {
                 @Override
                 public void run() {
-                    PrefsHelper.getInstance(context).refresh();
+                    SharedPrefsHelper.getInstance(context).refresh();
                 }
             };
         }
@@ -77,10 +77,10 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
                 }
             } catch (Throwable e) {
                 e.printStackTrace();
-                ReportConfig.getInstance().reportError("clipBoardException");
+                ReportConfig.getInstance().reportError("clipBoardException", e.getMessage());
             }
         } else if (GlobalConfig.collectEnabled) {
-            PrefsHelper.getInstance(activity.getApplicationContext()).refresh();
+            SharedPrefsHelper.getInstance(activity.getApplicationContext()).refresh();
         }
 
         GlobalConfig.isForeground = true;

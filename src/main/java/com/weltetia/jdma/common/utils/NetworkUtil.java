@@ -97,4 +97,15 @@ public class NetworkUtil {
         }
         return false;
     }
+
+    public static boolean isNetworkAvailable(Context context) {
+        try {
+            android.net.ConnectivityManager cm = (android.net.ConnectivityManager) context
+                    .getSystemService(Context.CONNECTIVITY_SERVICE);
+            android.net.NetworkInfo info = cm != null ? cm.getActiveNetworkInfo() : null;
+            return info != null && info.isConnected();
+        } catch (Throwable e) {
+            return false;
+        }
+    }
 }

@@ -10,6 +10,7 @@ public class SharedPrefsHelper {
      */
     private static SharedPrefsHelper instance;
     private SharedPreferences sharedPreferences;
+    private volatile String siteId;
 
     /**
      * With a null context no preferences are opened, and this stays so for the singleton's
@@ -58,5 +59,20 @@ public class SharedPrefsHelper {
 
     public boolean contains(String key) {
         return sharedPreferences != null && sharedPreferences.contains(key);
+    }
+
+    /** Keeps the site id the events are reported for. */
+    public void setSiteId(String siteId) {
+        putString("site_id", siteId);
+        this.siteId = siteId;
+    }
+
+    public String getSiteId() {
+        return siteId != null ? siteId : getString("site_id", "");
+    }
+
+    /** Reads the kept values again, when the app comes to the front. */
+    public void refresh() {
+        siteId = getString("site_id", "");
     }
 }
