@@ -15,7 +15,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.obsarix.bdcodehelper.util.DensityUtils;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.adapter.HomeFragmentPagerAdapter;
 import com.nordarex.qipei.base.BaseActivity;
@@ -25,6 +24,7 @@ import com.nordarex.qipei.live.view.SuperViewPager;
 
 import java.util.ArrayList;
 
+import com.obsarix.bdcodehelper.util.CommonUtils;
 /**
  * Shows one page per entry of the "datas" list, with a custom tab and a dot indicator per page;
  * tabs, pages and dots share the list's index order.
@@ -213,7 +213,7 @@ public class EquityActivity extends BaseActivity  implements View.OnClickListene
     private void createIndicators(int count) {
         indexLayout.removeAllViews();
         for (int i = 0; i < count; i++) {
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DensityUtils.dp2px(this, 7), DensityUtils.dp2px(this, 7));
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(CommonUtils.dp2px(this, 7), CommonUtils.dp2px(this, 7));
             View view = LayoutInflater.from(this).inflate(R.layout.layout, null);
             // Dot 0 starts highlighted, matching the page the pager shows before initData moves
             // it.

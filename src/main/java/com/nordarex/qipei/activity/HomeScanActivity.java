@@ -227,12 +227,12 @@ public class HomeScanActivity extends BaseScanActivity {
                     e.printStackTrace();
                 }
             }else {
-                MessageUtils.showMessage(this, "识别不到您的二维码");
+                MessageUtils.showToast(this, "识别不到您的二维码");
                 return;
             }
             finish();
         } else {
-            MessageUtils.showMessage(this, "识别不到您的二维码");
+            MessageUtils.showToast(this, "识别不到您的二维码");
         }
     }
 

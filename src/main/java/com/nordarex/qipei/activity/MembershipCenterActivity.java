@@ -19,7 +19,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.obsarix.bdcodehelper.util.ClickUtils;
-import com.obsarix.bdcodehelper.util.JumpHelper;
+import com.obsarix.bdcodehelper.util.o;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.adapter.MembershipCenterClassAdapter;
 import com.nordarex.qipei.adapter.MembershipCenterGrowthTaskAdapter;
@@ -254,7 +254,7 @@ public class MembershipCenterActivity extends BaseActivity implements ViewPager.
                 break;
             case "6":
                 if (dataBean.getLinkUrl() != null && !dataBean.getLinkUrl().equals("")) {
-                    JumpHelper.openUrl(this, dataBean.getLinkUrl());
+                    o.a(this, dataBean.getLinkUrl());
                 }
                 break;
             default:

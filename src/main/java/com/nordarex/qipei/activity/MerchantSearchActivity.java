@@ -9,7 +9,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.obsarix.bdcodehelper.adapter.b;
 import com.jd.rx_net_login_lib.net.ActivityTransformer;
 import com.jd.rx_net_login_lib.net.ApiClient;
 import com.jd.rx_net_login_lib.net.RequestObserver;
@@ -27,6 +26,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import com.obsarix.bdcodehelper.adapter.OnItemClickListener;
 /**
  * Description：商家搜索页面
  */
@@ -118,9 +118,9 @@ public class MerchantSearchActivity extends BaseActivity implements View.OnClick
         adapter = new MerchantListAdapter(this, merchants);
         // Tapping a suggestion searches by that row's full company name, not by the partial text
         // typed.
-        adapter.setOnItemClickListener(new b() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(int position) {
+            public void onItemClick(int position) {
                 // 去往搜索结果
                 String companyName = merchants.get(position).getCompanyName();
                 MerchantSearchResultActivity.launchForResult(MerchantSearchActivity.this, companyName, 1);

@@ -9,7 +9,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.obsarix.bdcodehelper.adapter.b;
 import com.jd.rx_net_login_lib.net.ActivityTransformer;
 import com.jd.rx_net_login_lib.net.ApiClient;
 import com.jd.rx_net_login_lib.net.RequestObserver;
@@ -30,6 +29,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import com.obsarix.bdcodehelper.adapter.OnItemClickListener;
 /**
  * Description：商家搜索结果页面
  */
@@ -88,9 +88,9 @@ public class MerchantSearchResultActivity extends BaseActivity implements View.O
 
         results = new ArrayList<>();
         adapter = new MerchantResultListAdapter(this, results);
-        adapter.setOnItemClickListener(new b() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(int position) {
+            public void onItemClick(int position) {
                 Intent data = new Intent();
                 // Row model is sent back as a Serializable extra under "merchantbean"; RESULT_OK
                 // makes the search page forward it to its own caller.

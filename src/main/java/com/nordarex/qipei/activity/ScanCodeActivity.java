@@ -100,7 +100,7 @@ public class ScanCodeActivity extends BaseActivity {
         super.onResume();
         // 检查相机权限
         if (!PermissionUtils.hasPermission(this, Manifest.permission.CAMERA)) {
-            PermissionUtils.requestPermission(this, Manifest.permission.CAMERA);
+            PermissionUtils.requestPermissions(this, Manifest.permission.CAMERA);
         } else {
             startScanning();
         }
@@ -121,7 +121,7 @@ public class ScanCodeActivity extends BaseActivity {
         } else {
             // A denial asks again right away, so the user stays in a request loop until they grant
             // or leave the page.
-            PermissionUtils.requestPermission(this, Manifest.permission.CAMERA);
+            PermissionUtils.requestPermissions(this, Manifest.permission.CAMERA);
         }
     }
 
@@ -210,7 +210,7 @@ public class ScanCodeActivity extends BaseActivity {
     }
 
     private void handleScanResult(String resultString) {
-        LogUtils2.log("ScanCodeFragment", "sca-result:" + resultString);
+        LogUtils2.logDebug("ScanCodeFragment", "sca-result:" + resultString);
         // The "https" check is already covered by "http". Link-like results are rejected and
         // scanning keeps running, so another code can be read.
         if (resultString.startsWith("http") || resultString.startsWith("ftp") || resultString.startsWith("https")) {

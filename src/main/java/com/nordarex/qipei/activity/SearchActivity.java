@@ -60,6 +60,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.obsarix.bdcodehelper.util.CommonUtils;
 public class SearchActivity extends BaseActivity implements View.OnClickListener {
     private TabLayout tabLayout;//商品切换
     private LinearLayout bottomLayout;//搜索页下部分布局
@@ -638,8 +639,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         });
         GridLayoutManager gridLayoutManager = new GridLayoutManager(SearchActivity.this, 2);
         hotWordsRecycler.addItemDecoration(new SpacesGridItemDecoration(2,
-                com.obsarix.bdcodehelper.b.e.a(SearchActivity.this, 10.0F),
-                com.obsarix.bdcodehelper.b.e.a(SearchActivity.this, 0.0F)));
+                CommonUtils.dp2px(SearchActivity.this, 10.0F),
+                CommonUtils.dp2px(SearchActivity.this, 0.0F)));
         hotWordsRecycler.setLayoutManager(gridLayoutManager);
 
         hotWordsAdapter = new SearchHotWordsAdapter(hotWords, SearchActivity.this);

@@ -8,7 +8,6 @@ import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.obsarix.bdcodehelper.util.e;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.adapter.MyFragmentPagerAdapter;
 import com.nordarex.qipei.base.BaseActivity;
@@ -19,6 +18,7 @@ import com.nordarex.qipei.widget.PagerSlidingTabStrip;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.obsarix.bdcodehelper.util.CommonUtils;
 /**
  * Shop list, tabbed by review status.
  */
@@ -97,8 +97,8 @@ public class ShopActivity extends BaseActivity {
         tabStrip.setSelectTabTextColorResource(R.color.text_red);
         // Normal and selected tabs use the same 14-unit size, so only the colour marks the
         // selected tab.
-        tabStrip.setTextSize(e.a(14.0F,this));
-        tabStrip.setSelectTabTextSize(e.a(14.0F,this));
+        tabStrip.setTextSize(CommonUtils.dp2pxReversed(14.0F,this));
+        tabStrip.setSelectTabTextSize(CommonUtils.dp2pxReversed(14.0F,this));
         tabStrip.setViewPager(viewPager);
         tabStrip.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

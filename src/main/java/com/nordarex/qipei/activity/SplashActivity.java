@@ -14,7 +14,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.obsarix.bdcodehelper.util.AppFunctionBridge;
 import com.obsarix.bdcodehelper.util.LogUtils2;
 import com.gyf.barlibrary.ImmersionBar;
 import com.jd.rx_net_login_lib.utils.LoginParamUtils;
@@ -46,6 +45,7 @@ import java.util.concurrent.TimeUnit;
 
 import tv.danmaku.ijk.media.example.utils.Constant;
 
+import com.obsarix.bdcodehelper.util.CommonUtils;
 /**
  * Entry screen that shows for at least two seconds, starts the first data loads, and then routes
  * to login, the user label screen or the main screen.
@@ -184,7 +184,7 @@ public class SplashActivity extends AppCompatActivity implements TencentLocation
         // goMain.
         Constant.initParamBean.setUid(LoginHelper.getUid());
         Constant.initParamBean.setApp_id("jd.sx");
-        Constant.initParamBean.setApp_version(AppFunctionBridge.getAppVersion(this));
+        Constant.initParamBean.setApp_version(CommonUtils.getVersionName(this));
         Constant.initParamBean.setDevice_id(LoginParamUtils.getDeviceId(getApplicationContext()));
     }
 

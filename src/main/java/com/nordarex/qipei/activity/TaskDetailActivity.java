@@ -18,7 +18,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.obsarix.bdcodehelper.util.DateUtils2;
-import com.obsarix.bdcodehelper.util.DisplayUtils;
 import com.obsarix.bdcodehelper.util.MessageUtils;
 import com.bumptech.glide.g_2;
 import com.gyf.barlibrary.d;
@@ -48,6 +47,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import com.obsarix.bdcodehelper.util.CommonUtils;
 /**
  * Screen for one claimed task: it loads the task detail, lets the assignee attach photos and
  * feedback, and submits them. Status codes follow the comment in fillData: 0 not submitted, 1
@@ -159,7 +159,7 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
     protected void initView() {
         // One decoration instance is shared by both grids. Its span count of 5 must match the
         // GridLayoutManager span counts below, or the spacing falls out of line.
-        GridSpacingItemDecoration decoration = new GridSpacingItemDecoration(5, DisplayUtils.dp2px(this, 5), false);
+        GridSpacingItemDecoration decoration = new GridSpacingItemDecoration(5, CommonUtils.dp2px(this, 5), false);
         rootView = findViewById(R.id.detail_task_rootView);
 
         finishScoreTv = (TextView) findViewById(R.id.detail_task_finish_score_tv);

@@ -54,6 +54,7 @@ import com.weltetia.common.deeplinkhelper.DeepLinkFillOrderHelper;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
+import com.obsarix.bdcodehelper.util.LogUtils2;
 /**
  * Developer test screen: each button in activity_test opens one screen or dialog of the app with
  * fixed sample arguments. It also listens for results from the address picker (through interface
@@ -512,7 +513,7 @@ public class TestActivity extends BaseActivity implements f, CalendarChoiceDialo
         findViewById(R.id.alert_dialog_test).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.obsarix.bdcodehelper.b.f.a(TestActivity.this, "",
+                com.obsarix.bdcodehelper.util.DialogUtils.showConfirmDialog(TestActivity.this, "",
                         "测试测试测试测试",
                         new DialogInterface.OnClickListener() {
                             @Override
@@ -534,7 +535,7 @@ public class TestActivity extends BaseActivity implements f, CalendarChoiceDialo
         findViewById(R.id.alert_dialog_test).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.obsarix.bdcodehelper.b.f.a(TestActivity.this, "",
+                com.obsarix.bdcodehelper.util.DialogUtils.showConfirmDialog(TestActivity.this, "",
                         "测试测试测试测试",
                         new DialogInterface.OnClickListener() {
                             @Override
@@ -572,7 +573,7 @@ public class TestActivity extends BaseActivity implements f, CalendarChoiceDialo
      */
     @Override
     public void a(AddressDetailModel model) {
-        com.obsarix.bdcodehelper.b.j.d("addressChoice", model.toString());
+        LogUtils2.logDebug("addressChoice", model.toString());
     }
 
     /**
@@ -580,7 +581,7 @@ public class TestActivity extends BaseActivity implements f, CalendarChoiceDialo
      */
     @Override
     public void onDateSelected(CalendarChoiceDialog dialog, DateDescripter date) {
-        com.obsarix.bdcodehelper.b.j.c("calendayDialog", date.toString());
+        LogUtils2.logInfo("calendayDialog", date.toString());
         selectedDate = date;
         dialog.dismiss();
     }

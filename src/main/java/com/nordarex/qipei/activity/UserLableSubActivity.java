@@ -13,7 +13,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.obsarix.bdcodehelper.adapter.SpacesGridItemDecoration;
-import com.obsarix.bdcodehelper.util.k;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.adapter.UserLabelDataBean;
 import com.nordarex.qipei.adapter.UserLabelSubAdapter;
@@ -31,6 +30,8 @@ import com.torsalor.android.slide.e;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.obsarix.bdcodehelper.util.ClickUtils;
+import com.obsarix.bdcodehelper.util.CommonUtils;
 /**
  * Second step of label setup: shows the sub-labels of one parent label, enforces a minimum and
  * maximum selection count, saves the choice and then opens the main screen.
@@ -159,7 +160,7 @@ public class UserLableSubActivity extends BaseActivity implements View.OnClickLi
         // The adapter shares dataList, so in-place changes are visible after updateData.
         adapter = new UserLabelSubAdapter(this, dataList);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this,3);
-        recyclerView.addItemDecoration(new SpacesGridItemDecoration(3, com.obsarix.bdcodehelper.b.e.a(this,14.0F), com.obsarix.bdcodehelper.b.e.a(this,8.0F)));
+        recyclerView.addItemDecoration(new SpacesGridItemDecoration(3, CommonUtils.dp2px(this,14.0F), CommonUtils.dp2px(this,8.0F)));
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setAdapter(adapter);
         adapter.setItemClickListener(new UserLabelSubAdapter.UserLabelSubItemClickListener() {
@@ -221,8 +222,8 @@ public class UserLableSubActivity extends BaseActivity implements View.OnClickLi
                 finish();
                 break;
             case R.id.next_btn:
-                // k.a() is checked before saving; when it is true the tap does nothing.
-                if(!k.a()){
+                // ClickUtils.isFastClick() is checked before saving; when it is true the tap does nothing.
+                if(!ClickUtils.isFastClick()){
                     // Called again before every save, so a new presenter instance is created each
                     // time.
                     initPresenter();

@@ -13,12 +13,12 @@ import android.widget.TextView;
 
 import app.image.ImageLoader2;
 
-import com.obsarix.bdcodehelper.util.l;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.bean.HomeDataModelBean;
 
 import java.util.ArrayList;
 
+import com.obsarix.bdcodehelper.util.PriceUtils;
 /**
  * 每日抢购商品列表
  */
@@ -133,7 +133,7 @@ public class DailyRushedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // non-numeric string throws NumberFormatException.
             if (goodsListBean.getComProfitRate()!=null && !goodsListBean.getComProfitRate().equals("")
                     && Double.valueOf(goodsListBean.getComProfitRate())>0){
-                holder.leftValueView.setText(l.a(Double.valueOf(goodsListBean.getComProfitRate()).doubleValue())+
+                holder.leftValueView.setText(PriceUtils.formatPrice(Double.valueOf(goodsListBean.getComProfitRate()).doubleValue())+
                         "%");
                 holder.leftLayout.setVisibility(View.VISIBLE);
             } else {

@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.image.ImageLoader2;
-import com.obsarix.bdcodehelper.util.r;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.activity.PersonalMeActivity;
 import com.nordarex.qipei.activity.ShopActivity;
@@ -43,6 +42,7 @@ import com.nordarex.qipei.utils.ShareHelper;
 
 import java.util.List;
 
+import com.obsarix.bdcodehelper.util.MessageUtils;
 /**
  * Grid of role-based home menu entries; each click opens a native screen or an H5 page depending
  * on the entry's type.
@@ -201,7 +201,7 @@ public class HomeMenuAdapter extends RecyclerView.Adapter<HomeMenuAdapter.MenuHo
                     } else {
                         // Any unknown code tells the user to upgrade, so the server can add
                         // entries that older clients decline without crashing.
-                        r.a(activity, "新功能暂不支持，请升级App版本");
+                        MessageUtils.showToast(activity, "新功能暂不支持，请升级App版本");
                     }
                     break;
             }

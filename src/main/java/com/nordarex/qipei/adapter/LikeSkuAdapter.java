@@ -27,6 +27,7 @@ import app.image.ImageLoader2;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.obsarix.bdcodehelper.util.PriceUtils;
 /**
  * Adapter for a list of SKUs with cart controls. Binding is done entirely in bindItemPartial, and
  * every click is forwarded to a SkuActionListener that must be set before the user taps anything.
@@ -122,7 +123,7 @@ public class LikeSkuAdapter extends RecyclerView.Adapter<LikeSkuAdapter.SkuViewH
                     // Double.valueOf throws NumberFormatException on non-numeric text. The row is
                     // shown only for a rate above zero.
                     if (Double.valueOf(item.getComProfitRate()) > 0) {
-                        holder.leftValue.setText(com.obsarix.bdcodehelper.b.l.a(Double.valueOf(item.getComProfitRate())) + "%");
+                        holder.leftValue.setText(PriceUtils.formatPrice(Double.valueOf(item.getComProfitRate())) + "%");
                         holder.leftLayout.setVisibility(View.VISIBLE);
                     } else {
                         holder.leftLayout.setVisibility(View.GONE);

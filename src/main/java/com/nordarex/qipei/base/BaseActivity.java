@@ -21,7 +21,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.obsarix.bdcodehelper.AppManager;
-import com.obsarix.bdcodehelper.util.DisplayUtils;
 import com.obsarix.bdcodehelper.util.LogUtils2;
 import com.obsarix.bdcodehelper.util.MessageUtils;
 import com.obsarix.bdcodehelper.util.PermissionUtils;
@@ -57,6 +56,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
+import com.obsarix.bdcodehelper.util.CommonUtils;
 /**
  * Base for every screen: wraps the subclass layout in a shared shell (navigation bar, content
  * frame, no-data view), publishes lifecycle events for Rx binding, tracks request observers so
@@ -672,7 +672,7 @@ public abstract class BaseActivity extends SlideBackActivity implements RequestO
         // Unlike the other setters, this has no null check and must only be called after onCreate.
         // A width of 0 becomes 0 px, not wrap_content.
         ViewGroup.LayoutParams layoutParams = mNavigationTitleTv.getLayoutParams();
-        layoutParams.width = DisplayUtils.dp2px(this, width);
+        layoutParams.width = CommonUtils.dp2px(this, width);
         mNavigationTitleTv.setLayoutParams(layoutParams);
     }
 

@@ -7,7 +7,6 @@ import android.os.Message;
 import android.support.multidex.MultiDex;
 import android.text.TextUtils;
 
-import com.obsarix.bdcodehelper.util.AppFunctionBridge;
 import com.obsarix.bdcodehelper.util.LogUtils2;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.huawei.android.hms.agent.HMSAgent;
@@ -53,6 +52,7 @@ import java.util.List;
 
 import tv.danmaku.ijk.media.example.utils.MediaPlayerUtils;
 
+import com.obsarix.bdcodehelper.util.CommonUtils;
 /**
  * Application类
  */
@@ -338,8 +338,8 @@ public class XstoreApp extends BaseApplication {
         // UpgradeRemindView is used for the prompt.
         UpgradeConfig.Builder builder = new UpgradeConfig.Builder("UPGRADE_APP_ID_PLACEHOLDER",
                 "UPGRADE_APP_SECRET_PLACEHOLDER", R.mipmap.app_logo)
-                .setVersionName(AppFunctionBridge.getVersionName(this))
-                .setVersionCode(AppFunctionBridge.getVersionCode(this))
+                .setVersionName(CommonUtils.getVersionName(this))
+                .setVersionCode(CommonUtils.getVersionCode(this))
                 .setPartner(PartnerUtil.getPartner(this))
                 .setUserId(LoginHelper.getUserPin())
                 .setAutoDownloadWithWifi(false)
@@ -367,8 +367,8 @@ public class XstoreApp extends BaseApplication {
         maInitCommonInfo = new MaInitCommonInfo();
         maInitCommonInfo.site_id = "JDMA_SITE_ID_PLACEHOLDER";
         maInitCommonInfo.app_device = "ANDROID";
-        maInitCommonInfo.appv = AppFunctionBridge.getVersionName(this);
-        maInitCommonInfo.appc = String.valueOf(AppFunctionBridge.getVersionCode(this));
+        maInitCommonInfo.appv = CommonUtils.getVersionName(this);
+        maInitCommonInfo.appc = String.valueOf(CommonUtils.getVersionCode(this));
         maInitCommonInfo.channel = PartnerUtil.getPartner(this);
         maInitCommonInfo.guid = DeviceIdUtil.getDeviceId(this);
         // The protocol is accepted before init, so tracking is active from the first event.

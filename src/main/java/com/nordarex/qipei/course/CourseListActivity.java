@@ -9,7 +9,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.obsarix.bdcodehelper.adapter.OnRecyclerItemClickListener;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.base.BaseActivity;
 import com.nordarex.qipei.base.BaseFragment;
@@ -24,6 +23,7 @@ import com.nordarex.qipei.widget.SlidingTabView;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.obsarix.bdcodehelper.adapter.OnItemClickListener;
 /**
  * 课程库
  * 正在学习、学习完成
@@ -76,7 +76,7 @@ public class CourseListActivity extends BaseActivity implements CourseListContra
 
         categories = new ArrayList<>();
         categoryAdapter = new CourseCategoryAdapter(this, categories);
-        categoryAdapter.setOnItemClickListener(new OnRecyclerItemClickListener() {
+        categoryAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 // Tapping the category already selected does not reload.

@@ -213,7 +213,7 @@ public class ExaminationActivity extends BaseActivity implements View.OnClickLis
      */
     private void submitExam() {
         if (answeredCount < examDetail.getQuestionList().size()) {
-            MessageUtils.show(ExaminationActivity.this, "您还未完成题目哦，答完所有题目方可交卷");
+            MessageUtils.showToast(ExaminationActivity.this, "您还未完成题目哦，答完所有题目方可交卷");
             return;
         }
         DialogUtils.showConfirmDialog(ExaminationActivity.this, "", "是否确认提交试卷？", new DialogInterface.OnClickListener() {
@@ -320,13 +320,13 @@ public class ExaminationActivity extends BaseActivity implements View.OnClickLis
         // Covers the last question once everything is answered, so the finish button only shows a
         // message.
         if (answeredCount >= examDetail.getQuestionList().size() && (currentIndex + 1) >= examDetail.getQuestionList().size()) {
-            MessageUtils.show(ExaminationActivity.this, "您已经答完全部题目");
+            MessageUtils.showToast(ExaminationActivity.this, "您已经答完全部题目");
             return;
         }
         if (currentFragment.getQuestion().isHasDone()) {
             // 判断是否是最后一题
             if (currentIndex + 1 >= examDetail.getQuestionList().size()) {
-                MessageUtils.show(ExaminationActivity.this, "到达最后一题，无法进行下一题");
+                MessageUtils.showToast(ExaminationActivity.this, "到达最后一题，无法进行下一题");
                 return;
             }
             showQuestion(currentIndex + 1);
@@ -511,14 +511,14 @@ public class ExaminationActivity extends BaseActivity implements View.OnClickLis
                 showQuestion(currentIndex + 1);
             }
         } else {
-            MessageUtils.show(ExaminationActivity.this, "提交答案失败，请稍后重试");
+            MessageUtils.showToast(ExaminationActivity.this, "提交答案失败，请稍后重试");
             currentFragment.setAnswerEnabled(true);
         }
     }
 
     @Override
     public void onSaveError(String error) {
-        MessageUtils.show(ExaminationActivity.this, "提交答案失败，请稍后重试");
+        MessageUtils.showToast(ExaminationActivity.this, "提交答案失败，请稍后重试");
         currentFragment.setAnswerEnabled(true);
     }
 

@@ -166,7 +166,7 @@ public class ExaminationBriefActivity extends BaseActivity implements View.OnCli
 				dialog.show();
 				break;
 			case 2:
-				MessageUtils.show(this, "阅卷中");
+				MessageUtils.showToast(this, "阅卷中");
 				break;
 			case 3:
 			case 4:

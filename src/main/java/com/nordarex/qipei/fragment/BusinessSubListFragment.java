@@ -5,7 +5,6 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 import com.obsarix.bdcodehelper.adapter.SpacesGridItemDecoration;
-import com.obsarix.bdcodehelper.util.e;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.activity.PlayVideoActivity;
 import com.nordarex.qipei.adapter.BusinessVideoAdapter;
@@ -21,6 +20,7 @@ import java.util.ArrayList;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import com.obsarix.bdcodehelper.util.CommonUtils;
 /**
  * A paged two-column video grid for one category. It uses the parent's refresh layout to end
  * refresh and load-more.
@@ -105,7 +105,7 @@ public class BusinessSubListFragment extends BaseFragment {
 
         recyclerView.setLayoutManager(new GridLayoutManager(activity, 2));
         recyclerView.addItemDecoration(new SpacesGridItemDecoration(2,
-                e.a(activity, 10.0F), e.a(activity, 0.0F)));
+                CommonUtils.dp2px(activity, 10.0F), CommonUtils.dp2px(activity, 0.0F)));
         adapter = new BusinessVideoAdapter(activity, videos);
         recyclerView.setAdapter(adapter);
 

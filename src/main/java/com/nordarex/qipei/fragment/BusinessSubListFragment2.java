@@ -6,7 +6,6 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 import com.obsarix.bdcodehelper.adapter.SpacesGridItemDecoration;
-import com.obsarix.bdcodehelper.util.e;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.activity.PlayVideoActivity;
 import com.nordarex.qipei.adapter.BusinessVideoAdapter2;
@@ -25,6 +24,7 @@ import java.util.ArrayList;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import com.obsarix.bdcodehelper.util.CommonUtils;
 /**
  * A paged video grid with its own refresh layout, selected by a range id instead of a category.
  */
@@ -120,7 +120,7 @@ public class BusinessSubListFragment2 extends BaseFragment {
 
         recyclerView.setLayoutManager(new GridLayoutManager(activity, 2));
         recyclerView.addItemDecoration(new SpacesGridItemDecoration(2,
-                e.a(activity, 10.0F), e.a(activity, 0.0F)));
+                CommonUtils.dp2px(activity, 10.0F), CommonUtils.dp2px(activity, 0.0F)));
         adapter = new BusinessVideoAdapter2(activity, videos);
         recyclerView.setAdapter(adapter);
 

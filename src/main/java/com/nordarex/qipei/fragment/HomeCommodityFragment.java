@@ -102,7 +102,7 @@ public class HomeCommodityFragment extends BaseFragment  {
 
         @Override
         public void onCartError(String errorMessage) {
-            MessageUtils.show(activity, errorMessage);
+            MessageUtils.showToast(activity, errorMessage);
         }
 
         // Adding to the cart does not update the map directly. Instead it reloads the whole cart,
@@ -382,7 +382,7 @@ public class HomeCommodityFragment extends BaseFragment  {
                         goodsList.get(consumed).setSkuMinNum(carBean.getSkuMinNum());
                         goodsList.get(consumed).setSkuNum(carBean.getSkuNum());
                         if (goodsList.get(selectedPosition).getSkuMaxNum() != 0 && goodsList.get(selectedPosition).getSkuNum() + 1 > goodsList.get(consumed).getSkuMaxNum()) {
-                            MessageUtils.show(activity, "抱歉，该商品最多购买" + goodsList.get(consumed).getSkuMaxNum() + "件");
+                            MessageUtils.showToast(activity, "抱歉，该商品最多购买" + goodsList.get(consumed).getSkuMaxNum() + "件");
                         }else{
                             goodsList.get(consumed).setSkuNum(carBean.getSkuNum()+1);
                         }
@@ -392,7 +392,7 @@ public class HomeCommodityFragment extends BaseFragment  {
                         if (goodsList.get(selectedPosition).getSkuNum() == 0) {
                             goodsList.get(selectedPosition).setSkuNum(1);
                         } else if (goodsList.get(selectedPosition).getSkuMaxNum() != 0 && goodsList.get(selectedPosition).getSkuNum() + 1 > goodsList.get(selectedPosition).getSkuMaxNum()) {
-                            MessageUtils.show(activity, "抱歉，该商品最多购买" + goodsList.get(consumed).getSkuMaxNum() + "件");
+                            MessageUtils.showToast(activity, "抱歉，该商品最多购买" + goodsList.get(consumed).getSkuMaxNum() + "件");
                         } else {
                             pendingNum = goodsList.get(consumed).getSkuNum() + 1;
                             goodsList.get(consumed).setSkuNum(pendingNum);
@@ -416,7 +416,7 @@ public class HomeCommodityFragment extends BaseFragment  {
                 // A maximum of 0 means the row has no limit, so the plus button is only blocked
                 // when a real maximum would be exceeded.
                 if (goodsList.get(consumed).getSkuMaxNum()!=0&&goodsList.get(consumed).getSkuNum() + 1 > goodsList.get(consumed).getSkuMaxNum()) {
-                    MessageUtils.show(activity, "抱歉，该商品最多购买" + goodsList.get(consumed).getSkuMaxNum() + "件");
+                    MessageUtils.showToast(activity, "抱歉，该商品最多购买" + goodsList.get(consumed).getSkuMaxNum() + "件");
                 } else {
                     pendingNum = goodsList.get(consumed).getSkuNum() + 1;
                     goodsList.get(consumed).setSkuNum(goodsList.get(consumed).getSkuNum() + 1);
@@ -450,7 +450,7 @@ public class HomeCommodityFragment extends BaseFragment  {
                 // Typed quantities are capped at the maximum even when that maximum is 0. With a
                 // maximum of 0, any positive input shows the message and the count is set to 0.
                 if (goodsList.get(consumed).getSkuMaxNum() < minusNum) {
-                    MessageUtils.show(activity, "抱歉，该商品最多购买" + goodsList.get(consumed).getSkuMaxNum() + "件");
+                    MessageUtils.showToast(activity, "抱歉，该商品最多购买" + goodsList.get(consumed).getSkuMaxNum() + "件");
                     goodsList.get(consumed).setSkuNum(goodsList.get(consumed).getSkuMaxNum());
                     pendingNum = goodsList.get(consumed).getSkuMaxNum();
                 }
@@ -517,10 +517,10 @@ public class HomeCommodityFragment extends BaseFragment  {
         }
         if (num >= 1) {
             if (num < item.getSkuMinNum()) {
-                MessageUtils.show(activity, "抱歉，该商品需" + item.getSkuMinNum() + "件起购买");
+                MessageUtils.showToast(activity, "抱歉，该商品需" + item.getSkuMinNum() + "件起购买");
                 return;
             } else if (item.getSkuMaxNum() != 0 && num > item.getSkuMaxNum()) {
-                MessageUtils.show(activity, "抱歉，该商品最多购买" + item.getSkuMaxNum() + "件");
+                MessageUtils.showToast(activity, "抱歉，该商品最多购买" + item.getSkuMaxNum() + "件");
                 return;
             }
         }

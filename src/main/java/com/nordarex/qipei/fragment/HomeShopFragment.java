@@ -9,7 +9,6 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
-import com.obsarix.bdcodehelper.util.j;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.activity.SplashActivity;
 import com.nordarex.qipei.aura.productdetails.ProductDetailsJump;
@@ -40,6 +39,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.obsarix.bdcodehelper.util.LogUtils2;
 /**
  * Home page goods tab. A tab is first filled from the home-data call (onGoodsDataLoaded), and
  * paging continues through the goods-list call (onGoodsListLoaded), which appends to the same
@@ -146,7 +146,7 @@ public class HomeShopFragment extends BaseFragment implements GoodsCallbacks.Goo
         goodsAdapter.setOnItemClickListener(new GoodsListHomeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int type, int position) {
-                j.d("asdf", "点击第" + position + "个商品");
+                LogUtils2.logDebug("asdf", "点击第" + position + "个商品");
                 GoodsBean goodsBean = goodsAdapter.getGoods().get(position);
                 if (goodsBean != null) {
                     // The event id suffix is position + 11, so the first item (position 0) is

@@ -19,7 +19,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.obsarix.bdcodehelper.util.CallUtils;
 import com.obsarix.bdcodehelper.util.DialogUtils;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.activity.HomeAnnounceActivity;
@@ -60,6 +59,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import com.obsarix.bdcodehelper.util.PhoneUtils;
 public class MessageListFragment extends BaseFragment implements View.OnClickListener, MessageContract.MessageCallback {
 
     private SmartRefreshLayout refreshLayout;
@@ -253,7 +253,7 @@ public class MessageListFragment extends BaseFragment implements View.OnClickLis
             @Override
             public void onClick(View v) {
                 sendClick("hyt_1589249574360|17");
-                CallUtils. call(activity, "4000000000");
+                PhoneUtils.callPhone(activity, "4000000000");
             }
         });
 

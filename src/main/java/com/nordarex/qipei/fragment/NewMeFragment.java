@@ -22,10 +22,8 @@ import android.widget.TextView;
 
 import com.app.hubert.guide.core.b;
 import com.app.hubert.guide.model.d;
-import com.obsarix.bdcodehelper.util.AppInfoUtils;
 import com.obsarix.bdcodehelper.util.CommonUtils;
-import com.obsarix.bdcodehelper.util.FastClickUtils;
-import com.obsarix.bdcodehelper.util.WebUtils;
+import com.obsarix.bdcodehelper.util.o;
 import com.jd.rx_net_login_lib.net.NetTransformer;
 import com.jd.rx_net_login_lib.net.RequestObserver;
 import com.jd.rx_net_login_lib.sxnet.ApiFactory;
@@ -330,7 +328,7 @@ public class NewMeFragment extends BaseFragment implements View.OnClickListener 
             }
         });
         shangDouView.setText("用于自营商品");
-        versionNumView.setText("" + AppInfoUtils.getVersion((Context) activity));
+        versionNumView.setText("" + CommonUtils.getVersionName((Context) activity));
         versionNumView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -667,7 +665,7 @@ public class NewMeFragment extends BaseFragment implements View.OnClickListener 
                 case "6":
                     if (ClickUtils.isNotFastClick()) {
                         if (itemBean.getLinkUrl() != null && !itemBean.getLinkUrl().equals("")) {
-                            WebUtils.openUrl(activity, itemBean.getLinkUrl());
+                            o.a(activity, itemBean.getLinkUrl());
                         }
                     }
                     break;
@@ -939,7 +937,7 @@ public class NewMeFragment extends BaseFragment implements View.OnClickListener 
 
     @Override
     public void onClick(final View v) {
-        if (!FastClickUtils.isFastClick()) {
+        if (!com.obsarix.bdcodehelper.util.ClickUtils.isFastClick()) {
             //订单中心
             Intent intent = new Intent();
             ComponentName cn = new ComponentName(activity, "com.jd.lib.ordercenter.neworderlist.NewOrderListActivity");

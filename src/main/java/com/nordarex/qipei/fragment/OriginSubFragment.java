@@ -6,7 +6,6 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 import com.obsarix.bdcodehelper.adapter.SpacesGridItemDecoration;
-import com.obsarix.bdcodehelper.util.e;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.activity.OriginDirectTopAdapter;
 import com.nordarex.qipei.aura.productdetails.ProductDetailsJump;
@@ -20,6 +19,7 @@ import com.nordarex.qipei.presenter.SourceProductPresenter;
 
 import java.util.ArrayList;
 
+import com.obsarix.bdcodehelper.util.CommonUtils;
 /**
  * One brand's goods grid, two columns. It pages its own list and finishes the refresh layout owned
  * by its parent OriginMiningFragment.
@@ -121,7 +121,7 @@ public class OriginSubFragment extends BaseFragment {
         recyclerView = mainView.findViewById(R.id.home_goods_list);
         adapter = new OriginDirectTopAdapter(activity, goodsList);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, 2);
-        recyclerView.addItemDecoration(new SpacesGridItemDecoration(2, e.a(activity, 10.0F), e.a(activity, 0.0F)));
+        recyclerView.addItemDecoration(new SpacesGridItemDecoration(2, CommonUtils.dp2px(activity, 10.0F), CommonUtils.dp2px(activity, 0.0F)));
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new OriginDirectTopAdapter.OnItemClickListener() {

@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.obsarix.bdcodehelper.util.k;
 import com.jd.rx_net_login_lib.toast.ToastUtils;
 import com.jd.rx_net_login_lib.utils.PhoneUtils;
 import com.nordarex.qipei.R;
@@ -30,6 +29,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import com.obsarix.bdcodehelper.util.ClickUtils;
 /**
  * Phone and SMS code login screen. It takes a phone number through EventBus and shows the resend
  * countdown on the obtain button.
@@ -164,8 +164,8 @@ public class PhoneLoginFragment extends BaseJDLoginFragment implements View.OnCl
 
     @Override
     public void onClick(View v) {
-        // When k.a() returns true, the tap is ignored (the name suggests a repeat-click guard).
-        if (k.a()) {
+        // When ClickUtils.isFastClick() returns true, the tap is ignored (the name suggests a repeat-click guard).
+        if (ClickUtils.isFastClick()) {
             return;
         }
         int id = v.getId();

@@ -450,7 +450,7 @@ public class StaffStoreFragment extends BaseFragment implements View.OnClickList
                                 e.printStackTrace();
                             }
                         }
-                        permissionDialog = PermissionUtils.createPermissionDeniedDialog(activity, permissions[i]);
+                        permissionDialog = PermissionUtils.createPermissionDialog(activity, permissions[i]);
                         permissionDialog.show();
                     }
                 }

@@ -14,7 +14,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.obsarix.bdcodehelper.util.DisplayUtils;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.adapter.MenuAdapterCallbacks;
 import com.nordarex.qipei.adapter.UserMenusAdapter;
@@ -32,6 +31,7 @@ import de.greenrobot.event.EventBus;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.obsarix.bdcodehelper.util.CommonUtils;
 /**
  * Menu screen that shows menu groups in a vertical list, with a row of tabs that stays in step
  * with the scroll position. Tab i always matches list position i, because both are built from the
@@ -330,7 +330,7 @@ public class UserMenusFragment extends BaseFragment implements MenuAdapterCallba
                 tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
                 tv.getPaint().setFakeBoldText(true);
                 tv.setGravity(Gravity.CENTER_VERTICAL);
-                tv.setPadding(0, 0, DisplayUtils.dp2px(getContext(), 32), 0);
+                tv.setPadding(0, 0, CommonUtils.dp2px(getContext(), 32), 0);
                 tv.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
                 tabContainer.addView(tv);
                 tabViews.add(tv);

@@ -8,7 +8,6 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.obsarix.bdcodehelper.util.AppUtils;
 import com.jd.push.lib.MixPushManager;
 import com.jd.rx_net_login_lib.json.JsonUtils;
 import com.jd.rx_net_login_lib.net.ApiServiceFactory;
@@ -41,6 +40,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
+import com.obsarix.bdcodehelper.util.CommonUtils;
 /**
  * Profile/settings screen for a logged-in user. It has a fixed grid of shortcuts, the user's name,
  * the app version with an update dot, notices, settings and logout.
@@ -140,7 +140,7 @@ public class WjAppConfigCpinFragment extends BaseFragment implements View.OnClic
     @Override
     protected void initData() {
         // Cast to Context, since AppUtils.getVersionName takes a Context.
-        versionView.setText("当前版本 " + AppUtils.getVersionName((Context) activity));
+        versionView.setText("当前版本 " + CommonUtils.getVersionName((Context) activity));
         refreshRedDot();
 
         fetchUserInfo();

@@ -19,7 +19,6 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.obsarix.bdcodehelper.util.AppFunctionBridge;
 import com.obsarix.bdcodehelper.util.DialogUtils;
 import com.obsarix.bdcodehelper.util.LogUtils2;
 import com.obsarix.bdcodehelper.util.PhoneUtils;
@@ -70,6 +69,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
+import com.obsarix.bdcodehelper.util.CommonUtils;
 /**
  * 我的配置
  */
@@ -423,7 +423,7 @@ public class WjAppConfigFragment extends BaseFragment implements View.OnClickLis
     protected void initData() {
         joinShopPresenter = new AccountPresenter(activity, joinShopListener);
         // The version label is set once here and does not change until the fragment is rebuilt.
-        versionNumView.setText("当前版本 " + AppFunctionBridge.getVersionName(activity));
+        versionNumView.setText("当前版本 " + CommonUtils.getVersionName(activity));
     }
 
     private void refreshAllData() {
@@ -540,7 +540,7 @@ public class WjAppConfigFragment extends BaseFragment implements View.OnClickLis
             joinShopPresenter = new AccountPresenter(activity, joinShopListener);
         }
         // The state query passes the app version name, and its result drives setFissionVisible.
-        joinShopPresenter.queryState(AppFunctionBridge.getVersionName(activity));
+        joinShopPresenter.queryState(CommonUtils.getVersionName(activity));
         LogUtils2.logInfo("Build.VERSION.RELEASE", Build.VERSION.RELEASE);
 
         if (scrollView != null) {
@@ -666,7 +666,7 @@ public class WjAppConfigFragment extends BaseFragment implements View.OnClickLis
                 public void onClick(DialogInterface dialog, int which) {
                     // managerMobile is read when the dialog button is tapped, not when the dialog
                     // is built, so a later showShopInfo update is the one that gets dialed.
-                    PhoneUtils.call(activity, managerMobile);
+                    PhoneUtils.callPhone(activity, managerMobile);
                     dialog.dismiss();
                 }
             });

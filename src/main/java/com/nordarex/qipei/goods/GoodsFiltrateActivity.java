@@ -18,9 +18,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.obsarix.bdcodehelper.adapter.SpacesGridItemDecoration;
-import com.obsarix.bdcodehelper.util.j;
-import com.obsarix.bdcodehelper.util.l;
-import com.obsarix.bdcodehelper.util.r;
 import com.gyf.barlibrary.d;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.base.BaseActivity;
@@ -40,6 +37,10 @@ import com.nordarex.qipei.utils.KeyboardUtils;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.obsarix.bdcodehelper.util.CommonUtils;
+import com.obsarix.bdcodehelper.util.LogUtils2;
+import com.obsarix.bdcodehelper.util.MessageUtils;
+import com.obsarix.bdcodehelper.util.PriceUtils;
 /**
  * 商品筛选
  */
@@ -295,7 +296,7 @@ public class GoodsFiltrateActivity extends BaseActivity implements View.OnClickL
             }
         };
         categoryRecycler.setLayoutManager(linearLayout);
-        categoryRecycler.addItemDecoration(new SpacesGridItemDecoration(3, com.obsarix.bdcodehelper.b.e.a(this, 12.0F), com.obsarix.bdcodehelper.b.e.a(this, 13.0F)));
+        categoryRecycler.addItemDecoration(new SpacesGridItemDecoration(3, CommonUtils.dp2px(this, 12.0F), CommonUtils.dp2px(this, 13.0F)));
         categoryRecycler.setAdapter(categoryAdapter);
         categoryAdapter.setClickListener(new GoodsCategoryNewAdapter.GoodsCategoryClickListener() {
             @Override
@@ -310,7 +311,7 @@ public class GoodsFiltrateActivity extends BaseActivity implements View.OnClickL
                 }
                 // The adapter's selection is set before the category is read, so the level label
                 // and the filter both match the tapped cell.
-                j.d("asdf", "点击" + categoryAdapter.getSelectedLabel());
+                LogUtils2.logDebug("asdf", "点击" + categoryAdapter.getSelectedLabel());
                 selectCategory(categoryAdapter.getCategory(position));
             }
         });
@@ -573,12 +574,12 @@ public class GoodsFiltrateActivity extends BaseActivity implements View.OnClickL
             if (filterBean.getFloorPrice() != 0) {
                 // A price of 0 is shown as an empty field, which matches validatePrice reading a
                 // blank field as 0.
-                minPriceEdit.setText("¥" + l.a(filterBean.getFloorPrice()));
+                minPriceEdit.setText("¥" + PriceUtils.formatPrice(filterBean.getFloorPrice()));
             } else {
                 minPriceEdit.setText("");
             }
             if (filterBean.getHighPrice() != 0) {
-                maxPriceEdit.setText("¥" + l.a(filterBean.getHighPrice()));
+                maxPriceEdit.setText("¥" + PriceUtils.formatPrice(filterBean.getHighPrice()));
             } else {
                 maxPriceEdit.setText("");
             }
@@ -700,14 +701,14 @@ public class GoodsFiltrateActivity extends BaseActivity implements View.OnClickL
                     // This returns before categoryLevel changes, so the previous level stays
                     // active.
                     if (TextUtils.isEmpty(filterBean.getFirstCategoryId())) {
-                        r.a(this, "请先选择一级分类");
+                        MessageUtils.showToast(this, "请先选择一级分类");
                         return;
                     }
                     categoryLevel = 2;
                     value = filterBean.getFirstCategoryId();
                 } else if (level == 3) {
                     if (TextUtils.isEmpty(filterBean.getSecondCategoryId())) {
-                        r.a(this, "请先选择二级分类");
+                        MessageUtils.showToast(this, "请先选择二级分类");
                         return;
                     }
                     categoryLevel = 3;
@@ -735,7 +736,7 @@ public class GoodsFiltrateActivity extends BaseActivity implements View.OnClickL
         String minPriceStr = "", maxPriceStr = "";
         String minPriceText = minPriceEdit.getText().toString().trim();
         String maxPriceText = maxPriceEdit.getText().toString().trim();
-        j.d("asdf", "minPriceText-maxPriceText:" + minPriceText + "-" + maxPriceText);
+        LogUtils2.logDebug("asdf", "minPriceText-maxPriceText:" + minPriceText + "-" + maxPriceText);
         // 过滤掉金额前面的¥
         if (!TextUtils.isEmpty(minPriceText)) {
             // The first character is dropped as the "¥" prefix. A value that fails to parse below
@@ -745,7 +746,7 @@ public class GoodsFiltrateActivity extends BaseActivity implements View.OnClickL
         if (!TextUtils.isEmpty(maxPriceText)) {
             maxPriceStr = maxPriceText.substring(1, maxPriceText.length());
         }
-        j.d("asdf", "minPriceStr-maxPriceStr:" + minPriceStr + "-" + maxPriceStr);
+        LogUtils2.logDebug("asdf", "minPriceStr-maxPriceStr:" + minPriceStr + "-" + maxPriceStr);
         double minPrice = 0d, maxPrice = 0d;
         try {
             minPrice = Double.parseDouble(minPriceStr);
@@ -757,7 +758,7 @@ public class GoodsFiltrateActivity extends BaseActivity implements View.OnClickL
         } catch (Exception e) {
             e.printStackTrace();
         }
-        j.d("asdf", "minPrice-maxPrice:" + minPrice + "-" + maxPrice);
+        LogUtils2.logDebug("asdf", "minPrice-maxPrice:" + minPrice + "-" + maxPrice);
         // 设置默认value
         if (minPrice == maxPrice && minPrice == 0d) {
             if (filterBean == null) {
@@ -765,11 +766,11 @@ public class GoodsFiltrateActivity extends BaseActivity implements View.OnClickL
             }
             filterBean.setFloorPrice(minPrice);
             filterBean.setHighPrice(maxPrice);
-            j.d("asdf", "minPrice == maxPrice && minPrice == 0d");
+            LogUtils2.logDebug("asdf", "minPrice == maxPrice && minPrice == 0d");
             return true;
         } else if (maxPrice <= minPrice) {
-            r.a(this, "最高价需大于最低价");
-            j.d("asdf", "======最高价需大于最低价=====");
+            MessageUtils.showToast(this, "最高价需大于最低价");
+            LogUtils2.logDebug("asdf", "======最高价需大于最低价=====");
             return false;
         } else {
             if (filterBean == null) {
@@ -777,7 +778,7 @@ public class GoodsFiltrateActivity extends BaseActivity implements View.OnClickL
             }
             filterBean.setFloorPrice(minPrice);
             filterBean.setHighPrice(maxPrice);
-            j.d("asdf", "======return true=====");
+            LogUtils2.logDebug("asdf", "======return true=====");
             return true;
         }
     }
@@ -816,7 +817,7 @@ public class GoodsFiltrateActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onCategoriesFailed(String url, String errorMsg) {
-        r.a(this, errorMsg);
+        MessageUtils.showToast(this, errorMsg);
     }
 
     @Override
@@ -858,7 +859,7 @@ public class GoodsFiltrateActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onBrandsFailed(String url, String errorMsg) {
-        r.a(this, errorMsg);
+        MessageUtils.showToast(this, errorMsg);
     }
 
     @Override
@@ -904,13 +905,13 @@ public class GoodsFiltrateActivity extends BaseActivity implements View.OnClickL
         }
 
         if (filterBean != null) {
-            j.d("asdf", "goodsType:" + filterBean.getGoodsType());
-            j.d("asdf", "keyWord:" + filterBean.getKeyword());
-            j.d("asdf", "firstCategoryId:" + filterBean.getFirstCategoryId());
-            j.d("asdf", "secondCategoryId:" + filterBean.getSecondCategoryId());
-            j.d("asdf", "thirdCategoryId:" + filterBean.getThirdCategoryId());
-            j.d("asdf", "minPrice-maxPrice:" + filterBean.getFloorPrice() + "-" + filterBean.getHighPrice());
-            j.d("asdf", "brandId:" + filterBean.getBrandId());
+            LogUtils2.logDebug("asdf", "goodsType:" + filterBean.getGoodsType());
+            LogUtils2.logDebug("asdf", "keyWord:" + filterBean.getKeyword());
+            LogUtils2.logDebug("asdf", "firstCategoryId:" + filterBean.getFirstCategoryId());
+            LogUtils2.logDebug("asdf", "secondCategoryId:" + filterBean.getSecondCategoryId());
+            LogUtils2.logDebug("asdf", "thirdCategoryId:" + filterBean.getThirdCategoryId());
+            LogUtils2.logDebug("asdf", "minPrice-maxPrice:" + filterBean.getFloorPrice() + "-" + filterBean.getHighPrice());
+            LogUtils2.logDebug("asdf", "brandId:" + filterBean.getBrandId());
         }
 
         List<Integer> checkedTags = new ArrayList<>();
@@ -1075,13 +1076,13 @@ public class GoodsFiltrateActivity extends BaseActivity implements View.OnClickL
             }
         };
         brandRecycler.setLayoutManager(manager);
-        brandRecycler.addItemDecoration(new SpacesGridItemDecoration(3, com.obsarix.bdcodehelper.b.e.a(this, 12.0F), com.obsarix.bdcodehelper.b.e.a(this, 13.0F)));
+        brandRecycler.addItemDecoration(new SpacesGridItemDecoration(3, CommonUtils.dp2px(this, 12.0F), CommonUtils.dp2px(this, 13.0F)));
         brandRecycler.setAdapter(brandAdapter);
         brandAdapter.setListener(new GoodsTrademarkNewAdapter.OnBrandClickListener() {
             @Override
             public void onBrandClick(int position) {
                 brandAdapter.selectPosition(position);
-                j.d("asdf", "点击" + brandAdapter.getSelectedLabel());
+                LogUtils2.logDebug("asdf", "点击" + brandAdapter.getSelectedLabel());
 
                 // The "全部品牌" cell opens the full brand list with request code 0x01. The currently
                 // chosen brand is marked selected in the list passed along.

@@ -659,14 +659,14 @@ public class GoodsFiltrateActivitysx extends BaseActivity implements View.OnClic
                     parentId = null;
                 } else if (level == 2 ) {
                     if(TextUtils.isEmpty(filterBean.getFirstCategoryId())) {
-                        MessageUtils.showMessage(this, "请先选择一级分类");
+                        MessageUtils.showToast(this, "请先选择一级分类");
                         return;
                     }
                     currentLevel = 2;
                     parentId = filterBean.getFirstCategoryId();
                 } else if (level == 3){
                     if(TextUtils.isEmpty(filterBean.getSecondCategoryId())) {
-                        MessageUtils.showMessage(this, "请先选择二级分类");
+                        MessageUtils.showToast(this, "请先选择二级分类");
                         return;
                     }
                     currentLevel = 3;
@@ -738,7 +738,7 @@ public class GoodsFiltrateActivitysx extends BaseActivity implements View.OnClic
         // minimum: min 10 with max 10 is rejected, while min 0 with max 5 passes.
         if (!TextUtils.isEmpty(maxPriceStr)) {
             if (maxPrice <= minPrice) {
-                MessageUtils.showMessage(this, "最高价需大于最低价");
+                MessageUtils.showToast(this, "最高价需大于最低价");
                 LogUtils2.logDebug("asdf", "======最高价需大于最低价=====");
                 return false;
             }else {
@@ -790,7 +790,7 @@ public class GoodsFiltrateActivitysx extends BaseActivity implements View.OnClic
     // 回调：分类加载失败，提示错误信息
     @Override
     public void onCategoriesFailed(String tag, String errorMsg) {
-        MessageUtils.showMessage(this,errorMsg);
+        MessageUtils.showToast(this,errorMsg);
     }
     // 回调：品牌加载成功，更新品牌适配器并处理全部品牌选项
     @Override
@@ -833,7 +833,7 @@ public class GoodsFiltrateActivitysx extends BaseActivity implements View.OnClic
     // 回调：品牌加载失败，提示错误信息
     @Override
     public void onBrandsFailed(String tag, String errorMsg) {
-        MessageUtils.showMessage(this, errorMsg);
+        MessageUtils.showToast(this, errorMsg);
     }
 
     @Override

@@ -13,7 +13,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.obsarix.bdcodehelper.util.r;
 import com.gyf.barlibrary.d;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.activity.SearchActivity;
@@ -56,6 +55,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import com.obsarix.bdcodehelper.util.MessageUtils;
 /**
  * 商品列表页面
  */
@@ -467,7 +467,7 @@ public class GoodsListActivitysx extends BaseActivity implements View.OnClickLis
                             // Example: skuMaxNum 10 and a cart count of 10 gives 10 + 1 > 10, so
                             // the toast shows and the count stays at 10.
                             if (goodsList.get(position).getSkuMaxNum() != 0 && (goodsList.get(position).getSkuNum() + 1) > goodsList.get(position).getSkuMaxNum()) {
-                                r.a(GoodsListActivitysx.this, "抱歉，该商品最多购买" + goodsList.get(position).getSkuMaxNum() + "件");
+                                MessageUtils.showToast(GoodsListActivitysx.this, "抱歉，该商品最多购买" + goodsList.get(position).getSkuMaxNum() + "件");
                                 flag = true;
                                 break;
                             } else {
@@ -488,7 +488,7 @@ public class GoodsListActivitysx extends BaseActivity implements View.OnClickLis
                         goodsList.get(position).setSkuNum(1);
                         purchaseCarPresenter.addGoodsToCart(goodsList.get(position).getSkuId(), goodsList.get(position).getSkuNum()); //加入购物车
                     } else if (goodsList.get(position).getSkuMaxNum() != 0 && (goodsList.get(position).getSkuNum() + 1) > goodsList.get(position).getSkuMaxNum()) {
-                        r.a(GoodsListActivitysx.this, "抱歉，该商品最多购买" + goodsList.get(position).getSkuMaxNum() + "件");
+                        MessageUtils.showToast(GoodsListActivitysx.this, "抱歉，该商品最多购买" + goodsList.get(position).getSkuMaxNum() + "件");
                     } else {
                         // The count is raised only locally here. The server update waits for the
                         // flush on scroll or pause.
@@ -508,7 +508,7 @@ public class GoodsListActivitysx extends BaseActivity implements View.OnClickLis
             public void onAddClick(int position) {
                 selectedPosition = position;
                 if (goodsList.get(position).getSkuMaxNum() != 0 && (goodsList.get(position).getSkuNum() + 1) > goodsList.get(position).getSkuMaxNum()) {
-                    r.a(GoodsListActivitysx.this, "抱歉，该商品最多购买" + goodsList.get(position).getSkuMaxNum() + "件");
+                    MessageUtils.showToast(GoodsListActivitysx.this, "抱歉，该商品最多购买" + goodsList.get(position).getSkuMaxNum() + "件");
                 } else {
                     pendingSkuNum = goodsList.get(position).getSkuNum() + 1;
                     goodsList.get(position).setSkuNum(goodsList.get(position).getSkuNum() + 1);
@@ -542,7 +542,7 @@ public class GoodsListActivitysx extends BaseActivity implements View.OnClickLis
                 // A typed quantity above a positive skuMaxNum is clamped to the max. Example: max
                 // 10 and input 15 gives 10.
                 if (goodsList.get(position).getSkuMaxNum() != 0 && goodsList.get(position).getSkuMaxNum() < quantity) {
-                    r.a(GoodsListActivitysx.this, "抱歉，该商品最多购买" + goodsList.get(position).getSkuMaxNum() + "件");
+                    MessageUtils.showToast(GoodsListActivitysx.this, "抱歉，该商品最多购买" + goodsList.get(position).getSkuMaxNum() + "件");
                     goodsList.get(position).setSkuNum(goodsList.get(position).getSkuMaxNum());
                     pendingSkuNum = goodsList.get(position).getSkuMaxNum();
                 }
@@ -1033,10 +1033,10 @@ public class GoodsListActivitysx extends BaseActivity implements View.OnClickLis
             // Example: with skuMinNum 5, a quantity of 3 shows the minimum-purchase toast and
             // returns without sending anything.
             if (quantity < dataBean.getSkuMinNum()) {
-                r.a(this, "抱歉，该商品需" + dataBean.getSkuMinNum() + "件起购买");
+                MessageUtils.showToast(this, "抱歉，该商品需" + dataBean.getSkuMinNum() + "件起购买");
                 return;
             } else if (dataBean.getSkuMaxNum() != 0 && quantity > dataBean.getSkuMaxNum()) {
-                r.a(this, "抱歉，该商品最多购买" + dataBean.getSkuMaxNum() + "件");
+                MessageUtils.showToast(this, "抱歉，该商品最多购买" + dataBean.getSkuMaxNum() + "件");
                 return;
             }
         }

@@ -6,7 +6,6 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.obsarix.bdcodehelper.util.r;
 import com.gyf.barlibrary.ImmersionBar;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.aura.productdetails.ProductDetailsJump;
@@ -36,6 +35,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import com.obsarix.bdcodehelper.util.MessageUtils;
 public class GoodsListSkuActivity extends BaseActivity{
 
     private GoodsListSkuAdapter goodsAdapter;
@@ -410,7 +410,7 @@ public class GoodsListSkuActivity extends BaseActivity{
                             goodsList.get(position).setSkuMinNum(purchaseCarList.get(i).getSkuMinNum());
                             goodsList.get(position).setSkuNum(purchaseCarList.get(i).getSkuNum());
                             if (goodsList.get(position).getSkuMaxNum() != 0 && goodsList.get(position).getSkuNum() + 1 > goodsList.get(position).getSkuMaxNum()) {
-                                r.a(GoodsListSkuActivity.this, "抱歉，该商品最多购买" + goodsList.get(position).getSkuMaxNum() + "件");
+                                MessageUtils.showToast(GoodsListSkuActivity.this, "抱歉，该商品最多购买" + goodsList.get(position).getSkuMaxNum() + "件");
                                 foundInCar = true;
                                 break;
                             }
@@ -428,7 +428,7 @@ public class GoodsListSkuActivity extends BaseActivity{
                     purchaseCarPresenter.addGoodsToCart(goodsList.get(position).getSku(), goodsList.get(position).getSkuNum());
                 } else {
                     if (goodsList.get(position).getSkuMaxNum() != 0 && goodsList.get(position).getSkuNum() + 1 > goodsList.get(position).getSkuMaxNum()) {
-                        r.a(GoodsListSkuActivity.this, "抱歉，该商品最多购买" + goodsList.get(position).getSkuMaxNum() + "件");
+                        MessageUtils.showToast(GoodsListSkuActivity.this, "抱歉，该商品最多购买" + goodsList.get(position).getSkuMaxNum() + "件");
                     } else {
                         int num = goodsList.get(position).getSkuNum() + 1;
                         // Only recorded here. It is posted later by a scroll, by onPause or by the
@@ -452,7 +452,7 @@ public class GoodsListSkuActivity extends BaseActivity{
                 goodsList.get(position).setSkuNum(pendingNum);
                 // Typed quantities above the maximum are clamped to it before validation.
                 if (goodsList.get(position).getSkuMaxNum() < quantity) {
-                    r.a(GoodsListSkuActivity.this, "抱歉，该商品最多购买" + goodsList.get(position).getSkuMaxNum() + "件");
+                    MessageUtils.showToast(GoodsListSkuActivity.this, "抱歉，该商品最多购买" + goodsList.get(position).getSkuMaxNum() + "件");
                     goodsList.get(position).setSkuNum(goodsList.get(position).getSkuMaxNum());
                     pendingNum = goodsList.get(position).getSkuMaxNum();
                 }
@@ -471,7 +471,7 @@ public class GoodsListSkuActivity extends BaseActivity{
                 selectedPosition = position;
                 // A maximum of 0 skips the limit, the same rule updateCartItem uses.
                 if (goodsList.get(position).getSkuMaxNum() != 0 && goodsList.get(position).getSkuNum() + 1 > goodsList.get(position).getSkuMaxNum()) {
-                    r.a(GoodsListSkuActivity.this, "抱歉，该商品最多购买" + goodsList.get(position).getSkuMaxNum() + "件");
+                    MessageUtils.showToast(GoodsListSkuActivity.this, "抱歉，该商品最多购买" + goodsList.get(position).getSkuMaxNum() + "件");
                 } else {
                     int num = goodsList.get(position).getSkuNum() + 1;
                     pendingNum = num;  // 记录最新数量
@@ -527,11 +527,11 @@ public class GoodsListSkuActivity extends BaseActivity{
         // maximum check, and 2 to 5 pass.
         if (num >= 1) {
             if (num < goodsBean.getSkuMinNum()) {
-                r.a(this, "抱歉，该商品需" + goodsBean.getSkuMinNum() + "件起购买");
+                MessageUtils.showToast(this, "抱歉，该商品需" + goodsBean.getSkuMinNum() + "件起购买");
                 return;
             }
             if (goodsBean.getSkuMaxNum() != 0 && num > goodsBean.getSkuMaxNum()) {
-                r.a(this, "抱歉，该商品最多购买" + goodsBean.getSkuMaxNum() + "件");
+                MessageUtils.showToast(this, "抱歉，该商品最多购买" + goodsBean.getSkuMaxNum() + "件");
                 return;
             }
         }

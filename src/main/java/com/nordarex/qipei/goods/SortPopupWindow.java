@@ -11,8 +11,6 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.obsarix.bdcodehelper.util.e;
-import com.obsarix.bdcodehelper.util.p;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.diqin.utils.DrawableUtils;
 import com.nordarex.qipei.goods.bean.FiltraBean;
@@ -20,6 +18,8 @@ import com.nordarex.qipei.mallnew.bean.GoodsFilterBean;
 
 import java.util.ArrayList;
 
+import com.obsarix.bdcodehelper.util.CommonUtils;
+import com.obsarix.bdcodehelper.util.ScreenUtils;
 public class SortPopupWindow extends PopupWindow {
     private int defaultIndex;
     private ArrayList<FiltraBean> sortItems = new ArrayList<>();
@@ -44,13 +44,13 @@ public class SortPopupWindow extends PopupWindow {
         setContentView(view);
         setFocusable(false);
         setOutsideTouchable(false);
-        float dp = e.b(context, p.b(context) - e.a(context, 150.0F));
+        float dp = CommonUtils.px2dp(context, ScreenUtils.getScreenHeight(context) - CommonUtils.dp2px(context, 150.0F));
 
         setBackgroundDrawable(DrawableUtils.getColorDrawable(R.color.transparent_all));
         setWidth(WindowManager.LayoutParams.MATCH_PARENT);
 
         //高度为屏幕高度减去150dp
-        setHeight(e.a(context, dp));
+        setHeight(CommonUtils.dp2px(context, dp));
 
         adapter = new SortAdapter(context, sortItems);
 

@@ -125,7 +125,7 @@ public class H5JsBridge {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            shareThumb = CommonUtils.loadBitmap("https:" + shareImgFile);
+                            shareThumb = CommonUtils.downloadBitmap("https:" + shareImgFile);
 
                         }
                     }).start();
@@ -158,7 +158,7 @@ public class H5JsBridge {
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    shareThumb = CommonUtils.loadBitmap("https:" + shareImgFile);
+                                    shareThumb = CommonUtils.downloadBitmap("https:" + shareImgFile);
                                     if (shareThumb != null) {
                                         wxShareHelper.setShareScene(1);
                                         wxShareHelper.setImageUrl("https:" + shareImgFile);
@@ -195,7 +195,7 @@ public class H5JsBridge {
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    shareThumb = CommonUtils.loadBitmap("https:" + shareImgFile);
+                                    shareThumb = CommonUtils.downloadBitmap("https:" + shareImgFile);
                                     if (shareThumb != null) {
                                         wxShareHelper.setShareScene(2);
                                         wxShareHelper.setImageUrl("https:" + shareImgFile);

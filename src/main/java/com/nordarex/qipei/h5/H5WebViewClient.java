@@ -31,7 +31,7 @@ import com.nordarex.qipei.utils.LoginHelper;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 import com.trello.rxlifecycle2.LifecycleProvider;
-import com.obsarix.bdcodehelper.util.AppFunctionBridge;
+import com.obsarix.bdcodehelper.util.a_2;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -372,7 +372,7 @@ public class H5WebViewClient extends WebViewClient {
     }
 
     private void copyText(String content) {
-        AppFunctionBridge.copyToClipboard(activity, content);
+        a_2.a(activity, content);
         ToastUtils.show(activity, activity.getString(R.string.copy_data_success));
     }
 

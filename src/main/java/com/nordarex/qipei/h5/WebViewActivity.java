@@ -262,7 +262,7 @@ public class WebViewActivity extends BaseActivity implements ImageUploader.Uploa
                         webView.setOnLongClickListener(new View.OnLongClickListener() {
                             @Override
                             public boolean onLongClick(View v) {
-                                if (!PermissionUtils.checkPermissions(WebViewActivity.this, permissions)) {
+                                if (!PermissionUtils.hasPermissions(WebViewActivity.this, permissions)) {
                                     PermissionUtils.requestPermissions(WebViewActivity.this, permissions);
                                 } else {
 
@@ -753,7 +753,7 @@ public class WebViewActivity extends BaseActivity implements ImageUploader.Uploa
                     }
                     LogUtils2.logInfo("WebViewActivity", "------------onActivityResult--------------------选择照片结束:" + imgPaths);
                 } else {
-                    MessageUtils.show(this, "返回的图片路径为空");
+                    MessageUtils.showToast(this, "返回的图片路径为空");
                 }
             }
             break;
@@ -961,7 +961,7 @@ public class WebViewActivity extends BaseActivity implements ImageUploader.Uploa
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        if (!PermissionUtils.checkPermissions(this, needCheckPermissions)) {
+        if (!PermissionUtils.hasPermissions(this, needCheckPermissions)) {
             // 申请权限
             PermissionUtils.requestPermissions(this, needCheckPermissions);
         } else {

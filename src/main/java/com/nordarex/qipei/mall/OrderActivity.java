@@ -7,7 +7,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 
-import com.obsarix.bdcodehelper.util.e;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.adapter.MyFragmentPagerAdapter;
 import com.nordarex.qipei.base.BaseActivity;
@@ -20,6 +19,7 @@ import com.nordarex.qipei.widget.PagerSlidingTabStrip;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.obsarix.bdcodehelper.util.CommonUtils;
 public class OrderActivity extends BaseActivity {
     private ViewPager viewPager;
     private MyFragmentPagerAdapter pagerAdapter;
@@ -131,8 +131,8 @@ public class OrderActivity extends BaseActivity {
         tabStrip.setLineSizeByText(true);
         // Selected and unselected tabs use the same size, so switching tabs does not resize the
         // text.
-        tabStrip.setTextSize(e.a(14.0F, this));
-        tabStrip.setSelectTabTextSize(e.a(14.0F, this));
+        tabStrip.setTextSize(CommonUtils.dp2pxReversed(14.0F, this));
+        tabStrip.setSelectTabTextSize(CommonUtils.dp2pxReversed(14.0F, this));
         tabStrip.setViewPager(viewPager);
         tabStrip.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 

@@ -562,8 +562,8 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
         // 创建小球
         final View startView = new View(this);
         startView.setLayoutParams(new ViewGroup.LayoutParams(
-                com.obsarix.bdcodehelper.util.DensityUtils.dp2px(this, 20),
-                com.obsarix.bdcodehelper.util.DensityUtils.dp2px(this, 20)));
+                CommonUtils.dp2px(this, 20),
+                CommonUtils.dp2px(this, 20)));
         startView.setBackground(ContextCompat.getDrawable(this, R.drawable.round_bg_red));
         contentLayout.addView(startView);
         // 获取屏幕上的坐标

@@ -271,7 +271,7 @@ public class PurGoodsListActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void addToCartFail(String msg) {
         // Only shows the message; the badge keeps its last count.
-        MessageUtils.show(this, msg);
+        MessageUtils.showToast(this, msg);
     }
 
     /**

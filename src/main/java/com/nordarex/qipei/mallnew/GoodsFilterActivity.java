@@ -273,7 +273,7 @@ public class GoodsFilterActivity extends AppCompatActivity implements View.OnCli
      */
     private void confirmFilter() {
         if (validatePriceRange(minPriceInput, maxPriceInput)) {
-            LogUtils2.log("isJDSelected:", String.valueOf(jdSelected));
+            LogUtils2.logDebug("isJDSelected:", String.valueOf(jdSelected));
             if (jdSelected)
                 filter.setGoodsSource(1);
             // An out-of-range or -1 selection clears the brand ID. The brand name is left as it
@@ -311,7 +311,7 @@ public class GoodsFilterActivity extends AppCompatActivity implements View.OnCli
         double maxPrice = 0d;
         String minPriceText = minEdit.getText().toString().trim();
         String maxPriceText = maxEdit.getText().toString().trim();
-        LogUtils2.d("asdf", "minPriceText-maxPriceText:" + minPriceText + "-" + maxPriceText);
+        LogUtils2.logDebug("asdf", "minPriceText-maxPriceText:" + minPriceText + "-" + maxPriceText);
         try {
             minPrice = Double.parseDouble(minPriceText);
         } catch (Exception e) {
@@ -322,19 +322,19 @@ public class GoodsFilterActivity extends AppCompatActivity implements View.OnCli
         } catch (Exception e) {
             e.printStackTrace();
         }
-        LogUtils2.d("asdf", "minPrice-maxPrice:" + minPrice + "-" + maxPrice);
+        LogUtils2.logDebug("asdf", "minPrice-maxPrice:" + minPrice + "-" + maxPrice);
         if (minPrice == maxPrice && minPrice == 0d) {
             if (filter == null) {
                 filter = new GoodsFilterBean();
             }
             filter.setFloorPrice(minPrice);
             filter.setHighPrice(maxPrice);
-            LogUtils2.d("asdf", "minPrice == maxPrice && minPrice == 0d");
+            LogUtils2.logDebug("asdf", "minPrice == maxPrice && minPrice == 0d");
             return true;
         }
         if (maxPrice <= minPrice) {
             MessageUtils.showToast(this, "最高价需大于最低价");
-            LogUtils2.d("asdf", "======最高价需大于最低价=====");
+            LogUtils2.logDebug("asdf", "======最高价需大于最低价=====");
             return false;
         }
         if (filter == null) {
@@ -342,7 +342,7 @@ public class GoodsFilterActivity extends AppCompatActivity implements View.OnCli
         }
         filter.setFloorPrice(minPrice);
         filter.setHighPrice(maxPrice);
-        LogUtils2.d("asdf", "======return true=====");
+        LogUtils2.logDebug("asdf", "======return true=====");
         return true;
     }
 }

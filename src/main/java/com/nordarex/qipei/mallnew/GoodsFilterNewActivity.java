@@ -317,7 +317,7 @@ public class GoodsFilterNewActivity extends AppCompatActivity implements View.On
 
     @Override
     public void showMessage(String msg) {
-        MessageUtils.showMessage(this, msg);
+        MessageUtils.showToast(this, msg);
     }
 
     @Override

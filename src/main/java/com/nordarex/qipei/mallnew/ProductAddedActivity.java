@@ -19,7 +19,6 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.obsarix.bdcodehelper.util.DensityUtils;
 import com.obsarix.bdcodehelper.util.PriceUtils;
 import com.obsarix.bdcodehelper.util.MessageUtils;
 import com.google.gson.JsonSyntaxException;
@@ -57,6 +56,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.obsarix.bdcodehelper.util.CommonUtils;
 /**
  * 自采商品发布.
  */
@@ -187,7 +187,7 @@ public class ProductAddedActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s != null && PriceFormatter.containsChinese(s.toString())) {
-                    MessageUtils.showMessage(ProductAddedActivity.this, "不能输入汉字");
+                    MessageUtils.showToast(ProductAddedActivity.this, "不能输入汉字");
                 }
             }
 
@@ -196,7 +196,7 @@ public class ProductAddedActivity extends BaseActivity {
             }
         });
         imgsRecyclerView = findViewById(R.id.product_imgs_rv);
-        GridSpacingItemDecoration itemDecoration = new GridSpacingItemDecoration(5, DensityUtils.dp2px(this, 4), false);
+        GridSpacingItemDecoration itemDecoration = new GridSpacingItemDecoration(5, CommonUtils.dp2px(this, 4), false);
         imgsRecyclerView.setLayoutManager(new GridLayoutManager(this, 5));
         imgsRecyclerView.setItemAnimator(new DefaultItemAnimator());
         imgsRecyclerView.setHasFixedSize(true);
@@ -224,7 +224,7 @@ public class ProductAddedActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s != null && !PriceFormatter.isNumeric(s.toString())) {
-                    MessageUtils.showMessage(ProductAddedActivity.this, "只能输入数字");
+                    MessageUtils.showToast(ProductAddedActivity.this, "只能输入数字");
                 }
             }
 
@@ -270,7 +270,7 @@ public class ProductAddedActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (goodsFilter == null) {
-                    MessageUtils.showMessage(ProductAddedActivity.this, "");
+                    MessageUtils.showToast(ProductAddedActivity.this, "");
                     return;
                 }
                 String brandName = brandText.getText().toString();
@@ -489,7 +489,7 @@ public class ProductAddedActivity extends BaseActivity {
                     imgsBean.mUploadStatus = 2;
                     imgBeans.add(imgsBean);
                 } else {
-                    MessageUtils.showMessage(ProductAddedActivity.this, "");
+                    MessageUtils.showToast(ProductAddedActivity.this, "");
                 }
             }
 
@@ -509,22 +509,22 @@ public class ProductAddedActivity extends BaseActivity {
 
     public void submit(boolean isEdit) {
         if (!checkRequiredFields()) {
-            MessageUtils.showMessage(this, "必填信息不完整!");
+            MessageUtils.showToast(this, "必填信息不完整!");
             return;
         }
 
         if (PriceFormatter.containsChinese(barCodeEdit.getText().toString())) {
-            MessageUtils.showMessage(ProductAddedActivity.this, "不能输入汉字");
+            MessageUtils.showToast(ProductAddedActivity.this, "不能输入汉字");
             return;
         }
 
         if (!PriceFormatter.isNumeric(sellPriceEdit.getText().toString())) {
-            MessageUtils.showMessage(ProductAddedActivity.this, "只能输入数字");
+            MessageUtils.showToast(ProductAddedActivity.this, "只能输入数字");
             return;
         }
 
         if (!PriceFormatter.isNumeric(purchasePriceEdit.getText().toString())) {
-            MessageUtils.showMessage(ProductAddedActivity.this, "只能输入数字");
+            MessageUtils.showToast(ProductAddedActivity.this, "只能输入数字");
             return;
         }
 
@@ -584,7 +584,7 @@ public class ProductAddedActivity extends BaseActivity {
                     }
 
             public void handleResult(BaseData_New<Object> baseData) {
-                MessageUtils.showMessage(ProductAddedActivity.this, "");
+                MessageUtils.showToast(ProductAddedActivity.this, "");
                 hideProgeress();
                 finish();
             }
@@ -592,11 +592,11 @@ public class ProductAddedActivity extends BaseActivity {
             @Override
             public void onFail(Throwable e) {
                 if (e instanceof JsonSyntaxException) {
-                    MessageUtils.showMessage(ProductAddedActivity.this, "");
+                    MessageUtils.showToast(ProductAddedActivity.this, "");
                     hideProgeress();
                     finish();
                 } else {
-                    MessageUtils.showMessage(ProductAddedActivity.this, "");
+                    MessageUtils.showToast(ProductAddedActivity.this, "");
                     e.printStackTrace();
                     hideProgeress();
                 }

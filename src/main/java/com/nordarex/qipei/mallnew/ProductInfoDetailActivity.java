@@ -14,7 +14,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.obsarix.bdcodehelper.util.l;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.jd.rx_net_login_lib.net.NetLog;
@@ -42,6 +41,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
+import com.obsarix.bdcodehelper.util.PriceUtils;
 public class ProductInfoDetailActivity extends BaseActivity implements ProductDetailContract.ProductDetailView {
 
     private RecyclerView bannerRecyclerView;
@@ -146,7 +146,7 @@ public class ProductInfoDetailActivity extends BaseActivity implements ProductDe
         } else {
             bannerPointText.setText("1/" + bannerImages.size());
         }
-        bannerAdapter.setData(bannerImages);
+        bannerAdapter.setImagePaths(bannerImages);
     }
 
     private void showPriceDialog() {
@@ -186,7 +186,7 @@ public class ProductInfoDetailActivity extends BaseActivity implements ProductDe
                             Toast.makeText(ProductInfoDetailActivity.this, "", Toast.LENGTH_SHORT).show();
                             hideProgeress();
                             sellPrice = priceD;
-                            l.a(sellPriceText, priceD);
+                            PriceUtils.setPriceSpan(sellPriceText, priceD);
                         }
 
                         @Override
@@ -196,7 +196,7 @@ public class ProductInfoDetailActivity extends BaseActivity implements ProductDe
                                 Toast.makeText(ProductInfoDetailActivity.this, "", Toast.LENGTH_SHORT).show();
                                 hideProgeress();
                                 sellPrice = priceD;
-                                l.a(sellPriceText, priceD);
+                                PriceUtils.setPriceSpan(sellPriceText, priceD);
                             } else {
                                 e.printStackTrace();
                                 hideProgeress();
@@ -263,7 +263,7 @@ public class ProductInfoDetailActivity extends BaseActivity implements ProductDe
             stockText.setText(String.valueOf(currentStock));
         }
         sellPrice = productBean.getSelfPurchaseSkuVO().getSellPrice();
-        l.a(sellPriceText, productBean.getSelfPurchaseSkuVO().getSellPrice());
+        PriceUtils.setPriceSpan(sellPriceText, productBean.getSelfPurchaseSkuVO().getSellPrice());
 
         colorText.setText(productBean.getSelfPurchaseSkuExtend().getColor());
         versionText.setText(productBean.getSelfPurchaseSkuExtend().getSkuVersion());

@@ -15,12 +15,12 @@ import com.baidu.mapapi.search.poi.PoiDetailResult;
 import com.baidu.mapapi.search.poi.PoiIndoorResult;
 import com.baidu.mapapi.search.poi.PoiResult;
 import com.baidu.mapapi.search.poi.PoiSearch;
-import com.obsarix.bdcodehelper.util.j;
 import com.nordarex.qipei.utils.LoginHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import com.obsarix.bdcodehelper.util.LogUtils2;
 /**
  * Location provider backed by the Baidu location and POI search SDK.
  */
@@ -224,12 +224,12 @@ public class BaiduLocationProvider extends LocationProvider {
         @Override
         public void onGetPoiDetailResult(PoiDetailResult poiDetailResult) {
             //获取Place详情页检索结果
-            j.c("pos", "detailResult:" + poiDetailResult.toString());
+            LogUtils2.logInfo("pos", "detailResult:" + poiDetailResult.toString());
         }
 
         @Override
         public void onGetPoiIndoorResult(PoiIndoorResult poiIndoorResult) {
-            j.c("pos", "detail:" + poiIndoorResult.toString());
+            LogUtils2.logInfo("pos", "detail:" + poiIndoorResult.toString());
         }
     };
 }

@@ -15,9 +15,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.obsarix.bdcodehelper.util.j;
-import com.obsarix.bdcodehelper.util.l;
-import com.obsarix.bdcodehelper.util.r;
 import com.gyf.barlibrary.g;
 import com.jd.rx_net_login_lib.util.PreferenceUtils;
 import com.nordarex.qipei.R;
@@ -52,6 +49,9 @@ import java.util.List;
 import java.util.Set;
 import java.util.UUID;
 
+import com.obsarix.bdcodehelper.util.LogUtils2;
+import com.obsarix.bdcodehelper.util.MessageUtils;
+import com.obsarix.bdcodehelper.util.PriceUtils;
 /**
  * <pre>
  *     desc   : 采购车
@@ -170,7 +170,7 @@ public class PurchaseCarActivity extends BaseActivity implements
             // during a data update does nothing.
             @Override
             public void onItemAction(int action, int position, long extraId) {
-                j.d("PurchaseCarActivity", "点击第" + position + "个商品");
+                LogUtils2.logDebug("PurchaseCarActivity", "点击第" + position + "个商品");
                 PurchaseCarListBean cur = null;
                 if (cartAdapter != null
                         && cartAdapter.getBeans() != null
@@ -383,7 +383,7 @@ public class PurchaseCarActivity extends BaseActivity implements
             List<PurchaseCarAdapter.ChangedSku> skus = cartAdapter.getChangedSkus();
             if (skus != null && skus.size() > 0) {
                 PurchaseCarAdapter.ChangedSku sku = skus.remove(0);
-                j.d("PurchaseCarActivity", "更改数量：" + sku.getNum());
+                LogUtils2.logDebug("PurchaseCarActivity", "更改数量：" + sku.getNum());
                 // The promotion flag is true only for the last queued change. For example, with
                 // three pending edits only the third request asks for promotion handling.
                 updateQuantity(sku.getBean(), Integer.valueOf(String.valueOf(sku.getNum())), skus.size() == 0);
@@ -398,9 +398,9 @@ public class PurchaseCarActivity extends BaseActivity implements
      */
     private void updateQuantity(PurchaseCarListBean cur, int num, boolean showPromotion) {
         if (num < 1) {
-            r.a(PurchaseCarActivity.this, "采购数不能小于1");
+            MessageUtils.showToast(PurchaseCarActivity.this, "采购数不能小于1");
         } else if (num > cur.getPurchaseLimit()) {
-            r.a(PurchaseCarActivity.this, "采购数不能大于限购数");
+            MessageUtils.showToast(PurchaseCarActivity.this, "采购数不能大于限购数");
         } else {
             cartPresenter.changeCartNum(cur.getSkuId(), num, showPromotion);
         }
@@ -451,7 +451,7 @@ public class PurchaseCarActivity extends BaseActivity implements
     public void onCartLoaded(String functionId, PurchaseCarServerBean bean) {
         if (bean != null && bean.isSuccess()) {
 
-            j.d("PurchaseCarActivity", "loadSuccess:bean != null && bean.isSuccess = true");
+            LogUtils2.logDebug("PurchaseCarActivity", "loadSuccess:bean != null && bean.isSuccess = true");
             // Only the cart-load call replaces the cart data. Other successful calls fall through
             // to the reload below.
             if (functionId.equals(FunctionIds.promGetGroupFunction)) {
@@ -466,7 +466,7 @@ public class PurchaseCarActivity extends BaseActivity implements
             }
 
         } else {
-            j.d("PurchaseCarActivity", "loadSuccess:bean == null || bean.isSuccess = false");
+            LogUtils2.logDebug("PurchaseCarActivity", "loadSuccess:bean == null || bean.isSuccess = false");
             // A failed or empty cart load clears the list, so updateEmptyState shows the empty
             // page and hides the edit button.
             if (functionId.equals(FunctionIds.promGetGroupFunction)) {
@@ -507,7 +507,7 @@ public class PurchaseCarActivity extends BaseActivity implements
         }
         // Other failures show a toast and reload so that the display returns to the server state.
         if (!functionId.equals(FunctionIds.cartChangeNumFunction)) {
-            r.a(PurchaseCarActivity.this, "操作失败，请稍后重试");
+            MessageUtils.showToast(PurchaseCarActivity.this, "操作失败，请稍后重试");
             loadCart(false);
         }
         if (functionId.equals(FunctionIds.cartChangeNumFunction)) {
@@ -518,7 +518,7 @@ public class PurchaseCarActivity extends BaseActivity implements
                 if (skus != null && skus.size() > 0) {
                     updateNextQuantity();
                 } else {
-                    r.a(this, "操作失败，请稍后重试");
+                    MessageUtils.showToast(this, "操作失败，请稍后重试");
                     loadCart(false);
                 }
             }
@@ -533,14 +533,14 @@ public class PurchaseCarActivity extends BaseActivity implements
             if (productInfoVos != null && productInfoVos.size() > 0) {
                 showRelevanceDialog(productInfoVos, imgUrl);
             } else {
-                r.a(this, "暂无可凑单商品，请稍后重试！");
+                MessageUtils.showToast(this, "暂无可凑单商品，请稍后重试！");
             }
         }
     }
 
     @Override
     public void onError(String msg) {
-        r.a(this, msg);
+        MessageUtils.showToast(this, msg);
     }
 
     /**
@@ -679,7 +679,7 @@ public class PurchaseCarActivity extends BaseActivity implements
                 ? cartBean.getImgPathPrefix() : "https://img.shop.example/vip/")
                         + item.getImageUrl(),
                 ivImage, R.drawable.placeholderid, R.drawable.placeholderid, 5);
-        l.a(tvPrice, PriceFormatter.formatPrice(item.getFinalPrice()));
+        PriceUtils.setPriceSpan(tvPrice, PriceFormatter.formatPrice(item.getFinalPrice()));
         tvCode.setText("SKU:" + item.getSkuId());
     }
 

@@ -115,7 +115,7 @@ public class QiankeRnActivity extends BaseRnActivity {
 			permissionRefused = false;
 		} else {
 			if (permissionRefused) {
-				MessageUtils.showMessage(this,
+				MessageUtils.showToast(this,
 						getString(R.string.refused_request_call_phone_permission));
 			} else {
 				// Request code 1 must match the case handled in onRequestPermissionsResult.
@@ -133,7 +133,7 @@ public class QiankeRnActivity extends BaseRnActivity {
 				// Only the first result is checked, so a grant of the first permission with the
 				// second denied goes to the retry branch.
 				if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
-					MessageUtils.showMessage(this, getString(R.string.refused_request_call_phone_permission));
+					MessageUtils.showToast(this, getString(R.string.refused_request_call_phone_permission));
 				} else {
 					// The flag is raised before retrying so that, if the check still fails, the
 					// retry shows the refusal message instead of prompting again in a loop.

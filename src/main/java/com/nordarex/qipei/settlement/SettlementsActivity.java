@@ -19,7 +19,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.obsarix.bdcodehelper.adapter.SpacesGridItemDecoration;
-import com.obsarix.bdcodehelper.util.g;
 import com.jd.rx_net_login_lib.net.NetConfig;
 import com.jd.rx_net_login_lib.net.RequestObserver;
 import com.jd.rx_net_login_lib.net.ResponseTransformer;
@@ -49,6 +48,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
+import com.obsarix.bdcodehelper.util.CommonUtils;
 /**
  * 结算单列表
  */
@@ -116,7 +116,7 @@ public class SettlementsActivity extends BaseActivity implements View.OnClickLis
         searchTip = (LinearLayout) findViewById(R.id.settlement_search_tip);
 
         settlementList = (RecyclerView) findViewById(R.id.lv_settlement_area);
-        SpacesItemDecoration decoration=new SpacesItemDecoration(g.b(this, 7.0F));
+        SpacesItemDecoration decoration=new SpacesItemDecoration(CommonUtils.dp2px(this, 7.0F));
         settlementList.addItemDecoration(decoration);
         layoutManager = new LinearLayoutManager(this);
         settlementList.setLayoutManager(layoutManager);
@@ -460,7 +460,7 @@ public class SettlementsActivity extends BaseActivity implements View.OnClickLis
         titleText.setText("");
         monthAdapter = new StatusLocAdapter(this, monthListener, false);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
-        recyclerView.addItemDecoration(new SpacesGridItemDecoration(3, com.obsarix.bdcodehelper.b.e.a(this, 15.0F), com.obsarix.bdcodehelper.b.e.a(this, 18.0F)));
+        recyclerView.addItemDecoration(new SpacesGridItemDecoration(3, CommonUtils.dp2px(this, 15.0F), CommonUtils.dp2px(this, 18.0F)));
         recyclerView.setAdapter(monthAdapter);
         monthAdapter.setData(monthList);
         closeImage.setOnClickListener(new View.OnClickListener() {
@@ -519,7 +519,7 @@ public class SettlementsActivity extends BaseActivity implements View.OnClickLis
         titleText.setText("");
         statusAdapter = new StatusLocAdapter(this, statusListener, true);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
-        recyclerView.addItemDecoration(new SpacesGridItemDecoration(3, com.obsarix.bdcodehelper.b.e.a(this, 15.0F), com.obsarix.bdcodehelper.b.e.a(this, 18.0F)));
+        recyclerView.addItemDecoration(new SpacesGridItemDecoration(3, CommonUtils.dp2px(this, 15.0F), CommonUtils.dp2px(this, 18.0F)));
         recyclerView.setAdapter(statusAdapter);
         statusAdapter.setData(statusList);
         closeImage.setOnClickListener(new View.OnClickListener() {

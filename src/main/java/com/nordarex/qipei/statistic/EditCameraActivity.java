@@ -19,7 +19,6 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.obsarix.bdcodehelper.util.e;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.base.BaseActivity;
 import com.nordarex.qipei.statistic.bean.CameraDataBean;
@@ -30,6 +29,7 @@ import com.nordarex.qipei.widget.PickerPopup;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.obsarix.bdcodehelper.util.CommonUtils;
 /**
  * Screen for editing a camera's SN code, area and floor. A commit always asks for a change reason
  * and then shows the failed-result popup.
@@ -170,7 +170,7 @@ public class EditCameraActivity extends BaseActivity implements View.OnClickList
             public void onClick(View v) {
                 // Passes the tapped view to e.a before dismissing, the same way snEditText is
                 // passed before a picker opens.
-                e.a(EditCameraActivity.this, cancelText);
+                CommonUtils.dp2px(EditCameraActivity.this, cancelText);
                 reasonPopup.dismiss();
             }
         });
@@ -178,7 +178,7 @@ public class EditCameraActivity extends BaseActivity implements View.OnClickList
         confirmText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                e.a(EditCameraActivity.this, confirmText);
+                CommonUtils.dp2px(EditCameraActivity.this, confirmText);
                 reasonPopup.dismiss();
                 showResultPopup(3);
             }
@@ -236,13 +236,13 @@ public class EditCameraActivity extends BaseActivity implements View.OnClickList
                 snEditText.setText("");
                 break;
             case R.id.constraintLayout_area:
-                e.a(EditCameraActivity.this, snEditText);
+                CommonUtils.dp2px(EditCameraActivity.this, snEditText);
                 // The layout id goes to PickerPopup, which presumably uses it to anchor itself, as
                 // the result and reason popups do.
                 new PickerPopup(areaOptions, areaText, EditCameraActivity.this, R.layout.activity_edit_camera).show();
                 break;
             case R.id.constraintLayout_floor:
-                e.a(EditCameraActivity.this, snEditText);
+                CommonUtils.dp2px(EditCameraActivity.this, snEditText);
                 new PickerPopup(floorOptions, floorText, EditCameraActivity.this, R.layout.activity_edit_camera).show();
                 break;
             case R.id.button_commit:

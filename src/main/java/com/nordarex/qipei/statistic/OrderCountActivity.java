@@ -8,7 +8,6 @@ import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.obsarix.bdcodehelper.util.e;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.adapter.MyFragmentPagerAdapter;
 import com.nordarex.qipei.base.BaseActivity;
@@ -24,6 +23,7 @@ import com.nordarex.qipei.widget.calendar.custome.bean.DateDescripter;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.obsarix.bdcodehelper.util.CommonUtils;
 /**
  * Sales statistics screen. type picks the layout: 1, 2 and 6 show one fragment, while 3 and 4 show
  * tabs. Only 1 and 6 show the time bar.
@@ -193,13 +193,13 @@ public class OrderCountActivity extends BaseActivity {
         tabStrip.setShouldExpand(true);
         tabStrip.setDividerColor(Color.TRANSPARENT);
         tabStrip.setUnderlineColor(Color.TRANSPARENT);
-        tabStrip.setIndicatorHeight(e.a(this, 2.0F));
+        tabStrip.setIndicatorHeight(CommonUtils.dp2px(this, 2.0F));
         tabStrip.setIndicatorColorResource(R.color.text_red);
         tabStrip.setLineSizeByText(true);
         tabStrip.setTextColorResource(R.color.text_black);
         tabStrip.setSelectTabTextColorResource(R.color.text_red);
-        tabStrip.setTextSize(e.a(14.0F, this));
-        tabStrip.setSelectTabTextSize(e.a(14.0F, this));
+        tabStrip.setTextSize(CommonUtils.dp2pxReversed(14.0F, this));
+        tabStrip.setSelectTabTextSize(CommonUtils.dp2pxReversed(14.0F, this));
         tabStrip.setViewPager(viewPager);
         // 监听viewpager变化
         tabStrip.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {

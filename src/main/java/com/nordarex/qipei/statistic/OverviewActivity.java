@@ -8,7 +8,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-import com.obsarix.bdcodehelper.util.e;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.adapter.MyFragmentPagerAdapter;
 import com.nordarex.qipei.base.BaseActivity;
@@ -22,6 +21,7 @@ import com.nordarex.qipei.widget.SelectTimeBar;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.obsarix.bdcodehelper.util.CommonUtils;
 /**
  * Overview with tabs. pageType 1 shows order count, order amount and unit price with a time bar.
  * pageType 2 shows sales and purchases without one.
@@ -131,14 +131,14 @@ public class OverviewActivity extends BaseActivity {
         tabStrip.setShouldExpand(true);
         tabStrip.setDividerColor(Color.TRANSPARENT);
         tabStrip.setUnderlineColor(Color.TRANSPARENT);
-        tabStrip.setIndicatorHeight(e.a(this, 2.0F));
+        tabStrip.setIndicatorHeight(CommonUtils.dp2px(this, 2.0F));
         tabStrip.setIndicatorColorResource(R.color.text_red);
         tabStrip.setLineSizeByText(true);
         tabStrip.setTextColorResource(R.color.text_black);
         tabStrip.setSelectTabTextColorResource(R.color.text_red);
 
-        tabStrip.setTextSize(e.a(14.0F, this));
-        tabStrip.setSelectTabTextSize(e.a(14.0F, this));
+        tabStrip.setTextSize(CommonUtils.dp2pxReversed(14.0F, this));
+        tabStrip.setSelectTabTextSize(CommonUtils.dp2pxReversed(14.0F, this));
 
 
         tabStrip.setViewPager(viewPager);

@@ -8,7 +8,6 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
-import com.obsarix.bdcodehelper.util.ScreenUtils;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.base.BaseActivity;
 import com.nordarex.qipei.statistic.fragment.VedioListFragment;
@@ -17,6 +16,7 @@ import com.nordarex.qipei.widget.SlidingTabView;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.obsarix.bdcodehelper.util.CommonUtils;
 /**
  * Tab host for the store monitoring list. With only one tab, the tab bar is hidden.
  */
@@ -54,7 +54,7 @@ public class ShopVedioActivity extends BaseActivity {
         tabsView = (SlidingTabView) findViewById(R.id.tabsview);
         tabsView.setShouldExpand(true);
         tabsView.setLineSizeByText(true);
-        tabsView.setTextSize(ScreenUtils.dp2px(18.0F, this));
+        tabsView.setTextSize(CommonUtils.dp2pxReversed(18.0F, this));
         tabsView.setOnTabChangeListner(new SlidingTabView.OnTabChangeListener() {
             @Override
             public void onTabChange(int tabIndex, int position) {

@@ -17,9 +17,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.obsarix.bdcodehelper.util.e;
-import com.obsarix.bdcodehelper.util.g;
-import com.obsarix.bdcodehelper.util.j;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.adapter.MyFragmentPagerAdapter;
 import com.nordarex.qipei.base.BaseActivity;
@@ -35,6 +32,8 @@ import com.nordarex.qipei.widget.PagerSlidingTabStrip;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.obsarix.bdcodehelper.util.CommonUtils;
+import com.obsarix.bdcodehelper.util.LogUtils2;
 public class StockDetailActivity extends BaseActivity implements StockFlowListFragment.FlowListListener, ClickUtils.ClickCallback {
 
     private StockScrollView scrollView;
@@ -181,11 +180,11 @@ public class StockDetailActivity extends BaseActivity implements StockFlowListFr
         tabStrip.setUnderlineHeight(1);
         tabStrip.setTextColorResource(R.color.text_grey_dark);
         tabStrip.setSelectTabTextColorResource(R.color.app_blue);
-        tabStrip.setTextSize(e.a(14.0F, this));
-        tabStrip.setSelectTabTextSize(e.a(14.0F, this));
+        tabStrip.setTextSize(CommonUtils.dp2pxReversed(14.0F, this));
+        tabStrip.setSelectTabTextSize(CommonUtils.dp2pxReversed(14.0F, this));
         tabStrip.setViewPager(viewPager);
         tabStrip.setIndicatorColorResource(R.color.app_blue);
-        tabStrip.setIndicatorHeight(g.b(this, 3.0F));
+        tabStrip.setIndicatorHeight(CommonUtils.dp2px(this, 3.0F));
         tabStrip.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -213,7 +212,7 @@ public class StockDetailActivity extends BaseActivity implements StockFlowListFr
                     stockTabLayout.removeView(tabStrip);
                     tabTempLayout.addView(tabStrip);
                     tabStuck = true;
-                    j.d("asdf", "吸顶了");
+                    LogUtils2.logDebug("asdf", "吸顶了");
                 } else if (y < detailHeight && tabStrip.getParent() == tabTempLayout) {
                     tabTempLayout.removeView(tabStrip);
                     stockTabLayout.addView(tabStrip);
@@ -241,16 +240,16 @@ public class StockDetailActivity extends BaseActivity implements StockFlowListFr
                 }
 
                 if (atTop) {
-                    j.d("asdf", "滑动到顶部");
+                    LogUtils2.logDebug("asdf", "滑动到顶部");
                 } else {
-                    j.d("asdf", "滑动未到顶部");
+                    LogUtils2.logDebug("asdf", "滑动未到顶部");
                 }
 
                 if (atBottom) {
-                    j.d("asdf", "滑动到底部");
+                    LogUtils2.logDebug("asdf", "滑动到底部");
                     scrollView.setIntercept(false);
                 } else {
-                    j.d("asdf", "滑动未到底部");
+                    LogUtils2.logDebug("asdf", "滑动未到底部");
                     scrollView.setIntercept(true);
                 }
             }
@@ -343,7 +342,7 @@ public class StockDetailActivity extends BaseActivity implements StockFlowListFr
             TextView textView = new TextView(this);
             textView.setTextColor(getResources().getColor(R.color.text_grey_dark));
             textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
-            textView.setPadding(0, g.b(this, 8.0F), 0, g.b(this, 8.0F));
+            textView.setPadding(0, CommonUtils.dp2px(this, 8.0F), 0, CommonUtils.dp2px(this, 8.0F));
             textView.setText(StatisticFormatUtils.buildBoldColoredText(this, serialList.get(i), R.string.bunch_code, R.color.text_grey_dark));
             tableLayout.addView(textView);
         }

@@ -190,7 +190,7 @@ public class StockReceivingActivity extends BaseActivity implements View.OnClick
                                     adapter.notifyDataSetChanged();
                                     refreshSelectionStats();
                                 } else {
-                                    MessageUtils.showMessage(StockReceivingActivity.this, "商品数不能小于0");
+                                    MessageUtils.showToast(StockReceivingActivity.this, "商品数不能小于0");
                                 }
                             } else {
                                 int checkCount = currentItem.getCheckCount();
@@ -199,7 +199,7 @@ public class StockReceivingActivity extends BaseActivity implements View.OnClick
                                     adapter.notifyDataSetChanged();
                                     refreshSelectionStats();
                                 } else {
-                                    MessageUtils.showMessage(StockReceivingActivity.this, "验收数不能小于0");
+                                    MessageUtils.showToast(StockReceivingActivity.this, "验收数不能小于0");
                                 }
                             }
                         }
@@ -215,7 +215,7 @@ public class StockReceivingActivity extends BaseActivity implements View.OnClick
                                     adapter.notifyDataSetChanged();
                                     refreshSelectionStats();
                                 } else {
-                                    MessageUtils.showMessage(StockReceivingActivity.this, "商品数不能大于序列号个数");
+                                    MessageUtils.showToast(StockReceivingActivity.this, "商品数不能大于序列号个数");
                                 }
                             } else {
                                 int checkCount = currentItem.getCheckCount();
@@ -225,7 +225,7 @@ public class StockReceivingActivity extends BaseActivity implements View.OnClick
                                     adapter.notifyDataSetChanged();
                                     refreshSelectionStats();
                                 } else {
-                                    MessageUtils.showMessage(StockReceivingActivity.this, "验收数不能大于序列号个数");
+                                    MessageUtils.showToast(StockReceivingActivity.this, "验收数不能大于序列号个数");
                                 }
                             }
                         }
@@ -604,7 +604,7 @@ public class StockReceivingActivity extends BaseActivity implements View.OnClick
                             // 还可添加的序列号个数 = 商品数 - 已有序列号数
                             int count = currentItem.getSkuCount() - snAdapter.getSnCodes().size();
                             if (count <= 0) {
-                                MessageUtils.showMessage(StockReceivingActivity.this, "序列号数已经达到商品数！");
+                                MessageUtils.showToast(StockReceivingActivity.this, "序列号数已经达到商品数！");
                             } else {
                                 StockScanSNCodeActivity.start(StockReceivingActivity.this, skuId, count, currentPosition, 2);
                             }
@@ -661,7 +661,7 @@ public class StockReceivingActivity extends BaseActivity implements View.OnClick
             @Override
             public void onConfirm(Dialog dialog, String result) {
                 if (TextUtils.isEmpty(result)) {
-                    MessageUtils.showMessage(StockReceivingActivity.this, "" + priceKey + "");
+                    MessageUtils.showToast(StockReceivingActivity.this, "" + priceKey + "");
                 } else {
                     // 修改价格
                     final int priceType = "".equals(priceKey) ? 0 : 1;
@@ -840,7 +840,7 @@ public class StockReceivingActivity extends BaseActivity implements View.OnClick
                                     if (data.getCode() == 0) {
                                         onSuccessCallback.onSuccess(null);
                                     }
-                                    MessageUtils.showMessage(StockReceivingActivity.this, data.getMsg());
+                                    MessageUtils.showToast(StockReceivingActivity.this, data.getMsg());
                                 }
                                 hideProgeress();
                             }
@@ -849,7 +849,7 @@ public class StockReceivingActivity extends BaseActivity implements View.OnClick
                         @Override
                         public void onFail(Throwable arg0) {
                             if (!isFinishing()) {
-                                MessageUtils.showMessage(StockReceivingActivity.this, "");
+                                MessageUtils.showToast(StockReceivingActivity.this, "");
                                 hideProgeress();
                                 onSuccessCallback.onSuccess(null);
                             }
@@ -882,7 +882,7 @@ public class StockReceivingActivity extends BaseActivity implements View.OnClick
                                     if (data.getCode() == 0) {
                                         // 更新界面
                                         reloadData();
-                                        MessageUtils.showMessage(StockReceivingActivity.this, data.getMsg());
+                                        MessageUtils.showToast(StockReceivingActivity.this, data.getMsg());
                                     } else {
                                         // 展示异常提示框
                                         showErrorDialog(data.getMsg());
@@ -901,7 +901,7 @@ public class StockReceivingActivity extends BaseActivity implements View.OnClick
                         }
                     });
         } else {
-            MessageUtils.showMessage(this, "请勾选要收货的订单");
+            MessageUtils.showToast(this, "请勾选要收货的订单");
         }
     }
 
@@ -930,7 +930,7 @@ public class StockReceivingActivity extends BaseActivity implements View.OnClick
                                 if (data.getCode() != 0) {
                                     onSuccessCallback.onFail(position);
                                 }
-                                MessageUtils.showMessage(StockReceivingActivity.this, data.getMsg());
+                                MessageUtils.showToast(StockReceivingActivity.this, data.getMsg());
                             }
                         }
 
@@ -938,7 +938,7 @@ public class StockReceivingActivity extends BaseActivity implements View.OnClick
                         public void onFail(Throwable arg0) {
                             if (!isFinishing()) {
                                 String priceTypeString = priceType == 0 ? "" : "";
-                                MessageUtils.showMessage(StockReceivingActivity.this, "" + priceTypeString + "");
+                                MessageUtils.showToast(StockReceivingActivity.this, "" + priceTypeString + "");
                                 onSuccessCallback.onFail(position);
                             }
                         }

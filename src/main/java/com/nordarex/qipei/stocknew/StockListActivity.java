@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.obsarix.bdcodehelper.util.r;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.activity.RnSearchActivity;
 import com.nordarex.qipei.base.BaseActivity;
@@ -31,6 +30,7 @@ import com.lcodecore.tkrefreshlayout.a_2;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.obsarix.bdcodehelper.util.MessageUtils;
 /**
  * 库存列表页Activity
  */
@@ -562,7 +562,7 @@ public class StockListActivity extends BaseActivity implements View.OnClickListe
         } else {
             // A null page counts as a network error. A toast is shown, but the list is left as it
             // was.
-            r.a(StockListActivity.this, getResources().getString(R.string.stock_net_error_try_later));
+            MessageUtils.showToast(StockListActivity.this, getResources().getString(R.string.stock_net_error_try_later));
         }
 
         finishRefreshing(noDataTip);

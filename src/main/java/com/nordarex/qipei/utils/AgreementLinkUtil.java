@@ -14,7 +14,6 @@ import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.TextView;
 
-import com.obsarix.bdcodehelper.AppFunctionBridge;
 import com.obsarix.bdcodehelper.widget.CustomDialog;
 import com.jd.rx_net_login_lib.utils.LoginAgreementHolder;
 import com.jd.rx_net_login_lib.utils.SharedPreferencesUtil;
@@ -22,6 +21,7 @@ import com.nordarex.qipei.R;
 import com.nordarex.qipei.bean.AppToH5Bean;
 import com.nordarex.qipei.h5.HiddenWebActivity;
 
+import com.obsarix.bdcodehelper.AppManager;
 /**
  * Stateless singleton. It wires the agreement and privacy links and runs the agreement consent
  * dialogs.
@@ -133,7 +133,7 @@ public class AgreementLinkUtil {
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
                                     // Exiting never calls onAgree.
-                                    AppFunctionBridge.getInstance().exitApp((Context) activity);
+                                    AppManager.getInstance().finish((Context) activity);
                                 }
                             }, new DialogInterface.OnClickListener() {
                                 @Override
@@ -222,7 +222,7 @@ public class AgreementLinkUtil {
         builder.setPositiveButton(confirmText, confirmListener);
         builder.setNegativeButton(cancelText, cancelListener);
         // Shown at once. The returned dialog lets callers dismiss it.
-        CustomDialog dialog = builder.build();
+        CustomDialog dialog = builder.create();
         dialog.show();
         return dialog;
     }
@@ -247,7 +247,7 @@ public class AgreementLinkUtil {
         // behavior vary.
         builder.setPositiveButton(context.getString(R.string.dialog_positive), confirmListener);
         builder.setNegativeButton(context.getString(R.string.dialog_negative), cancelListener);
-        CustomDialog dialog = builder.build();
+        CustomDialog dialog = builder.create();
         dialog.show();
         return dialog;
     }

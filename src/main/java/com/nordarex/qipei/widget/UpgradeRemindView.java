@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.obsarix.bdcodehelper.util.j;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.diqin.utils.JsonUtils;
 import com.nordarex.qipei.utils.ClickUtils;
@@ -16,6 +15,7 @@ import com.weltetia.sdk.jdupgrade.RemindView;
 
 import java.util.Map;
 
+import com.obsarix.bdcodehelper.util.LogUtils2;
 /**
  * All fields are read again on each onResume, so the view reflects the latest remind data every
  * time it comes back.
@@ -63,12 +63,12 @@ public class UpgradeRemindView extends RemindView {
             version = (String) map.get("version");
         }
 
-        j.d("upgrade", "customInfo:" + getCustomInfo());
-        j.d("upgrade", "packageInfo:" + getPackageInfo());
-        j.d("upgrade", "remindInfo:" + getRemindInfo());
-        j.d("upgrade", "isForceUpgrade:" + forceUpgrade);
-        j.d("upgrade", "version:" + version);
-        j.d("upgrade", "content:" + remindContent);
+        LogUtils2.logDebug("upgrade", "customInfo:" + getCustomInfo());
+        LogUtils2.logDebug("upgrade", "packageInfo:" + getPackageInfo());
+        LogUtils2.logDebug("upgrade", "remindInfo:" + getRemindInfo());
+        LogUtils2.logDebug("upgrade", "isForceUpgrade:" + forceUpgrade);
+        LogUtils2.logDebug("upgrade", "version:" + version);
+        LogUtils2.logDebug("upgrade", "content:" + remindContent);
 
     }
 

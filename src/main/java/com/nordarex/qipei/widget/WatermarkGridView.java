@@ -33,7 +33,7 @@ public class WatermarkGridView extends GridViewWithScroll {
             for (int i = 0; i < 50; i++) {
                 list.add(keyword);
             }
-            adapter.b(list);
+            adapter.setData(list);
         }
     }
 

@@ -4,8 +4,6 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
-import com.obsarix.bdcodehelper.adapter.b;
-import com.obsarix.bdcodehelper.util.k;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.base.BaseFragment;
 import com.nordarex.qipei.course.CourseDetailActivity;
@@ -18,6 +16,8 @@ import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.obsarix.bdcodehelper.adapter.OnItemClickListener;
+import com.obsarix.bdcodehelper.util.ClickUtils;
 /**
  * One tab of the course list; paging state lives here, but loading is delegated to
  * CourseListActivity.
@@ -47,11 +47,11 @@ public class CourseListFragment extends BaseFragment {
     @Override
     protected void initView() {
         courseAdapter = new CourseListAdapter(activity, courseList);
-        courseAdapter.a(new b() {
+        courseAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(int position) {
-                // The k.a() check drops taps that arrive in quick succession.
-                if(!k.a()) {
+            public void onItemClick(int position) {
+                // The ClickUtils.isFastClick() check drops taps that arrive in quick succession.
+                if(!ClickUtils.isFastClick()) {
                     CourseDetailActivity.start(activity, courseList.get(position).getId());
                 }
             }

@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.obsarix.bdcodehelper.util.g;
 import com.jd.rx_net_login_lib.net.RequestObserver;
 import com.jd.rx_net_login_lib.net.ResultTransformer;
 import com.jd.rx_net_login_lib.netNew.LoadingTransformer;
@@ -42,6 +41,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import com.obsarix.bdcodehelper.util.CommonUtils;
 public class MyTasksFragment extends DQBaseFragment {
 
     private TwinklingRefreshLayout refreshLayout;//下拉刷新控件
@@ -85,7 +85,7 @@ public class MyTasksFragment extends DQBaseFragment {
     private void initViews(){
 
         taskRecyclerView = (RecyclerView) rootView.findViewById(R.id.my_task_list);
-        taskRecyclerView.addItemDecoration(new SpacesItemDecoration(g.b(hostActivity, 7.0F)));
+        taskRecyclerView.addItemDecoration(new SpacesItemDecoration(CommonUtils.dp2px(hostActivity, 7.0F)));
         layoutManager = new LinearLayoutManagerWrapper(hostActivity);
         taskRecyclerView.setLayoutManager(layoutManager);
 

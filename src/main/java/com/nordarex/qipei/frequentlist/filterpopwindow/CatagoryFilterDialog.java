@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.obsarix.bdcodehelper.adapter.SpacesGridItemDecoration;
 import com.obsarix.bdcodehelper.util.CommonUtils;
-import com.obsarix.bdcodehelper.util.DimenUtils;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.diqin.utils.DrawableUtils;
 import com.nordarex.qipei.diqin.utils.ToastUtils2;
@@ -238,14 +237,14 @@ public class CatagoryFilterDialog extends PopupWindow {
             anchor.post(new Runnable() {
                 @Override
                 public void run() {
-                    showAsDropDown(anchor, 0, -DimenUtils.dp2px(CatagoryFilterDialog.this.context,45));
+                    showAsDropDown(anchor, 0, -CommonUtils.dp2px(CatagoryFilterDialog.this.context,45));
                 }
             });
         } else {
             anchor.post(new Runnable() {
                 @Override
                 public void run() {
-                    showAsDropDown(anchor, 0, -DimenUtils.dp2px(CatagoryFilterDialog.this.context,45));
+                    showAsDropDown(anchor, 0, -CommonUtils.dp2px(CatagoryFilterDialog.this.context,45));
                 }
             });
         }

@@ -18,8 +18,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.obsarix.bdcodehelper.util.e;
-import com.obsarix.bdcodehelper.util.l;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.bean.SearchDataBean;
 import com.nordarex.qipei.utils.ClickUtils;
@@ -29,6 +27,8 @@ import com.nordarex.qipei.utils.TextHighlighter;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.obsarix.bdcodehelper.util.CommonUtils;
+import com.obsarix.bdcodehelper.util.PriceUtils;
 /**
  * 商品列表适配器
  */
@@ -138,7 +138,7 @@ public class GoodsListAdapterNew extends RecyclerView.Adapter {
                 if (TextUtils.isEmpty(bean.getWjPurchasePrice())||bean.getWjPurchasePrice().equals("null")||PriceParser.parse(bean.getWjPurchasePrice()) <= 0) {
                     holder.priceView.setVisibility(View.GONE);
                 } else {
-                    l.a(holder.priceView, bean.getWjPurchasePrice());
+                    PriceUtils.setPriceSpan(holder.priceView, bean.getWjPurchasePrice());
                 }
                 holder.leftLayout.setVisibility(View.VISIBLE);
                 holder.rightLayout.setVisibility(View.VISIBLE);
@@ -180,12 +180,12 @@ public class GoodsListAdapterNew extends RecyclerView.Adapter {
                 holder.leftLayout.setVisibility(View.GONE);
                 holder.tagView.setBackground(context.getResources().getDrawable(R.drawable.bg_gradient_light_red));
                 if (PriceParser.parse(bean.getJdPrice()) > 0) {
-                    l.a(holder.priceView, bean.getJdPrice());
+                    PriceUtils.setPriceSpan(holder.priceView, bean.getJdPrice());
                 } else {
                     holder.priceLingView.setVisibility(View.GONE);
                     holder.jdPriceLine.setVisibility(View.GONE);
                     if (PriceParser.parse(bean.getJdPrice()) < 0) {
-                        l.a(holder.priceView, bean.getJdPrice());
+                        PriceUtils.setPriceSpan(holder.priceView, bean.getJdPrice());
                     } else {
                         holder.priceView.setText("暂无报价");
                     }
@@ -408,9 +408,9 @@ public class GoodsListAdapterNew extends RecyclerView.Adapter {
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         // Sizes are passed through e.a with the context, giving a 5 right margin and 2/1 padding
         // between adjacent tags.
-        layoutParams.setMargins(0, 0, e.a(context, 5), 0);
+        layoutParams.setMargins(0, 0, CommonUtils.dp2px(context, 5), 0);
         layoutParams.gravity = Gravity.CENTER;
-        textView.setPadding(e.a(context, 2), 0, e.a(context, 2), e.a(context, 1));
+        textView.setPadding(CommonUtils.dp2px(context, 2), 0, CommonUtils.dp2px(context, 2), CommonUtils.dp2px(context, 1));
         textView.setLayoutParams(layoutParams);
         return textView;
     }

@@ -20,9 +20,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.obsarix.bdcodehelper.util.e;
-import com.obsarix.bdcodehelper.util.j;
-import com.obsarix.bdcodehelper.util.l;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.goods.bean.GoodsBean;
 import com.nordarex.qipei.utils.ClickUtils;
@@ -32,6 +29,9 @@ import com.nordarex.qipei.utils.TextHighlighter;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.obsarix.bdcodehelper.util.CommonUtils;
+import com.obsarix.bdcodehelper.util.LogUtils2;
+import com.obsarix.bdcodehelper.util.PriceUtils;
 public class GoodsListHomeAdapter extends RecyclerView.Adapter {
     private List<GoodsBean> goods = new ArrayList<>();
 
@@ -179,7 +179,7 @@ public class GoodsListHomeAdapter extends RecyclerView.Adapter {
             if (!image_url.startsWith("http")) {
                 image_url = "https://img30.images.example/vip/" + image_url;
             }
-            j.c("图片地址....", image_url);
+            LogUtils2.logInfo("图片地址....", image_url);
             ImageLoader2.loadRoundedUrl(context,image_url, holder.image, R.drawable.placeholderid, R.drawable.placeholderid, 8);
         }
 
@@ -192,7 +192,7 @@ public class GoodsListHomeAdapter extends RecyclerView.Adapter {
         if (goods.getProductType() == 1) {
             holder.leftLayout.setVisibility(View.VISIBLE);
             holder.rightLayout.setVisibility(View.VISIBLE);
-            l.a(holder.price, PriceFormatter.format(goods.getPurchasePrice()));
+            PriceUtils.setPriceSpan(holder.price, PriceFormatter.format(goods.getPurchasePrice()));
             holder.leftKey.setText("商城价  ");
             // A null or negative mall price hides the left pair. A price of exactly zero is still
             // shown.
@@ -205,7 +205,7 @@ public class GoodsListHomeAdapter extends RecyclerView.Adapter {
                     holder.leftLayout.setVisibility(View.GONE);
                 } else {
                     holder.leftLayout.setVisibility(View.VISIBLE);
-                    holder.leftValue.setText("¥" + l.a(goods.getJdPrice().doubleValue()));
+                    holder.leftValue.setText("¥" + PriceUtils.formatPrice(goods.getJdPrice().doubleValue()));
                 }
             }
             holder.rightKey.setText("预估盈利");
@@ -218,7 +218,7 @@ public class GoodsListHomeAdapter extends RecyclerView.Adapter {
                     holder.rightLayout.setVisibility(View.GONE);
                 } else {
                     holder.rightLayout.setVisibility(View.VISIBLE);
-                    holder.rightValue.setText("¥" + l.a(goods.getInRebate().doubleValue()));
+                    holder.rightValue.setText("¥" + PriceUtils.formatPrice(goods.getInRebate().doubleValue()));
                 }
             }
 
@@ -231,13 +231,13 @@ public class GoodsListHomeAdapter extends RecyclerView.Adapter {
                 holder.price.setVisibility(View.GONE);
             } else {
                 holder.price.setVisibility(View.VISIBLE);
-                l.a(holder.price, PriceFormatter.format(goods.getJdPrice().doubleValue()));
+                PriceUtils.setPriceSpan(holder.price, PriceFormatter.format(goods.getJdPrice().doubleValue()));
             }
 
             if (goods.getRebateSettingType() == 1) {
                 holder.leftKey.setText("返佣比例  ");
                 if (goods.getRebateSettingValue() != null)
-                    holder.leftValue.setText(l.a(goods.getRebateSettingValue().doubleValue()) + "%");
+                    holder.leftValue.setText(PriceUtils.formatPrice(goods.getRebateSettingValue().doubleValue()) + "%");
                 // The rate text is set whenever a value exists, but the pair is visible only for a
                 // rate above zero.
                 if (goods.getRebateSettingValue() != null && goods.getRebateSettingValue() > 0) {
@@ -255,7 +255,7 @@ public class GoodsListHomeAdapter extends RecyclerView.Adapter {
                 // Only a positive commission is shown. Zero or a negative value hides the right
                 // pair.
                 if (goods.getComRebate() != null && 0.00 < goods.getComRebate()) {
-                    holder.rightValue.setText("¥" + l.a(goods.getComRebate().doubleValue()));
+                    holder.rightValue.setText("¥" + PriceUtils.formatPrice(goods.getComRebate().doubleValue()));
 
                     holder.rightValue.setVisibility(View.VISIBLE);
                     holder.rightLayout.setVisibility(View.VISIBLE);
@@ -335,8 +335,8 @@ public class GoodsListHomeAdapter extends RecyclerView.Adapter {
         textView.setGravity(Gravity.CENTER_VERTICAL);
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params.setMargins(0, 0, e.a(context, 5.0F), 0);
-        textView.setPadding(e.a(context, 2.0F), -1, e.a(context, 2.0F), e.a(context, 1.0F));
+        params.setMargins(0, 0, CommonUtils.dp2px(context, 5.0F), 0);
+        textView.setPadding(CommonUtils.dp2px(context, 2.0F), -1, CommonUtils.dp2px(context, 2.0F), CommonUtils.dp2px(context, 1.0F));
         textView.setLayoutParams(params);
         return textView;
     }

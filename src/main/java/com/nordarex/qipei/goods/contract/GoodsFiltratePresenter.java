@@ -3,7 +3,6 @@ package com.nordarex.qipei.goods.contract;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.obsarix.bdcodehelper.util.j;
 import com.jd.rx_net_login_lib.net.NetConfig;
 import com.jd.rx_net_login_lib.net.NetTransformer;
 import com.jd.rx_net_login_lib.net.RequestObserver;
@@ -17,6 +16,7 @@ import com.nordarex.qipei.goods.contract.GoodsCallbacks.FiltrateCallback;
 import java.util.HashMap;
 import java.util.UUID;
 
+import com.obsarix.bdcodehelper.util.LogUtils2;
 public class GoodsFiltratePresenter {
 
     private Activity activity;
@@ -85,7 +85,7 @@ public class GoodsFiltratePresenter {
                         }
 
                         if (bean.getCode() == 0) {
-                            j.d("GoodsFiltratePresenter", "");
+                            LogUtils2.logDebug("GoodsFiltratePresenter", "");
                             ((FiltrateCallback) activity).onCategoriesLoaded(funcId, bean);
                         }
                     }
@@ -96,7 +96,7 @@ public class GoodsFiltratePresenter {
                             return;
                         }
 
-                        j.d("GoodsFiltratePresenter", "" + t.toString());
+                        LogUtils2.logDebug("GoodsFiltratePresenter", "" + t.toString());
                         //服务端错误
                         ((FiltrateCallback) activity).onCategoriesFailed(funcId, "");
                     }
@@ -125,7 +125,7 @@ public class GoodsFiltratePresenter {
                             return;
                         }
 
-                        j.d("GoodsFiltratePresenter", "");
+                        LogUtils2.logDebug("GoodsFiltratePresenter", "");
                         ((FiltrateCallback) activity).onBrandsLoaded(funcId, bean);
                     }
 
@@ -135,7 +135,7 @@ public class GoodsFiltratePresenter {
                             return;
                         }
 
-                        j.d("GoodsFiltratePresenter", "" + t.toString());
+                        LogUtils2.logDebug("GoodsFiltratePresenter", "" + t.toString());
                         //服务端错误
                         ((FiltrateCallback) activity).onBrandsFailed(funcId, "");
                     }
@@ -157,7 +157,7 @@ public class GoodsFiltratePresenter {
                             return;
                         }
 
-                        j.d("GoodsFiltratePresenter", "");
+                        LogUtils2.logDebug("GoodsFiltratePresenter", "");
                         ((FiltrateCallback) activity).onTagsLoaded(bean);
                     }
 
@@ -167,7 +167,7 @@ public class GoodsFiltratePresenter {
                             return;
                         }
 
-                        j.d("GoodsFiltratePresenter", "" + t.toString());
+                        LogUtils2.logDebug("GoodsFiltratePresenter", "" + t.toString());
                         //服务端错误
                         ((FiltrateCallback) activity).onTagsLoaded(null);
                     }

@@ -2,7 +2,6 @@ package com.nordarex.qipei.goods.contract;
 
 import android.text.TextUtils;
 
-import com.obsarix.bdcodehelper.util.j;
 import com.jd.rx_net_login_lib.net.NetConfig;
 import com.jd.rx_net_login_lib.net.NetTransformer;
 import com.jd.rx_net_login_lib.net.RequestObserver;
@@ -22,6 +21,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.UUID;
 
+import com.obsarix.bdcodehelper.util.LogUtils2;
 public class GoodsPresenter {
 
     private BaseActivity activity;
@@ -133,7 +133,7 @@ public class GoodsPresenter {
                             return;
                         }
 
-                        j.d("GoodsPresenter", "");
+                        LogUtils2.logDebug("GoodsPresenter", "");
                         view.onGoodsListLoaded(functionId, bean);
                     }
 
@@ -143,7 +143,7 @@ public class GoodsPresenter {
                             return;
                         }
 
-                        j.d("GoodsPresenter", "" + t.toString());
+                        LogUtils2.logDebug("GoodsPresenter", "" + t.toString());
                         //服务端错误
                         view.onGoodsListFailed(functionId, "");
                     }

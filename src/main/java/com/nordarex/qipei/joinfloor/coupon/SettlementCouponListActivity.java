@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 
-import com.obsarix.bdcodehelper.util.i;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -31,6 +30,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 
+import com.obsarix.bdcodehelper.util.GsonUtils;
 public class SettlementCouponListActivity extends BaseRnActivity {
 
     private static final String MODULE_BUNDLE_NAME ="JDReactWanjia";
@@ -142,7 +142,7 @@ public class SettlementCouponListActivity extends BaseRnActivity {
         if(couponList != null && couponList.length() > 0){
             // Drops the first and last characters before parsing, so the extra is expected to be
             // the object wrapped in one extra character on each side.
-            CouponListVo couponListVo = i.a(couponList.substring(1, couponList.length() - 1), CouponListVo.class);
+            CouponListVo couponListVo = GsonUtils.fromJson(couponList.substring(1, couponList.length() - 1), CouponListVo.class);
             if(couponListVo != null){
                 Bundle coupon = new Bundle();
                 List<CouponInfo> availableCoupons = couponListVo.getAvailableCoupons();
@@ -152,14 +152,14 @@ public class SettlementCouponListActivity extends BaseRnActivity {
                     for(CouponInfo couponInfo : availableCoupons){
                         // Each coupon is re-serialised to its own string, so the lists travel as
                         // ArrayList<String> of JSON.
-                        cc.add(i.b(couponInfo));
+                        cc.add(GsonUtils.toJson(couponInfo));
                     }
                     coupon.putSerializable("availableCoupons",cc);
                 }
                 if(unAvailableCoupons != null && unAvailableCoupons.size() >0 ){
                     ArrayList<String> cc = new ArrayList<>();
                     for(CouponInfo couponInfo : unAvailableCoupons){
-                        cc.add(i.b(couponInfo));
+                        cc.add(GsonUtils.toJson(couponInfo));
                     }
                     coupon.putSerializable("unavailableCoupons",cc);
                 }

@@ -50,14 +50,14 @@ public class CommissionProductListAdapter extends BaseRecycleAdapter<CommissionP
     }
 
     @Override
-    public BaseCommonHolder<CommissionProductListModel.ProductListBean.PageListBean> onCreateHolder(ViewGroup parent) {
+    public BaseCommonHolder<CommissionProductListModel.ProductListBean.PageListBean> a(ViewGroup parent) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_commission_goods, parent, false);
         return new MyViewHolder(view);
     }
 
     @Override
-    public void setData(List<CommissionProductListModel.ProductListBean.PageListBean> datas) {
-        super.setData(datas);
+    public void a(List<CommissionProductListModel.ProductListBean.PageListBean> datas) {
+        super.a(datas);
 
     }
 
@@ -96,7 +96,7 @@ public class CommissionProductListAdapter extends BaseRecycleAdapter<CommissionP
         }
 
         @Override
-        public void bindData(CommissionProductListModel.ProductListBean.PageListBean item) {
+        public void a(CommissionProductListModel.ProductListBean.PageListBean item) {
 
             // An empty base URL falls back to the fixed image host so image paths still resolve.
             String baseUrl = TextUtils.isEmpty(imageBaseUrl)

@@ -39,14 +39,14 @@ public class NewProductListAdapter extends BaseRecycleAdapter<NewProductListMode
     }
 
     @Override
-    public BaseCommonHolder<NewProductListModel.ProductListBean> onCreateHolder(ViewGroup parent) {
+    public BaseCommonHolder<NewProductListModel.ProductListBean> a(ViewGroup parent) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_new_goods, parent, false);
         return new MyViewHolder(view);
     }
 
     @Override
-    public void setData(List<NewProductListModel.ProductListBean> datas) {
-        super.setData(datas);
+    public void a(List<NewProductListModel.ProductListBean> datas) {
+        super.a(datas);
 
     }
 
@@ -80,7 +80,7 @@ public class NewProductListAdapter extends BaseRecycleAdapter<NewProductListMode
         }
 
         @Override
-        public void bindData(NewProductListModel.ProductListBean item) {
+        public void a(NewProductListModel.ProductListBean item) {
             //商品图片
             String baseUrl = TextUtils.isEmpty(imageBaseUrl)
                     ? "https://img.shop.example/vip/" : imageBaseUrl;

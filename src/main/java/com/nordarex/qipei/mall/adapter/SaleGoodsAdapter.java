@@ -11,12 +11,12 @@ import android.widget.TextView;
 
 import app.image.ImageLoader2;
 
-import com.obsarix.bdcodehelper.util.l;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.mall.bean.SaleGoodsListModel;
 
 import java.util.List;
 
+import com.obsarix.bdcodehelper.util.PriceUtils;
 /**
  * Lists sale goods with an add-to-cart icon on each row. The list is held by reference, so a
  * caller that changes it must call notifyDataSetChanged.
@@ -80,7 +80,7 @@ public class SaleGoodsAdapter extends BaseAdapter {
         imageLoader.loadUrlDefault(context, viewHolder.ivSkuPic, url);
         viewHolder.tvSkuName.setText(goods.get(position).getSkuName());
         viewHolder.tvSkuNo.setText(goods.get(position).getSkuId());
-        viewHolder.tvSkuPrice.setText(l.b(goods.get(position).getSkuPrice()));
+        viewHolder.tvSkuPrice.setText(PriceUtils.formatPriceWithSymbol(goods.get(position).getSkuPrice()));
         // Set again on every bind, with the position of the row being bound. Reports that position
         // and the SKU id, and does nothing while no listener is set.
         viewHolder.ivAddCart.setOnClickListener(new View.OnClickListener() {

@@ -14,13 +14,13 @@ import app.image.ImageLoader2;
 
 import com.obsarix.bdcodehelper.adapter.BaseCommonHolder;
 import com.obsarix.bdcodehelper.adapter.BaseRecycleAdapter;
-import com.obsarix.bdcodehelper.util.l;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.mall.ProductDetailActivity;
 import com.nordarex.qipei.mall.bean.SaleGoodsListModel;
 
 import java.util.List;
 
+import com.obsarix.bdcodehelper.util.PriceUtils;
 /**
  * 商品促销适配器
  */
@@ -98,7 +98,7 @@ public class SaleProductListAdapter extends BaseRecycleAdapter<SaleGoodsListMode
             imageLoader.loadUrlDefault(b_3, ivImage, url);
             tvName.setText(item.getSkuName());
 
-            l.c(tvPrice, item.getSkuPrice());
+            PriceUtils.setRedPrice(tvPrice, item.getSkuPrice());
 
             // Zero or negative stock shows "0", disables add-to-cart and shows the out-of-stock
             // overlay. Only a positive stock shows the real count.

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import app.image.ImageLoader2;
 
-import com.obsarix.bdcodehelper.util.g;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.bean.DifferencePricePurchaseSettlementBean;
 import com.nordarex.qipei.bean.SaleOrderCheckVo;
@@ -22,6 +21,7 @@ import com.nordarex.qipei.utils.PriceFormatter;
 
 import java.util.List;
 
+import com.obsarix.bdcodehelper.util.CommonUtils;
 /**
  * Binds one of two bean types, chosen by mode: 0 for difference-price purchase items, 1 for sale
  * order goods. An item of any other type leaves its recycled row unbound. With more than two items
@@ -145,11 +145,11 @@ public class SkuInfoAdapter extends BaseAdapter {
         // divider需要单独设置margin，未展开时第2项的divider不留边距
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) viewHolder.divider.getLayoutParams();
         // While collapsed, the divider above the fold row spans the full width. Other dividers are
-        // inset by g.b(context, 15.0F) on both sides.
+        // inset by CommonUtils.dp2px(context, 15.0F) on both sides.
         if (!folded && items.size() > 2 && position == 1) {
             layoutParams.setMargins(0, 0, 0, 0);
         } else {
-            int padding = g.b(context, 15.0F);
+            int padding = CommonUtils.dp2px(context, 15.0F);
             layoutParams.setMargins(padding, 0, padding, 0);
         }
         viewHolder.divider.setLayoutParams(layoutParams);

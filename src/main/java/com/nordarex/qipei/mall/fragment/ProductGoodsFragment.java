@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.obsarix.bdcodehelper.util.d;
 import com.gyf.barlibrary.g;
 import com.jd.rx_net_login_lib.net.BaseData;
 import com.nordarex.qipei.R;
@@ -26,6 +25,7 @@ import com.nordarex.qipei.utils.PriceFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.obsarix.bdcodehelper.util.CommonUtils;
 /**
  * Detail tab for one product: shows either a stock (KuCun) or price-difference (ChaJia) model
  * passed in the "model" argument, runs an image banner and keeps a purchase quantity between 1 and
@@ -165,7 +165,7 @@ public class ProductGoodsFragment extends BaseFragment implements TextWatcher, V
 
             // Double.valueOf throws NumberFormatException if the price string is not numeric; only
             // the empty case falls back to "暂无报价".
-            CharSequence price = TextUtils.isEmpty(detail.getPrice()) ? "暂无报价" : PriceFormatter.spanColorAndSize("¥"+ PriceFormatter.formatPrice(Double.valueOf(detail.getPrice())), 0xffff0000, d.a(activity, 18.0F), 0);
+            CharSequence price = TextUtils.isEmpty(detail.getPrice()) ? "暂无报价" : PriceFormatter.spanColorAndSize("¥"+ PriceFormatter.formatPrice(Double.valueOf(detail.getPrice())), 0xffff0000, CommonUtils.dp2px(activity, 18.0F), 0);
             productIncomePriceTv.setText(price);
 
             stockLimit = detail.getStock();
@@ -205,11 +205,11 @@ public class ProductGoodsFragment extends BaseFragment implements TextWatcher, V
                 // Final price wins over the JD price; with neither, the text "暂无报价" is shown. The
                 // last argument 6 is passed to spanColorAndSize alongside the formatted label.
                 if (!TextUtils.isEmpty(finalPrice)) {
-                    price = PriceFormatter.spanColorAndSize(getString(R.string.product_income_price_string, "¥"+ PriceFormatter.formatPrice(Double.valueOf(finalPrice))), 0xffff0000, d.a(activity, 18.0F), 6);
+                    price = PriceFormatter.spanColorAndSize(getString(R.string.product_income_price_string, "¥"+ PriceFormatter.formatPrice(Double.valueOf(finalPrice))), 0xffff0000, CommonUtils.dp2px(activity, 18.0F), 6);
                 } else {
                     String jdPrc = wjExterndProp.getJdPrc();
                     if (!TextUtils.isEmpty(jdPrc)) {
-                        price = PriceFormatter.spanColorAndSize(getString(R.string.product_income_price_string, "¥"+PriceFormatter.formatPrice(Double.valueOf(jdPrc))), 0xffff0000, d.a(activity, 18.0F), 6);
+                        price = PriceFormatter.spanColorAndSize(getString(R.string.product_income_price_string, "¥"+PriceFormatter.formatPrice(Double.valueOf(jdPrc))), 0xffff0000, CommonUtils.dp2px(activity, 18.0F), 6);
                     } else {
                         price = "暂无报价";
                     }

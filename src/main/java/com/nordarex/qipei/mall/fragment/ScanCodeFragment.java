@@ -10,7 +10,6 @@ import android.text.TextUtils;
 import android.widget.EditText;
 
 import com.zallerix.ar.view.ScanView;
-import com.obsarix.bdcodehelper.util.AppFunctionBridge;
 import com.obsarix.bdcodehelper.util.LogUtils2;
 import com.obsarix.bdcodehelper.util.MessageUtils;
 import com.obsarix.bdcodehelper.util.PermissionUtils;
@@ -35,6 +34,7 @@ import com.nordarex.qipei.widget.CameraScanView;
 
 import java.util.HashMap;
 
+import com.obsarix.bdcodehelper.util.KeyboardUtils;
 /**
  * Scans barcodes or serial codes, looks each code up, then either opens a cart, adds the single
  * match to the cart or lists several matches. Scanning pauses while a lookup or the input dialog
@@ -97,7 +97,7 @@ public class ScanCodeFragment extends BaseFragment {
         if(PermissionUtils.hasPermission(activity, Manifest.permission.CAMERA)) {
             startScanning();
         } else {
-            PermissionUtils.requestPermission(activity, Manifest.permission.CAMERA);
+            PermissionUtils.requestPermissions(activity, Manifest.permission.CAMERA);
         }
     }
 
@@ -111,7 +111,7 @@ public class ScanCodeFragment extends BaseFragment {
             if(grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 startScanning();
             } else {
-                PermissionUtils.requestPermission(activity, Manifest.permission.CAMERA);
+                PermissionUtils.requestPermissions(activity, Manifest.permission.CAMERA);
             }
         }
     }
@@ -205,13 +205,13 @@ public class ScanCodeFragment extends BaseFragment {
             @Override
             public void onShow(DialogInterface dialog) {
                 EditText edt_content = (EditText) inputDialog.findViewById(R.id.edt_content);
-                AppFunctionBridge.showSoftInput(edt_content);
+                KeyboardUtils.showSoftInput(edt_content);
             }
         });
         inputDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                AppFunctionBridge.hideSoftInput(activity);
+                KeyboardUtils.hideSoftInput(activity);
                 resumeScanning();
             }
         });

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.obsarix.bdcodehelper.adapter.BaseCommonHolder;
 import com.obsarix.bdcodehelper.adapter.BaseRecycleAdapter;
-import com.obsarix.bdcodehelper.util.l;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.bean.AppToH5Bean;
 import com.nordarex.qipei.h5.WebViewActivity;
@@ -23,6 +22,7 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.List;
 
+import com.obsarix.bdcodehelper.util.PriceUtils;
 /**
  * Description:佣金商品
  */
@@ -102,7 +102,7 @@ public class CommissionGoodsAdapter extends BaseRecycleAdapter<CommissionGoodsMo
 
                 // A price of -1 is treated like a missing price and shows the no-quote text.
                 if (model.getJdPrice() != null && model.getJdPrice().doubleValue() != -1d) {
-                    l.a(priceView, model.getJdPrice().doubleValue());
+                    PriceUtils.setPriceSpan(priceView, model.getJdPrice().doubleValue());
                 } else {
                     priceView.setText("暂无报价");
                 }
@@ -127,7 +127,7 @@ public class CommissionGoodsAdapter extends BaseRecycleAdapter<CommissionGoodsMo
                 if (profitBigDecimal.doubleValue() < 0) {
                     profitBigDecimal = new BigDecimal(0);
                 }
-                profitView.setText(l.a(profitBigDecimal.doubleValue(), roundingMode));
+                profitView.setText(PriceUtils.formatPrice(profitBigDecimal.doubleValue(), roundingMode));
 
                 if (model.getStock() == 0) {
                     noStockView.setVisibility(View.VISIBLE);

@@ -11,12 +11,12 @@ import android.widget.TextView;
 
 import com.obsarix.bdcodehelper.adapter.BaseCommonHolder;
 import com.obsarix.bdcodehelper.adapter.BaseRecycleAdapter;
-import com.obsarix.bdcodehelper.util.l;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.mall.bean.CommissionProductListModel;
 
 import java.util.List;
 
+import com.obsarix.bdcodehelper.util.PriceUtils;
 /**
  * Description:佣金商品
  */
@@ -68,7 +68,7 @@ public class CommissionGoodsHorAdapter extends BaseRecycleAdapter<CommissionProd
             String newImageUrl = imageUrl + imagePath;
             ImageLoader2.loadUrl(b_3, imageView, newImageUrl, R.drawable.placeholderid, R.drawable.placeholderid);
             nameView.setText(bean.getSkuName());
-            priceView.setText(l.b(bean.getJdPrice()));
+            priceView.setText(PriceUtils.formatPriceWithSymbol(bean.getJdPrice()));
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

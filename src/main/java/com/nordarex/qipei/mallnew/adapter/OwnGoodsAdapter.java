@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.obsarix.bdcodehelper.adapter.BaseCommonHolder;
 import com.obsarix.bdcodehelper.adapter.BaseRecycleAdapter;
-import com.obsarix.bdcodehelper.util.l;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.mallnew.ProductInfoDetailActivity;
 import com.nordarex.qipei.mallnew.bean.OwnGoodsModel;
@@ -21,6 +20,7 @@ import com.nordarex.qipei.utils.JsonBeanUtils;
 
 import java.util.List;
 
+import com.obsarix.bdcodehelper.util.PriceUtils;
 public class OwnGoodsAdapter extends BaseRecycleAdapter<OwnGoodsModel.DataListBean> {
 
     private String detailBaseUrl = "https://item.jd.com/";
@@ -84,7 +84,7 @@ public class OwnGoodsAdapter extends BaseRecycleAdapter<OwnGoodsModel.DataListBe
             ImageLoader2.loadUrlWithCorners(b_3, imagePath,
                     imageView, R.drawable.placeholderid, 4, 4, 4, 4);
             nameView.setText(model.getSkuName());
-            l.b(finalPriceView, model.getSellPrice());
+            PriceUtils.setPriceOrQuote(finalPriceView, model.getSellPrice());
             // The out-of-stock label is driven by the third category id being 0, not by a stock
             // field.
             if (model.getThirdCategoryId() == 0) {

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.obsarix.bdcodehelper.adapter.BaseCommonHolder;
 import com.obsarix.bdcodehelper.adapter.BaseRecycleAdapter;
-import com.obsarix.bdcodehelper.util.l;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.bean.AppToH5Bean;
 import com.nordarex.qipei.h5.WebViewActivity;
@@ -20,6 +19,7 @@ import com.nordarex.qipei.mallnew.bean.CommissionGoodsModel;
 
 import java.util.List;
 
+import com.obsarix.bdcodehelper.util.PriceUtils;
 public class ProductInfoCommissionGoodsAdapter extends BaseRecycleAdapter<CommissionGoodsModel.PageListBean> {
 
     private String imageHost;
@@ -73,8 +73,8 @@ public class ProductInfoCommissionGoodsAdapter extends BaseRecycleAdapter<Commis
             ImageLoader2.loadUrlWithCorners(b_3, newImageUrl,
                     imageView, R.drawable.placeholderid, 4, 4, 4, 4);
             nameView.setText(model.getSkuName());
-            l.b(priceView, model.getJdPrc());
-            l.b(finalPriceView, model.getFinalPrice());
+            PriceUtils.setPriceOrQuote(priceView, model.getJdPrc());
+            PriceUtils.setPriceOrQuote(finalPriceView, model.getFinalPrice());
             if (model.getStock() == 0) {
                 noStockView.setVisibility(View.VISIBLE);
             } else {

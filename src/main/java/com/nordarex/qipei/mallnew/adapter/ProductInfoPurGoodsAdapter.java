@@ -29,23 +29,23 @@ public class ProductInfoPurGoodsAdapter extends BaseRecycleAdapter<NewProductLis
 
 
     @Override
-    public BaseCommonHolder<NewProductListModel.ProductListBean> onCreateHolder(ViewGroup parent) {
-        View itemView = LayoutInflater.from(context).inflate(R.layout.item_product_info_goods_new,
+    public BaseCommonHolder<NewProductListModel.ProductListBean> a(ViewGroup parent) {
+        View itemView = LayoutInflater.from(b_3).inflate(R.layout.item_product_info_goods_new,
                 parent, false);
         return new MyViewHolder(itemView);
 
     }
 
     @Override
-    public void setData(List<NewProductListModel.ProductListBean> list) {
-        super.setData(list);
+    public void a(List<NewProductListModel.ProductListBean> list) {
+        super.a(list);
     }
 
     /**
      * Passes null to the base adapter, so data must be supplied through setData.
      */
     protected ProductInfoPurGoodsAdapter() {
-        super(null);
+        super(null, null);
     }
 
     public class MyViewHolder extends BaseCommonHolder<NewProductListModel.ProductListBean> {
@@ -71,12 +71,12 @@ public class ProductInfoPurGoodsAdapter extends BaseRecycleAdapter<NewProductLis
         }
 
         @Override
-        public void bindData(final NewProductListModel.ProductListBean bean) {
+        public void a(final NewProductListModel.ProductListBean bean) {
             // Falls back to a fixed image host when imgBaseUrl is unset. imgBaseUrl is never
             // assigned in this class.
             String urlImg = TextUtils.isEmpty(imgBaseUrl) ? "https://img.cdn.example/vip/" : imgBaseUrl;
             urlImg = urlImg + bean.getProductPicture();
-            ImageLoader2.loadUrlWithCorners(context, urlImg, imageView,
+            ImageLoader2.loadUrlWithCorners(b_3, urlImg, imageView,
                     R.drawable.placeholderid, 4.0F, 4.0F, 4.0F, 4.0F);
             nameText.setText(bean.getSkuName());
             BigDecimal bigDecimal = bean.getJdPrice();
@@ -108,7 +108,7 @@ public class ProductInfoPurGoodsAdapter extends BaseRecycleAdapter<NewProductLis
                     // Long.valueOf throws NumberFormatException if the sku id is null or not
                     // numeric.
                     long skuId = Long.valueOf(bean.getSkuid());
-                    ProductDetailsJump.jump((Activity) context, skuId);
+                    ProductDetailsJump.jump((Activity) b_3, skuId);
                 }
             });
         }

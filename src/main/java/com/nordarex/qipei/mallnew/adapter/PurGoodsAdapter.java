@@ -23,18 +23,18 @@ import java.util.List;
 public class PurGoodsAdapter extends BaseRecycleAdapter<NewProductListModel.ProductListBean> {
     private String imageBaseUrl = "";
 
-    public PurGoodsAdapter(Context context, List<NewProductListModel.ProductListBean> hotList) {
+    public PurGoodsAdapter(Context b_3, List<NewProductListModel.ProductListBean> hotList) {
         super(context, hotList);
     }
 
     @Override
-    public BaseCommonHolder<NewProductListModel.ProductListBean> createItemHolder(ViewGroup parent) {
-        return new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.item_goods_new, parent, false));
+    public BaseCommonHolder<NewProductListModel.ProductListBean> a(ViewGroup parent) {
+        return new MyViewHolder(LayoutInflater.from(b_3).inflate(R.layout.item_goods_new, parent, false));
     }
 
     @Override
-    public void setData(List<NewProductListModel.ProductListBean> goodsList) {
-        super.setData(goodsList);
+    public void a(List<NewProductListModel.ProductListBean> goodsList) {
+        super.a(goodsList);
     }
 
     /**
@@ -68,11 +68,11 @@ public class PurGoodsAdapter extends BaseRecycleAdapter<NewProductListModel.Prod
         }
 
         @Override
-        public void bindData(final NewProductListModel.ProductListBean bean) {
+        public void a(final NewProductListModel.ProductListBean bean) {
             // An empty base URL falls back to the default image host. The prefix and picture path
             // are joined directly.
             String url = (TextUtils.isEmpty(imageBaseUrl) ? "https://img.shop.example/vip/" : imageBaseUrl) + bean.getProductPicture();
-            ImageLoader2.loadUrlWithCorners(PurGoodsAdapter.this.context, url, imageView, R.drawable.placeholderid, 4.0F, 4.0F, 4.0F, 4.0F);
+            ImageLoader2.loadUrlWithCorners(PurGoodsAdapter.this.b_3, url, imageView, R.drawable.placeholderid, 4.0F, 4.0F, 4.0F, 4.0F);
 
             // Source 4 has no tag badge. Other sources show the badge over the start of the name,
             // which three full-width spaces reserve room for.
@@ -111,7 +111,7 @@ public class PurGoodsAdapter extends BaseRecycleAdapter<NewProductListModel.Prod
                     // numeric.
                     long skuId = Long.valueOf(bean.getSkuid());
                     // The cast requires the adapter to be constructed with an Activity context.
-                    ProductDetailsJump.jump((Activity) PurGoodsAdapter.this.context, skuId);
+                    ProductDetailsJump.jump((Activity) PurGoodsAdapter.this.b_3, skuId);
                 }
             });
         }

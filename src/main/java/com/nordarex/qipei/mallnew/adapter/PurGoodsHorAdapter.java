@@ -24,13 +24,13 @@ public class PurGoodsHorAdapter extends BaseRecycleAdapter<NewProductListModel.P
     private String imageBaseUrl;
 
     @Override
-    public BaseCommonHolder<NewProductListModel.ProductListBean> createItemHolder(ViewGroup parent) {
-        return new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.item_goods_new_hor, parent, false));
+    public BaseCommonHolder<NewProductListModel.ProductListBean> a(ViewGroup parent) {
+        return new MyViewHolder(LayoutInflater.from(b_3).inflate(R.layout.item_goods_new_hor, parent, false));
     }
 
     @Override
-    public void setData(List<NewProductListModel.ProductListBean> goodsList) {
-        super.setData(goodsList);
+    public void a(List<NewProductListModel.ProductListBean> goodsList) {
+        super.a(goodsList);
     }
 
     /**
@@ -38,7 +38,7 @@ public class PurGoodsHorAdapter extends BaseRecycleAdapter<NewProductListModel.P
      * on that class's handling of null.
      */
     protected PurGoodsHorAdapter() {
-        super(null);
+        super(null, null);
     }
 
     public class MyViewHolder extends BaseCommonHolder<NewProductListModel.ProductListBean> {
@@ -56,10 +56,10 @@ public class PurGoodsHorAdapter extends BaseRecycleAdapter<NewProductListModel.P
         }
 
         @Override
-        public void bindData(final NewProductListModel.ProductListBean bean) {
+        public void a(final NewProductListModel.ProductListBean bean) {
             String imagePrefix = TextUtils.isEmpty(imageBaseUrl) ? "https://img.shop.example/vip/" : imageBaseUrl;
             String url = imagePrefix + bean.getProductPicture();
-            ImageLoader2.loadUrl(PurGoodsHorAdapter.this.context, imageView, url, R.drawable.placeholderid, R.drawable.placeholderid);
+            ImageLoader2.loadUrl(PurGoodsHorAdapter.this.b_3, imageView, url, R.drawable.placeholderid, R.drawable.placeholderid);
             nameText.setText(bean.getSkuName());
             priceText.setText(PriceUtils.formatPriceWithSymbol(bean.getShopPrice()));
 

@@ -3,7 +3,6 @@ package com.nordarex.qipei.mallnew.fragment;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.obsarix.bdcodehelper.util.j;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.bean.AppToH5Bean;
 import com.nordarex.qipei.h5.WebViewActivity;
@@ -15,6 +14,7 @@ import com.nordarex.qipei.utils.LoginHelper;
 
 import java.util.HashMap;
 
+import com.obsarix.bdcodehelper.util.LogUtils2;
 /**
  * Commission goods list. Sort type "2" is sent when the money tab is active, and the estimate
  * label switches to commission because the source type here is "2".
@@ -31,7 +31,7 @@ public class CommissionGoodsFragment extends GoodsBaseFragment<CommissionGoodsMo
 
     @Override
     protected void initData() {
-        j.d("asdf", "B:initData");
+        LogUtils2.logDebug("asdf", "B:initData");
         // This must run before super.initData() is reached and after initView(), since
         // setEstimateLabel writes moneyText and stores the source type that the filter screen
         // later reads.

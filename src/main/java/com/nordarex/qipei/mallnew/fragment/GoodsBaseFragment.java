@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.obsarix.bdcodehelper.adapter.BaseRecycleAdapter;
 import com.obsarix.bdcodehelper.adapter.SpacesGridItemDecoration;
-import com.obsarix.bdcodehelper.util.e;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.base.BaseFragment;
 import com.nordarex.qipei.mallnew.GoodsFilterActivity;
@@ -24,6 +23,7 @@ import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.obsarix.bdcodehelper.util.CommonUtils;
 /**
  * This is the base for the goods grid lists. Subclasses supply requestData and onSortChanged, and
  * they share the paging, sort and filter state defined here.
@@ -96,7 +96,7 @@ public abstract class GoodsBaseFragment<T> extends BaseFragment implements View.
         recyclerView = (RecyclerView) mainView.findViewById(R.id.recycleview);
         recyclerView.setLayoutManager(new GridLayoutManager(activity, 2));
         recyclerView.addItemDecoration(new SpacesGridItemDecoration(2,
-                e.a(activity, 7.0F), e.a(activity, 0.0F)));
+                CommonUtils.dp2px(activity, 7.0F), CommonUtils.dp2px(activity, 0.0F)));
 
         refreshLayout = (TwinklingRefreshLayout) mainView.findViewById(R.id.refresh);
         refreshLayout.setEnableRefresh(true);

@@ -10,7 +10,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.obsarix.bdcodehelper.adapter.b;
 import com.obsarix.bdcodehelper.fragment.BoreBaseFragment;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.mallnew.GoodsFilterActivity;
@@ -23,6 +22,7 @@ import com.nordarex.qipei.mallnew.presenter.BrandListPresenter;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.obsarix.bdcodehelper.adapter.OnItemClickListener;
 /**
  * 品牌列表
  */
@@ -96,9 +96,9 @@ public class GoodsBrandNewFragment extends BoreBaseFragment implements
         brandAdapter = new GoodsBrandNewAdapter(hostActivity);
         // A click writes the brand into the shared filterBean, the same object taken from the
         // arguments, and passes that object on.
-        brandAdapter.setOnItemClickListener(new b() {
+        brandAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(int position) {
+            public void onItemClick(int position) {
                 filterBean.setBrandId(brands.get(position).getId() + "");
                 filterBean.setBrandName(brands.get(position).getName());
                 applyFilter(filterBean);
@@ -139,7 +139,7 @@ public class GoodsBrandNewFragment extends BoreBaseFragment implements
         if (result != null && result.getBrandList() != null) {
             brands.clear();
             brands.addAll(result.getBrandList());
-            brandAdapter.setData(brands);
+            brandAdapter.a(brands);
         } else {
             com.jd.rx_net_login_lib.b.b.a(hostActivity, hostActivity.getResources().getString(R.string.no_data));
         }

@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.obsarix.bdcodehelper.adapter.b;
 import com.obsarix.bdcodehelper.fragment.BoreBaseFragment;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.mallnew.GoodsFilterActivity;
@@ -26,6 +25,7 @@ import com.nordarex.qipei.mallnew.presenter.CategoryPresenter;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.obsarix.bdcodehelper.adapter.OnItemClickListener;
 /**
  * 商品分类
  */
@@ -103,9 +103,9 @@ public class GoodsCategoryFragment extends BoreBaseFragment implements
         thirdLevel = new ArrayList<>();
 
         categoryAdapter = new GoodsCategoryAdapter(hostActivity);
-        categoryAdapter.setOnItemClickListener(new b() {
+        categoryAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(int position) {
+            public void onItemClick(int position) {
                 if (1 == level) {
                     if (firstLevel.size() > position) {
                         filterBean.setFirstCategoryId(firstLevel.get(position).getId() + "");
@@ -131,7 +131,7 @@ public class GoodsCategoryFragment extends BoreBaseFragment implements
 
                         // Picking a third-level item returns the view to the first level before
                         // the filter is delivered, so reopening starts at the top.
-                        categoryAdapter.setData(firstLevel);
+                        categoryAdapter.a(firstLevel);
                         level = 1;
                         deliverFilter(filterBean);
                     }
@@ -183,10 +183,10 @@ public class GoodsCategoryFragment extends BoreBaseFragment implements
                 }
             }
         } else if (2 == level) {
-            categoryAdapter.setData(firstLevel);
+            categoryAdapter.a(firstLevel);
             --level;
         } else if (3 == level) {
-            categoryAdapter.setData(secondLevel);
+            categoryAdapter.a(secondLevel);
             --level;
         }
     }
@@ -196,7 +196,7 @@ public class GoodsCategoryFragment extends BoreBaseFragment implements
         if (result != null && result.getCates() != null) {
             firstLevel.clear();
             firstLevel.addAll(result.getCates());
-            categoryAdapter.setData(firstLevel);
+            categoryAdapter.a(firstLevel);
         } else {
             com.jd.rx_net_login_lib.b.b.a(hostActivity, hostActivity.getResources().getString(R.string.no_data));
         }
@@ -214,11 +214,11 @@ public class GoodsCategoryFragment extends BoreBaseFragment implements
         if (2 == level) {
             secondLevel.clear();
             secondLevel.addAll(result.getCates());
-            categoryAdapter.setData(secondLevel);
+            categoryAdapter.a(secondLevel);
         } else if (3 == level) {
             thirdLevel.clear();
             thirdLevel.addAll(result.getCates());
-            categoryAdapter.setData(thirdLevel);
+            categoryAdapter.a(thirdLevel);
         }
     }
 

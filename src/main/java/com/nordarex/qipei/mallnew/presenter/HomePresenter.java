@@ -20,6 +20,7 @@ import com.nordarex.qipei.utils.AppUtils;
 
 import java.util.ArrayList;
 
+import com.obsarix.bdcodehelper.util.LogUtils2;
 public class HomePresenter {
     private Activity activity;
     private HomeDataCallback view;
@@ -105,7 +106,7 @@ public class HomePresenter {
                         @Override
                         public void onFail(Throwable throwable) {
                             if (!activity.isFinishing()) {
-                                com.obsarix.bdcodehelper.b.j.c("", "");
+                                LogUtils2.logInfo("", "");
                                 view.onHomeDataFailed(errorMessage);
                             }
                         }

@@ -116,7 +116,7 @@ public class MiniAppImageDialog extends Dialog {
         // The cast requires the dialog to be built with an Activity context. Without the
         // permission, the request is only started, nothing is saved, and the user must tap again.
         if (!PermissionUtils.hasPermission((Activity)context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            PermissionUtils.requestPermission((Activity)context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            PermissionUtils.requestPermissions((Activity)context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }else{
             String fileName = null;
             String storePath = Environment.getExternalStorageDirectory()+ File.separator + Environment.DIRECTORY_DCIM + File.separator + "Camera" +File.separator;

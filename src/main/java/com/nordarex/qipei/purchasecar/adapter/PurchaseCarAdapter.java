@@ -18,7 +18,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.obsarix.bdcodehelper.util.DensityUtils;
 import com.obsarix.bdcodehelper.util.LogUtils2;
 import com.obsarix.bdcodehelper.util.PriceUtils;
 import com.nordarex.qipei.R;
@@ -31,6 +30,7 @@ import com.nordarex.qipei.utils.PriceFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.obsarix.bdcodehelper.util.CommonUtils;
 /**
  * 购物车列表adapter
  */
@@ -179,15 +179,15 @@ public class PurchaseCarAdapter extends RecyclerView.Adapter {
             // Padding is set in both branches because holders are recycled between first and
             // non-first rows.
             if(skuBean.isGroupFirst()) {
-                layoutParams.topMargin = DensityUtils.dpToPx(context, 8.0F);
+                layoutParams.topMargin = CommonUtils.dp2px(context, 8.0F);
                 holder.itemLayout.setPadding(holder.itemLayout.getPaddingLeft(),
-                        DensityUtils.dpToPx(context, 20.0F),
+                        CommonUtils.dp2px(context, 20.0F),
                         holder.itemLayout.getPaddingRight(),
                         holder.itemLayout.getPaddingBottom());
             }else {
-                layoutParams.topMargin = DensityUtils.dpToPx(context, 0.0F);
+                layoutParams.topMargin = CommonUtils.dp2px(context, 0.0F);
                 holder.itemLayout.setPadding(holder.itemLayout.getPaddingLeft(),
-                        DensityUtils.dpToPx(context, 10.0F),
+                        CommonUtils.dp2px(context, 10.0F),
                         holder.itemLayout.getPaddingRight(),
                         holder.itemLayout.getPaddingBottom());
             }
@@ -195,9 +195,9 @@ public class PurchaseCarAdapter extends RecyclerView.Adapter {
 
             // Only the final row of the whole list gets the 8dp bottom margin.
             if(getItemCount() > 0 && position == getItemCount() - 1) {
-                layoutParams.bottomMargin = DensityUtils.dpToPx(context, 8.0F);
+                layoutParams.bottomMargin = CommonUtils.dp2px(context, 8.0F);
             } else {
-                layoutParams.bottomMargin = DensityUtils.dpToPx(context, 0.0F);
+                layoutParams.bottomMargin = CommonUtils.dp2px(context, 0.0F);
             }
 
             holder.itemLayout.setLayoutParams(layoutParams);

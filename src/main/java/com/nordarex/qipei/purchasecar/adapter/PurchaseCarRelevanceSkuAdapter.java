@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.obsarix.bdcodehelper.util.l;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.purchasecar.bean.PurchaseCarRelevanceSkuBean;
 import com.nordarex.qipei.utils.ClickUtils;
@@ -20,6 +19,7 @@ import com.nordarex.qipei.utils.PriceFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.obsarix.bdcodehelper.util.PriceUtils;
 /**
  * 采购车关联商品适配器
  */
@@ -71,7 +71,7 @@ public class PurchaseCarRelevanceSkuAdapter extends RecyclerView.Adapter {
         ImageLoader2.loadRoundedUrl(context, imgPrefix + productInfo.getImgUrl(), viewHolder.skuImageView, R.drawable.placeholderid, R.drawable.placeholderid, 5);
         viewHolder.skuNameView.setText(productInfo.getSkuName());
         // The price text goes through l.a rather than setText.
-        l.a(viewHolder.skuPriceView, PriceFormatter.formatPrice(productInfo.getSkuPrice()));
+        PriceUtils.setPriceSpan(viewHolder.skuPriceView, PriceFormatter.formatPrice(productInfo.getSkuPrice()));
         viewHolder.skuCodeView.setText("SKU:" + productInfo.getSkuId());
     }
 

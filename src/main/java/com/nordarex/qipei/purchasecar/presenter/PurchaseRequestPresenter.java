@@ -245,7 +245,7 @@ public class PurchaseRequestPresenter {
                                        if (view != null) {
                                            view.onCartAdded(body);
                                        } else {
-                                           MessageUtils.showMessage(activity, "");
+                                           MessageUtils.showToast(activity, "");
                                        }
                                    } else {
                                        view.onAddError("");

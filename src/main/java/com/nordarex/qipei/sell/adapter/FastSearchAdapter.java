@@ -13,8 +13,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.obsarix.bdcodehelper.util.j;
-import com.obsarix.bdcodehelper.util.l;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.sell.bean.FastSearchGoodsBean;
 import com.nordarex.qipei.sell.bean.SpotSaleGoodsSnBean;
@@ -26,6 +24,8 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
+import com.obsarix.bdcodehelper.util.LogUtils2;
+import com.obsarix.bdcodehelper.util.PriceUtils;
 /**
  * List adapter for quick-search goods, each row optionally expanding into a list of SN items that
  * can be added to the cart one by one.
@@ -144,7 +144,7 @@ public class FastSearchAdapter extends RecyclerView.Adapter {
         }
         viewHolder.goodsTitle.setText(bean.getSkuName());
         viewHolder.skuNum.setText("SKU:" + bean.getSkuId());
-        l.a(viewHolder.goodsPrice, PriceFormatter.format(bean.getGoodsPrice()));
+        PriceUtils.setPriceSpan(viewHolder.goodsPrice, PriceFormatter.format(bean.getGoodsPrice()));
 
         if (bean.getSnSize() > 0) {
             viewHolder.addCarButton.setVisibility(View.GONE);
@@ -217,7 +217,7 @@ public class FastSearchAdapter extends RecyclerView.Adapter {
         if (null != bean) {
             snSize = bean.getSnSize();
         }
-        j.d("asdf", "getVisibility:" + viewHolder.snListLayout.getVisibility());
+        LogUtils2.logDebug("asdf", "getVisibility:" + viewHolder.snListLayout.getVisibility());
         if (viewHolder.snListLayout.getVisibility() == View.VISIBLE) {
             viewHolder.snLayoutSwitch.setText("共有" + snSize + "个SN商品");
             viewHolder.snListLayout.setVisibility(View.GONE);

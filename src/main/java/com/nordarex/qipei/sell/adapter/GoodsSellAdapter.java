@@ -12,8 +12,6 @@ import android.widget.TextView;
 
 import com.obsarix.bdcodehelper.adapter.BaseCommonHolder;
 import com.obsarix.bdcodehelper.adapter.BaseRecycleAdapter;
-import com.obsarix.bdcodehelper.util.e;
-import com.obsarix.bdcodehelper.util.l;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.mallnew.bean.CommissionGoodsModel;
 import com.nordarex.qipei.utils.ClickUtils;
@@ -22,6 +20,8 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.List;
 
+import com.obsarix.bdcodehelper.util.CommonUtils;
+import com.obsarix.bdcodehelper.util.PriceUtils;
 /**
  * Commission goods list. Each row shows price, commission ratio or floor price, and stock state,
  * and reports clicks on the row or the QR code.
@@ -102,7 +102,7 @@ public class GoodsSellAdapter extends BaseRecycleAdapter<CommissionGoodsModel.Pa
                 imageUrl += bean.getImagePath();
 
                 // 加载商品图
-                int cornerSize = e.a(b_3, 4.0F);
+                int cornerSize = CommonUtils.dp2px(b_3, 4.0F);
                 ImageLoader2.loadUrlWithCorners(b_3, imageUrl, goodsImage, R.drawable.placeholderid,
                         cornerSize, cornerSize, cornerSize, cornerSize);
 
@@ -118,7 +118,7 @@ public class GoodsSellAdapter extends BaseRecycleAdapter<CommissionGoodsModel.Pa
                 }
                 // 商品价格展示
                 if (bean.getJdPrice() != null && bean.getJdPrice().doubleValue() != -1) {
-                    l.a(priceText, bean.getJdPrice().doubleValue());
+                    PriceUtils.setPriceSpan(priceText, bean.getJdPrice().doubleValue());
                 } else {
                     priceText.setText("暂无报价");
                 }
@@ -140,7 +140,7 @@ public class GoodsSellAdapter extends BaseRecycleAdapter<CommissionGoodsModel.Pa
                         if (price.doubleValue() < 0) {
                             price = new BigDecimal(0);
                         }
-                        profitText.setText(l.a(price.doubleValue(), RoundingMode.HALF_DOWN));
+                        profitText.setText(PriceUtils.formatPrice(price.doubleValue(), RoundingMode.HALF_DOWN));
                     }
                     profitText.setVisibility(View.VISIBLE);
                 } else {

@@ -16,7 +16,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.obsarix.bdcodehelper.util.LogUtils;
 import com.obsarix.bdcodehelper.util.PriceUtils;
 import com.obsarix.bdcodehelper.util.MessageUtils;
 import com.nordarex.qipei.R;
@@ -29,6 +28,7 @@ import com.nordarex.qipei.utils.PriceFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.obsarix.bdcodehelper.util.LogUtils2;
 public class SpotSaleAdapter extends RecyclerView.Adapter<SpotSaleAdapter.SpotSaleViewHolder> {
     private OnItemActionListener listener;
     private List<SpotSaleAddedGoodsBean> goodsList = new ArrayList<>();
@@ -123,13 +123,13 @@ public class SpotSaleAdapter extends RecyclerView.Adapter<SpotSaleAdapter.SpotSa
                                 // 5. Calling setText here fires this watcher again with the new
                                 // text.
                                 if (num > stock) {
-                                    MessageUtils.show(context, "采购数不能大于库存");
+                                    MessageUtils.showToast(context, "采购数不能大于库存");
                                     countEdit.setText(String.valueOf(stock));
                                     countEdit.setSelection(countEdit.getText().length());
                                     num = stock;
                                 }
                             }
-                            LogUtils.logDebug("asdf", "新商品数A：" + num);
+                            LogUtils2.logDebug("asdf", "新商品数A：" + num);
                             // A change is recorded only when the count differs from the bean's
                             // stored goods number. The bean itself still holds the old number; the
                             // new one goes into setNewGoodsNum and into changedItems.
@@ -190,9 +190,9 @@ public class SpotSaleAdapter extends RecyclerView.Adapter<SpotSaleAdapter.SpotSa
                 @Override
                 public void onFocusChange(View v, boolean hasFocus) {
                     if (hasFocus) {
-                        LogUtils.logDebug("asdf", "获得焦点");
+                        LogUtils2.logDebug("asdf", "获得焦点");
                     } else {
-                        LogUtils.logDebug("asdf", "失去焦点");
+                        LogUtils2.logDebug("asdf", "失去焦点");
                         // On losing focus, an empty field is refilled with the stored count so the
                         // row never stays blank. closePan is then called, which requires the
                         // context to be a BaseActivity.
@@ -430,7 +430,7 @@ public class SpotSaleAdapter extends RecyclerView.Adapter<SpotSaleAdapter.SpotSa
 
     // 清空需要变更商品数的列表
     public void clearChangedItems() {
-        LogUtils.logDebug("asdf", "清空需要变更商品数的数组");
+        LogUtils2.logDebug("asdf", "清空需要变更商品数的数组");
         changedItems.clear();
     }
 

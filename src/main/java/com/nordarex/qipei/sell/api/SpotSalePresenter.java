@@ -1,6 +1,5 @@
 package com.nordarex.qipei.sell.api;
 
-import com.obsarix.bdcodehelper.util.j;
 import com.jd.rx_net_login_lib.net.NetConfig;
 import com.jd.rx_net_login_lib.net.RequestObserver;
 import com.jd.rx_net_login_lib.net.ResultTransformer;
@@ -19,6 +18,7 @@ import com.nordarex.qipei.utils.LoginHelper;
 import java.util.HashMap;
 import java.util.UUID;
 
+import com.obsarix.bdcodehelper.util.LogUtils2;
 public class SpotSalePresenter implements ISpotSaleContract.SpotSalePresenter {
 
     public static final String TAG = "SpotSalePresenter";
@@ -51,7 +51,7 @@ public class SpotSalePresenter implements ISpotSaleContract.SpotSalePresenter {
                     @Override
                     public void onSuccess(SpotSaleAddedGoodsListBean data) {
                         if(!mActivity.isFinishing()) {
-                            j.d(TAG, "====请求已添加商品列表成功====");
+                            LogUtils2.logDebug(TAG, "====请求已添加商品列表成功====");
                             ((ISpotSaleContract.View) mActivity).loadSuccess(url, data);
                         }
                     }
@@ -59,7 +59,7 @@ public class SpotSalePresenter implements ISpotSaleContract.SpotSalePresenter {
                     @Override
                     public void onFail(Throwable e) {
                         if(!mActivity.isFinishing()) {
-                            j.d(TAG,  e.toString());
+                            LogUtils2.logDebug(TAG,  e.toString());
                             ((ISpotSaleContract.View) mActivity).loadFail(url, "");
                         }
                     }
@@ -134,14 +134,14 @@ public class SpotSalePresenter implements ISpotSaleContract.SpotSalePresenter {
                     public void onSuccess(SettleResponseBean data) {
                         if(!mActivity.isFinishing()) {
                             if(data != null) {
-                                j.d(TAG, "");
+                                LogUtils2.logDebug(TAG, "");
                                 if(data.getOrderNo() != null) {
                                     ((ISpotSaleContract.View) mActivity).goPaySuccess(data);
                                 } else {
                                     ((ISpotSaleContract.View) mActivity).goPayFail(url, mActivity.getString(R.string.spotsale_fail_get_orderId));
                                 }
                             } else {
-                                j.d(TAG,  "");
+                                LogUtils2.logDebug(TAG,  "");
                                 ((ISpotSaleContract.View) mActivity).goPayFail(url, mActivity.getString(R.string.spotsale_fail_get_orderId));
                             }
                         }
@@ -150,7 +150,7 @@ public class SpotSalePresenter implements ISpotSaleContract.SpotSalePresenter {
                     @Override
                     public void onFail(Throwable e) {
                         if(!mActivity.isFinishing()) {
-                            j.d(TAG,  e.toString());
+                            LogUtils2.logDebug(TAG,  e.toString());
                             ((ISpotSaleContract.View) mActivity).goPayFail(url, mActivity.getString(R.string.spotsale_fail_get_orderId));
                         }
                     }

@@ -1,6 +1,5 @@
 package com.nordarex.qipei.sell.api;
 
-import com.obsarix.bdcodehelper.util.j;
 import com.jd.rx_net_login_lib.net.NetConfig;
 import com.jd.rx_net_login_lib.net.RequestObserver;
 import com.jd.rx_net_login_lib.net.ResultTransformer;
@@ -14,6 +13,7 @@ import com.nordarex.qipei.utils.LoginHelper;
 import java.util.HashMap;
 import java.util.UUID;
 
+import com.obsarix.bdcodehelper.util.LogUtils2;
 public class SpotSaleScanPresenter implements ISpotSaleContract.SpotSaleScanPresenter {
 
     public static final String TAG = "SpotSaleScanPresenter";
@@ -49,7 +49,7 @@ public class SpotSaleScanPresenter implements ISpotSaleContract.SpotSaleScanPres
                     @Override
                     public void onSuccess(SpotScanGoodsListBean data) {
                         if(!mActivity.isFinishing()) {
-                            j.d(TAG, "");
+                            LogUtils2.logDebug(TAG, "");
                             ((ISpotSaleContract.ScanView) mActivity).scanGoodsSuccess(url, data);
                         }
                     }
@@ -57,7 +57,7 @@ public class SpotSaleScanPresenter implements ISpotSaleContract.SpotSaleScanPres
                     @Override
                     public void onFail(Throwable e) {
                         if(!mActivity.isFinishing()) {
-                            j.a(TAG, e.toString());
+                            LogUtils2.logError(TAG, e.toString());
                             ((ISpotSaleContract.ScanView) mActivity).scanGoodsFail(url, "");
                         }
                     }

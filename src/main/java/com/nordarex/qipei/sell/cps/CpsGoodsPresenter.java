@@ -2,7 +2,6 @@ package com.nordarex.qipei.sell.cps;
 
 import android.text.TextUtils;
 
-import com.obsarix.bdcodehelper.util.j;
 import com.jd.rx_net_login_lib.net.NetConfig;
 import com.jd.rx_net_login_lib.net.RequestObserver;
 import com.jd.rx_net_login_lib.net.ResultTransformer;
@@ -20,6 +19,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.UUID;
 
+import com.obsarix.bdcodehelper.util.LogUtils2;
 public class CpsGoodsPresenter {
     private final String tag = "CPSGoodsPresenter";
     private GoodsView view;
@@ -95,13 +95,13 @@ public class CpsGoodsPresenter {
                     public void onFail(Throwable e) {
                         e.printStackTrace();
                         view.showError(activity.getResources().getString(R.string.net_error_try_later));
-                        j.d(tag, e.toString());
+                        LogUtils2.logDebug(tag, e.toString());
                     }
                 });
     }
 
     private void handleResult(ComissionGoodsNewBean data) {
-        j.d(tag, "");
+        LogUtils2.logDebug(tag, "");
         if(data != null) {
             view.showGoods(data);
         } else {

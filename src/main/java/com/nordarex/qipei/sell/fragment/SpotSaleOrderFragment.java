@@ -5,9 +5,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.widget.RelativeLayout;
 
-import com.obsarix.bdcodehelper.util.e;
-import com.obsarix.bdcodehelper.util.g;
-import com.obsarix.bdcodehelper.util.j;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.adapter.MyFragmentPagerAdapter;
 import com.nordarex.qipei.base.BaseFragment;
@@ -18,6 +15,8 @@ import com.nordarex.qipei.widget.SearchScanLayout;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.obsarix.bdcodehelper.util.CommonUtils;
+import com.obsarix.bdcodehelper.util.LogUtils2;
 /**
  * @DESC: 现货销售订单
  */
@@ -49,7 +48,7 @@ public class SpotSaleOrderFragment extends BaseFragment {
         searchLayout.setOnAfterTextChangedListener(new SearchScanLayout.OnSearchListener() {
             @Override
             public void onSearch(String s) {
-                j.d("asdf", "准备搜索：" + s);
+                LogUtils2.logDebug("asdf", "准备搜索：" + s);
                 // The search text is only stored here. Nothing in this class reads keyword, and no
                 // list is filtered by it.
                 keyword = s;
@@ -113,14 +112,14 @@ public class SpotSaleOrderFragment extends BaseFragment {
         tabStrip.setTextColorResource(R.color.text_grey_dark);
         //选中时字体颜色
         tabStrip.setSelectTabTextColorResource(R.color.app_blue);
-        tabStrip.setTextSize(e.a(14.0F, activity));
-        tabStrip.setSelectTabTextSize(e.a(14.0F, activity));
+        tabStrip.setTextSize(CommonUtils.dp2pxReversed(14.0F, activity));
+        tabStrip.setSelectTabTextSize(CommonUtils.dp2pxReversed(14.0F, activity));
         // Call this after setAdapter, because the strip reads its tab titles from the pager's
         // adapter.
         tabStrip.setViewPager(viewPager);
         //指示器颜色和高度
         tabStrip.setIndicatorColorResource(R.color.app_blue);
-        tabStrip.setIndicatorHeight(g.b(activity, 3.0F));
+        tabStrip.setIndicatorHeight(CommonUtils.dp2px(activity, 3.0F));
 
         tabStrip.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

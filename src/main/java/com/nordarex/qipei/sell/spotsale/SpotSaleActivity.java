@@ -643,7 +643,7 @@ public class SpotSaleActivity extends BaseActivity implements View.OnClickListen
                 if (orderAmount.doubleValue() > 0) {
                     submitOrder();
                 } else {
-                    MessageUtils.showMessage(this, "请先添加销售商品");
+                    MessageUtils.showToast(this, "请先添加销售商品");
                 }
                 break;
             case R.id.back_btn: // 后退
@@ -680,7 +680,7 @@ public class SpotSaleActivity extends BaseActivity implements View.OnClickListen
                 if (orderAmount.doubleValue() > 0) {
                     showDiscountInputDialog(orderAmount.doubleValue(), discountAmount);
                 } else {
-                    MessageUtils.showMessage(this, "请先添加销售商品");
+                    MessageUtils.showToast(this, "请先添加销售商品");
                 }
                 break;
             case R.id.discount_coupon: // 优惠券
@@ -691,7 +691,7 @@ public class SpotSaleActivity extends BaseActivity implements View.OnClickListen
                         loadCoupons(orderAmount);
                     }
                 } else {
-                    MessageUtils.showMessage(this, "请先添加销售商品");
+                    MessageUtils.showToast(this, "请先添加销售商品");
                 }
                 break;
             case R.id.iv_coupon_close:
@@ -1048,7 +1048,7 @@ public class SpotSaleActivity extends BaseActivity implements View.OnClickListen
             } else {
                 // 已经全部更新完毕，刷新
                 if (result != null) {
-                    MessageUtils.showMessage(this, TextUtils.isEmpty(result.getOptionMsg()) ? "购物车更新成功" : result.getOptionMsg());
+                    MessageUtils.showToast(this, TextUtils.isEmpty(result.getOptionMsg()) ? "购物车更新成功" : result.getOptionMsg());
                     if (result.getCartProductResponse() != null && result.getCartProductResponse().size() > 0) {
                         addedGoods = result.getCartProductResponse();
                     } else {
@@ -1100,7 +1100,7 @@ public class SpotSaleActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void clearCartSuccess(String statusCode, BaseData_New result) {
         LogUtils2.logDebug("SpotSaleActivity", "删除全部商品成功！");
-        MessageUtils.showMessage(this, "已删除全部商品");
+        MessageUtils.showToast(this, "已删除全部商品");
         // Only the list is cleared here. orderAmount and totalGoodsNum keep their old values until
         // the next load.
         addedGoods.clear();
@@ -1448,7 +1448,7 @@ public class SpotSaleActivity extends BaseActivity implements View.OnClickListen
                         // total of 100, an input of 100 is refused and 99.99 is accepted.
                         // Non-numeric input is ignored and the dialog stays open.
                         if (newPrice >= maxPrice) {
-                            MessageUtils.showMessage(SpotSaleActivity.this, "输入金额需小于现价");
+                            MessageUtils.showToast(SpotSaleActivity.this, "输入金额需小于现价");
                             return;
                         }
                         discountAmount = newPrice;

@@ -294,7 +294,7 @@ public class SpotSaleFastSearchIconActivity extends BaseActivity implements View
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 if (fastSearchPresenter != null && pageNum <= totalPage) {
                     if (pageNum == totalPage) {
-                        MessageUtils.showMessage(SpotSaleFastSearchIconActivity.this, getString(R.string.spot_sale_no_more_data));
+                        MessageUtils.showToast(SpotSaleFastSearchIconActivity.this, getString(R.string.spot_sale_no_more_data));
                     } else {
                         pageNum++;
                         fastSearchPresenter.getFastSearchGoodsListData(searchKey, pageNum, pageSize, false);
@@ -463,7 +463,7 @@ public class SpotSaleFastSearchIconActivity extends BaseActivity implements View
                         fastSearchAdapter.appendGoods(recyclerView, fastSearchGoodsListBean.getDataList());
                     }
                 } else {
-                    MessageUtils.showMessage(SpotSaleFastSearchIconActivity.this, "未查找到商品");
+                    MessageUtils.showToast(SpotSaleFastSearchIconActivity.this, "未查找到商品");
                 }
 
             }
@@ -473,7 +473,7 @@ public class SpotSaleFastSearchIconActivity extends BaseActivity implements View
     @Override
     public void searchGoodsFail(String errCode, String msg) {
         LogUtils2.logDebug(TAG, "获取查找商品列表失败！");
-        MessageUtils.showMessage(SpotSaleFastSearchIconActivity.this, "查找商品失败！");
+        MessageUtils.showToast(SpotSaleFastSearchIconActivity.this, "查找商品失败！");
         stopRefreshing();
         stopLoadingMore();
     }
@@ -569,7 +569,7 @@ public class SpotSaleFastSearchIconActivity extends BaseActivity implements View
     @Override
     public void clearCartSuccess(String errCode, BaseData_New baseData_new) {
         LogUtils2.logDebug(TAG, getString(R.string.spot_sale_clear_cart_success));
-        MessageUtils.showMessage(SpotSaleFastSearchIconActivity.this, getString(R.string.spot_sale_clear_cart_success));
+        MessageUtils.showToast(SpotSaleFastSearchIconActivity.this, getString(R.string.spot_sale_clear_cart_success));
 
         // After the cart is cleared, item selections in the search list are reset as well, and the
         // list is emptied locally without reloading it.
@@ -580,7 +580,7 @@ public class SpotSaleFastSearchIconActivity extends BaseActivity implements View
 
     @Override
     public void clearCartFail(String errCode, String errMsg) {
-        MessageUtils.showMessage(SpotSaleFastSearchIconActivity.this, errMsg);
+        MessageUtils.showToast(SpotSaleFastSearchIconActivity.this, errMsg);
         LogUtils2.logDebug(TAG, getString(R.string.spot_sale_clear_cart_fail));
 
     }

@@ -370,7 +370,7 @@ public class SpotSaleScanGoodsActivity extends BaseScanActivity implements View.
             toggleFlashlight();
             NetLog.d("SpotSaleScanGoodsActivity", "loopChangeAddedGoodsNum");
         } else if (response != null) {
-            MessageUtils.show(this, TextUtils.isEmpty(response.getOptionMsg()) ? getString(R.string.spot_sale_operate_success) : response.getOptionMsg());
+            MessageUtils.showToast(this, TextUtils.isEmpty(response.getOptionMsg()) ? getString(R.string.spot_sale_operate_success) : response.getOptionMsg());
             if (response.getCartProductResponse() != null && response.getCartProductResponse().size() > 0) {
                 cartGoods = response.getCartProductResponse();
             } else {
@@ -406,7 +406,7 @@ public class SpotSaleScanGoodsActivity extends BaseScanActivity implements View.
     @Override
     public void clearCartSuccess(String path, BaseData_New response) {
         LogUtils2.logDebug("SpotSaleScanGoodsActivity", getString(R.string.spot_sale_clear_cart_success));
-        MessageUtils.show(this, getString(R.string.spot_sale_clear_cart_success));
+        MessageUtils.showToast(this, getString(R.string.spot_sale_clear_cart_success));
         // 手动清空购物车
         cartGoods.clear();
         updateCartStatus();
@@ -415,7 +415,7 @@ public class SpotSaleScanGoodsActivity extends BaseScanActivity implements View.
 
     @Override
     public void clearCartFail(String path, String error) {
-        MessageUtils.show(this, error);
+        MessageUtils.showToast(this, error);
         LogUtils2.logDebug("SpotSaleScanGoodsActivity", getString(R.string.spot_sale_clear_cart_fail));
     }
 

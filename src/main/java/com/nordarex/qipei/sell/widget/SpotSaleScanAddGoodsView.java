@@ -14,7 +14,6 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.obsarix.bdcodehelper.util.DensityUtils;
 import com.obsarix.bdcodehelper.util.PriceUtils;
 import com.obsarix.bdcodehelper.util.MessageUtils;
 import com.jd.rx_net_login_lib.net.NetLog;
@@ -27,6 +26,7 @@ import com.nordarex.qipei.utils.PriceFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.obsarix.bdcodehelper.util.CommonUtils;
 /**
  * 扫描添加
  */
@@ -148,7 +148,7 @@ public class SpotSaleScanAddGoodsView extends LinearLayout implements View.OnCli
         // With more than 5 SNs the scroll area is capped at 225dp so the buttons stay on screen;
         // otherwise it wraps.
         if (snList != null && snList.size() > 5) {
-            snLayoutParams.height = DensityUtils.toPx(context, 225.0F);
+            snLayoutParams.height = CommonUtils.dp2px(context, 225.0F);
         } else {
             snLayoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         }
@@ -197,7 +197,7 @@ public class SpotSaleScanAddGoodsView extends LinearLayout implements View.OnCli
                 // 收集信息
                 int checkedCount = collectCheckedSn();
                 if (checkedCount == 0) {
-                    MessageUtils.showMessage(context, "请勾选要添加的SN商品");
+                    MessageUtils.showToast(context, "请勾选要添加的SN商品");
                 } else {
                     if (listener != null) {
                         listener.onAction(v.getId());

@@ -112,7 +112,7 @@ public class SpotSaleSnGoodsView extends LinearLayout implements View.OnClickLis
                 int currentAddCount = updateSnCount();
                 // With nothing selected, a prompt is shown and the listener is not told.
                 if (currentAddCount == 0) {
-                    MessageUtils.showMessage(context, "请勾选要加车的SN商品");
+                    MessageUtils.showToast(context, "请勾选要加车的SN商品");
                 } else {
                     if (listener != null) {
                         listener.onAction(v.getId());

@@ -16,6 +16,7 @@ import com.nordarex.qipei.statistic.bean.CameraDataBean;
 
 import java.util.List;
 
+import com.obsarix.bdcodehelper.adapter.OnItemClickListener;
 /**
  * Lists cameras by their toString() text; tapping a row opens EditCameraActivity for that camera.
  */
@@ -46,8 +47,8 @@ public class ChooseCameraAdapter extends BaseRecycleAdapter<CameraDataBean> {
     }
 
     @Override
-    public void a(com.obsarix.bdcodehelper.adapter.b l) {
-        super.a(l);
+    public void setOnItemClickListener(OnItemClickListener l) {
+        super.setOnItemClickListener(l);
     }
 
     @Override

@@ -12,12 +12,12 @@ import image.ImageLoader;
 import com.obsarix.bdcodehelper.adapter.BaseCommonHolder;
 import com.obsarix.bdcodehelper.adapter.BaseRecycleAdapter;
 import com.obsarix.bdcodehelper.util.a_2;
-import com.obsarix.bdcodehelper.util.r;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.statistic.bean.RankGoodsModel;
 
 import java.util.List;
 
+import com.obsarix.bdcodehelper.util.MessageUtils;
 /**
  * Goods ranking rows with image, price, metrics, and a button that copies the item id.
  */
@@ -109,7 +109,7 @@ public class RankGoodsAdapter extends BaseRecycleAdapter<RankGoodsModel.IndexLis
                 public void onClick(View v) {
                     // Copies the item id as text, then shows the "copied" message.
                     a_2.a(b_3, String.valueOf(model.getItemid()));
-                    r.a(b_3, "复制商品编码成功");
+                    MessageUtils.showToast(b_3, "复制商品编码成功");
                 }
             });
         }

@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.obsarix.bdcodehelper.util.e;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.statistic.ChooseShopActivity;
 import com.nordarex.qipei.statistic.OverviewActivity;
@@ -22,6 +21,7 @@ import com.nordarex.qipei.statistic.bean.StatisticPageModel;
 
 import java.util.List;
 
+import com.obsarix.bdcodehelper.util.CommonUtils;
 /**
  * Builds the statistics home grid: each entry's type picks an icon, a default name, a sub-item
  * layout and the screen opened on click.
@@ -89,7 +89,7 @@ public class StatisticPageAdapter extends RecyclerView.Adapter {
                 viewHolder.nameText.setText("排行榜");
                 params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT);
-                params.setMargins(0, e.a(context, 5), 0, 0);
+                params.setMargins(0, CommonUtils.dp2px(context, 5), 0, 0);
                 orientation = LinearLayout.VERTICAL;
                 break;
             case "152324341861612_0":

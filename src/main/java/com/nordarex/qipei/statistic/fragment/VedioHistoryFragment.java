@@ -5,7 +5,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.obsarix.bdcodehelper.adapter.b;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.base.BaseFragment;
 import com.nordarex.qipei.statistic.ShopVedioDetailActivity;
@@ -16,6 +15,7 @@ import com.nordarex.qipei.statistic.bean.VedioHistoryModel;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.obsarix.bdcodehelper.adapter.OnItemClickListener;
 /**
  * @Description：历史视频片段
  */
@@ -47,9 +47,9 @@ public class VedioHistoryFragment extends BaseFragment {
     protected void initView() {
         historyList = new ArrayList<>();
         dateAdapter = new VedioHistoryDateAdapter(activity, historyList);
-        dateAdapter.setOnItemClickListener(new b() {
+        dateAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(int position) {
+            public void onItemClick(int position) {
                 if (position != selectedDateIndex) {
                     historyAdapter.setSelectedPosition(-1);
                 } else {

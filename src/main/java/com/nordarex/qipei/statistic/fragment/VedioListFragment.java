@@ -8,7 +8,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.obsarix.bdcodehelper.adapter.SpacesGridItemDecoration;
-import com.obsarix.bdcodehelper.util.e;
 import com.jd.rx_net_login_lib.net.ApiClient;
 import com.jd.rx_net_login_lib.net.ProgressTransformer;
 import com.jd.rx_net_login_lib.net.RequestObserver;
@@ -27,6 +26,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import com.obsarix.bdcodehelper.util.CommonUtils;
 /**
  * 统计 - 视频监控 - 店铺列表
  * 视频监控 - 店铺列表 fragment
@@ -89,7 +89,7 @@ public class VedioListFragment extends BaseFragment {
 
         recyclerView = mainView.findViewById(R.id.recycleview);
         recyclerView.setLayoutManager(new GridLayoutManager(activity,2));
-        recyclerView.addItemDecoration(new SpacesGridItemDecoration(2, e.a(activity,16.0F), e.a(activity,16.0F)));
+        recyclerView.addItemDecoration(new SpacesGridItemDecoration(2, CommonUtils.dp2px(activity,16.0F), CommonUtils.dp2px(activity,16.0F)));
         recyclerView.setAdapter(adapter);
 
         refreshLayout = (TwinklingRefreshLayout) mainView.findViewById(R.id.refresh);

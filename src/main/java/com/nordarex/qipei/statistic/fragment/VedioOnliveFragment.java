@@ -4,7 +4,6 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 import com.obsarix.bdcodehelper.adapter.SpacesGridItemDecoration;
-import com.obsarix.bdcodehelper.util.e;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.base.BaseFragment;
 import com.nordarex.qipei.statistic.ShopVedioDetailActivity;
@@ -14,6 +13,7 @@ import com.nordarex.qipei.statistic.bean.VedioOnliveModel;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.obsarix.bdcodehelper.util.CommonUtils;
 public class VedioOnliveFragment extends BaseFragment{
 
     private List<VedioOnliveModel.CameraListBean> cameras;
@@ -37,7 +37,7 @@ public class VedioOnliveFragment extends BaseFragment{
 
         recyclerView = mainView.findViewById(R.id.recycleview);
         recyclerView.setLayoutManager(new GridLayoutManager(activity,3));
-        recyclerView.addItemDecoration(new SpacesGridItemDecoration(3, e.a(activity,28.0F), e.a(activity,10.0F)));
+        recyclerView.addItemDecoration(new SpacesGridItemDecoration(3, CommonUtils.dp2px(activity,28.0F), CommonUtils.dp2px(activity,10.0F)));
         recyclerView.setAdapter(adapter);
     }
 

@@ -10,13 +10,13 @@ import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 import android.widget.TextView;
 
-import com.obsarix.bdcodehelper.util.SizeUtils;
 import com.nordarex.qipei.R;
 
 import java.text.DecimalFormat;
 import java.util.Collection;
 import java.util.Map;
 
+import com.obsarix.bdcodehelper.util.CommonUtils;
 public class StatisticFormatUtils {
 
     /**
@@ -34,7 +34,7 @@ public class StatisticFormatUtils {
         SpannableString spannableString = new SpannableString(text);
         // Both spans cover only [0, value.length()), so only the value line is enlarged to 20dp
         // and coloured black.
-        spannableString.setSpan(new AbsoluteSizeSpan(SizeUtils.toPx(context, 20.0F)),
+        spannableString.setSpan(new AbsoluteSizeSpan(CommonUtils.dp2px(context, 20.0F)),
                 0, value.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.black)),
                 0, value.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -17,9 +17,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.obsarix.bdcodehelper.util.g;
-import com.obsarix.bdcodehelper.util.l;
-import com.obsarix.bdcodehelper.util.r;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.statistic.util.StatisticFormatUtils;
 import com.nordarex.qipei.stock.bean.StockReceivingItemBean;
@@ -27,6 +24,9 @@ import com.nordarex.qipei.utils.ClickUtils;
 
 import java.util.List;
 
+import com.obsarix.bdcodehelper.util.CommonUtils;
+import com.obsarix.bdcodehelper.util.MessageUtils;
+import com.obsarix.bdcodehelper.util.PriceUtils;
 /**
  * Shows stock-receiving rows in one of four modes chosen in setItems: 0 shows the order view, 1
  * the check view, 2 the check view plus the order code and 3 the sell view. Any other mode binds
@@ -128,7 +128,7 @@ public class StockReceivingAdapter extends RecyclerView.Adapter {
             holder.goodsInfoLayout2.setVisibility(View.VISIBLE);
 
             // 价格
-            l.a(holder.goodsPriceText2,
+            PriceUtils.setPriceSpan(holder.goodsPriceText2,
                     item.getSkuPrice() * 1.0 / 100);
             // 数量
             CharSequence goodsDNumStr = StatisticFormatUtils.buildBoldColoredText(context,
@@ -158,7 +158,7 @@ public class StockReceivingAdapter extends RecyclerView.Adapter {
             }
             // 价格
             holder.goodsPriceLabel.setText("价格：");
-            l.a(holder.goodsPriceText,
+            PriceUtils.setPriceSpan(holder.goodsPriceText,
                     item.getSkuPrice() * 1.0 / 100);
             // 数量
             CharSequence goodsNumStr = StatisticFormatUtils.buildBoldColoredText(context,
@@ -226,7 +226,7 @@ public class StockReceivingAdapter extends RecyclerView.Adapter {
         }
         // 价格
         holder.goodsPriceLabel.setText("价格：");
-        l.a(holder.goodsPriceText,
+        PriceUtils.setPriceSpan(holder.goodsPriceText,
                 item.getSkuPrice() * 1.0 / 100);
         // 数量
         CharSequence goodsNumStr = StatisticFormatUtils.buildBoldColoredText(context,
@@ -288,7 +288,7 @@ public class StockReceivingAdapter extends RecyclerView.Adapter {
         holder.goodsPriceLabel.setText("销售价：");
         // Sell price and purchase price are both in cents, so 999 is shown as 9.99.
         double sellPrice = item.getSellPrice() * 1.0 / 100;
-        l.a(holder.goodsPriceText, sellPrice);
+        PriceUtils.setPriceSpan(holder.goodsPriceText, sellPrice);
         holder.goodsPriceLabel.setVisibility(View.VISIBLE);
         holder.goodsPriceText.setVisibility(View.VISIBLE);
         //是否可编辑
@@ -297,7 +297,7 @@ public class StockReceivingAdapter extends RecyclerView.Adapter {
         // 采购价
         holder.purchasePriceLabel.setText("采购价：");
         double purchase = item.getPurchase() * 1.0 / 100;
-        l.a(holder.purchasePriceText, purchase);
+        PriceUtils.setPriceSpan(holder.purchasePriceText, purchase);
         holder.purchasePriceLabel.setVisibility(View.VISIBLE);
         holder.purchasePriceText.setVisibility(View.VISIBLE);
         //是否可编辑
@@ -340,8 +340,8 @@ public class StockReceivingAdapter extends RecyclerView.Adapter {
             String imgUrl = imageBaseUrl + images.get(i);
             ImageLoader2.loadUrlDefault(context, imageView, imgUrl);
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams
-                    (g.b(context, 80.0F), g.b(context, 80.0F));
-            layoutParams.setMargins(0, 0, g.b(context, 10.0F), 0);
+                    (CommonUtils.dp2px(context, 80.0F), CommonUtils.dp2px(context, 80.0F));
+            layoutParams.setMargins(0, 0, CommonUtils.dp2px(context, 10.0F), 0);
             imageView.setLayoutParams(layoutParams);
             holder.goodsImageLayout.addView(imageView);
         }
@@ -514,7 +514,7 @@ public class StockReceivingAdapter extends RecyclerView.Adapter {
                         // This setText fires the watcher again with focus and a value already in
                         // range.
                         if (count > serialNumberCount) {
-                            r.a(context, "商品数不能大于序列号个数");
+                            MessageUtils.showToast(context, "商品数不能大于序列号个数");
                             countEdit.setText(String.valueOf(initCount));
                             // Moves the cursor to the end after the reset so further typing
                             // appends.
@@ -529,7 +529,7 @@ public class StockReceivingAdapter extends RecyclerView.Adapter {
                         int skuCount = item.getCheckCount();
                         int serialNumberCount = item.getSerialList() != null ? item.getSerialList().size(): 0;
                         if (count > serialNumberCount) {
-                            r.a(context, "验收数不能大于序列号个数");
+                            MessageUtils.showToast(context, "验收数不能大于序列号个数");
                             countEdit.setText(String.valueOf(skuCount));
                             countEdit.setSelection(countEdit.getText().length());
                         } else {

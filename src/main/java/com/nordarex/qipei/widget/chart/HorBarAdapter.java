@@ -26,7 +26,7 @@ class HorBarAdapter extends BaseRecycleAdapter<BarDataEntity.BarDataType> {
     private int labelMaxLines;
 
     HorBarAdapter(Context context) {
-        super(context);
+        super(context, null);
     }
 
     void setColorIndex(int colorIndex) {
@@ -50,8 +50,8 @@ class HorBarAdapter extends BaseRecycleAdapter<BarDataEntity.BarDataType> {
     }
 
     @Override
-    public BaseCommonHolder<BarDataEntity.BarDataType> onCreateHolder(ViewGroup parent) {
-        View view = LayoutInflater.from(context)
+    public BaseCommonHolder<BarDataEntity.BarDataType> a(ViewGroup parent) {
+        View view = LayoutInflater.from(b_3)
                 .inflate(R.layout.item_hor_bar, parent, false);
         return new HorBarViewHolder(view);
     }
@@ -76,7 +76,7 @@ class HorBarAdapter extends BaseRecycleAdapter<BarDataEntity.BarDataType> {
          * again.
          */
         @Override
-        public void bindData(BarDataEntity.BarDataType bean) {
+        public void a(BarDataEntity.BarDataType bean) {
             item.setLabelWidth(labelWidth);
             item.setLabelMaxLines(labelMaxLines);
             item.setBarData(colorIndex, barRatio, barHeight, bean);

@@ -37,6 +37,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import com.obsarix.bdcodehelper.util.DateUtils2;
+import com.obsarix.bdcodehelper.util.ScreenUtils;
 /**
  * Dialog with four picker pages (day, week, month, season) held in a pager at indexes 0 to 3. Each
  * radio button selects one page, and picks are passed to OnDateSelectedListener.
@@ -152,7 +154,7 @@ public final class CalendarChoiceDialog extends Dialog implements
         Window window = getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
-        params.height = com.obsarix.bdcodehelper.b.d.a(getContext()) - statusBarHeight;
+        params.height = ScreenUtils.getScreenHeight(getContext()) - statusBarHeight;
         window.setAttributes(params);
         // 指定对话框出现的位置
         window.setGravity(Gravity.BOTTOM);
@@ -194,7 +196,7 @@ public final class CalendarChoiceDialog extends Dialog implements
                     if (d != null) {
                         currentDate = d;
                     }
-                    if (com.obsarix.bdcodehelper.b.c_2.a(d, new Date())) {
+                    if (DateUtils2.isSameDay(d, new Date())) {
                         todayRadioButton.setChecked(true);
                     } else {
                         todayRadioButton.setChecked(false);
@@ -464,7 +466,7 @@ public final class CalendarChoiceDialog extends Dialog implements
             }
             // This checks whether the parsed day is today so the today button reflects it. If
             // parsing threw, this line is skipped.
-            if (com.obsarix.bdcodehelper.b.c_2.a(d, new Date())) {
+            if (DateUtils2.isSameDay(d, new Date())) {
                 todayRadioButton.setChecked(true);
             } else {
                 todayRadioButton.setChecked(false);

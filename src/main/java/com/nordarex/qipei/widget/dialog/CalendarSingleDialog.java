@@ -24,6 +24,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import com.obsarix.bdcodehelper.util.DateUtils2;
+import com.obsarix.bdcodehelper.util.ScreenUtils;
 /**
  * Single-page variant with one day picker, a today button, and month and year buttons.
  */
@@ -61,7 +63,7 @@ public final class CalendarSingleDialog extends Dialog implements
         Window window = getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
-        params.height = com.obsarix.bdcodehelper.b.d.a(getContext()) - statusBarHeight;
+        params.height = ScreenUtils.getScreenHeight(getContext()) - statusBarHeight;
         window.setAttributes(params);
         // 指定对话框出现的位置
         window.setGravity(Gravity.BOTTOM);
@@ -98,7 +100,7 @@ public final class CalendarSingleDialog extends Dialog implements
                         if (d != null) {
                             selectedDate = d;
                         }
-                        if (com.obsarix.bdcodehelper.b.c_2.a(d, new Date())) {
+                        if (DateUtils2.isSameDay(d, new Date())) {
                             todayRadioButton.setChecked(true);
                         } else {
                             todayRadioButton.setChecked(false);
@@ -167,7 +169,7 @@ public final class CalendarSingleDialog extends Dialog implements
             if (d != null) {
                 selectedDate = d;
             }
-            if (com.obsarix.bdcodehelper.b.c_2.a(d, new Date())) {
+            if (DateUtils2.isSameDay(d, new Date())) {
                 todayRadioButton.setChecked(true);
             } else {
                 todayRadioButton.setChecked(false);

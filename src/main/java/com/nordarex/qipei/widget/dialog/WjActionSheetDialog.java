@@ -11,11 +11,12 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.obsarix.bdcodehelper.util.g;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.base.BaseActivity;
 import com.nordarex.qipei.utils.StatusBarUtils;
 
+import com.obsarix.bdcodehelper.util.CommonUtils;
+import com.obsarix.bdcodehelper.util.ScreenUtils;
 //Android 自定义弹出框
 public class WjActionSheetDialog extends LinearLayout implements View.OnClickListener {
 
@@ -129,12 +130,12 @@ public class WjActionSheetDialog extends LinearLayout implements View.OnClickLis
         //设置Y轴偏移量：可控制PopupWindow 显示在底部，并控制其位置
         int offsetY = 0;
         try {
-            // Below 2560 from g.a the offset is the status bar height; otherwise g.b(activity, 48)
+            // Below 2560 from g.a the offset is the status bar height; otherwise CommonUtils.dp2px(activity, 48)
             // is subtracted from it. If either call throws, the offset stays 0.
-            if (g.a(activity) < 2560) {
+            if (ScreenUtils.getScreenHeight(activity) < 2560) {
                 offsetY = StatusBarUtils.getStatusBarHeight(activity);
             } else {
-                offsetY = StatusBarUtils.getStatusBarHeight(activity) - g.b(activity, 48.0F);
+                offsetY = StatusBarUtils.getStatusBarHeight(activity) - CommonUtils.dp2px(activity, 48.0F);
             }
         } catch (Throwable throwable) {
             throwable.printStackTrace();

@@ -7,8 +7,6 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.obsarix.bdcodehelper.util.g;
-import com.obsarix.bdcodehelper.util.r;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.base.BaseFragment;
 import com.nordarex.qipei.diqin.calendarpopwin.DatePickerPopWindow;
@@ -20,6 +18,8 @@ import com.lcodecore.tkrefreshlayout.a_2;
 
 import java.util.List;
 
+import com.obsarix.bdcodehelper.util.CommonUtils;
+import com.obsarix.bdcodehelper.util.MessageUtils;
 //任务统计详情列表
 public class StatisticsDetailFragment extends BaseFragment implements StatisticsDetailContract.StatisticsDetailView{
 
@@ -119,7 +119,7 @@ public class StatisticsDetailFragment extends BaseFragment implements Statistics
                 } else {
 
                     refreshLayout.g();
-                    r.a(getContext(), "");
+                    MessageUtils.showToast(getContext(), "");
                 }
             }
         });
@@ -127,7 +127,7 @@ public class StatisticsDetailFragment extends BaseFragment implements Statistics
         recyclerView = mainView.findViewById(R.id.apply_list_tv);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerView.addItemDecoration(new SpacesItemDecoration(g.b(getActivity(), 7.0f)));
+        recyclerView.addItemDecoration(new SpacesItemDecoration(CommonUtils.dp2px(getActivity(), 7.0f)));
         adapter = new StatisticsDetailRecycleViewAdapter(activity);
         recyclerView.setAdapter(adapter);
     }

@@ -14,7 +14,6 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.obsarix.bdcodehelper.util.g;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.diqin.utils.DateValidator;
 import com.nordarex.qipei.diqin.visit.entity.ShopBeanNew;
@@ -23,6 +22,7 @@ import com.nordarex.qipei.diqin.visit.view.individuationview.SlidingButtonView;
 
 import java.util.List;
 
+import com.obsarix.bdcodehelper.util.CommonUtils;
 /**
  * Visit-plan shop rows. The fragment that creates it is also the click and delete listener.
  */
@@ -164,9 +164,9 @@ public class ShopPlanAdapter extends BaseAdapter {
                 holder.distance.setText(shopBean.getDistance());
                 holder.distance.setVisibility(View.VISIBLE);
             }
-            // Content width is the full screen width minus g.b(context, 16), so the row fills the
+            // Content width is the full screen width minus CommonUtils.dp2px(context, 16), so the row fills the
             // visible width and the delete button starts just off screen.
-            holder.contentArea.getLayoutParams().width = getScreenWidth(this.context) - g.b(this.context, 16.0f);
+            holder.contentArea.getLayoutParams().width = getScreenWidth(this.context) - CommonUtils.dp2px(this.context, 16.0f);
             // Clickable for historically closed shops, open shops, or closing shops whose plan has not expired
             if (1 == shopBean.getHistoryCloseShop() || ((1 == shopBean.getStoreStatus() && 1 != shopBean.getHistoryCloseShop()) || (3 == shopBean.getStoreStatus() && !"已失效".equals(shopBean.getPlanStatus())))) {
                 holder.contentFrame.setForeground(null);

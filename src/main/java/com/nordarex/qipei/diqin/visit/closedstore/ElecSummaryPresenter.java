@@ -16,7 +16,6 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
-import com.obsarix.bdcodehelper.ActivityStack;
 import com.obsarix.bdcodehelper.util.FileUtils;
 import com.obsarix.bdcodehelper.util.LogUtils2;
 import com.obsarix.bdcodehelper.widget.MessageDialog;
@@ -49,6 +48,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import com.obsarix.bdcodehelper.AppManager;
 /**
  * 终端拜访
  * 封装各种操作
@@ -310,7 +310,7 @@ public class ElecSummaryPresenter {
      * 监听键盘高度，弹出键盘时让软键盘不对底部按钮布局产生影响，而是覆盖在上面
      */
     public void watchKeyboardLayout(final ScrollView summaryScrollView) {
-        Activity activity1 = ActivityStack.getActivity(VisitElectricsSummaryActivity.class);
+        Activity activity1 = AppManager.getInstance().getActivity(VisitElectricsSummaryActivity.class);
         final View decorView = activity1.getWindow().getDecorView();
         ViewTreeObserver VTO = decorView.getViewTreeObserver();
         VTO.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -476,7 +476,7 @@ public class ElecSummaryPresenter {
                                     case 0:
                                         //修改拜访状态
                                         summaryView.showCommitted();
-                                        Activity summaryActivity = ActivityStack.getActivity(VisitElectricsSummaryActivity.class);
+                                        Activity summaryActivity = AppManager.getInstance().getActivity(VisitElectricsSummaryActivity.class);
                                         summaryActivity.setResult(Activity.RESULT_OK);
                                         submitted = true;
 

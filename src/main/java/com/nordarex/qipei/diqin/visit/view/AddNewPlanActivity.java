@@ -19,7 +19,6 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.obsarix.bdcodehelper.util.ClickUtils;
-import com.obsarix.bdcodehelper.util.DisplayUtils;
 import com.jd.rx_net_login_lib.net.RequestObserver;
 import com.jd.rx_net_login_lib.net.ResponseTransformer;
 import com.jd.rx_net_login_lib.netNew.LoadingTransformer;
@@ -51,6 +50,7 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 
+import com.obsarix.bdcodehelper.util.CommonUtils;
 public class AddNewPlanActivity extends DQBaseActivity implements View.OnClickListener {
 
     private final int requestCodeDate = 1001;
@@ -368,10 +368,10 @@ public class AddNewPlanActivity extends DQBaseActivity implements View.OnClickLi
         shopFlowLayout.removeAllViews();
         ViewGroup.MarginLayoutParams lp = new ViewGroup.MarginLayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        lp.leftMargin = DisplayUtils.dp2px(this, 12);
-        lp.rightMargin = DisplayUtils.dp2px(this, 0);
-        lp.topMargin = DisplayUtils.dp2px(this, 12);
-        lp.bottomMargin = DisplayUtils.dp2px(this, 0);
+        lp.leftMargin = CommonUtils.dp2px(this, 12);
+        lp.rightMargin = CommonUtils.dp2px(this, 0);
+        lp.topMargin = CommonUtils.dp2px(this, 12);
+        lp.bottomMargin = CommonUtils.dp2px(this, 0);
         if (selectedStores != null && selectedStores.size() > 0) {
             shopFlowLayout.setVisibility(View.VISIBLE);
             for (int i = 0; i < selectedStores.size(); i++) {
@@ -385,11 +385,11 @@ public class AddNewPlanActivity extends DQBaseActivity implements View.OnClickLi
                 } else {
                     tv.setText("");
                 }
-                tv.setTextSize(DisplayUtils.dp2px(this, 4));
+                tv.setTextSize(CommonUtils.dp2px(this, 4));
                 tv.setTextColor(ContextCompat.getColor(this, R.color.c_2E2D2D));
                 tv.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(this, R.mipmap.icon_tag_close), null);
                 tv.setCompoundDrawablePadding(12);
-                tv.setPadding(DisplayUtils.dp2px(this, 12), DisplayUtils.dp2px(this, 8), DisplayUtils.dp2px(this, 8), DisplayUtils.dp2px(this, 7));
+                tv.setPadding(CommonUtils.dp2px(this, 12), CommonUtils.dp2px(this, 8), CommonUtils.dp2px(this, 8), CommonUtils.dp2px(this, 7));
                 tv.setBackgroundResource(R.drawable.textview_bg);
                 shopFlowLayout.addView(tv, lp);
                 final int position = i;

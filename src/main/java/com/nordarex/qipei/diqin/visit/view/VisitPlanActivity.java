@@ -525,7 +525,7 @@ public class VisitPlanActivity extends DQBaseActivity implements View.OnClickLis
         if (PermissionUtils.hasPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
             showLocationDialog();
         } else {
-            PermissionUtils.requestPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
+            PermissionUtils.requestPermissions(this, Manifest.permission.ACCESS_COARSE_LOCATION);
         }
     }
 
@@ -537,7 +537,7 @@ public class VisitPlanActivity extends DQBaseActivity implements View.OnClickLis
                         // Permission may have been revoked while the dialog was open, so it is
                         // checked again before choosing which settings screen to open.
                         if (!PermissionUtils.hasPermission(VisitPlanActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
-                            PermissionUtils.openPermissionSettings(VisitPlanActivity.this);
+                            PermissionUtils.openAppSettings(VisitPlanActivity.this);
                         } else {
                             if (!LocationUtils.isLocationEnabled(VisitPlanActivity.this)) {
                                 Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);

@@ -106,13 +106,13 @@ public class PlanDetailAdapter extends BaseAdapter {
                     // chosen, a tap shows a message instead of checking in again.
                     if (item.getTemplateCode() == 0) {
                         if(choosen) {
-                            MessageUtils.showMessage(context, "已打卡");
+                            MessageUtils.showToast(context, "已打卡");
                         } else {
                             listener.onPlainCheckIn();
                         }
                     } else if(item.getTemplateCode() == -1) {
                         if(choosen) {
-                            MessageUtils.showMessage(context, "已打卡");
+                            MessageUtils.showToast(context, "已打卡");
                         } else {
                             listener.onOvertimeCheckIn();
                         }

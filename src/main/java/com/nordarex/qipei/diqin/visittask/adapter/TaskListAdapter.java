@@ -12,13 +12,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.obsarix.bdcodehelper.util.DisplayUtils;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.diqin.visittask.bean.TaskInfoBean;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import com.obsarix.bdcodehelper.util.CommonUtils;
 public class TaskListAdapter extends RecyclerView.Adapter {
 
     private List<TaskInfoBean> taskList = new ArrayList<>();
@@ -202,14 +202,14 @@ public class TaskListAdapter extends RecyclerView.Adapter {
                     holder.shopStatusText.setTextColor(ContextCompat.getColor(context, R.color.c_455E79));
                     holder.shopStatusText.setBackgroundResource(R.drawable.bg_455e79_half_ine);
                     holder.shopCloseText.setVisibility(View.VISIBLE);
-                    holder.shopName.setMaxWidth(DisplayUtils.dp2px(context, 236));
+                    holder.shopName.setMaxWidth(CommonUtils.dp2px(context, 236));
                     holder.taskItemLayout.setForeground(ContextCompat.getDrawable(context, R.drawable.fg_80dbe0e5_corner_4dp_common));
                     break;
                 case 1:
                     holder.shopStatusText.setVisibility(View.GONE);
                     holder.shopCloseText.setVisibility(View.GONE);
                     holder.taskItemLayout.setForeground(null);
-                    holder.shopName.setMaxWidth(DisplayUtils.dp2px(context, 260));
+                    holder.shopName.setMaxWidth(CommonUtils.dp2px(context, 260));
                     break;
 
                 case 3:
@@ -218,7 +218,7 @@ public class TaskListAdapter extends RecyclerView.Adapter {
                     holder.taskItemLayout.setForeground(null);
                     holder.shopStatusText.setTextColor(ContextCompat.getColor(context, R.color.c_62ced3));
                     holder.shopStatusText.setBackgroundResource(R.drawable.bg_62ced3_half_ine);
-                    holder.shopName.setMaxWidth(DisplayUtils.dp2px(context, 236));
+                    holder.shopName.setMaxWidth(CommonUtils.dp2px(context, 236));
                     break;
 
             }

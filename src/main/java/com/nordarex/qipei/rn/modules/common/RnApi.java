@@ -98,7 +98,7 @@ public class RnApi {
 
 
         //以下内容为原生弹框，告知收到传参及传参值，非回调，
-        MessageUtils.show(mContext,"成功调通Native方法:testFunc("+a+","+b+","+c+","+d+","+e+")");
+        MessageUtils.showToast(mContext,"成功调通Native方法:testFunc("+a+","+b+","+c+","+d+","+e+")");
     }
     /**
      * 修改发票进来的提交发票界面
@@ -437,7 +437,7 @@ public class RnApi {
 
                                 @Override
                                 public void onFail(String errorCode) {
-                                    MessageUtils.show(mContext,"获取分享短链失败");
+                                    MessageUtils.showToast(mContext,"获取分享短链失败");
                                 }
                             });
 
@@ -495,20 +495,20 @@ public class RnApi {
 
                                 @Override
                                 public void onFail(String errorCode) {
-                                    MessageUtils.show(mContext,"短链接数据获取失败");
+                                    MessageUtils.showToast(mContext,"短链接数据获取失败");
                                 }
                             });
 
 
 
                         }else{
-                            MessageUtils.show(mContext,"抱歉,当前您选择的商品数量过多,批量分享商品最多不超过25个");
+                            MessageUtils.showToast(mContext,"抱歉,当前您选择的商品数量过多,批量分享商品最多不超过25个");
                         }
 
 
                     }
                     else{
-                        MessageUtils.show(mContext,"获取分享数据为空");
+                        MessageUtils.showToast(mContext,"获取分享数据为空");
                     }
                 } catch (Exception exception) {
                     exception.printStackTrace();
@@ -541,7 +541,7 @@ public class RnApi {
                     dataJsonString = (String) paramsHashMap.get("skuList");
 
                     if(TextUtils.isEmpty(dataJsonString)||dataJsonString.trim().length()<=0){
-                        MessageUtils.show(mContext,"获取分享数据为空");
+                        MessageUtils.showToast(mContext,"获取分享数据为空");
                     }else {
                         final ShareZhuanLianBean shareZhuanLianBean=GsonUtils.fromJson(dataJsonString,ShareZhuanLianBean.class);
                         ShareHelper shareZhuanLianHelper=new ShareHelper();
@@ -561,7 +561,7 @@ public class RnApi {
                 }
             }
             else{
-                MessageUtils.show(mContext,"获取数据失败");
+                MessageUtils.showToast(mContext,"获取数据失败");
             }
         }
 
@@ -638,7 +638,7 @@ public class RnApi {
         //1. 通过Rn传参，接收到本地所需的url、shareToWebBean对象信息
         if(null != mContext){
             if ((paramsHashMap == null) || (paramsHashMap.size() == 0)) {
-                MessageUtils.show(mContext,"获取商品分享信息失败");
+                MessageUtils.showToast(mContext,"获取商品分享信息失败");
             }else {
                 if(paramsHashMap.containsKey(KEY_GOODS_DETAIL_SHARE_URL)) {
                     url = paramsHashMap.get(KEY_GOODS_DETAIL_SHARE_URL).toString();
@@ -655,7 +655,7 @@ public class RnApi {
 
                 //2. Native 根据传参执行相关逻辑方法
                 if(null == url || "".equals(url)){
-                    MessageUtils.show(mContext,"跳转链接获取失败");
+                    MessageUtils.showToast(mContext,"跳转链接获取失败");
                 }else {
                     if(null == shareToWebBean){//如果shareToWebBean为空,展示网页原样内容
                         AppToH5Bean mAppToH5Bean = new AppToH5Bean();
@@ -721,7 +721,7 @@ public class RnApi {
             phoneNumber= getStringParamValue(paramsHashMap, "phoneNumber", true);
         }
        if(!PhoneUtils.isPhoneNumber(phoneNumber)){
-           MessageUtils.show(mContext, "电话号码非法");
+           MessageUtils.showToast(mContext, "电话号码非法");
        } else {
            if(null!= mContext){
                if(mContext instanceof QiankeRnActivity){
@@ -782,7 +782,7 @@ public class RnApi {
             mobilePhone= getStringParamValue(paramsHashMap, "phoneNumber", true);
         }
         if(!PhoneUtils.isPhoneNumber(mobilePhone)){
-            MessageUtils.show(mContext, "电话号码非法");
+            MessageUtils.showToast(mContext, "电话号码非法");
         } else {
             PreferenceUtils.put("qianke_phone_Num",mobilePhone);
         }

@@ -15,7 +15,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.obsarix.bdcodehelper.util.DisplayUtils;
 import com.obsarix.bdcodehelper.util.ScreenUtils;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineDataSet;
@@ -29,6 +28,7 @@ import com.nordarex.qipei.widget.calendar.custome.GridViewWithScroll;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.obsarix.bdcodehelper.util.CommonUtils;
 /**
  * kpi列表+折线图 复合布局
  * 在kpi数据列表+折线图的场景下使用
@@ -79,7 +79,7 @@ public class KpiAndLineChartView extends FrameLayout {
         // 设置外层容器的高度
         RelativeLayout container = view.findViewById(R.id.kpi_chart_linechart_container);
         ViewGroup.LayoutParams layoutParams = container.getLayoutParams();
-        layoutParams.height = ScreenUtils.getScreenWidth(context) / 4 + DisplayUtils.dp2px(context, 24);
+        layoutParams.height = ScreenUtils.getScreenWidth(context) / 4 + CommonUtils.dp2px(context, 24);
         container.setLayoutParams(layoutParams);
 
         addView(view);
@@ -191,7 +191,7 @@ public class KpiAndLineChartView extends FrameLayout {
     private void addLegend(int color, String title) {
         CircleLegend legend = new CircleLegend(getContext());
         legend.setText(title);
-        legend.setCircleRadius(DisplayUtils.dp2px(getContext(), 10));
+        legend.setCircleRadius(CommonUtils.dp2px(getContext(), 10));
         legend.setCircleColor(color);
         legend.setTextColor(getContext().getResources().getColor(R.color.chart_xy_desc));
         legend.setTextSize(10);

@@ -16,8 +16,6 @@ import android.widget.EditText;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.obsarix.bdcodehelper.util.j;
-import com.obsarix.bdcodehelper.util.k;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.activity.SelectPhotoActivity;
 import com.nordarex.qipei.diqin.base.DQBaseTemplateActivity;
@@ -39,6 +37,8 @@ import com.weltetia.sdk.jdtoast.ToastUtils;
 
 import java.util.ArrayList;
 
+import com.obsarix.bdcodehelper.util.ClickUtils;
+import com.obsarix.bdcodehelper.util.LogUtils2;
 /**
  * 关店访店拍照模板展示
  */
@@ -145,7 +145,7 @@ public class VisitClosedStoreActivity extends DQBaseTemplateActivity implements 
 
             Log.i(tag, "init:mVisitSourceType==  " + visitSourceType);
         } catch (Exception e) {
-            j.a(tag, e.getMessage());
+            LogUtils2.logError(tag, e.getMessage());
         }
         photoList1 = new ArrayList<>();
         photoList2 = new ArrayList<>();
@@ -238,7 +238,7 @@ public class VisitClosedStoreActivity extends DQBaseTemplateActivity implements 
         // if that extra was missing.
         VisitSummaryPageState state = presenter.loadDraft(shopId);
         if (state != null) {
-            j.c("VisitSummaryPageState", "getStateData: " + state.toString());
+            LogUtils2.logInfo("VisitSummaryPageState", "getStateData: " + state.toString());
             if (state.getProblemDec1() != null) {
                 problemEdit1.setText(state.getProblemDec1());
             }
@@ -419,9 +419,9 @@ public class VisitClosedStoreActivity extends DQBaseTemplateActivity implements 
         photoGrid1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // k.a() is used as a guard; when it returns true the tap is ignored, and the same
+                // ClickUtils.isFastClick() is used as a guard; when it returns true the tap is ignored, and the same
                 // check gates the commit button.
-                if (!k.a()) {
+                if (!ClickUtils.isFastClick()) {
                     if (photoList1.get(position) == null) {
                         pickTarget = 1;
                         // The tapped slot is remembered so the upload callback replaces that exact
@@ -445,7 +445,7 @@ public class VisitClosedStoreActivity extends DQBaseTemplateActivity implements 
         photoGrid2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (!k.a()) {
+                if (!ClickUtils.isFastClick()) {
                     if (photoList2.get(position) == null) {
                         pickTarget = 2;
                         photoIndex2 = position;
@@ -467,7 +467,7 @@ public class VisitClosedStoreActivity extends DQBaseTemplateActivity implements 
         photoGrid3.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (!k.a()) {
+                if (!ClickUtils.isFastClick()) {
                     // Only the trailing null cell opens the picker; any other cell opens the image
                     // viewer at that position.
                     if (position == (photoList3.size() - 1) && photoList3.get(position) == null) {
@@ -491,7 +491,7 @@ public class VisitClosedStoreActivity extends DQBaseTemplateActivity implements 
 
     @Override
     public void onClick(View v) {
-        if (!k.a()) {
+        if (!ClickUtils.isFastClick()) {
             switch (v.getId()) {
                 case R.id.btn_summary_commit:
                     submit(0);
@@ -510,7 +510,7 @@ public class VisitClosedStoreActivity extends DQBaseTemplateActivity implements 
 
     @Override
     public void onImageReady(final String filePath) {
-        j.c("图片回调的log", "" + filePath);
+        LogUtils2.logInfo("图片回调的log", "" + filePath);
         if (!TextUtils.isEmpty(filePath)) {
             showProgeress();
             ImageUploader.uploadImage(filePath, new ImageUploader.UploadCallback() {
@@ -538,14 +538,14 @@ public class VisitClosedStoreActivity extends DQBaseTemplateActivity implements 
                                 break;
                         }
                     } catch (Exception e) {
-                        j.b("VisitClosedStoreActivity_handleMessage", e.getMessage());
+                        LogUtils2.logWarn("VisitClosedStoreActivity_handleMessage", e.getMessage());
                     }
 
                 }
 
                 @Override
                 public void onFailure(String msg) {
-                    j.c("lsp", "onFail: " + msg);
+                    LogUtils2.logInfo("lsp", "onFail: " + msg);
                     hideProgeress();
                     ToastUtils.showToast(VisitClosedStoreActivity.this, "上传失败");
                 }

@@ -366,12 +366,12 @@ public class VisitElecSumyExamineActivity extends DQBaseActivity {
         @Override
         public void onFail(Throwable throwable) {
           ToastUtils.showToast(VisitElecSumyExamineActivity.this,"查看失败，请稍后重试");
-          LogUtils2.log(logTag, "onFail: " + throwable.toString());
+          LogUtils2.logDebug(logTag, "onFail: " + throwable.toString());
         }
 
         private void showSummary(ExamineElecSummary summary) {
           if(summary != null){
-            LogUtils2.log(logTag, "onSuccess: " + summary.toString());
+            LogUtils2.logDebug(logTag, "onSuccess: " + summary.toString());
             //文字描述
             if(summary.getDoorwayDesc() != null){//门头照
               doorwayDescView.setText(summary.getDoorwayDesc());

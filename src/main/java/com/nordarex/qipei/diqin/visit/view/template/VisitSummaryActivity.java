@@ -16,10 +16,6 @@ import android.widget.EditText;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.obsarix.bdcodehelper.util.c_2;
-import com.obsarix.bdcodehelper.util.j;
-import com.obsarix.bdcodehelper.util.k;
-import com.obsarix.bdcodehelper.util.r;
 import com.google.gson.Gson;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.activity.SelectPhotoActivity;
@@ -43,6 +39,10 @@ import com.weltetia.sdk.utils.sharedpreferences.SharedPreferencesUtil;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.obsarix.bdcodehelper.util.ClickUtils;
+import com.obsarix.bdcodehelper.util.DateUtils2;
+import com.obsarix.bdcodehelper.util.LogUtils2;
+import com.obsarix.bdcodehelper.util.MessageUtils;
 /**
  * 拜访情况反馈页面
  */
@@ -163,7 +163,7 @@ public class VisitSummaryActivity extends DQBaseTemplateActivity implements View
                 // that case submission is refused, and a new location request is started so that
                 // the next tap can succeed.
                 if (latitude == 0||longitude == 0) {
-                    r.a(VisitSummaryActivity.this, "获取经纬度信息失败,请重新点击提交!");
+                    MessageUtils.showToast(VisitSummaryActivity.this, "获取经纬度信息失败,请重新点击提交!");
                     requestLocation();
                 } else {
                     presenter.submitFeedback(problemDescEdit1, problemDescEdit2, photoList1, photoList2, planId, shopId, latitude, longitude, address, visitSourceType, visitRecordId, showDialog, visitShopType, feldValue);
@@ -363,7 +363,7 @@ public class VisitSummaryActivity extends DQBaseTemplateActivity implements View
                 onImageReady(compressedFile);
             }
         } catch (Exception e) {
-            r.a(this, "相机异常");
+            MessageUtils.showToast(this, "相机异常");
             e.printStackTrace();
         }
     }
@@ -372,8 +372,8 @@ public class VisitSummaryActivity extends DQBaseTemplateActivity implements View
         photoGrid1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The k.a() check guards the tap; when it returns true the tap is ignored.
-                if (!k.a()) {
+                // The ClickUtils.isFastClick() check guards the tap; when it returns true the tap is ignored.
+                if (!ClickUtils.isFastClick()) {
                     // Tapping the trailing null cell starts a new photo for this grid. Tapping any
                     // other cell opens the viewer at that position.
                     if ((position == photoList1.size() - 1) && (photoList1.get(position) == null)) {
@@ -392,7 +392,7 @@ public class VisitSummaryActivity extends DQBaseTemplateActivity implements View
         photoGrid2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (!k.a()) {
+                if (!ClickUtils.isFastClick()) {
                     if ((position == photoList2.size() - 1) && (photoList2.get(position) == null)) {
                         uploadTarget = "2";
                         checkCameraPermission();
@@ -440,7 +440,7 @@ public class VisitSummaryActivity extends DQBaseTemplateActivity implements View
                     // focus. It shows the limit message and closes the keyboard; the text itself
                     // is not truncated here.
                     if (200 <= problemDescEdit1.getText().toString().length() && problemDescEdit1.isFocused()) {
-                        r.a(VisitSummaryActivity.this, "最多输入200字");
+                        MessageUtils.showToast(VisitSummaryActivity.this, "最多输入200字");
                         ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(problemDescEdit1.getWindowToken(), 0);
                     }
                 }
@@ -460,7 +460,7 @@ public class VisitSummaryActivity extends DQBaseTemplateActivity implements View
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     if (200 <= problemDescEdit2.getText().toString().length() && problemDescEdit2.isFocused()) {
-                        r.a(VisitSummaryActivity.this, "最多输入200字");
+                        MessageUtils.showToast(VisitSummaryActivity.this, "最多输入200字");
                         ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(problemDescEdit2.getWindowToken(), 0);
                     }
                 }
@@ -486,7 +486,7 @@ public class VisitSummaryActivity extends DQBaseTemplateActivity implements View
     @Override
     public void onImageReady(final String filePath) {
 
-        j.c(logTag, "onCompressed: filePath：" + filePath);
+        LogUtils2.logInfo(logTag, "onCompressed: filePath：" + filePath);
 
         //上传照片
         if (!TextUtils.isEmpty(filePath)) {
@@ -496,7 +496,7 @@ public class VisitSummaryActivity extends DQBaseTemplateActivity implements View
                 @Override
                 public void onSuccess2(String url) {
                     hideProgeress();
-                    r.a(VisitSummaryActivity.this, "图片上传成功");
+                    MessageUtils.showToast(VisitSummaryActivity.this, "图片上传成功");
                     //加载在view中
                     try {
                         // The image bean keeps both the remote URL and the local file path.
@@ -512,27 +512,27 @@ public class VisitSummaryActivity extends DQBaseTemplateActivity implements View
                         }
 
                     } catch (Exception e) {
-                        j.b("upLoadingImage", e.getMessage());
-                        r.a(VisitSummaryActivity.this, "图片加载失败");
+                        LogUtils2.logWarn("upLoadingImage", e.getMessage());
+                        MessageUtils.showToast(VisitSummaryActivity.this, "图片加载失败");
                     }
                 }
 
                 @Override
                 public void onFailure(String errorTip) {
                     hideProgeress();
-                    r.a(VisitSummaryActivity.this, "图片上传失败");
+                    MessageUtils.showToast(VisitSummaryActivity.this, "图片上传失败");
                 }
             });
 
         } else {
             hideProgeress();
-            r.a(this, "图片上传失败");
+            MessageUtils.showToast(this, "图片上传失败");
         }
     }
 
     @Override
     public void onClick(View v) {
-        if (!k.a()) {
+        if (!ClickUtils.isFastClick()) {
             switch (v.getId()) {
                 case R.id.btn_summary_commit:
                     handleAction(1);
@@ -651,7 +651,7 @@ public class VisitSummaryActivity extends DQBaseTemplateActivity implements View
         endTimeView.setText(strEndTime);
         if (strStartTime != null && strEndTime != null) {
             // c_2.a derives the displayed visit period from the two time strings.
-            String strPeriod = c_2.a(strStartTime, strEndTime);
+            String strPeriod = DateUtils2.calculateDuration(strStartTime, strEndTime);
             visitPeriodView.setText(strPeriod);
         }
 

@@ -215,7 +215,7 @@ public class PrototypeScanActivity extends BaseScanActivity implements View.OnCl
         scannedItems = (List<PrototypeInfoBean>) items;
         if (scannedItems != null && scannedItems.size() > 0) {
             setListVisible(true);
-            adapter.setItems((List<PrototypeInfoBean>) items);
+            adapter.a((List<PrototypeInfoBean>) items);
             bottomHintNumber.setText(scannedItems.size() + " 件");
             bottomHintNumber.setTextColor(getResources().getColor(R.color.prototype_verification_next_clickable));
             nextButton.setBackgroundResource(R.color.prototype_verification_next_clickable);
@@ -232,7 +232,7 @@ public class PrototypeScanActivity extends BaseScanActivity implements View.OnCl
             nextButton.setClickable(false);
             // Clearing needs a non-null list; null passed here fails at this line.
             scannedItems.clear();
-            adapter.setItems((List<PrototypeInfoBean>) scannedItems);
+            adapter.a((List<PrototypeInfoBean>) scannedItems);
             adjustListHeight(scannedItems.size(), goodsList);
         }
     }
@@ -248,7 +248,7 @@ public class PrototypeScanActivity extends BaseScanActivity implements View.OnCl
     }
 
     private void showToast(String content) {
-        MessageUtils.show(getApplicationContext(), content);
+        MessageUtils.showToast(getApplicationContext(), content);
     }
 
     /**

@@ -32,20 +32,20 @@ public class ScanGoodsAdapter extends BaseRecycleAdapter<PrototypeInfoBean> {
     private String imagePrefix = "";
 
     public ScanGoodsAdapter(Context context) {
-        super(context);
+        super(context, null);
         activityRef = new WeakReference(context);
     }
 
     @Override
-    public BaseCommonHolder<PrototypeInfoBean> onCreateHolder(ViewGroup parent) {
-        View itemView = LayoutInflater.from(context)
+    public BaseCommonHolder<PrototypeInfoBean> a(ViewGroup parent) {
+        View itemView = LayoutInflater.from(b_3)
                 .inflate(R.layout.item_scan_list, parent, false);
         return new ScanGoodsAdapter.ScanGoodsViewHolder(itemView);
     }
 
     @Override
-    public void setItems(List<PrototypeInfoBean> items) {
-        super.setItems(items);
+    public void a(List<PrototypeInfoBean> items) {
+        super.a(items);
     }
 
     public class ScanGoodsViewHolder extends BaseCommonHolder<PrototypeInfoBean> {
@@ -74,11 +74,11 @@ public class ScanGoodsAdapter extends BaseRecycleAdapter<PrototypeInfoBean> {
         }
 
         @Override
-        public void bindData(final PrototypeInfoBean dateBean) {
+        public void a(final PrototypeInfoBean dateBean) {
             // Without a prefix, "http" is used, which works only for paths that begin with ":".
             String imageUrl = TextUtils.isEmpty(imagePrefix) ? "http" : imagePrefix;
             imageUrl = imageUrl + dateBean.getImgUrl();
-            ImageLoader2.loadUrlWithCorners(context, imageUrl, scanImage, R.drawable.placeholderid, 4.0F, 4.0F, 4.0F, 4.0F);
+            ImageLoader2.loadUrlWithCorners(b_3, imageUrl, scanImage, R.drawable.placeholderid, 4.0F, 4.0F, 4.0F, 4.0F);
 
             goodsName.setText(dateBean.getSkuName());
             skuIdText.setText(String.valueOf(dateBean.getSkuId()));
