@@ -380,7 +380,7 @@ public class SplashActivity extends AppCompatActivity implements TencentLocation
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             } else {
-                if (LoginHelper.isLogin()) {
+                if (LoginHelper.isAuthorized()) {
                     LoginParamUtils.setLoginFlag(true);
                     if (LoginHelper.isUserVerified()) {
                         // A deep link skips the user label screen and goes straight to the main

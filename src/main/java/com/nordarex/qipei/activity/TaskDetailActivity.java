@@ -356,7 +356,7 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
             }
             submitBtn.setVisibility(visibility);
             imgCountTv.setVisibility(visibility);
-            g_2.b(XstoreApp.getInstance()).a(Integer.valueOf(imageRes)).a(passedIv);
+            g_2.b(XstoreApp.getApplication()).a(Integer.valueOf(imageRes)).a(passedIv);
         }
 
 

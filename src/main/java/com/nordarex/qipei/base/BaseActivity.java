@@ -31,7 +31,7 @@ import com.jd.rx_net_login_lib.app.NetApplication;
 import com.jd.rx_net_login_lib.dialog.LoadingDialog;
 import com.jd.rx_net_login_lib.net.NetLog;
 import com.jd.rx_net_login_lib.net.RequestObserver;
-import com.jd.watermark.WatermarkGridView;
+import com.nordarex.qipei.widget.WatermarkGridView;
 import com.jd.watermark.WatermarkHelper;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.activity.SplashActivity;

@@ -38,7 +38,7 @@ import com.nordarex.qipei.bean.HomeBrandDataBean;
 import com.nordarex.qipei.bean.HomeTextColorDataBean;
 import com.nordarex.qipei.bean.MsgConstans;
 import com.nordarex.qipei.bean.MsgListDataBean;
-import com.nordarex.qipei.contract.MessageContract;
+import com.nordarex.qipei.callback.MessageContract;
 import com.nordarex.qipei.diqin.utils.ToastUtils;
 import com.nordarex.qipei.feedback.FeedbackLauncher;
 import com.nordarex.qipei.h5.WebViewActivity;

@@ -52,7 +52,7 @@ import com.nordarex.qipei.bean.MsgConstans;
 import com.nordarex.qipei.bean.MsgListDataBean;
 import com.nordarex.qipei.bean.NewMeDataBean;
 import com.nordarex.qipei.bean.UpdateVersionBean;
-import com.nordarex.qipei.contract.MessageContract;
+import com.nordarex.qipei.callback.MessageContract;
 import com.nordarex.qipei.coupon.MyCouponRnActivity;
 import com.nordarex.qipei.diqin.utils.JsonUtils;
 import com.nordarex.qipei.diqin.utils.ToastUtils2;

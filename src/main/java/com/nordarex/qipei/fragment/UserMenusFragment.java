@@ -20,7 +20,7 @@ import com.nordarex.qipei.adapter.UserMenusAdapter;
 import com.nordarex.qipei.base.BaseFragment;
 import com.nordarex.qipei.bean.AdminNavBean;
 import com.nordarex.qipei.bean.UserMenusBean;
-import com.nordarex.qipei.contract.MenuDataLoader;
+import com.nordarex.qipei.callback.MenuDataLoader;
 import com.nordarex.qipei.presenter.UserMenusPresenter;
 import com.nordarex.qipei.utils.UserMenusUtils;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;

@@ -46,7 +46,7 @@ import com.nordarex.qipei.bean.MsgListDataBean;
 import com.nordarex.qipei.bean.StateBeanData;
 import com.nordarex.qipei.bean.UpdateVersionBean;
 import com.nordarex.qipei.bean.WjAppConfigListBean;
-import com.nordarex.qipei.contract.MessageContract;
+import com.nordarex.qipei.callback.MessageContract;
 import com.nordarex.qipei.emergency.share.mvp.rn.ShareRnBridge;
 import com.nordarex.qipei.feedback.FeedbackLauncher;
 import com.nordarex.qipei.frequentlist.FrequentPurchaseGoodsActivity;

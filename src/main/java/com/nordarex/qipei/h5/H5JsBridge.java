@@ -466,7 +466,7 @@ public class H5JsBridge {
 
     @JavascriptInterface
     public int getVersionCode() {
-        return CommonUtils.getVersionCode(XstoreApp.getInstance());
+        return CommonUtils.getVersionCode(XstoreApp.getApplication());
     }
 
     public void callJs(int type, String callbackFunction, Object params, int index) {

@@ -23,7 +23,7 @@ public class LocationHelper2 {
      */
     public LocationHelper2() {
         super();
-        appContext = XstoreApp.getInstance();
+        appContext = XstoreApp.getApplication();
         provider = new BaiduLocationProvider(appContext);
         provider.setScanSpan(20 * 1000);//设置定位时间间隔
     }

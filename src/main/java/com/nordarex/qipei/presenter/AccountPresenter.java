@@ -69,8 +69,8 @@ public class AccountPresenter {
         RetailApiService norApi = NetNewApiFactory.create(RetailApiService.class, "");
         if (norApi != null) {
             HashMap<String, Object> params = new HashMap<>(4);
-            params.put("pin", LoginHelper.getPin());
-            params.put("operator", LoginHelper.getPin());
+            params.put("pin", LoginHelper.getUserPin());
+            params.put("operator", LoginHelper.getUserPin());
             params.put("loginType", LoginManager.getLoginType());
             params.put("requestId", UUID.randomUUID().toString());
             params.put("source", "");
@@ -105,7 +105,7 @@ public class AccountPresenter {
         if (norApi != null) {
             HashMap<String, Object> params = new HashMap<>();
             params.put("shopId", LoginHelper.getShopId());
-            params.put("account", LoginHelper.getPin());
+            params.put("account", LoginHelper.getUserPin());
             params.put("source", "");
             params.put("version", "1.0");
             params.put("loginType", LoginManager.getLoginType());

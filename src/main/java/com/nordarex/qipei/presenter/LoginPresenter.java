@@ -310,13 +310,13 @@ public class LoginPresenter {
         public void onSuccess() {
             NetLog.log("JDLoginPresenter", "OnLoginCallback onSuccess:");
 
-            LoginHelper.saveUserName(Base64.encodeToString(account.trim().getBytes(), Base64.DEFAULT));
-            LoginHelper.savePhoneNumber("");
+            LoginHelper.setUserName(Base64.encodeToString(account.trim().getBytes(), Base64.DEFAULT));
+            LoginHelper.setUserPhone("");
 
             if (savePassword) {
-                LoginHelper.saveEncodedPassword(encodedPassword);
+                LoginHelper.setPassword(encodedPassword);
             } else {
-                LoginHelper.saveEncodedPassword("");
+                LoginHelper.setPassword("");
             }
             requestUserBaseInfo();
 
@@ -440,10 +440,10 @@ public class LoginPresenter {
                     public void onSuccess() {
                         NetLog.log("JDLoginPresenter", "checkVerifyCode onSuccess:");
                         requestUserBaseInfo();
-                        LoginHelper.savePhoneNumber(Base64.encodeToString(account.trim().getBytes(), Base64
+                        LoginHelper.setUserPhone(Base64.encodeToString(account.trim().getBytes(), Base64
                                 .DEFAULT));
-                        LoginHelper.saveUserName("");
-                        LoginHelper.saveEncodedPassword("");
+                        LoginHelper.setUserName("");
+                        LoginHelper.setPassword("");
                     }
 
                     @Override
@@ -608,18 +608,18 @@ public class LoginPresenter {
                         if (TextUtils.isEmpty(tempAddress)) {
                             tempAddress = "";
                         }
-                        LoginHelper.saveShopAddress(tempAddress);
-                        LoginHelper.saveDepartId(marketShop.getDepartId());
-                        LoginHelper.saveJdpayDesKey(marketShop.getJdpayDesKey());
-                        LoginHelper.saveJdpayRsaKey(marketShop.getJdpayRsaKey());
-                        LoginHelper.saveDepartName(marketShop.getDepartName());
-                        LoginHelper.saveDepartNo(marketShop.getDepartNo());
+                        LoginHelper.setShopAddress(tempAddress);
+                        LoginHelper.setDepartId(marketShop.getDepartId());
+                        LoginHelper.setJdpayDeskey(marketShop.getJdpayDesKey());
+                        LoginHelper.setJdpayRsakey(marketShop.getJdpayRsaKey());
+                        LoginHelper.setDepartName(marketShop.getDepartName());
+                        LoginHelper.setDepartNo(marketShop.getDepartNo());
                     }
                     if (marketMerchant != null) {
                         marketMerchantAudit = marketMerchant.getAudit();
-                        LoginHelper.saveDepartId(marketMerchant.getDepartId());
-                        LoginHelper.saveDepartName(marketMerchant.getDepartName());
-                        LoginHelper.saveDepartNo(marketMerchant.getDepartNo());
+                        LoginHelper.setDepartId(marketMerchant.getDepartId());
+                        LoginHelper.setDepartName(marketMerchant.getDepartName());
+                        LoginHelper.setDepartNo(marketMerchant.getDepartNo());
                     }
                     if (mearchantAudit == 1 || mearchantAudit == 3 || mearchantAudit == 5 ||
                             marketMerchantAudit == 3) {
@@ -710,7 +710,7 @@ public class LoginPresenter {
         RetailApiService apiService = NewApiFactory.create(RetailApiService.class, "");
         if (apiService != null) {
             Map<String, String> map = new HashMap<>(3);
-            map.put("pin", LoginHelper.getPin());
+            map.put("pin", LoginHelper.getUserPin());
             map.put("source", "");
             map.put("version", "1.0");
             map.put("appType", "3");
@@ -752,7 +752,7 @@ public class LoginPresenter {
                                                     ().get(0).getDepartNo())) {
                                         s = mDiQinUserInfoNewsModels.getData().getDiqinManagerList
                                                 ().get(0).getDepartNo();
-                                        LoginHelper.saveDepartNo(s);
+                                        LoginHelper.setDepartNo(s);
                                     }
 
                                     if (mDiQinUserInfoNewsModels.getData().getNewStyleFlag() !=
@@ -762,7 +762,7 @@ public class LoginPresenter {
                                                     .get(mDiQinUserInfoNewsModels.getData()
                                                             .getDiqinManagerList().get(0)
                                                             .getDepartNo()) != null) {
-                                        LoginHelper.saveNewStyleFlag(mDiQinUserInfoNewsModels.getData()
+                                        LoginHelper.saveAppStyle(mDiQinUserInfoNewsModels.getData()
                                                 .getNewStyleFlag().get
                                                         (mDiQinUserInfoNewsModels.getData()
                                                                 .getDiqinManagerList().get(0)
@@ -770,8 +770,8 @@ public class LoginPresenter {
                                     }
 
                                     saveCpinState(mDiQinUserInfoNewsModels);
-                                    if (LoginHelper.needNewStyle()) {
-                                        LoginHelper.saveNewStyleFlag(1);
+                                    if (LoginHelper.isAppStyle()) {
+                                        LoginHelper.saveAppStyle(1);
                                     }
 
 
@@ -827,13 +827,13 @@ public class LoginPresenter {
             LoginHelper.setSingleCpinState(true);
         } else if ((2 == size && "7".equals(s0) && "2".equals(s1))) {
             LogUtil.i("", "saveCpinState: 2");
-            LoginHelper.setCpinState(true);
+            LoginHelper.setCpin(true);
         } else if ((2 == size && "7".equals(s1) && "2".equals(s0))) {
             LogUtil.i("", "saveCpinState: 3");
-            LoginHelper.setCpinState(true);
+            LoginHelper.setCpin(true);
         } else {
             LogUtil.i("", "saveCpinState: 4");
-            LoginHelper.setCpinState(false);
+            LoginHelper.setCpin(false);
         }
 
     }
@@ -895,13 +895,13 @@ public class LoginPresenter {
                                     view.showLoading(false);
                                     ToastUtils2.showToast(activity, "");
                                 } else {
-                                    LoginHelper.saveShopId(commonLoginInitBean.getData().getShopId());
-                                    LoginHelper.saveShopName(commonLoginInitBean.getData().getShopName());
-                                    LoginHelper.saveMerchantId(commonLoginInitBean.getData().getMearchantId());
-                                    LoginHelper.saveMerchantName(commonLoginInitBean.getData().getMerchantName());
-                                    LoginHelper.saveLoginInitJson(JsonUtils.toJson(commonLoginInitBean));
+                                    LoginHelper.setShopId(commonLoginInitBean.getData().getShopId());
+                                    LoginHelper.setShopName(commonLoginInitBean.getData().getShopName());
+                                    LoginHelper.setMerchantId(commonLoginInitBean.getData().getMearchantId());
+                                    LoginHelper.setMerchantName(commonLoginInitBean.getData().getMerchantName());
+                                    LoginHelper.setUserCheckInit(JsonUtils.toJson(commonLoginInitBean));
                                     LoginHelper.saveIsUtag(commonLoginInitBean.getData().getIsUtag());
-                                    LoginHelper.savePermission(commonLoginInitBean.getData().getPermission() +
+                                    LoginHelper.setUserCheckPermission(commonLoginInitBean.getData().getPermission() +
                                             "");
                                     if (!LoginHelper.isSkipShopCheck()) {
                                         loadShopInfo();

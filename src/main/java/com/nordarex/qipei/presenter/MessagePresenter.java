@@ -17,7 +17,7 @@ import com.nordarex.qipei.bean.AccountShoBean;
 import com.nordarex.qipei.bean.DelMsgDataBean;
 import com.nordarex.qipei.bean.MsgListDataBean;
 import com.nordarex.qipei.bean.MsgReadDataBean;
-import com.nordarex.qipei.contract.MessageContract;
+import com.nordarex.qipei.callback.MessageContract;
 import com.nordarex.qipei.diqin.utils.JsonUtils;
 
 import java.util.HashMap;

@@ -16,7 +16,7 @@ import com.nordarex.qipei.bean.AdminNavBean;
 import com.nordarex.qipei.bean.PotentialBean;
 import com.nordarex.qipei.bean.UserErpQuickNavBean;
 import com.nordarex.qipei.bean.UserMenusBean;
-import com.nordarex.qipei.contract.MenuDataLoader;
+import com.nordarex.qipei.callback.MenuDataLoader;
 import com.nordarex.qipei.diqin.utils.JsonUtils;
 import com.nordarex.qipei.fragment.UserMenusFragment;
 import com.nordarex.qipei.token.TokenManager;

@@ -21,7 +21,7 @@ import com.nordarex.qipei.stocknew.constants.StockSortConstants;
 import com.nordarex.qipei.stocknew.bean.StockFilterBean;
 import com.nordarex.qipei.stocknew.bean.StockGoodsBean;
 import com.nordarex.qipei.stocknew.bean.StockListBean;
-import com.nordarex.qipei.stocknew.search.SearchScanLayout;
+import com.nordarex.qipei.widget.SearchScanLayout;
 import com.nordarex.qipei.utils.ClickUtils;
 import com.nordarex.qipei.utils.LoginHelper;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;

@@ -495,7 +495,7 @@ public class LoginHelper {
         SessionUtils.saveSessionTime(0l, false);
         SessionUtils.saveSessionTime(0l);
         //停止定位
-        LocationService.stopLocation(XstoreApp.getInstance().getApplicationContext());
+        LocationService.stopLocation(XstoreApp.getApplication().getApplicationContext());
 
         //退出登录
         UserUtil.getLoginHelper().exitLogin();
