@@ -34,7 +34,7 @@ final class FaceRecognitionStep4Handler implements ResultListener
     @Override
     public final void onError(ErrorResult errorresult)
     {
-        // A null callback is allowed, but request must not be null, since onFailure reads its
+        // A null callback is allowed, but request must not be null, since onError reads its
         // codes.
         if(callback != null)
             callback.onErrorHandleInner(errorresult);
