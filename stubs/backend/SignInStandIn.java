@@ -10,7 +10,7 @@
  * - an SMS-code request for a known phone: reply 0 with the seconds until the next (0x15);
  * - a jump-token request with a live A2: a token (0x7d) and the url (0x32) it opens, on this machine;
  * - the key exchange (first and follow-up); a V2 request under an unknown sid gets -18, under an expired sid
- *   -17, and once after askResend() -19, each in a 299 answer.
+ *   -17, and after askResend() -19, each in a 299 answer.
  */
 package backend;
 
@@ -24,6 +24,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import jd.wjlogin_sdk.common.SessionKeyManager;
 import jd.wjlogin_sdk.packet.LoginInfo2;
@@ -61,7 +62,7 @@ public class SignInStandIn {
     private final Map<String, Session> sessions = new ConcurrentHashMap<>();
     private final Map<String, String> pinsByA2 = new ConcurrentHashMap<>();
     private final Map<String, String> pinsByWebToken = new ConcurrentHashMap<>();
-    private volatile boolean resendOnce;
+    private final AtomicInteger resends = new AtomicInteger();
     private BackendStandIn backend;
 
     /** An account (its pin is the account) and its password. */
@@ -95,9 +96,9 @@ public class SignInStandIn {
         }
     }
 
-    /** Has the next V2 request sent again (-19). */
+    /** Has the next V2 request sent again (-19); called twice, its resend too. */
     public void askResend() {
-        resendOnce = true;
+        resends.incrementAndGet();
     }
 
     /** Whether the pin's A2 is live. */
@@ -173,8 +174,7 @@ public class SignInStandIn {
         if (session.expired) {
             return keyAnswer((byte) -17);
         }
-        if (resendOnce) {
-            resendOnce = false;
+        if (resends.getAndUpdate(n -> Math.max(0, n - 1)) > 0) {
             return keyAnswer((byte) -19);
         }
         return encrypted(200, answerFor(data), session.decKey);

@@ -229,4 +229,15 @@ public class WJLoginHelperTest {
         assertEquals(sent + 2, backend.requests(SignInStandIn.V2_LOGIN).size());
         assertEquals(0, backend.requests(SignInStandIn.V1_LOGIN).size());
     }
+
+    @Test
+    public void loginFallsBackToV1WhenV2KeepsAskingForKeys() throws Exception {
+        passwordLogin("buyer01", "secret1");
+        signIn.askResend();
+        signIn.askResend();
+        AtomicReference<Object> result = new AtomicReference<>();
+        helper.reqJumpToken("{}", data(result));
+        assertTrue(await(result) instanceof ReqJumpTokenResp);
+        assertEquals(1, backend.requests(SignInStandIn.V1_LOGIN).size());
+    }
 }
