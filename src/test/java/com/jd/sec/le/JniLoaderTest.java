@@ -2,7 +2,6 @@ package com.jd.sec.le;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assume.assumeTrue;
 
 import android.content.Context;
 
@@ -18,8 +17,6 @@ public class JniLoaderTest {
 
     @Test
     public void checksTheAppsCodeFileAndGivesItsCode() throws Exception {
-        // the build makes the stand-in library only where a C compiler is installed
-        assumeTrue(new File(System.getProperty("java.library.path"), "libJdSecLE.so").isFile());
         Context context = RuntimeEnvironment.getApplication();
         File dex = File.createTempFile("base", ".apk");
         dex.deleteOnExit();
