@@ -59,9 +59,9 @@ public class MobileCertVCodeProcessor {
 		@Override
 		public void getResultMessage(JDJRResultMessage retmessage){
 
-			// Transport errors pass the handler's result string through as the code; "0" means the
-			// body can be parsed.
-			if (retmessage.getErrorCode().equals("0")) {
+			// Transport errors pass the handler's result string through as the code; "00000" means
+			// the body can be parsed.
+			if (retmessage.getErrorCode().equals("00000")) {
 
 				String respString = retmessage.getResultString();
 						

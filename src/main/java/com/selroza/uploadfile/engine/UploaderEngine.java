@@ -2,6 +2,7 @@ package com.selroza.uploadfile.engine;
 
 import android.content.Context;
 
+import com.jd.rx_net_login_lib.net.NetConfig;
 import com.jd.sentry.performance.network.instrumentation.urlconnection.ShooterUrlConnectionInstrumentation;
 import com.selroza.dns.RealTimeThreadPool;
 import com.selroza.tools.JDJRLog;
@@ -55,7 +56,7 @@ public class UploaderEngine {
     }
 
     private HttpURLConnection openConnection(String uploadUrl) throws IOException {
-        URL url = new URL(uploadUrl);
+        URL url = new URL(NetConfig.rewrite(uploadUrl));
         HttpURLConnection connection = createConnection(url);
         connection.setConnectTimeout(TIME_OUT);
         connection.setReadTimeout(TIME_OUT);
