@@ -2,6 +2,7 @@ package com.selroza.dns;
 
 import android.content.Context;
 
+import com.jd.rx_net_login_lib.net.NetConfig;
 import com.jd.sentry.performance.network.instrumentation.urlconnection.ShooterUrlConnectionInstrumentation;
 import com.selroza.tools.JDJRLog;
 import com.wangyin.platform.CryptoUtils;
@@ -175,7 +176,7 @@ public class FetchThread extends Thread {
         HttpURLConnection conn = null;
         try {
 
-            URL url = new URL(serverUrl);
+            URL url = new URL(NetConfig.rewrite(serverUrl));
             conn = (HttpURLConnection) (URLConnection) ShooterUrlConnectionInstrumentation.openConnection(url.openConnection());
 
             // Java blocks a custom Host header unless this JVM-wide property is set; it stays set

@@ -1,0 +1,64 @@
+package com.selroza.dns;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+
+import backend.BackendStandIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class DnsManagerTest {
+    private BackendStandIn backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new BackendStandIn().start();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    /**
+     * The host resolves to the address that answers fastest (127.0.0.2 refuses); once the answer's ttl
+     * has run out, the next resolve uploads its speed metrics.
+     */
+    @Test
+    public void resolveRanksTheAddressesAndUploadsTheMetricsOfAnExpiredAnswer() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        backend.answer("dns", "{\"host\":\"api.shop.example\",\"ips\":[\"127.0.0.2\",\"127.0.0.1\"],\"ttl\":\"0\",\"threshlod\":\"100\"}");
+        backend.answer("up/httpdns", "{}");
+        String url = "http://api.shop.example:" + backend.port();
+        CompletableFuture<String> ip = new CompletableFuture<>();
+        DnsManager.getInstance(context).resolve(url, (urlAddress, address, result) ->
+                ip.complete(HttpDNSUtils.HTTP_SUCCESS.equals(result) ? address : result));
+        assertEquals("127.0.0.1", ip.get(10, TimeUnit.SECONDS));
+        for (int i = 0; i < 100 && !context.getSharedPreferences("selroza_httpdns_cache", Context.MODE_PRIVATE).contains(url); i++) {
+            Thread.sleep(50);
+        }
+
+        DnsManager.getInstance(context).resolve(url, (urlAddress, address, result) -> { });
+        for (int i = 0; i < 100 && backend.requests("up/httpdns").isEmpty(); i++) {
+            Thread.sleep(50);
+        }
+        String sent = backend.last("up/httpdns").bodyText();
+        JSONObject metrics = new JSONObject(sent.substring(sent.indexOf('{')));
+        assertEquals("api.shop.example:" + backend.port(), metrics.getString("domain"));
+        assertEquals("127.0.0.1", metrics.getString("ip"));
+        assertEquals("1", metrics.getString("invalid"));
+        assertTrue(sent.startsWith("00010001"));
+    }
+}
