@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the Baidu map and POI search SDK (com.baidu.mapapi), which no registry serves and which needs
+ * Baidu's servers. A POI's details.
+ */
+package com.baidu.mapapi.search.poi;
+
+public class PoiDetailResult {
+}

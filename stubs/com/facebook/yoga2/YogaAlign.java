@@ -1,0 +1,35 @@
+/*
+ * Stand-in for Yoga (the flexbox engine, here in a renamed package com.facebook.yoga2): a style value, numbered
+ * as Yoga numbers it.
+ */
+package com.facebook.yoga2;
+
+public enum YogaAlign {
+    AUTO(0),
+    FLEX_START(1),
+    CENTER(2),
+    FLEX_END(3),
+    STRETCH(4),
+    BASELINE(5),
+    SPACE_BETWEEN(6),
+    SPACE_AROUND(7);
+
+    private final int intValue;
+
+    YogaAlign(int intValue) {
+        this.intValue = intValue;
+    }
+
+    public int intValue() {
+        return intValue;
+    }
+
+    public static YogaAlign fromInt(int value) {
+        for (YogaAlign v : values()) {
+            if (v.intValue == value) {
+                return v;
+            }
+        }
+        throw new IllegalArgumentException("Unknown enum value: " + value);
+    }
+}

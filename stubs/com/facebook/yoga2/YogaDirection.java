@@ -1,0 +1,30 @@
+/*
+ * Stand-in for Yoga (the flexbox engine, here in a renamed package com.facebook.yoga2): a style value, numbered
+ * as Yoga numbers it.
+ */
+package com.facebook.yoga2;
+
+public enum YogaDirection {
+    INHERIT(0),
+    LTR(1),
+    RTL(2);
+
+    private final int intValue;
+
+    YogaDirection(int intValue) {
+        this.intValue = intValue;
+    }
+
+    public int intValue() {
+        return intValue;
+    }
+
+    public static YogaDirection fromInt(int value) {
+        for (YogaDirection v : values()) {
+            if (v.intValue == value) {
+                return v;
+            }
+        }
+        throw new IllegalArgumentException("Unknown enum value: " + value);
+    }
+}

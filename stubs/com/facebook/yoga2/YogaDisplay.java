@@ -1,0 +1,29 @@
+/*
+ * Stand-in for Yoga (the flexbox engine, here in a renamed package com.facebook.yoga2): a style value, numbered
+ * as Yoga numbers it.
+ */
+package com.facebook.yoga2;
+
+public enum YogaDisplay {
+    FLEX(0),
+    NONE(1);
+
+    private final int intValue;
+
+    YogaDisplay(int intValue) {
+        this.intValue = intValue;
+    }
+
+    public int intValue() {
+        return intValue;
+    }
+
+    public static YogaDisplay fromInt(int value) {
+        for (YogaDisplay v : values()) {
+            if (v.intValue == value) {
+                return v;
+            }
+        }
+        throw new IllegalArgumentException("Unknown enum value: " + value);
+    }
+}

@@ -1,0 +1,31 @@
+/*
+ * Stand-in for Yoga (the flexbox engine, here in a renamed package com.facebook.yoga2): a style value, numbered
+ * as Yoga numbers it.
+ */
+package com.facebook.yoga2;
+
+public enum YogaFlexDirection {
+    COLUMN(0),
+    COLUMN_REVERSE(1),
+    ROW(2),
+    ROW_REVERSE(3);
+
+    private final int intValue;
+
+    YogaFlexDirection(int intValue) {
+        this.intValue = intValue;
+    }
+
+    public int intValue() {
+        return intValue;
+    }
+
+    public static YogaFlexDirection fromInt(int value) {
+        for (YogaFlexDirection v : values()) {
+            if (v.intValue == value) {
+                return v;
+            }
+        }
+        throw new IllegalArgumentException("Unknown enum value: " + value);
+    }
+}

@@ -1,0 +1,30 @@
+/*
+ * Stand-in for Yoga (the flexbox engine, here in a renamed package com.facebook.yoga2): a style value, numbered
+ * as Yoga numbers it.
+ */
+package com.facebook.yoga2;
+
+public enum YogaOverflow {
+    VISIBLE(0),
+    HIDDEN(1),
+    SCROLL(2);
+
+    private final int intValue;
+
+    YogaOverflow(int intValue) {
+        this.intValue = intValue;
+    }
+
+    public int intValue() {
+        return intValue;
+    }
+
+    public static YogaOverflow fromInt(int value) {
+        for (YogaOverflow v : values()) {
+            if (v.intValue == value) {
+                return v;
+            }
+        }
+        throw new IllegalArgumentException("Unknown enum value: " + value);
+    }
+}

@@ -1,0 +1,30 @@
+/*
+ * Stand-in for Yoga (the flexbox engine, here in a renamed package com.facebook.yoga2): a style value, numbered
+ * as Yoga numbers it.
+ */
+package com.facebook.yoga2;
+
+public enum YogaWrap {
+    NO_WRAP(0),
+    WRAP(1),
+    WRAP_REVERSE(2);
+
+    private final int intValue;
+
+    YogaWrap(int intValue) {
+        this.intValue = intValue;
+    }
+
+    public int intValue() {
+        return intValue;
+    }
+
+    public static YogaWrap fromInt(int value) {
+        for (YogaWrap v : values()) {
+            if (v.intValue == value) {
+                return v;
+            }
+        }
+        throw new IllegalArgumentException("Unknown enum value: " + value);
+    }
+}

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for ImmersionBar 2.x (com.gyf.barlibrary): d is ImmersionBar's name in a ProGuard-shrunk build,
+ * a(activity) = with(activity).
+ */
+package com.gyf.barlibrary;
+
+import android.app.Activity;
+
+public class d extends ImmersionBar {
+
+    d(Activity activity) {
+        super(activity);
+    }
+
+    public static d a(Activity activity) {
+        ImmersionBar bar = with(activity);
+        return (d) bar;
+    }
+}
