@@ -13,7 +13,7 @@ unpack() { # $1 aar, $2 class folder
   rm -rf "$d"; mkdir -p "$d"; unzip -qo "$1" -d "$d"
   if [ -f "$d/classes.jar" ]; then unzip -qo "$d/classes.jar" -d "$2" -x 'META-INF/*' 2>/dev/null || [ $? -eq 11 ]; fi
   # androidx aars repeat the support library's attributes: their res is left out (no code reads their R)
-  if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] && [ "$2" = "$T/classes" ] && [[ "$n" != core-1.0.0 ]]; then
+  if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] && [ "$2" = "$T/classes" ] && [[ "$n" != androidx.core.core-1.0.0 ]]; then
     res+=(-S "$d/res")
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
   fi
