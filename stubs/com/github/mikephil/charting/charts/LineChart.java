@@ -104,10 +104,6 @@ public class LineChart extends ViewGroup {
         invalidate();
     }
 
-    public LineData getData() {
-        return data;
-    }
-
     public void u() {
         data = null;
         invalidate();
