@@ -167,7 +167,7 @@ public class SmartRefreshLayout extends FrameLayout implements j {
     public void onViewAdded(View child) {
         super.onViewAdded(child);
         child.setOnScrollChangeListener((v, x, y, oldX, oldY) -> {
-            if (enableAutoLoadMore && y > oldY && !refreshing && !loading && canLoadMore(v)) {
+            if (enableAutoLoadMore && !refreshing && !loading && canLoadMore(v) && v.canScrollVertically(-1)) {
                 loadMore();
             }
         });
