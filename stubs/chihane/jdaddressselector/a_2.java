@@ -1,5 +1,5 @@
 /*
- * Stand-in for the JD-style address selector (chihane:JDAddressSelector, served on JitPack only), whose callers
+ * Stand-in for chihane's address selector (served on JitPack only), whose callers
  * here use the names of a ProGuard-shrunk build: a_2 is its BottomDialog, a(listener) =
  * setOnAddressSelectedListener.
  * The dialog walks the levels through its provider: it shows the provinces, and each place tapped asks the

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the JD-style address selector (chihane:JDAddressSelector, served on JitPack only), whose callers
+ * Stand-in for chihane's address selector (served on JitPack only), whose callers
  * here use the names of a ProGuard-shrunk build.
  * f is OnAddressSelectedListener'"'"'s name there: a(model) is told the address picked.
  */

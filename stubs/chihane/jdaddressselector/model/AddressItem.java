@@ -1,5 +1,5 @@
 /*
- * Stand-in for the JD-style address selector (chihane:JDAddressSelector, served on JitPack only), whose callers
+ * Stand-in for chihane's address selector (served on JitPack only), whose callers
  * here use the names of a ProGuard-shrunk build.
  * One place of one level (province, city, district or town): its id and name.
  */
