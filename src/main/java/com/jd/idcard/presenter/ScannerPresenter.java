@@ -19,7 +19,7 @@ import com.jd.idcard.entity.ServerResult;
 import com.jd.idcard.helper.TrackHelper;
 import com.jd.idcard.imaging.ImageUtils2;
 import com.jd.idcard.recognize.ILocalRecognizeCallback;
-import com.jd.idcard.recognize.RecognizeThread;
+import com.jd.idcard.recognize.IDCardRecognizeThread;
 import com.jd.idcard.report.BiReporter;
 import com.jd.idcard.request.AntiFakeChecker;
 import com.jd.idcard.request.FrameChecker;
@@ -54,7 +54,7 @@ public class ScannerPresenter implements ILocalRecognizeCallback {
 
     private FrameChecker ocrChecker;
     private AntiFakeChecker antiFakeChecker;
-    private RecognizeThread recognizer;
+    private IDCardRecognizeThread recognizer;
     private volatile boolean processing = false;
 
     private Handler handler = new Handler();
@@ -131,7 +131,7 @@ public class ScannerPresenter implements ILocalRecognizeCallback {
                 LinkedHashMap<String, Object> map = new LinkedHashMap<>();
                 map.put("serverVerifyid", r.verifyId);
                 if (recognizer != null) {
-                    map.put("timeout", recognizer.getTimeout());
+                    map.put("timeout", recognizer.isDowngraded());
                 }
                 BiReporter.report(view.getMVPContext().getApplicationContext(), "pass",
                         cardSide == 1 ? "ocr_front_ocrResult" : "ocr_back_ocrResult", params, map);
@@ -161,7 +161,7 @@ public class ScannerPresenter implements ILocalRecognizeCallback {
             map.put("Code", r.errorCode);
             map.put("serverVerifyid", r.verifyId);
             if (recognizer != null) {
-                map.put("timeout", recognizer.getTimeout());
+                map.put("timeout", recognizer.isDowngraded());
             }
 
             if (view != null) {
@@ -174,7 +174,7 @@ public class ScannerPresenter implements ILocalRecognizeCallback {
             map.put("Code", r.errorCode);
             map.put("serverVerifyid", r.verifyId);
             if (recognizer != null) {
-                map.put("timeout", recognizer.getTimeout());
+                map.put("timeout", recognizer.isDowngraded());
             }
             if (view != null) {
                 BiReporter.report(view.getMVPContext().getApplicationContext(), "reject", cardSide == 1 ?
@@ -283,7 +283,7 @@ public class ScannerPresenter implements ILocalRecognizeCallback {
         processing = true;
 
             if (recognizer != null) {
-                OcrResult resultItem = ocrChecker.check(view.getMVPContext(), img, params, cardSide, recognizer.getTimeout());
+                OcrResult resultItem = ocrChecker.check(view.getMVPContext(), img, params, cardSide, recognizer.isDowngraded());
                 if (checkOcrResult(resultItem)) {
                     if (1 == cardSide) {
                         result.textThird = resultItem.content;
@@ -292,7 +292,7 @@ public class ScannerPresenter implements ILocalRecognizeCallback {
                         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
                         map.put("serverVerifyid", resultItem.verifyId);
                         if (recognizer != null) {
-                            map.put("timeout", recognizer.getTimeout());
+                            map.put("timeout", recognizer.isDowngraded());
                         }
 
                         BiReporter.report(view.getMVPContext().getApplicationContext(), "pass",
@@ -309,7 +309,7 @@ public class ScannerPresenter implements ILocalRecognizeCallback {
                             }
                             if (recognizer != null) {
                                 ServerResult sr = antiFakeChecker.recognize(view.getMVPContext(), resultItem.content, params,
-                                        cardSide, recognizer.getTimeout());
+                                        cardSide, recognizer.isDowngraded());
                                 handleServerResult(sr);
                             }
                         }
@@ -340,7 +340,7 @@ public class ScannerPresenter implements ILocalRecognizeCallback {
                         map.put("serverVerifyid", resultItem.verifyId);
 
                         if (recognizer != null) {
-                            map.put("timeout", recognizer.getTimeout());
+                            map.put("timeout", recognizer.isDowngraded());
                         }
                         BiReporter.report(view.getMVPContext().getApplicationContext(), "reject",
                                 cardSide == 1 ? "ocr_front_result" : "ocr_back_result", params, map);
@@ -364,7 +364,7 @@ public class ScannerPresenter implements ILocalRecognizeCallback {
     }
 
     private Queue<IDCardResult> getVerifyQueue() {
-        return recognizer != null ? recognizer.getResultQueue() : null;
+        return recognizer != null ? recognizer.getResults() : null;
     }
     /**
      * Type 16 means a step succeeded and type 17 means a retry step; processing is cleared first
@@ -400,13 +400,13 @@ public class ScannerPresenter implements ILocalRecognizeCallback {
 
     public void setFocus(final int l, final int t, final float l1, final float t1) {
         if (recognizer != null) {
-            recognizer.setFocusArea(l, t, l1, t1);
+            recognizer.setFrameInfo(l, t, l1, t1);
         }
     }
 
     public void sendFrame(final byte[] data) {
         if (recognizer != null) {
-            recognizer.putFrame(data);
+            recognizer.onFrameAvailable(data);
         }
     }
 
@@ -419,7 +419,7 @@ public class ScannerPresenter implements ILocalRecognizeCallback {
 
     public void sendPreviewFrame(byte[] data) {
         if (recognizer != null) {
-            recognizer.onPreviewFrame(data);
+            recognizer.setFrameData(data);
         }
     }
 
@@ -450,25 +450,25 @@ public class ScannerPresenter implements ILocalRecognizeCallback {
      */
     public void startRecognize() {
         if (recognizer == null) {
-            recognizer = new RecognizeThread(this, params);
+            recognizer = new IDCardRecognizeThread(this, params);
             recognizer.start();
         } else {
             JDCNLogUtils.d("gggl","用户退出又回来了！！！");
-            recognizer.resetState();
-            recognizer.restartTimer();
+            recognizer.resetDowngradeTimer();
+            recognizer.resetTimers();
             resumeRecognize();
         }
     }
 
     public void pauseRecognize() {
         if (recognizer != null) {
-            recognizer.pauseDetect();
+            recognizer.pause();
         }
     }
 
     public void stopRecognize() {
         if (recognizer != null) {
-            recognizer.stopDetect();
+            recognizer.pause();
         }
     }
 
@@ -480,7 +480,7 @@ public class ScannerPresenter implements ILocalRecognizeCallback {
         view = null;
         if (recognizer != null) {
             recognizer.stopScan();
-            recognizer.releaseResources();
+            recognizer.release();
         }
         recognizer = null;
         handler.removeCallbacksAndMessages(null);
@@ -548,7 +548,7 @@ public class ScannerPresenter implements ILocalRecognizeCallback {
         }
         JDCNLogUtils.d("gggl","resumeRecognize");
         if (recognizer != null) {
-            recognizer.resumeDetect();
+            recognizer.resumeScan();
         }
         recognizeState = 0;
     }
@@ -573,7 +573,7 @@ public class ScannerPresenter implements ILocalRecognizeCallback {
                         map.put("msg1", TrackHelper.getVerifyMsg(getVerifyQueue()));
                     }
                     if (recognizer != null) {
-                        map.put("timeout", recognizer.getTimeout());
+                        map.put("timeout", recognizer.isDowngraded());
                         FrameInfo fi = recognizer.getFrameInfo();
                         if (fi != null && -1 != fi.frame_num) {
                             map.put("msg3", fi.toJson());
@@ -588,7 +588,7 @@ public class ScannerPresenter implements ILocalRecognizeCallback {
                     if (recognizer != null) {
                         // Detection pauses while this frame is being processed; resumeRecognize or
                         // onStepChange start it again.
-                        recognizer.pauseDetect();
+                        recognizer.pause();
                     }
                     if (view != null) {
                         view.onFrameSelected();
@@ -641,7 +641,7 @@ public class ScannerPresenter implements ILocalRecognizeCallback {
 
                 // This runs after every selected frame, even when no view is attached.
                 if (recognizer != null) {
-                    recognizer.resetState();
+                    recognizer.resetDowngradeTimer();
                 }
             } else {
                 collectCode(isglar);
@@ -682,7 +682,7 @@ public class ScannerPresenter implements ILocalRecognizeCallback {
                          "ocr", params, new LinkedHashMap<String, Object>());
              }
              if (recognizer != null) {
-                 recognizer.pauseDetect();
+                 recognizer.pause();
              }
         }
 

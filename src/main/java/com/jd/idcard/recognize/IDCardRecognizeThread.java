@@ -1,7 +1,7 @@
 package com.jd.idcard.recognize;
 
 import com.jd.idcard.utils.IDCardUtils;
-import com.jd.idcard.statistics.StatisticsReporter;
+import com.jd.idcard.report.BiReporter;
 import com.jd.idcard.entity.FrameInfo;
 import com.jd.idcard.entity.IDCardParams;
 import com.jd.idcard.entity.IDCardResult;
@@ -326,7 +326,7 @@ public class IDCardRecognizeThread extends Thread {
                     }
                 }
                 if (callback.getMVPContext() != null) {
-                    StatisticsReporter.report(callback.getMVPContext().getApplicationContext(), "timeout", IDCardUtils.cardTypeToString(callback.getCardType()), params, report);
+                    BiReporter.report(callback.getMVPContext().getApplicationContext(), "timeout", IDCardUtils.cardTypeToString(callback.getCardType()), params, report);
                 }
                 JDCNLogUtils.d("gggl", "降级降级降级");
             }

@@ -413,20 +413,20 @@ public class IDCardScannerActivity extends AppCompatActivity
         tipHandler.removeCallbacksAndMessages(null);
         if (scannerPresenter.isShowGuide()) {
             if (scannerPresenter.getParams() != null) {
-                if ((scannerPresenter.getParams().getOcrCheckType() == 1 && scannerPresenter.getResult().getStatus() == 1) ||
-                        (scannerPresenter.getParams().getOcrCheckType() == 0 && scannerPresenter.getResult().getStatus() == 1)
-                        || scannerPresenter.getResult().getStatus() == 0) {
+                if ((scannerPresenter.getParams().getOcrCheckType() == 1 && scannerPresenter.getResult().getOffset() == 1) ||
+                        (scannerPresenter.getParams().getOcrCheckType() == 0 && scannerPresenter.getResult().getOffset() == 1)
+                        || scannerPresenter.getResult().getOffset() == 0) {
                     JSONObject jsonObject = new JSONObject();
                     try {
-                        jsonObject.put("idcardFront", scannerPresenter.getResult().frontImage);
-                        jsonObject.put("idcardback", scannerPresenter.getResult().backImage);
+                        jsonObject.put("idcardFront", scannerPresenter.getResult().textFirst);
+                        jsonObject.put("idcardback", scannerPresenter.getResult().textSecond);
                     } catch (Exception e) {
                         JDCNLogUtils.e("", "IDCardScannerActivity_onDestroy", e);
                     }
-                    Bundle bundle = IDUtil.getCallbackJson(this.getApplicationContext(), jsonObject, scannerPresenter.getResult().getStatus(), scannerPresenter.getParams().isNeedPlaintext());
-                    ResultBridge.reportResult(scannerPresenter.getResult().getCode(),
-                            scannerPresenter.getResult().message,
-                            scannerPresenter.getResult().extra,
+                    Bundle bundle = IDUtil.getCallbackJson(this.getApplicationContext(), jsonObject, scannerPresenter.getResult().getOffset(), scannerPresenter.getParams().isNeedPlaintext());
+                    ResultBridge.reportResult(scannerPresenter.getResult().getScale(),
+                            scannerPresenter.getResult().textFourth,
+                            scannerPresenter.getResult().textThird,
                             scannerPresenter.getParams().getRetryCount(), bundle);
                     ResultBridge.deliverResult(bundle, this, scannerPresenter.getParams());
                 }
@@ -446,14 +446,14 @@ public class IDCardScannerActivity extends AppCompatActivity
     }
 
     @Override
-    public void onCardTypeChanged(int serverStep) {
+    public void onSideSuccess(int serverStep) {
         // 服务器识别成功。
         JDCNLogUtils.d("", "serverOcrSuccess!!!!");
         messageHandler.sendMessage(messageHandler.obtainMessage(MSG_RECOGNIZE_OK, serverStep, 0));
     }
 
     @Override
-    public void onBufferReturned(byte[] frame) {
+    public void addCallbackBuffer(byte[] frame) {
         if (frame == null || cameraPresenter == null) {
             return;
         }
@@ -525,7 +525,7 @@ public class IDCardScannerActivity extends AppCompatActivity
     }
 
     @Override
-    public void onReady() {
+    public void finishPage() {
         // 准备关闭界面。
         messageHandler.sendMessage(messageHandler.obtainMessage(MSG_FINISH));
     }
@@ -538,7 +538,7 @@ public class IDCardScannerActivity extends AppCompatActivity
     }
 
     @Override
-    public void onShowGuide(IDCardParams iDCardParams) {
+    public void showGuidePage(IDCardParams iDCardParams) {
         finish();
         IDGuidePageActivity.start(this, iDCardParams);
     }
@@ -550,7 +550,7 @@ public class IDCardScannerActivity extends AppCompatActivity
     }
 
     @Override
-    public void onStartScan() {
+    public void onFrameSelected() {
         // 展示卡面识别成功。
         messageHandler.sendEmptyMessage(MSG_SHOW_SUCCESS);
     }
@@ -702,19 +702,19 @@ public class IDCardScannerActivity extends AppCompatActivity
     }
 
     @Override
-    public void onTimeout() {
+    public void onScanTimeout() {
         // 超时，提示后重新开始。
         messageHandler.sendMessage(messageHandler.obtainMessage(MSG_RESTART));
     }
 
     @Override
-    public void onCaptureSuccess() {
+    public void reset() {
         // 显示网络错误提示。
         messageHandler.sendEmptyMessage(MSG_NETWORK_ERROR);
     }
 
     @Override
-    public void onSideDone() {
+    public void onScanComplete() {
         // 在主线程通知调用方并清除回调。
         if (ResultBridge.resultCallback != null) {
             runOnUiThread(new Runnable() {
@@ -728,7 +728,7 @@ public class IDCardScannerActivity extends AppCompatActivity
     }
 
     @Override
-    public void onHideLoading() {
+    public void stopLoading() {
         messageHandler.sendEmptyMessage(MSG_HIDE_TIP);
     }
 
