@@ -1,6 +1,9 @@
 package com.jd.sentry;
 
+import android.app.Application;
+
 import com.jd.amon.sdk.JdBaseReporter.JdReporter;
+import com.jd.sentry.lifecycle.Instrumenter;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -46,6 +49,13 @@ public final class SentryTestSupport {
             while (JdReporter.getInstance().getRule("1", "2") == null && System.currentTimeMillis() < end) {
                 Thread.sleep(20);
             }
+        }
+        // Robolectric gives each test a new Application; the app process has one, so the monitor
+        // follows the current one.
+        Application app = RuntimeEnvironment.getApplication();
+        if (Sentry.getApplication() != app) {
+            Sentry.setApplication(app);
+            app.registerActivityLifecycleCallbacks(Instrumenter.getInstance());
         }
         return backend;
     }
