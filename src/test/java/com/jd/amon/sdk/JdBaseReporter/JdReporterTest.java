@@ -52,6 +52,17 @@ public class JdReporterTest {
     }
 
     @Test
+    public void dataOfAnItemTheRuleDoesNotEnableIsNotSent() throws Exception {
+        SentryTestSupport.start();
+
+        JdReporter.getInstance().sendMap(entry("9", "unruled-1"), "1.0.4", "1", "9");
+        JdReporter.getInstance().sendMap(entry("2", "ruled-1"), "1.0.4", "1", "2");
+
+        SentryTestSupport.awaitReported("marker", "ruled-1");
+        assertTrue(SentryTestSupport.reported("marker", "unruled-1").isEmpty());
+    }
+
+    @Test
     public void aFailedBatchIsKeptInItsTableAndSentLater() throws Exception {
         BackendStandIn backend = SentryTestSupport.start();
         AtomicBoolean down = new AtomicBoolean(true);

@@ -15,8 +15,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
 
 import backend.BackendStandIn;
@@ -26,6 +29,7 @@ import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -75,5 +79,35 @@ public class NetworkTimingTest {
         assertEquals("Webview", byWebView.getString("httpLibType"));
         assertEquals("700", byWebView.getString("totalLoadingTime"));
         assertEquals("100", byWebView.getString("firstPackagedTime"));
+    }
+
+    @Test
+    public void aConnectionTheServerDropsIsReportedAsAnError() throws Exception {
+        SentryTestSupport.start();
+        ServerSocket server = new ServerSocket(0);
+        Thread dropper = new Thread(() -> {
+            while (!server.isClosed()) {
+                try (Socket socket = server.accept()) {
+                    Thread.sleep(30);
+                } catch (Exception ignored) {
+                }
+            }
+        });
+        dropper.start();
+        String url = "http://localhost:" + server.getLocalPort() + "/dropped";
+
+        HttpURLConnection connection = (HttpURLConnection) ShooterUrlConnectionInstrumentation
+                .openConnection(new URL(url).openConnection());
+        try {
+            connection.getInputStream();
+            fail();
+        } catch (IOException expected) {
+        } finally {
+            server.close();
+        }
+
+        JSONObject error = SentryTestSupport.awaitReported("url", url).get(0);
+        assertEquals("907", error.getString("errorCode"));
+        assertTrue(error.getString("errorInfo").contains("Unexpected end of file"));
     }
 }
