@@ -50,6 +50,8 @@ public final class SentryTestSupport {
                 Thread.sleep(20);
             }
         }
+        // Other tests start and stop their own stand-ins; the host setting points at this one.
+        System.setProperty(BackendStandIn.HOST_SETTING, backend.url());
         // Robolectric gives each test a new Application; the app process has one, so the monitor
         // follows the current one.
         Application app = RuntimeEnvironment.getApplication();
