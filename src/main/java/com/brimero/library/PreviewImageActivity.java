@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.brimero.library.store.ImageStore;
 import com.brimero.library.adapter.PreviewAdapter;
 import com.brimero.library.bean.ImageFolderBean;
-import com.jd.rx_net_login_lib.util.ToastUtil;
+import com.jd.rx_net_login_lib.utils.ToastUtils;
 import com.jd.sentry.performance.activity.core.trace.StartUpTrace;
 
 import java.util.ArrayList;
@@ -148,7 +148,7 @@ public class PreviewImageActivity extends Activity {
 			checkText.setText("" + selectedImages.size());
 		} else if (!selectedImages.contains(image)) {
 			// Reached only when the image is not selected and 5 are already chosen.
-			ToastUtil.show(this, getResources().getString(R.string.publish_select_photo_max, 5));
+			ToastUtils.show(this, getResources().getString(R.string.publish_select_photo_max, 5));
 		}
 	}
 

@@ -5,6 +5,19 @@ public class NetConfig {
     /** The one host setting: when set (to http://127.0.0.1:PORT), every host the code names goes there instead. */
     public static final String BACKEND = "qipei.backend";
 
+    /** The login SDK's appId. */
+    public static final short APP_ID = 0;
+
+    private static final NetConfig INSTANCE = new NetConfig();
+
+    public static NetConfig getInstance() {
+        return INSTANCE;
+    }
+
+    public short getDwAppID() {
+        return APP_ID;
+    }
+
     /** The url with its scheme, host and port replaced by the host setting's, when it is set. */
     public static String rewrite(String url) {
         String backend = System.getProperty(BACKEND);

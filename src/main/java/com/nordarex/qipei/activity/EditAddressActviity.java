@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import com.obsarix.bdcodehelper.util.ClickUtils;
 import com.gyf.barlibrary.ImmersionBar;
-import com.jd.rx_net_login_lib.toast.ToastUtils;
+import com.jd.rx_net_login_lib.utils.ToastUtils;
 import com.jd.rx_net_login_lib.util.PhoneUtils;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.base.BaseActivity;

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import app.image.ImageLoader2;
 
 import com.obsarix.bdcodehelper.util.ClickUtils;
-import com.jd.rx_net_login_lib.check.PhoneUtils;
-import com.jd.rx_net_login_lib.toast.ToastUtils;
+import com.jd.rx_net_login_lib.util.PhoneUtils;
+import com.jd.rx_net_login_lib.utils.ToastUtils;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.base.BaseActivity;
 import com.nordarex.qipei.bean.AddressAreaListBean;
@@ -177,7 +177,7 @@ public class ExchangeOrderActivity extends BaseActivity implements View.OnClickL
                 }
                 // Empty or failing the phone check stops the submit; detail address is not
                 // required.
-                if (TextUtils.isEmpty(receiverPhone) || !PhoneUtils.isPhoneNumber(receiverPhone)) {
+                if (TextUtils.isEmpty(receiverPhone) || !PhoneUtils.isMobileNumber(receiverPhone)) {
                     ToastUtils.show(this, getString(R.string.login_need_real_phone_number));
                     break;
                 }

@@ -22,9 +22,9 @@ import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.jd.rx_net_login_lib.net.NetLog;
-import com.jd.rx_net_login_lib.net.NetTransformer;
+import com.jd.rx_net_login_lib.net.ResponseTransformer;
+import com.jd.rx_net_login_lib.sxnet.SxServiceFactory;
 import com.jd.rx_net_login_lib.net.RequestObserver;
-import com.jd.rx_net_login_lib.sxnet.ServiceFactory;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.aura.productdetails.ProductDetailsJump;
 import com.nordarex.qipei.base.BaseScanActivity;
@@ -251,10 +251,10 @@ public class HomeScanActivity extends BaseScanActivity {
     }
 
     public void  loadScanCode(int id) {
-        QipeiApi api = ServiceFactory.create(QipeiApi.class, "");
+        QipeiApi api = SxServiceFactory.create(QipeiApi.class, "");
         if (null == api) return;
         api.getScanCodeData(id)
-                .compose(new NetTransformer<>())
+                .compose(new ResponseTransformer<>())
                 .subscribe(new RequestObserver(this, null, false, true, false) {
 
                     @Override

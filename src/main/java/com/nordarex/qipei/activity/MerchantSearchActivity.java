@@ -10,11 +10,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.obsarix.bdcodehelper.adapter.b;
-import com.jd.rx_net_login_lib.net.ActivityTransformer;
-import com.jd.rx_net_login_lib.net.ApiClient;
+import com.jd.rx_net_login_lib.net.LoadingTransformer;
+import com.jd.rx_net_login_lib.net.ServiceFactory;
+import com.jd.rx_net_login_lib.util.JsonUtils;
 import com.jd.rx_net_login_lib.net.RequestObserver;
 import com.jd.rx_net_login_lib.net.ResponseTransformer;
-import com.jd.rx_net_login_lib.utils.ParamsHelper;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.adapter.MerchantListAdapter;
 import com.nordarex.qipei.base.BaseActivity;
@@ -168,10 +168,10 @@ public class MerchantSearchActivity extends BaseActivity implements View.OnClick
             params.put("pageIndex", pageIndex + "");
             params.put("pageSize", pageSize + "");
 
-            ApiClient.create(RetailApiService.class)
-                    .getMerchant("diqinGw.listMerchantByKeywords", ParamsHelper.buildParams(params).toString())
+            ServiceFactory.create(RetailApiService.class)
+                    .getMerchant("diqinGw.listMerchantByKeywords", JsonUtils.toJson(params).toString())
                     .compose(new ResponseTransformer<>())
-                    .compose(new ActivityTransformer<>(this))
+                    .compose(new LoadingTransformer<>(this))
                     .compose(bindToLifecycle())
                     .subscribe(new RequestObserver(MerchantSearchActivity.this, this, false, true) {
                         @Override

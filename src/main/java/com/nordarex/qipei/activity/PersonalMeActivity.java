@@ -12,12 +12,11 @@ import android.widget.TextView;
 
 import com.obsarix.bdcodehelper.util.DialogUtils;
 import com.jd.push.lib.MixPushManager;
-import com.jd.rx_net_login_lib.net.ApiServiceFactory;
+import com.jd.rx_net_login_lib.net.ServiceFactory;
+import com.jd.rx_net_login_lib.net.UserUtil;
 import com.jd.rx_net_login_lib.net.LoadingTransformer;
-import com.jd.rx_net_login_lib.net.LoginSession;
 import com.jd.rx_net_login_lib.net.RequestObserver;
 import com.jd.rx_net_login_lib.net.ResponseTransformer;
-import com.jd.rx_net_login_lib.util.ParamsUtils;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.adapter.MenuListAdapter;
 import com.nordarex.qipei.upload.RetailApiService;
@@ -176,7 +175,7 @@ public class PersonalMeActivity extends BaseActivity implements View.OnClickList
      * 加载个人信息
      */
     private void loadUserInfo() {
-        RetailApiService loinService = ApiServiceFactory.create(RetailApiService.class);
+        RetailApiService loinService = ServiceFactory.create(RetailApiService.class);
         if (loinService != null) {
             // The request body is a JSON object with the single key "appType" set to "3".
             Map<String, String> map = new HashMap<>(1);
@@ -252,16 +251,16 @@ public class PersonalMeActivity extends BaseActivity implements View.OnClickList
     private void logout() {
         // The pin is read before any logout step so clearLoginState(true) can still unbind push
         // with it after exitLogin.
-        pin = LoginSession.getLoginHelper().getPin();
-        if (LoginSession.shouldLogoutLocally()) {
+        pin = UserUtil.getLoginHelper().getPin();
+        if (UserUtil.isPinLogin()) {
             // 本地退出登录，不请求登出接口
-            LoginSession.getLoginHelper().exitLogin();
+            UserUtil.getLoginHelper().exitLogin();
             clearLoginState(true);
         } else {
-            RetailApiService loginService = ApiServiceFactory.create(RetailApiService.class);
+            RetailApiService loginService = ServiceFactory.create(RetailApiService.class);
             String token;
             Map<String, String> map = new HashMap<>(1);
-            token = ParamsUtils.build(map).toString();
+            token = com.jd.rx_net_login_lib.util.JsonUtils.toJson(map).toString();
             // The "diqinGw.erpQuit" call carries an empty parameter map built by ParamsUtils;
             // local state is cleared only in onSuccess.
             loginService.logout("diqinGw.erpQuit", token).compose(new ResponseTransformer<LoginOutBean>()).compose(new LoadingTransformer<LoginOutBean>(this, true, true)).compose(this.<LoginOutBean>bindToLifecycle())

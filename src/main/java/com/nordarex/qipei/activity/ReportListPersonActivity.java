@@ -9,9 +9,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.jd.rx_net_login_lib.util.JsonUtil;
+import com.jd.rx_net_login_lib.net.LoadingTransformer;
+import com.jd.rx_net_login_lib.util.JsonUtils;
 import com.jd.rx_net_login_lib.net.ServiceFactory;
-import com.jd.rx_net_login_lib.net.EidParser;
 import com.jd.rx_net_login_lib.net.ResponseTransformer;
 import com.jd.rx_net_login_lib.net.RequestObserver;
 import com.nordarex.qipei.R;
@@ -162,9 +162,9 @@ public class ReportListPersonActivity extends BaseActivity {
         params.put("examId", String.valueOf(examOrCourseId));
         // The params map is serialized to a JSON string and sent alongside the method name string
         // as the request body.
-        service.getExamReportPeople("diqinGw.exam.reportByPeople", JsonUtil.mapToJson(params).toString())
+        service.getExamReportPeople("diqinGw.exam.reportByPeople", JsonUtils.toJson(params).toString())
                 .compose(new ResponseTransformer<>())
-                .compose(new EidParser<>(this, true, true))
+                .compose(new LoadingTransformer<>(this, true, true))
                 .compose(bindToLifecycle())
                 .subscribe(new RequestObserver(this, this, true, true, true) {
                     @Override
@@ -190,7 +190,7 @@ public class ReportListPersonActivity extends BaseActivity {
                                 showManagerName(managerName);
                             } else{
                                 if (page > 1){
-                                    com.jd.rx_net_login_lib.toast.ToastUtil.show(ReportListPersonActivity.this, "暂无更多数据");
+                                    com.jd.rx_net_login_lib.utils.ToastUtils.show(ReportListPersonActivity.this, "暂无更多数据");
                                 }
                             }
                         }
@@ -224,9 +224,9 @@ public class ReportListPersonActivity extends BaseActivity {
      */
     private void requestCourseReport(RetailApiService service, HashMap<String, String> params){
         params.put("courseId", String.valueOf(examOrCourseId));
-        service.getCourseReportPeople("diqinGw.course.reportByPeople", JsonUtil.mapToJson(params).toString())
+        service.getCourseReportPeople("diqinGw.course.reportByPeople", JsonUtils.toJson(params).toString())
                 .compose(new ResponseTransformer<>())
-                .compose(new EidParser<>(this, true, true))
+                .compose(new LoadingTransformer<>(this, true, true))
                 .compose(bindToLifecycle())
                 .subscribe(new RequestObserver(this, this, true, true, true) {
                     @Override
@@ -247,7 +247,7 @@ public class ReportListPersonActivity extends BaseActivity {
                                 showManagerName(managerName);
                             } else{
                                 if (page > 1){
-                                    com.jd.rx_net_login_lib.toast.ToastUtil.show(ReportListPersonActivity.this, "暂无更多数据");
+                                    com.jd.rx_net_login_lib.utils.ToastUtils.show(ReportListPersonActivity.this, "暂无更多数据");
                                 }
                             }
                         }

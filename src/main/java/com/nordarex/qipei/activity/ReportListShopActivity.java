@@ -9,9 +9,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.jd.rx_net_login_lib.util.JsonUtil;
+import com.jd.rx_net_login_lib.net.LoadingTransformer;
+import com.jd.rx_net_login_lib.util.JsonUtils;
 import com.jd.rx_net_login_lib.net.ServiceFactory;
-import com.jd.rx_net_login_lib.net.EidParser;
 import com.jd.rx_net_login_lib.net.ResponseTransformer;
 import com.jd.rx_net_login_lib.net.RequestObserver;
 import com.nordarex.qipei.R;
@@ -206,9 +206,9 @@ public class ReportListShopActivity extends BaseActivity implements View.OnClick
      */
     private void requestExamReport(RetailApiService service, HashMap<String, String> params){
         params.put("examId", "" + examOrCourseId);
-        service.getExamReportShop("diqinGw.exam.reportByShop", JsonUtil.mapToJson(params).toString())
+        service.getExamReportShop("diqinGw.exam.reportByShop", JsonUtils.toJson(params).toString())
                 .compose(new ResponseTransformer<>())
-                .compose(new EidParser<>(this, true, true))
+                .compose(new LoadingTransformer<>(this, true, true))
                 .compose(bindToLifecycle())
                 .subscribe(new RequestObserver(this, this, true, true, true) {
                     @Override
@@ -232,7 +232,7 @@ public class ReportListShopActivity extends BaseActivity implements View.OnClick
                                 // The toast is only shown when the user is paging. An empty first
                                 // page falls through to the "no data" view in onComplete instead.
                                 if (page > 1){
-                                    com.jd.rx_net_login_lib.toast.ToastUtil.show(ReportListShopActivity.this, "暂无更多数据");
+                                    com.jd.rx_net_login_lib.utils.ToastUtils.show(ReportListShopActivity.this, "暂无更多数据");
                                 }
                             }
                         }
@@ -264,9 +264,9 @@ public class ReportListShopActivity extends BaseActivity implements View.OnClick
      */
     private void requestCourseReport(RetailApiService service, HashMap<String, String> params){
         params.put("courseId", "" + examOrCourseId);
-        service.getCourseReportShop("diqinGw.course.reportByShop", JsonUtil.mapToJson(params).toString())
+        service.getCourseReportShop("diqinGw.course.reportByShop", JsonUtils.toJson(params).toString())
                 .compose(new ResponseTransformer<>())
-                .compose(new EidParser<>(this, true, true))
+                .compose(new LoadingTransformer<>(this, true, true))
                 .compose(bindToLifecycle())
                 .subscribe(new RequestObserver(this, this, true, true, true) {
                     @Override
@@ -285,7 +285,7 @@ public class ReportListShopActivity extends BaseActivity implements View.OnClick
                                 adapter.setCourseData(courseReportShopBean, resetFlag);
                             } else{
                                 if (page > 1){
-                                    com.jd.rx_net_login_lib.toast.ToastUtil.show(ReportListShopActivity.this, "暂无更多数据");
+                                    com.jd.rx_net_login_lib.utils.ToastUtils.show(ReportListShopActivity.this, "暂无更多数据");
                                 }
                             }
                         }

@@ -85,7 +85,7 @@ public class ScanCodeActivity extends BaseActivity {
         try {
             cameraView.release();
         } catch (Exception e) {
-            NetLog.logError(TAG, e.toString());
+            NetLog.error(TAG, e.toString());
         }
     }
 

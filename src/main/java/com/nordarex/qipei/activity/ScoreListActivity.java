@@ -8,10 +8,10 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.jd.rx_net_login_lib.utils.JsonHelper;
+import com.jd.rx_net_login_lib.net.LoadingTransformer;
+import com.jd.rx_net_login_lib.net.ResponseTransformer;
+import com.jd.rx_net_login_lib.util.JsonUtils;
 import com.jd.rx_net_login_lib.net.ServiceFactory;
-import com.jd.rx_net_login_lib.net.DialogTransformer;
-import com.jd.rx_net_login_lib.net.ResultTransformer;
 import com.jd.rx_net_login_lib.net.RequestObserver;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.adapter.ScoreListAdapter;
@@ -122,9 +122,9 @@ public class ScoreListActivity extends BaseActivity {
         HashMap<String, Object> paramsMap = new HashMap<>(4);
         paramsMap.put("page", this.currentPage);
         paramsMap.put("pageSize", this.pageSize);
-        api.getScoreList("diqinGw.report.myNewScoreList", JsonHelper.toJson(paramsMap).toString())
-                .compose(new ResultTransformer<ScoreListModel>())
-                .compose(new DialogTransformer<>(this,
+        api.getScoreList("diqinGw.report.myNewScoreList", JsonUtils.toJson(paramsMap).toString())
+                .compose(new ResponseTransformer<ScoreListModel>())
+                .compose(new LoadingTransformer<>(this,
                         true, true))
                 .compose(this.bindToLifecycle())
                 .subscribe(new RequestObserver<ScoreListModel>(ScoreListActivity.this,

@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.jd.rx_net_login_lib.prefs.PreferenceStore;
+import com.jd.rx_net_login_lib.util.PreferenceUtil;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.base.BaseActivity;
 import com.nordarex.qipei.bean.AppToH5Bean;
@@ -74,7 +74,7 @@ public class SecretActivity extends BaseActivity {
         agreeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PreferenceStore.putBoolean("isFirstTime", false);
+                PreferenceUtil.putBoolean("isFirstTime", false);
                 if (LoginHelper.isAppStyle()) {
                     MainNewActivity.start3(SecretActivity.this);
                 } else {

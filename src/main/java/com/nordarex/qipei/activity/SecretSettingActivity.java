@@ -17,7 +17,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.obsarix.bdcodehelper.util.PermissionUtils;
 import com.jd.rx_net_login_lib.net.RequestObserver;
 import com.jd.rx_net_login_lib.net.ResponseTransformer;
-import com.jd.rx_net_login_lib.sxnet.ServiceCreator;
+import com.jd.rx_net_login_lib.sxnet.SxServiceFactory;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.base.BaseActivity;
 import com.nordarex.qipei.bean.AppToH5Bean;
@@ -263,7 +263,7 @@ public class SecretSettingActivity extends BaseActivity implements View.OnClickL
     }
 
     public void updateRecommendEnabled(int checkStatus) {
-        QipeiApi smsApi = ServiceCreator.create(QipeiApi.class, "");
+        QipeiApi smsApi = SxServiceFactory.create(QipeiApi.class, "");
         if (smsApi != null) {
             try {
                 JSONObject params = new JSONObject();

@@ -9,11 +9,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.obsarix.bdcodehelper.adapter.OnItemClickListener;
-import com.jd.rx_net_login_lib.net.ApiServiceFactory;
-import com.jd.rx_net_login_lib.net.EidParser;
+import com.jd.rx_net_login_lib.net.LoadingTransformer;
+import com.jd.rx_net_login_lib.net.ServiceFactory;
+import com.jd.rx_net_login_lib.util.JsonUtils;
 import com.jd.rx_net_login_lib.net.RequestObserver;
 import com.jd.rx_net_login_lib.net.ResponseTransformer;
-import com.jd.rx_net_login_lib.utils.JsonUtils;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.adapter.ShopSearchAdapter;
 import com.nordarex.qipei.base.BaseActivity;
@@ -157,10 +157,10 @@ public class ShopSearchActivity extends BaseActivity implements View.OnClickList
         map.put("pageSize", pageSize + "");
         // bindToLifecycle drops the response once the activity is gone, so the callbacks never
         // touch a finished screen.
-        ApiServiceFactory.create(RetailApiService.class)
+        ServiceFactory.create(RetailApiService.class)
                 .getShopAlternate("diqinGw.listShopByKeyword", JsonUtils.toJson(map).toString())
                 .compose(new ResponseTransformer<>())
-                .compose(new EidParser<>(this))
+                .compose(new LoadingTransformer<>(this))
                 .compose(bindToLifecycle())
                 .subscribe(new RequestObserver(this, this, false, true) {
                     @Override

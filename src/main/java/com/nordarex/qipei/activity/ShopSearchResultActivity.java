@@ -9,11 +9,11 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.jd.rx_net_login_lib.net.ApiServiceFactory;
-import com.jd.rx_net_login_lib.net.EidParser;
+import com.jd.rx_net_login_lib.net.LoadingTransformer;
+import com.jd.rx_net_login_lib.net.ServiceFactory;
+import com.jd.rx_net_login_lib.util.JsonUtils;
 import com.jd.rx_net_login_lib.net.RequestObserver;
 import com.jd.rx_net_login_lib.net.ResponseTransformer;
-import com.jd.rx_net_login_lib.utils.JsonUtils;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.adapter.ShopListAdapter;
 import com.nordarex.qipei.base.BaseActivity;
@@ -144,10 +144,10 @@ public class ShopSearchResultActivity extends BaseActivity implements View.OnCli
         map.put("pageIndex", pageIndex + "");
         map.put("pageSize", pageSize + "");
 
-        ApiServiceFactory.create(RetailApiService.class)
+        ServiceFactory.create(RetailApiService.class)
                 .getShopAlternate("diqinGw.listShopByKeyword", JsonUtils.toJson(map).toString())
                 .compose(new ResponseTransformer<>())
-                .compose(new EidParser<>(this))
+                .compose(new LoadingTransformer<>(this))
                 .compose(bindToLifecycle())
                 .subscribe(new RequestObserver(this, this, true, true) {
 

@@ -18,7 +18,7 @@ import com.obsarix.bdcodehelper.util.AppFunctionBridge;
 import com.obsarix.bdcodehelper.util.LogUtils2;
 import com.gyf.barlibrary.ImmersionBar;
 import com.jd.rx_net_login_lib.utils.LoginParamUtils;
-import com.jd.rx_net_login_lib.utils.PreferenceUtils;
+import com.jd.rx_net_login_lib.util.PreferenceUtil;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.base.XstoreApp;
 import com.nordarex.qipei.bean.CoopenDisPlayBean;
@@ -370,9 +370,9 @@ public class SplashActivity extends AppCompatActivity implements TencentLocation
             LogUtils2.logDebug("asdf", "SplashActivity->timeOut->goMain");
             // First launch always goes to login and clears the flag, so later launches follow the
             // login checks.
-            boolean isFirstTime = PreferenceUtils.getBoolean("isFirstTime", true);
+            boolean isFirstTime = PreferenceUtil.getBoolean("isFirstTime", true);
             if (isFirstTime) {
-                PreferenceUtils.putBoolean("isFirstTime", false);
+                PreferenceUtil.putBoolean("isFirstTime", false);
                 Intent intent = new Intent(this, LoginActivityNew.class);
                 intent.putExtra("HIDE_TOP_NAVIGATION_BAR", true);
                 intent.putExtra("HIDE_TOP_MAIN_BAR", true);

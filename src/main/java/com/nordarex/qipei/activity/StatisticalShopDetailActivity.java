@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.jd.rx_net_login_lib.net.LoadingTransformer;
 import com.jd.rx_net_login_lib.net.RequestObserver;
 import com.jd.rx_net_login_lib.net.ResponseTransformer;
-import com.jd.rx_net_login_lib.net.RetrofitManager;
+import com.jd.rx_net_login_lib.net.ServiceFactory;
 import com.jd.rx_net_login_lib.util.JsonUtils;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.adapter.ShopDetailAdapter;
@@ -100,7 +100,7 @@ public class StatisticalShopDetailActivity extends BaseActivity {
 
     private void loadData() {
 
-        RetailApiService service = RetrofitManager.create(RetailApiService.class);
+        RetailApiService service = ServiceFactory.create(RetailApiService.class);
 
         // The map starts with capacity 1 but holds four entries. It only grows, and this does not
         // change the payload.
@@ -112,7 +112,7 @@ public class StatisticalShopDetailActivity extends BaseActivity {
 
         // The method name selects the gateway endpoint. The parameters are sent as one JSON string
         // argument.
-        service.getShopDetailReport("diqinGw.report.myNewShopDetailReport", JsonUtils.toJsonObject(params).toString())
+        service.getShopDetailReport("diqinGw.report.myNewShopDetailReport", JsonUtils.toJson(params).toString())
                 .compose(new ResponseTransformer<>())
                 .compose(new LoadingTransformer<>(this, true, true))
                 .compose(bindToLifecycle())

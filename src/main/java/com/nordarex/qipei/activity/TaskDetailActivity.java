@@ -23,8 +23,8 @@ import com.obsarix.bdcodehelper.util.MessageUtils;
 import com.bumptech.glide.g_2;
 import com.gyf.barlibrary.d;
 import com.brimero.library.bean.ImageFolderBean;
-import com.jd.rx_net_login_lib.net.ActivityTransformer;
-import com.jd.rx_net_login_lib.net.ApiServiceFactory;
+import com.jd.rx_net_login_lib.net.LoadingTransformer;
+import com.jd.rx_net_login_lib.net.ServiceFactory;
 import com.jd.rx_net_login_lib.net.BaseData;
 import com.jd.rx_net_login_lib.net.NetLog;
 import com.jd.rx_net_login_lib.net.RequestObserver;
@@ -223,9 +223,9 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
         describeImgAdapter = new DetailTaskDescribeImgAdapter(this);
         describeRv.setAdapter(describeImgAdapter);
 
-        // ApiServiceFactory may return null. In that case no request is sent and the screen stays
+        // ServiceFactory may return null. In that case no request is sent and the screen stays
         // as laid out.
-        RetailApiService service = ApiServiceFactory.create(RetailApiService.class);
+        RetailApiService service = ServiceFactory.create(RetailApiService.class);
 
         Map<String, String> dataMap = new HashMap<>();
         dataMap.put("taskId", taskId);
@@ -234,7 +234,7 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
         if (null != service) {
             service.getTaskDetail("diqinGw.task.taskDetail", JsonUtils.toJson(dataMap).toString())
                     .compose(new SchedulerTransformer<>())
-                    .compose(new ActivityTransformer<>(TaskDetailActivity.this))
+                    .compose(new LoadingTransformer<>(TaskDetailActivity.this))
                     .subscribe(new RequestObserver<TaskDetailModel>(TaskDetailActivity.this, TaskDetailActivity.this, true, true) {
                         @Override
                         public void onSuccess(TaskDetailModel data) {
@@ -443,7 +443,7 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onError2(Throwable throwable) {
-                NetLog.logError("TaskDetailActivity", "" + throwable.getMessage());
+                NetLog.error("TaskDetailActivity", "" + throwable.getMessage());
                 hideProgeress();
             }
         });
@@ -526,7 +526,7 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     private void submitTask(String timelyStr, String imgs) {
-        RetailApiService service = ApiServiceFactory.create(RetailApiService.class);
+        RetailApiService service = ServiceFactory.create(RetailApiService.class);
         Map<String, String> dataMap = new HashMap<>();
         dataMap.put("taskId", taskId);//任务ID
         // Sent as a string. It is 0 if the detail never loaded.
@@ -537,7 +537,7 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
         if (null != service) {
             service.submitTask("diqinGw.task.submitTask", JsonUtils.toJson(dataMap).toString())
                     .compose(new SchedulerTransformer<>())
-                    .compose(new ActivityTransformer<>(TaskDetailActivity.this))
+                    .compose(new LoadingTransformer<>(TaskDetailActivity.this))
                     .subscribe(new RequestObserver<BaseData>(TaskDetailActivity.this, TaskDetailActivity.this, true, true) {
                         @Override
                         public void onSuccess(BaseData data) {

@@ -12,7 +12,7 @@ import chihane.jdaddressselector.a_2;
 import chihane.jdaddressselector.f;
 import chihane.jdaddressselector.model.AddressDetailModel;
 
-import com.jd.rx_net_login_lib.prefs.PrefsUtils;
+import com.jd.rx_net_login_lib.util.PreferenceUtil;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.aura.productdetails.ProductDetailsJump;
 import com.nordarex.qipei.base.BaseActivity;
@@ -108,7 +108,7 @@ public class TestActivity extends BaseActivity implements f, CalendarChoiceDialo
             public void onClick(View v) {
                 // Surrounding spaces are trimmed before saving, so a blank field is stored as an
                 // empty string rather than as whitespace.
-                PrefsUtils.putString("erp", erpEdit.getText().toString().trim());
+                PreferenceUtil.putString("erp", erpEdit.getText().toString().trim());
             }
         });
 
@@ -117,7 +117,7 @@ public class TestActivity extends BaseActivity implements f, CalendarChoiceDialo
         erpEdit = (EditText) findViewById(R.id.edt_erp);
         // Pre-fills the field with the value saved under the "erp" key, so one save carries over
         // to later visits of this screen.
-        erpEdit.setText(PrefsUtils.getString("erp"));
+        erpEdit.setText(PreferenceUtil.getString("erp"));
 
         findViewById(R.id.personalMe).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import com.jd.lib.un.business.helper.BusinessHelper;
 import com.jd.rx_net_login_lib.util.DeviceIdUtil;
 import com.jd.rx_net_login_lib.app.NetApplication;
-import com.jd.rx_net_login_lib.net.ApiServiceFactory;
+import com.jd.rx_net_login_lib.net.ServiceFactory;
 import com.jd.sentry.Sentry;
 import com.jd.sentry.SentryConfig;
 import com.nordarex.qipei.aura.common.AuraCommonConfig;
@@ -109,7 +109,7 @@ public class BaseApplication extends NetApplication {
             e.printStackTrace();
         }
 
-        RetailApiService service = ApiServiceFactory.create(RetailApiService.class);
+        RetailApiService service = ServiceFactory.create(RetailApiService.class);
         StockApi.getInstance().setApi(service);
         TwinklingRefreshLayout.setDefaultHeader(SinaOnlyAnimRefreshView.class.getName());
 

@@ -33,7 +33,7 @@ import com.jd.retail.scan.DecodeHintManager;
 import com.jd.retail.scan.ScanCallback;
 import com.jd.retail.scan.camera.CameraManager;
 import com.jd.retail.scan.cameramask.CameraScannerMaskView;
-import com.jd.rx_net_login_lib.util.ToastUtils;
+import com.jd.rx_net_login_lib.utils.ToastUtils;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.statistic.util.StatisticFormatUtils;
 
@@ -306,7 +306,7 @@ public abstract class BaseScanActivity extends BaseActivity implements SurfaceHo
                         // naming the current input hint.
                         String inputCode = inputEdit.getText().toString().trim();
                         if (TextUtils.isEmpty(inputCode)) {
-                            ToastUtils.showToast(v.getContext(),
+                            ToastUtils.show(v.getContext(),
                                     "请输入有效" + inputHint);
                         } else {
                             onInputConfirmed(inputCode);
@@ -473,7 +473,7 @@ public abstract class BaseScanActivity extends BaseActivity implements SurfaceHo
                     flashLightText.setText("点击关闭手电筒");
                     flashOn = true;
                 } else {
-                    ToastUtils.showToast(this, "无法开启手电筒");
+                    ToastUtils.show(this, "无法开启手电筒");
                 }
             }
         }

@@ -189,7 +189,7 @@ public class XstoreApp extends BaseApplication {
         String processName;
         try {
             processName = getProcessName(this, android.os.Process.myPid());
-            NetLog.logDebug("application", "packageName:" + processName);
+            NetLog.debug("application", "packageName:" + processName);
             // Only a non-empty name that differs from the package name marks a secondary process,
             // for example "pkg:push".
             if (!TextUtils.isEmpty(processName) && !getPackageName().equals(processName)) {
@@ -226,7 +226,7 @@ public class XstoreApp extends BaseApplication {
             // 根据进程的信息获取当前进程的名字
             processName = i.pid == android.os.Process.myPid() ? i.processName : processName;
         }
-        NetLog.logDebug("application", "processName:" + processName);
+        NetLog.debug("application", "processName:" + processName);
         return processName;
     }
 
@@ -319,7 +319,7 @@ public class XstoreApp extends BaseApplication {
         QbSdk.PreInitCallback cb = new QbSdk.PreInitCallback() {
             @Override
             public void onViewInitFinished(boolean success) {
-                NetLog.logInfo("initTencentX5Web: ", "" + success);
+                NetLog.info("initTencentX5Web: ", "" + success);
             }
 
             @Override

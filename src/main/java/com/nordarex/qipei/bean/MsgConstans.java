@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.obsarix.bdcodehelper.util.o;
 import com.jd.rx_net_login_lib.net.ResponseTransformer;
 import com.jd.rx_net_login_lib.net.RequestObserver;
-import com.jd.rx_net_login_lib.sxnet.ServiceFactory;
+import com.jd.rx_net_login_lib.sxnet.SxServiceFactory;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.activity.CollectActivity;
 import com.nordarex.qipei.activity.DemandThroughTrainActivity;
@@ -587,7 +587,7 @@ public class MsgConstans {
      * @param id
      */
     public static void getMarketpopLive(String userPin, long id,  Activity activity) {
-        QipeiApi homeService = ServiceFactory.createService(QipeiApi.class, "");
+        QipeiApi homeService = SxServiceFactory.createService(QipeiApi.class, "");
         if (homeService != null) {
             homeService.getMarketpopLive(userPin, id)
                     .compose(new ResponseTransformer<>())
@@ -643,7 +643,7 @@ public class MsgConstans {
      * @param vid
      */
     public static void getLiveVideoUlr(long vid,Activity activity) {
-        QipeiApi homeService = ServiceFactory.createService(QipeiApi.class, "");
+        QipeiApi homeService = SxServiceFactory.createService(QipeiApi.class, "");
         if (homeService != null) {
             homeService.getLiveVideoUrl(vid)
                     .compose(new ResponseTransformer<>())

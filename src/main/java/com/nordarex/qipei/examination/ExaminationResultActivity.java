@@ -15,7 +15,7 @@ import com.jd.rx_net_login_lib.net.LoadingTransformer;
 import com.jd.rx_net_login_lib.net.RequestObserver;
 import com.jd.rx_net_login_lib.net.ResponseTransformer;
 import com.jd.rx_net_login_lib.net.ServiceFactory;
-import com.jd.rx_net_login_lib.util.ParamUtils;
+import com.jd.rx_net_login_lib.util.JsonUtils;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.api.GwRetailApiService;
 import com.nordarex.qipei.base.BaseActivity;
@@ -98,7 +98,7 @@ public class ExaminationResultActivity extends BaseActivity {
         map.put("examId", examId);
         // The request is the method name plus the encoded parameter map, and it is bound to the
         // activity lifecycle so a late response is dropped after the activity is destroyed.
-        service.getExamResult("diqinGw.exam.result", ParamUtils.encode(map).toString())
+        service.getExamResult("diqinGw.exam.result", JsonUtils.toJson(map).toString())
                 .compose(new ResponseTransformer<ExamResultModel>())
                 .compose(new LoadingTransformer<ExamResultModel>(this, false))
                 .compose(this.<ExamResultModel>bindToLifecycle())

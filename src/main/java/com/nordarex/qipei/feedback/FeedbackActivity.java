@@ -10,7 +10,7 @@ import com.obsarix.bdcodehelper.util.LogUtils2;
 import com.google.gson.Gson;
 import com.brimero.library.bean.ImageFolderBean;
 import com.jd.rx_net_login_lib.net.NetLog;
-import com.jd.rx_net_login_lib.ui.ToastHelper;
+import com.jd.rx_net_login_lib.utils.ToastUtils;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.bean.AppToH5Bean;
 import com.nordarex.qipei.h5.WebViewActivity;
@@ -54,7 +54,7 @@ public class FeedbackActivity extends WebViewActivity {
                 if (!TextUtils.isEmpty(data.getStringExtra("path"))) {
                     String path = data.getStringExtra("path");
                     if (TextUtils.isEmpty(path)) {
-                        ToastHelper.show(this, getResources().getString(R.string.feedback_image_path_error));
+                        ToastUtils.show(this, getResources().getString(R.string.feedback_image_path_error));
                         return;
                     }
                     allImages.add(path);
@@ -66,7 +66,7 @@ public class FeedbackActivity extends WebViewActivity {
 
                     }
                     if (list == null) {
-                        ToastHelper.show(this, getResources().getString(R.string.feedback_image_path_error));
+                        ToastUtils.show(this, getResources().getString(R.string.feedback_image_path_error));
                         return;
                     }
                     for (int i = 0; i < list.size(); i++) {
@@ -86,7 +86,7 @@ public class FeedbackActivity extends WebViewActivity {
 
     private void uploadImages(List<String> paths) {
         if (paths == null || paths.size() == 0) {
-            ToastHelper.show(this, getResources().getString(R.string.feedback_image_path_error));
+            ToastUtils.show(this, getResources().getString(R.string.feedback_image_path_error));
             return;
         }
         showProgeress();
@@ -98,7 +98,7 @@ public class FeedbackActivity extends WebViewActivity {
                     uploadImage(file.getPath(), urls, paths.size());
                 } else {
                     hideProgeress();
-                    ToastHelper.show(getApplicationContext(), getResources()
+                    ToastUtils.show(getApplicationContext(), getResources()
                             .getString(R.string.feedback_image_path_error));
                 }
             }
@@ -140,7 +140,7 @@ public class FeedbackActivity extends WebViewActivity {
 
             @Override
             public void onFailure(String data) {
-                ToastHelper.show(FeedbackActivity.this, getResources().getString(R.string.feedback_image_path_upload_error));
+                ToastUtils.show(FeedbackActivity.this, getResources().getString(R.string.feedback_image_path_upload_error));
 
             }
         });

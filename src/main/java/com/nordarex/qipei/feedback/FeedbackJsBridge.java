@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.obsarix.bdcodehelper.util.GsonUtils;
 import com.obsarix.bdcodehelper.util.LogUtils2;
 import com.jd.rx_net_login_lib.net.NetLog;
-import com.jd.rx_net_login_lib.ui.ToastHelper;
+import com.jd.rx_net_login_lib.utils.ToastUtils;
 import com.nordarex.qipei.activity.SelectPhotoActivity;
 import com.nordarex.qipei.feedback.bean.FeedbackBean;
 import com.nordarex.qipei.feedback.bean.FeedbackUserInfo;
@@ -63,7 +63,7 @@ public class FeedbackJsBridge {
                 break;
             }
             default:
-                ToastHelper.show(context, "暂时不支持该功能" + data);
+                ToastUtils.show(context, "暂时不支持该功能" + data);
         }
     }
 
@@ -89,7 +89,7 @@ public class FeedbackJsBridge {
             NetLog.debug("FeedbackFunction", "=====url=callJs==nativeCallback=1=" + nativeCallback.toString());
             webView = ((FeedbackActivity) context).getWebView();
         }
-        NetLog.print("FeedbackFunction", "callJs：" + nativeCallback.toString());
+        NetLog.log("FeedbackFunction", "callJs：" + nativeCallback.toString());
         if (!TextUtils.isEmpty(nativeCallback)) {
             Runnable runnable;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.obsarix.bdcodehelper.util.DialogUtils;
 import com.jd.rx_net_login_lib.net.NetConfig;
-import com.jd.rx_net_login_lib.ui.LoadingDialog;
+import com.jd.rx_net_login_lib.dialog.LoadingDialog;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.base.BaseFragment;
 import com.nordarex.qipei.bean.AppToH5Bean;

@@ -26,9 +26,9 @@ import com.obsarix.bdcodehelper.util.AppInfoUtils;
 import com.obsarix.bdcodehelper.util.CommonUtils;
 import com.obsarix.bdcodehelper.util.FastClickUtils;
 import com.obsarix.bdcodehelper.util.WebUtils;
-import com.jd.rx_net_login_lib.net.NetTransformer;
+import com.jd.rx_net_login_lib.net.ResponseTransformer;
+import com.jd.rx_net_login_lib.sxnet.SxServiceFactory;
 import com.jd.rx_net_login_lib.net.RequestObserver;
-import com.jd.rx_net_login_lib.sxnet.ApiFactory;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.activity.AfterActivity;
 import com.nordarex.qipei.activity.FwsListActivity;
@@ -215,10 +215,10 @@ public class NewMeFragment extends BaseFragment implements View.OnClickListener 
 
     //公共初始化接口
     public void loadLoginInit(Activity activity) {
-        QipeiApi api = ApiFactory.create(QipeiApi.class, "");
+        QipeiApi api = SxServiceFactory.create(QipeiApi.class, "");
         if (api != null) {
             api.getLoginInit()
-                    .compose(new NetTransformer<>())
+                    .compose(new ResponseTransformer<>())
                     .subscribe(new RequestObserver(activity, null, false, true, false) {
                         @Override
                         public void onSuccess(Object object) {

@@ -12,8 +12,8 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.obsarix.bdcodehelper.util.k;
-import com.jd.rx_net_login_lib.toast.ToastUtils;
-import com.jd.rx_net_login_lib.utils.PhoneUtils;
+import com.jd.rx_net_login_lib.util.PhoneUtils;
+import com.jd.rx_net_login_lib.utils.ToastUtils;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.activity.LoginActivityNew;
 import com.nordarex.qipei.bean.LoginBean;
@@ -175,7 +175,7 @@ public class PhoneLoginFragment extends BaseJDLoginFragment implements View.OnCl
 
             // The number is checked locally before any code is requested, so a bad number never
             // reaches the presenter.
-            if (TextUtils.isEmpty(phone) || !PhoneUtils.isPhoneNumber(phone)) {
+            if (TextUtils.isEmpty(phone) || !PhoneUtils.isMobileNumber(phone)) {
                 ToastUtils.show(activity, getString(R.string.login_need_real_phone_number));
                 return;
             }

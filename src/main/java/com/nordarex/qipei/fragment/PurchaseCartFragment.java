@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.jd.rx_net_login_lib.utils.SharedPreferencesUtil;
+import com.jd.rx_net_login_lib.util.PreferenceUtil;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.activity.MainNewActivity;
 import com.nordarex.qipei.adapter.ViewPagerSecondAdapter;
@@ -213,7 +213,7 @@ public class PurchaseCartFragment extends BaseFragment {
                         PurchaseGoodsOfCartFragment.setCommissionVisible(false);
                         // This flag is written only for one purchase tab or for two tabs; the
                         // commission-only case leaves the earlier stored value as it is.
-                        SharedPreferencesUtil.put("ONLY_PURCHASE_CART", true);
+                        PreferenceUtil.putBoolean("ONLY_PURCHASE_CART", true);
                     }
                 } else if (2 == tabOrder.get(0)) { //  仅有 佣金
                     fragments.add(WebViewFragment.newInstance(bean));
@@ -221,7 +221,7 @@ public class PurchaseCartFragment extends BaseFragment {
                     showHeader = false;
                 }
             } else if (2 == tabOrder.size()) {          // 两个都有
-                SharedPreferencesUtil.put("ONLY_PURCHASE_CART", false);
+                PreferenceUtil.putBoolean("ONLY_PURCHASE_CART", false);
                 if (1 == tabOrder.get(0)) {     // 采购在前边
                     if (activity != null) {
                         fragments.add(PurchaseGoodsOfCartFragment.newInstance());

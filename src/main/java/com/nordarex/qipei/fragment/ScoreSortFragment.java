@@ -11,7 +11,7 @@ import com.jd.rx_net_login_lib.net.LoadingTransformer;
 import com.jd.rx_net_login_lib.net.RequestObserver;
 import com.jd.rx_net_login_lib.net.ResponseTransformer;
 import com.jd.rx_net_login_lib.net.ServiceFactory;
-import com.jd.rx_net_login_lib.utils.JsonUtil;
+import com.jd.rx_net_login_lib.util.JsonUtils;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.adapter.ScoreSortListAdapter;
 import com.nordarex.qipei.base.BaseFragment;
@@ -114,7 +114,7 @@ public class ScoreSortFragment extends BaseFragment {
         // The method name chosen by the type is sent as the request name, with page and pageSize
         // as a JSON string.
         upLoadService.getScoreSort(fragmentType == 2 ? "diqinGw.report.myNewShopScoreSort" : "diqinGw.report.myNewScoreSort",
-                JsonUtil.mapToJson(map).toString()).compose(new ResponseTransformer<>()).
+                JsonUtils.toJson(map).toString()).compose(new ResponseTransformer<>()).
                 compose(new LoadingTransformer<>(getActivity(), true, false)).compose(bindToLifecycle())
                 .subscribe(new RequestObserver<ScoreSortModel>(activity,this, true, true, false) {
 

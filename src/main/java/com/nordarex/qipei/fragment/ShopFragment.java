@@ -8,7 +8,7 @@ import com.jd.rx_net_login_lib.net.LoadingTransformer;
 import com.jd.rx_net_login_lib.net.RequestObserver;
 import com.jd.rx_net_login_lib.net.ResponseTransformer;
 import com.jd.rx_net_login_lib.net.ServiceFactory;
-import com.jd.rx_net_login_lib.utils.JsonUtil;
+import com.jd.rx_net_login_lib.util.JsonUtils;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.adapter.ShopListAdapter;
 import com.nordarex.qipei.base.BaseFragment;
@@ -99,7 +99,7 @@ public class ShopFragment extends BaseFragment {
         map.put("pageIndex", pageIndex + "");
         map.put("pageSize", pageSize + "");
         map.put("status", status);
-        upLoadService.getShop("diqinGw.queryNewShopList", JsonUtil.mapToJson(map).toString()).
+        upLoadService.getShop("diqinGw.queryNewShopList", JsonUtils.toJson(map).toString()).
                 compose(new ResponseTransformer<>()).compose(new LoadingTransformer<>(activity, true)).
                 compose(bindToLifecycle()).subscribe(new RequestObserver<ShopModel>(activity, activity, true, true) {
             @Override

@@ -10,13 +10,13 @@ import android.widget.TextView;
 
 import com.obsarix.bdcodehelper.util.AppUtils;
 import com.jd.push.lib.MixPushManager;
-import com.jd.rx_net_login_lib.json.JsonUtils;
-import com.jd.rx_net_login_lib.net.ApiServiceFactory;
+import com.jd.rx_net_login_lib.net.ServiceFactory;
+import com.jd.rx_net_login_lib.net.UserUtil;
+import com.jd.rx_net_login_lib.util.JsonUtils;
+import com.jd.rx_net_login_lib.utils.ToastUtils;
 import com.jd.rx_net_login_lib.net.LoadingTransformer;
-import com.jd.rx_net_login_lib.net.LoginSession;
 import com.jd.rx_net_login_lib.net.RequestObserver;
 import com.jd.rx_net_login_lib.net.ResponseTransformer;
-import com.jd.rx_net_login_lib.toast.ToastUtils;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.activity.LoginActivityNew;
 import com.nordarex.qipei.activity.MessageListActivity;
@@ -159,7 +159,7 @@ public class WjAppConfigCpinFragment extends BaseFragment implements View.OnClic
 
 
     private void fetchUserInfo() {
-        RetailApiService service = ApiServiceFactory.create(RetailApiService.class);
+        RetailApiService service = ServiceFactory.create(RetailApiService.class);
         if (service != null) {
             HashMap<String, String> params = new HashMap<>(1);
             // Map sized for its single entry. appType "3" is sent as a JSON string parameter.
@@ -167,7 +167,7 @@ public class WjAppConfigCpinFragment extends BaseFragment implements View.OnClic
 
             service.getUserBaseInfo(
                     "diqinGw.user.userBaseInfo",
-                    JsonUtils.fromMap(params).toString()
+                    JsonUtils.toJson(params).toString()
             ).compose(new ResponseTransformer<>())
                     .compose(new LoadingTransformer<>(activity, true)).compose(this.bindToLifecycle())
                     .subscribe(new RequestObserver<UserBaseInfoModel>(activity, this, false, true, true) {
@@ -252,18 +252,18 @@ public class WjAppConfigCpinFragment extends BaseFragment implements View.OnClic
 
     private void logout() {
         // pin is saved before exitLogin, because finishLogout uses it afterwards to unbind push.
-        pin = LoginSession.getLoginHelper().getPin();
-        boolean login = LoginSession.isPinLogin();
+        pin = UserUtil.getLoginHelper().getPin();
+        boolean login = UserUtil.isPinLogin();
         // Pin logins are ended locally and at once. Other logins wait for the server's erpQuit
         // call to succeed before local cleanup. A failed call leaves the user logged in.
         if (login) {
-            LoginSession.getLoginHelper().exitLogin();
+            UserUtil.getLoginHelper().exitLogin();
             finishLogout(true);
         } else {
-            RetailApiService apiService = ApiServiceFactory.create(RetailApiService.class);
+            RetailApiService apiService = ServiceFactory.create(RetailApiService.class);
             HashMap<String, String> map = new HashMap<>(1);
             apiService.erpQuit("diqinGw.erpQuit",
-                    JsonUtils.fromMap(map).toString())
+                    JsonUtils.toJson(map).toString())
                     .compose(new ResponseTransformer<>())
                     .compose(new LoadingTransformer<>(activity, true, true))
                     .compose(this.bindToLifecycle())

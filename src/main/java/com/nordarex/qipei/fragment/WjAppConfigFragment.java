@@ -24,7 +24,7 @@ import com.obsarix.bdcodehelper.util.DialogUtils;
 import com.obsarix.bdcodehelper.util.LogUtils2;
 import com.obsarix.bdcodehelper.util.PhoneUtils;
 import com.jd.push.lib.MixPushManager;
-import com.jd.rx_net_login_lib.util.ToastUtils;
+import com.jd.rx_net_login_lib.utils.ToastUtils;
 import com.jd.security.mobile.Utils;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.activity.CollectActivity;
@@ -306,7 +306,7 @@ public class WjAppConfigFragment extends BaseFragment implements View.OnClickLis
                     case "库存收货":
                         if (ClickUtils.isNotFastClick()) {
                             sendClick("w_1559201872218|8");
-                            ToastUtils.showToast(activity, "敬请期待");
+                            ToastUtils.show(activity, "敬请期待");
                         }
                         break;
                     case "我的样机":
@@ -362,7 +362,7 @@ public class WjAppConfigFragment extends BaseFragment implements View.OnClickLis
                         break;
                     // Any title without a case falls through to the "coming soon" toast.
                     default:
-                        ToastUtils.showToast(activity, "敬请期待");
+                        ToastUtils.show(activity, "敬请期待");
                         break;
                 }
             }

@@ -731,7 +731,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
                             goodsList.get(position).setSkuNum(cartItems.get(i).getSkuNum());
                             if (goodsList.get(position).getSkuMaxNum() != 0
                                     && goodsList.get(position).getSkuNum() + 1 > goodsList.get(position).getSkuMaxNum()) {
-                                ToastUtils.showToast(GoodsListActivity.this, "抱歉，该商品最多购买" + goodsList.get(position).getSkuMaxNum() + "件");
+                                ToastUtils.show(GoodsListActivity.this, "抱歉，该商品最多购买" + goodsList.get(position).getSkuMaxNum() + "件");
                                 found = true;
                                 break;
                             }
@@ -750,7 +750,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
                     cartHelper.addGoodsToCart(goodsList.get(position).getSkuId(), goodsList.get(position).getSkuNum());
                 } else if (goodsList.get(position).getSkuMaxNum() != 0
                         && goodsList.get(position).getSkuNum() + 1 > goodsList.get(position).getSkuMaxNum()) {
-                    ToastUtils.showToast(GoodsListActivity.this, "抱歉，该商品最多购买" + goodsList.get(position).getSkuMaxNum() + "件");
+                    ToastUtils.show(GoodsListActivity.this, "抱歉，该商品最多购买" + goodsList.get(position).getSkuMaxNum() + "件");
                 } else {
                     // 普通加购
                     pendingSkuNum = goodsList.get(position).getSkuNum() + 1;
@@ -772,7 +772,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
                 // exceeded.
                 if (goodsList.get(position).getSkuMaxNum() != 0
                         && goodsList.get(position).getSkuNum() + 1 > goodsList.get(position).getSkuMaxNum()) {
-                    ToastUtils.showToast(GoodsListActivity.this, "抱歉，该商品最多购买" + goodsList.get(position).getSkuMaxNum() + "件");
+                    ToastUtils.show(GoodsListActivity.this, "抱歉，该商品最多购买" + goodsList.get(position).getSkuMaxNum() + "件");
                 } else {
                     pendingSkuNum = goodsList.get(position).getSkuNum() + 1;
                     goodsList.get(position).setSkuNum(goodsList.get(position).getSkuNum() + 1);
@@ -809,7 +809,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
                 // A value over the known max is clamped to the max, and the clamped value is what
                 // later gets sent.
                 if (goodsList.get(position).getSkuMaxNum() != 0 && goodsList.get(position).getSkuMaxNum() < value) {
-                    ToastUtils.showToast(GoodsListActivity.this, "抱歉，该商品最多购买" + goodsList.get(position).getSkuMaxNum() + "件");
+                    ToastUtils.show(GoodsListActivity.this, "抱歉，该商品最多购买" + goodsList.get(position).getSkuMaxNum() + "件");
                     goodsList.get(position).setSkuNum(goodsList.get(position).getSkuMaxNum());
                     pendingSkuNum = goodsList.get(position).getSkuMaxNum();
                 }
@@ -1163,7 +1163,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
                 errorMessage = "未找到商品";
             }
         } else {
-            ToastUtils.showToast(this, getResources().getString(R.string.net_error_try_later));
+            ToastUtils.show(this, getResources().getString(R.string.net_error_try_later));
         }
         // This runs on every outcome, including a null response, so the refresh and load-more
         // indicators are always finished.
@@ -1294,10 +1294,10 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
         if (num >= 1) {
             // 检查最小/最大购买数量限制
             if (num < item.getSkuMinNum()) {
-                ToastUtils.showToast(this, "抱歉，该商品需" + item.getSkuMinNum() + "件起购买");
+                ToastUtils.show(this, "抱歉，该商品需" + item.getSkuMinNum() + "件起购买");
                 return;
             } else if (item.getSkuMaxNum() != 0 && num > item.getSkuMaxNum()) {
-                ToastUtils.showToast(this, "抱歉，该商品最多购买" + item.getSkuMaxNum() + "件");
+                ToastUtils.show(this, "抱歉，该商品最多购买" + item.getSkuMaxNum() + "件");
                 return;
             }
         }

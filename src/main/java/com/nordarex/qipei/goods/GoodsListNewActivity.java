@@ -373,7 +373,7 @@ public class GoodsListNewActivity extends BaseActivity implements View.OnClickLi
                                 // max 5 and 5 already in the cart, 5 + 1 > 5 shows the toast and
                                 // leaves the count at 5.
                                 if (goodsList.get(position).getSkuMaxNum() != 0 && goodsList.get(position).getSkuNum() + 1 > goodsList.get(position).getSkuMaxNum()) {
-                                    ToastUtils.showToast(GoodsListNewActivity.this, "抱歉，该商品最多购买" + goodsList.get(position).getSkuMaxNum() + "件");
+                                    ToastUtils.show(GoodsListNewActivity.this, "抱歉，该商品最多购买" + goodsList.get(position).getSkuMaxNum() + "件");
                                     flag = true;
                                     break;
                                 } else {
@@ -393,7 +393,7 @@ public class GoodsListNewActivity extends BaseActivity implements View.OnClickLi
                         purchaseCarPresenter.addGoodsToCart(goodsList.get(position).getSkuId(), goodsList.get(position).getSkuNum());
                     } else {
                         if (goodsList.get(position).getSkuMaxNum() != 0 && goodsList.get(position).getSkuNum() + 1 > goodsList.get(position).getSkuMaxNum()) {
-                            ToastUtils.showToast(GoodsListNewActivity.this, "抱歉，该商品最多购买" + goodsList.get(position).getSkuMaxNum() + "件");
+                            ToastUtils.show(GoodsListNewActivity.this, "抱歉，该商品最多购买" + goodsList.get(position).getSkuMaxNum() + "件");
                         } else {
                             pendingSkuNum = goodsList.get(position).getSkuNum() + 1;
                             goodsList.get(position).setSkuNum(pendingSkuNum);
@@ -406,7 +406,7 @@ public class GoodsListNewActivity extends BaseActivity implements View.OnClickLi
                         purchaseCarPresenter.addGoodsToCart(goodsList.get(position).getSkuId(), goodsList.get(position).getSkuNum());
                     } else {
                         if (goodsList.get(position).getSkuMaxNum() != 0 && goodsList.get(position).getSkuNum() + 1 > goodsList.get(position).getSkuMaxNum()) {
-                            ToastUtils.showToast(GoodsListNewActivity.this, "抱歉，该商品最多购买" + goodsList.get(position).getSkuMaxNum() + "件");
+                            ToastUtils.show(GoodsListNewActivity.this, "抱歉，该商品最多购买" + goodsList.get(position).getSkuMaxNum() + "件");
                         } else {
                             pendingSkuNum = goodsList.get(position).getSkuNum() + 1;
                             goodsList.get(position).setSkuNum(pendingSkuNum);
@@ -425,7 +425,7 @@ public class GoodsListNewActivity extends BaseActivity implements View.OnClickLi
             public void onAddClick(int position) {
                 selectedPosition = position;
                 if (goodsList.get(position).getSkuMaxNum() != 0 && goodsList.get(position).getSkuNum() + 1 > goodsList.get(position).getSkuMaxNum()) {
-                    ToastUtils.showToast(GoodsListNewActivity.this, "抱歉，该商品最多购买" + goodsList.get(position).getSkuMaxNum() + "件");
+                    ToastUtils.show(GoodsListNewActivity.this, "抱歉，该商品最多购买" + goodsList.get(position).getSkuMaxNum() + "件");
                 } else {
                     pendingSkuNum = goodsList.get(position).getSkuNum() + 1;
                     // The adapter is told of the change with payload 10086 for count updates,
@@ -463,7 +463,7 @@ public class GoodsListNewActivity extends BaseActivity implements View.OnClickLi
                 // max 10 stores 10. This check does not treat a max of 0 as unlimited, so any
                 // positive count is clamped to 0 when the max is 0.
                 if (goodsList.get(position).getSkuMaxNum() < count) {
-                    ToastUtils.showToast(GoodsListNewActivity.this, "抱歉，该商品最多购买" + goodsList.get(position).getSkuMaxNum() + "件");
+                    ToastUtils.show(GoodsListNewActivity.this, "抱歉，该商品最多购买" + goodsList.get(position).getSkuMaxNum() + "件");
                     goodsList.get(position).setSkuNum(goodsList.get(position).getSkuMaxNum());
                     pendingSkuNum = goodsList.get(position).getSkuMaxNum();
                 }
@@ -641,7 +641,7 @@ public class GoodsListNewActivity extends BaseActivity implements View.OnClickLi
                 }
             }
         } else {
-            ToastUtils.showToast(this, getResources().getString(R.string.net_error_try_later));
+            ToastUtils.show(this, getResources().getString(R.string.net_error_try_later));
         }
         updateNoDataState(noDataMsg);
     }
@@ -762,11 +762,11 @@ public class GoodsListNewActivity extends BaseActivity implements View.OnClickLi
             return;
         if (num >= 1) {
             if (num < goods.getSkuMinNum()) {
-                ToastUtils.showToast(this, "抱歉，该商品需" + goods.getSkuMinNum() + "件起购买");
+                ToastUtils.show(this, "抱歉，该商品需" + goods.getSkuMinNum() + "件起购买");
                 return;
             }
             if (goods.getSkuMaxNum() != 0 && num > goods.getSkuMaxNum()) {
-                ToastUtils.showToast(this, "抱歉，该商品最多购买" + goods.getSkuMaxNum() + "件");
+                ToastUtils.show(this, "抱歉，该商品最多购买" + goods.getSkuMaxNum() + "件");
                 return;
             }
         }

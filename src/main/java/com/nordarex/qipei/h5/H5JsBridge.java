@@ -17,7 +17,7 @@ import com.obsarix.bdcodehelper.util.LogUtils2;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.jd.rx_net_login_lib.net.NetLog;
-import com.jd.rx_net_login_lib.utils.CToast;
+import com.jd.rx_net_login_lib.utils.ToastUtils;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.activity.LoginActivityNew;
 import com.nordarex.qipei.activity.SelectPhotoActivity;
@@ -452,7 +452,7 @@ public class H5JsBridge {
                     PrototypeManageWebViewActivity.launchPrototypeManage((Activity) context, true);
                     break;
                 default:
-                    CToast.show(context, "暂时不支持该功能" + msg);
+                    ToastUtils.show(context, "暂时不支持该功能" + msg);
                     break;
             }
         }

@@ -10,10 +10,10 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.jd.push.lib.MixPushManager;
-import com.jd.rx_net_login_lib.phone.PhoneUtils;
+import com.jd.rx_net_login_lib.net.LoadingTransformer;
+import com.jd.rx_net_login_lib.net.UserUtil;
+import com.jd.rx_net_login_lib.util.PhoneUtils;
 import com.jd.rx_net_login_lib.utils.ToastUtils;
-import com.jd.rx_net_login_lib.net.EidParser;
-import com.jd.rx_net_login_lib.net.LoginClient;
 import com.jd.rx_net_login_lib.net.NetLog;
 import com.jd.rx_net_login_lib.net.RequestObserver;
 import com.jd.rx_net_login_lib.net.ResponseTransformer;
@@ -377,7 +377,7 @@ public class H5WebViewClient extends WebViewClient {
     }
 
     private void bindAccount(String jdToken) {
-        LoginClient.getHelper().bindAccountLogin(jdToken, new OnCommonCallback() {
+        UserUtil.getLoginHelper().bindAccountLogin(jdToken, new OnCommonCallback() {
             @Override
             public void onSuccess() {
                 ToastUtils.show(activity, activity.getString(R.string.login_success));
@@ -402,7 +402,7 @@ public class H5WebViewClient extends WebViewClient {
     private String userPin;
 
     private void resolveRiskToken(String wjtoken) {
-        LoginClient.getHelper().h5BackToApp(wjtoken, new OnCommonCallback() {
+        UserUtil.getLoginHelper().h5BackToApp(wjtoken, new OnCommonCallback() {
             @Override
             public void onSuccess() {
                 RetailApiService apiService = ServiceFactory.create(RetailApiService.class);
@@ -411,7 +411,7 @@ public class H5WebViewClient extends WebViewClient {
                     baseinfoParams.put("appType", "3");
                     apiService.getUserBaseInfo("diqinGw.user.userBaseInfo", JsonUtils.toJson(baseinfoParams))
                             .compose(new ResponseTransformer<>())
-                            .compose(new EidParser<>(activity, true))
+                            .compose(new LoadingTransformer<>(activity, true))
                             .compose(lifecycleProvider.bindToLifecycle())
                             .subscribe(new RequestObserver(activity, netCallback, false, true, true) {
 
@@ -429,9 +429,9 @@ public class H5WebViewClient extends WebViewClient {
                                         activity.sendBroadcast(intent, "com.nordarex.qipei.APP_LOCAL_BROADCAST");
                                         Intent intent1 = new Intent("JD_LOGIN_SUCCESS");
                                         activity.sendBroadcast(intent1, "com.nordarex.qipei.APP_LOCAL_BROADCAST");
-                                    } else if (LoginClient.isLogin()) {
+                                    } else if (UserUtil.hasLogin()) {
                                         //避免仍有登录态，记得登出
-                                        LoginClient.getHelper().exitLogin();
+                                        UserUtil.getLoginHelper().exitLogin();
                                         MixPushManager.unBindClientId(activity, userPin);
                                     }
                                     activity.finish();
@@ -440,9 +440,9 @@ public class H5WebViewClient extends WebViewClient {
                                 @Override
                                 public void onFail(Throwable e) {
                                     //避免仍有登录态，记得登出
-                                    if (LoginClient.isLogin()) {
-                                        userPin = LoginClient.getHelper().getPin();
-                                        LoginClient.getHelper().exitLogin();
+                                    if (UserUtil.hasLogin()) {
+                                        userPin = UserUtil.getLoginHelper().getPin();
+                                        UserUtil.getLoginHelper().exitLogin();
                                     }
                                 }
                             });

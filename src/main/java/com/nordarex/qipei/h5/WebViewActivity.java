@@ -32,10 +32,10 @@ import com.obsarix.bdcodehelper.util.PermissionUtils;
 import com.brimero.library.bean.ImageFolderBean;
 import com.brimero.library.utils.ImageFileUtils;
 import com.brimero.library.utils.StorageUtils;
-import com.jd.rx_net_login_lib.utils.Toaster;
+import com.jd.rx_net_login_lib.net.UserUtil;
+import com.jd.rx_net_login_lib.utils.ToastUtils;
 import com.jd.rx_net_login_lib.net.HostResolver;
 import com.jd.rx_net_login_lib.net.NetLog;
-import com.jd.rx_net_login_lib.net.NetSession;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.activity.SelectPhotoActivity;
 import com.nordarex.qipei.aura.productdetails.ProductDetailsJump;
@@ -121,7 +121,7 @@ public class WebViewActivity extends BaseActivity implements ImageUploader.Uploa
     }
 
     public static void startFromFanYong(Activity activity, AppToH5Bean appToH5Bean, boolean isFromFanYong, boolean shouldAddWaterMark) {
-        NetLog.logDebug("WebViewActivity", "~~~~~~~~~~~~fanyong:"+isFromFanYong);
+        NetLog.debug("WebViewActivity", "~~~~~~~~~~~~fanyong:"+isFromFanYong);
         Intent intent = new Intent(activity, WebViewActivity.class);
         intent.putExtra("data", appToH5Bean);
         intent.putExtra("isFromFanYong", isFromFanYong);
@@ -212,20 +212,20 @@ public class WebViewActivity extends BaseActivity implements ImageUploader.Uploa
         }
         if (bean != null) {
             if (!TextUtils.isEmpty(bean.getTitle())) {
-                NetLog.logInfo("WebViewActivity", "=====appToH5Bean.getTitle()====" + bean.getTitle());
+                NetLog.info("WebViewActivity", "=====appToH5Bean.getTitle()====" + bean.getTitle());
                 setNavigationTitle(bean.getTitle());
             } else {
-                NetLog.logInfo("WebViewActivity", "=====appToH5Bean.getTitle()==is null==");
+                NetLog.info("WebViewActivity", "=====appToH5Bean.getTitle()==is null==");
             }
             if (!bean.isShowCloseBtn()) {
                 hideCloseBtn();
             }
             if (bean.isShowOverDue()) {
                 isOverDue = true;
-                NetLog.logInfo("WebViewActivity", "=====show OverDue=======");
+                NetLog.info("WebViewActivity", "=====show OverDue=======");
                 showOverDueLayout();
             } else if (TextUtils.isEmpty(bean.getUrl())) {
-                Toaster.show(this, getString(R.string.waring_url_is_null));
+                ToastUtils.show(this, getString(R.string.waring_url_is_null));
             } else {
                 if (!bean.getUrl().startsWith("http")) {
                     bean.setUrl("https://" + bean.getUrl());
@@ -233,9 +233,9 @@ public class WebViewActivity extends BaseActivity implements ImageUploader.Uploa
 
                 if ((bean.getUrl().contains("million-m-person.jd.com/#/")) || bean.getUrl().contains("million-testm-person.jd.com/#/")) {
                     String loginType = null;
-                    if ("4".equals(NetSession.getLoginType())) {
+                    if ("4".equals(LoginHelper.getLoginType())) {
                         loginType = "2";
-                    } else if ("7".equals(NetSession.getLoginType())) {
+                    } else if ("7".equals(LoginHelper.getLoginType())) {
                         loginType = "7";
                     }
                     if (!TextUtils.isEmpty(loginType)) {
@@ -247,11 +247,11 @@ public class WebViewActivity extends BaseActivity implements ImageUploader.Uploa
                 shouldShowShareBtn = bean.isShowShareBtn();
                 isTongTianTa = bean.isTongTianTa();
                 isRight = bean.isRight();
-                NetLog.logDebug("WebViewActivity", "=====shouldShowShareBtn====" + shouldShowShareBtn);
+                NetLog.debug("WebViewActivity", "=====shouldShowShareBtn====" + shouldShowShareBtn);
                 if (shouldShowShareBtn) {
                     showRightNav();
-                    NetLog.logDebug("isFromFanYong:", String.valueOf(isFromFanYong));
-                    NetLog.logDebug("isCps:", String.valueOf(isCps));
+                    NetLog.debug("isFromFanYong:", String.valueOf(isFromFanYong));
+                    NetLog.debug("isCps:", String.valueOf(isCps));
                     if (isCps) {
                         boolean showMiniAppShare = LoginHelper.isShowMiniApp();
                         showShareNavC(showMiniAppShare);
@@ -306,7 +306,7 @@ public class WebViewActivity extends BaseActivity implements ImageUploader.Uploa
                         showShareNavB(false);
                     }
                 }
-                if (NetSession.isLoggedIn()) {
+                if (UserUtil.hasLogin()) {
                     if (isJdUrl(bean.getUrl())) {
                         if (bean.getUrl().contains("QuickNewsDetail")) {
                             try {
@@ -323,7 +323,7 @@ public class WebViewActivity extends BaseActivity implements ImageUploader.Uploa
                     }
                 } else {
                     try {
-                        if ("7".equals(NetSession.getLoginType())&&!bean.getTitle().equals("新用户注册")) {
+                        if ("7".equals(LoginHelper.getLoginType())&&!bean.getTitle().equals("新用户注册")) {
                             syncCookies(bean.getUrl(), HostResolver.getInstance().resolveHost(new URL("https://retail-gw.jd.com/mwp/mobileDispatch").getHost()));
                         }
                     } catch (Exception e) {
@@ -435,11 +435,11 @@ public class WebViewActivity extends BaseActivity implements ImageUploader.Uploa
 
     private void readFanYongExtra(@NonNull Intent intent) {
         isFromFanYong = intent.getBooleanExtra("isFromFanYong", false);
-        NetLog.logDebug("WebViewActivity", "~~~~~~~~~~~~fanyong2" + isFromFanYong);
+        NetLog.debug("WebViewActivity", "~~~~~~~~~~~~fanyong2" + isFromFanYong);
     }
 
     private void showOverDueLayout() {
-        NetLog.logInfo("WebViewActivity", "========showOverDueLayout======");
+        NetLog.info("WebViewActivity", "========showOverDueLayout======");
         if ((webView != null) && (overdueLayout != null)) {
             webView.setVisibility(View.GONE);
             overdueLayout.setVisibility(View.VISIBLE);
@@ -477,7 +477,7 @@ public class WebViewActivity extends BaseActivity implements ImageUploader.Uploa
         } else if (getIntent().hasExtra("isCps")) {
             isCps = getIntent().getBooleanExtra("isCps", false);
         }
-        NetLog.logDebug("WebViewActivity", "========isFromFanYong====" + isFromFanYong + "====isCps==" + isCps);
+        NetLog.debug("WebViewActivity", "========isFromFanYong====" + isFromFanYong + "====isCps==" + isCps);
         webView = (X5WebView) findViewById(R.id.webview);
         overdueLayout = (LinearLayout) findViewById(R.id.overdue_layout);
         if (isOverDue) {
@@ -634,7 +634,7 @@ public class WebViewActivity extends BaseActivity implements ImageUploader.Uploa
         try {
             json.put("action", "to");
             json.put("to", to);
-            NetSession.getApi().reqJumpToken(json.toString(), new OnDataCallback() {
+            UserUtil.getLoginHelper().reqJumpToken(json.toString(), new OnDataCallback() {
                 @Override
                 public void onSuccess(Object data) {
                     handleJumpTokenResp((ReqJumpTokenResp) data);
@@ -763,7 +763,7 @@ public class WebViewActivity extends BaseActivity implements ImageUploader.Uploa
                     path = intent.getStringExtra("path");
                 }
                 if (TextUtils.isEmpty(path)) {
-                    Toaster.show(this, "图片路径获取失败");
+                    ToastUtils.show(this, "图片路径获取失败");
                     return;
                 }
                 compressAndUploadPath(path);
@@ -781,7 +781,7 @@ public class WebViewActivity extends BaseActivity implements ImageUploader.Uploa
                 break;
             }
             case 11113: {
-                if (NetSession.isLoggedIn()) {
+                if (UserUtil.hasLogin()) {
                     if (isJdUrl(webView.getUrl())) {
                         webView.reload();
                         if (webView != null) {
@@ -977,19 +977,19 @@ public class WebViewActivity extends BaseActivity implements ImageUploader.Uploa
             intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
             startActivityForResult(intent, 258);
         } else {
-            Toaster.show(this, "请确认已经插入SD卡");
+            ToastUtils.show(this, "请确认已经插入SD卡");
         }
     }
 
     // 上传图片
     private void uploadImage(String imagePath) {
-        NetLog.logInfo("WebViewActivity", "========uploadImage ==path=" + imagePath);
+        NetLog.info("WebViewActivity", "========uploadImage ==path=" + imagePath);
         ImageUploader.uploadImage(imagePath, this);
     }
 
     // 压缩图片
     private void compressAndUploadPath(String path) {
-        NetLog.logVerbose("WebViewActivity", "图片路径：" + path);
+        NetLog.verbose("WebViewActivity", "图片路径：" + path);
         showProgeress();
         if (!TextUtils.isEmpty(path)) {
             // 压缩图片
@@ -1011,11 +1011,11 @@ public class WebViewActivity extends BaseActivity implements ImageUploader.Uploa
                         @Override
                         public void onError2(Throwable e) {
                             hideProgeress();
-                            Toaster.show(getApplicationContext(), "图片压缩失败");
+                            ToastUtils.show(getApplicationContext(), "图片压缩失败");
                         }
                     });
         } else {
-            Toaster.show(this, "图片路径获取失败");
+            ToastUtils.show(this, "图片路径获取失败");
         }
     }
 
@@ -1025,7 +1025,7 @@ public class WebViewActivity extends BaseActivity implements ImageUploader.Uploa
         hideProgeress();
         LogUtils2.logDebug("WebViewActivity", "图片 url：" + iamgeUrl);
         if (TextUtils.isEmpty(iamgeUrl)) {
-            Toaster.show(this, "图片上传异常");
+            ToastUtils.show(this, "图片上传异常");
         } else {
             if (appFunctionModel != null) {
                 String[] split = iamgeUrl.split("jfs/");
@@ -1040,7 +1040,7 @@ public class WebViewActivity extends BaseActivity implements ImageUploader.Uploa
     public void onFailure(String error) {
         hideProgeress();
         LogUtils2.logDebug("WebViewActivity", "图片上传失败：" + error);
-        Toaster.show(this, "图片上传失败");
+        ToastUtils.show(this, "图片上传失败");
     }
 
     public void syncCookies(String targetUrl, List<Cookie> cookies) {
@@ -1064,7 +1064,7 @@ public class WebViewActivity extends BaseActivity implements ImageUploader.Uploa
         for (int i = 0; i < cookieArray.length; i++) {
             // 只记录 cookie 名称，不记录值
             int nameEnd = cookieArray[i].indexOf("=");
-            NetLog.logInfo("WebViewActivity", "cookie:" + (nameEnd >= 0 ? cookieArray[i].substring(0, nameEnd) : cookieArray[i]));
+            NetLog.info("WebViewActivity", "cookie:" + (nameEnd >= 0 ? cookieArray[i].substring(0, nameEnd) : cookieArray[i]));
             cookieManager.setCookie(targetUrl, cookieArray[i]);
         }
         CookieSyncManager.createInstance(this);

@@ -60,7 +60,7 @@ public class WebViewFragment extends BaseFragment implements H5WebViewClient.Pag
             if (!h5Bean.getUrl().startsWith("http")) {
                 h5Bean.setUrl("https://" + h5Bean.getUrl());
             }
-            if (UserUtil.isLogin()) {
+            if (UserUtil.hasLogin()) {
                 // 调用京东接口，包装成新URL链接
                 if (isTrustedHost(h5Bean.getUrl())) {
                     loadWithJumpToken(h5Bean.getUrl());
@@ -158,7 +158,7 @@ public class WebViewFragment extends BaseFragment implements H5WebViewClient.Pag
         try {
             jumpParam.put("action", "to");
             jumpParam.put("to", url);
-            UserUtil.getWJLoginHelper().reqJumpToken(jumpParam.toString(), new OnDataCallback() {
+            UserUtil.getLoginHelper().reqJumpToken(jumpParam.toString(), new OnDataCallback() {
                 @Override
                 public void onSuccess(Object o) {
                     handleJumpToken((ReqJumpTokenResp) o);

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.jd.rx_net_login_lib.util.JsonUtils;
-import com.jd.rx_net_login_lib.net.ApiServiceFactory;
-import com.jd.rx_net_login_lib.net.LifecycleTransformer;
+import com.jd.rx_net_login_lib.net.LoadingTransformer;
+import com.jd.rx_net_login_lib.net.ServiceFactory;
 import com.jd.rx_net_login_lib.net.RequestObserver;
 import com.jd.rx_net_login_lib.net.SchedulerTransformer;
 import com.nordarex.qipei.R;
@@ -48,7 +48,7 @@ public class CartPurchaseActivity extends BaseCartActivity {
     protected void initData() {
         setTitle("采购车");
         cartItems = new ArrayList<>();
-        api = ApiServiceFactory.create(RetailApiService.class, "wjPurchase");
+        api = ServiceFactory.create(RetailApiService.class, "wjPurchase");
         adapter = new CartPurchaseAdapter(this);
         recyclerView.setAdapter(adapter);
         adapter.setListener(new BaseCartAdapter.OnCartItemListener() {
@@ -188,9 +188,9 @@ public class CartPurchaseActivity extends BaseCartActivity {
         }
 
         if (!TextUtils.isEmpty(rpcMethod)) {
-            api.getCartPurchase(rpcMethod, JsonUtils.mapToJson(params).toString())
+            api.getCartPurchase(rpcMethod, JsonUtils.toJson(params).toString())
                     .compose(new SchedulerTransformer<CartPurchaseModel>())
-                    .compose(new LifecycleTransformer<CartPurchaseModel>(this))
+                    .compose(new LoadingTransformer<CartPurchaseModel>(this))
                     .subscribe(new RequestObserver<CartPurchaseModel>(this, this, isShowProgress, true) {
                         @Override
                         public void onSuccess(CartPurchaseModel cartPurchaseModel) {

@@ -24,13 +24,13 @@ import com.obsarix.bdcodehelper.util.ClickUtils;
 import com.obsarix.bdcodehelper.util.CommonUtils;
 import com.gyf.barlibrary.d;
 import com.gyf.barlibrary.g;
-import com.jd.rx_net_login_lib.json.GsonUtils;
-import com.jd.rx_net_login_lib.net.ActivityTransformer;
+import com.jd.rx_net_login_lib.net.LoadingTransformer;
+import com.jd.rx_net_login_lib.net.ResponseTransformer;
+import com.jd.rx_net_login_lib.util.JsonUtils;
+import com.jd.rx_net_login_lib.utils.ToastUtils;
 import com.jd.rx_net_login_lib.net.BaseData;
-import com.jd.rx_net_login_lib.net.NetTransformer;
 import com.jd.rx_net_login_lib.net.RequestObserver;
 import com.jd.rx_net_login_lib.net.ServiceFactory;
-import com.jd.rx_net_login_lib.util.ToastUtils;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.adapter.MyFragmentPagerAdapter;
 import com.nordarex.qipei.upload.RetailApiService;
@@ -257,9 +257,9 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     private void querySpotDetail(RetailApiService retailApiService, HashMap map) {
-        retailApiService.getProductKuCunDetail("oa.querySpotProductDetail", GsonUtils.getRequestBody(map).toString())
-                .compose(new NetTransformer<ProductKuCunDetailModel>())
-                .compose(new ActivityTransformer<ProductKuCunDetailModel>(this))
+        retailApiService.getProductKuCunDetail("oa.querySpotProductDetail", JsonUtils.toJson(map).toString())
+                .compose(new ResponseTransformer<ProductKuCunDetailModel>())
+                .compose(new LoadingTransformer<ProductKuCunDetailModel>(this))
                 .subscribe(new RequestObserver<ProductKuCunDetailModel>(this, this, true, true) {
 
                     @Override
@@ -282,9 +282,9 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
      * 查询商品详情
      */
     private void queryChaJiaDetail(RetailApiService retailApiService, HashMap map) {
-        retailApiService.getProductChaJiaDetail("wjinprod.detail.extend", GsonUtils.getRequestBody(map).toString())
-                .compose(new NetTransformer<ProductChaJiaDetailModel>())
-                .compose(new ActivityTransformer<ProductChaJiaDetailModel>(this))
+        retailApiService.getProductChaJiaDetail("wjinprod.detail.extend", JsonUtils.toJson(map).toString())
+                .compose(new ResponseTransformer<ProductChaJiaDetailModel>())
+                .compose(new LoadingTransformer<ProductChaJiaDetailModel>(this))
                 .subscribe(new RequestObserver<ProductChaJiaDetailModel>(this, this, true, true) {
 
                     @Override
@@ -386,9 +386,9 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 
     private void addPurchaseToCart(RetailApiService retailApiService, HashMap map) {
         retailApiService.submitActionEleven("wjPurchase.purchase.cart.add",
-                GsonUtils.getRequestBody(map).toString())
-                .compose(new NetTransformer<BaseData>())
-                .compose(new ActivityTransformer<BaseData>(this))
+                JsonUtils.toJson(map).toString())
+                .compose(new ResponseTransformer<BaseData>())
+                .compose(new LoadingTransformer<BaseData>(this))
                 .subscribe(new RequestObserver<BaseData>(ProductDetailActivity.this, ProductDetailActivity.this, true, true) {
 
                     @Override
@@ -416,9 +416,9 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
     private void addKuCunToCart(RetailApiService retailApiService, HashMap map,
                                 final boolean fastOrder) {
         retailApiService.getCartKuCunAlternate("oa.addCart",
-                GsonUtils.getRequestBody(map).toString())
-                .compose(new NetTransformer<CartKuCunModel>())
-                .compose(new ActivityTransformer<CartKuCunModel>(this))
+                JsonUtils.toJson(map).toString())
+                .compose(new ResponseTransformer<CartKuCunModel>())
+                .compose(new LoadingTransformer<CartKuCunModel>(this))
                 .subscribe(new RequestObserver<CartKuCunModel>(ProductDetailActivity.this, ProductDetailActivity.this, true, true) {
 
                     @Override

@@ -15,7 +15,7 @@ import com.obsarix.bdcodehelper.adapter.SpacesItemDecoration;
 import com.obsarix.bdcodehelper.util.ClickUtils;
 import com.obsarix.bdcodehelper.util.CommonUtils;
 import com.gyf.barlibrary.OnKeyboardListener;
-import com.jd.rx_net_login_lib.util.PreferenceUtils;
+import com.jd.rx_net_login_lib.util.PreferenceUtil;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.aura.productdetails.ProductDetailsJump;
 import com.nordarex.qipei.base.BaseActivity;
@@ -91,7 +91,7 @@ public class CartPurchaseNewActivity extends BaseActivity implements View.OnClic
         commissionLayout.setOnClickListener(this);
         // When this preference is true, the commission entry stays hidden for the whole life of
         // the screen.
-        if (PreferenceUtils.getBoolean("ONLY_PURCHASE_CART")) {
+        if (PreferenceUtil.getBoolean("ONLY_PURCHASE_CART")) {
             commissionLayout.setVisibility(View.GONE);
         }
         selectAllBox = findViewById(R.id.cart_select_all_rb);

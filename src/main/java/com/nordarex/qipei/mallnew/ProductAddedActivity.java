@@ -26,9 +26,9 @@ import com.google.gson.JsonSyntaxException;
 import com.brimero.library.bean.ImageFolderBean;
 import com.jd.rx_net_login_lib.net.NetLog;
 import com.jd.rx_net_login_lib.net.RequestObserver;
-import com.jd.rx_net_login_lib.net.ResultTransformer;
-import com.jd.rx_net_login_lib.netNew.ApiFactory;
-import com.jd.rx_net_login_lib.netNew.LoadingTransformer;
+import com.jd.rx_net_login_lib.net.LoadingTransformer;
+import com.jd.rx_net_login_lib.net.ResponseTransformer;
+import com.jd.rx_net_login_lib.netNew.ServiceFactory;
 import com.jd.rx_net_login_lib.netNew.bean.BaseData_New;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.activity.ScanCodeForResultActivity;
@@ -574,8 +574,8 @@ public class ProductAddedActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        ApiFactory.create(MallApi.class, "")
-                .fetchBaseData(isEdit ? "" : "", json.toString()).compose(new ResultTransformer<BaseData_New>())
+        ServiceFactory.create(MallApi.class, "")
+                .fetchBaseData(isEdit ? "" : "", json.toString()).compose(new ResponseTransformer<BaseData_New>())
                 .compose(new LoadingTransformer<BaseData_New>(this, false,null))
                 .subscribe(new RequestObserver<BaseData_New>(this,null,false, true) {
                     @Override

@@ -20,8 +20,8 @@ import com.google.gson.JsonSyntaxException;
 import com.jd.rx_net_login_lib.net.NetLog;
 import com.jd.rx_net_login_lib.net.RequestObserver;
 import com.jd.rx_net_login_lib.net.SchedulerTransformer;
-import com.jd.rx_net_login_lib.netNew.ApiServiceFactory;
-import com.jd.rx_net_login_lib.netNew.ResponseTransformer;
+import com.jd.rx_net_login_lib.net.LoadingTransformer;
+import com.jd.rx_net_login_lib.netNew.ServiceFactory;
 import com.jd.rx_net_login_lib.netNew.bean.BaseData_New;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.base.BaseActivity;
@@ -175,10 +175,10 @@ public class ProductInfoDetailActivity extends BaseActivity implements ProductDe
             map.put("", goodsData.getSkuId());
             map.put("sellPrice", priceD);
             map.put("purchasePrice", goodsData.getSellPrice());
-            ApiServiceFactory.create(MallApi.class, "")
+            ServiceFactory.create(MallApi.class, "")
                     .fetchBaseData("", new Gson().toJson(map))
                     .compose(new SchedulerTransformer<>())
-                    .compose(new ResponseTransformer<>(this, false, null))
+                    .compose(new LoadingTransformer<>(this, false, null))
                     .subscribe(new RequestObserver<BaseData_New>(this, null, false, true) {
                         @Override
                         public void onSuccess(BaseData_New o) {

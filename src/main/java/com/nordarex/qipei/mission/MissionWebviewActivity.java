@@ -21,8 +21,8 @@ import com.brimero.library.SamsungCameraActivity;
 import com.brimero.library.bean.ImageFolderBean;
 import com.brimero.library.utils.ImageFileUtils;
 import com.brimero.library.utils.SdCardUtils;
-import com.jd.rx_net_login_lib.net.LoginManager;
-import com.jd.rx_net_login_lib.util.ToastUtils;
+import com.jd.rx_net_login_lib.net.UserUtil;
+import com.jd.rx_net_login_lib.utils.ToastUtils;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.upload.ImageUploader;
 import com.nordarex.qipei.base.BaseActivity;
@@ -116,7 +116,7 @@ public class MissionWebviewActivity extends BaseActivity implements ImageUploade
                     if (!appToH5Bean.getUrl().startsWith("http")) {
                         appToH5Bean.setUrl("https://" + appToH5Bean.getUrl());
                     }
-                    if (LoginManager.isLoggedIn()) {
+                    if (UserUtil.hasLogin()) {
                         if (isLoginDomainUrl(appToH5Bean.getUrl())) {
                             loadWithJumpToken(appToH5Bean.getUrl(), appToH5Bean.getTitle());
                         } else {
@@ -272,7 +272,7 @@ public class MissionWebviewActivity extends BaseActivity implements ImageUploade
         try {
             jsonObject.put("action", "to");
             jsonObject.put("to", url);
-            LoginManager.getLoginHelper().reqJumpToken(jsonObject.toString(), new OnDataCallback() {
+            UserUtil.getLoginHelper().reqJumpToken(jsonObject.toString(), new OnDataCallback() {
                 @Override
                 public void onSuccess(Object object) {
                     handleJumpToken((ReqJumpTokenResp) object);
@@ -456,7 +456,7 @@ public class MissionWebviewActivity extends BaseActivity implements ImageUploade
                 }
                 break;
             case 11113: // 登录成功后的回调
-                if (LoginManager.isLoggedIn()) {
+                if (UserUtil.hasLogin()) {
                     if (isLoginDomainUrl(webView.getUrl())) {
                         webView.reload();
                         if (webView != null) {

@@ -1,14 +1,11 @@
 package com.nordarex.qipei.presenter;
 
-import com.jd.rx_net_login_lib.util.JsonSerializer;
-import com.jd.rx_net_login_lib.net.ApiClient;
+import com.jd.rx_net_login_lib.net.ServiceFactory;
+import com.jd.rx_net_login_lib.net.UserUtil;
+import com.jd.rx_net_login_lib.sxnet.SxServiceFactory;
 import com.jd.rx_net_login_lib.net.LoadingTransformer;
-import com.jd.rx_net_login_lib.net.LoginManager;
 import com.jd.rx_net_login_lib.net.RequestObserver;
 import com.jd.rx_net_login_lib.net.ResponseTransformer;
-import com.jd.rx_net_login_lib.netNew.NetNewApiFactory;
-import com.jd.rx_net_login_lib.netNew.RequestTransformer;
-import com.jd.rx_net_login_lib.sxnet.ApiFactory;
 import com.nordarex.qipei.base.BaseActivity;
 import com.nordarex.qipei.bean.JoinShopExtendModel;
 import com.nordarex.qipei.bean.LoginOutBean;
@@ -42,7 +39,7 @@ public class AccountPresenter {
     }
 
     public void queryState(String userId) {
-        QipeiApi qipeiApi = ApiFactory.create(QipeiApi.class, "");
+        QipeiApi qipeiApi = SxServiceFactory.create(QipeiApi.class, "");
         if (qipeiApi != null) {
             qipeiApi.getStateData(userId)
                     .compose(new ResponseTransformer<>())
@@ -66,18 +63,18 @@ public class AccountPresenter {
     }
 
     public void queryShopSettle() {
-        RetailApiService norApi = NetNewApiFactory.create(RetailApiService.class, "");
+        RetailApiService norApi = com.jd.rx_net_login_lib.netNew.ServiceFactory.create(RetailApiService.class, "");
         if (norApi != null) {
             HashMap<String, Object> params = new HashMap<>(4);
             params.put("pin", LoginHelper.getPin());
             params.put("operator", LoginHelper.getPin());
-            params.put("loginType", LoginManager.getLoginType());
+            params.put("loginType", LoginHelper.getLoginType());
             params.put("requestId", UUID.randomUUID().toString());
             params.put("source", "");
             params.put("version", "1.0");
             norApi.queryShopSettle("million_settle_merchant_query", JsonUtils.toJson(params))
                     .compose(new ResponseTransformer<>())
-                    .compose(new RequestTransformer<>(activity, false, false, "million_settle_merchant_query"))
+                    .compose(new LoadingTransformer<>(activity, false, false, "million_settle_merchant_query"))
                     .compose(activity.bindToLifecycle())
                     .subscribe(new RequestObserver<JoinShopExtendModel>(activity, activity, false, true, true) {
                         @Override
@@ -101,18 +98,18 @@ public class AccountPresenter {
     }
 
     public void fetchSalerInfo() {
-        RetailApiService norApi = NetNewApiFactory.create(RetailApiService.class, "");
+        RetailApiService norApi = com.jd.rx_net_login_lib.netNew.ServiceFactory.create(RetailApiService.class, "");
         if (norApi != null) {
             HashMap<String, Object> params = new HashMap<>();
             params.put("shopId", LoginHelper.getShopId());
             params.put("account", LoginHelper.getPin());
             params.put("source", "");
             params.put("version", "1.0");
-            params.put("loginType", LoginManager.getLoginType());
+            params.put("loginType", LoginHelper.getLoginType());
             params.put("requestId", UUID.randomUUID());
             norApi.getSalerInfo("clerk_info_get", JsonUtils.toJson(params))
                     .compose(new ResponseTransformer<>())
-                    .compose(new RequestTransformer<>(activity, false, false, "clerk_info_get"))
+                    .compose(new LoadingTransformer<>(activity, false, false, "clerk_info_get"))
                     .compose(activity.bindToLifecycle())
                     .subscribe(new RequestObserver<SalerInfoBean>(activity, activity, false, true, true) {
                         @Override
@@ -135,13 +132,13 @@ public class AccountPresenter {
     }
 
     public void logout() {
-        if (LoginManager.isLoggedIn()) {
-            LoginManager.getLoginService().exitLogin();
+        if (UserUtil.hasLogin()) {
+            UserUtil.getLoginHelper().exitLogin();
             view.setLoggedOut(true);
         } else {
-            RetailApiService norApi = ApiClient.create(RetailApiService.class);
+            RetailApiService norApi = ServiceFactory.create(RetailApiService.class);
             HashMap<String, String> params = new HashMap<>(1);
-            norApi.erpQuit("diqinGw.erpQuit", JsonSerializer.toJson(params).toString())
+            norApi.erpQuit("diqinGw.erpQuit", com.jd.rx_net_login_lib.util.JsonUtils.toJson(params).toString())
                     .compose(new ResponseTransformer<>())
                     .compose(new LoadingTransformer<>(activity, true, true))
                     .compose(activity.bindToLifecycle())

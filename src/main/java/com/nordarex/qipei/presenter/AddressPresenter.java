@@ -7,12 +7,12 @@ import com.nordarex.qipei.bean.DeleteAddressBean;
 import com.nordarex.qipei.bean.UpdateAddressBean;
 import com.nordarex.qipei.diqin.utils.JsonUtils;
 import com.nordarex.qipei.upload.RetailApiService;
-import com.jd.rx_net_login_lib.net.AppConfig;
-import com.jd.rx_net_login_lib.net.LoginConfig;
-import com.jd.rx_net_login_lib.net.NetTransformer;
+import com.jd.rx_net_login_lib.net.LoadingTransformer;
+import com.jd.rx_net_login_lib.net.NetConfig;
+import com.jd.rx_net_login_lib.net.ResponseTransformer;
+import com.jd.rx_net_login_lib.netNew.ServiceFactory;
+import com.nordarex.qipei.utils.LoginHelper;
 import com.jd.rx_net_login_lib.net.RequestObserver;
-import com.jd.rx_net_login_lib.netNew.NewServiceFactory;
-import com.jd.rx_net_login_lib.netNew.RequestTransformer;
 
 import java.util.HashMap;
 import java.util.UUID;
@@ -43,9 +43,9 @@ public class AddressPresenter {
         HashMap<String, Object> params = new HashMap<>();
         params.put("pageNum", pageNum);
         params.put("pageSize", pageSize);
-        params.put("loginType", LoginConfig.getLoginType());
+        params.put("loginType", LoginHelper.getLoginType());
         params.put("source", "");
-        params.put("appId", AppConfig.appId);
+        params.put("appId", NetConfig.appId);
         params.put("version", "1.0");
         params.put("requestId", UUID.randomUUID().toString());
         params.put("auditType", auditType);
@@ -56,9 +56,9 @@ public class AddressPresenter {
         HashMap<String, Object> params = new HashMap<>();
         params.put("pageNum", pageNum);
         params.put("pageSize", pageSize);
-        params.put("loginType", LoginConfig.getLoginType());
+        params.put("loginType", LoginHelper.getLoginType());
         params.put("source", "");
-        params.put("appId", AppConfig.appId);
+        params.put("appId", NetConfig.appId);
         params.put("version", "1.0");
         params.put("requestId", UUID.randomUUID().toString());
         params.put("auditType", auditType);
@@ -68,15 +68,15 @@ public class AddressPresenter {
 
     public void deleteAddress(String id) {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("loginType", LoginConfig.getLoginType());
+        params.put("loginType", LoginHelper.getLoginType());
         params.put("source", "");
-        params.put("appId", AppConfig.appId);
+        params.put("appId", NetConfig.appId);
         params.put("version", "1.0");
         params.put("requestId", UUID.randomUUID().toString());
         params.put("", id);
-        NewServiceFactory.create(RetailApiService.class, "")
+        ServiceFactory.create(RetailApiService.class, "")
                 .deleteAddress("shop_market_address_delete", JsonUtils.toJson(params))
-                .compose(new NetTransformer<DeleteAddressBean>())
+                .compose(new ResponseTransformer<DeleteAddressBean>())
                 .subscribe(new RequestObserver<DeleteAddressBean>(activity, activity, false, true, true) {
                     @Override
                     public void onSuccess(DeleteAddressBean t) {
@@ -102,9 +102,9 @@ public class AddressPresenter {
     public void updateAddress(AddressListDateBean.DataListBean addressInfo, int editType) {
         JSONObject paramsJson = new JSONObject();
         try {
-            paramsJson.put("loginType", LoginConfig.getLoginType());
+            paramsJson.put("loginType", LoginHelper.getLoginType());
             paramsJson.put("source", "");
-            paramsJson.put("appId", AppConfig.appId);
+            paramsJson.put("appId", NetConfig.appId);
             paramsJson.put("version", "1.0");
             paramsJson.put("requestId", UUID.randomUUID().toString());
             if (addressInfo != null) {
@@ -124,9 +124,9 @@ public class AddressPresenter {
         }
 
         // results are always reported with edit type 1
-        NewServiceFactory.create(RetailApiService.class, "")
+        ServiceFactory.create(RetailApiService.class, "")
                 .updateAddress("shop_market_address_update", paramsJson.toString())
-                .compose(new NetTransformer<UpdateAddressBean>())
+                .compose(new ResponseTransformer<UpdateAddressBean>())
                 .subscribe(new RequestObserver<UpdateAddressBean>(activity, activity, false, true, true) {
                     @Override
                     public void onSuccess(UpdateAddressBean t) {
@@ -149,10 +149,10 @@ public class AddressPresenter {
     }
 
     private void fetchShopAddressList(String type, HashMap<String, Object> params) {
-        NewServiceFactory.create(RetailApiService.class, "")
+        ServiceFactory.create(RetailApiService.class, "")
                 .getAddressList(type, JsonUtils.toJson(params))
-                .compose(new NetTransformer<AddressListDateBean>())
-                .compose(new RequestTransformer<AddressListDateBean>(activity, false, true, type))
+                .compose(new ResponseTransformer<AddressListDateBean>())
+                .compose(new LoadingTransformer<AddressListDateBean>(activity, false, true, type))
                 .compose(activity.bindToLifecycle())
                 .subscribe(new RequestObserver<AddressListDateBean>(activity,activity, false, true, false) {
                     @Override
@@ -177,10 +177,10 @@ public class AddressPresenter {
     }
 
     private void fetchAddressList(String type, HashMap<String, Object> params) {
-        NewServiceFactory.create(RetailApiService.class, "")
+        ServiceFactory.create(RetailApiService.class, "")
                 .getAddressList(type, JsonUtils.toJson(params))
-                .compose(new NetTransformer<AddressListDateBean>())
-                .compose(new RequestTransformer<AddressListDateBean>(activity, false, true, type))
+                .compose(new ResponseTransformer<AddressListDateBean>())
+                .compose(new LoadingTransformer<AddressListDateBean>(activity, false, true, type))
                 .compose(activity.bindToLifecycle())
                 .subscribe(new RequestObserver<AddressListDateBean>(activity,activity, false, true, false) {
                     @Override

@@ -2,11 +2,11 @@ package com.nordarex.qipei.presenter;
 
 import android.app.Activity;
 
-import com.jd.rx_net_login_lib.net.LoginInfo;
+import com.jd.rx_net_login_lib.net.ResponseTransformer;
+import com.jd.rx_net_login_lib.netNew.ServiceFactory;
+import com.nordarex.qipei.utils.LoginHelper;
 import com.jd.rx_net_login_lib.net.NetConfig;
-import com.jd.rx_net_login_lib.net.NetTransformer;
 import com.jd.rx_net_login_lib.net.RequestObserver;
-import com.jd.rx_net_login_lib.netNew.NewServiceFactory;
 import com.jd.rx_net_login_lib.sxnet.SxServiceFactory;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.upload.QipeiApi;
@@ -36,7 +36,7 @@ public class AddressPresenter2 {
 
     public void loadAreas(String level, String parentId) {
         HashMap map = new HashMap<>();
-        map.put("loginType", LoginInfo.getLoginType());
+        map.put("loginType", LoginHelper.getLoginType());
         map.put("source", "");
         map.put("appId", NetConfig.APP_ID);
         map.put("version", "1.0");
@@ -44,9 +44,9 @@ public class AddressPresenter2 {
         map.put("level", level);
         map.put("", parentId);
 
-        RetailApiService mQipeiApi = NewServiceFactory.create(RetailApiService.class, "");
+        RetailApiService mQipeiApi = ServiceFactory.create(RetailApiService.class, "");
         mQipeiApi.getAddressAreaList("shop_area_list", JsonUtils.toJson(map))
-                .compose(new NetTransformer<>())
+                .compose(new ResponseTransformer<>())
                 .subscribe(new RequestObserver(activity, null, false, true, false) {
                     @Override
                     public void onSuccess(Object t) {
@@ -69,7 +69,7 @@ public class AddressPresenter2 {
     public void addAddress(String provinceId, String cityId, String countryId, String streetId,
                            String addressDetail, String defaultAddress, String contact, String phone) {
         HashMap map = new HashMap<>();
-        map.put("loginType", LoginInfo.getLoginType());
+        map.put("loginType", LoginHelper.getLoginType());
         map.put("source", "");
         map.put("appId", NetConfig.APP_ID);
         map.put("version", "1.0");
@@ -84,9 +84,9 @@ public class AddressPresenter2 {
         map.put("phone", phone);
         map.put("type", 5);
 
-        RetailApiService mQipeiApi = NewServiceFactory.create(RetailApiService.class, "");
+        RetailApiService mQipeiApi = ServiceFactory.create(RetailApiService.class, "");
         mQipeiApi.addShopData("shop_market_address_add", JsonUtils.toJson(map))
-                .compose(new NetTransformer<>())
+                .compose(new ResponseTransformer<>())
                 .subscribe(new RequestObserver(activity, null, false, true, false) {
                     @Override
                     public void onSuccess(Object t) {
@@ -111,7 +111,7 @@ public class AddressPresenter2 {
     public void updateAddress(AddressListDateBean.DataListBean record) {
         JSONObject params = new JSONObject();
         try {
-            params.put("loginType", LoginInfo.getLoginType());
+            params.put("loginType", LoginHelper.getLoginType());
             params.put("source", "");
             params.put("appId", NetConfig.APP_ID);
             params.put("version", "1.0");
@@ -132,9 +132,9 @@ public class AddressPresenter2 {
             e.printStackTrace();
         }
 
-        RetailApiService mQipeiApi = NewServiceFactory.create(RetailApiService.class, "");
+        RetailApiService mQipeiApi = ServiceFactory.create(RetailApiService.class, "");
         mQipeiApi.updateAddress("shop_market_address_update", params.toString())
-                .compose(new NetTransformer<>())
+                .compose(new ResponseTransformer<>())
                 .subscribe(new RequestObserver(activity, null, false, true, false) {
                     @Override
                     public void onSuccess(Object t) {
@@ -160,7 +160,7 @@ public class AddressPresenter2 {
         QipeiApi mQipeiApi = SxServiceFactory.create(QipeiApi.class, "");
         mQipeiApi
                 .parseTextToAddress(content)
-                .compose(new NetTransformer<>())
+                .compose(new ResponseTransformer<>())
                 .subscribe(new RequestObserver(activity, null, true, true, false) {
                     @Override
                     public void onSuccess(Object parrsingTextToAddressBean) {

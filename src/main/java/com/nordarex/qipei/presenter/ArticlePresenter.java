@@ -2,7 +2,7 @@ package com.nordarex.qipei.presenter;
 
 import com.jd.rx_net_login_lib.net.RequestObserver;
 import com.jd.rx_net_login_lib.net.ResponseTransformer;
-import com.jd.rx_net_login_lib.sxnet.AppFunctionBridge;
+import com.jd.rx_net_login_lib.sxnet.SxServiceFactory;
 import com.nordarex.qipei.upload.QipeiApi;
 import com.nordarex.qipei.base.BaseActivity;
 import com.nordarex.qipei.bean.FwsArticleGetByIdDataBean;
@@ -25,7 +25,7 @@ public class ArticlePresenter {
     }
 
     public void loadArticle(String id) {
-        QipeiApi api = AppFunctionBridge.create(QipeiApi.class, "");
+        QipeiApi api = SxServiceFactory.create(QipeiApi.class, "");
         if (api != null) {
             api.getArticleById(id)
                     .compose(new ResponseTransformer<>())
@@ -52,7 +52,7 @@ public class ArticlePresenter {
     }
 
     public void loadArticleList(int pageNo, int pageSize, int type) {
-        QipeiApi api = AppFunctionBridge.create(QipeiApi.class, "");
+        QipeiApi api = SxServiceFactory.create(QipeiApi.class, "");
         if (api != null) {
             JSONObject object = new JSONObject();
             try {

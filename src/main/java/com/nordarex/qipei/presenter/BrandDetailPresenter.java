@@ -5,7 +5,7 @@ import com.nordarex.qipei.bean.HomeBrandDetailDataBean;
 import com.nordarex.qipei.upload.QipeiApi;
 import com.jd.rx_net_login_lib.net.RequestObserver;
 import com.jd.rx_net_login_lib.net.ResponseTransformer;
-import com.jd.rx_net_login_lib.sxnet.ApiFactory;
+import com.jd.rx_net_login_lib.sxnet.SxServiceFactory;
 
 public class BrandDetailPresenter {
     private BaseActivity activity;
@@ -25,7 +25,7 @@ public class BrandDetailPresenter {
      * 品牌详情数据查询
      */
     public void loadBrandDetail(int id) {
-        QipeiApi api = ApiFactory.create(QipeiApi.class, "");
+        QipeiApi api = SxServiceFactory.create(QipeiApi.class, "");
         if (api != null) {
             api.getBrandDetail(id)
                     .compose(new ResponseTransformer<HomeBrandDetailDataBean>())

@@ -1,6 +1,6 @@
 package com.nordarex.qipei.presenter;
 
-import com.jd.rx_net_login_lib.net.NetTransformer;
+import com.jd.rx_net_login_lib.net.ResponseTransformer;
 import com.jd.rx_net_login_lib.net.RequestObserver;
 import com.jd.rx_net_login_lib.sxnet.SxServiceFactory;
 import com.nordarex.qipei.upload.QipeiApi;
@@ -22,7 +22,7 @@ public class BusinessPresenter {
         QipeiApi mQipeiApi = SxServiceFactory.create(QipeiApi.class, "");
         if (mQipeiApi != null) {
             mQipeiApi.getBusinessBrands(type)
-                    .compose(new NetTransformer<>())
+                    .compose(new ResponseTransformer<>())
                     .subscribe(new RequestObserver(activity, null, false, true, false) {
                         @Override
                         public void onSuccess(Object businessBarandDataBean) {
@@ -48,7 +48,7 @@ public class BusinessPresenter {
         if (mQipeiApi != null) {
             mQipeiApi
                     .getBusinessVideoList(typeId, pageNo, pageSize)
-                    .compose(new NetTransformer<>())
+                    .compose(new ResponseTransformer<>())
                     .subscribe(new RequestObserver(activity, null, false, true, false) {
                         @Override
                         public void onSuccess(Object businessVideoListDataBean) {

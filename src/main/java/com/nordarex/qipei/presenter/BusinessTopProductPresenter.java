@@ -2,7 +2,7 @@ package com.nordarex.qipei.presenter;
 
 import com.jd.rx_net_login_lib.net.RequestObserver;
 import com.jd.rx_net_login_lib.net.ResponseTransformer;
-import com.jd.rx_net_login_lib.sxnet.ApiFactory;
+import com.jd.rx_net_login_lib.sxnet.SxServiceFactory;
 import com.nordarex.qipei.base.BaseActivity;
 import com.nordarex.qipei.bean.NewBusinessTopProductDataBean;
 import com.nordarex.qipei.upload.QipeiApi;
@@ -22,7 +22,7 @@ public class BusinessTopProductPresenter {
     }
 
     public void loadTopProducts() {
-        QipeiApi qipeiApi = ApiFactory.create(QipeiApi.class, "");
+        QipeiApi qipeiApi = SxServiceFactory.create(QipeiApi.class, "");
         if (qipeiApi != null) {
             qipeiApi.getTopProducts()
                     .compose(new ResponseTransformer<>())

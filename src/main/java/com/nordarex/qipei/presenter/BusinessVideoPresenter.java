@@ -2,7 +2,7 @@ package com.nordarex.qipei.presenter;
 
 import com.jd.rx_net_login_lib.net.RequestObserver;
 import com.jd.rx_net_login_lib.net.ResponseTransformer;
-import com.jd.rx_net_login_lib.sxnet.ApiFactory;
+import com.jd.rx_net_login_lib.sxnet.SxServiceFactory;
 import com.nordarex.qipei.base.BaseActivity;
 import com.nordarex.qipei.bean.BusinessVideoListDataBean;
 import com.nordarex.qipei.upload.QipeiApi;
@@ -23,7 +23,7 @@ public class BusinessVideoPresenter {
     }
 
     public void loadVideoList(int type, int page, int rows, int range) {
-        QipeiApi api = ApiFactory.create(QipeiApi.class, "");
+        QipeiApi api = SxServiceFactory.create(QipeiApi.class, "");
         if (api != null) {
             api.getVideoList(type, page, rows, range)
                     .compose(new ResponseTransformer<>())
@@ -46,7 +46,7 @@ public class BusinessVideoPresenter {
     }
 
     public void loadVideoListByRange(int type, int page, int rows) {
-        QipeiApi api = ApiFactory.create(QipeiApi.class, "");
+        QipeiApi api = SxServiceFactory.create(QipeiApi.class, "");
         if (api != null) {
             api.getVideoListByRange(type, page, rows)
                     .compose(new ResponseTransformer<>())

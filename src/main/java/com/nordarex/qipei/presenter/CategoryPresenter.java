@@ -4,11 +4,12 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.obsarix.bdcodehelper.util.LogUtils2;
-import com.jd.rx_net_login_lib.net.LoginManager;
+import com.jd.rx_net_login_lib.net.UserUtil;
+import com.jd.rx_net_login_lib.netNew.ServiceFactory;
+import com.jd.rx_net_login_lib.sxnet.SxServiceFactory;
+import com.nordarex.qipei.utils.LoginHelper;
 import com.jd.rx_net_login_lib.net.RequestObserver;
 import com.jd.rx_net_login_lib.net.ResponseTransformer;
-import com.jd.rx_net_login_lib.netNew.NetNewApiFactory;
-import com.jd.rx_net_login_lib.sxnet.ApiFactory;
 import com.nordarex.qipei.bean.ClassBannerBean;
 import com.nordarex.qipei.bean.ClassifyBean;
 import com.nordarex.qipei.contract.CategoryContract.CategoryView;
@@ -42,8 +43,8 @@ public class CategoryPresenter {
     }
 
     private void requestCategories(int level, String cateId, HashMap<String, Object> params, boolean isRefresh) {
-        GoodsApi service = NetNewApiFactory.create(GoodsApi.class, "");
-        params.put("loginType", LoginManager.getLoginType());
+        GoodsApi service = ServiceFactory.create(GoodsApi.class, "");
+        params.put("loginType", LoginHelper.getLoginType());
         params.put("version", "");
         params.put("source", "");
         params.put("requestId", UUID.randomUUID().toString());
@@ -73,7 +74,7 @@ public class CategoryPresenter {
     }
 
     public void loadBanners(String bannerType) {
-        QipeiApi qipeiApi = ApiFactory.create(QipeiApi.class, "");
+        QipeiApi qipeiApi = SxServiceFactory.create(QipeiApi.class, "");
         if (qipeiApi != null) {
             qipeiApi.getClassBanner(bannerType)
                     .compose(new ResponseTransformer<>())
@@ -101,7 +102,7 @@ public class CategoryPresenter {
     }
 
     public void loadClassify(String cateId1, String cateId2, String cateId3) {
-        QipeiApi qipeiApi = ApiFactory.create(QipeiApi.class, "");
+        QipeiApi qipeiApi = SxServiceFactory.create(QipeiApi.class, "");
         if (qipeiApi != null) {
             qipeiApi.getClassify(cateId1, cateId2, cateId3)
                     .compose(new ResponseTransformer<>())

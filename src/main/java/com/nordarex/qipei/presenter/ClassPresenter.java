@@ -2,7 +2,7 @@ package com.nordarex.qipei.presenter;
 
 import android.app.Activity;
 
-import com.jd.rx_net_login_lib.net.NetTransformer;
+import com.jd.rx_net_login_lib.net.ResponseTransformer;
 import com.jd.rx_net_login_lib.net.RequestObserver;
 import com.jd.rx_net_login_lib.sxnet.SxServiceFactory;
 import com.nordarex.qipei.bean.NewClassHotListDataBean;
@@ -24,7 +24,7 @@ public class ClassPresenter {
         QipeiApi iapi = SxServiceFactory.create(QipeiApi.class, "");
         if (iapi != null) {
             iapi.getClassifyList()
-                    .compose(new NetTransformer<>())
+                    .compose(new ResponseTransformer<>())
                     .subscribe(new RequestObserver(activity, null, false, true, false) {
                         @Override
                         public void onSuccess(Object data) {
@@ -49,7 +49,7 @@ public class ClassPresenter {
         QipeiApi iapi = SxServiceFactory.create(QipeiApi.class, "");
         if (iapi != null) {
             iapi.getHotClassify(firstParticular)
-                    .compose(new NetTransformer<>())
+                    .compose(new ResponseTransformer<>())
                     .subscribe(new RequestObserver(activity, null, loading, true, false) {
                         @Override
                         public void onSuccess(Object data) {
@@ -74,7 +74,7 @@ public class ClassPresenter {
         QipeiApi iapi = SxServiceFactory.create(QipeiApi.class, "");
         if (iapi != null) {
             iapi.getMoreClassify(currentSecPar)
-                    .compose(new NetTransformer<>())
+                    .compose(new ResponseTransformer<>())
                     .subscribe(new RequestObserver(activity, null, true, true, false) {
                         @Override
                         public void onSuccess(Object data) {

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.nordarex.qipei.bean.ClassifyDataBean;
 import com.nordarex.qipei.upload.QipeiApi;
-import com.jd.rx_net_login_lib.net.NetTransformer;
+import com.jd.rx_net_login_lib.net.ResponseTransformer;
 import com.jd.rx_net_login_lib.net.RequestObserver;
 import com.jd.rx_net_login_lib.sxnet.SxServiceFactory;
 
@@ -26,7 +26,7 @@ public class ClassifyPresenter {
         QipeiApi classifyApi = SxServiceFactory.create(QipeiApi.class, "");
         if (classifyApi != null) {
             classifyApi.getClassifyData()
-                    .compose(new NetTransformer<ClassifyDataBean>())
+                    .compose(new ResponseTransformer<ClassifyDataBean>())
                     .subscribe(new RequestObserver<ClassifyDataBean>(activity, null, false, true, false) {
 
                         @Override

@@ -1,8 +1,8 @@
 package com.nordarex.qipei.presenter;
 
 import com.jd.rx_net_login_lib.net.RequestObserver;
-import com.jd.rx_net_login_lib.net.ThreadTransformer;
-import com.jd.rx_net_login_lib.sxnet.AppFunctionBridge;
+import com.jd.rx_net_login_lib.net.SchedulerTransformer;
+import com.jd.rx_net_login_lib.sxnet.SxServiceFactory;
 import com.nordarex.qipei.base.BaseActivity;
 import com.nordarex.qipei.bean.ClockInStorsLogBean;
 import com.nordarex.qipei.upload.QipeiApi;
@@ -29,7 +29,7 @@ public class ClockInLogPresenter {
     }
 
     public void loadClockInLog(String queryValue, String shopName, int pageNo, int pageSize) {
-        QipeiApi api = AppFunctionBridge.createService(QipeiApi.class, "");
+        QipeiApi api = SxServiceFactory.createService(QipeiApi.class, "");
         if (api != null) {
             try {
                 JSONObject json = new JSONObject();
@@ -39,7 +39,7 @@ public class ClockInLogPresenter {
                 json.put("pageSize", pageSize);
                 RequestBody requestBody = RequestBody.create(MediaType.parse("Content-Type, application/json"), json.toString());
                 api.getGcClockLog(requestBody)
-                        .compose(new ThreadTransformer<>())
+                        .compose(new SchedulerTransformer<>())
                         .subscribe(new RequestObserver(activity, null, false, true, false) {
                             @Override
                             public void onSuccess(Object data) {

@@ -2,7 +2,7 @@ package com.nordarex.qipei.presenter;
 
 import com.jd.rx_net_login_lib.net.RequestObserver;
 import com.jd.rx_net_login_lib.net.SchedulerTransformer;
-import com.jd.rx_net_login_lib.sxnet.SxApiServiceFactory;
+import com.jd.rx_net_login_lib.sxnet.SxServiceFactory;
 import com.nordarex.qipei.base.BaseActivity;
 import com.nordarex.qipei.bean.ClockInStorsLogBean;
 import com.nordarex.qipei.upload.QipeiApi;
@@ -29,7 +29,7 @@ public class ClockInLogPresenter2 {
     }
 
     public void getClockInLogs(String shopId, String shopName, int pageNo, int pageSize) {
-        QipeiApi api = SxApiServiceFactory.createService(QipeiApi.class, "");
+        QipeiApi api = SxServiceFactory.createService(QipeiApi.class, "");
         if (api == null) return;
 
         try {

@@ -2,7 +2,7 @@ package com.nordarex.qipei.presenter;
 
 import com.jd.rx_net_login_lib.net.RequestObserver;
 import com.jd.rx_net_login_lib.net.SchedulerTransformer;
-import com.jd.rx_net_login_lib.sxnet.SxApiFactory;
+import com.jd.rx_net_login_lib.sxnet.SxServiceFactory;
 import com.nordarex.qipei.upload.QipeiApi;
 import com.nordarex.qipei.base.BaseActivity;
 import com.nordarex.qipei.bean.AddShopPlanDataBean;
@@ -24,7 +24,7 @@ public class ClockInPresenter {
     }
 
     public void loadClockInShops(int currentPage, int pageSize, String city, String searchKey) {
-        QipeiApi api = SxApiFactory.create(QipeiApi.class, "");
+        QipeiApi api = SxServiceFactory.create(QipeiApi.class, "");
         if (null != api) {
             try {
                 JSONObject param = new JSONObject();
@@ -67,7 +67,7 @@ public class ClockInPresenter {
     }
 
     public void submitShopPlan(String dateStr, String id) {
-        QipeiApi api = SxApiFactory.create(QipeiApi.class, "");
+        QipeiApi api = SxServiceFactory.create(QipeiApi.class, "");
         if (null != api) {
             try {
                 JSONObject param = new JSONObject();

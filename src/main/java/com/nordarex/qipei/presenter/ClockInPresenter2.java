@@ -2,7 +2,7 @@ package com.nordarex.qipei.presenter;
 
 import com.jd.rx_net_login_lib.net.RequestObserver;
 import com.jd.rx_net_login_lib.net.SchedulerTransformer;
-import com.jd.rx_net_login_lib.sxnet.SxApiServiceFactory;
+import com.jd.rx_net_login_lib.sxnet.SxServiceFactory;
 import com.nordarex.qipei.base.BaseActivity;
 import com.nordarex.qipei.bean.ClockInClockBean;
 import com.nordarex.qipei.bean.ClockInStateBean;
@@ -33,7 +33,7 @@ public class ClockInPresenter2 {
 
     public void clockIn(int clockStatus, String leaveReason, String device, String doorHeaderPic,
                        String exhibitPic, double lat, double lng, String shopId, String visitLog, String address) {
-        QipeiApi api = SxApiServiceFactory.createService(QipeiApi.class, "");
+        QipeiApi api = SxServiceFactory.createService(QipeiApi.class, "");
         if (api == null) return;
 
         try {
@@ -79,7 +79,7 @@ public class ClockInPresenter2 {
     }
 
     public void getClockInState(String shopId) {
-        QipeiApi api = SxApiServiceFactory.createService(QipeiApi.class, "");
+        QipeiApi api = SxServiceFactory.createService(QipeiApi.class, "");
         if (api == null) return;
 
         try {

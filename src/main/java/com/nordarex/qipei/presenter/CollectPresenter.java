@@ -2,7 +2,7 @@ package com.nordarex.qipei.presenter;
 
 import com.jd.rx_net_login_lib.net.RequestObserver;
 import com.jd.rx_net_login_lib.net.SchedulerTransformer;
-import com.jd.rx_net_login_lib.sxnet.SxApiFactory;
+import com.jd.rx_net_login_lib.sxnet.SxServiceFactory;
 import com.nordarex.qipei.upload.QipeiApi;
 import com.nordarex.qipei.base.BaseActivity;
 import com.nordarex.qipei.bean.CollectDeleteDataBean;
@@ -24,7 +24,7 @@ public class CollectPresenter {
     }
 
     public void loadSkuList(long id) {
-        QipeiApi api = SxApiFactory.create(QipeiApi.class, "");
+        QipeiApi api = SxServiceFactory.create(QipeiApi.class, "");
         if (null != api) {
             api.getMsgSkuList(id)
                     .compose(new SchedulerTransformer<>())
@@ -51,7 +51,7 @@ public class CollectPresenter {
     }
 
     public void deleteCollect(String pin) {
-        QipeiApi api = SxApiFactory.create(QipeiApi.class, "");
+        QipeiApi api = SxServiceFactory.create(QipeiApi.class, "");
         if (null != api) {
             try {
                 JSONObject param = new JSONObject();
@@ -91,7 +91,7 @@ public class CollectPresenter {
     }
 
     public void updateCollect(String mStockNo, long id) {
-        QipeiApi api = SxApiFactory.create(QipeiApi.class, "");
+        QipeiApi api = SxServiceFactory.create(QipeiApi.class, "");
         JSONObject param = null;
         if (null != api) {
             try {

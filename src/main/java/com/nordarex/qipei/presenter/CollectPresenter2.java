@@ -6,7 +6,7 @@ import com.nordarex.qipei.bean.CollectDeleteDataBean;
 import com.nordarex.qipei.upload.QipeiApi;
 import com.jd.rx_net_login_lib.net.RequestObserver;
 import com.jd.rx_net_login_lib.net.ResponseTransformer;
-import com.jd.rx_net_login_lib.sxnet.ApiFactory;
+import com.jd.rx_net_login_lib.sxnet.SxServiceFactory;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -38,7 +38,7 @@ public class CollectPresenter2 {
      */
     public void loadClassifySku(long firstClassifyId, long secondClassifyId,
                                 long brandId, String pin) {
-        QipeiApi api = ApiFactory.create(QipeiApi.class, "");
+        QipeiApi api = SxServiceFactory.create(QipeiApi.class, "");
         if (api != null) {
             api.getClassifySkus(firstClassifyId, secondClassifyId, brandId, pin)
                     .compose(new ResponseTransformer<ClassifyDataSkuBean>())
@@ -64,7 +64,7 @@ public class CollectPresenter2 {
      * 删除收藏
      */
     public void deleteCollect(String pinId) {
-        QipeiApi api = ApiFactory.create(QipeiApi.class, "");
+        QipeiApi api = SxServiceFactory.create(QipeiApi.class, "");
         if (api != null) {
             JSONObject obj = new JSONObject();
             try {
@@ -97,7 +97,7 @@ public class CollectPresenter2 {
      * 新增收藏
      */
     public void updateCollect(String pinId, long brandId) {
-        QipeiApi api = ApiFactory.create(QipeiApi.class, "");
+        QipeiApi api = SxServiceFactory.create(QipeiApi.class, "");
         if (api != null) {
             JSONObject obj = new JSONObject();
             try {

@@ -6,7 +6,7 @@ import com.jd.rx_net_login_lib.net.LoadingTransformer;
 import com.jd.rx_net_login_lib.net.RequestObserver;
 import com.jd.rx_net_login_lib.net.ResponseTransformer;
 import com.jd.rx_net_login_lib.net.ServiceFactory;
-import com.jd.rx_net_login_lib.utils.JsonHelper;
+import com.jd.rx_net_login_lib.util.JsonUtils;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.upload.RetailApiService;
 import com.nordarex.qipei.base.BaseActivity;
@@ -65,7 +65,7 @@ public class ErpClockPresenter {
 
         map.put("str5", Base64.encodeBytes(address.toString().getBytes()));
 
-        api.getErpClock("diqinGw.erpClock2", JsonHelper.toJsonObject(map).toString())
+        api.getErpClock("diqinGw.erpClock2", JsonUtils.toJson(map).toString())
                 .compose(activity.bindToLifecycle())
                 .compose(new ResponseTransformer<>())
                 .compose(new LoadingTransformer<>(activity))

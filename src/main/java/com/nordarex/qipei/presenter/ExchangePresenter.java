@@ -2,12 +2,12 @@ package com.nordarex.qipei.presenter;
 
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
-import com.jd.rx_net_login_lib.net.AppConfig;
-import com.jd.rx_net_login_lib.net.LoginConfig;
+import com.jd.rx_net_login_lib.net.NetConfig;
+import com.jd.rx_net_login_lib.netNew.ServiceFactory;
+import com.jd.rx_net_login_lib.sxnet.SxServiceFactory;
+import com.nordarex.qipei.utils.LoginHelper;
 import com.jd.rx_net_login_lib.net.RequestObserver;
 import com.jd.rx_net_login_lib.net.ResponseTransformer;
-import com.jd.rx_net_login_lib.netNew.NewServiceFactory;
-import com.jd.rx_net_login_lib.sxnet.AppFunctionBridge;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.upload.QipeiApi;
 import com.nordarex.qipei.upload.RetailApiService;
@@ -34,7 +34,7 @@ public class ExchangePresenter {
     }
 
     public void exchangeGoods(int goodsId, int goodsNum, String recAddr, String recName, String recPhone) {
-        QipeiApi api = AppFunctionBridge.create(QipeiApi.class, "");
+        QipeiApi api = SxServiceFactory.create(QipeiApi.class, "");
         if (api != null) {
             JSONObject object = new JSONObject();
             try {
@@ -74,14 +74,14 @@ public class ExchangePresenter {
 
     public void loadShopAreas(String level, String areaCode) {
         Map<String, Object> map = new HashMap<>();
-        map.put("loginType", LoginConfig.getLoginType());
+        map.put("loginType", LoginHelper.getLoginType());
         map.put("source", "");
-        map.put("appId", AppConfig.APP_ID);
+        map.put("appId", NetConfig.APP_ID);
         map.put("version", "1.0");
         map.put("requestId", UUID.randomUUID().toString());
         map.put("level", level);
         map.put("", areaCode);
-        NewServiceFactory.create(RetailApiService.class, "")
+        ServiceFactory.create(RetailApiService.class, "")
                 .getAddressAreaList("shop_area_list", JsonUtils.toJson(map))
                 .compose(new ResponseTransformer<>())
                 .subscribe(new RequestObserver<AddressAreaListBean>(activity, null, false, true, false) {

@@ -7,10 +7,10 @@ import com.nordarex.qipei.goods.bean.GoodsCategoryListBean;
 import com.nordarex.qipei.goods.contract.GoodsApi;
 import com.nordarex.qipei.goods.contract.GoodsRequestKeys;
 import com.nordarex.qipei.diqin.utils.JsonUtils;
-import com.jd.rx_net_login_lib.net.NetConfig;
+import com.jd.rx_net_login_lib.netNew.ServiceFactory;
+import com.nordarex.qipei.utils.LoginHelper;
 import com.jd.rx_net_login_lib.net.RequestObserver;
 import com.jd.rx_net_login_lib.net.ResponseTransformer;
-import com.jd.rx_net_login_lib.netNew.NewServiceFactory;
 
 import java.util.HashMap;
 import java.util.UUID;
@@ -42,8 +42,8 @@ public class GoodsCategoryPresenter {
 
 
     private void requestCategories(int level, String url, HashMap<String, Object> map, boolean isDialog) {
-        GoodsApi goodsApi = NewServiceFactory.createService(GoodsApi.class, "");
-        map.put("loginType", NetConfig.getLoginType());
+        GoodsApi goodsApi = ServiceFactory.createService(GoodsApi.class, "");
+        map.put("loginType", LoginHelper.getLoginType());
         map.put("version", "1.0");
         map.put("source", "");
         map.put("requestId", UUID.randomUUID().toString());

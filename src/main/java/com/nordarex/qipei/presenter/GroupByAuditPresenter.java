@@ -8,7 +8,7 @@ import com.nordarex.qipei.bean.GroupByAuditDataBean;
 import com.nordarex.qipei.upload.QipeiApi;
 import com.jd.rx_net_login_lib.net.RequestObserver;
 import com.jd.rx_net_login_lib.net.ResponseTransformer;
-import com.jd.rx_net_login_lib.sxnet.ApiFactory;
+import com.jd.rx_net_login_lib.sxnet.SxServiceFactory;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -33,7 +33,7 @@ public class GroupByAuditPresenter {
      * 获取拼团开卡资格
      */
     public void loadGroupByAudit() {
-        QipeiApi api = ApiFactory.create(QipeiApi.class, "");
+        QipeiApi api = SxServiceFactory.create(QipeiApi.class, "");
         if (api != null) {
             JSONObject obj = new JSONObject();
             try {

@@ -7,7 +7,7 @@ import com.nordarex.qipei.bean.HelpTelBean;
 import com.nordarex.qipei.upload.QipeiApi;
 import com.jd.rx_net_login_lib.net.RequestObserver;
 import com.jd.rx_net_login_lib.net.ResponseTransformer;
-import com.jd.rx_net_login_lib.sxnet.ApiFactory;
+import com.jd.rx_net_login_lib.sxnet.SxServiceFactory;
 
 public class HelpPresenter {
 
@@ -32,7 +32,7 @@ public class HelpPresenter {
      * 帮助中心tabs数据查询
      */
     public void loadHelpTabs() {
-        QipeiApi api = ApiFactory.create(QipeiApi.class,"");
+        QipeiApi api = SxServiceFactory.create(QipeiApi.class,"");
         if (api != null) {
             api.getHelpTypes().compose(new ResponseTransformer<HelpTabBean>())
                     .subscribe(new RequestObserver<HelpTabBean>(activity,null, false, true,true) {
@@ -57,7 +57,7 @@ public class HelpPresenter {
      * 客服电话数据查询
      */
     public void loadHelpTel() {
-        QipeiApi api = ApiFactory.create(QipeiApi.class,"");
+        QipeiApi api = SxServiceFactory.create(QipeiApi.class,"");
         if (api != null) {
             api.getHelpTels().compose(new ResponseTransformer<HelpTelBean>())
                     .subscribe(new RequestObserver<HelpTelBean>(activity,null, false, true,true) {
@@ -82,7 +82,7 @@ public class HelpPresenter {
      * 帮助中心数据查询
      */
     public void loadHelpCenter(String type, String pageNo, String pageSize) {
-        QipeiApi api = ApiFactory.create(QipeiApi.class,"");
+        QipeiApi api = SxServiceFactory.create(QipeiApi.class,"");
         if (api != null) {
             api.getHelpList(type, pageNo, pageSize)
                     .compose(new ResponseTransformer<HelpCenterBean>())

@@ -16,11 +16,11 @@ import com.nordarex.qipei.bean.RulesContentDataBean;
 import com.nordarex.qipei.upload.QipeiApi;
 import com.nordarex.qipei.upload.RetailApiService;
 import com.nordarex.qipei.diqin.utils.JsonUtils;
-import com.jd.rx_net_login_lib.net.NetUtils;
+import com.jd.rx_net_login_lib.netNew.ServiceFactory;
+import com.jd.rx_net_login_lib.sxnet.SxServiceFactory;
+import com.nordarex.qipei.utils.LoginHelper;
 import com.jd.rx_net_login_lib.net.RequestObserver;
 import com.jd.rx_net_login_lib.net.ResponseTransformer;
-import com.jd.rx_net_login_lib.netNew.NetNewFactory;
-import com.jd.rx_net_login_lib.sxnet.ApiFactory;
 
 import java.util.HashMap;
 import java.util.UUID;
@@ -72,7 +72,7 @@ public class InvitePresenter {
      * 奖品兑换列表数据查询
      */
     public void loadInviteGoodsList() {
-        QipeiApi api = ApiFactory.create(QipeiApi.class, "");
+        QipeiApi api = SxServiceFactory.create(QipeiApi.class, "");
         if (api != null) {
             api.getExchangeGoods()
                     .compose(new ResponseTransformer<InviteGetGoodsListDataBean>())
@@ -99,7 +99,7 @@ public class InvitePresenter {
      * 奖品滚动数据查询
      */
     public void loadInviteGoods() {
-        QipeiApi api = ApiFactory.create(QipeiApi.class, "");
+        QipeiApi api = SxServiceFactory.create(QipeiApi.class, "");
         if (api != null) {
             api.getExchangeData()
                     .compose(new ResponseTransformer<InviteGetGoodsDataBean>())
@@ -125,7 +125,7 @@ public class InvitePresenter {
      * 邀请好友兑换 规则说明
      */
     public void loadRulesContent() {
-        QipeiApi api = ApiFactory.create(QipeiApi.class, "");
+        QipeiApi api = SxServiceFactory.create(QipeiApi.class, "");
         if (api != null) {
             api.getRulesContent()
                     .compose(new ResponseTransformer<RulesContentDataBean>())
@@ -151,7 +151,7 @@ public class InvitePresenter {
      * 邀请好友兑换 滚动列表
      */
     public void loadRollRecords() {
-        QipeiApi api = ApiFactory.create(QipeiApi.class, "");
+        QipeiApi api = SxServiceFactory.create(QipeiApi.class, "");
         if (api != null) {
             JSONObject obj = new JSONObject();
             RequestBody requestBody = RequestBody.create(MediaType.parse("Content-Type, application/json"), obj.toString());
@@ -179,7 +179,7 @@ public class InvitePresenter {
      * 邀请好友兑换 奖品明细
      */
     public void loadInviteContent(final String pageNo) {
-        QipeiApi api = ApiFactory.create(QipeiApi.class, "");
+        QipeiApi api = SxServiceFactory.create(QipeiApi.class, "");
         if (api != null) {
             api.getInviteIntroduce(pageNo)
                     .compose(new ResponseTransformer<InviteContentDataBean>())
@@ -205,10 +205,10 @@ public class InvitePresenter {
      * 返点账户数据查询
      */
     public void loadRebateAccountShop() {
-        RetailApiService api = NetNewFactory.create(RetailApiService.class, "");
+        RetailApiService api = ServiceFactory.create(RetailApiService.class, "");
         HashMap<String, Object> paramsMap = new HashMap();
         paramsMap.put("clientIdentify", 1);
-        paramsMap.put("loginType", NetUtils.getLoginType());
+        paramsMap.put("loginType", LoginHelper.getLoginType());
         paramsMap.put("source", "");
         paramsMap.put("version", "1.0");
         paramsMap.put("requestId", UUID.randomUUID().toString());
@@ -239,7 +239,7 @@ public class InvitePresenter {
      * 奖品兑换记录查询
      */
     public void loadInviteShopList(int pageNo, int pageSize) {
-        QipeiApi api = ApiFactory.create(QipeiApi.class, "");
+        QipeiApi api = SxServiceFactory.create(QipeiApi.class, "");
         if (api != null) {
             JSONObject obj = new JSONObject();
             try {

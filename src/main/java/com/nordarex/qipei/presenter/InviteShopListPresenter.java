@@ -6,7 +6,7 @@ import com.nordarex.qipei.R;
 import com.nordarex.qipei.base.BaseActivity;
 import com.nordarex.qipei.bean.InviteShopListDataBean;
 import com.nordarex.qipei.upload.QipeiApi;
-import com.jd.rx_net_login_lib.net.NetTransformer;
+import com.jd.rx_net_login_lib.net.ResponseTransformer;
 import com.jd.rx_net_login_lib.net.RequestObserver;
 import com.jd.rx_net_login_lib.sxnet.SxServiceFactory;
 
@@ -32,7 +32,7 @@ public class InviteShopListPresenter {
                 object.put("pageNo", pageNo);
                 object.put("pageSize", pageSize);
                 invitePointApi.getExchangeRecList(RequestBody.create(MediaType.parse("Content-Type, application/json"), object.toString()))
-                        .compose(new NetTransformer<InviteShopListDataBean>())
+                        .compose(new ResponseTransformer<InviteShopListDataBean>())
                         .subscribe(new RequestObserver<InviteShopListDataBean>(activity, null, false, true, false) {
 
                             @Override

@@ -4,7 +4,7 @@ import com.nordarex.qipei.base.BaseActivity;
 import com.nordarex.qipei.bean.JoinShopModel;
 import com.nordarex.qipei.upload.RetailApiService;
 import com.jd.rx_net_login_lib.net.LoadingTransformer;
-import com.jd.rx_net_login_lib.net.NetTransformer;
+import com.jd.rx_net_login_lib.net.ResponseTransformer;
 import com.jd.rx_net_login_lib.net.RequestObserver;
 import com.jd.rx_net_login_lib.net.ServiceFactory;
 
@@ -24,7 +24,7 @@ public class JoinShopPresenter {
         RetailApiService api = ServiceFactory.create(RetailApiService.class);
         if (api != null) {
             api.getJoinShop("wjmerchantapp.common.getInfoByPin", "")
-                    .compose(new NetTransformer<JoinShopModel>())
+                    .compose(new ResponseTransformer<JoinShopModel>())
                     .compose(new LoadingTransformer<JoinShopModel>(activity, true))
                     .compose(activity.bindToLifecycle())
                     .subscribe(new RequestObserver<JoinShopModel>(activity, activity, false, true, true) {

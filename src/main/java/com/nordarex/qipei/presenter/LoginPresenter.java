@@ -12,15 +12,14 @@ import com.google.gson.Gson;
 import com.jd.push.lib.MixPushManager;
 import com.jd.rx_net_login_lib.app.NetApplication;
 import com.jd.rx_net_login_lib.bean.BaseResponse;
-import com.jd.rx_net_login_lib.common.DeviceIdUtil;
-import com.jd.rx_net_login_lib.net.ApiFactory;
+import com.jd.rx_net_login_lib.net.ServiceFactory;
+import com.jd.rx_net_login_lib.sxnet.SxServiceFactory;
+import com.jd.rx_net_login_lib.util.DeviceIdUtil;
 import com.jd.rx_net_login_lib.net.NetConfig;
 import com.jd.rx_net_login_lib.net.NetLog;
 import com.jd.rx_net_login_lib.net.RequestObserver;
 import com.jd.rx_net_login_lib.net.SchedulerTransformer;
 import com.jd.rx_net_login_lib.net.UserUtil;
-import com.jd.rx_net_login_lib.netNew.NewApiFactory;
-import com.jd.rx_net_login_lib.sxnet.SxApiFactory;
 import com.jd.rx_net_login_lib.utils.ToastUtils;
 import com.jd.verify.ShowCapCallback;
 import com.jd.verify.Verify;
@@ -340,7 +339,7 @@ public class LoginPresenter {
     public LoginPresenter(BaseActivity activity, LoginContract.LoginView view) {
         this.activity = activity;
         this.view = view;
-        loginHelper = UserUtil.getWJLoginHelper();
+        loginHelper = UserUtil.getLoginHelper();
         shopInfoLoader = new JoinShopPresenter(activity);
 
     }
@@ -641,8 +640,8 @@ public class LoginPresenter {
                 ToastUtils.showLongToast(activity, errorMsg);
                 view.showLoading(false);
                 if (UserUtil.hasLogin()) {
-                    userPin = UserUtil.getWJLoginHelper().getPin();
-                    UserUtil.getWJLoginHelper().exitLogin();
+                    userPin = UserUtil.getLoginHelper().getPin();
+                    UserUtil.getLoginHelper().exitLogin();
                     view.showLoading(false);
                     MixPushManager.unBindClientId(activity, userPin);
                 }
@@ -651,7 +650,7 @@ public class LoginPresenter {
     }
 
     private void checkShopStatus() {
-        QipeiApi login = SxApiFactory.create(QipeiApi.class, "");
+        QipeiApi login = SxServiceFactory.create(QipeiApi.class, "");
         if (login != null) {
             login.getLoginVal().compose(new SchedulerTransformer<>())
                     .subscribe(new RequestObserver<ConmmonLoginValDataBean>(activity, null, false,
@@ -707,7 +706,7 @@ public class LoginPresenter {
     }
 
     private void requestUserBaseInfo() {
-        RetailApiService apiService = NewApiFactory.create(RetailApiService.class, "");
+        RetailApiService apiService = com.jd.rx_net_login_lib.netNew.ServiceFactory.create(RetailApiService.class, "");
         if (apiService != null) {
             Map<String, String> map = new HashMap<>(3);
             map.put("pin", LoginHelper.getPin());
@@ -788,8 +787,8 @@ public class LoginPresenter {
                         public void onFail(Throwable e) {
                             view.showLoading(false);
                             if (UserUtil.hasLogin()) {
-                                userPin = UserUtil.getWJLoginHelper().getPin();
-                                UserUtil.getWJLoginHelper().exitLogin();
+                                userPin = UserUtil.getLoginHelper().getPin();
+                                UserUtil.getLoginHelper().exitLogin();
                                 view.showLoading(false);
                                 MixPushManager.unBindClientId(activity, userPin);
                             }
@@ -839,14 +838,14 @@ public class LoginPresenter {
     }
 
     private void sendLoginSuccessBroadcast() {
-        MixPushManager.bindClientId(activity, UserUtil.getWJLoginHelper().getPin());
+        MixPushManager.bindClientId(activity, UserUtil.getLoginHelper().getPin());
         view.showLoading(false);
         Intent intent = new Intent("JD_LOGIN_SUCCESS");
         activity.sendBroadcast(intent, "com.nordarex.qipei.APP_LOCAL_BROADCAST");
     }
 
     public void checkWhiteList(final Activity activity, String channelId) {
-        QipeiApi apiService = SxApiFactory.create(QipeiApi.class, "");
+        QipeiApi apiService = SxServiceFactory.create(QipeiApi.class, "");
         if (apiService != null) {
             apiService.checkWhite(channelId).compose(new SchedulerTransformer<>())
                     .subscribe(new RequestObserver<CommonCheckWhiteDataBean>(activity, null, false,
@@ -877,7 +876,7 @@ public class LoginPresenter {
     }
 
     public void loadLoginInit(final Activity activity) {
-        QipeiApi apiService = SxApiFactory.create(QipeiApi.class, "");
+        QipeiApi apiService = SxServiceFactory.create(QipeiApi.class, "");
         if (apiService != null) {
             apiService.getLoginInit().compose(new SchedulerTransformer<>())
                     .subscribe(new RequestObserver<ConmmonLoginInitDataBean>(activity, null, false,
@@ -930,7 +929,7 @@ public class LoginPresenter {
     }
 
     private void queryShopByPin() {
-        RetailApiService apiService = ApiFactory.create(RetailApiService.class);
+        RetailApiService apiService = ServiceFactory.create(RetailApiService.class);
         if (apiService != null) {
             apiService.getShopInfoByPin("wjmerchantapp.shop.queryForShopOrMerchantByPin", "")
                     .compose(new SchedulerTransformer<>())

@@ -6,11 +6,11 @@ import android.text.TextUtils;
 import com.jd.push.lib.MixPushManager;
 import com.jd.rx_net_login_lib.net.BaseData;
 import com.jd.rx_net_login_lib.net.LoadingTransformer;
-import com.jd.rx_net_login_lib.net.NetTransformer;
+import com.jd.rx_net_login_lib.net.ResponseTransformer;
+import com.jd.rx_net_login_lib.util.JsonUtils;
+import com.jd.rx_net_login_lib.utils.ToastUtils;
 import com.jd.rx_net_login_lib.net.RequestObserver;
 import com.jd.rx_net_login_lib.net.ServiceFactory;
-import com.jd.rx_net_login_lib.params.ParamsUtil;
-import com.jd.rx_net_login_lib.ui.ToastUtil;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.base.BaseActivity;
 import com.nordarex.qipei.bean.UserBaseInfoModel;
@@ -35,9 +35,9 @@ public class LoginPresenter2 {
 
     public void requestVerifyCode(String username, String password) {
         if (TextUtils.isEmpty(username)) {
-            ToastUtil.show(activity, activity.getString(R.string.need_username));
+            ToastUtils.show(activity, activity.getString(R.string.need_username));
         } else if (TextUtils.isEmpty(password)) {
-            ToastUtil.show(activity, activity.getString(R.string.need_password));
+            ToastUtils.show(activity, activity.getString(R.string.need_password));
         } else {
             view.onVerifyCodeRequestStart();
             RetailApiService api = ServiceFactory.create(RetailApiService.class);
@@ -45,8 +45,8 @@ public class LoginPresenter2 {
                 HashMap<String, String> maps = new HashMap<>();
                 maps.put("", Base64.encodeBytes(username.getBytes()));
                 maps.put("", Base64.encodeBytes(MD5.encrypt32(password.trim()).getBytes()));
-                api.submitActionOne("diqinGw.getVerifyCode2", ParamsUtil.toJson(maps).toString())
-                        .compose(new NetTransformer<BaseData>())
+                api.submitActionOne("diqinGw.getVerifyCode2", JsonUtils.toJson(maps).toString())
+                        .compose(new ResponseTransformer<BaseData>())
                         .compose(new LoadingTransformer<BaseData>(activity, true))
                         .compose(activity.bindToLifecycle())
                         .subscribe(new RequestObserver<BaseData>(activity, activity, true, true, true) {
@@ -75,11 +75,11 @@ public class LoginPresenter2 {
 
     public void login(String username, String password, String code) {
         if (TextUtils.isEmpty(username)) {
-            ToastUtil.show(activity, activity.getString(R.string.need_username));
+            ToastUtils.show(activity, activity.getString(R.string.need_username));
         } else if (TextUtils.isEmpty(password)) {
-            ToastUtil.show(activity, activity.getString(R.string.need_password));
+            ToastUtils.show(activity, activity.getString(R.string.need_password));
         } else if (TextUtils.isEmpty(code)) {
-            ToastUtil.show(activity, activity.getString(R.string.need_verifycode));
+            ToastUtils.show(activity, activity.getString(R.string.need_verifycode));
         } else {
             RetailApiService api = ServiceFactory.create(RetailApiService.class);
             if (api != null) {
@@ -88,8 +88,8 @@ public class LoginPresenter2 {
                 maps.put("", Base64.encodeBytes(MD5.encrypt32(password.trim()).getBytes()));
                 maps.put("verifyCode", code);
                 maps.put("appType", "3");
-                api.getUserBaseInfo("diqinGw.erpLogin2", ParamsUtil.toJson(maps).toString())
-                        .compose(new NetTransformer<UserBaseInfoModel>())
+                api.getUserBaseInfo("diqinGw.erpLogin2", JsonUtils.toJson(maps).toString())
+                        .compose(new ResponseTransformer<UserBaseInfoModel>())
                         .compose(new LoadingTransformer<UserBaseInfoModel>(activity))
                         .compose(activity.bindToLifecycle())
                         .subscribe(new RequestObserver<UserBaseInfoModel>(activity, activity, true, true, true) {
@@ -129,7 +129,7 @@ public class LoginPresenter2 {
                                     }
 
                                     if (userBaseInfoModel != null) {
-                                        ToastUtil.show(activity, userBaseInfoModel.getMsg());
+                                        ToastUtils.show(activity, userBaseInfoModel.getMsg());
                                     }
                                 }
                             }

@@ -5,14 +5,13 @@ import android.util.Log;
 
 import com.obsarix.bdcodehelper.util.GsonUtils;
 import com.obsarix.bdcodehelper.util.LogUtils2;
-import com.jd.rx_net_login_lib.net.NetConfig;
-import com.jd.rx_net_login_lib.net.NetTransformer;
+import com.jd.rx_net_login_lib.net.LoadingTransformer;
+import com.jd.rx_net_login_lib.net.ResponseTransformer;
+import com.jd.rx_net_login_lib.netNew.ServiceFactory;
+import com.jd.rx_net_login_lib.util.PreferenceUtil;
 import com.jd.rx_net_login_lib.net.RequestObserver;
-import com.jd.rx_net_login_lib.netNew.NewNetTransformer;
-import com.jd.rx_net_login_lib.netNew.NewServiceFactory;
 import com.jd.rx_net_login_lib.netNew.bean.BaseResponse_New;
 import com.jd.rx_net_login_lib.sxnet.SxServiceFactory;
-import com.jd.rx_net_login_lib.utils.SpUtils;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.activity.MainNewActivity;
 import com.nordarex.qipei.upload.ApiUrls;
@@ -67,15 +66,15 @@ public class MainNewPresenter {
      * 获得配置的底部tab栏
      */
     public void getConfigTabList() {
-        RetailApiService service = NewServiceFactory.create(RetailApiService.class, "");
+        RetailApiService service = ServiceFactory.create(RetailApiService.class, "");
         HashMap<String, Object> paramsMap = new HashMap<>();
-        paramsMap.put("loginType", NetConfig.getLoginType());
+        paramsMap.put("loginType", LoginHelper.getLoginType());
         paramsMap.put("source", "");
         paramsMap.put("version", "2.0");
         paramsMap.put("requestId", UUID.randomUUID().toString());
         service.getBottomTabList("wj_app_config", JsonUtils.toJson(paramsMap))
-                .compose(new NetTransformer<>())
-                .compose(new NewNetTransformer<BottomTabListBean>(activity, false, true, "wj_app_config"))
+                .compose(new ResponseTransformer<>())
+                .compose(new LoadingTransformer<BottomTabListBean>(activity, false, true, "wj_app_config"))
                 .compose(activity.bindToLifecycle())
                 .subscribe(new RequestObserver<BottomTabListBean>(activity, activity, false, true, true) {
                     @Override
@@ -86,7 +85,7 @@ public class MainNewPresenter {
                     public void onTabListLoaded(BottomTabListBean listBean) {
                         if (listBean != null) {
                             tabInterface.showTabs(listBean);
-                            SpUtils.putString("TabResult", JsonUtils.toJson(listBean));
+                            PreferenceUtil.putString("TabResult", JsonUtils.toJson(listBean));
                         } else {
                             LogUtils2.logInfo("configTabList", "==== configTabList null ===");
                         }
@@ -132,15 +131,15 @@ public class MainNewPresenter {
      */
     public void getHomepagePopupWindow() {
         LogUtils2.logInfo(TAG, "=====getHomepagePopupWindow=====");
-        RetailApiService service = NewServiceFactory.create(RetailApiService.class, "");
+        RetailApiService service = ServiceFactory.create(RetailApiService.class, "");
         HashMap<String, Object> paramsMap = new HashMap<>();
-        paramsMap.put("loginType", NetConfig.getLoginType());
+        paramsMap.put("loginType", LoginHelper.getLoginType());
         paramsMap.put("source", "");
         paramsMap.put("version", "1.0");
         paramsMap.put("requestId", UUID.randomUUID().toString());
         service.getHomePagePopWin("activity_ongoing_pop_detail", JsonUtils.toJson(paramsMap))
-                .compose(new NetTransformer<>())
-                .compose(new NewNetTransformer<HomePagePopWinBean>(activity, false, true, "activity_ongoing_pop_detail"))
+                .compose(new ResponseTransformer<>())
+                .compose(new LoadingTransformer<HomePagePopWinBean>(activity, false, true, "activity_ongoing_pop_detail"))
                 .compose(activity.bindToLifecycle())
                 .subscribe(new RequestObserver<HomePagePopWinBean>(activity, activity, false, true, true) {
                     @Override
@@ -173,9 +172,9 @@ public class MainNewPresenter {
             return;
         }
 
-        RetailApiService api = NewServiceFactory.create(RetailApiService.class, "");
+        RetailApiService api = ServiceFactory.create(RetailApiService.class, "");
         api.getObjectList("coupon_list", "")
-                .compose(new NetTransformer<>())
+                .compose(new ResponseTransformer<>())
                 .compose(activity.<BaseResponse_New<List<Object>>>bindToLifecycle())
                 .subscribe(new RequestObserver<BaseResponse_New<List<Object>>>(activity,
                         activity, false, true, true) {
@@ -208,7 +207,7 @@ public class MainNewPresenter {
      */
     public void getTenantInfo() {
         Log.i("=====", "==getTenantInfo=======");
-        RetailApiService service = NewServiceFactory.create(RetailApiService.class, "");
+        RetailApiService service = ServiceFactory.create(RetailApiService.class, "");
         HashMap<String, Object> paramsMap = new HashMap<>(4);
         paramsMap.put("version", "1.0");
         paramsMap.put("source", "");
@@ -217,7 +216,7 @@ public class MainNewPresenter {
 
         final String body = GsonUtils.toJsonSimple(paramsMap);
 
-        service.getTenant(ApiUrls.tenantInfoAction, body).compose(new NetTransformer<>())
+        service.getTenant(ApiUrls.tenantInfoAction, body).compose(new ResponseTransformer<>())
                 .compose(activity.bindToLifecycle())
                 .subscribe(new RequestObserver<TenantBean>(activity, activity, false, true, true) {
                     @Override
@@ -254,11 +253,11 @@ public class MainNewPresenter {
      * 首页悬浮窗业务
      */
     public void getHomepageFloatingWindowAfter(String actionName, final HashMap<String, Object> paramsMap, boolean showLoading) {
-        RetailApiService service = NewServiceFactory.create(RetailApiService.class, "");
+        RetailApiService service = ServiceFactory.create(RetailApiService.class, "");
         paramsMap.put("version", "1.0");
         service.getHomePageFloatingWin("activity_ongoing_floating", JsonUtils.toJson(paramsMap))
-                .compose(new NetTransformer<>())
-                .compose(new NewNetTransformer<HomePageFloatingWinBean>(activity, false, false, actionName))
+                .compose(new ResponseTransformer<>())
+                .compose(new LoadingTransformer<HomePageFloatingWinBean>(activity, false, false, actionName))
                 .compose(activity.bindToLifecycle())
                 .subscribe(new RequestObserver<HomePageFloatingWinBean>(activity, activity, false, true, true) {
                     @Override
@@ -288,16 +287,16 @@ public class MainNewPresenter {
      */
     public void setPopWinRead(long activityId) {
         LogUtils2.logInfo("homepagepopwin", "======setPopWinRead=====");
-        RetailApiService service = NewServiceFactory.create(RetailApiService.class, "");
+        RetailApiService service = ServiceFactory.create(RetailApiService.class, "");
         HashMap<String, Object> paramsMap = new HashMap<>();
-        paramsMap.put("loginType", NetConfig.getLoginType());
+        paramsMap.put("loginType", LoginHelper.getLoginType());
         paramsMap.put("source", "");
         paramsMap.put("version", "1.0");
         paramsMap.put("requestId", UUID.randomUUID().toString());
         paramsMap.put("activityId", activityId);
         service.getPopWinRead("activity_read_mark", JsonUtils.toJson(paramsMap))
-                .compose(new NetTransformer<>())
-                .compose(new NewNetTransformer<PopWinReadBean>(activity, false, true, "activity_read_mark"))
+                .compose(new ResponseTransformer<>())
+                .compose(new LoadingTransformer<PopWinReadBean>(activity, false, true, "activity_read_mark"))
                 .compose(activity.bindToLifecycle())
                 .subscribe(new RequestObserver<PopWinReadBean>(activity, activity, false, true, true) {
                     @Override
@@ -323,7 +322,7 @@ public class MainNewPresenter {
     public void getHomeBelowImageList(boolean showLoading, String momentLocation, String deviceType) {
         QipeiApi api = SxServiceFactory.create(QipeiApi.class, "");
         if (api != null) {
-            api.getBelowImageList(momentLocation, deviceType).compose(new NetTransformer<>()).
+            api.getBelowImageList(momentLocation, deviceType).compose(new ResponseTransformer<>()).
                     subscribe(new RequestObserver<HomeUpImageListModel>(activity,
                             null, showLoading, true, true) {
                         @Override
@@ -352,7 +351,7 @@ public class MainNewPresenter {
     }
 
     public static BottomTabListBean getSavedTabListBean() {
-        String datas = SpUtils.getString("TabResult");
+        String datas = PreferenceUtil.getString("TabResult");
         if (datas != null) {
             BottomTabListBean dataBean = JsonUtils.fromJson(datas, BottomTabListBean.class);
             if (dataBean != null) {
@@ -385,7 +384,7 @@ public class MainNewPresenter {
      * 获取优惠券弹窗最后一次显示的日期
      */
     public static String getCouponDialogLastShowData() {
-        String date = SpUtils.getString(MainNewPresenter.KEY_COUPON_SHOW_DATE);
+        String date = PreferenceUtil.getString(MainNewPresenter.KEY_COUPON_SHOW_DATE);
         return date;
     }
 
@@ -393,6 +392,6 @@ public class MainNewPresenter {
      * 保存优惠券弹窗的日期
      */
     public static void saveCouponDialogLastShowData(String date) {
-        SpUtils.putString(MainNewPresenter.KEY_COUPON_SHOW_DATE, date);
+        PreferenceUtil.putString(MainNewPresenter.KEY_COUPON_SHOW_DATE, date);
     }
 }

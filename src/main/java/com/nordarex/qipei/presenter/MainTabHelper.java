@@ -2,10 +2,10 @@ package com.nordarex.qipei.presenter;
 
 import android.app.Activity;
 
-import com.jd.rx_net_login_lib.util.CacheStore;
+import com.jd.rx_net_login_lib.sxnet.SxServiceFactory;
+import com.jd.rx_net_login_lib.util.PreferenceUtil;
 import com.jd.rx_net_login_lib.net.RequestObserver;
 import com.jd.rx_net_login_lib.net.ResponseTransformer;
-import com.jd.rx_net_login_lib.sxnet.ApiFactory;
 import com.nordarex.qipei.bean.ConmmonLoginInitDataBean;
 import com.nordarex.qipei.bean.MainTabBean;
 import com.nordarex.qipei.bean.UserPermissionDataBean;
@@ -21,7 +21,7 @@ public class MainTabHelper {
      * Fetch user permissions from server.
      */
     public static void fetchUserPermission(Activity activity) {
-        QipeiApi qipeiApi = ApiFactory.create(QipeiApi.class, "");
+        QipeiApi qipeiApi = SxServiceFactory.create(QipeiApi.class, "");
         if (qipeiApi != null) {
             qipeiApi.getUserPermission()
                     .compose(new ResponseTransformer<>())
@@ -45,7 +45,7 @@ public class MainTabHelper {
      * Fetch login init info from server.
      */
     public static void fetchLoginInit(Activity activity) {
-        QipeiApi qipeiApi = ApiFactory.create(QipeiApi.class, "");
+        QipeiApi qipeiApi = SxServiceFactory.create(QipeiApi.class, "");
         if (qipeiApi != null) {
             qipeiApi.getLoginInit()
                     .compose(new ResponseTransformer<>())
@@ -70,10 +70,10 @@ public class MainTabHelper {
     }
 
     /**
-     * Fetch main tab config from server and cache to CacheStore.
+     * Fetch main tab config from server and cache to PreferenceUtil.
      */
     public static void fetchMainTabs(Activity activity) {
-        QipeiApi qipeiApi = ApiFactory.create(QipeiApi.class, "");
+        QipeiApi qipeiApi = SxServiceFactory.create(QipeiApi.class, "");
         if (qipeiApi != null) {
             qipeiApi.getMainTabs()
                     .compose(new ResponseTransformer<>())
@@ -93,7 +93,7 @@ public class MainTabHelper {
                                     navShow.add(4);
                                     data.getData().setBottomNavShow(navShow);
                                 }
-                                CacheStore.putString("TabResultsx", JsonUtils.toJson(data));
+                                PreferenceUtil.putString("TabResultsx", JsonUtils.toJson(data));
                             } else {
                                 if (getCachedMainTab() == null) {
                                     MainTabBean defaultBean = new MainTabBean();
@@ -112,7 +112,7 @@ public class MainTabHelper {
                                     data2.setShoppingCartShow(shoppingCartShow);
                                     data2.setTopNavShow(null);
                                     defaultBean.setData(data2);
-                                    CacheStore.putString("TabResultsx", JsonUtils.toJson(defaultBean));
+                                    PreferenceUtil.putString("TabResultsx", JsonUtils.toJson(defaultBean));
                                 }
                             }
                         }
@@ -136,7 +136,7 @@ public class MainTabHelper {
                                 data.setShoppingCartShow(shoppingCartShow);
                                 data.setTopNavShow(null);
                                 defaultBean.setData(data);
-                                CacheStore.putString("TabResultsx", JsonUtils.toJson(defaultBean));
+                                PreferenceUtil.putString("TabResultsx", JsonUtils.toJson(defaultBean));
                             }
                         }
                     });
@@ -144,10 +144,10 @@ public class MainTabHelper {
     }
 
     /**
-     * Read cached main tab bean from CacheStore.
+     * Read cached main tab bean from PreferenceUtil.
      */
     public static MainTabBean getCachedMainTab() {
-        String cacheString = CacheStore.getString("TabResultsx");
+        String cacheString = PreferenceUtil.getString("TabResultsx");
         if (cacheString != null) {
             MainTabBean bean = JsonUtils.fromJson(cacheString, MainTabBean.class);
             if (bean != null) {

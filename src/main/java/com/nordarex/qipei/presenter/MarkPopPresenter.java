@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.nordarex.qipei.bean.MarkPopDataBean;
 import com.nordarex.qipei.bean.MarkPopLiveDataBean;
 import com.nordarex.qipei.upload.QipeiApi;
-import com.jd.rx_net_login_lib.net.NetTransformer;
+import com.jd.rx_net_login_lib.net.ResponseTransformer;
 import com.jd.rx_net_login_lib.net.RequestObserver;
 import com.jd.rx_net_login_lib.sxnet.SxServiceFactory;
 
@@ -44,7 +44,7 @@ public class MarkPopPresenter {
                     object.put("areaCode", areaCode);
                 }
                 markPopApi.getMarkPops(RequestBody.create(MediaType.parse("Content-Type, application/json"), object.toString()))
-                        .compose(new NetTransformer<MarkPopDataBean>())
+                        .compose(new ResponseTransformer<MarkPopDataBean>())
                         .subscribe(new RequestObserver<MarkPopDataBean>(activity, null, false, true, false) {
                             @Override
                             public void onSuccess(MarkPopDataBean markPopDataBean) {
@@ -72,7 +72,7 @@ public class MarkPopPresenter {
         QipeiApi markPopApi = SxServiceFactory.create(QipeiApi.class, "");
         if (markPopApi != null) {
             markPopApi.getMarkPopLiveInfo(code, id)
-                    .compose(new NetTransformer<MarkPopLiveDataBean>())
+                    .compose(new ResponseTransformer<MarkPopLiveDataBean>())
                     .subscribe(new RequestObserver<MarkPopLiveDataBean>(activity, null, false, true, false) {
                         @Override
                         public void onSuccess(MarkPopLiveDataBean markPopLiveDataBean) {

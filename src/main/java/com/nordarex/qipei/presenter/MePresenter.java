@@ -11,11 +11,10 @@ import com.nordarex.qipei.upload.QipeiApi;
 import com.nordarex.qipei.upload.RetailApiService;
 import com.nordarex.qipei.diqin.utils.JsonUtils;
 import com.nordarex.qipei.utils.LoginHelper;
-import com.jd.rx_net_login_lib.net.NetConfig;
-import com.jd.rx_net_login_lib.net.NetTransformer;
+import com.jd.rx_net_login_lib.net.LoadingTransformer;
+import com.jd.rx_net_login_lib.net.ResponseTransformer;
+import com.jd.rx_net_login_lib.netNew.ServiceFactory;
 import com.jd.rx_net_login_lib.net.RequestObserver;
-import com.jd.rx_net_login_lib.netNew.NewResponseTransformer;
-import com.jd.rx_net_login_lib.netNew.NewServiceFactory;
 import com.jd.rx_net_login_lib.sxnet.SxServiceFactory;
 import com.weltetia.jdma.common.utils.LogUtil;
 
@@ -41,7 +40,7 @@ public class MePresenter {
         QipeiApi iapi = SxServiceFactory.create(QipeiApi.class, "");
         if (iapi != null) {
             iapi.getMyConfig()
-                    .compose(new NetTransformer<>())
+                    .compose(new ResponseTransformer<>())
                     .subscribe(new RequestObserver(activity, null, false, true, false) {
                         @Override
                         public void onSuccess(Object data) {
@@ -63,18 +62,18 @@ public class MePresenter {
     }
 
     public void loadJoinShop() {
-        RetailApiService iapi = NewServiceFactory.create(RetailApiService.class, "");
+        RetailApiService iapi = ServiceFactory.create(RetailApiService.class, "");
         if (iapi != null) {
             Map<String, Object> params = new HashMap<>(4);
             params.put("pin", LoginHelper.getUserPin());
             params.put("operator", LoginHelper.getUserPin());
-            params.put("loginType", NetConfig.getLoginType());
+            params.put("loginType", LoginHelper.getLoginType());
             params.put("requestId", UUID.randomUUID().toString());
             params.put("source", "");
             params.put("version", "1.0");
             iapi.getJoinShopExtend("million_settle_merchant_query", JsonUtils.toJson(params))
-                    .compose(new NetTransformer<>())
-                    .compose(new NewResponseTransformer<>(activity, false, false, "million_settle_merchant_query"))
+                    .compose(new ResponseTransformer<>())
+                    .compose(new LoadingTransformer<>(activity, false, false, "million_settle_merchant_query"))
                     .compose(activity.bindToLifecycle())
                     .subscribe(new RequestObserver(activity, activity, false,
                             true, false) {
@@ -101,18 +100,18 @@ public class MePresenter {
     }
 
     public void loadSalerInfo() {
-        RetailApiService iapi = NewServiceFactory.create(RetailApiService.class, "");
+        RetailApiService iapi = ServiceFactory.create(RetailApiService.class, "");
         if (iapi != null) {
             Map<String, Object> params = new HashMap<>();
             params.put("shopId", LoginHelper.getShopId());
             params.put("account", LoginHelper.getUserPin());
             params.put("source", "");
             params.put("version", "1.0");
-            params.put("loginType", NetConfig.getLoginType());
+            params.put("loginType", LoginHelper.getLoginType());
             params.put("requestId", UUID.randomUUID());
             iapi.getSalerInfo("clerk_info_get", JsonUtils.toJson(params))
-                    .compose(new NetTransformer<>())
-                    .compose(new NewResponseTransformer<>(activity, false, false, "clerk_info_get"))
+                    .compose(new ResponseTransformer<>())
+                    .compose(new LoadingTransformer<>(activity, false, false, "clerk_info_get"))
                     .compose(activity.bindToLifecycle())
                     .subscribe(new RequestObserver(activity, activity, false,
                             true, false) {
@@ -143,7 +142,7 @@ public class MePresenter {
         if (iapi != null) {
             RequestBody body = RequestBody.create(MediaType.parse("Content-Type, application/json"), "");
             iapi.getFwsAppEntrance(body)
-                    .compose(new NetTransformer<>())
+                    .compose(new ResponseTransformer<>())
                     .subscribe(new RequestObserver(activity, null, true, true, true) {
                         @Override
                         public void onSuccess(Object data) {
@@ -171,7 +170,7 @@ public class MePresenter {
         if (iapi != null) {
             RequestBody body = RequestBody.create(MediaType.parse("Content-Type, application/json"), "");
             iapi.getMemberCard(body)
-                    .compose(new NetTransformer<>())
+                    .compose(new ResponseTransformer<>())
                     .subscribe(new RequestObserver(activity, null, true, true, true) {
                         @Override
                         public void onSuccess(Object data) {
@@ -198,7 +197,7 @@ public class MePresenter {
         QipeiApi iapi = SxServiceFactory.create(QipeiApi.class, "");
         if (iapi != null) {
             iapi.getFaceToken()
-                    .compose(new NetTransformer<>())
+                    .compose(new ResponseTransformer<>())
                     .subscribe(new RequestObserver(activity, null, false,
                             true, false) {
                         @Override

@@ -2,7 +2,7 @@ package com.nordarex.qipei.presenter;
 
 import com.jd.rx_net_login_lib.net.RequestObserver;
 import com.jd.rx_net_login_lib.net.SchedulerTransformer;
-import com.jd.rx_net_login_lib.sxnet.SxApiFactory;
+import com.jd.rx_net_login_lib.sxnet.SxServiceFactory;
 import com.nordarex.qipei.upload.QipeiApi;
 import com.nordarex.qipei.base.BaseActivity;
 import com.nordarex.qipei.bean.MemberIsPupUpDateBean;
@@ -24,7 +24,7 @@ public class MemberPresenter {
     }
 
     public void loadMemberLevel() {
-        QipeiApi api = SxApiFactory.create(QipeiApi.class, "");
+        QipeiApi api = SxServiceFactory.create(QipeiApi.class, "");
         if (null != api) {
             String authorization = "";
             String requestBody = "";
@@ -54,7 +54,7 @@ public class MemberPresenter {
     }
 
     public void loadMemberRights() {
-        QipeiApi api = SxApiFactory.create(QipeiApi.class, "");
+        QipeiApi api = SxServiceFactory.create(QipeiApi.class, "");
         if (null != api) {
             api.getMemberRightLevel()
                     .compose(new SchedulerTransformer<>())
@@ -82,7 +82,7 @@ public class MemberPresenter {
     }
 
     public void loadTaskList() {
-        QipeiApi api = SxApiFactory.create(QipeiApi.class, "");
+        QipeiApi api = SxServiceFactory.create(QipeiApi.class, "");
         if (null != api) {
             api.getMemberTaskList()
                     .compose(new SchedulerTransformer<>())
@@ -110,7 +110,7 @@ public class MemberPresenter {
     }
 
     public void loadPopupUpdate() {
-        QipeiApi api = SxApiFactory.create(QipeiApi.class, "");
+        QipeiApi api = SxServiceFactory.create(QipeiApi.class, "");
         if (null != api) {
             api.getMemberPopUpdate()
                     .compose(new SchedulerTransformer<>())

@@ -1,10 +1,10 @@
 package com.nordarex.qipei.presenter;
 
-import com.jd.rx_net_login_lib.net.ApiFactory;
+import com.jd.rx_net_login_lib.net.ServiceFactory;
+import com.jd.rx_net_login_lib.util.JsonUtils;
 import com.jd.rx_net_login_lib.net.LoadingTransformer;
 import com.jd.rx_net_login_lib.net.RequestObserver;
 import com.jd.rx_net_login_lib.net.SchedulerTransformer;
-import com.jd.rx_net_login_lib.utils.ParamUtils;
 import com.nordarex.qipei.upload.RetailApiService;
 import com.nordarex.qipei.base.BaseActivity;
 import com.nordarex.qipei.bean.UserRoleMenuModel;
@@ -33,11 +33,11 @@ public class MenuPresenter {
 
     public void loadUserRoleMenu(String parentId,
                                  final MenuCallback callback){
-        RetailApiService apiService = ApiFactory.create(RetailApiService.class);
+        RetailApiService apiService = ServiceFactory.create(RetailApiService.class);
         if(null != apiService){
             HashMap<String,String> params = new HashMap<>(1);
             params.put("parentId",parentId);
-            apiService.getUserRoleMenu("diqinGw.user.userRole", ParamUtils.buildParams(params).toString())
+            apiService.getUserRoleMenu("diqinGw.user.userRole", JsonUtils.toJson(params).toString())
                     .compose(new SchedulerTransformer<>())
                     .compose(new LoadingTransformer<UserRoleMenuModel>(activity,true))
                     .compose(activity.bindToLifecycle())
@@ -66,11 +66,11 @@ public class MenuPresenter {
 
     public void loadMenuByCode(String code,
                                final MenuCallback callback){
-        RetailApiService apiService = ApiFactory.create(RetailApiService.class);
+        RetailApiService apiService = ServiceFactory.create(RetailApiService.class);
         if(null != apiService){
             HashMap<String,String> params = new HashMap<>(1);
             params.put("code",code);
-            apiService.getUserRoleMenu("diqinGw.user.getMenuByCode", ParamUtils.buildParams(params).toString())
+            apiService.getUserRoleMenu("diqinGw.user.getMenuByCode", JsonUtils.toJson(params).toString())
                     .compose(new SchedulerTransformer<>())
                     .compose(new LoadingTransformer<UserRoleMenuModel>(activity,false))
                     .compose(activity.bindToLifecycle())

@@ -4,11 +4,11 @@ import android.util.Log;
 
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
-import com.jd.rx_net_login_lib.net.NetConfig;
+import com.jd.rx_net_login_lib.netNew.ServiceFactory;
+import com.jd.rx_net_login_lib.sxnet.SxServiceFactory;
+import com.nordarex.qipei.utils.LoginHelper;
 import com.jd.rx_net_login_lib.net.RequestObserver;
 import com.jd.rx_net_login_lib.net.SchedulerTransformer;
-import com.jd.rx_net_login_lib.netNew.NewApiFactory;
-import com.jd.rx_net_login_lib.sxnet.SxApiFactory;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.upload.QipeiApi;
 import com.nordarex.qipei.upload.RetailApiService;
@@ -36,7 +36,7 @@ public class MessagePresenter {
     }
 
     public void loadMessageList(int pageNo, int pageSize) {
-        QipeiApi api = SxApiFactory.create(QipeiApi.class, "");
+        QipeiApi api = SxServiceFactory.create(QipeiApi.class, "");
         if (null != api) {
             JSONObject param = null;
             try {
@@ -78,7 +78,7 @@ public class MessagePresenter {
     }
 
     public void markMessageRead(long id) {
-        QipeiApi api = SxApiFactory.create(QipeiApi.class, "");
+        QipeiApi api = SxServiceFactory.create(QipeiApi.class, "");
         if (null != api) {
             api.readMsg(id)
                     .compose(new SchedulerTransformer<>())
@@ -101,7 +101,7 @@ public class MessagePresenter {
     }
 
     public void deleteMessage(long id) {
-        QipeiApi api = SxApiFactory.create(QipeiApi.class, "");
+        QipeiApi api = SxServiceFactory.create(QipeiApi.class, "");
         if (null != api) {
 
             api.deleteMsg(id)
@@ -129,10 +129,10 @@ public class MessagePresenter {
     }
 
     public void loadAccountShop() {
-        RetailApiService apiService = NewApiFactory.create(RetailApiService.class, "");
+        RetailApiService apiService = ServiceFactory.create(RetailApiService.class, "");
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("clientIdentify", 1);
-        hashMap.put("loginType", NetConfig.getLoginType());
+        hashMap.put("loginType", LoginHelper.getLoginType());
         hashMap.put("source", "");
         hashMap.put("version", "1.0");
         hashMap.put("requestId", UUID.randomUUID().toString());

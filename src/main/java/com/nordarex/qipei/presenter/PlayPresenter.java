@@ -1,8 +1,8 @@
 package com.nordarex.qipei.presenter;
 
 import com.jd.rx_net_login_lib.net.RequestObserver;
-import com.jd.rx_net_login_lib.net.ThreadTransformer;
-import com.jd.rx_net_login_lib.sxnet.AppFunctionBridge;
+import com.jd.rx_net_login_lib.net.SchedulerTransformer;
+import com.jd.rx_net_login_lib.sxnet.SxServiceFactory;
 import com.nordarex.qipei.base.BaseActivity;
 import com.nordarex.qipei.bean.PlayLikeBean;
 import com.nordarex.qipei.bean.PlayListBean;
@@ -32,10 +32,10 @@ public class PlayPresenter {
     }
 
     public void loadPlayTypes() {
-        QipeiApi api = AppFunctionBridge.createService(QipeiApi.class, "");
+        QipeiApi api = SxServiceFactory.createService(QipeiApi.class, "");
         if (api != null) {
             api.getPlayTypes()
-                    .compose(new ThreadTransformer<>())
+                    .compose(new SchedulerTransformer<>())
                     .subscribe(new RequestObserver(activity, null, false, true, true) {
                         @Override
                         public void onSuccess(Object data) {
@@ -59,10 +59,10 @@ public class PlayPresenter {
     }
 
     public void loadPlayList(boolean isShowLoading, int classifyId, int pageNo, int pageSize) {
-        QipeiApi api = AppFunctionBridge.createService(QipeiApi.class, "");
+        QipeiApi api = SxServiceFactory.createService(QipeiApi.class, "");
         if (api != null) {
             api.getPlayList(classifyId, pageNo, pageSize)
-                    .compose(new ThreadTransformer<>())
+                    .compose(new SchedulerTransformer<>())
                     .subscribe(new RequestObserver(activity, null, isShowLoading, true, true) {
                         @Override
                         public void onSuccess(Object data) {
@@ -86,10 +86,10 @@ public class PlayPresenter {
     }
 
     public void likePlay(int videoId) {
-        QipeiApi api = AppFunctionBridge.createService(QipeiApi.class, "");
+        QipeiApi api = SxServiceFactory.createService(QipeiApi.class, "");
         if (api != null) {
             api.likePlay(videoId)
-                    .compose(new ThreadTransformer<>())
+                    .compose(new SchedulerTransformer<>())
                     .subscribe(new RequestObserver(activity, null, false, true, true) {
                         @Override
                         public void onSuccess(Object data) {
@@ -113,10 +113,10 @@ public class PlayPresenter {
     }
 
     public void loadPlayLook(int videoId) {
-        QipeiApi api = AppFunctionBridge.createService(QipeiApi.class, "");
+        QipeiApi api = SxServiceFactory.createService(QipeiApi.class, "");
         if (api != null) {
             api.getPlayLook(videoId)
-                    .compose(new ThreadTransformer<>())
+                    .compose(new SchedulerTransformer<>())
                     .subscribe(new RequestObserver(activity, null, false, true, true) {
                         @Override
                         public void onSuccess(Object data) {

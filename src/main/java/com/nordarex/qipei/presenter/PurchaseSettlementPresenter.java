@@ -8,7 +8,7 @@ import com.jd.rx_net_login_lib.net.LoadingTransformer;
 import com.jd.rx_net_login_lib.net.RequestObserver;
 import com.jd.rx_net_login_lib.net.ResponseTransformer;
 import com.jd.rx_net_login_lib.net.ServiceFactory;
-import com.jd.rx_net_login_lib.utils.JsonHelper;
+import com.jd.rx_net_login_lib.util.JsonUtils;
 import com.nordarex.qipei.upload.RetailApiService;
 import com.nordarex.qipei.base.BaseActivity;
 import com.nordarex.qipei.bean.DiffPriceSubmitBean;
@@ -50,7 +50,7 @@ public class PurchaseSettlementPresenter implements SaleOrderContract {
             map.put("", itemId);
             map.put("", String.valueOf(num));
         }
-        String postBody = JsonHelper.toJsonObject(map).toString();
+        String postBody = JsonUtils.toJson(map).toString();
         apiService
                 .getDifferencePriceSettlement("wjPurchase.order.purchase.settlementOrder", postBody)
                 .compose(new ResponseTransformer<>())
@@ -105,7 +105,7 @@ public class PurchaseSettlementPresenter implements SaleOrderContract {
             map.put("", itemId);
             map.put("", String.valueOf(num));
         }
-        String postBody = JsonHelper.toJsonObject(map).toString();
+        String postBody = JsonUtils.toJson(map).toString();
         apiService.submitActionNine("wjPurchase.order.purchase.checkOrder", postBody)
                 .compose(activity.bindToLifecycle())
                 .flatMap(new Function<BaseResponse<BaseData>, ObservableSource<BaseResponse<DiffPriceSubmitBean>>>() {
@@ -118,7 +118,7 @@ public class PurchaseSettlementPresenter implements SaleOrderContract {
                         if (response == null) {
                             return null;
                         } else if (response.getData() != null && response.getData().isSuccess()) {
-                            return apiService.submitDiffPrice("wjPurchase.order.purchase.submitOrder", JsonHelper.toJsonObject(map).toString());
+                            return apiService.submitDiffPrice("wjPurchase.order.purchase.submitOrder", JsonUtils.toJson(map).toString());
                         } else {
                             // Hand the failed check on as a submit response carrying its message
                             return Observable.create(new ObservableOnSubscribe<BaseResponse<DiffPriceSubmitBean>>() {
@@ -196,7 +196,7 @@ public class PurchaseSettlementPresenter implements SaleOrderContract {
                 Map<String, String> map = new HashMap<>(2);
                 map.put("", String.valueOf(response.getData().getOrderId()));
                 map.put("paymentId", String.valueOf(response.getData().getPaymentId()));
-                String postBody = JsonHelper.toJsonObject(map).toString();
+                String postBody = JsonUtils.toJson(map).toString();
                 return apiService.getPayUrl("wjPurchase.order.purchase.payUrlOrder", postBody);
             }
         }

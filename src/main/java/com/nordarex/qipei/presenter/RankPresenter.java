@@ -2,7 +2,7 @@ package com.nordarex.qipei.presenter;
 
 import com.jd.rx_net_login_lib.net.RequestObserver;
 import com.jd.rx_net_login_lib.net.SchedulerTransformer;
-import com.jd.rx_net_login_lib.sxnet.SxApiServiceFactory;
+import com.jd.rx_net_login_lib.sxnet.SxServiceFactory;
 import com.nordarex.qipei.base.BaseActivity;
 import com.nordarex.qipei.bean.RankDataBean;
 import com.nordarex.qipei.bean.RankListDataBean;
@@ -31,7 +31,7 @@ public class RankPresenter {
     }
 
     public void getRankData() {
-        QipeiApi api = SxApiServiceFactory.createService(QipeiApi.class, "");
+        QipeiApi api = SxServiceFactory.createService(QipeiApi.class, "");
         if (api == null) return;
 
         api.getRankData()
@@ -56,7 +56,7 @@ public class RankPresenter {
     }
 
     public void getRankList(boolean isLoading, int id, int pageNo, int pageSize) {
-        QipeiApi api = SxApiServiceFactory.createService(QipeiApi.class, "");
+        QipeiApi api = SxServiceFactory.createService(QipeiApi.class, "");
         if (api == null) return;
 
         JSONObject paramJson = new JSONObject();

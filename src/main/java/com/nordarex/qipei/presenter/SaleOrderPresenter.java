@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.jd.rx_net_login_lib.net.LoadingTransformer;
 import com.jd.rx_net_login_lib.net.RequestObserver;
 import com.jd.rx_net_login_lib.net.ServiceFactory;
-import com.jd.rx_net_login_lib.net.ThreadTransformer;
-import com.jd.rx_net_login_lib.util.JsonUtil;
+import com.jd.rx_net_login_lib.net.SchedulerTransformer;
+import com.jd.rx_net_login_lib.util.JsonUtils;
 import com.nordarex.qipei.base.BaseActivity;
 import com.nordarex.qipei.bean.PayUrlBean;
 import com.nordarex.qipei.bean.SaleOrderCheckVo;
@@ -41,8 +41,8 @@ public class SaleOrderPresenter implements SaleOrderContract {
                 paramsMap.put("serialCode", goodsId == null ? "" : goodsId);
             }
             paramsMap.put("sourcePin", requestId);
-            api.checkSaleOrder(!TextUtils.isEmpty(orderId) ? "oa.fastOrder" : "oa.initCheckOut", JsonUtil.fromMap(paramsMap).toString())
-                    .compose(new ThreadTransformer<>())
+            api.checkSaleOrder(!TextUtils.isEmpty(orderId) ? "oa.fastOrder" : "oa.initCheckOut", JsonUtils.toJson(paramsMap).toString())
+                    .compose(new SchedulerTransformer<>())
                     .compose(new LoadingTransformer<>(activity, false, true))
                     .compose(activity.bindToLifecycle())
                     .subscribe(new RequestObserver(activity, activity, false, true, true) {
@@ -88,8 +88,8 @@ public class SaleOrderPresenter implements SaleOrderContract {
             if (!TextUtils.isEmpty(orderId)) {
                 paramsMap.put("fastOrder", "1");
             }
-            api.checkSaleOrderAlternate("oa.updateCheckOut", JsonUtil.fromMap(paramsMap).toString())
-                    .compose(new ThreadTransformer<>())
+            api.checkSaleOrderAlternate("oa.updateCheckOut", JsonUtils.toJson(paramsMap).toString())
+                    .compose(new SchedulerTransformer<>())
                     .compose(new LoadingTransformer<>(activity, false, true))
                     .compose(activity.bindToLifecycle())
                     .subscribe(new RequestObserver(activity, activity, false, true, true) {
@@ -121,8 +121,8 @@ public class SaleOrderPresenter implements SaleOrderContract {
         if (api != null && bean != null) {
             HashMap<String, String> paramsMap = new HashMap<>(1);
             paramsMap.put("uuid", bean.getUuid());
-            api.getPayUrlAlternate("oa.submitOrder", JsonUtil.fromMap(paramsMap).toString())
-                    .compose(new ThreadTransformer<>())
+            api.getPayUrlAlternate("oa.submitOrder", JsonUtils.toJson(paramsMap).toString())
+                    .compose(new SchedulerTransformer<>())
                     .compose(new LoadingTransformer<>(activity, false, true))
                     .compose(activity.bindToLifecycle())
                     .subscribe(new RequestObserver(activity, activity, false, true, true) {

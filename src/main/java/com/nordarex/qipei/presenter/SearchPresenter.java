@@ -1,9 +1,9 @@
 package com.nordarex.qipei.presenter;
 
-import com.jd.rx_net_login_lib.net.LoginInfo;
-import com.jd.rx_net_login_lib.net.NetTransformer;
+import com.jd.rx_net_login_lib.net.ResponseTransformer;
+import com.jd.rx_net_login_lib.netNew.ServiceFactory;
+import com.nordarex.qipei.utils.LoginHelper;
 import com.jd.rx_net_login_lib.net.RequestObserver;
-import com.jd.rx_net_login_lib.netNew.NewServiceFactory;
 import com.jd.rx_net_login_lib.sxnet.SxServiceFactory;
 import com.nordarex.qipei.upload.QipeiApi;
 import com.nordarex.qipei.base.BaseActivity;
@@ -40,7 +40,7 @@ public class SearchPresenter {
         QipeiApi mQipeiApi = SxServiceFactory.create(QipeiApi.class, "");
         if (mQipeiApi != null) {
             mQipeiApi.getHotWords(key, carId, uid, terminal, pvid, requestJson, num)
-                    .compose(new NetTransformer<>())
+                    .compose(new ResponseTransformer<>())
                     .subscribe(new RequestObserver(activity, null, false, true, false) {
                         @Override
                         public void onSuccess(Object searchHotWordDataBean) {
@@ -63,7 +63,7 @@ public class SearchPresenter {
         QipeiApi mQipeiApi = SxServiceFactory.create(QipeiApi.class, "");
         if (mQipeiApi != null) {
             mQipeiApi.getSearchWords(key, carId, uid, terminal, pvid, requestJson, num)
-                    .compose(new NetTransformer<>())
+                    .compose(new ResponseTransformer<>())
                     .subscribe(new RequestObserver(activity, null, false, true, false) {
                         @Override
                         public void onSuccess(Object searchTextWordDataBean) {
@@ -115,16 +115,16 @@ public class SearchPresenter {
     }
 
     public void loadSearchHistory(String moduleKey) {
-        QipeiApi mQipeiApi = NewServiceFactory.create(QipeiApi.class, "");
+        QipeiApi mQipeiApi = ServiceFactory.create(QipeiApi.class, "");
         HashMap map = new HashMap<>();
-        map.put("loginType", LoginInfo.getLoginType());
+        map.put("loginType", LoginHelper.getLoginType());
         map.put("source", "");
         map.put("version", "1.0");
         map.put("appKey", "YOUR_APP_KEY");
         map.put("moduleKey", moduleKey);
         map.put("requestId", UUID.randomUUID().toString());
         mQipeiApi.listSearchHistory("list_search_history", JsonUtils.toJson(map))
-                .compose(new NetTransformer<>())
+                .compose(new ResponseTransformer<>())
                 .subscribe(new RequestObserver(activity, activity, false, true, false) {
                     @Override
                     public void onSuccess(Object searchListHistory) {
@@ -144,9 +144,9 @@ public class SearchPresenter {
     }
 
     public void addSearchHistory(String moduleKey, String keyword) {
-        QipeiApi mQipeiApi = NewServiceFactory.create(QipeiApi.class, "");
+        QipeiApi mQipeiApi = ServiceFactory.create(QipeiApi.class, "");
         HashMap map = new HashMap<>();
-        map.put("loginType", LoginInfo.getLoginType());
+        map.put("loginType", LoginHelper.getLoginType());
         map.put("source", "");
         map.put("version", "1.0");
         map.put("appKey", "YOUR_APP_KEY");
@@ -154,7 +154,7 @@ public class SearchPresenter {
         map.put("keyword", keyword);
         map.put("requestId", UUID.randomUUID().toString());
         mQipeiApi.addSearchHistory("add_search_history", JsonUtils.toJson(map))
-                .compose(new NetTransformer<>())
+                .compose(new ResponseTransformer<>())
                 .subscribe(new RequestObserver(activity, activity, false, true, false) {
                     @Override
                     public void onSuccess(Object searchListHistory) {
@@ -173,16 +173,16 @@ public class SearchPresenter {
     }
 
     public void clearSearchHistory(String moduleKey) {
-        QipeiApi mQipeiApi = NewServiceFactory.create(QipeiApi.class, "");
+        QipeiApi mQipeiApi = ServiceFactory.create(QipeiApi.class, "");
         HashMap map = new HashMap<>();
-        map.put("loginType", LoginInfo.getLoginType());
+        map.put("loginType", LoginHelper.getLoginType());
         map.put("source", "");
         map.put("version", "1.0");
         map.put("appKey", "YOUR_APP_KEY");
         map.put("moduleKey", moduleKey);
         map.put("requestId", UUID.randomUUID().toString());
         mQipeiApi.clearSearchHistory("clear_search_history", JsonUtils.toJson(map))
-                .compose(new NetTransformer<>())
+                .compose(new ResponseTransformer<>())
                 .subscribe(new RequestObserver(activity, activity, false, true, false) {
                     @Override
                     public void onSuccess(Object searchListHistory) {
@@ -206,7 +206,7 @@ public class SearchPresenter {
         QipeiApi mQipeiApi = SxServiceFactory.create(QipeiApi.class, "");
         if (mQipeiApi != null) {
             mQipeiApi.getHomeTabs(type)
-                    .compose(new NetTransformer<>())
+                    .compose(new ResponseTransformer<>())
                     .subscribe(new RequestObserver(activity, null, false, true, false) {
                         @Override
                         public void onSuccess(Object bean) {

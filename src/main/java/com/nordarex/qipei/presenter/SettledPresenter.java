@@ -6,7 +6,7 @@ import com.nordarex.qipei.bean.SettledListBean;
 import com.nordarex.qipei.upload.QipeiApi;
 import com.jd.rx_net_login_lib.net.RequestObserver;
 import com.jd.rx_net_login_lib.net.ResponseTransformer;
-import com.jd.rx_net_login_lib.sxnet.ApiFactory;
+import com.jd.rx_net_login_lib.sxnet.SxServiceFactory;
 
 public class SettledPresenter {
 
@@ -29,7 +29,7 @@ public class SettledPresenter {
      * 开业服务顶部数据查询
      */
     public void loadSettledHeader() {
-        QipeiApi api = ApiFactory.create(QipeiApi.class, "");
+        QipeiApi api = SxServiceFactory.create(QipeiApi.class, "");
         if (api != null) {
             api.getSettledHeader().compose(new ResponseTransformer<SettledHeaderBean>())
                     .subscribe(new RequestObserver<SettledHeaderBean>(activity,null, false, true,false) {
@@ -54,7 +54,7 @@ public class SettledPresenter {
      * 开业服务列表数据查询
      */
     public void loadSettledList(long barnerId, long countryNo, long provinceNo) {
-        QipeiApi api = ApiFactory.create(QipeiApi.class, "");
+        QipeiApi api = SxServiceFactory.create(QipeiApi.class, "");
         if (api != null) {
             api.getSettledList(barnerId, countryNo, provinceNo)
                     .compose(new ResponseTransformer<SettledListBean>())

@@ -2,7 +2,7 @@ package com.nordarex.qipei.presenter;
 
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
-import com.jd.rx_net_login_lib.net.NetTransformer;
+import com.jd.rx_net_login_lib.net.ResponseTransformer;
 import com.jd.rx_net_login_lib.net.RequestObserver;
 import com.jd.rx_net_login_lib.sxnet.SxServiceFactory;
 import com.nordarex.qipei.base.BaseActivity;
@@ -36,7 +36,7 @@ public class ShopOrderPresenter {
             }
             RequestBody body = RequestBody.create(MediaType.parse("Content-Type, application/json"), json.toString());
             iapi.getShopOrder(body)
-                    .compose(new NetTransformer<>())
+                    .compose(new ResponseTransformer<>())
                     .subscribe(new RequestObserver(activity, null, false,
                             true, true) {
                         @Override
@@ -69,7 +69,7 @@ public class ShopOrderPresenter {
             }
             RequestBody body = RequestBody.create(MediaType.parse("Content-Type, application/json"), json.toString());
             iapi.getShopInfo(body)
-                    .compose(new NetTransformer<>())
+                    .compose(new ResponseTransformer<>())
                     .subscribe(new RequestObserver(activity, null, false,
                             true, true) {
                         @Override

@@ -2,7 +2,7 @@ package com.nordarex.qipei.presenter;
 
 import com.jd.rx_net_login_lib.net.RequestObserver;
 import com.jd.rx_net_login_lib.net.SchedulerTransformer;
-import com.jd.rx_net_login_lib.sxnet.SxApiServiceFactory;
+import com.jd.rx_net_login_lib.sxnet.SxServiceFactory;
 import com.nordarex.qipei.base.BaseActivity;
 import com.nordarex.qipei.bean.AddShopPlanDataBean;
 import com.nordarex.qipei.bean.ClockInShopListBean;
@@ -32,7 +32,7 @@ public class ShopPlanPresenter {
     }
 
     public void getClockInShopList(int pageNo, int pageSize, String address, String shopName) {
-        QipeiApi api = SxApiServiceFactory.createService(QipeiApi.class, "");
+        QipeiApi api = SxServiceFactory.createService(QipeiApi.class, "");
         if (api == null) return;
 
         try {
@@ -70,7 +70,7 @@ public class ShopPlanPresenter {
     }
 
     public void getAddShopPlan(String date, String storeId) {
-        QipeiApi api = SxApiServiceFactory.createService(QipeiApi.class, "");
+        QipeiApi api = SxServiceFactory.createService(QipeiApi.class, "");
         if (api == null) return;
 
         try {

@@ -2,7 +2,7 @@ package com.nordarex.qipei.presenter;
 
 import android.app.Activity;
 
-import com.jd.rx_net_login_lib.net.NetTransformer;
+import com.jd.rx_net_login_lib.net.ResponseTransformer;
 import com.jd.rx_net_login_lib.net.RequestObserver;
 import com.jd.rx_net_login_lib.sxnet.SxServiceFactory;
 import com.nordarex.qipei.upload.QipeiApi;
@@ -33,7 +33,7 @@ public class SignMyCardPresenter {
                 params.put("pageSize", "100");
 
                 mQipeiApi.getSignMyCard(RequestBody.create(MediaType.parse("Content-Type, application/json"), params.toString()))
-                        .compose(new NetTransformer<>())
+                        .compose(new ResponseTransformer<>())
                         .subscribe(new RequestObserver(activity, null, true, true, true) {
                             @Override
                             public void onSuccess(Object signMyCardDataBean) {

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.jd.rx_net_login_lib.net.RequestObserver;
 import com.jd.rx_net_login_lib.net.SchedulerTransformer;
-import com.jd.rx_net_login_lib.sxnet.SxApiServiceFactory;
+import com.jd.rx_net_login_lib.sxnet.SxServiceFactory;
 import com.nordarex.qipei.bean.SignBottomDataBean;
 import com.nordarex.qipei.bean.SignImmediatelyDataBean;
 import com.nordarex.qipei.bean.SignPageDataBean;
@@ -33,7 +33,7 @@ public class SignPresenter {
     }
 
     public void getSignPage(boolean showLoading) {
-        QipeiApi api = SxApiServiceFactory.createService(QipeiApi.class, "");
+        QipeiApi api = SxServiceFactory.createService(QipeiApi.class, "");
         if (api == null) return;
         RequestBody body = RequestBody.create(MediaType.parse(""), "");
         api.getSignPageData(body)
@@ -61,7 +61,7 @@ public class SignPresenter {
     }
 
     public void getSignImmediately() {
-        QipeiApi api = SxApiServiceFactory.createService(QipeiApi.class, "");
+        QipeiApi api = SxServiceFactory.createService(QipeiApi.class, "");
         if (api == null) return;
         RequestBody body = RequestBody.create(MediaType.parse(""), "");
         api.signImmediately(body)
@@ -89,7 +89,7 @@ public class SignPresenter {
     }
 
     public void getSignBottom() {
-        QipeiApi api = SxApiServiceFactory.createService(QipeiApi.class, "");
+        QipeiApi api = SxServiceFactory.createService(QipeiApi.class, "");
         if (api == null) return;
         RequestBody body = RequestBody.create(MediaType.parse(""), "");
         api.getSignBottomData(body)

@@ -3,8 +3,8 @@ package com.nordarex.qipei.presenter;
 import android.app.Activity;
 
 import com.jd.rx_net_login_lib.net.RequestObserver;
-import com.jd.rx_net_login_lib.net.ThreadTransformer;
-import com.jd.rx_net_login_lib.sxnet.AppFunctionBridge;
+import com.jd.rx_net_login_lib.net.SchedulerTransformer;
+import com.jd.rx_net_login_lib.sxnet.SxServiceFactory;
 import com.nordarex.qipei.bean.SignUseCardDataBean;
 import com.nordarex.qipei.upload.QipeiApi;
 
@@ -30,14 +30,14 @@ public class SignUseCardPresenter {
     }
 
     public void signUseCard(String requestValue) {
-        QipeiApi api = AppFunctionBridge.createService(QipeiApi.class, "");
+        QipeiApi api = SxServiceFactory.createService(QipeiApi.class, "");
         if (api != null) {
             try {
                 JSONObject json = new JSONObject();
                 json.put("", requestValue);
                 RequestBody requestBody = RequestBody.create(MediaType.parse("Content-Type, application/json"), json.toString());
                 api.useSignCard(requestBody)
-                        .compose(new ThreadTransformer<>())
+                        .compose(new SchedulerTransformer<>())
                         .subscribe(new RequestObserver(activity, null, true, true, true) {
                             @Override
                             public void onSuccess(Object data) {

@@ -1,6 +1,6 @@
 package com.nordarex.qipei.presenter;
 
-import com.jd.rx_net_login_lib.net.NetTransformer;
+import com.jd.rx_net_login_lib.net.ResponseTransformer;
 import com.jd.rx_net_login_lib.net.RequestObserver;
 import com.jd.rx_net_login_lib.sxnet.SxServiceFactory;
 import com.nordarex.qipei.base.BaseActivity;
@@ -21,7 +21,7 @@ public class SourcePresenter {
         QipeiApi iapi = SxServiceFactory.create(QipeiApi.class, "");
         if (iapi != null) {
             iapi.getSourceList()
-                    .compose(new NetTransformer<>())
+                    .compose(new ResponseTransformer<>())
                     .subscribe(new RequestObserver(activity, null, false,
                             true, true) {
                         @Override

@@ -1,8 +1,8 @@
 package com.nordarex.qipei.presenter;
 
-import com.jd.rx_net_login_lib.net.ActivityTransformer;
+import com.jd.rx_net_login_lib.net.LoadingTransformer;
+import com.jd.rx_net_login_lib.net.ServiceFactory;
 import com.jd.rx_net_login_lib.net.RequestObserver;
-import com.jd.rx_net_login_lib.net.RetailApiServiceFactory;
 import com.jd.rx_net_login_lib.net.SchedulerTransformer;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.base.BaseActivity;
@@ -24,11 +24,11 @@ public class TokenPresenter {
     }
     
     public void getToken(boolean isLoading, TokenView view) {
-        RetailApiService api = RetailApiServiceFactory.createRetailApiService(RetailApiService.class);
+        RetailApiService api = ServiceFactory.create(RetailApiService.class);
         if (api == null) return;
         api.getToken("wjgateway.getToken", "")
                 .compose(new SchedulerTransformer<>())
-                .compose(new ActivityTransformer<>(activity, false))
+                .compose(new LoadingTransformer<>(activity, false))
                 .compose(activity.bindToLifecycle())
                 .subscribe(new RequestObserver(activity, null, isLoading, true, false) {
                     @Override

@@ -2,7 +2,7 @@ package com.nordarex.qipei.presenter;
 
 import com.jd.rx_net_login_lib.net.RequestObserver;
 import com.jd.rx_net_login_lib.net.SchedulerTransformer;
-import com.jd.rx_net_login_lib.sxnet.SxApiServiceFactory;
+import com.jd.rx_net_login_lib.sxnet.SxServiceFactory;
 import com.nordarex.qipei.adapter.UserLabelDataBean;
 import com.nordarex.qipei.base.BaseActivity;
 import com.nordarex.qipei.bean.UserLabelSaveDataBean;
@@ -33,7 +33,7 @@ public class UserLabelPresenter {
     }
 
     public void getUserLabels() {
-        QipeiApi api = SxApiServiceFactory.createService(QipeiApi.class, "");
+        QipeiApi api = SxServiceFactory.createService(QipeiApi.class, "");
         if (api == null) return;
 
         RequestBody body = RequestBody.create(MediaType.parse("Content-Type, application/json"), "");
@@ -59,7 +59,7 @@ public class UserLabelPresenter {
     }
 
     public void getUserLabelSub(int hid) {
-        QipeiApi api = SxApiServiceFactory.createService(QipeiApi.class, "");
+        QipeiApi api = SxServiceFactory.createService(QipeiApi.class, "");
         if (api == null) return;
 
         JSONObject paramJson = new JSONObject();
@@ -92,7 +92,7 @@ public class UserLabelPresenter {
     }
 
     public void saveUserLabel(int hid, String hName, String mid, String shopId, String shid, String shName, int tagsId) {
-        QipeiApi api = SxApiServiceFactory.createService(QipeiApi.class, "");
+        QipeiApi api = SxServiceFactory.createService(QipeiApi.class, "");
         if (api == null) return;
 
         JSONObject paramJson = new JSONObject();

@@ -2,12 +2,10 @@ package com.nordarex.qipei.presenter;
 
 import android.support.v4.app.Fragment;
 
-import com.jd.rx_net_login_lib.net.NetTransformer;
+import com.jd.rx_net_login_lib.net.LoadingTransformer;
+import com.jd.rx_net_login_lib.net.ResponseTransformer;
 import com.jd.rx_net_login_lib.net.RequestObserver;
 import com.jd.rx_net_login_lib.net.ServiceFactory;
-import com.jd.rx_net_login_lib.netNew.NewNetTransformer;
-import com.jd.rx_net_login_lib.netNew.NewServiceFactory;
-import com.jd.rx_net_login_lib.utils.ParamUtils;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.activity.MainNewActivity;
 import com.nordarex.qipei.upload.RetailApiService;
@@ -51,8 +49,8 @@ public class UserMenusPresenter {
         if (api != null) {
             HashMap<String, String> map = new HashMap<>();
             map.put("", "");
-            api.getUserErpQuickNav("", ParamUtils.toJsonObject(map).toString())
-                    .compose(new NetTransformer<>())
+            api.getUserErpQuickNav("", com.jd.rx_net_login_lib.util.JsonUtils.toJson(map).toString())
+                    .compose(new ResponseTransformer<>())
                     .compose(mActivity.bindToLifecycle())
                     .subscribe(new RequestObserver<UserErpQuickNavBean>(mActivity, null, showLoading, true, false) {
                         @Override
@@ -87,7 +85,7 @@ public class UserMenusPresenter {
         if (api != null) {
 
             api.getUserMenus("", "")
-                    .compose(new NetTransformer<>())
+                    .compose(new ResponseTransformer<>())
                     .compose(mActivity.bindToLifecycle())
                     .subscribe(new RequestObserver<UserMenusBean>(mActivity, null, showLoading, true, false) {
                         @Override
@@ -136,12 +134,12 @@ public class UserMenusPresenter {
      */
     private void queryPotentialRoleLogic(String action, final HashMap<String, Object> params, boolean showLoading) {
 
-        RetailApiService service = NewServiceFactory.create(RetailApiService.class, "");
+        RetailApiService service = com.jd.rx_net_login_lib.netNew.ServiceFactory.create(RetailApiService.class, "");
 
         service.getPotential(action, JsonUtils.toJson(params))
-                .compose(new NetTransformer<>())
+                .compose(new ResponseTransformer<>())
                 .compose(mActivity.bindToLifecycle())
-                .compose(new NewNetTransformer<PotentialBean>(mActivity, false, true, action))
+                .compose(new LoadingTransformer<PotentialBean>(mActivity, false, true, action))
                 .subscribe(new RequestObserver<PotentialBean>(mActivity, null, showLoading, false) {
                     @Override
                     public void onSuccess(PotentialBean data) {

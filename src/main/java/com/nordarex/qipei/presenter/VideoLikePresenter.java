@@ -1,8 +1,8 @@
 package com.nordarex.qipei.presenter;
 
 import com.jd.rx_net_login_lib.net.RequestObserver;
-import com.jd.rx_net_login_lib.net.ThreadTransformer;
-import com.jd.rx_net_login_lib.sxnet.AppFunctionBridge;
+import com.jd.rx_net_login_lib.net.SchedulerTransformer;
+import com.jd.rx_net_login_lib.sxnet.SxServiceFactory;
 import com.nordarex.qipei.base.BaseActivity;
 import com.nordarex.qipei.bean.VideoLikeDataBean;
 import com.nordarex.qipei.upload.QipeiApi;
@@ -23,10 +23,10 @@ public class VideoLikePresenter {
     }
 
     public void likeVideo(int videoId, String extra) {
-        QipeiApi api = AppFunctionBridge.createService(QipeiApi.class, "");
+        QipeiApi api = SxServiceFactory.createService(QipeiApi.class, "");
         if (api != null) {
             api.likeVideo(videoId)
-                    .compose(new ThreadTransformer<>())
+                    .compose(new SchedulerTransformer<>())
                     .subscribe(new RequestObserver(activity, null, false, true, true) {
                         @Override
                         public void onSuccess(Object data) {

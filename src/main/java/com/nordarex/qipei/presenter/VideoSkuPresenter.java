@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.jd.rx_net_login_lib.net.RequestObserver;
 import com.jd.rx_net_login_lib.net.SchedulerTransformer;
-import com.jd.rx_net_login_lib.sxnet.SxApiServiceFactory;
+import com.jd.rx_net_login_lib.sxnet.SxServiceFactory;
 import com.nordarex.qipei.bean.VideoSkuListDataBean;
 import com.nordarex.qipei.upload.QipeiApi;
 
@@ -23,7 +23,7 @@ public class VideoSkuPresenter {
     }
 
     public void getVideoSkuList(String categoryId, String remark) {
-        QipeiApi api = SxApiServiceFactory.createService(QipeiApi.class, "");
+        QipeiApi api = SxServiceFactory.createService(QipeiApi.class, "");
         if (api == null) return;
 
         api.getVideoSkuList(categoryId, remark)

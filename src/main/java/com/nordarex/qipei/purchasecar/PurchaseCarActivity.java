@@ -19,7 +19,7 @@ import com.obsarix.bdcodehelper.util.j;
 import com.obsarix.bdcodehelper.util.l;
 import com.obsarix.bdcodehelper.util.r;
 import com.gyf.barlibrary.g;
-import com.jd.rx_net_login_lib.util.PreferenceUtils;
+import com.jd.rx_net_login_lib.util.PreferenceUtil;
 import com.nordarex.qipei.R;
 import app.image.ImageLoader2;
 import com.nordarex.qipei.base.BaseActivity;
@@ -102,7 +102,7 @@ public class PurchaseCarActivity extends BaseActivity implements
 
         commissionLayout = findViewById(R.id.ly_cart_commission);
         //如果app中开启只采购车，需隐藏佣金入口
-        if (PreferenceUtils.getBoolean("ONLY_PURCHASE_CART")) {
+        if (PreferenceUtil.getBoolean("ONLY_PURCHASE_CART")) {
             commissionLayout.setVisibility(View.GONE);
         }
 

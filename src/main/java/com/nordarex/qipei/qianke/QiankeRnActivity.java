@@ -15,7 +15,7 @@ import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.uimanager.ViewManager;
-import com.jd.rx_net_login_lib.prefs.PreferenceUtils;
+import com.jd.rx_net_login_lib.util.PreferenceUtil;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.rn.BaseRnActivity;
 import com.nordarex.qipei.rn.modules.common.JDNetworkListener;
@@ -90,7 +90,7 @@ public class QiankeRnActivity extends BaseRnActivity {
 		bundle.putString("id", "potentialCustomerList");
 		bundle.putString("shopId", LoginHelper.getShopId()); // 店铺id
 		bundle.putString("departNo", LoginHelper.getDepartNo()); // 部门编号
-		bundle.putString("callerNum", PreferenceUtils.getString("qianke_phone_Num")); // 手机号码
+		bundle.putString("callerNum", PreferenceUtil.getString("qianke_phone_Num")); // 手机号码
 		return bundle;
 	}
 

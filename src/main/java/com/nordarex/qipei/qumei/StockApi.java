@@ -2,7 +2,7 @@ package com.nordarex.qipei.qumei;
 
 import com.obsarix.bdcodehelper.util.GsonUtils;
 import com.jd.rx_net_login_lib.net.LoadingTransformer;
-import com.jd.rx_net_login_lib.net.ResultTransformer;
+import com.jd.rx_net_login_lib.net.ResponseTransformer;
 import com.nordarex.qipei.base.BaseActivity;
 import com.nordarex.qipei.qumei.stock.StockDetailsObserver;
 import com.nordarex.qipei.qumei.stock.StockListObserver;
@@ -53,7 +53,7 @@ public class StockApi {
 			paramsMap.put("parId", String.valueOf(parId));
 		}
 		api.getStock("feimaStk.stock.queryParSku", GsonUtils.toJsonSimple(paramsMap))
-				.compose(new ResultTransformer<>())
+				.compose(new ResponseTransformer<>())
 				.compose(new LoadingTransformer<>(activity, false))
 				.subscribe(new StockListObserver(activity, activity, showLoading, true, callback));
 	}
@@ -65,7 +65,7 @@ public class StockApi {
 		Map<String, String> paramsMap = new HashMap<>(1);
 		paramsMap.put("skuId", skuId);
 		api.getStockDetails("feimaStk.stock.querySkuLoc", GsonUtils.toJsonSimple(paramsMap))
-				.compose(new ResultTransformer<>())
+				.compose(new ResponseTransformer<>())
 				.compose(new LoadingTransformer<>(activity, false))
 				.subscribe(new StockDetailsObserver(activity, activity, callback));
 	}
@@ -76,7 +76,7 @@ public class StockApi {
 	public void queryPartitions(BaseActivity activity, StockPartObserver.StockPartCallback callback) {
 		// This endpoint takes no parameters, so an empty string is sent as the body.
 		api.getStockPart("feimaStk.stock.listPartition", "")
-				.compose(new ResultTransformer<>())
+				.compose(new ResponseTransformer<>())
 				.compose(new LoadingTransformer<>(activity, false))
 				.subscribe(new StockPartObserver(activity, activity, callback));
 	}
@@ -91,7 +91,7 @@ public class StockApi {
 		paramsMap.put("page", String.valueOf(page));
 		paramsMap.put("pageSize", String.valueOf(20));
 		api.searchStock("qm.querySpotProductList", GsonUtils.toJsonSimple(paramsMap))
-				.compose(new ResultTransformer<>())
+				.compose(new ResponseTransformer<>())
 				.compose(new LoadingTransformer<>(activity, false)) // 此处不显示Loading, 通过另外逻辑显示
 				.subscribe(new StockSearchObserver(activity, activity, showLoading, callback));
 	}

@@ -19,8 +19,8 @@ import com.obsarix.bdcodehelper.adapter.SpacesGridItemDecoration;
 import com.obsarix.bdcodehelper.util.CommonUtils;
 import com.obsarix.bdcodehelper.util.LogUtils2;
 import com.jd.rx_net_login_lib.net.NetLog;
-import com.jd.rx_net_login_lib.storage.SharedPrefUtils;
-import com.jd.rx_net_login_lib.ui.ToastUtils;
+import com.jd.rx_net_login_lib.util.PreferenceUtil;
+import com.jd.rx_net_login_lib.utils.ToastUtils;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.base.BaseActivity;
 import com.nordarex.qipei.bean.AppToH5Bean;
@@ -120,7 +120,7 @@ public class GoodsSellActivity extends BaseActivity implements View.OnClickListe
             // A null response counts as a network failure. The list that is already shown stays in
             // place, and the refresh indicators are still stopped.
             if (goodsBean == null) {
-                ToastUtils.showToast(GoodsSellActivity.this, getResources().getString(R.string.net_error_try_later));
+                ToastUtils.show(GoodsSellActivity.this, getResources().getString(R.string.net_error_try_later));
                 updateListState("");
                 return;
             }
@@ -278,7 +278,7 @@ public class GoodsSellActivity extends BaseActivity implements View.OnClickListe
         ClickUtils.setOnClick(filterLayout, this);
 
         // 从文件获取是否显示敏感信息
-        sensitiveVisible = SharedPrefUtils.getBoolean("SHOW_SENSITIVE_INFO", true);
+        sensitiveVisible = PreferenceUtil.getBoolean("SHOW_SENSITIVE_INFO", true);
         eyesButton.setSelected(!sensitiveVisible);
         setupViews();
     }
@@ -455,7 +455,7 @@ public class GoodsSellActivity extends BaseActivity implements View.OnClickListe
         }
 
         // 将当前显示状态保存到文件
-        SharedPrefUtils.putBoolean("SHOW_SENSITIVE_INFO", sensitiveVisible);
+        PreferenceUtil.putBoolean("SHOW_SENSITIVE_INFO", sensitiveVisible);
     }
 
 

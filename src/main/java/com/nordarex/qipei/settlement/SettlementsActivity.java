@@ -20,11 +20,10 @@ import android.widget.TextView;
 
 import com.obsarix.bdcodehelper.adapter.SpacesGridItemDecoration;
 import com.obsarix.bdcodehelper.util.g;
-import com.jd.rx_net_login_lib.net.NetConfig;
+import com.jd.rx_net_login_lib.net.LoadingTransformer;
+import com.jd.rx_net_login_lib.netNew.ServiceFactory;
 import com.jd.rx_net_login_lib.net.RequestObserver;
 import com.jd.rx_net_login_lib.net.ResponseTransformer;
-import com.jd.rx_net_login_lib.netNew.ApiClient;
-import com.jd.rx_net_login_lib.netNew.RequestTransformer;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.upload.QipeiApi;
 import com.nordarex.qipei.base.BaseActivity;
@@ -284,7 +283,7 @@ public class SettlementsActivity extends BaseActivity implements View.OnClickLis
     private void loadSettlements() {
         // 创建map集合，用于存放参数
         Map<String, Object> params = new HashMap<>();
-        params.put("loginType", NetConfig.getLoginType());
+        params.put("loginType", LoginHelper.getLoginType());
         if (period != null) {
             params.put("period", period);
         }
@@ -301,11 +300,11 @@ public class SettlementsActivity extends BaseActivity implements View.OnClickLis
         params.put("version", "2.1");
         params.put("requestId", UUID.randomUUID().toString());
         String body = JsonUtils.toJson(params);
-        ApiClient.create(QipeiApi.class, "")
+        ServiceFactory.create(QipeiApi.class, "")
                 // 使用api的方法
                 .request("million_settle_query_list", body)
                 .compose(new ResponseTransformer<SettlementListBean>())
-                .compose(new RequestTransformer<SettlementListBean>(this, false, true, "million_settle_query_list"))
+                .compose(new LoadingTransformer<SettlementListBean>(this, false, true, "million_settle_query_list"))
                 // 声明周期绑定
                 .compose(bindToLifecycle())
                 // 订阅，处理返回结果

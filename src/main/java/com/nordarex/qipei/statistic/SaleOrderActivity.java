@@ -12,11 +12,11 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.jd.rx_net_login_lib.util.JsonHelper;
+import com.jd.rx_net_login_lib.net.SchedulerTransformer;
+import com.jd.rx_net_login_lib.net.ServiceFactory;
+import com.jd.rx_net_login_lib.util.JsonUtils;
 import com.jd.rx_net_login_lib.net.LoadingTransformer;
 import com.jd.rx_net_login_lib.net.RequestObserver;
-import com.jd.rx_net_login_lib.net.RetrofitClient;
-import com.jd.rx_net_login_lib.net.ThreadTransformer;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.base.BaseActivity;
 import com.nordarex.qipei.statistic.adapter.StatisticKpiModelAdapter;
@@ -179,7 +179,7 @@ public class SaleOrderActivity extends BaseActivity {
     }
 
     private void loadData() {
-        RetailApiService retrofit = RetrofitClient.create(RetailApiService.class);
+        RetailApiService retrofit = ServiceFactory.create(RetailApiService.class);
         HashMap<String, String> paramsMap = new HashMap<>();
         paramsMap.put("indicatorKey", indicatorKeys);
         paramsMap.put("kpiId", kpiId);
@@ -192,8 +192,8 @@ public class SaleOrderActivity extends BaseActivity {
         }
         // The parameters are sent as a single JSON string. Thread switching runs first, then the
         // loading dialog, and the lifecycle binding drops the result once the page is destroyed.
-        retrofit.getSaleChartSecond("diqinGw.dataBoard.getDataByUser", JsonHelper.toJson(paramsMap).toString())
-                .compose(new ThreadTransformer<SaleChartModel>())
+        retrofit.getSaleChartSecond("diqinGw.dataBoard.getDataByUser", JsonUtils.toJson(paramsMap).toString())
+                .compose(new SchedulerTransformer<SaleChartModel>())
                 .compose(new LoadingTransformer<SaleChartModel>(this, true))
                 .compose(this.<SaleChartModel>bindToLifecycle())
                 .subscribe(new RequestObserver<SaleChartModel>(this, this, true, true) {

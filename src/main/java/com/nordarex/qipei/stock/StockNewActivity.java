@@ -10,10 +10,10 @@ import android.view.View;
 import com.obsarix.bdcodehelper.util.LogUtils2;
 import com.obsarix.bdcodehelper.util.MessageUtils;
 import com.obsarix.bdcodehelper.widget.MessageDialog;
-import com.jd.rx_net_login_lib.net.NetTransformer;
+import com.jd.rx_net_login_lib.net.LoadingTransformer;
+import com.jd.rx_net_login_lib.net.ResponseTransformer;
+import com.jd.rx_net_login_lib.netNew.ServiceFactory;
 import com.jd.rx_net_login_lib.net.RequestObserver;
-import com.jd.rx_net_login_lib.netNew.ApiFactory;
-import com.jd.rx_net_login_lib.netNew.RequestTransformer;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.activity.ScanCodeForResultActivity;
 import com.nordarex.qipei.base.BaseActivity;
@@ -251,15 +251,15 @@ public class StockNewActivity extends BaseActivity {
      */
     private void requestStockDetail(String skuNo, int skuType, StockCallback callback) {
         showProgeress();
-        StockApi api = ApiFactory.create(StockApi.class, "");
+        StockApi api = ServiceFactory.create(StockApi.class, "");
         HashMap<String, Object> params = new HashMap<>(2);
         params.put("", skuNo);
         params.put("", skuType);
         String json = JsonUtils.toJson(params);
 
         api.getDetail(StockUrls.DETAIL_URL, json)
-                .compose(new NetTransformer<>())
-                .compose(new RequestTransformer<>(this, false, StockUrls.DETAIL_URL))
+                .compose(new ResponseTransformer<>())
+                .compose(new LoadingTransformer<>(this, false, StockUrls.DETAIL_URL))
                 .subscribe(new RequestObserver<StockDetailBean>(this, this,
                         false, true) {
 

@@ -15,10 +15,10 @@ import com.obsarix.bdcodehelper.adapter.SpacesGridItemDecoration;
 import com.obsarix.bdcodehelper.util.CommonUtils;
 import com.obsarix.bdcodehelper.util.LogUtils2;
 import com.obsarix.bdcodehelper.util.MessageUtils;
-import com.jd.rx_net_login_lib.net.NetTransformer;
+import com.jd.rx_net_login_lib.net.LoadingTransformer;
+import com.jd.rx_net_login_lib.net.ResponseTransformer;
+import com.jd.rx_net_login_lib.netNew.ServiceFactory;
 import com.jd.rx_net_login_lib.net.RequestObserver;
-import com.jd.rx_net_login_lib.netNew.ApiFactory;
-import com.jd.rx_net_login_lib.netNew.RequestTransformer;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.base.BaseActivity;
 import com.nordarex.qipei.diqin.utils.JsonUtils;
@@ -252,12 +252,12 @@ public class StockProtoActivity extends BaseActivity implements View.OnClickList
      */
     private void loadWarehouses(StockCallback callback) {
         showProgeress();
-        StockApi api = ApiFactory.create(StockApi.class, "");
+        StockApi api = ServiceFactory.create(StockApi.class, "");
         HashMap<String, Object> params = new HashMap<>(4);
         String json = JsonUtils.toJson(params);
         api.getWarehouses(StockUrls.WAREHOUSE_URL, json)
-                .compose(new NetTransformer<>())
-                .compose(new RequestTransformer<>(this, false, StockUrls.WAREHOUSE_URL))
+                .compose(new ResponseTransformer<>())
+                .compose(new LoadingTransformer<>(this, false, StockUrls.WAREHOUSE_URL))
                 .subscribe(new RequestObserver<StockProtoWarehouseBean>(this, this,
                         false, true) {
 
@@ -295,15 +295,15 @@ public class StockProtoActivity extends BaseActivity implements View.OnClickList
      */
     private void submitSerial(String locCode, String serialNo) {
         showProgeress();
-        StockApi api = ApiFactory.create(StockApi.class, "");
+        StockApi api = ServiceFactory.create(StockApi.class, "");
         HashMap<String, Object> params = new HashMap<>(4);
         params.put("", protoNo);
         params.put("", serialNo);
         params.put("", locCode);
         String json = JsonUtils.toJson(params);
         api.submitSerial(StockUrls.SUBMIT_URL, json)
-                .compose(new NetTransformer<>())
-                .compose(new RequestTransformer<>(this, false, StockUrls.SUBMIT_URL))
+                .compose(new ResponseTransformer<>())
+                .compose(new LoadingTransformer<>(this, false, StockUrls.SUBMIT_URL))
                 .subscribe(new RequestObserver<StockResponseBean>(this, this,
                         false, true) {
 

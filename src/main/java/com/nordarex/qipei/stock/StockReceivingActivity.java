@@ -21,10 +21,10 @@ import com.obsarix.bdcodehelper.util.PriceUtils;
 import com.obsarix.bdcodehelper.util.MessageUtils;
 import com.obsarix.bdcodehelper.widget.MoneyInputDialog;
 import com.obsarix.bdcodehelper.widget.MessageDialog;
-import com.jd.rx_net_login_lib.net.ResultTransformer;
+import com.jd.rx_net_login_lib.net.LoadingTransformer;
+import com.jd.rx_net_login_lib.net.ResponseTransformer;
+import com.jd.rx_net_login_lib.netNew.ServiceFactory;
 import com.jd.rx_net_login_lib.net.RequestObserver;
-import com.jd.rx_net_login_lib.netNew.ApiFactory;
-import com.jd.rx_net_login_lib.netNew.RequestTransformer;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.activity.ScanCodeForResultActivity;
 import com.nordarex.qipei.base.BaseActivity;
@@ -818,14 +818,14 @@ public class StockReceivingActivity extends BaseActivity implements View.OnClick
     private void submitSerialNumbers(ArrayList<String> snCodes, final StockCallback onSuccessCallback) {
         if (currentItem != null) {
             showProgeress();
-            StockApi request = ApiFactory.createService(StockApi.class, "");
+            StockApi request = ServiceFactory.createService(StockApi.class, "");
             HashMap<String, Object> params = new HashMap<>(2);
             params.put("orderNum", currentItem.getOrderNum());
             params.put("serialList", snCodes);
             String json_params = JsonUtils.toJson(params);
             request.postSerialNumbers(StockUrls.SN_SUBMIT_URL, json_params)
-                    .compose(new ResultTransformer<>())
-                    .compose(new RequestTransformer<>
+                    .compose(new ResponseTransformer<>())
+                    .compose(new LoadingTransformer<>
                             (this, false, StockUrls.SN_SUBMIT_TAG))
                     .subscribe(new RequestObserver<StockResponseBean>
                             (this, this, false, true) {
@@ -861,13 +861,13 @@ public class StockReceivingActivity extends BaseActivity implements View.OnClick
     private void confirmReceiving(ArrayList<String> orderNums) {
         if (orderNums != null && orderNums.size() != 0) {
             showProgeress();
-            StockApi request = ApiFactory.createService(StockApi.class, "");
+            StockApi request = ServiceFactory.createService(StockApi.class, "");
             HashMap<String, Object> params = new HashMap<>(1);
             params.put("orderNumList", orderNums);
             String json_params = JsonUtils.toJson(params);
             request.postConfirm(StockUrls.CONFIRM_URL, json_params)
-                    .compose(new ResultTransformer<>())
-                    .compose(new RequestTransformer<>
+                    .compose(new ResponseTransformer<>())
+                    .compose(new LoadingTransformer<>
                             (this, false, StockUrls.CONFIRM_URL))
                     .subscribe(new RequestObserver<StockResponseBean>
                             (this, this, false, true) {
@@ -907,7 +907,7 @@ public class StockReceivingActivity extends BaseActivity implements View.OnClick
 
     private void updatePrice(final int priceType, double price, final int position, final StockCallback onSuccessCallback) {
         if (currentItem != null) {
-            StockApi request = ApiFactory.createService(StockApi.class, "");
+            StockApi request = ServiceFactory.createService(StockApi.class, "");
             HashMap<String, Object> params = new HashMap<>(4);
             params.put("orderNum", currentItem.getOrderNum());
             params.put("", currentItem.getSkuNum());
@@ -915,8 +915,8 @@ public class StockReceivingActivity extends BaseActivity implements View.OnClick
             params.put("price", price);
             String json_params = JsonUtils.toJson(params);
             request.postPrice(StockUrls.PRICE_URL, json_params)
-                    .compose(new ResultTransformer<>())
-                    .compose(new RequestTransformer<>
+                    .compose(new ResponseTransformer<>())
+                    .compose(new LoadingTransformer<>
                             (this, false, StockUrls.PRICE_URL))
                     .subscribe(new RequestObserver<StockResponseBean>
                             (this, this, false, true) {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.jd.rx_net_login_lib.bean.BaseResponse;
-import com.jd.rx_net_login_lib.net.ApiServiceFactory;
+import com.jd.rx_net_login_lib.net.ServiceFactory;
 import com.jd.rx_net_login_lib.net.ResponseTransformer;
 
 import io.reactivex.Observable;
@@ -49,7 +49,7 @@ public class ImageUploader {
 
             return null;
         }
-        final RetailApiService retailApiService = ApiServiceFactory.create(RetailApiService.class);
+        final RetailApiService retailApiService = ServiceFactory.create(RetailApiService.class);
         if (retailApiService == null) {
             if (callback != null)
                 callback.onFailure(null);

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.obsarix.bdcodehelper.AppFunctionBridge;
 import com.obsarix.bdcodehelper.widget.CustomDialog;
 import com.jd.rx_net_login_lib.utils.LoginAgreementHolder;
-import com.jd.rx_net_login_lib.utils.SharedPreferencesUtil;
+import com.jd.rx_net_login_lib.util.PreferenceUtil;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.bean.AppToH5Bean;
 import com.nordarex.qipei.h5.HiddenWebActivity;
@@ -92,7 +92,7 @@ public class AgreementLinkUtil {
     public void checkAgreement(@NonNull final Activity activity, @NonNull final OnAgreeListener listener){
         // The stored flag is copied into LoginAgreementHolder before any dialog shows, so the
         // holder matches storage even while the dialog is open.
-        boolean isAgree = SharedPreferencesUtil.getBoolean("isAgreement", false);
+        boolean isAgree = PreferenceUtil.getBoolean("isAgreement", false);
         LoginAgreementHolder.setAgreed(isAgree);
 
         if (!isAgree) {
@@ -109,7 +109,7 @@ public class AgreementLinkUtil {
                         public void onClick(DialogInterface dialog, int which) {
                             // The choice is persisted and the holder updated before onAgree runs,
                             // so the listener sees the agreed state.
-                            SharedPreferencesUtil.putBoolean("isAgreement", true);
+                            PreferenceUtil.putBoolean("isAgreement", true);
                             LoginAgreementHolder.setAgreed(true);
                             listener.onAgree();
                             dialog.dismiss();

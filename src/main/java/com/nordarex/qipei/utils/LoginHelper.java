@@ -8,8 +8,6 @@ import android.webkit.CookieSyncManager;
 
 import com.obsarix.bdcodehelper.util.GsonUtils;
 import com.obsarix.bdcodehelper.util.LogUtils2;
-import com.jd.rx_net_login_lib.net.LoginApi;
-import com.jd.rx_net_login_lib.net.LoginApiHolder;
 import com.jd.rx_net_login_lib.net.UserUtil;
 import com.jd.rx_net_login_lib.util.PreferenceUtil;
 import com.nordarex.qipei.base.XstoreApp;
@@ -456,9 +454,8 @@ public class LoginHelper {
     public static void logout(Context context) {
         // 清除登录标记
         LoginHelper.clearLoginState();
-        LoginApi userAuthApi = LoginApiHolder.getLoginApi();
-        if (userAuthApi != null) {
-            userAuthApi.logout();
+        if (UserUtil.getLoginHelper() != null) {
+            UserUtil.getLoginHelper().exitLogin();
         }
         if (UserUtil.getLoginHelper() != null) {
             UserUtil.getLoginHelper().clearLocalOnlineState();

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import com.obsarix.bdcodehelper.util.LogUtils2;
 import com.brimero.library.utils.ImageFileUtils;
-import com.jd.rx_net_login_lib.net.NetLogUtils;
+import com.jd.rx_net_login_lib.net.NetLog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -128,7 +128,7 @@ public class PictureUtil {
                 fos.flush();
             } catch (IOException e) {
                 e.printStackTrace();
-                NetLogUtils.logError("PictureUtil", e.getMessage());
+                NetLog.error("PictureUtil", e.getMessage());
             } finally {
                 try {
                     if (fos != null) {
@@ -136,7 +136,7 @@ public class PictureUtil {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
-                    NetLogUtils.logError("PictureUtil", e.getMessage());
+                    NetLog.error("PictureUtil", e.getMessage());
                 }
 
             }

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 
-import com.jd.rx_net_login_lib.util.ToastUtil;
+import com.jd.rx_net_login_lib.utils.ToastUtils;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.base.BaseActivity;
 import com.nordarex.qipei.emergency.share.bean.ShareGoodsRNBean;
@@ -276,7 +276,7 @@ public class ShareHelper {
     public void shareGoods(Activity activity, ShareGoodsRNBean bean, String url, boolean showMiniApp, final ShareClickCallback callback) {
         // A null bean shows a toast and opens no share sheet.
         if (bean == null) {
-            ToastUtil.showToast(activity, "分享的数据不能为空");
+            ToastUtils.show(activity, "分享的数据不能为空");
             return;
         }
         WareBusinessShareImageInfo shareImageInfo = new WareBusinessShareImageInfo();
@@ -364,7 +364,7 @@ public class ShareHelper {
         // A null or empty list shows a toast and opens no share sheet; list.get(0) below relies on
         // this check.
         if(list==null || list.size()==0) {
-            ToastUtil.showToast(activity, "分享商品的短链信息为空");
+            ToastUtils.show(activity, "分享商品的短链信息为空");
             return;
         }
         final int channel = activity instanceof WebViewActivity ? 1 : 2;//渠道 1：WebViewActivity 2：其他页面
@@ -436,7 +436,7 @@ public class ShareHelper {
      */
     public void shareZhuanLian(Activity activity, ShareZhuanLianBean bean, boolean showMiniApp, final ShareClickCallback callback) {
         if (bean == null) {
-            ToastUtil.showToast(activity, "分享的数据不能为空");
+            ToastUtils.show(activity, "分享的数据不能为空");
             return;
         }
 

@@ -1,7 +1,7 @@
 package com.nordarex.qipei.course.presenter;
 
 import com.jd.rx_net_login_lib.util.JsonUtils;
-import com.jd.rx_net_login_lib.net.EidParser;
+import com.jd.rx_net_login_lib.net.LoadingTransformer;
 import com.jd.rx_net_login_lib.net.RequestObserver;
 import com.jd.rx_net_login_lib.net.ResponseTransformer;
 import com.jd.rx_net_login_lib.net.ServiceFactory;
@@ -32,7 +32,7 @@ public class CourseDetailPresenter {
             // is tied to the activity lifecycle.
             apiService.getCourseDetail("diqinGw.course.detail", JsonUtils.toJson(content).toString())
                     .compose(new ResponseTransformer<>())
-                    .compose(new EidParser<>(activity, true))
+                    .compose(new LoadingTransformer<>(activity, true))
                     .compose(activity.bindToLifecycle())
                     .subscribe(new RequestObserver(activity, activity, true, true, true) {
                         @Override

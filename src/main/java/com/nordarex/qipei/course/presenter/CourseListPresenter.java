@@ -1,7 +1,7 @@
 package com.nordarex.qipei.course.presenter;
 
 import com.jd.rx_net_login_lib.util.JsonUtils;
-import com.jd.rx_net_login_lib.net.EidParser;
+import com.jd.rx_net_login_lib.net.LoadingTransformer;
 import com.jd.rx_net_login_lib.net.RequestObserver;
 import com.jd.rx_net_login_lib.net.ResponseTransformer;
 import com.jd.rx_net_login_lib.net.ServiceFactory;
@@ -40,7 +40,7 @@ public class CourseListPresenter {
             content.put("pageSize",String.valueOf(pagesize));
             apiService.getCourseList("diqinGw.course.list", JsonUtils.toJson(content).toString())
                     .compose(new ResponseTransformer<>())
-                    .compose(new EidParser<>(activity, true))
+                    .compose(new LoadingTransformer<>(activity, true))
                     .compose(activity.bindToLifecycle())
                     .subscribe(new RequestObserver(activity, activity, transmitProgress, true, true) {
                         @Override
@@ -80,7 +80,7 @@ public class CourseListPresenter {
         if(apiService != null) {
             apiService.getCourseCategory("diqinGw.course.category", "")
                     .compose(new ResponseTransformer<>())
-                    .compose(new EidParser<>(activity, true))
+                    .compose(new LoadingTransformer<>(activity, true))
                     .compose(activity.bindToLifecycle())
                     .subscribe(new RequestObserver(activity, activity, true, true, true) {
                         @Override

@@ -14,9 +14,9 @@ import android.widget.TextView;
 
 import com.obsarix.bdcodehelper.util.g;
 import com.jd.rx_net_login_lib.net.RequestObserver;
-import com.jd.rx_net_login_lib.net.ResultTransformer;
-import com.jd.rx_net_login_lib.netNew.LoadingTransformer;
-import com.jd.rx_net_login_lib.netNew.NetworkClient;
+import com.jd.rx_net_login_lib.net.LoadingTransformer;
+import com.jd.rx_net_login_lib.net.ResponseTransformer;
+import com.jd.rx_net_login_lib.netNew.ServiceFactory;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.diqin.api.ApiService;
 import com.nordarex.qipei.diqin.api.RequestParams;
@@ -367,8 +367,8 @@ public class MyTasksFragment extends DQBaseFragment {
             return;
         }
         String taskTypeKey = RequestParams.buildTaskListParams(startMonth, endMonth,  0, selectedStatusIndex, selectedCreatorIndex, pageNum,20);
-        NetworkClient.create(ApiService.class,"").getVisitTaskInfo("diqin_task_list",taskTypeKey)
-                .compose(new ResultTransformer<>())
+        ServiceFactory.create(ApiService.class,"").getVisitTaskInfo("diqin_task_list",taskTypeKey)
+                .compose(new ResponseTransformer<>())
                 .compose(new LoadingTransformer<>(getActivity(), false, true, "diqin_task_list"))
                 .compose(bindToLifecycle())
                 .throttleFirst(5L, TimeUnit.SECONDS)

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.jd.rx_net_login_lib.util.ToastUtil;
+import com.jd.rx_net_login_lib.utils.ToastUtils;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.examination.ExaminationNewActivity;
 import com.nordarex.qipei.examination.ExaminationResultActivity;
@@ -92,7 +92,7 @@ public class ExamListAdapter extends RecyclerView.Adapter {
                 // The state is read again at click time from the same bean, so the label and the
                 // action stay in step only while the bean is not changed after binding.
                 if (!finished) {
-                    ToastUtil.show(context, "请完成课件学习后，再参加考试");
+                    ToastUtils.show(context, "请完成课件学习后，再参加考试");
                 } else {
                     switch (bean.getExamState()) {
                         case 0:
@@ -103,7 +103,7 @@ public class ExamListAdapter extends RecyclerView.Adapter {
                             break;
                         case 2:
 
-                            ToastUtil.show(context, "请耐心等待阅卷");
+                            ToastUtils.show(context, "请耐心等待阅卷");
                             break;
                         case 3:
                         case 4:

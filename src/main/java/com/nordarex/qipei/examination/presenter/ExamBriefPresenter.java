@@ -1,10 +1,10 @@
 package com.nordarex.qipei.examination.presenter;
 
-import com.jd.rx_net_login_lib.net.ActivityTransformer;
+import com.jd.rx_net_login_lib.net.LoadingTransformer;
+import com.jd.rx_net_login_lib.util.JsonUtils;
 import com.jd.rx_net_login_lib.net.RequestObserver;
 import com.jd.rx_net_login_lib.net.ResponseTransformer;
 import com.jd.rx_net_login_lib.net.ServiceFactory;
-import com.jd.rx_net_login_lib.param.ParamBuilder;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.base.BaseActivity;
 import com.nordarex.qipei.examination.bean.ExamBriefModel;
@@ -32,16 +32,16 @@ public class ExamBriefPresenter {
      * @param examId
      */
     public void loadBrief(String examId) {
-        // The request body is the examId map passed through ParamBuilder and sent as a string
+        // The request body is the examId map passed through JsonUtils and sent as a string
         // together with the method name.
         RetailApiService api = ServiceFactory.create(RetailApiService.class);
         // 获取数据
         HashMap<String, String> map = new HashMap<>();
         map.put("examId", examId);
         api.getExamBrief("diqinGw.exam.basicInfo",
-                ParamBuilder.build(map).toString())
+                JsonUtils.toJson(map).toString())
                 .compose(new ResponseTransformer<ExamBriefModel>())
-                .compose(new ActivityTransformer<ExamBriefModel>(activity, false))
+                .compose(new LoadingTransformer<ExamBriefModel>(activity, false))
                 .compose(activity.<ExamBriefModel>bindToLifecycle())
                 .subscribe(new RequestObserver<ExamBriefModel>(activity, activity, true, true) {
 

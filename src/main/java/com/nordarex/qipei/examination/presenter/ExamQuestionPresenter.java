@@ -1,11 +1,11 @@
 package com.nordarex.qipei.examination.presenter;
 
-import com.jd.rx_net_login_lib.net.ActivityTransformer;
+import com.jd.rx_net_login_lib.net.LoadingTransformer;
+import com.jd.rx_net_login_lib.util.JsonUtils;
 import com.jd.rx_net_login_lib.net.BaseData;
 import com.jd.rx_net_login_lib.net.RequestObserver;
 import com.jd.rx_net_login_lib.net.ResponseTransformer;
 import com.jd.rx_net_login_lib.net.ServiceFactory;
-import com.jd.rx_net_login_lib.param.ParamBuilder;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.base.BaseActivity;
 import com.nordarex.qipei.examination.bean.ExamQuestionModel;
@@ -39,9 +39,9 @@ public class ExamQuestionPresenter {
         HashMap<String, String> map = new HashMap<>();
         map.put("examId", examId);
         api.getExamQuestion("diqinGw.exam.detail",
-                ParamBuilder.build(map).toString())
+                JsonUtils.toJson(map).toString())
                 .compose(new ResponseTransformer<ExamQuestionModel>())
-                .compose(new ActivityTransformer<ExamQuestionModel>(activity, false))
+                .compose(new LoadingTransformer<ExamQuestionModel>(activity, false))
                 .compose(activity.<ExamQuestionModel>bindToLifecycle())
                 .subscribe(new RequestObserver<ExamQuestionModel>(activity, activity, true, true) {
 
@@ -88,9 +88,9 @@ public class ExamQuestionPresenter {
             map.put("paperId", String.valueOf(paperId));
         }
         api.submitActionThree("diqinGw.exam.submit",
-                ParamBuilder.build(map).toString())
+                JsonUtils.toJson(map).toString())
                 .compose(new ResponseTransformer<BaseData>())
-                .compose(new ActivityTransformer<BaseData>(activity, false))
+                .compose(new LoadingTransformer<BaseData>(activity, false))
                 .compose(activity.<BaseData>bindToLifecycle())
                 .subscribe(new RequestObserver<BaseData>(activity, activity, true, true) {
 
@@ -133,14 +133,14 @@ public class ExamQuestionPresenter {
         HashMap<String, String> map = new HashMap<>();
         map.put("examId", examId);
         map.put("paperId", String.valueOf(paperId));
-        // HashMap accepts null values here; what ParamBuilder does with a null itemId or
+        // HashMap accepts null values here; what JsonUtils does with a null itemId or
         // selectedOption is not visible.
         map.put("itemId", itemId);
         map.put("selectedOption", selectedOption);
         api.saveExamAnswer("diqinGw.exam.answerSave",
-                ParamBuilder.build(map).toString())
+                JsonUtils.toJson(map).toString())
                 .compose(new ResponseTransformer<SavaAnswerModel>())
-                .compose(new ActivityTransformer<SavaAnswerModel>(activity, false))
+                .compose(new LoadingTransformer<SavaAnswerModel>(activity, false))
                 .compose(activity.<SavaAnswerModel>bindToLifecycle())
                 .subscribe(new RequestObserver<SavaAnswerModel>(activity, activity, true, true) {
 

@@ -2,8 +2,8 @@ package com.nordarex.qipei.frequentlist.request;
 
 import com.obsarix.bdcodehelper.util.LogUtils2;
 import com.jd.rx_net_login_lib.net.RequestObserver;
-import com.jd.rx_net_login_lib.net.ResultTransformer;
-import com.jd.rx_net_login_lib.netNew.ProgressTransformer;
+import com.jd.rx_net_login_lib.net.LoadingTransformer;
+import com.jd.rx_net_login_lib.net.ResponseTransformer;
 import com.jd.rx_net_login_lib.netNew.ServiceFactory;
 import com.nordarex.qipei.base.BaseActivity;
 import com.nordarex.qipei.diqin.utils.JsonUtils;
@@ -49,8 +49,8 @@ public class FrequentGoodsPresenter {
         String json = JsonUtils.toJson(params);
 
         api.getFrequentGoodsList(token, json)
-                .compose(new ResultTransformer<>())
-                .compose(new ProgressTransformer<>(activity, false, true, token))
+                .compose(new ResponseTransformer<>())
+                .compose(new LoadingTransformer<>(activity, false, true, token))
                 .compose(activity.<FrequentGoodsListBean>bindToLifecycle())
                 .subscribe(new RequestObserver<FrequentGoodsListBean>
                         (activity, activity, false, true, true) {
@@ -94,8 +94,8 @@ public class FrequentGoodsPresenter {
         String json = JsonUtils.toJson(params);
 
         api.getCatagoryList(token, json)
-                .compose(new ResultTransformer<>())
-                .compose(new ProgressTransformer<>(activity, false, true, token))
+                .compose(new ResponseTransformer<>())
+                .compose(new LoadingTransformer<>(activity, false, true, token))
                 .compose(activity.<CatagoryListBean>bindToLifecycle())
                 .subscribe(new RequestObserver<CatagoryListBean>
                         (activity, activity, false, true, true) {

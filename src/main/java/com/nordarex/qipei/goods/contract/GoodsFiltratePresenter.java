@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.obsarix.bdcodehelper.util.j;
-import com.jd.rx_net_login_lib.net.NetConfig;
-import com.jd.rx_net_login_lib.net.NetTransformer;
+import com.jd.rx_net_login_lib.net.ResponseTransformer;
+import com.jd.rx_net_login_lib.netNew.ServiceFactory;
+import com.nordarex.qipei.utils.LoginHelper;
 import com.jd.rx_net_login_lib.net.RequestObserver;
-import com.jd.rx_net_login_lib.netNew.ApiFactory;
 import com.nordarex.qipei.diqin.utils.JsonUtils;
 import com.nordarex.qipei.goods.bean.GoodsBrandListBean;
 import com.nordarex.qipei.goods.bean.GoodsCategoryListBean;
@@ -49,7 +49,7 @@ public class GoodsFiltratePresenter {
      */
     public void loadTagList(){
         HashMap<String, Object> params = new HashMap<>();
-        params.put("loginType", NetConfig.getLoginType());
+        params.put("loginType", LoginHelper.getLoginType());
         params.put("version","1.0");
         params.put("source", "");
         params.put("requestId", UUID.randomUUID().toString());
@@ -64,15 +64,15 @@ public class GoodsFiltratePresenter {
 
     private void requestCategories(String funcId, HashMap<String, Object> params, final boolean showProgress){
 
-        GoodsApi goodsApi = ApiFactory.create(GoodsApi.class, "");
-        params.put("loginType", NetConfig.getLoginType());
+        GoodsApi goodsApi = ServiceFactory.create(GoodsApi.class, "");
+        params.put("loginType", LoginHelper.getLoginType());
         params.put("version","1.0");
         params.put("source", "");
         params.put("requestId", UUID.randomUUID().toString());
 
         String paramString = JsonUtils.toJson(params);
         goodsApi.getCategoryList(funcId, paramString)
-                .compose(new NetTransformer<>())
+                .compose(new ResponseTransformer<>())
                 .subscribe(new RequestObserver<GoodsCategoryListBean>(activity, null, showProgress, true) {
                     @Override
                     public void onSuccess(GoodsCategoryListBean responseBody) {
@@ -105,15 +105,15 @@ public class GoodsFiltratePresenter {
 
     private void requestBrands(String funcId, HashMap<String, Object> params, final boolean showProgress){
 
-        GoodsApi goodsApi = ApiFactory.create(GoodsApi.class, "");
-        params.put("loginType", NetConfig.getLoginType());
+        GoodsApi goodsApi = ServiceFactory.create(GoodsApi.class, "");
+        params.put("loginType", LoginHelper.getLoginType());
         params.put("version","1.0");
         params.put("source", "");
         params.put("requestId", UUID.randomUUID().toString());
 
         String paramString = JsonUtils.toJson(params);
         goodsApi.getBrandList(funcId, paramString)
-                .compose(new NetTransformer<>())
+                .compose(new ResponseTransformer<>())
                 .subscribe(new RequestObserver<GoodsBrandListBean>(activity, null, showProgress, true) {
                     @Override
                     public void onSuccess(GoodsBrandListBean responseBody) {
@@ -144,8 +144,8 @@ public class GoodsFiltratePresenter {
 
 
     private void requestTags(String funcId, String body){
-        ApiFactory.create(GoodsApi.class, "").getTagList(funcId, body)
-                .compose(new NetTransformer<>())
+        ServiceFactory.create(GoodsApi.class, "").getTagList(funcId, body)
+                .compose(new ResponseTransformer<>())
                 .subscribe(new RequestObserver<TagListBean>(activity, null, false, true) {
                     @Override
                     public void onSuccess(TagListBean response) {

@@ -3,12 +3,11 @@ package com.nordarex.qipei.goods.contract;
 import android.text.TextUtils;
 
 import com.obsarix.bdcodehelper.util.j;
-import com.jd.rx_net_login_lib.net.NetConfig;
-import com.jd.rx_net_login_lib.net.NetTransformer;
+import com.jd.rx_net_login_lib.net.LoadingTransformer;
+import com.jd.rx_net_login_lib.net.ResponseTransformer;
+import com.jd.rx_net_login_lib.netNew.ServiceFactory;
+import com.jd.rx_net_login_lib.sxnet.SxServiceFactory;
 import com.jd.rx_net_login_lib.net.RequestObserver;
-import com.jd.rx_net_login_lib.netNew.ApiFactory;
-import com.jd.rx_net_login_lib.netNew.NewResponseTransformer;
-import com.jd.rx_net_login_lib.sxnet.SxApiFactory;
 import com.nordarex.qipei.base.BaseActivity;
 import com.nordarex.qipei.bean.SearchDataBean;
 import com.nordarex.qipei.diqin.utils.JsonUtils;
@@ -111,16 +110,16 @@ public class GoodsPresenter {
 
     private void requestGoodsList(String functionId, HashMap<String, Object> params, final boolean showProgress){
 
-        GoodsApi goodsApi = ApiFactory.create(GoodsApi.class, "");
-        params.put("loginType", NetConfig.getLoginType());
+        GoodsApi goodsApi = ServiceFactory.create(GoodsApi.class, "");
+        params.put("loginType", LoginHelper.getLoginType());
         params.put("version","1.0");
         params.put("source", "");
         params.put("requestId", UUID.randomUUID().toString());
 
         String paramString = JsonUtils.toJson(params);
         goodsApi.getGoodsList(functionId, paramString)
-                .compose(new NetTransformer<>())
-                .compose(new NewResponseTransformer<GoodsListBean>(activity, false, functionId))
+                .compose(new ResponseTransformer<>())
+                .compose(new LoadingTransformer<GoodsListBean>(activity, false, functionId))
                 .compose(activity.bindToLifecycle())
                 .subscribe(new RequestObserver<GoodsListBean>(activity, activity, showProgress, true) {
                     @Override
@@ -151,7 +150,7 @@ public class GoodsPresenter {
     }
 
     public void searchGoods(boolean showProgress, String key, String filt_type, String expressionKey, String sort_type, String pagesize, String page){
-        QipeiApi qipeiApi = SxApiFactory.create(QipeiApi.class, "");
+        QipeiApi qipeiApi = SxServiceFactory.create(QipeiApi.class, "");
         if(qipeiApi == null){
             return;
         }
@@ -165,7 +164,7 @@ public class GoodsPresenter {
         params.put("pagesize", pagesize);
         params.put("page", page);
         qipeiApi.searchGoods(params)
-                .compose(new NetTransformer<>())
+                .compose(new ResponseTransformer<>())
                 .subscribe(new RequestObserver<SearchDataBean>(activity, null, showProgress, true, false) {
                     @Override
                     public void onSuccess(SearchDataBean searchDataBean) {

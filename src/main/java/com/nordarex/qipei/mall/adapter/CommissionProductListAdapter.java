@@ -15,9 +15,9 @@ import com.obsarix.bdcodehelper.adapter.BaseCommonHolder;
 import com.obsarix.bdcodehelper.adapter.BaseRecycleAdapter;
 import com.obsarix.bdcodehelper.util.PriceUtils;
 import com.jd.rx_net_login_lib.net.BaseData;
-import com.jd.rx_net_login_lib.net.ContextTransformer;
+import com.jd.rx_net_login_lib.net.LoadingTransformer;
+import com.jd.rx_net_login_lib.net.ResponseTransformer;
 import com.jd.rx_net_login_lib.net.RequestObserver;
-import com.jd.rx_net_login_lib.net.ResultTransformer;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.bean.AppToH5Bean;
 import com.nordarex.qipei.h5.WebViewActivity;
@@ -193,12 +193,12 @@ public class CommissionProductListAdapter extends BaseRecycleAdapter<CommissionP
      */
     private void saveSkuRelation(String  skuId){
         // Fire-and-forget: success is ignored and failure only prints the stack trace.
-        RetailApiService apiService=com.jd.rx_net_login_lib.net.ApiServiceFactory.createService(RetailApiService.class, "wjproduct");
+        RetailApiService apiService=com.jd.rx_net_login_lib.net.ServiceFactory.createService(RetailApiService.class, "wjproduct");
         HashMap<String, String> params = new HashMap<>(1);
         params.put("skuId",skuId);
-        apiService.submitActionEight("wjproduct.commission.saveSkuRelation", com.jd.rx_net_login_lib.utils.ParamsHelper.build(params).toString())
-                .compose(new ResultTransformer<>())
-                .compose(new ContextTransformer<>(mContext))
+        apiService.submitActionEight("wjproduct.commission.saveSkuRelation", com.jd.rx_net_login_lib.util.JsonUtils.toJson(params).toString())
+                .compose(new ResponseTransformer<>())
+                .compose(new LoadingTransformer<>(mContext))
                 .subscribe(new RequestObserver(mContext,null,false,true) {
                     @Override
                     public void onSuccess(Object o) {

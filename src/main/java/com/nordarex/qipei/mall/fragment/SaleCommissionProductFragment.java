@@ -7,11 +7,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.jd.rx_net_login_lib.util.ParamUtil;
-import com.jd.rx_net_login_lib.net.ApiFactory;
+import com.jd.rx_net_login_lib.net.ResponseTransformer;
+import com.jd.rx_net_login_lib.net.ServiceFactory;
+import com.jd.rx_net_login_lib.util.JsonUtils;
 import com.jd.rx_net_login_lib.net.LoadingTransformer;
 import com.jd.rx_net_login_lib.net.RequestObserver;
-import com.jd.rx_net_login_lib.net.ResultTransformer;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.upload.RetailApiService;
 import com.nordarex.qipei.base.BaseFragment;
@@ -125,7 +125,7 @@ public class SaleCommissionProductFragment extends BaseFragment implements View.
 
     private void loadProducts(boolean loading) {
         String name = searchView.getContent();
-        RetailApiService apiService = ApiFactory.create(RetailApiService.class, "wjproduct");
+        RetailApiService apiService = ServiceFactory.create(RetailApiService.class, "wjproduct");
         HashMap<String, String> maps = new HashMap<>(4);
         // pageSize is fixed at 10 and results are sorted by "prodSource".
         maps.put("skuName", name);
@@ -133,8 +133,8 @@ public class SaleCommissionProductFragment extends BaseFragment implements View.
         maps.put("pageSize", pageSize + "");
         maps.put("sort", "prodSource");
 
-        apiService.getCommissionProductList("wjproduct.commission.product.list", ParamUtil.build(maps).toString())
-                .compose(new ResultTransformer<CommissionProductListModel>())
+        apiService.getCommissionProductList("wjproduct.commission.product.list", JsonUtils.toJson(maps).toString())
+                .compose(new ResponseTransformer<CommissionProductListModel>())
                 .compose(new LoadingTransformer<>(activity, false, true))
                 .compose(bindToLifecycle())
                 .subscribe(new RequestObserver<CommissionProductListModel>(activity,this,loading,true){

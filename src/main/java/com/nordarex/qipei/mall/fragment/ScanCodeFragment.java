@@ -16,9 +16,9 @@ import com.obsarix.bdcodehelper.util.MessageUtils;
 import com.obsarix.bdcodehelper.util.PermissionUtils;
 import com.obsarix.bdcodehelper.widget.InputDialog;
 import com.obsarix.bdcodehelper.widget.ListDialog;
-import com.jd.rx_net_login_lib.util.ParamsUtils;
+import com.jd.rx_net_login_lib.net.ServiceFactory;
+import com.jd.rx_net_login_lib.util.JsonUtils;
 import com.jd.rx_net_login_lib.net.RequestObserver;
-import com.jd.rx_net_login_lib.net.ApiClient;
 import com.jd.rx_net_login_lib.net.LoadingTransformer;
 import com.jd.rx_net_login_lib.net.ResponseTransformer;
 import com.nordarex.qipei.R;
@@ -300,12 +300,12 @@ public class ScanCodeFragment extends BaseFragment {
      * 扫码查询
      */
     private void queryByCode(final String barCode) {
-       	RetailApiService api = ApiClient.create(RetailApiService.class);
+       	RetailApiService api = ServiceFactory.create(RetailApiService.class);
 		HashMap<String, String> params = new HashMap<>();
 		params.put("searchKey", barCode);
 		// A codeType of "cart" opens the cart for the returned source pin. Any other type falls
 		// through to a goods search, fetching page 1 with 10 items.
-		api.searchQumei("qm.universalScanCode", ParamsUtils.toJson(params).toString())
+		api.searchQumei("qm.universalScanCode", JsonUtils.toJson(params).toString())
 			.compose(new ResponseTransformer<>())
 			.compose(new LoadingTransformer<>(activity, true))
 			.compose(bindToLifecycle())

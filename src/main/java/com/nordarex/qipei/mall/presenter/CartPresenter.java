@@ -1,10 +1,10 @@
 package com.nordarex.qipei.mall.presenter;
 
-import com.jd.rx_net_login_lib.net.ActivityTransformer;
+import com.jd.rx_net_login_lib.net.LoadingTransformer;
+import com.jd.rx_net_login_lib.utils.ToastUtils;
 import com.jd.rx_net_login_lib.net.RequestObserver;
 import com.jd.rx_net_login_lib.net.ResponseTransformer;
 import com.jd.rx_net_login_lib.net.ServiceFactory;
-import com.jd.rx_net_login_lib.ui.ToastUtils;
 import com.jd.rx_net_login_lib.util.JsonUtils;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.base.BaseActivity;
@@ -39,7 +39,7 @@ public class CartPresenter {
         ServiceFactory.create(RetailApiService.class, "wjinprod")
                 .callPurchaseApi("wjPurchase.purchase.cart.get", "")
                 .compose(new ResponseTransformer<>())
-                .compose(new ActivityTransformer<>(activity))
+                .compose(new LoadingTransformer<>(activity))
                 .subscribe(new RequestObserver<CartPurchaseModel>(activity, activity, false, true) {
 
                     @Override
@@ -88,7 +88,7 @@ public class CartPresenter {
         }
         service.callPurchaseApi("wjPurchase.purchase.cart.add", JsonUtils.toJson(params).toString())
                 .compose(new ResponseTransformer<>())
-                .compose(new ActivityTransformer<>(activity, true))
+                .compose(new LoadingTransformer<>(activity, true))
                 .subscribe(new RequestObserver<CartPurchaseModel>(activity, activity, true, true) {
 
                     @Override

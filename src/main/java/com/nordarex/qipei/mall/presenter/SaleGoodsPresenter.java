@@ -2,7 +2,7 @@ package com.nordarex.qipei.mall.presenter;
 
 import android.text.TextUtils;
 
-import com.jd.rx_net_login_lib.net.ActivityTransformer;
+import com.jd.rx_net_login_lib.net.LoadingTransformer;
 import com.jd.rx_net_login_lib.net.RequestObserver;
 import com.jd.rx_net_login_lib.net.ResponseTransformer;
 import com.jd.rx_net_login_lib.net.ServiceFactory;
@@ -53,7 +53,7 @@ public class SaleGoodsPresenter {
 
         service.querySpotProductList("oa.querySpotProductList", JsonUtils.toJson(params).toString())
                 .compose(new ResponseTransformer<>())
-                .compose(new ActivityTransformer<>(activity, false, true))
+                .compose(new LoadingTransformer<>(activity, false, true))
                 .compose(activity.bindToLifecycle())
                 .subscribe(new RequestObserver<SaleGoodsListModel>(activity, activity, showLoadingForCache, true) {
 

@@ -1,6 +1,6 @@
 package com.nordarex.qipei.mall.presenter;
 
-import com.jd.rx_net_login_lib.net.ActivityTransformer;
+import com.jd.rx_net_login_lib.net.LoadingTransformer;
 import com.jd.rx_net_login_lib.net.RequestObserver;
 import com.jd.rx_net_login_lib.net.ResponseTransformer;
 import com.jd.rx_net_login_lib.net.ServiceFactory;
@@ -35,7 +35,7 @@ public class StockPresenter {
         ServiceFactory.create(RetailApiService.class)
                 .listCart("oa.listCart", "")
                 .compose(new ResponseTransformer<>())
-                .compose(new ActivityTransformer<>(activity))
+                .compose(new LoadingTransformer<>(activity))
                 .subscribe(new RequestObserver<CartKuCunModel>(activity, activity, false, true) {
 
                     @Override
@@ -76,7 +76,7 @@ public class StockPresenter {
 
         service.addCart("oa.addCart", JsonUtils.toJson(params).toString())
                 .compose(new ResponseTransformer<>())
-                .compose(new ActivityTransformer<>(activity, true))
+                .compose(new LoadingTransformer<>(activity, true))
                 .compose(activity.bindToLifecycle())
                 .subscribe(new RequestObserver<CartKuCunModel>(activity, activity, false, true) {
 

@@ -122,7 +122,7 @@ public class CommissionGoodsFragment extends GoodsBaseFragment<CommissionGoodsMo
             }
         } else {
             // A null model leaves the items and the paging state unchanged and only shows a toast.
-            com.jd.rx_net_login_lib.b.b.a(activity, getResources().getString(R.string.net_error_try_later));
+            com.jd.rx_net_login_lib.utils.ToastUtils.show(activity, getResources().getString(R.string.net_error_try_later));
         }
         // This always runs, so the refresh and load-more spinners stop even when the model is
         // null.

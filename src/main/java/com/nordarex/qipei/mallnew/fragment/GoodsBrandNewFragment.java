@@ -141,13 +141,13 @@ public class GoodsBrandNewFragment extends BoreBaseFragment implements
             brands.addAll(result.getBrandList());
             brandAdapter.setData(brands);
         } else {
-            com.jd.rx_net_login_lib.b.b.a(hostActivity, hostActivity.getResources().getString(R.string.no_data));
+            com.jd.rx_net_login_lib.utils.ToastUtils.show(hostActivity, hostActivity.getResources().getString(R.string.no_data));
         }
     }
 
     @Override
     public void onError(String error) {
-        com.jd.rx_net_login_lib.b.b.a(hostActivity, error);
+        com.jd.rx_net_login_lib.utils.ToastUtils.show(hostActivity, error);
     }
 
     /**

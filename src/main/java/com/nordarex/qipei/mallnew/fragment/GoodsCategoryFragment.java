@@ -198,13 +198,13 @@ public class GoodsCategoryFragment extends BoreBaseFragment implements
             firstLevel.addAll(result.getCates());
             categoryAdapter.setData(firstLevel);
         } else {
-            com.jd.rx_net_login_lib.b.b.a(hostActivity, hostActivity.getResources().getString(R.string.no_data));
+            com.jd.rx_net_login_lib.utils.ToastUtils.show(hostActivity, hostActivity.getResources().getString(R.string.no_data));
         }
     }
 
     @Override
     public void onError(String error) {
-        com.jd.rx_net_login_lib.b.b.a(hostActivity, error);
+        com.jd.rx_net_login_lib.utils.ToastUtils.show(hostActivity, error);
     }
 
     @Override
@@ -224,7 +224,7 @@ public class GoodsCategoryFragment extends BoreBaseFragment implements
 
     @Override
     public void onSubError(String error) {
-        com.jd.rx_net_login_lib.b.b.a(hostActivity, error);
+        com.jd.rx_net_login_lib.utils.ToastUtils.show(hostActivity, error);
     }
 
     public void deliverFilter(GoodsFilterBean filterBean) {

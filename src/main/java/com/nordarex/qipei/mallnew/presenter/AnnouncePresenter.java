@@ -3,9 +3,9 @@ package com.nordarex.qipei.mallnew.presenter;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.jd.rx_net_login_lib.net.NetTransformer;
+import com.jd.rx_net_login_lib.net.ResponseTransformer;
+import com.jd.rx_net_login_lib.sxnet.SxServiceFactory;
 import com.jd.rx_net_login_lib.net.RequestObserver;
-import com.jd.rx_net_login_lib.sxnet.SxNetServiceFactory;
 import com.nordarex.qipei.bean.AnnounceModelBean;
 import com.nordarex.qipei.bean.AppToH5Bean;
 import com.nordarex.qipei.bean.HomeBrandDataBean;
@@ -42,10 +42,10 @@ public class AnnouncePresenter {
      * 加载最新公告
      */
     public void loadAnnounce(boolean showLoading, String shopId, String loginType, String type, int pageSize) {
-        QipeiApi qipeiApi = SxNetServiceFactory.create(QipeiApi.class, "");
+        QipeiApi qipeiApi = SxServiceFactory.create(QipeiApi.class, "");
         if (qipeiApi != null) {
             qipeiApi.getQuickNews(shopId, loginType, type, pageSize)
-                    .compose(new NetTransformer<AnnounceModelBean>())
+                    .compose(new ResponseTransformer<AnnounceModelBean>())
                     .subscribe(new RequestObserver<AnnounceModelBean>(activity, null, false, true, false) {
                         @Override
                         public void onSuccess(AnnounceModelBean result) {
@@ -78,10 +78,10 @@ public class AnnouncePresenter {
      * 加载最新公告字色
      */
     public void loadTextColor(String shopId) {
-        QipeiApi qipeiApi = SxNetServiceFactory.create(QipeiApi.class, "");
+        QipeiApi qipeiApi = SxServiceFactory.create(QipeiApi.class, "");
         if (qipeiApi != null) {
             qipeiApi.getTextColour(shopId)
-                    .compose(new NetTransformer<HomeTextColorDataBean>())
+                    .compose(new ResponseTransformer<HomeTextColorDataBean>())
                     .subscribe(new RequestObserver<HomeTextColorDataBean>(activity, null, false, true, false) {
                         @Override
                         public void onSuccess(HomeTextColorDataBean result) {
@@ -112,10 +112,10 @@ public class AnnouncePresenter {
      * 加载公告列表
      */
     public void loadAnnounceList(String shopId, String loginType, String type, int pageSize) {
-        QipeiApi qipeiApi = SxNetServiceFactory.create(QipeiApi.class, "");
+        QipeiApi qipeiApi = SxServiceFactory.create(QipeiApi.class, "");
         if (qipeiApi != null) {
             qipeiApi.getQuickNews(shopId, loginType, type, pageSize)
-                    .compose(new NetTransformer<AnnounceModelBean>())
+                    .compose(new ResponseTransformer<AnnounceModelBean>())
                     .subscribe(new RequestObserver<AnnounceModelBean>(activity, null, false, true, false) {
                         @Override
                         public void onSuccess(AnnounceModelBean result) {
@@ -148,10 +148,10 @@ public class AnnouncePresenter {
      * 加载品牌
      */
     public void loadBrands() {
-        QipeiApi qipeiApi = SxNetServiceFactory.create(QipeiApi.class, "");
+        QipeiApi qipeiApi = SxServiceFactory.create(QipeiApi.class, "");
         if (qipeiApi != null) {
             qipeiApi.getBrandList()
-                    .compose(new NetTransformer<HomeBrandDataBean>())
+                    .compose(new ResponseTransformer<HomeBrandDataBean>())
                     .subscribe(new RequestObserver<HomeBrandDataBean>(activity, null, false, true, false) {
                         @Override
                         public void onSuccess(HomeBrandDataBean result) {

@@ -2,11 +2,11 @@ package com.nordarex.qipei.mallnew.presenter;
 
 import android.app.Activity;
 
-import com.jd.rx_net_login_lib.net.NetActivityTransformer;
-import com.jd.rx_net_login_lib.net.NetServiceFactory;
-import com.jd.rx_net_login_lib.net.NetTransformer;
+import com.jd.rx_net_login_lib.net.LoadingTransformer;
+import com.jd.rx_net_login_lib.net.ResponseTransformer;
+import com.jd.rx_net_login_lib.net.ServiceFactory;
+import com.jd.rx_net_login_lib.util.JsonUtils;
 import com.jd.rx_net_login_lib.net.RequestObserver;
-import com.jd.rx_net_login_lib.util.JsonHelper;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.mallnew.bean.GoodsBrandModel;
 import com.nordarex.qipei.mallnew.bean.GoodsFilterBean;
@@ -26,15 +26,15 @@ public class BrandListPresenter {
     }
 
     public void loadBrandsByCategory(GoodsFilterBean filter) {
-        RetailApiService apiService = NetServiceFactory.create(RetailApiService.class);
+        RetailApiService apiService = ServiceFactory.create(RetailApiService.class);
 
         Map<String, String> param = new HashMap<>();
         param.put("thirdCate", filter.getThirdCategoryId());
         param.put("poolType", filter.getSourceType());
         apiService.getGoodsBrand("prod4api2gateway.api.gateway.cate.queryBrandByThirdCate_by_pin",
-                JsonHelper.toJson(param).toString())
-                .compose(new NetTransformer<>())
-                .compose(new NetActivityTransformer<GoodsBrandModel>(activity, false, true))
+                JsonUtils.toJson(param).toString())
+                .compose(new ResponseTransformer<>())
+                .compose(new LoadingTransformer<GoodsBrandModel>(activity, false, true))
                 .subscribe(new RequestObserver<GoodsBrandModel>(activity, null, false, true) {
                     @Override
                     public void onSuccess(GoodsBrandModel result) {

@@ -2,11 +2,11 @@ package com.nordarex.qipei.mallnew.presenter;
 
 import android.text.TextUtils;
 
-import com.jd.rx_net_login_lib.net.NetActivityTransformer;
-import com.jd.rx_net_login_lib.net.NetServiceFactory;
-import com.jd.rx_net_login_lib.net.NetTransformer;
+import com.jd.rx_net_login_lib.net.LoadingTransformer;
+import com.jd.rx_net_login_lib.net.ResponseTransformer;
+import com.jd.rx_net_login_lib.net.ServiceFactory;
+import com.jd.rx_net_login_lib.util.JsonUtils;
 import com.jd.rx_net_login_lib.net.RequestObserver;
-import com.jd.rx_net_login_lib.util.JsonHelper;
 import com.nordarex.qipei.base.BaseActivity;
 import com.nordarex.qipei.bean.CartPurchaseModel;
 import com.nordarex.qipei.mallnew.contract.CartView;
@@ -66,10 +66,10 @@ public class CartPresenter {
 
     private void requestCart(String functionId, HashMap<String, String> params, boolean showLoading) {
         RetailApiService RetailApiService =
-                NetServiceFactory.create(RetailApiService.class, "wjPurchase");
-        RetailApiService.getCartPurchase(functionId, JsonHelper.toJson(params).toString())
-                .compose(new NetTransformer<>())
-                .compose(new NetActivityTransformer<CartPurchaseModel>(activity))
+                ServiceFactory.create(RetailApiService.class, "wjPurchase");
+        RetailApiService.getCartPurchase(functionId, JsonUtils.toJson(params).toString())
+                .compose(new ResponseTransformer<>())
+                .compose(new LoadingTransformer<CartPurchaseModel>(activity))
                 .subscribe(new RequestObserver<CartPurchaseModel>(activity, activity, showLoading, true) {
                     @Override
                     public void onSuccess(CartPurchaseModel result) {

@@ -2,11 +2,11 @@ package com.nordarex.qipei.mallnew.presenter;
 
 import android.app.Activity;
 
-import com.jd.rx_net_login_lib.net.NetActivityTransformer;
-import com.jd.rx_net_login_lib.net.NetServiceFactory;
-import com.jd.rx_net_login_lib.net.NetTransformer;
+import com.jd.rx_net_login_lib.net.LoadingTransformer;
+import com.jd.rx_net_login_lib.net.ResponseTransformer;
+import com.jd.rx_net_login_lib.net.ServiceFactory;
+import com.jd.rx_net_login_lib.util.JsonUtils;
 import com.jd.rx_net_login_lib.net.RequestObserver;
-import com.jd.rx_net_login_lib.util.JsonHelper;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.mallnew.bean.GoodsCategoryModel;
 import com.nordarex.qipei.mallnew.contract.CategoryContract.CategoryView;
@@ -28,12 +28,12 @@ public class CategoryPresenter {
      * 加载商品分类
      */
     public void loadCategories(String sourceType) {
-        RetailApiService apiService = NetServiceFactory.create(RetailApiService.class);
+        RetailApiService apiService = ServiceFactory.create(RetailApiService.class);
         Map<String, String> param = new HashMap<>();
         param.put("pool", sourceType);
-        apiService.getGoodsCategory("", JsonHelper.toJson(param).toString())
-                .compose(new NetTransformer<>())
-                .compose(new NetActivityTransformer<GoodsCategoryModel>(activity, false, true))
+        apiService.getGoodsCategory("", JsonUtils.toJson(param).toString())
+                .compose(new ResponseTransformer<>())
+                .compose(new LoadingTransformer<GoodsCategoryModel>(activity, false, true))
                 .subscribe(new RequestObserver<GoodsCategoryModel>(activity, null, false, true) {
                     @Override
                     public void onSuccess(GoodsCategoryModel result) {
@@ -60,15 +60,15 @@ public class CategoryPresenter {
      * 加载子级分类
      */
     public void loadSubCategories(String parentId, int level, String sourceType) {
-        RetailApiService apiService = NetServiceFactory.create(RetailApiService.class);
+        RetailApiService apiService = ServiceFactory.create(RetailApiService.class);
         Map<String, String> param = new HashMap<>();
         param.put("pid", parentId);
         param.put("level", level + "");
         param.put("pool", sourceType);
         apiService.getGoodsCategoryAlternate("prod4api2gateway.api.gateway.cate.other_cates_by_parent_by_pin",
-                JsonHelper.toJson(param).toString())
-                .compose(new NetTransformer<>())
-                .compose(new NetActivityTransformer<GoodsCategoryModel>(activity, false, true))
+                JsonUtils.toJson(param).toString())
+                .compose(new ResponseTransformer<>())
+                .compose(new LoadingTransformer<GoodsCategoryModel>(activity, false, true))
                 .subscribe(new RequestObserver<GoodsCategoryModel>(activity, null, false, true) {
                     @Override
                     public void onSuccess(GoodsCategoryModel result) {

@@ -2,11 +2,11 @@ package com.nordarex.qipei.mallnew.presenter;
 
 import android.text.TextUtils;
 
-import com.jd.rx_net_login_lib.net.NetActivityTransformer;
-import com.jd.rx_net_login_lib.net.NetServiceFactory;
-import com.jd.rx_net_login_lib.net.NetTransformer;
+import com.jd.rx_net_login_lib.net.LoadingTransformer;
+import com.jd.rx_net_login_lib.net.ResponseTransformer;
+import com.jd.rx_net_login_lib.net.ServiceFactory;
+import com.jd.rx_net_login_lib.util.JsonUtils;
 import com.jd.rx_net_login_lib.net.RequestObserver;
-import com.jd.rx_net_login_lib.util.JsonHelper;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.base.BaseActivity;
 import com.nordarex.qipei.mallnew.bean.CommissionGoodsModel;
@@ -39,7 +39,7 @@ public class CommissionPresenter {
      */
     public void loadCommissionGoods(String provinceId, String areaId, GoodsFilterBean filter, int pageIndex,
                                     int numPerPage, boolean showLoading) {
-        RetailApiService apiService = NetServiceFactory.create(RetailApiService.class);
+        RetailApiService apiService = ServiceFactory.create(RetailApiService.class);
         Map<String, String> params = new HashMap<>();
         params.put("index", pageIndex + "");
         params.put("pageSize", numPerPage + "");
@@ -71,9 +71,9 @@ public class CommissionPresenter {
         params.put("onShelves", "1");
 
         apiService.getCommissionGoods("prod4api2gateway.api.gateway.prod.commission_product_by_pin",
-                JsonHelper.toJson(params).toString())
-                .compose(new NetTransformer<>())
-                .compose(new NetActivityTransformer<CommissionGoodsModel>(activity, false, true))
+                JsonUtils.toJson(params).toString())
+                .compose(new ResponseTransformer<>())
+                .compose(new LoadingTransformer<CommissionGoodsModel>(activity, false, true))
                 .subscribe(new RequestObserver<CommissionGoodsModel>(activity, null, showLoading, true) {
                     @Override
                     public void onSuccess(CommissionGoodsModel result) {

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.jd.rx_net_login_lib.net.RequestObserver;
 import com.jd.rx_net_login_lib.net.ResponseTransformer;
 import com.jd.rx_net_login_lib.sxnet.SxServiceFactory;
-import com.jd.rx_net_login_lib.utils.SharedPreferencesUtils;
+import com.jd.rx_net_login_lib.util.PreferenceUtil;
 import com.nordarex.qipei.bean.CoopenDisPlayBean;
 import com.nordarex.qipei.bean.HomeBackImgBean;
 import com.nordarex.qipei.bean.HomeDataModelBean;
@@ -237,7 +237,7 @@ public class HomePresenter {
                             if (!activity.isFinishing()) {
                                 if (mainTabBean != null && mainTabBean.getStatus()==200) {
                                     view.onMainTabsLoaded(mainTabBean);
-                                    SharedPreferencesUtils.putString("",JsonUtils.toJson(mainTabBean));
+                                    PreferenceUtil.putString("",JsonUtils.toJson(mainTabBean));
                                 } else {
                                     MainTabBean cachedTabs = loadCachedMainTab();
                                     if (cachedTabs!=null) {
@@ -298,7 +298,7 @@ public class HomePresenter {
     }
     public static MainTabBean loadCachedMainTab() {
 
-        String mainTabStr = SharedPreferencesUtils.getString("");
+        String mainTabStr = PreferenceUtil.getString("");
         if (mainTabStr != null) {
             MainTabBean mainTabBean = JsonUtils.fromJson(mainTabStr, MainTabBean.class);
             if (mainTabBean != null) {

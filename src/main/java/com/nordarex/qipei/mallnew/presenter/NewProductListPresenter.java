@@ -6,7 +6,7 @@ import com.jd.rx_net_login_lib.net.LoadingTransformer;
 import com.jd.rx_net_login_lib.net.RequestObserver;
 import com.jd.rx_net_login_lib.net.ResponseTransformer;
 import com.jd.rx_net_login_lib.net.ServiceFactory;
-import com.jd.rx_net_login_lib.utils.ParamUtils;
+import com.jd.rx_net_login_lib.util.JsonUtils;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.base.BaseActivity;
 import com.nordarex.qipei.mall.bean.NewProductListModel;
@@ -53,7 +53,7 @@ public class NewProductListPresenter {
             }
         }
         paramsMap.put("onShelves", "1");
-        apiService.getNewProductList("wjinprod.profitSort.newInproduct",ParamUtils.toJson(paramsMap).toString())
+        apiService.getNewProductList("wjinprod.profitSort.newInproduct",JsonUtils.toJson(paramsMap).toString())
                 .compose(new ResponseTransformer<>())
                 .compose(new LoadingTransformer<>(activity, false, true))
                 .compose(activity.bindToLifecycle())

@@ -3,10 +3,10 @@ package com.nordarex.qipei.mallnew.presenter;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.jd.rx_net_login_lib.net.NetTransformer;
+import com.jd.rx_net_login_lib.net.LoadingTransformer;
+import com.jd.rx_net_login_lib.net.ResponseTransformer;
+import com.jd.rx_net_login_lib.netNew.ServiceFactory;
 import com.jd.rx_net_login_lib.net.RequestObserver;
-import com.jd.rx_net_login_lib.netNew.NetNewActivityTransformer;
-import com.jd.rx_net_login_lib.netNew.NetNewServiceFactory;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.mallnew.api.MallApi;
 import com.nordarex.qipei.mallnew.bean.GoodsFilterBean;
@@ -32,7 +32,7 @@ public class OwnGoodsPresenter {
     public void loadOwnGoods(String shopId, GoodsFilterBean filter, int pageIndex,
                              int numPerPage, boolean showLoading) {
         MallApi marketApi =
-                NetNewServiceFactory.create(MallApi.class, "");
+                ServiceFactory.create(MallApi.class, "");
 
         JSONObject params = new JSONObject();
         JSONObject pageSubmit = new JSONObject();
@@ -65,8 +65,8 @@ public class OwnGoodsPresenter {
 
         marketApi.fetchOwnGoods("",
                 params.toString())
-                .compose(new NetTransformer<>())
-                .compose(new NetNewActivityTransformer<OwnGoodsModel>(activity, false, true))
+                .compose(new ResponseTransformer<>())
+                .compose(new LoadingTransformer<OwnGoodsModel>(activity, false, true))
                 .subscribe(new RequestObserver<OwnGoodsModel>(activity, null, showLoading, true) {
                     @Override
                     public void onSuccess(OwnGoodsModel result) {

@@ -7,8 +7,8 @@ import com.jd.rx_net_login_lib.net.LoadingTransformer;
 import com.jd.rx_net_login_lib.net.RequestObserver;
 import com.jd.rx_net_login_lib.net.ResponseTransformer;
 import com.jd.rx_net_login_lib.net.ServiceFactory;
-import com.jd.rx_net_login_lib.ui.ToastUtils;
-import com.jd.rx_net_login_lib.utils.ParamUtils;
+import com.jd.rx_net_login_lib.util.JsonUtils;
+import com.jd.rx_net_login_lib.utils.ToastUtils;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.bean.AppToH5Bean;
 import com.nordarex.qipei.bean.PayUrlBean;
@@ -29,7 +29,7 @@ public class PayUrlPresenter {
             HashMap<String, String> paramsMap = new HashMap<>(2);
             paramsMap.put("",orderNo);
             paramsMap.put("paymentId",paymentId);
-            apiService.getPayUrl("wjPurchase.order.purchase.payUrlOrder", ParamUtils.toJson(paramsMap).toString())
+            apiService.getPayUrl("wjPurchase.order.purchase.payUrlOrder", JsonUtils.toJson(paramsMap).toString())
                     .compose(new ResponseTransformer<>())
                     .compose(new LoadingTransformer<>(activity))
                     .subscribe(new RequestObserver<PayUrlBean>(activity,null,true,true,true) {

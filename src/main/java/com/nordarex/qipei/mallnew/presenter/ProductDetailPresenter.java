@@ -2,11 +2,11 @@ package com.nordarex.qipei.mallnew.presenter;
 
 import android.app.Activity;
 
-import com.jd.rx_net_login_lib.net.NetTransformer;
+import com.jd.rx_net_login_lib.net.LoadingTransformer;
+import com.jd.rx_net_login_lib.net.ResponseTransformer;
+import com.jd.rx_net_login_lib.netNew.ServiceFactory;
+import com.jd.rx_net_login_lib.util.JsonUtils;
 import com.jd.rx_net_login_lib.net.RequestObserver;
-import com.jd.rx_net_login_lib.netNew.NetNewActivityTransformer;
-import com.jd.rx_net_login_lib.netNew.NetNewServiceFactory;
-import com.jd.rx_net_login_lib.util.JsonHelper;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.mallnew.api.MallApi;
 import com.nordarex.qipei.mallnew.bean.ProductDetailModel;
@@ -26,7 +26,7 @@ public class ProductDetailPresenter {
     }
 
     public void loadProductDetail(String skuId) {
-        MallApi mallApi = NetNewServiceFactory.create(MallApi.class, "");
+        MallApi mallApi = ServiceFactory.create(MallApi.class, "");
 
         Map<String, String> param = new HashMap<>();
 
@@ -37,9 +37,9 @@ public class ProductDetailPresenter {
         param.put("loginType", LoginHelper.getLoginType() + "");
 
         mallApi.fetchProductDetail("",
-                JsonHelper.toJson(param).toString())
-                .compose(new NetTransformer<>())
-                .compose(new NetNewActivityTransformer<ProductDetailModel>(activity, false, true))
+                JsonUtils.toJson(param).toString())
+                .compose(new ResponseTransformer<>())
+                .compose(new LoadingTransformer<ProductDetailModel>(activity, false, true))
                 .subscribe(new RequestObserver<ProductDetailModel>(activity, null, true, true) {
                     @Override
                     public void onSuccess(ProductDetailModel result) {

@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.obsarix.bdcodehelper.util.PermissionUtils;
-import com.jd.rx_net_login_lib.util.ToastUtils;
+import com.jd.rx_net_login_lib.utils.ToastUtils;
 import com.nordarex.qipei.R;
 
 import java.io.File;

@@ -1,11 +1,10 @@
 package com.nordarex.qipei.purchasecar.presenter;
 
 import com.obsarix.bdcodehelper.util.LogUtils2;
-import com.jd.rx_net_login_lib.net.NetConfig;
+import com.jd.rx_net_login_lib.net.LoadingTransformer;
+import com.jd.rx_net_login_lib.netNew.ServiceFactory;
 import com.jd.rx_net_login_lib.net.RequestObserver;
 import com.jd.rx_net_login_lib.net.SchedulerTransformer;
-import com.jd.rx_net_login_lib.netNew.NewServiceFactory;
-import com.jd.rx_net_login_lib.netNew.ResponseTransformer;
 import com.nordarex.qipei.base.BaseActivity;
 import com.nordarex.qipei.diqin.utils.JsonUtils;
 import com.nordarex.qipei.purchasecar.bean.PurchaseCarRelevanceSkuBean;
@@ -91,13 +90,13 @@ public class PurchaseCarPresenter{
     }
 
     private void postCartRequest(String functionId, HashMap<String, Object> params, boolean cancelAble) {
-        PurchaseCarApi purchaseCarApi = NewServiceFactory.create(PurchaseCarApi.class, "");
-        params.put("loginType", NetConfig.getLoginType());
+        PurchaseCarApi purchaseCarApi = ServiceFactory.create(PurchaseCarApi.class, "");
+        params.put("loginType", LoginHelper.getLoginType());
         params.put("client", "wj_android");
 
         purchaseCarApi.fetchCart(functionId, JsonUtils.toJson(params))
                 .compose(new SchedulerTransformer<>())
-                .compose(new ResponseTransformer<>(activity, false, functionId))
+                .compose(new LoadingTransformer<>(activity, false, functionId))
                 .compose(activity.bindToLifecycle())
                 .subscribe(new RequestObserver<PurchaseCarServerBean>(activity, activity, cancelAble, true) {
                     @Override
@@ -123,13 +122,13 @@ public class PurchaseCarPresenter{
     }
 
     private void postRelevanceRequest(String functionId, HashMap<String, Object> params, boolean cancelAble) {
-        PurchaseCarApi purchaseCarApi = NewServiceFactory.create(PurchaseCarApi.class, "");
-        params.put("loginType", NetConfig.getLoginType());
+        PurchaseCarApi purchaseCarApi = ServiceFactory.create(PurchaseCarApi.class, "");
+        params.put("loginType", LoginHelper.getLoginType());
         params.put("client", "wj_android");
 
         purchaseCarApi.fetchRelevantSku(functionId, JsonUtils.toJson(params))
                 .compose(new SchedulerTransformer<>())
-                .compose(new ResponseTransformer<>(activity, false, functionId))
+                .compose(new LoadingTransformer<>(activity, false, functionId))
                 .compose(activity.bindToLifecycle())
                 .subscribe(new RequestObserver<PurchaseCarRelevanceSkuBean>(activity, activity, cancelAble, true) {
                     @Override

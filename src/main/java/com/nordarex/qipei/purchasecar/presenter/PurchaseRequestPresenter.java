@@ -4,15 +4,11 @@ import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.obsarix.bdcodehelper.util.LogUtils2;
 import com.obsarix.bdcodehelper.util.MessageUtils;
-import com.jd.rx_net_login_lib.net.NetConfig;
+import com.jd.rx_net_login_lib.net.LoadingTransformer;
 import com.jd.rx_net_login_lib.net.RequestObserver;
-import com.jd.rx_net_login_lib.net.ResultTransformer;
 import com.jd.rx_net_login_lib.net.SchedulerTransformer;
 import com.jd.rx_net_login_lib.net.ServiceFactory;
-import com.jd.rx_net_login_lib.netNew.NewServiceFactory;
-import com.jd.rx_net_login_lib.netNew.ResponseTransformer;
 import com.jd.rx_net_login_lib.sxnet.SxServiceFactory;
-import com.jd.rx_net_login_lib.util.ParamsHelper;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.base.BaseActivity;
 import com.nordarex.qipei.bean.CartPurchaseModel;
@@ -108,13 +104,13 @@ public class PurchaseRequestPresenter {
     }
 
     private void postCartRequest(String functionId, HashMap<String, Object> params, boolean cancelAble) {
-        PurchaseCarApi purchaseCarApi = NewServiceFactory.create(PurchaseCarApi.class, "");
-        params.put("loginType", NetConfig.getLoginType());
+        PurchaseCarApi purchaseCarApi = com.jd.rx_net_login_lib.netNew.ServiceFactory.create(PurchaseCarApi.class, "");
+        params.put("loginType", LoginHelper.getLoginType());
         params.put("client", "wj_android");
 
         purchaseCarApi.fetchCart(functionId, JsonUtils.toJson(params))
                 .compose(new SchedulerTransformer<>())
-                .compose(new ResponseTransformer<>(activity, false, functionId))
+                .compose(new LoadingTransformer<>(activity, false, functionId))
                 .compose(activity.bindToLifecycle())
                 .subscribe(new RequestObserver<PurchaseCarServerBean>(activity, activity, cancelAble, true) {
                     @Override
@@ -140,13 +136,13 @@ public class PurchaseRequestPresenter {
     }
 
     private void postRelevanceRequest(String functionId, HashMap<String, Object> params, boolean cancelAble) {
-        PurchaseCarApi purchaseCarApi = NewServiceFactory.create(PurchaseCarApi.class, "");
-        params.put("loginType", NetConfig.getLoginType());
+        PurchaseCarApi purchaseCarApi = com.jd.rx_net_login_lib.netNew.ServiceFactory.create(PurchaseCarApi.class, "");
+        params.put("loginType", LoginHelper.getLoginType());
         params.put("client", "wj_android");
 
         purchaseCarApi.fetchRelevantSku(functionId, JsonUtils.toJson(params))
                 .compose(new SchedulerTransformer<>())
-                .compose(new ResponseTransformer<>(activity, false, functionId))
+                .compose(new LoadingTransformer<>(activity, false, functionId))
                 .compose(activity.bindToLifecycle())
                 .subscribe(new RequestObserver<PurchaseCarRelevanceSkuBean>(activity, activity, cancelAble, true) {
                     @Override
@@ -226,9 +222,9 @@ public class PurchaseRequestPresenter {
         } else {
             params.put("", "" + quantity);
         }
-        retailApiService.getCartPurchase("wjPurchase.purchase.cart.add", ParamsHelper.build(params).toString())
+        retailApiService.getCartPurchase("wjPurchase.purchase.cart.add", com.jd.rx_net_login_lib.util.JsonUtils.toJson(params).toString())
                 .compose(new SchedulerTransformer<>())
-                .compose(new ResultTransformer<>(activity))
+                .compose(new com.jd.rx_net_login_lib.net.LoadingTransformer<>(activity))
                 .subscribe(new RequestObserver<CartPurchaseModel>(activity, null, false, true) {
                                @Override
                                public void onSuccess(CartPurchaseModel cartPurchaseModel) {

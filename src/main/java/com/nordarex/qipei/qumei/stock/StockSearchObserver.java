@@ -29,7 +29,7 @@ public class StockSearchObserver extends BaseRequestObserver {
 				List<StockSearchBean.ListBean> products = bean.getList();
 				((StockSearchCallback) callback).onSearchLoaded(preUrl, products);
 			} else {
-				((StockSearchCallback) callback).onRequestErrorWithArgs(-10001, null, new Object[0]);
+				((StockSearchCallback) callback).onRequestError(-10001, null);
 			}
 		}
 	}

@@ -1,8 +1,8 @@
 package com.nordarex.qipei.sell.api;
 
-import com.jd.rx_net_login_lib.net.ErrorFilterTransformer;
+import com.jd.rx_net_login_lib.net.LoadingTransformer;
+import com.jd.rx_net_login_lib.net.ResponseTransformer;
 import com.jd.rx_net_login_lib.net.RequestObserver;
-import com.jd.rx_net_login_lib.netNew.RequestTransformer;
 import com.jd.rx_net_login_lib.netNew.ServiceFactory;
 import com.nordarex.qipei.base.BaseActivity;
 import com.nordarex.qipei.diqin.utils.JsonUtils;
@@ -49,8 +49,8 @@ public class SpotSaleJPassScanPresenter implements ISpotSaleJPassContract.JPassS
 
         onlineTrainingServiceApiService.goJPassPay(methodUrl, requestParams)
                 //是过滤异常
-                .compose(new ErrorFilterTransformer<>())
-                .compose(new RequestTransformer<>(mActivity, false, methodUrl))
+                .compose(new ResponseTransformer<>())
+                .compose(new LoadingTransformer<>(mActivity, false, methodUrl))
                 //绑定生命周期，在activity销毁前执行dispose
                 .compose(mActivity.bindToLifecycle())
                 .subscribe(new RequestObserver<JPassPayStatusBean>(mActivity, mActivity, isShowLoading, true) {

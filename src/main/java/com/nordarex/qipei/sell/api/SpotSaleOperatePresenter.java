@@ -3,10 +3,9 @@ package com.nordarex.qipei.sell.api;
 import android.text.TextUtils;
 
 import com.obsarix.bdcodehelper.util.LogUtils2;
-import com.jd.rx_net_login_lib.net.ErrorFilterTransformer;
-import com.jd.rx_net_login_lib.net.LoginConfig;
+import com.jd.rx_net_login_lib.net.LoadingTransformer;
+import com.jd.rx_net_login_lib.net.ResponseTransformer;
 import com.jd.rx_net_login_lib.net.RequestObserver;
-import com.jd.rx_net_login_lib.netNew.RequestTransformer;
 import com.jd.rx_net_login_lib.netNew.ServiceFactory;
 import com.jd.rx_net_login_lib.netNew.bean.BaseData_New;
 import com.nordarex.qipei.base.BaseActivity;
@@ -74,7 +73,7 @@ public class SpotSaleOperatePresenter implements ISpotSaleContract.Presenter {
         paramsMap.put("shopId",LoginHelper.getShopId());
         String businessName="wj-spot";
         paramsMap.put("businessName",businessName);
-        paramsMap.put("loginType",LoginConfig.getLoginType());
+        paramsMap.put("loginType",LoginHelper.getLoginType());
         paramsMap.put("version","1.0");
         paramsMap.put("source","");
         paramsMap.put("requestId", UUID.randomUUID().toString());
@@ -83,8 +82,8 @@ public class SpotSaleOperatePresenter implements ISpotSaleContract.Presenter {
 
         onlineTrainingServiceApiService.operateGoodsRequest(methodUrl, requestParams)
                 //是过滤异常
-                .compose(new ErrorFilterTransformer<>())
-                .compose(new RequestTransformer<>(mActivity, false, methodUrl))
+                .compose(new ResponseTransformer<>())
+                .compose(new LoadingTransformer<>(mActivity, false, methodUrl))
                 //绑定生命周期，在activity销毁前执行dispose
                 .compose(mActivity.bindToLifecycle())
                 .subscribe(new RequestObserver<SpotSaleAddedGoodsListBean>(mActivity, mActivity, isShowLoading, true) {
@@ -122,7 +121,7 @@ public class SpotSaleOperatePresenter implements ISpotSaleContract.Presenter {
         paramsMap.put("shopId",LoginHelper.getShopId());
         String businessName="wj-spot";
         paramsMap.put("businessName",businessName);
-        paramsMap.put("loginType",LoginConfig.getLoginType());
+        paramsMap.put("loginType",LoginHelper.getLoginType());
         paramsMap.put("version","1.0");
         paramsMap.put("source","");
         paramsMap.put("requestId", UUID.randomUUID().toString());
@@ -131,8 +130,8 @@ public class SpotSaleOperatePresenter implements ISpotSaleContract.Presenter {
 
         onlineTrainingServiceApiService.clearCartRequest(methodUrl, requestParams)
                 //是过滤异常
-                .compose(new ErrorFilterTransformer<>())
-                .compose(new RequestTransformer<>(mActivity, false, methodUrl))
+                .compose(new ResponseTransformer<>())
+                .compose(new LoadingTransformer<>(mActivity, false, methodUrl))
                 //绑定生命周期，在activity销毁前执行dispose
                 .compose(mActivity.bindToLifecycle())
                 .subscribe(new RequestObserver<BaseData_New>(mActivity, mActivity, isShowLoading, true) {

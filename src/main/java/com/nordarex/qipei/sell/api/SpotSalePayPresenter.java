@@ -1,11 +1,11 @@
 package com.nordarex.qipei.sell.api;
 
 import com.obsarix.bdcodehelper.util.LogUtils2;
-import com.jd.rx_net_login_lib.net.ErrorFilterTransformer;
+import com.jd.rx_net_login_lib.net.LoadingTransformer;
+import com.jd.rx_net_login_lib.net.ResponseTransformer;
+import com.jd.rx_net_login_lib.utils.ToastUtils;
 import com.jd.rx_net_login_lib.net.RequestObserver;
-import com.jd.rx_net_login_lib.netNew.RequestTransformer;
 import com.jd.rx_net_login_lib.netNew.ServiceFactory;
-import com.jd.rx_net_login_lib.util.ToastUtil;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.base.BaseActivity;
 import com.nordarex.qipei.diqin.utils.JsonUtils;
@@ -49,8 +49,8 @@ public class SpotSalePayPresenter implements ISpotSaleContract.ChekoutPresenter 
 
         onlineTrainingServiceApiService.getJPassPayShowFlag(methodUrl, requestParams)
                 //是过滤异常
-                .compose(new ErrorFilterTransformer<>())
-                .compose(new RequestTransformer<>(mActivity, false, methodUrl))
+                .compose(new ResponseTransformer<>())
+                .compose(new LoadingTransformer<>(mActivity, false, methodUrl))
                 //绑定生命周期，在activity销毁前执行dispose
                 .compose(mActivity.bindToLifecycle())
                 .subscribe(new RequestObserver<JPassPayBean>(mActivity, mActivity, isShowLoading, true) {
@@ -96,8 +96,8 @@ public class SpotSalePayPresenter implements ISpotSaleContract.ChekoutPresenter 
 
         onlineTrainingServiceApiService.getJPassPayStatus(methodUrl, requestParams)
                 //是过滤异常
-                .compose(new ErrorFilterTransformer<>())
-                .compose(new RequestTransformer<>(mActivity, false, methodUrl))
+                .compose(new ResponseTransformer<>())
+                .compose(new LoadingTransformer<>(mActivity, false, methodUrl))
                 //绑定生命周期，在activity销毁前执行dispose
                 .compose(mActivity.bindToLifecycle())
                 .subscribe(new RequestObserver<JPassPayPollResponseBean>(mActivity, mActivity, isShowLoading, true) {
@@ -119,7 +119,7 @@ public class SpotSalePayPresenter implements ISpotSaleContract.ChekoutPresenter 
                     public void onFail(Throwable t) {
                         if (!mActivity.isFinishing()) {
 
-                            ToastUtil.showToast(mActivity, mActivity.getString(R.string.net_err));
+                            ToastUtils.show(mActivity, mActivity.getString(R.string.net_err));
                         }
                     }
                 });
@@ -168,8 +168,8 @@ public class SpotSalePayPresenter implements ISpotSaleContract.ChekoutPresenter 
 
         onlineTrainingServiceApiService.getPayConfirm(methodUrl, requestParams)
                 //是过滤异常
-                .compose(new ErrorFilterTransformer<>())
-                .compose(new RequestTransformer<>(mActivity, false, methodUrl))
+                .compose(new ResponseTransformer<>())
+                .compose(new LoadingTransformer<>(mActivity, false, methodUrl))
                 //绑定生命周期，在activity销毁前执行dispose
                 .compose(mActivity.bindToLifecycle())
                 .subscribe(new RequestObserver<PayConfirmBean>(mActivity, mActivity, isShowLoading, true) {
@@ -234,8 +234,8 @@ public class SpotSalePayPresenter implements ISpotSaleContract.ChekoutPresenter 
 
         onlineTrainingServiceApiService.getPolymerizePayPayInfo(methodUrl, requestParams)
                 //是过滤异常
-                .compose(new ErrorFilterTransformer<>())
-                .compose(new RequestTransformer<>(mActivity, false, methodUrl))
+                .compose(new ResponseTransformer<>())
+                .compose(new LoadingTransformer<>(mActivity, false, methodUrl))
                 //绑定生命周期，在activity销毁前执行dispose
                 .compose(mActivity.bindToLifecycle())
                 .subscribe(new RequestObserver<PolymerizePayBean>(mActivity, mActivity, isShowLoading, true) {

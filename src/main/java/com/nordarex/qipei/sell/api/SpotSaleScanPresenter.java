@@ -1,10 +1,9 @@
 package com.nordarex.qipei.sell.api;
 
 import com.obsarix.bdcodehelper.util.j;
-import com.jd.rx_net_login_lib.net.NetConfig;
+import com.jd.rx_net_login_lib.net.LoadingTransformer;
+import com.jd.rx_net_login_lib.net.ResponseTransformer;
 import com.jd.rx_net_login_lib.net.RequestObserver;
-import com.jd.rx_net_login_lib.net.ResultTransformer;
-import com.jd.rx_net_login_lib.netNew.LoadingTransformer;
 import com.jd.rx_net_login_lib.netNew.ServiceFactory;
 import com.nordarex.qipei.base.BaseActivity;
 import com.nordarex.qipei.diqin.utils.JsonUtils;
@@ -35,14 +34,14 @@ public class SpotSaleScanPresenter implements ISpotSaleContract.SpotSaleScanPres
 
     private void request(final String url, HashMap<String, Object> params, boolean showLoading) {
         ISpotSaleApiService spotSaleApiService = ServiceFactory.create(ISpotSaleApiService.class, "");
-        params.put("loginType", NetConfig.getLoginType());
+        params.put("loginType", LoginHelper.getLoginType());
         params.put("version", "1.0");
         params.put("source", "");
         params.put("requestId", UUID.randomUUID().toString());
         params.put("businessName", "wj-spot");
 
         spotSaleApiService.scanGoodsRequest(url, JsonUtils.toJson(params))
-                .compose(new ResultTransformer<>())
+                .compose(new ResponseTransformer<>())
                 .compose(new LoadingTransformer<>(mActivity, false, url))
                 .compose(mActivity.bindToLifecycle())
                 .subscribe(new RequestObserver<SpotScanGoodsListBean>(mActivity, mActivity, showLoading, true) {

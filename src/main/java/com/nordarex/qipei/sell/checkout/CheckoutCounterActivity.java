@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.zallerix.ar.QRCodeUtil;
 import com.obsarix.bdcodehelper.util.LogUtils2;
 import com.obsarix.bdcodehelper.widget.MessageDialog;
-import com.jd.rx_net_login_lib.util.ToastUtil;
+import com.jd.rx_net_login_lib.utils.ToastUtils;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.base.BaseActivity;
 import com.nordarex.qipei.diqin.utils.ToastUtils2;
@@ -490,7 +490,7 @@ public class CheckoutCounterActivity extends BaseActivity implements View.OnClic
     @Override
     public void getPayConfirmSuccess(boolean isSuccess) {
         LogUtils2.logDebug(TAG, "==获取支付确认成功==");
-        ToastUtil.showToast(this, "支付确认成功");
+        ToastUtils.show(this, "支付确认成功");
         exitCheckout();
     }
 
@@ -502,7 +502,7 @@ public class CheckoutCounterActivity extends BaseActivity implements View.OnClic
     @Override
     public void getPayConfirmFailed(String message) {
         LogUtils2.logDebug(TAG, "==获取支付确认失败==");
-        ToastUtil.showToast(this, "支付确认失败");
+        ToastUtils.show(this, "支付确认失败");
     }
 
     @Override
@@ -598,7 +598,7 @@ public class CheckoutCounterActivity extends BaseActivity implements View.OnClic
     public void polymerizePayFailStatus(String msg) {
         // When no code can be fetched, the scan option is removed entirely rather than left
         // selected with no image.
-        ToastUtil.showToast(this, msg);
+        ToastUtils.show(this, msg);
 
         scanCodeLineLayout.setVisibility(View.GONE);
         scanCodeBody.setVisibility(View.GONE);

@@ -3,10 +3,9 @@ package com.nordarex.qipei.sell.cps;
 import android.text.TextUtils;
 
 import com.obsarix.bdcodehelper.util.j;
-import com.jd.rx_net_login_lib.net.NetConfig;
+import com.jd.rx_net_login_lib.net.LoadingTransformer;
+import com.jd.rx_net_login_lib.net.ResponseTransformer;
 import com.jd.rx_net_login_lib.net.RequestObserver;
-import com.jd.rx_net_login_lib.net.ResultTransformer;
-import com.jd.rx_net_login_lib.netNew.LoadingTransformer;
 import com.jd.rx_net_login_lib.netNew.ServiceFactory;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.base.BaseActivity;
@@ -36,7 +35,7 @@ public class CpsGoodsPresenter {
     public void requestGoods(int sort, int sortType, GoodsFilterBean model, int pageNum, int pageSize, boolean showLoading){
         MallApi api = ServiceFactory.create(MallApi.class,"");
         HashMap<String, Object> params = new HashMap<>(16);
-        params.put("loginType", NetConfig.getLoginType());
+        params.put("loginType", LoginHelper.getLoginType());
         params.put("version", "1.0");
         params.put("source", "");
         params.put("requestId", UUID.randomUUID().toString());
@@ -83,7 +82,7 @@ public class CpsGoodsPresenter {
         }
 
         api.fetchCommissionGoods("", JsonUtils.toJson(params))
-                .compose(new ResultTransformer<>())
+                .compose(new ResponseTransformer<>())
                 .compose(new LoadingTransformer<>(activity, false, ""))
                 .subscribe(new RequestObserver<ComissionGoodsNewBean>(activity, null, showLoading, true ) {
                     @Override

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.jd.rx_net_login_lib.net.ApiFactory;
+import com.jd.rx_net_login_lib.net.ServiceFactory;
 import com.jd.rx_net_login_lib.net.LoadingTransformer;
 import com.jd.rx_net_login_lib.net.RequestObserver;
 import com.jd.rx_net_login_lib.net.ResponseTransformer;
@@ -221,7 +221,7 @@ public class BrandSalesFragment extends BaseFragment implements View.OnClickList
     }
 
     private void loadRankData() {
-        RetailApiService apiService = ApiFactory.create(RetailApiService.class);
+        RetailApiService apiService = ServiceFactory.create(RetailApiService.class);
         Map<String, String> paramsMaps = new HashMap<>();
         paramsMaps.put("page", "" + pageNum);
         paramsMaps.put("pageSize", "" + pageSize);

@@ -5,7 +5,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.jd.rx_net_login_lib.net.ApiFactory;
+import com.jd.rx_net_login_lib.net.ServiceFactory;
 import com.jd.rx_net_login_lib.net.LoadingTransformer;
 import com.jd.rx_net_login_lib.net.RequestObserver;
 import com.jd.rx_net_login_lib.net.ResponseTransformer;
@@ -89,7 +89,7 @@ public class ChooseShopFragment extends BaseFragment implements View.OnClickList
 
     public void loadShops()
     {
-        RetailApiService apiService = ApiFactory.create(RetailApiService.class);
+        RetailApiService apiService = ServiceFactory.create(RetailApiService.class);
         Map<String, String> paramsMaps = new HashMap<>();
         paramsMaps.put("indicatorKey", indicatorKey);
         paramsMaps.put("projectId", projectId);

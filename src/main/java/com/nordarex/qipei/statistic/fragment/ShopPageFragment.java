@@ -8,11 +8,11 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.jd.rx_net_login_lib.util.ParamUtils;
-import com.jd.rx_net_login_lib.net.ApiClient;
+import com.jd.rx_net_login_lib.net.ResponseTransformer;
+import com.jd.rx_net_login_lib.net.ServiceFactory;
+import com.jd.rx_net_login_lib.util.JsonUtils;
 import com.jd.rx_net_login_lib.net.LoadingTransformer;
 import com.jd.rx_net_login_lib.net.RequestObserver;
-import com.jd.rx_net_login_lib.net.ResultTransformer;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.upload.RetailApiService;
 import com.nordarex.qipei.base.BaseFragment;
@@ -92,7 +92,7 @@ public class ShopPageFragment extends BaseFragment {
     }
 
     private void loadData() {
-        RetailApiService request = ApiClient.create(RetailApiService.class);
+        RetailApiService request = ServiceFactory.create(RetailApiService.class);
         HashMap<String, String> param = new HashMap<>();
         param.put("indicatorKey", indicatorKey);
         // The date type is always "1" on this page; unlike the other statistic pages it has no
@@ -102,8 +102,8 @@ public class ShopPageFragment extends BaseFragment {
         if (!TextUtils.isEmpty(shopId)) {
             param.put("shopId", shopId);
         }
-        request.getSaleChart("diqinGw.dataBoard.getDataByUser", ParamUtils.toJson(param).toString())
-                .compose(new ResultTransformer<>())
+        request.getSaleChart("diqinGw.dataBoard.getDataByUser", JsonUtils.toJson(param).toString())
+                .compose(new ResponseTransformer<>())
                 .compose(new LoadingTransformer<SaleChartModel>(activity, true))
                 .compose(bindToLifecycle())
                 .subscribe(new RequestObserver<SaleChartModel>(activity, this, true, true) {

@@ -11,11 +11,11 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.jd.rx_net_login_lib.util.ParamUtils;
-import com.jd.rx_net_login_lib.net.ApiClient;
+import com.jd.rx_net_login_lib.net.ResponseTransformer;
+import com.jd.rx_net_login_lib.net.ServiceFactory;
+import com.jd.rx_net_login_lib.util.JsonUtils;
 import com.jd.rx_net_login_lib.net.LoadingTransformer;
 import com.jd.rx_net_login_lib.net.RequestObserver;
-import com.jd.rx_net_login_lib.net.ResultTransformer;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.upload.RetailApiService;
 import com.nordarex.qipei.base.BaseFragment;
@@ -142,7 +142,7 @@ public class ShopSalePurchaseFragment extends BaseFragment {
     }
 
     private void requestData() {
-        RetailApiService request = ApiClient.create(RetailApiService.class);
+        RetailApiService request = ServiceFactory.create(RetailApiService.class);
         HashMap<String, String> param = new HashMap<>();
         param.put("indicatorKey", indicatorKeys);
         param.put("wjSoType", saleType);
@@ -155,8 +155,8 @@ public class ShopSalePurchaseFragment extends BaseFragment {
             param.put("dateType", dateType);
             param.put("dateValue", dateValue);
         }
-        request.getSaleChartAlternate("diqinGw.dataBoard.getDataByUser", ParamUtils.toJson(param).toString())
-                .compose(new ResultTransformer<>())
+        request.getSaleChartAlternate("diqinGw.dataBoard.getDataByUser", JsonUtils.toJson(param).toString())
+                .compose(new ResponseTransformer<>())
                 .compose(new LoadingTransformer<SaleChartModel>(activity, true))
                 .compose(bindToLifecycle())
                 .subscribe(new RequestObserver<SaleChartModel>(activity, this, true, true) {

@@ -11,11 +11,11 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.jd.rx_net_login_lib.util.ParamUtils;
-import com.jd.rx_net_login_lib.net.ApiClient;
+import com.jd.rx_net_login_lib.net.ResponseTransformer;
+import com.jd.rx_net_login_lib.net.ServiceFactory;
+import com.jd.rx_net_login_lib.util.JsonUtils;
 import com.jd.rx_net_login_lib.net.LoadingTransformer;
 import com.jd.rx_net_login_lib.net.RequestObserver;
-import com.jd.rx_net_login_lib.net.ResultTransformer;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.upload.RetailApiService;
 import com.nordarex.qipei.base.BaseFragment;
@@ -207,7 +207,7 @@ public class ShopSalesFragment extends BaseFragment implements View.OnClickListe
     }
 
     private void requestData() {
-        RetailApiService request = ApiClient.create(RetailApiService.class);
+        RetailApiService request = ServiceFactory.create(RetailApiService.class);
         HashMap<String, String> param = new HashMap<>();
         // page is 1-based and moves forward only in showData after a non-empty page, so a failed
         // or empty response lets the same page be requested again.
@@ -218,8 +218,8 @@ public class ShopSalesFragment extends BaseFragment implements View.OnClickListe
         param.put("dateValue", dateValue);
         param.put("sortField", sortField);
         param.put("year", CalendarUtils.getYearText(date));
-        request.getRankShop("diqinGw.dataBoard.getDataByUser", ParamUtils.toJson(param).toString())
-                .compose(new ResultTransformer<>())
+        request.getRankShop("diqinGw.dataBoard.getDataByUser", JsonUtils.toJson(param).toString())
+                .compose(new ResponseTransformer<>())
                 .compose(new LoadingTransformer<RankShopModel>(activity, true))
                 .compose(bindToLifecycle())
                 .subscribe(new RequestObserver<RankShopModel>(activity, this, true, true) {

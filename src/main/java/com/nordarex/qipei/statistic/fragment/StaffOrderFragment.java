@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.jd.rx_net_login_lib.net.ApiServiceFactory;
+import com.jd.rx_net_login_lib.net.ServiceFactory;
 import com.jd.rx_net_login_lib.net.LoadingTransformer;
 import com.jd.rx_net_login_lib.net.RequestObserver;
 import com.jd.rx_net_login_lib.net.ResponseTransformer;
@@ -130,7 +130,7 @@ public class StaffOrderFragment extends BaseFragment implements View.OnClickList
     }
 
     private void loadStaffOrder() {
-        RetailApiService api = ApiServiceFactory.create(RetailApiService.class);
+        RetailApiService api = ServiceFactory.create(RetailApiService.class);
 
         HashMap<String, String> params = new HashMap<>();
         String indicatorKey;
@@ -145,7 +145,7 @@ public class StaffOrderFragment extends BaseFragment implements View.OnClickList
         params.put("indicatorKey", indicatorKey);
         params.put("kpiId", kpiId);
 
-        api.getStaffOrder("diqinGw.dataBoard.getDataByUser", JsonUtils.mapToJson(params).toString())
+        api.getStaffOrder("diqinGw.dataBoard.getDataByUser", JsonUtils.toJson(params).toString())
                 .compose(new ResponseTransformer<StaffOrderModel>())
                 .compose(new LoadingTransformer<StaffOrderModel>(activity, true))
                 .compose(this.<StaffOrderModel>bindToLifecycle())

@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.jd.rx_net_login_lib.net.ApiServiceFactory;
+import com.jd.rx_net_login_lib.net.ServiceFactory;
 import com.jd.rx_net_login_lib.net.LoadingTransformer;
 import com.jd.rx_net_login_lib.net.RequestObserver;
 import com.jd.rx_net_login_lib.net.ResponseTransformer;
@@ -80,13 +80,13 @@ public class StaffPerformanceFragment extends BaseFragment {
     }
 
     private void loadPerformance() {
-        RetailApiService api = ApiServiceFactory.create(RetailApiService.class);
+        RetailApiService api = ServiceFactory.create(RetailApiService.class);
 
         HashMap<String, String> params = new HashMap<>();
         params.put("indicatorKey", indicatorKey);
         params.put("kpiId", "2");
         params.put("dateType", "0");
-        api.getStaffPerformance("diqinGw.dataBoard.getDataByUser", JsonUtils.mapToJson(params).toString())
+        api.getStaffPerformance("diqinGw.dataBoard.getDataByUser", JsonUtils.toJson(params).toString())
                 .compose(new ResponseTransformer<StaffPerformanceModel>())
                 .compose(new LoadingTransformer<StaffPerformanceModel>(activity, true))
                 .compose(this.<StaffPerformanceModel>bindToLifecycle())

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.obsarix.bdcodehelper.adapter.SpacesGridItemDecoration;
 import com.obsarix.bdcodehelper.util.e;
-import com.jd.rx_net_login_lib.net.ApiClient;
-import com.jd.rx_net_login_lib.net.ProgressTransformer;
+import com.jd.rx_net_login_lib.net.LoadingTransformer;
+import com.jd.rx_net_login_lib.net.ServiceFactory;
 import com.jd.rx_net_login_lib.net.RequestObserver;
 import com.jd.rx_net_login_lib.net.ResponseTransformer;
 import com.jd.rx_net_login_lib.util.JsonUtils;
@@ -126,16 +126,16 @@ public class VedioListFragment extends BaseFragment {
     private void loadData(boolean showLoading) {
         String keyword=searchView.getContent();
 
-        RetailApiService apiService=ApiClient.create(RetailApiService.class);
+        RetailApiService apiService=ServiceFactory.create(RetailApiService.class);
         HashMap<String,String> map=new HashMap<>();
         map.put("page",page+"");
         map.put("pageSize",pageSize+"");
         map.put("indicatorKey","camera_shop_list");
 
         map.put("shopName",keyword);
-        apiService.getVedioList("diqinGw.dataBoard.getDataByUser", JsonUtils.mapToJson(map).toString())
+        apiService.getVedioList("diqinGw.dataBoard.getDataByUser", JsonUtils.toJson(map).toString())
                 .compose(new ResponseTransformer<VedioListModel>())
-                .compose(new ProgressTransformer<VedioListModel>(activity,true))
+                .compose(new LoadingTransformer<VedioListModel>(activity,true))
                 .compose(bindToLifecycle())
                 .subscribe(new RequestObserver<VedioListModel>(activity,this,showLoading,true) {
 

@@ -2,10 +2,10 @@ package com.nordarex.qipei.statistic.presenter;
 
 import android.text.TextUtils;
 
-import com.jd.rx_net_login_lib.utils.ParamBuilder;
+import com.jd.rx_net_login_lib.net.ResponseTransformer;
+import com.jd.rx_net_login_lib.util.JsonUtils;
 import com.jd.rx_net_login_lib.net.LoadingTransformer;
 import com.jd.rx_net_login_lib.net.RequestObserver;
-import com.jd.rx_net_login_lib.net.ResultTransformer;
 import com.jd.rx_net_login_lib.net.ServiceFactory;
 import com.nordarex.qipei.base.BaseActivity;
 import com.nordarex.qipei.statistic.bean.SecondaryClassifyModel;
@@ -49,12 +49,12 @@ public class OverviewPresenter {
         param.put("drillId", firstCategoryId);
         param.put("firstCategoryId", firstCategoryId);
 
-        // Order of the composes matters: ResultTransformer unwraps the result first,
+        // Order of the composes matters: ResponseTransformer unwraps the result first,
         // LoadingTransformer shows the loading state while the request runs, and bindToLifecycle
         // ties the request to the activity's lifecycle.
         ServiceFactory.create(RetailApiService.class)
-                .getSecondaryClassify("diqinGw.dataBoard.getDataByUser", ParamBuilder.build(param).toString())
-                .compose(new ResultTransformer<SecondaryClassifyModel>())
+                .getSecondaryClassify("diqinGw.dataBoard.getDataByUser", JsonUtils.toJson(param).toString())
+                .compose(new ResponseTransformer<SecondaryClassifyModel>())
                 .compose(new LoadingTransformer<SecondaryClassifyModel>(activity))
                 .compose(activity.<SecondaryClassifyModel>bindToLifecycle())
                 .subscribe(new RequestObserver<SecondaryClassifyModel>(activity, activity, true, true) {
@@ -112,8 +112,8 @@ public class OverviewPresenter {
         param.put("drillId", firstCategoryId);
 
         ServiceFactory.create(RetailApiService.class)
-                .getSecondaryClassify("diqinGw.dataBoard.getDataByUser", ParamBuilder.build(param).toString())
-                .compose(new ResultTransformer<SecondaryClassifyModel>())
+                .getSecondaryClassify("diqinGw.dataBoard.getDataByUser", JsonUtils.toJson(param).toString())
+                .compose(new ResponseTransformer<SecondaryClassifyModel>())
                 .compose(new LoadingTransformer<SecondaryClassifyModel>(activity))
                 .compose(activity.<SecondaryClassifyModel>bindToLifecycle())
                 .subscribe(new RequestObserver<SecondaryClassifyModel>(activity, activity, true, true) {
@@ -158,8 +158,8 @@ public class OverviewPresenter {
         param.put("drillId", firstCategoryId);
 
         ServiceFactory.create(RetailApiService.class)
-                .getUnitPriceLv2("diqinGw.dataBoard.getDataByUser", ParamBuilder.build(param).toString())
-                .compose(new ResultTransformer<UnitPriceLv2Model>())
+                .getUnitPriceLv2("diqinGw.dataBoard.getDataByUser", JsonUtils.toJson(param).toString())
+                .compose(new ResponseTransformer<UnitPriceLv2Model>())
                 .compose(new LoadingTransformer<UnitPriceLv2Model>(activity))
                 .compose(activity.<UnitPriceLv2Model>bindToLifecycle())
                 .subscribe(new RequestObserver<UnitPriceLv2Model>(activity, activity, true, true) {

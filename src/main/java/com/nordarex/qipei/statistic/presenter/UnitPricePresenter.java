@@ -1,9 +1,9 @@
 package com.nordarex.qipei.statistic.presenter;
 
-import com.jd.rx_net_login_lib.utils.ParamBuilder;
+import com.jd.rx_net_login_lib.net.ResponseTransformer;
+import com.jd.rx_net_login_lib.util.JsonUtils;
 import com.jd.rx_net_login_lib.net.LoadingTransformer;
 import com.jd.rx_net_login_lib.net.RequestObserver;
-import com.jd.rx_net_login_lib.net.ResultTransformer;
 import com.jd.rx_net_login_lib.net.ServiceFactory;
 import com.nordarex.qipei.base.BaseActivity;
 import com.nordarex.qipei.statistic.contract.UnitPriceContract;
@@ -34,8 +34,8 @@ public class UnitPricePresenter {
         param.put("wjSoType", nodeSo);
 
         ServiceFactory.create(RetailApiService.class)
-                .getUnitPrice("diqinGw.dataBoard.getDataByUser", ParamBuilder.build(param).toString())
-                .compose(new ResultTransformer<UnitPriceModel>())
+                .getUnitPrice("diqinGw.dataBoard.getDataByUser", JsonUtils.toJson(param).toString())
+                .compose(new ResponseTransformer<UnitPriceModel>())
                 .compose(new LoadingTransformer<UnitPriceModel>(activity))
                 .compose(activity.<UnitPriceModel>bindToLifecycle())
                 .subscribe(new RequestObserver<UnitPriceModel>(activity, activity, true, true) {

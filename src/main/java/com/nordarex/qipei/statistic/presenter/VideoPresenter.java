@@ -2,10 +2,10 @@ package com.nordarex.qipei.statistic.presenter;
 
 import android.text.TextUtils;
 
-import com.jd.rx_net_login_lib.utils.ParamBuilder;
+import com.jd.rx_net_login_lib.net.ResponseTransformer;
+import com.jd.rx_net_login_lib.util.JsonUtils;
 import com.jd.rx_net_login_lib.net.LoadingTransformer;
 import com.jd.rx_net_login_lib.net.RequestObserver;
-import com.jd.rx_net_login_lib.net.ResultTransformer;
 import com.jd.rx_net_login_lib.net.ServiceFactory;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.base.BaseActivity;
@@ -37,8 +37,8 @@ public class VideoPresenter {
             param.put("shopId", shopId);
         }
         apiService
-                .getVedioOnlive("diqinGw.dataBoard.getDataByUser", ParamBuilder.build(param).toString())
-                .compose(new ResultTransformer<VedioOnliveModel>())
+                .getVedioOnlive("diqinGw.dataBoard.getDataByUser", JsonUtils.toJson(param).toString())
+                .compose(new ResponseTransformer<VedioOnliveModel>())
                 .compose(new LoadingTransformer<VedioOnliveModel>(activity, true))
                 .compose(activity.<VedioOnliveModel>bindToLifecycle())
                 .subscribe(new RequestObserver<VedioOnliveModel>(activity, activity, true, true) {
@@ -79,8 +79,8 @@ public class VideoPresenter {
         params.put("cameraSn", cameraSn);
 
         apiService
-                .getVedioHistory("diqinGw.dataBoard.getDataByUser", ParamBuilder.build(params).toString())
-                .compose(new ResultTransformer<VedioHistoryModel>())
+                .getVedioHistory("diqinGw.dataBoard.getDataByUser", JsonUtils.toJson(params).toString())
+                .compose(new ResponseTransformer<VedioHistoryModel>())
                 .compose(new LoadingTransformer<VedioHistoryModel>(activity, true))
                 .compose(activity.<VedioHistoryModel>bindToLifecycle())
                 .subscribe(new RequestObserver<VedioHistoryModel>(activity, activity, true, true) {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.obsarix.bdcodehelper.util.GsonUtils;
 import com.jd.rx_net_login_lib.net.RequestObserver;
 import com.jd.rx_net_login_lib.net.ResponseTransformer;
-import com.jd.rx_net_login_lib.netNew.ActivityTransformer;
+import com.jd.rx_net_login_lib.net.LoadingTransformer;
 import com.jd.rx_net_login_lib.netNew.ServiceFactory;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.base.BaseActivity;
@@ -76,7 +76,7 @@ public class StockListPresenter {
 
         ServiceFactory.create(StockApi.class, "").getStockList(url, json)
                 .compose(new ResponseTransformer<StockListBean>())
-                .compose(new ActivityTransformer<StockListBean>(activity, false))
+                .compose(new LoadingTransformer<StockListBean>(activity, false))
                 .compose(activity.bindToLifecycle())
                 .subscribe(new RequestObserver<StockListBean>(activity, activity,false,true) {
 

@@ -5,11 +5,11 @@ import android.content.Context;
 import chihane.jdaddressselector.b;
 import chihane.jdaddressselector.model.AddressItem;
 
-import com.jd.rx_net_login_lib.net.ApiClient;
-import com.jd.rx_net_login_lib.net.ProgressTransformer;
+import com.jd.rx_net_login_lib.net.LoadingTransformer;
+import com.jd.rx_net_login_lib.net.SchedulerTransformer;
+import com.jd.rx_net_login_lib.net.ServiceFactory;
+import com.jd.rx_net_login_lib.util.JsonUtils;
 import com.jd.rx_net_login_lib.net.RequestObserver;
-import com.jd.rx_net_login_lib.net.SchedulersTransformer;
-import com.jd.rx_net_login_lib.util.JsonUtil;
 import com.nordarex.qipei.upload.RetailApiService;
 import com.nordarex.qipei.bean.CityBean;
 import com.nordarex.qipei.bean.CountryBean;
@@ -73,13 +73,13 @@ public class AddressPresenter implements b {
     }
 
     private void requestProvinces() {
-        RetailApiService retailApiService = ApiClient.create(RetailApiService.class);
+        RetailApiService retailApiService = ServiceFactory.create(RetailApiService.class);
         // No parameters are sent for provinces, so the body is the JSON of an empty map.
         HashMap<String, String> params = new HashMap<>(1);
-        String localParams = JsonUtil.mapToJson(params).toString();
+        String localParams = JsonUtils.toJson(params).toString();
         retailApiService.getProvinces("diqinGw.getProvinces", localParams)
-                .compose(new SchedulersTransformer<>())
-                .compose(new ProgressTransformer<>(context, false))
+                .compose(new SchedulerTransformer<>())
+                .compose(new LoadingTransformer<>(context, false))
                 .subscribe(new RequestObserver(context, (RequestObserver.ObserverRegistry) context, false, true, false) {
 
                     @Override
@@ -103,15 +103,15 @@ public class AddressPresenter implements b {
     }
 
     private void requestCities(int provinceId) {
-        RetailApiService retailApiService = ApiClient.create(RetailApiService.class);
+        RetailApiService retailApiService = ServiceFactory.create(RetailApiService.class);
         HashMap<String, String> params = new HashMap<>(1);
         // The id goes to the server as a decimal string under the key the gateway method expects,
         // for example provinceId 5 becomes "5".
         params.put("provinceId", String.valueOf(provinceId));
-        String localParams = JsonUtil.mapToJson(params).toString();
+        String localParams = JsonUtils.toJson(params).toString();
         retailApiService.getCities("diqinGw.getCitys", localParams)
-                .compose(new SchedulersTransformer<>())
-                .compose(new ProgressTransformer<>(context, false))
+                .compose(new SchedulerTransformer<>())
+                .compose(new LoadingTransformer<>(context, false))
                 .subscribe(new RequestObserver(context, (RequestObserver.ObserverRegistry) context, false, true, false) {
 
                     @Override
@@ -133,15 +133,15 @@ public class AddressPresenter implements b {
     }
 
     private void requestCountries(int cityId) {
-        RetailApiService retailApiService = ApiClient.create(RetailApiService.class);
+        RetailApiService retailApiService = ServiceFactory.create(RetailApiService.class);
         HashMap<String, String> params = new HashMap<>(1);
         // Each level sends only the id of its parent level, so cities depend on a province id,
         // districts on a city id and towns on a district id.
         params.put("cityId", String.valueOf(cityId));
-        String localParams = JsonUtil.mapToJson(params).toString();
+        String localParams = JsonUtils.toJson(params).toString();
         retailApiService.getCountries("diqinGw.getCountrys", localParams)
-                .compose(new SchedulersTransformer<>())
-                .compose(new ProgressTransformer<>(context, false))
+                .compose(new SchedulerTransformer<>())
+                .compose(new LoadingTransformer<>(context, false))
                 .subscribe(new RequestObserver(context, (RequestObserver.ObserverRegistry) context, false, true, false) {
 
                     @Override
@@ -163,13 +163,13 @@ public class AddressPresenter implements b {
     }
 
     private void requestTowns(int countryId) {
-        RetailApiService retailApiService = ApiClient.create(RetailApiService.class);
+        RetailApiService retailApiService = ServiceFactory.create(RetailApiService.class);
         HashMap<String, String> params = new HashMap<>(1);
         params.put("countryId", String.valueOf(countryId));
-        String localParams = JsonUtil.mapToJson(params).toString();
+        String localParams = JsonUtils.toJson(params).toString();
         retailApiService.getTowns("diqinGw.getTowns", localParams)
-                .compose(new SchedulersTransformer<>())
-                .compose(new ProgressTransformer<>(context, false))
+                .compose(new SchedulerTransformer<>())
+                .compose(new LoadingTransformer<>(context, false))
                 .subscribe(new RequestObserver(context, (RequestObserver.ObserverRegistry) context, false, true, false) {
 
                     @Override

@@ -80,7 +80,7 @@ public class HorBarXAxis extends LinearLayout {
         for (int i = 0; i < 5; i++) {
             labels.add(percentFormat.format((max / 5) * i));
         }
-        NetLog.a("chart_dev", "max:" + max + ",x轴刻度：" + labels.toString());
+        NetLog.log("chart_dev", "max:" + max + ",x轴刻度：" + labels.toString());
 
         addLabels(labels, percentFormat.format(max));
     }

@@ -1,8 +1,8 @@
 package com.nordarex.qipei.diqin.taskstatistics.statisticsdetail;
 
 import com.jd.rx_net_login_lib.net.RequestObserver;
-import com.jd.rx_net_login_lib.net.ResultTransformer;
-import com.jd.rx_net_login_lib.netNew.ProgressTransformer;
+import com.jd.rx_net_login_lib.net.LoadingTransformer;
+import com.jd.rx_net_login_lib.net.ResponseTransformer;
 import com.jd.rx_net_login_lib.netNew.ServiceFactory;
 import com.nordarex.qipei.base.BaseActivity;
 import com.nordarex.qipei.diqin.api.ApiService;
@@ -24,8 +24,8 @@ public class StatisticsDetailPresenter implements StatisticsDetailContract.Prese
     public void loadDetail(String startDate, String endDate, String personKey, int pageNum, int pageSize, boolean autoProgress) {
         ServiceFactory.create(ApiService.class, "")
                 .getTaskStatisticsPersonDetail("diqin_taskStatistics_person_detail", RequestParams.buildPersonalFilterParams(startDate, endDate, personKey, pageNum, pageSize))
-                .compose(new ResultTransformer<>())
-                .compose(new ProgressTransformer<>(activity, false, true))
+                .compose(new ResponseTransformer<>())
+                .compose(new LoadingTransformer<>(activity, false, true))
                 .compose(activity.bindToLifecycle())
                 .subscribe(new RequestObserver<TaskStatisticPersonalDetailResult>(activity, null, autoProgress, true) {
                     @Override

@@ -9,12 +9,12 @@ import com.obsarix.bdcodehelper.util.FileUtils;
 import com.obsarix.bdcodehelper.util.LogUtils2;
 import com.obsarix.bdcodehelper.widget.MessageDialog;
 import com.google.gson.Gson;
-import com.jd.rx_net_login_lib.net.DefaultTransformer;
+import com.jd.rx_net_login_lib.net.LoadingTransformer;
+import com.jd.rx_net_login_lib.net.SchedulerTransformer;
+import com.jd.rx_net_login_lib.utils.NetworkUtils;
 import com.jd.rx_net_login_lib.net.RequestObserver;
-import com.jd.rx_net_login_lib.netNew.ResponseTransformer;
 import com.jd.rx_net_login_lib.netNew.ServiceFactory;
 import com.jd.rx_net_login_lib.netNew.bean.BaseResponse_New;
-import com.jd.rx_net_login_lib.util.NetworkUtils;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.base.BaseActivity;
 import com.nordarex.qipei.bean.ClosedStoreReportBean;
@@ -81,7 +81,7 @@ public class ClosedStoreVisitHelper {
             activity.showProgeress();
             closedStoreView.showCommitting();
             ServiceFactory.create(ApiService.class,"").submitVisitSummary(FunctionIds.visitSummarySaveFunction, json)
-                    .compose(new DefaultTransformer<BaseResponse_New<String>>())
+                    .compose(new SchedulerTransformer<BaseResponse_New<String>>())
                     .subscribe(new RequestObserver<BaseResponse_New<String>>(activity, activity, false, false) {
                         @Override
                         public void onSuccess(BaseResponse_New<String> baseResponse) {
@@ -209,8 +209,8 @@ public class ClosedStoreVisitHelper {
     public void queryReport(String planId) {
         activity.showProgeress();
         ServiceFactory.create(ApiService.class,"").getClosedStoreReport(FunctionIds.visitSummaryViewFunction, planId)
-                .compose(new DefaultTransformer<BaseResponse_New<String>>())
-                .compose(new ResponseTransformer<BaseResponse_New<String>>(activity, false, FunctionIds.visitSummaryViewFunction))
+                .compose(new SchedulerTransformer<BaseResponse_New<String>>())
+                .compose(new LoadingTransformer<BaseResponse_New<String>>(activity, false, FunctionIds.visitSummaryViewFunction))
                 .compose(activity.<BaseResponse_New<String>>bindToLifecycle())
                 .subscribe(new RequestObserver<ClosedStoreReportBean>(activity, activity, false, false) {
                     @Override
@@ -479,7 +479,7 @@ public class ClosedStoreVisitHelper {
                 currentTime, startTime, shopType, goNextStore, sourceType);
 
        ServiceFactory.create(ApiService.class,"").saveVisitRecord("diqin_visit_sumy_check", json)
-                .compose(new DefaultTransformer<BaseResponse_New<String>>())
+                .compose(new SchedulerTransformer<BaseResponse_New<String>>())
                 .compose(activity.<BaseResponse_New<String>>bindToLifecycle())
                 .subscribe(new RequestObserver<BaseResponse_New<String>>(activity, activity, true, false) {
                     @Override

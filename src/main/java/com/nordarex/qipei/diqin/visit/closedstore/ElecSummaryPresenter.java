@@ -21,7 +21,7 @@ import com.obsarix.bdcodehelper.util.FileUtils;
 import com.obsarix.bdcodehelper.util.LogUtils2;
 import com.obsarix.bdcodehelper.widget.MessageDialog;
 import com.google.gson.Gson;
-import com.jd.rx_net_login_lib.net.NetTransformer;
+import com.jd.rx_net_login_lib.net.ResponseTransformer;
 import com.jd.rx_net_login_lib.net.RequestObserver;
 import com.jd.rx_net_login_lib.netNew.ServiceFactory;
 import com.jd.rx_net_login_lib.netNew.bean.BaseResponse_New;
@@ -393,7 +393,7 @@ public class ElecSummaryPresenter {
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
             String leaveParams = RequestParams.buildVisitStartParams(planId, taskId, latitude, longitude, address, 3, format.format(new Date()), storeId, actionType, visitType, actionId);
             ServiceFactory.create(ApiService.class, "").leaveStore("diqin_visit_sumy_check", leaveParams)
-                    .compose(new NetTransformer<>())
+                    .compose(new ResponseTransformer<>())
                     .subscribe(new RequestObserver(activity, activity, true, false) {
 
                         @Override
@@ -442,7 +442,7 @@ public class ElecSummaryPresenter {
             summaryView.showCommitting();
             activity.showProgeress();
             ServiceFactory.create(ApiService.class, "").saveVisitSummary(FunctionIds.visitSummarySaveFunction, paramsString)
-                    .compose(new NetTransformer<>())
+                    .compose(new ResponseTransformer<>())
                     .subscribe(new RequestObserver(activity, activity, false, false) {
 
                         @Override

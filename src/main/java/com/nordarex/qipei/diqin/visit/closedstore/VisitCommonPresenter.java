@@ -10,8 +10,8 @@ import com.obsarix.bdcodehelper.util.FileUtils;
 import com.obsarix.bdcodehelper.widget.MessageDialog;
 import com.google.gson.Gson;
 import com.jd.rx_net_login_lib.net.RequestObserver;
-import com.jd.rx_net_login_lib.net.SchedulersTransformer;
-import com.jd.rx_net_login_lib.netNew.ResponseTransformer;
+import com.jd.rx_net_login_lib.net.LoadingTransformer;
+import com.jd.rx_net_login_lib.net.SchedulerTransformer;
 import com.jd.rx_net_login_lib.netNew.ServiceFactory;
 import com.jd.rx_net_login_lib.netNew.bean.BaseResponse_New;
 import com.jd.rx_net_login_lib.utils.NetworkUtils;
@@ -65,7 +65,7 @@ public class VisitCommonPresenter {
             String createSummaryRequestParams = RequestParams.createSummaryParams(feedback, plan, feedbackImages, planImages, visitId, draftId, latitude, longitude, "2", orderProfitPotential, startTime, orderType, orderDays);
             ServiceFactory.create(ApiService.class, "")
                     .saveSummary(FunctionIds.visitSummarySaveFunction, createSummaryRequestParams)
-                    .compose(new SchedulersTransformer<>())
+                    .compose(new SchedulerTransformer<>())
                     .subscribe(new RequestObserver<BaseResponse_New>(activity, activity, false, false) {
                         @Override
                         public void onSuccess(BaseResponse_New response) {
@@ -179,7 +179,7 @@ public class VisitCommonPresenter {
         String params = RequestParams.createLeaveStoreParams(visitId, draftId, latitude, longitude, address, 3, currentDate, beginTime, profit, days, isPlace);
         ServiceFactory.create(ApiService.class, "")
                 .leaveStore("diqin_visit_sumy_check", params)
-                .compose(new SchedulersTransformer<>())
+                .compose(new SchedulerTransformer<>())
                 .subscribe(new RequestObserver<BaseResponse_New>(activity, activity, true, false) {
                     @Override
                     public void onSuccess(BaseResponse_New baseNetBean) {
@@ -284,8 +284,8 @@ public class VisitCommonPresenter {
     public void loadRecordDetail(String recordId) {
         ServiceFactory.create(ApiService.class, "")
                 .getSummaryDetail(FunctionIds.visitSummaryViewFunction, recordId)
-                .compose(new SchedulersTransformer<>())
-                .compose(new ResponseTransformer<BaseResponse_New<RecordDetailBeanNew>, RecordDetailBeanNew>(activity, false, FunctionIds.visitSummaryViewFunction))
+                .compose(new SchedulerTransformer<>())
+                .compose(new LoadingTransformer<RecordDetailBeanNew>(activity, false, FunctionIds.visitSummaryViewFunction))
                 .compose(activity.bindToLifecycle())//解决Rxjava内存泄漏问题
                 .subscribe(new RequestObserver<RecordDetailBeanNew>(activity, activity, true, false) {
                     @Override

@@ -22,9 +22,9 @@ import com.obsarix.bdcodehelper.util.ClickUtils;
 import com.obsarix.bdcodehelper.util.DisplayUtils;
 import com.jd.rx_net_login_lib.net.RequestObserver;
 import com.jd.rx_net_login_lib.net.ResponseTransformer;
-import com.jd.rx_net_login_lib.netNew.LoadingTransformer;
+import com.jd.rx_net_login_lib.net.LoadingTransformer;
+import com.jd.rx_net_login_lib.util.PreferenceUtil;
 import com.jd.rx_net_login_lib.netNew.ServiceFactory;
-import com.jd.rx_net_login_lib.utils.PreferenceUtils;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.diqin.api.ApiService;
 import com.nordarex.qipei.diqin.api.FunctionIds;
@@ -536,7 +536,7 @@ public class AddNewPlanActivity extends DQBaseActivity implements View.OnClickLi
                 Log.d(TAG, "======executor.getDate()===" + executor.getDate());
             }
             String myPlayLabel = "diqin_visit_mylist";
-            String params = RequestParams.buildVisitQueryParams(planId, date, PreferenceUtils.getString("lat"), PreferenceUtils.getString("lng"));
+            String params = RequestParams.buildVisitQueryParams(planId, date, PreferenceUtil.getString("lat"), PreferenceUtil.getString("lng"));
             ServiceFactory.create(ApiService.class, "")
                     .getPlanInfo(myPlayLabel, params)
                     .compose(new ResponseTransformer<PlanInfoBeanNew>())

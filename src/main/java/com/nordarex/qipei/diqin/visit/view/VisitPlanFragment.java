@@ -14,10 +14,10 @@ import android.widget.TextView;
 
 import com.obsarix.bdcodehelper.util.ClickUtils;
 import com.obsarix.bdcodehelper.widget.MessageDialog;
-import com.jd.rx_net_login_lib.utils.PreferenceUtils;
+import com.jd.rx_net_login_lib.net.LoadingTransformer;
+import com.jd.rx_net_login_lib.util.PreferenceUtil;
 import com.jd.rx_net_login_lib.net.RequestObserver;
 import com.jd.rx_net_login_lib.net.ResponseTransformer;
-import com.jd.rx_net_login_lib.netNew.RequestTransformer;
 import com.jd.rx_net_login_lib.netNew.ServiceFactory;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.diqin.api.ApiService;
@@ -127,7 +127,7 @@ public class VisitPlanFragment extends DQBaseFragment implements View.OnClickLis
             String today = df.format(new Date());
             isFuture = today.compareTo(date) < 0;
         }
-        PreferenceUtils.putBoolean("isFeture",isFuture);
+        PreferenceUtil.putBoolean("isFeture",isFuture);
     }
 
     @Override
@@ -239,7 +239,7 @@ public class VisitPlanFragment extends DQBaseFragment implements View.OnClickLis
                     String param = RequestParams.buildStoreListParams(desc, date, buildStoreInfos(),planId);
                     ServiceFactory.create(ApiService.class, "").getPlanBaseInfo(functionId, param)
                             .compose(new ResponseTransformer<>())
-                            .compose(new RequestTransformer<>(getActivity(), false, true, functionId))
+                            .compose(new LoadingTransformer<>(getActivity(), false, true, functionId))
                             .compose(bindToLifecycle())
                             .subscribe(new RequestObserver(getActivity(), this, false, true) {
                                 @Override
@@ -305,7 +305,7 @@ public class VisitPlanFragment extends DQBaseFragment implements View.OnClickLis
         String functionId = "diqin_visit_mylist";
         ServiceFactory.create(ApiService.class, "").getPlanInfo(functionId, param)
                 .compose(new ResponseTransformer<>())
-                .compose(new RequestTransformer<>(getActivity(),false,true,functionId))
+                .compose(new LoadingTransformer<>(getActivity(),false,true,functionId))
                 .compose(bindToLifecycle())
                 .subscribe(new RequestObserver(getActivity(),this,false,true) {
                     @Override

@@ -15,7 +15,7 @@ import com.obsarix.bdcodehelper.util.PhoneUtils;
 import com.facebook.react.bridge.Callback;
 import com.google.gson.reflect.TypeToken;
 import com.jd.jdsdk.security.AesCipher;
-import com.jd.rx_net_login_lib.util.ToastHelper;
+import com.jd.rx_net_login_lib.utils.ToastUtils;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.activity.CheckoutInvoiceActivity;
 import com.nordarex.qipei.activity.MainNewActivity;
@@ -478,14 +478,14 @@ public class RnApi {
                                                     if (shareGoodsRNBeansList != null && shareGoodsRNBeansList.size() > 0) {
                                                         ShareQrCodeActivity.start((Activity) mContext, shareGoodsRNBeansList);
                                                     } else {
-                                                        ToastHelper.show(mContext, "分享数据不能为空");
+                                                        ToastUtils.show(mContext, "分享数据不能为空");
                                                     }
                                                 }else if ("MiniApp".equals(clickType)){//小程序分享
                                                     baseActivity.sendClick("w_1590403625054|80");
                                                     if (shareGoodsRNBeansList != null && shareGoodsRNBeansList.size() > 0) {
                                                         ShareMiniAppActivity.start((Activity) mContext, shareGoodsRNBeansList);
                                                     } else {
-                                                        ToastHelper.show(mContext, "分享数据不能为空");
+                                                        ToastUtils.show(mContext, "分享数据不能为空");
                                                     }
                                                 }
                                             }

@@ -18,8 +18,8 @@ import com.obsarix.bdcodehelper.util.DateUtils2;
 import com.obsarix.bdcodehelper.util.LogUtils2;
 import com.jd.rx_net_login_lib.net.RequestObserver;
 import com.jd.rx_net_login_lib.net.ResponseTransformer;
-import com.jd.rx_net_login_lib.netNew.ApiFactory;
-import com.jd.rx_net_login_lib.netNew.LoadingTransformer;
+import com.jd.rx_net_login_lib.net.LoadingTransformer;
+import com.jd.rx_net_login_lib.netNew.ServiceFactory;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.diqin.api.ApiService;
 import com.nordarex.qipei.diqin.api.FunctionIds;
@@ -353,7 +353,7 @@ public class VisitElecSumyExamineActivity extends DQBaseActivity {
 
   private  void loadSummary(){
     String  params = RequestParams.buildSummaryViewParams(planId, shopId,visitSourceType,visitRecordId,2);
-    ApiFactory.create(ApiService.class, "")
+    ServiceFactory.create(ApiService.class, "")
       .getElecSummary(FunctionIds.visitSummaryViewFunction, params)
       .compose(new ResponseTransformer<>())
       .compose(new LoadingTransformer<>(VisitElecSumyExamineActivity.this, false, FunctionIds.visitSummaryViewFunction))

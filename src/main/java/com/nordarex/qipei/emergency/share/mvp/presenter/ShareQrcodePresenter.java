@@ -1,10 +1,9 @@
 package com.nordarex.qipei.emergency.share.mvp.presenter;
 
 import com.obsarix.bdcodehelper.util.LogUtils2;
-import com.jd.rx_net_login_lib.net.LoginConfig;
+import com.jd.rx_net_login_lib.net.LoadingTransformer;
 import com.jd.rx_net_login_lib.net.RequestObserver;
 import com.jd.rx_net_login_lib.net.SchedulerTransformer;
-import com.jd.rx_net_login_lib.netNew.ResponseTransformer;
 import com.jd.rx_net_login_lib.netNew.ServiceFactory;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.base.BaseActivity;
@@ -37,7 +36,7 @@ public class ShareQrcodePresenter {
     public void loadShopQrcode(){
         ShareApi shareApi = ServiceFactory.create(ShareApi.class, "");
         Map<String,Object> map = new HashMap<>(16);
-        map.put("loginType", LoginConfig.getLoginType());
+        map.put("loginType", LoginHelper.getLoginType());
         map.put("version", "1.0");
         map.put("source", "");
         map.put("requestId",UUID.randomUUID().toString());
@@ -45,7 +44,7 @@ public class ShareQrcodePresenter {
         map.put("shopId", LoginHelper.getShopId());
         shareApi.requestMiniAppIcon("shop_qrcode",JsonUtils.toJson(map))
                 .compose(new SchedulerTransformer<>())
-                .compose(new ResponseTransformer<>(activity, false, "shop_qrcode"))
+                .compose(new LoadingTransformer<>(activity, false, "shop_qrcode"))
                 .compose(activity.bindToLifecycle())
                 .subscribe(new RequestObserver(activity,activity,false,true){
                     @Override

@@ -3,10 +3,9 @@ package com.nordarex.qipei.emergency.share.mvp.rn;
 import android.content.Context;
 
 import com.obsarix.bdcodehelper.util.LogUtils2;
-import com.jd.rx_net_login_lib.net.LoginConfig;
+import com.jd.rx_net_login_lib.net.LoadingTransformer;
 import com.jd.rx_net_login_lib.net.SchedulerTransformer;
 import com.jd.rx_net_login_lib.netNew.bean.BaseData_New;
-import com.jd.rx_net_login_lib.netNew.ResponseTransformer;
 import com.jd.rx_net_login_lib.netNew.ServiceFactory;
 import com.nordarex.qipei.activity.MainNewActivity;
 import com.nordarex.qipei.diqin.utils.JsonUtils;
@@ -41,7 +40,7 @@ public  class ShareRnBridge {
         MainNewActivity activity= (MainNewActivity) context;
         ShareApi shareApi = ServiceFactory.create(ShareApi.class, "");
         Map<String,Object> map = new HashMap<>(16);
-        map.put("loginType", LoginConfig.getLoginType());
+        map.put("loginType", LoginHelper.getLoginType());
         map.put("version", "1.0");
         map.put("source", "");
         map.put("requestId",UUID.randomUUID().toString());
@@ -50,7 +49,7 @@ public  class ShareRnBridge {
         shareApi.requestShareShortUrl("daily_transfer",JsonUtils.toJson(map))
                 .throttleFirst(3L, TimeUnit.SECONDS)
                 .compose(new SchedulerTransformer<>())
-                .compose(new ResponseTransformer<>(activity, false, "daily_transfer"))
+                .compose(new LoadingTransformer<>(activity, false, "daily_transfer"))
                 .subscribe(new Observer<ShareShortUrlBeanCopy.DataBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -80,7 +79,7 @@ public  class ShareRnBridge {
     public static void checkShopOpened(Context context){
         MallApi mallApi= ServiceFactory.create(MallApi.class, "");
         Map<String,Object> map=new HashMap<>(16);
-        map.put("loginType", LoginConfig.getLoginType());
+        map.put("loginType", LoginHelper.getLoginType());
         map.put("version", "1.0");
         map.put("source", "");
         map.put("requestId",UUID.randomUUID().toString());
@@ -88,7 +87,7 @@ public  class ShareRnBridge {
         map.put("shopId", LoginHelper.getShopId());
         mallApi.fetchHasShop("shop_has_onlineshop", JsonUtils.toJson(map))
                 .compose(new SchedulerTransformer<>())
-                .compose(new ResponseTransformer<>(context, false, "shop_has_onlineshop"))
+                .compose(new LoadingTransformer<>(context, false, "shop_has_onlineshop"))
                 .subscribe(new Observer<HasShopBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -122,7 +121,7 @@ public  class ShareRnBridge {
         if (callback!=null){
            MallApi mallApi= ServiceFactory.create(MallApi.class, "");
            Map<String,Object> map=new HashMap<>(16);
-           map.put("loginType", LoginConfig.getLoginType());
+           map.put("loginType", LoginHelper.getLoginType());
            map.put("version", "1.0");
            map.put("source", "");
            map.put("requestId",UUID.randomUUID().toString());
@@ -132,7 +131,7 @@ public  class ShareRnBridge {
            map.put("guiderId", LoginHelper.getSalerId());
            mallApi.fetchSkuCpsShareImage("sku_cps_share_image", JsonUtils.toJson(map))
                    .compose(new SchedulerTransformer<>())
-                   .compose(new ResponseTransformer<>(context, false, "sku_cps_share_image"))
+                   .compose(new LoadingTransformer<>(context, false, "sku_cps_share_image"))
                    .subscribe(new Observer<SkuCpsShareImageBean.DataBean>() {
                        @Override
                        public void onSubscribe(Disposable d) {

@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import com.obsarix.bdcodehelper.util.MessageUtils;
 import com.google.zxing.Result;
-import com.jd.rx_net_login_lib.net.ApiFactory;
-import com.jd.rx_net_login_lib.net.NetTransformer;
+import com.jd.rx_net_login_lib.net.ResponseTransformer;
+import com.jd.rx_net_login_lib.net.ServiceFactory;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.base.BaseScanActivity;
 import com.nordarex.qipei.bean.AppToH5Bean;
@@ -255,12 +255,12 @@ public class PrototypeScanActivity extends BaseScanActivity implements View.OnCl
      * Each query asks only for status "2" and prepends hits, so the newest scan is at the top.
      */
     private void queryPrototypeInfo(final String verificationCode) {
-        RetailApiService retailApiService = ApiFactory.create(RetailApiService.class, "yj");
+        RetailApiService retailApiService = ServiceFactory.create(RetailApiService.class, "yj");
         HashMap<String, String> extMap = new HashMap<>(1);
         extMap.put("verificationStatus", "2");
 
         retailApiService.getPrototypeInfo("yj.app.queryVerificationList", verificationCode, extMap)
-                .compose(new NetTransformer<PrototypeResult<PageBean<PrototypeInfoBean>>>())
+                .compose(new ResponseTransformer<PrototypeResult<PageBean<PrototypeInfoBean>>>())
                 .subscribe(new Observer<PrototypeResult<PageBean<PrototypeInfoBean>>>() {
                     @Override
                     public void onSubscribe(Disposable d) {

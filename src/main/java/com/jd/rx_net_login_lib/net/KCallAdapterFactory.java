@@ -1,0 +1,49 @@
+package com.jd.rx_net_login_lib.net;
+
+import java.lang.annotation.Annotation;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.k;
+import retrofit2.Call;
+import retrofit2.CallAdapter;
+import retrofit2.HttpException;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+
+/** Retrofit call adapter for the interfaces' k<T> (and Observable<T>) return types: each subscription makes the call. */
+public class KCallAdapterFactory extends CallAdapter.Factory {
+
+    @Override
+    public CallAdapter<?, ?> get(Type returnType, Annotation[] annotations, Retrofit retrofit) {
+        Class<?> raw = getRawType(returnType);
+        if ((raw != k.class && raw != Observable.class) || !(returnType instanceof ParameterizedType)) {
+            return null;
+        }
+        final Type bodyType = getParameterUpperBound(0, (ParameterizedType) returnType);
+        return new CallAdapter<Object, k<Object>>() {
+            @Override
+            public Type responseType() {
+                return bodyType;
+            }
+
+            @Override
+            public k<Object> adapt(final Call<Object> call) {
+                return new k<Object>() {
+                    @Override
+                    protected void subscribeActual(Observer<? super Object> observer) {
+                        Observable.fromCallable(() -> {
+                            Response<Object> response = call.clone().execute();
+                            if (!response.isSuccessful()) {
+                                throw new HttpException(response);
+                            }
+                            return response.body();
+                        }).subscribe(observer);
+                    }
+                };
+            }
+        };
+    }
+}

@@ -1,0 +1,25 @@
+package com.jd.rx_net_login_lib.util;
+
+import android.content.Context;
+import android.provider.Settings;
+import android.text.TextUtils;
+
+import java.util.UUID;
+
+/** The device's id: its Android id, else a random id made once and kept in the store. */
+public class DeviceIdUtil {
+    private static final String KEY = "device_id";
+
+    public static String getDeviceId(Context context) {
+        String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        if (!TextUtils.isEmpty(id)) {
+            return id;
+        }
+        id = PreferenceUtil.getString(KEY);
+        if (TextUtils.isEmpty(id)) {
+            id = UUID.randomUUID().toString();
+            PreferenceUtil.putString(KEY, id);
+        }
+        return id;
+    }
+}
