@@ -13,7 +13,10 @@ import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 
-/** Retrofit call adapter for the interfaces' k<T> (and Observable<T>) return types: each subscription makes the call. */
+/**
+ * Retrofit call adapter for the interfaces' k<T> (and Observable<T>) return types: each subscription makes the call,
+ * and disposing of it cancels the call.
+ */
 public class KCallAdapterFactory extends CallAdapter.Factory {
 
     @Override
@@ -34,12 +37,21 @@ public class KCallAdapterFactory extends CallAdapter.Factory {
                 return new k<Object>() {
                     @Override
                     protected void subscribeActual(Observer<? super Object> observer) {
-                        Observable.fromCallable(() -> {
-                            Response<Object> response = call.clone().execute();
-                            if (!response.isSuccessful()) {
-                                throw new HttpException(response);
+                        Observable.create(emitter -> {
+                            Call<Object> request = call.clone();
+                            emitter.setCancellable(request::cancel);
+                            try {
+                                Response<Object> response = request.execute();
+                                if (!response.isSuccessful()) {
+                                    emitter.tryOnError(new HttpException(response));
+                                    return;
+                                }
+                                emitter.onNext(response.body());
+                                emitter.onComplete();
+                            } catch (Exception e) {
+                                // a request cancelled with its screen has no one left to tell
+                                emitter.tryOnError(e);
                             }
-                            return response.body();
                         }).subscribe(observer);
                     }
                 };

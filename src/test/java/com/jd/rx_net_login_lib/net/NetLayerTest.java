@@ -1,0 +1,204 @@
+package com.jd.rx_net_login_lib.net;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+
+import com.google.gson.Gson;
+import com.jd.rx_net_login_lib.R;
+import com.jd.rx_net_login_lib.app.NetApplication;
+import com.jd.rx_net_login_lib.bean.BaseResponse;
+import com.jd.rx_net_login_lib.netNew.ServiceFactory;
+import com.jd.rx_net_login_lib.util.JsonUtils;
+import com.jd.rx_net_login_lib.util.LoginInit;
+import com.nordarex.qipei.emergency.share.bean.ShareShortUrlBeanCopy;
+import com.nordarex.qipei.emergency.share.mvp.ShareApi;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import backend.BackendStandIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The network layer through the app's ShareApi (a functionId gateway) against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = NetApplication.class)
+public class NetLayerTest {
+    private BackendStandIn backend;
+    private Activity activity;
+    private final List<Object> results = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new BackendStandIn().start();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    /** Asks for the short links as ShareRnBridge does, with the loading dialog when asked. */
+    private RequestObserver<ShareShortUrlBeanCopy.DataBean> requestShortUrl(boolean showLoading,
+                                                                          RequestObserver.ObserverRegistry registry) {
+        RequestObserver<ShareShortUrlBeanCopy.DataBean> observer =
+                new RequestObserver<ShareShortUrlBeanCopy.DataBean>(activity, registry, false, true) {
+                    @Override
+                    public void onSuccess(ShareShortUrlBeanCopy.DataBean data) {
+                        results.add(data);
+                    }
+
+                    @Override
+                    public void onFail(Throwable e) {
+                        results.add(e);
+                    }
+                };
+        ServiceFactory.create(ShareApi.class, "")
+                .requestShareShortUrl("daily_transfer", JsonUtils.toJson(Collections.singletonMap("skuId", "100")))
+                .compose(new SchedulerTransformer<>())
+                .compose(new LoadingTransformer<>(activity, showLoading, "daily_transfer"))
+                .subscribe(observer);
+        return observer;
+    }
+
+    private void awaitResult() throws InterruptedException {
+        for (int i = 0; i < 500 && results.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void callReachesItsFunctionIdAndTheDataReachesOnSuccess() throws Exception {
+        backend.answer("daily_transfer", "{\"code\":0,\"data\":{\"skuList\":[{\"skuName\":\"Filter\",\"shortUrl\":\"https://u.example/1\"}]}}");
+        requestShortUrl(false, null);
+        awaitResult();
+
+        BackendStandIn.Request request = backend.last("daily_transfer");
+        assertEquals("POST", request.method);
+        assertEquals("/", request.path);
+        assertEquals("{\"skuId\":\"100\"}", request.form.get("body"));
+        ShareShortUrlBeanCopy.DataBean data = (ShareShortUrlBeanCopy.DataBean) results.get(0);
+        assertEquals("https://u.example/1", data.getSkuList().get(0).getShortUrl());
+    }
+
+    @Test
+    public void failedCodeReachesOnFailWithTheGatewaysMessage() throws Exception {
+        backend.answer("daily_transfer", "{\"code\":3,\"msg\":\"no share right\"}");
+        requestShortUrl(false, null);
+        awaitResult();
+
+        ApiException error = (ApiException) results.get(0);
+        assertEquals(3, error.getCode());
+        assertEquals("no share right", error.getMessage());
+        assertEquals("no share right", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void networkErrorReachesOnFailWithTheNetworkText() throws Exception {
+        requestShortUrl(false, null);
+        awaitResult();
+
+        assertTrue(results.get(0) instanceof retrofit2.HttpException);
+        assertEquals(activity.getString(R.string.net_request_error), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void loadingDialogShowsWhileTheRequestRunsAndGoes() throws Exception {
+        CountDownLatch release = new CountDownLatch(1);
+        backend.handle("daily_transfer", r -> {
+            await(release);
+            return BackendStandIn.Response.json("{\"code\":0,\"data\":{\"skuList\":[]}}");
+        });
+        requestShortUrl(true, null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertTrue(dialog.isShowing());
+
+        release.countDown();
+        awaitResult();
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void dismissedRequestOfADestroyedScreenEndsWithoutAnswer() throws Exception {
+        CountDownLatch release = new CountDownLatch(1);
+        backend.handle("daily_transfer", r -> {
+            await(release);
+            return BackendStandIn.Response.json("{\"code\":0,\"data\":{\"skuList\":[]}}");
+        });
+        List<RequestObserver> live = new ArrayList<>();
+        RequestObserver.ObserverRegistry screen = new RequestObserver.ObserverRegistry() {
+            @Override
+            public void addObserver(RequestObserver observer) {
+                live.add(observer);
+            }
+
+            @Override
+            public void removeObserver(RequestObserver observer) {
+                live.remove(observer);
+            }
+        };
+        requestShortUrl(false, screen);
+        assertEquals(1, live.size());
+
+        // what the screen does in onDestroy
+        new ArrayList<>(live).forEach(RequestObserver::dismiss);
+        release.countDown();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(results.isEmpty());
+        assertTrue(live.isEmpty());
+    }
+
+    @Test
+    public void retailEnvelopeThatIsNoSuccessBecomesItsCodeAndMessage() {
+        BaseResponse<?> failed = new Gson().fromJson("{\"success\":false,\"code\":7,\"msg\":\"expired\"}", BaseResponse.class);
+        try {
+            ResponseTransformer.unwrap(failed);
+            fail();
+        } catch (ApiException e) {
+            assertEquals(7, e.getCode());
+            assertEquals("expired", e.getMessage());
+        }
+    }
+
+    @Test
+    public void sessionAccessorsAnswerFromTheLoginSdksOneHelper() {
+        LoginInit.init(RuntimeEnvironment.getApplication());
+        assertSame(UserUtil.getLoginHelper(), UserUtil.getLoginHelper());
+        assertEquals(UserUtil.getLoginHelper().hasLogin(), UserUtil.hasLogin());
+        assertFalse(UserUtil.isPinLogin());
+    }
+
+    private static void await(CountDownLatch latch) {
+        try {
+            latch.await(5, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
