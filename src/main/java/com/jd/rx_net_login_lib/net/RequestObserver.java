@@ -51,6 +51,10 @@ public abstract class RequestObserver<T> implements Observer<Object> {
     public void onFail(Throwable e) {
     }
 
+    /** The user closed the loading dialog, and so cancelled the request. */
+    public void onCancel() {
+    }
+
     @Override
     public void onSubscribe(Disposable d) {
         disposable = d;
@@ -61,7 +65,10 @@ public abstract class RequestObserver<T> implements Observer<Object> {
             dialog = new LoadingDialog(context, R.style.Custom_Progress);
             dialog.setCancelable(cancelable);
             dialog.setCanceledOnTouchOutside(false);
-            dialog.setOnCancelListener(x -> dismiss());
+            dialog.setOnCancelListener(x -> {
+                dismiss();
+                onCancel();
+            });
             dialog.show();
         }
     }
