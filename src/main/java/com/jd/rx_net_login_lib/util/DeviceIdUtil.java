@@ -1,12 +1,13 @@
 package com.jd.rx_net_login_lib.util;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.provider.Settings;
 import android.text.TextUtils;
 
 import java.util.UUID;
 
-/** The device's id: its Android id, else a random id made once and kept in the store. */
+/** The device's id: its Android id, else a random id made once and kept in the app's preferences. */
 public class DeviceIdUtil {
     private static final String KEY = "device_id";
 
@@ -15,10 +16,12 @@ public class DeviceIdUtil {
         if (!TextUtils.isEmpty(id)) {
             return id;
         }
-        id = PreferenceUtil.getString(KEY);
+        SharedPreferences prefs = context.getApplicationContext()
+                .getSharedPreferences(PreferenceUtil.FILE, Context.MODE_PRIVATE);
+        id = prefs.getString(KEY, null);
         if (TextUtils.isEmpty(id)) {
             id = UUID.randomUUID().toString();
-            PreferenceUtil.putString(KEY, id);
+            prefs.edit().putString(KEY, id).apply();
         }
         return id;
     }

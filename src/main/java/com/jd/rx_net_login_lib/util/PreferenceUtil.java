@@ -7,7 +7,7 @@ import com.jd.rx_net_login_lib.app.NetApplication;
 
 /** The app's key/value store, on one SharedPreferences file. */
 public class PreferenceUtil {
-    private static final String FILE = "rx_net_login_lib";
+    static final String FILE = "rx_net_login_lib";
 
     private static SharedPreferences prefs() {
         return NetApplication.getInstance().getSharedPreferences(FILE, Context.MODE_PRIVATE);
