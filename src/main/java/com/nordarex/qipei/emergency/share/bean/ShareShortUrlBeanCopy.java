@@ -1,12 +1,14 @@
 package com.nordarex.qipei.emergency.share.bean;
 
+import com.jd.rx_net_login_lib.netNew.bean.BaseData_New;
+
 import java.math.BigDecimal;
 import java.util.List;
 
 /** The short links of shared products (functionId daily_transfer): the data part of the answer. */
 public class ShareShortUrlBeanCopy {
 
-    public static class DataBean {
+    public static class DataBean extends BaseData_New {
         private List<SkuListBean> skuList;
 
         public List<SkuListBean> getSkuList() {
