@@ -13,8 +13,8 @@ import io.reactivex.ObservableTransformer;
 
 /**
  * ResponseTransformer's work for both gateways' envelopes (a BaseResponse_New whose code is not 0 becomes an
- * ApiException, a successful one hands on its data), with the loading dialog over the activity while the request runs. A cancelable
- * dialog cancels the request when the user closes it. functionId names the request in the log.
+ * ApiException, a successful one hands on its data), with the loading dialog over the activity while the request
+ * runs. A cancelable dialog cancels the request when the user closes it. functionId names the request in the log.
  */
 @SuppressWarnings({"rawtypes", "unchecked"})
 public class LoadingTransformer<T> implements ObservableTransformer {
