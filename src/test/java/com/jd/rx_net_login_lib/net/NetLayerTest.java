@@ -32,6 +32,12 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import backend.BackendStandIn;
+import backend.SignInStandIn;
+import jd.wjlogin_sdk.common.WJLoginHelper;
+import jd.wjlogin_sdk.common.listener.OnLoginCallback;
+import jd.wjlogin_sdk.model.ErrorResult;
+import jd.wjlogin_sdk.model.FailResult;
+import jd.wjlogin_sdk.util.MD5;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -187,10 +193,34 @@ public class NetLayerTest {
     }
 
     @Test
-    public void sessionAccessorsAnswerFromTheLoginSdksOneHelper() {
+    public void sessionAccessorsAnswerFromTheLoginSdk() throws Exception {
+        new SignInStandIn().account("buyer01", "secret1").register(backend);
         LoginInit.init(RuntimeEnvironment.getApplication());
-        assertSame(UserUtil.getLoginHelper(), UserUtil.getLoginHelper());
-        assertEquals(UserUtil.getLoginHelper().hasLogin(), UserUtil.hasLogin());
+        WJLoginHelper helper = UserUtil.getLoginHelper();
+        helper.JDLoginWithPasswordNew("buyer01", MD5.encrypt32("secret1"), "", "", new OnLoginCallback(null) {
+            @Override
+            public void onSuccess() {
+                results.add("ok");
+            }
+
+            @Override
+            public void onError(ErrorResult errorResult) {
+                results.add(errorResult);
+            }
+
+            @Override
+            public void onFail(FailResult failResult) {
+                results.add(failResult);
+            }
+        });
+        awaitResult();
+
+        assertEquals("ok", results.get(0));
+        assertSame(helper, UserUtil.getLoginHelper());
+        assertTrue(UserUtil.hasLogin());
+        assertTrue(UserUtil.isPinLogin());
+        helper.exitLogin();
+        assertFalse(UserUtil.hasLogin());
         assertFalse(UserUtil.isPinLogin());
     }
 
