@@ -24,9 +24,9 @@ import com.app.hubert.guide.core.b;
 import com.app.hubert.guide.model.d;
 import com.obsarix.bdcodehelper.util.CommonUtils;
 import com.obsarix.bdcodehelper.util.o;
-import com.jd.rx_net_login_lib.net.NetTransformer;
+import com.jd.rx_net_login_lib.net.ResponseTransformer;
+import com.jd.rx_net_login_lib.sxnet.SxServiceFactory;
 import com.jd.rx_net_login_lib.net.RequestObserver;
-import com.jd.rx_net_login_lib.sxnet.ApiFactory;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.activity.AfterActivity;
 import com.nordarex.qipei.activity.FwsListActivity;
@@ -213,10 +213,10 @@ public class NewMeFragment extends BaseFragment implements View.OnClickListener 
 
     //公共初始化接口
     public void loadLoginInit(Activity activity) {
-        QipeiApi api = ApiFactory.create(QipeiApi.class, "");
+        QipeiApi api = SxServiceFactory.create(QipeiApi.class, "");
         if (api != null) {
             api.getLoginInit()
-                    .compose(new NetTransformer<>())
+                    .compose(new ResponseTransformer<>())
                     .subscribe(new RequestObserver(activity, null, false, true, false) {
                         @Override
                         public void onSuccess(Object object) {
