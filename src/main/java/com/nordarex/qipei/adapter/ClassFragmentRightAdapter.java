@@ -95,7 +95,7 @@ public class ClassFragmentRightAdapter extends RecyclerView.Adapter<RecyclerView
             super(itemView);
             nameView = itemView.findViewById(R.id.name_tv);
 
-            ClickUtils.bindClick(itemView, this);
+            ClickUtils.setOnClick(itemView, this);
         }
 
         @Override
@@ -118,7 +118,7 @@ public class ClassFragmentRightAdapter extends RecyclerView.Adapter<RecyclerView
             nameView = itemView.findViewById(R.id.name_tv);
             imageView = itemView.findViewById(R.id.img_view);
 
-            ClickUtils.bindClick(itemView, this);
+            ClickUtils.setOnClick(itemView, this);
         }
 
         @Override

@@ -62,7 +62,7 @@ public class ClassFramgentLeftAadapter extends RecyclerView.Adapter{
             super(itemView);
             contentView = itemView.findViewById(R.id.content_tv);
 
-            ClickUtils.bindClick(itemView, this);
+            ClickUtils.setOnClick(itemView, this);
         }
 
         @Override

@@ -81,7 +81,7 @@ public class HomeMenuAdapter extends RecyclerView.Adapter<HomeMenuAdapter.MenuHo
 
             // The callback captures this bound item, so a click always acts on the entry the row
             // showed when it was last bound.
-            ClickUtils.setClickCallback(holder.itemView, new ClickUtils.ClickCallback(){
+            ClickUtils.setOnClick(holder.itemView, new ClickUtils.ClickCallback(){
 
                 @Override
                 public void onClick(View view) {

@@ -143,7 +143,7 @@ public abstract class BaseActivity extends SlideBackActivity implements RequestO
         llContent = (LinearLayout) findViewById(R.id.ll_content);
         mNavigationBar = (LinearLayout) findViewById(R.id.navigation_bar);
         mNavigationLeftBtn = (ImageView) findViewById(R.id.navigation_left_btn);
-        ClickUtils.setClickCallback(mNavigationLeftBtn, new ClickUtils.ClickCallback() {
+        ClickUtils.setOnClick(mNavigationLeftBtn, new ClickUtils.ClickCallback() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -151,7 +151,7 @@ public abstract class BaseActivity extends SlideBackActivity implements RequestO
         });
 
         mNavigationCloseBtn = (ImageView) findViewById(R.id.navigation_close_btn);
-        ClickUtils.setClickCallback(mNavigationCloseBtn, new ClickUtils.ClickCallback() {
+        ClickUtils.setOnClick(mNavigationCloseBtn, new ClickUtils.ClickCallback() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -386,7 +386,7 @@ public abstract class BaseActivity extends SlideBackActivity implements RequestO
             }
 
             if (listener != null) {
-                ClickUtils.setClickCallback(mNoData.findViewById(R.id.search_other), new ClickUtils.ClickCallback() {
+                ClickUtils.setOnClick(mNoData.findViewById(R.id.search_other), new ClickUtils.ClickCallback() {
                     @Override
                     public void onClick(View v) {
                         listener.onClick(mNoData.findViewById(R.id.search_other));
@@ -521,7 +521,7 @@ public abstract class BaseActivity extends SlideBackActivity implements RequestO
     public void setNavigationLeftButtonClick(final View.OnClickListener listener) {
         if (mNavigationLeftBtn != null) {
             mNavigationLeftBtn.setVisibility(View.VISIBLE);
-            ClickUtils.setClickCallback(mNavigationLeftBtn, new ClickUtils.ClickCallback() {
+            ClickUtils.setOnClick(mNavigationLeftBtn, new ClickUtils.ClickCallback() {
                 @Override
                 public void onClick(View v) {
                     listener.onClick(mNavigationLeftBtn);
@@ -555,7 +555,7 @@ public abstract class BaseActivity extends SlideBackActivity implements RequestO
         if (mNavigationLeftBtn != null) {
             mNavigationLeftBtn.setVisibility(View.VISIBLE);
 
-            ClickUtils.setClickCallback(mNavigationLeftBtn, new ClickUtils.ClickCallback() {
+            ClickUtils.setOnClick(mNavigationLeftBtn, new ClickUtils.ClickCallback() {
                 @Override
                 public void onClick(View v) {
                     listener.onClick(mNavigationLeftBtn);
@@ -574,7 +574,7 @@ public abstract class BaseActivity extends SlideBackActivity implements RequestO
         showRightNav();
         if (mNavigationRightBtn != null) {
             mNavigationRightBtn.setVisibility(View.VISIBLE);
-            ClickUtils.setClickCallback(mNavigationRightBtn, new ClickUtils.ClickCallback() {
+            ClickUtils.setOnClick(mNavigationRightBtn, new ClickUtils.ClickCallback() {
                 @Override
                 public void onClick(View v) {
                     listener.onClick(mNavigationRightBtn);
@@ -597,7 +597,7 @@ public abstract class BaseActivity extends SlideBackActivity implements RequestO
         if (mNavigationRightText != null) {
             mNavigationRightText.setVisibility(View.VISIBLE);
 
-            ClickUtils.setClickCallback(mNavigationRightText, new ClickUtils.ClickCallback() {
+            ClickUtils.setOnClick(mNavigationRightText, new ClickUtils.ClickCallback() {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {

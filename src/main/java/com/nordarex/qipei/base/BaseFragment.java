@@ -486,7 +486,7 @@ public abstract class BaseFragment extends BoreBaseFragment implements RequestOb
             }
             // With no listener, a click callback from an earlier call stays attached.
             if (listener != null) {
-                ClickUtils.setClickCallback(mNoData.findViewById(R.id.search_other), new ClickUtils.ClickCallback() {
+                ClickUtils.setOnClick(mNoData.findViewById(R.id.search_other), new ClickUtils.ClickCallback() {
                     @Override
                     public void onClick(View v) {
                         listener.onClick(mNoData.findViewById(R.id.search_other));

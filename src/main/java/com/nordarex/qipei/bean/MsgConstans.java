@@ -100,7 +100,7 @@ public class MsgConstans {
 
     //类型列表1.我的收藏/2.我的常购清单/3.帮助中心/4.我的订单/5.我的商品/6.我的商城/7.我的地址/8.问诊服务/9.我的工作台/10.需求追踪/11.我的邀请/12.意见反馈
     public static void jumpBase(ClickDataBean dataBean, BaseActivity activity) {
-        if (ClickUtils.isValidClick()) {
+        if (ClickUtils.isNotFastClick()) {
             switch (dataBean.getActivityType()) {
                 case "1":
                     //H5链接跳转
@@ -421,7 +421,7 @@ public class MsgConstans {
         }
     }
     public static void jump(BaseActivity activity,String type) {
-        if (ClickUtils.isValidClick()) {
+        if (ClickUtils.isNotFastClick()) {
             switch (type) {
                 case "1":
                     ProductInfoActivity.start(activity);

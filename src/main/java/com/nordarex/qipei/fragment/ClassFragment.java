@@ -211,7 +211,7 @@ public class ClassFragment extends BaseFragment implements View.OnClickListener,
 
 
         searchEditView.setEditable(false);
-        ClickUtils.bindClick(searchMaskView, this);
+        ClickUtils.setOnClick(searchMaskView, this);
 
 
         // Left Tree

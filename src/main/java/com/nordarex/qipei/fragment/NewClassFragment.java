@@ -114,7 +114,7 @@ public class NewClassFragment extends BaseFragment implements View.OnClickListen
         // The search box is display-only. Taps land on the mask view, which opens SearchActivity.
         searchEditView.setEditable(false);
 
-        ClickUtils.bind(searchMaskView, this);
+        ClickUtils.setOnClick(searchMaskView, this);
 
         leftAdapter = new NewClassRecyclerAdapters(activity);
         LinearLayoutManager manager = new LinearLayoutManager(activity);

@@ -250,7 +250,7 @@ public class PurchaseGoodsOfCartFragment extends BaseFragment implements View.On
         likeAdapter.setListener(new LikeSkuAdapter.SkuActionListener() {
             @Override
             public void onItemClick(int parentPosition, int position) {
-                if (!ClickUtils.isClickAllowed())
+                if (!ClickUtils.isNotFastClick())
                     return;
                 // As with cart actions, an open editor is committed and closed first, and the UI
                 // thread sleeps 200 ms before the click is handled.
@@ -1258,7 +1258,7 @@ public class PurchaseGoodsOfCartFragment extends BaseFragment implements View.On
             if (cartAdapter != null) {
                 cartAdapter.updateData(cartRecyclerView, cartList, cartData.getImgPathPrefix());
                 if (cartData.getCheckedAmount() != null) {
-                    CharSequence totalMoney = PriceFormatter.colorText(getString(R.string.cart_total, PriceFormatter.formatPrice(cartData.getCheckedAmount())),
+                    CharSequence totalMoney = PriceFormatter.highlight(getString(R.string.cart_total, PriceUtils.formatPrice(cartData.getCheckedAmount())),
                             getResources().getColor(R.color.text_blue), 3);
                     totalMoneyText.setText(totalMoney);
                 }
@@ -1360,7 +1360,7 @@ public class PurchaseGoodsOfCartFragment extends BaseFragment implements View.On
         }
         ((ImageLoader2) null).loadRoundedUrl(activity, skuBaseImgUrl + item.getImageUrl(), skuImageView,
                 R.drawable.placeholderid, R.drawable.placeholderid, 5);
-        PriceUtils.setPriceSpan(skuPrice, PriceFormatter.formatPrice(item.getFinalPrice()));
+        PriceUtils.setPriceSpan(skuPrice, PriceUtils.formatPrice(item.getFinalPrice()));
         skuCode.setText("SKU:" + item.getSkuId());
     }
 

@@ -156,11 +156,11 @@ public class GoodsListNewActivity extends BaseActivity implements View.OnClickLi
         filterSortText = (TextView) findViewById(R.id.tv_filter_sort);
         cartLayout = (FrameLayout) findViewById(R.id.goods_cart);
 
-        ClickUtils.setOnClickListener(defaultSortText, this);
-        ClickUtils.setOnClickListener(lastSortText, this);
-        ClickUtils.setOnClickListener(estimateSortText, this);
-        ClickUtils.setOnClickListener(filterLayout, this);
-        ClickUtils.setOnClickListener(cartLayout, this);
+        ClickUtils.setOnClick(defaultSortText, this);
+        ClickUtils.setOnClick(lastSortText, this);
+        ClickUtils.setOnClick(estimateSortText, this);
+        ClickUtils.setOnClick(filterLayout, this);
+        ClickUtils.setOnClick(cartLayout, this);
 
         updateSortTab(0);
         initRefreshLayout();

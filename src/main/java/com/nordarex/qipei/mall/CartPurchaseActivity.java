@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import com.obsarix.bdcodehelper.util.PriceUtils;
 /**
  * 采购车
  */
@@ -250,7 +251,7 @@ public class CartPurchaseActivity extends BaseCartActivity {
             // An empty value keeps the old total text.
             if (!TextUtils.isEmpty(data.getCheckedAmount())) {
                 CharSequence total = PriceFormatter.highlight(getString(R.string.cart_total,
-                        PriceFormatter.formatPrice(Double.parseDouble(data.getCheckedAmount()))), getResources().getColor(R.color.text_red), 3);
+                        PriceUtils.formatPrice(Double.parseDouble(data.getCheckedAmount()))), getResources().getColor(R.color.text_red), 3);
                 totalText.setText(total);
             }
             // Select-all shows checked only when every available SKU is checked and at least one

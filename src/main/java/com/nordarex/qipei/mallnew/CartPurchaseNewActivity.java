@@ -35,6 +35,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import com.obsarix.bdcodehelper.util.PriceUtils;
 /**
  * Shopping-cart screen. The cart list is loaded through CartPresenter, and selection or quantity
  * changes are sent back to it. An edit mode swaps the checkout button for a batch-delete button.
@@ -418,7 +419,7 @@ public class CartPurchaseNewActivity extends BaseActivity implements View.OnClic
         // place; a non-numeric value makes parseDouble throw.
         if (!TextUtils.isEmpty(cartInfoBean.getCheckedAmount())) {
             CharSequence priceStr = PriceFormatter.highlight(this.getString(R.string.cart_total,
-                    PriceFormatter.formatPrice(Double.parseDouble(cartInfoBean.getCheckedAmount()))),
+                    PriceUtils.formatPrice(Double.parseDouble(cartInfoBean.getCheckedAmount()))),
                     getResources().getColor(R.color.text_blue), 3);
             totalPriceText.setText(priceStr);
         }

@@ -136,20 +136,20 @@ public class GoodsCpsFiltrateActivity extends BaseActivity implements View.OnCli
         tv_cps.setOnClickListener(this);
         /** 一级分类 */
         tv_category_first_level = findViewById(R.id.tv_category_first_level);
-        ClickUtils.setOnClickListener(tv_category_first_level, this);
+        ClickUtils.setOnClick(tv_category_first_level, this);
         /** 二级分类 */
         tv_category_second_level = findViewById(R.id.tv_category_second_level);
-        ClickUtils.setOnClickListener(tv_category_second_level, this);
+        ClickUtils.setOnClick(tv_category_second_level, this);
         /** 三级分类 */
         tv_category_third_level = findViewById(R.id.tv_category_third_level);
-        ClickUtils.setOnClickListener(tv_category_third_level, this);
+        ClickUtils.setOnClick(tv_category_third_level, this);
         /** 分类目录 */
         rv_category = findViewById(R.id.rv_category);
         /** 商品价格筛选（最低价和最高价） */
         min_price = findViewById(R.id.min_price);
-        ClickUtils.setOnClickListener(min_price, this);
+        ClickUtils.setOnClick(min_price, this);
         max_price = findViewById(R.id.max_price);
-        ClickUtils.setOnClickListener(max_price, this);
+        ClickUtils.setOnClick(max_price, this);
         /** 清空按钮 */
         btn_clear = findViewById(R.id.btn_clear);
         /** 完成按钮 */
@@ -157,12 +157,12 @@ public class GoodsCpsFiltrateActivity extends BaseActivity implements View.OnCli
         /** 品牌列表*/
         rv_brand = findViewById(R.id.rv_brand);
 
-        ClickUtils.setOnClickListener(ly_blank, this);
-        ClickUtils.setOnClickListener(btn_clear, this);
-        ClickUtils.setOnClickListener(btn_finish, this);
-        ClickUtils.setOnClickListener(tv_category_first_level, this);
-        ClickUtils.setOnClickListener(tv_category_second_level, this);
-        ClickUtils.setOnClickListener(tv_category_third_level, this);
+        ClickUtils.setOnClick(ly_blank, this);
+        ClickUtils.setOnClick(btn_clear, this);
+        ClickUtils.setOnClick(btn_finish, this);
+        ClickUtils.setOnClick(tv_category_first_level, this);
+        ClickUtils.setOnClick(tv_category_second_level, this);
+        ClickUtils.setOnClick(tv_category_third_level, this);
 
         setupCategoryList();
         setupBrandList();

@@ -568,7 +568,7 @@ public class PurchaseCarActivity extends BaseActivity implements
             cartAdapter.updateData(recyclerView, cartItemList, cartBean.getImgPathPrefix());
             // The total text is left unchanged when the server sends no checked amount.
             if (cartBean.getCheckedAmount() != null) {
-                CharSequence payAmount = PriceFormatter.formatColorText(getString(R.string.cart_total, PriceFormatter.formatPrice(cartBean.getCheckedAmount())),
+                CharSequence payAmount = PriceFormatter.highlight(getString(R.string.cart_total, PriceUtils.formatPrice(cartBean.getCheckedAmount())),
                         getResources().getColor(R.color.text_blue), 3);
                 totalMoneyText.setText(payAmount);
             }
@@ -679,7 +679,7 @@ public class PurchaseCarActivity extends BaseActivity implements
                 ? cartBean.getImgPathPrefix() : "https://img.shop.example/vip/")
                         + item.getImageUrl(),
                 ivImage, R.drawable.placeholderid, R.drawable.placeholderid, 5);
-        PriceUtils.setPriceSpan(tvPrice, PriceFormatter.formatPrice(item.getFinalPrice()));
+        PriceUtils.setPriceSpan(tvPrice, PriceUtils.formatPrice(item.getFinalPrice()));
         tvCode.setText("SKU:" + item.getSkuId());
     }
 

@@ -104,8 +104,8 @@ public class StockDetailActivity extends BaseActivity implements StockFlowListFr
         isBunchGoods = (TextView) findViewById(R.id.tv_is_bunch_goods);
         checkBunchCode = (TextView) findViewById(R.id.tv_check_bunch_code);
 
-        ClickUtils.bindClick(protoLayout, this);
-        ClickUtils.bindClick(checkBunchCode, this);
+        ClickUtils.setOnClick(protoLayout, this);
+        ClickUtils.setOnClick(checkBunchCode, this);
 
         setupViewPager();
     }

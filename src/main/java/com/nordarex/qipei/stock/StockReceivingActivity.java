@@ -131,7 +131,7 @@ public class StockReceivingActivity extends BaseActivity implements View.OnClick
         downNum = findViewById(R.id.tv_down_num);
         confirmButton = findViewById(R.id.tv_confirm_btn);
         checkAll.setOnClickListener(this);
-        ClickUtils.bindClick(confirmButton, this);
+        ClickUtils.setOnClick(confirmButton, this);
     }
 
     private void initRefreshAndList() {
@@ -642,9 +642,9 @@ public class StockReceivingActivity extends BaseActivity implements View.OnClick
             snAdapter.setSnCodes(currentItem.getSerialList());
         }
 
-        ClickUtils.bindClick(closeButton, clickCallback);
-        ClickUtils.bindClick(addSnButton, clickCallback);
-        ClickUtils.bindClick(confirmBtn, clickCallback);
+        ClickUtils.setOnClick(closeButton, clickCallback);
+        ClickUtils.setOnClick(addSnButton, clickCallback);
+        ClickUtils.setOnClick(confirmBtn, clickCallback);
 
         addSnButton.setSelected(true);
     }

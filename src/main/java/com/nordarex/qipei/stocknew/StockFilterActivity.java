@@ -115,12 +115,12 @@ public class StockFilterActivity extends BaseActivity implements View.OnClickLis
         btnClear = (Button) findViewById(R.id.stock_btn_clear);
         btnFinish = (Button) findViewById(R.id.stock_btn_finish);
 
-        ClickUtils.setClickListener(blankView, this);
-        ClickUtils.setClickListener(btnClear, this);
-        ClickUtils.setClickListener(btnFinish, this);
-        ClickUtils.setClickListener(tvCategoryFirst, this);
-        ClickUtils.setClickListener(tvCategorySecond, this);
-        ClickUtils.setClickListener(tvCategoryThird, this);
+        ClickUtils.setOnClick(blankView, this);
+        ClickUtils.setOnClick(btnClear, this);
+        ClickUtils.setOnClick(btnFinish, this);
+        ClickUtils.setOnClick(tvCategoryFirst, this);
+        ClickUtils.setOnClick(tvCategorySecond, this);
+        ClickUtils.setOnClick(tvCategoryThird, this);
 
         setupCategoryList();
     }

@@ -160,10 +160,10 @@ public class StockListActivity extends BaseActivity implements View.OnClickListe
         usedSortIcon = (ImageView) findViewById(R.id.imv_use_sort);
         filterLayout = (LinearLayout) findViewById(R.id.ly_filter);
 
-        ClickUtils.setOnClickListener(defaultSortView, this);
-        ClickUtils.setOnClickListener(allSortLayout, this);
-        ClickUtils.setOnClickListener(usedSortLayout, this);
-        ClickUtils.setOnClickListener(filterLayout, this);
+        ClickUtils.setOnClick(defaultSortView, this);
+        ClickUtils.setOnClick(allSortLayout, this);
+        ClickUtils.setOnClick(usedSortLayout, this);
+        ClickUtils.setOnClick(filterLayout, this);
 
         // A null argument selects the "default" sort tab.
         updateSortState(null);

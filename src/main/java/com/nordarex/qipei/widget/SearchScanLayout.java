@@ -243,7 +243,7 @@ public class SearchScanLayout extends LinearLayout {
     }
 
     public void setScanClick(View.OnClickListener listener) {
-        ClickUtils.setOnClickCallback(scanImageView, new ClickUtils.ClickCallback() {
+        ClickUtils.setOnClick(scanImageView, new ClickUtils.ClickCallback() {
             @Override
             public void onClick(View view) {
                 listener.onClick(scanImageView);

@@ -102,7 +102,7 @@ public class UpgradeRemindView extends RemindView {
 
         // ClickUtils wraps the listener; confirm and cancel are handed back to the upgrade SDK
         // base class.
-        ClickUtils.setClickListener(confirmButton, new ClickUtils.ClickCallback() {
+        ClickUtils.setOnClick(confirmButton, new ClickUtils.ClickCallback() {
             @Override
             public void onClick(View v) {
                 UpgradeRemindView.this.confirm();
@@ -114,7 +114,7 @@ public class UpgradeRemindView extends RemindView {
         if (forceUpgrade) {// 强制更新时隐藏关闭按钮
             closeButton.setVisibility(View.GONE);
         } else {
-            ClickUtils.setClickListener(closeButton, new ClickUtils.ClickCallback() {
+            ClickUtils.setOnClick(closeButton, new ClickUtils.ClickCallback() {
                 @Override
                 public void onClick(View v) {
                     // forceUpgrade is always false here, since this listener is set only in the

@@ -19,7 +19,6 @@ import com.obsarix.bdcodehelper.util.PriceUtils;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.frequentlist.bean.FrequentGoodsListBean;
 import com.nordarex.qipei.utils.ClickUtils;
-import com.nordarex.qipei.utils.PriceFormatter;
 import com.nordarex.qipei.utils.TextHighlighter;
 
 import java.util.ArrayList;
@@ -105,7 +104,7 @@ public class FrequentGoodsListAdapter extends RecyclerView.Adapter {
             holder.tagView.setText("");
             holder.tagView.setBackground(context.getResources().getDrawable(R.drawable.bg_gradient_light_blue));
             if(goodItem.getPurchasePrice()!=null){
-                PriceUtils.setPriceSpan(holder.priceView, PriceFormatter.format(goodItem.getPurchasePrice().doubleValue()));
+                PriceUtils.setPriceSpan(holder.priceView, PriceUtils.formatPrice(goodItem.getPurchasePrice().doubleValue()));
             }
             holder.leftKeyView.setText("");
             if(goodItem.getJdPrice()!=null&&0<=goodItem.getJdPrice().doubleValue()) {
@@ -133,7 +132,7 @@ public class FrequentGoodsListAdapter extends RecyclerView.Adapter {
                     holder.priceView.setText("");
                 }
                 else{
-                    PriceUtils.setPriceSpan(holder.priceView, PriceFormatter.format(goodItem.getJdPrice().doubleValue()));
+                    PriceUtils.setPriceSpan(holder.priceView, PriceUtils.formatPrice(goodItem.getJdPrice().doubleValue()));
                 }
             } catch (NumberFormatException e) {
                 e.printStackTrace();
@@ -257,7 +256,7 @@ public class FrequentGoodsListAdapter extends RecyclerView.Adapter {
             priceCompareLayout = (LinearLayout) itemView.findViewById(R.id.price_compare_ln);
             purchaseCountView = (TextView) itemView.findViewById(R.id.purchase_count);
             purchaseCountLayout = (LinearLayout) itemView.findViewById(R.id.purchase_count_ln);
-            ClickUtils.bind(itemView, this);
+            ClickUtils.setOnClick(itemView, this);
         }
 
         @Override

@@ -85,7 +85,7 @@ public class FilterTagListAdapter extends RecyclerView.Adapter<FilterTagListAdap
             super(itemView);
             tagText = itemView.findViewById(R.id.tv_tag_item);
             // The whole row takes the click, not just the text.
-            ClickUtils.setClickCallback(itemView, this);
+            ClickUtils.setOnClick(itemView, this);
         }
 
         @Override

@@ -85,7 +85,7 @@ public class GoodsBrandListAdapter extends RecyclerView.Adapter<GoodsBrandListAd
             letterText = itemView.findViewById(R.id.tag);
             nameText = itemView.findViewById(R.id.name);
             // Only the name text is clickable, and the clicked view goes to the listener.
-            ClickUtils.setClickCallback(nameText, this);
+            ClickUtils.setOnClick(nameText, this);
         }
 
         @Override

@@ -131,7 +131,7 @@ public class GoodsCategoryNewAdapter extends RecyclerView.Adapter<GoodsCategoryN
         public CategoryViewHolder(View itemView){
             super(itemView);
             nameText = itemView.findViewById(R.id.tv_name);
-            ClickUtils.setClickCallback(nameText, this);
+            ClickUtils.setOnClick(nameText, this);
         }
 
         @Override

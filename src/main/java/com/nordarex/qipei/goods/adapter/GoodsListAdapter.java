@@ -25,7 +25,6 @@ import com.obsarix.bdcodehelper.util.PriceUtils;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.goods.bean.GoodsBean;
 import com.nordarex.qipei.utils.ClickUtils;
-import com.nordarex.qipei.utils.PriceFormatter;
 import com.nordarex.qipei.utils.TextHighlighter;
 
 import java.util.ArrayList;
@@ -108,7 +107,7 @@ public class GoodsListAdapter extends RecyclerView.Adapter {
             numberCartView = itemView.findViewById(R.id.number_cart_view);
             // Clicks reported through ClickUtils arrive in onClick below, which forwards the
             // clicked view's id along with the row position.
-            ClickUtils.bindClickCallback(itemView, this);
+            ClickUtils.setOnClick(itemView, this);
             collectImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -268,7 +267,7 @@ public class GoodsListAdapter extends RecyclerView.Adapter {
                         holder.jdPriceLine.setVisibility(View.GONE);
                         holder.tagView.setText("采购");
                         holder.tagView.setBackground(mContext.getResources().getDrawable(R.drawable.bg_gradient_light_blue));
-                        PriceUtils.setPriceSpan(holder.priceView, PriceFormatter.format(data.getPurchasePrice().doubleValue()));
+                        PriceUtils.setPriceSpan(holder.priceView, PriceUtils.formatPrice(data.getPurchasePrice().doubleValue()));
 
                         holder.leftLayout.setVisibility(View.VISIBLE);
                         holder.rightLayout.setVisibility(View.VISIBLE);
@@ -325,10 +324,10 @@ public class GoodsListAdapter extends RecyclerView.Adapter {
                                 if (data.getJdPrice() == null || 0.0 >= data.getJdPrice().doubleValue()) {
                                     holder.priceView.setText("暂无报价");
                                 } else {
-                                    PriceUtils.setPriceSpan(holder.priceView, PriceFormatter.format(data.getJdPrice().doubleValue()));
+                                    PriceUtils.setPriceSpan(holder.priceView, PriceUtils.formatPrice(data.getJdPrice().doubleValue()));
                                 }
                             } else {
-                                PriceUtils.setPriceSpan(holder.priceView, PriceFormatter.format(data.getTokenPrice().doubleValue()));
+                                PriceUtils.setPriceSpan(holder.priceView, PriceUtils.formatPrice(data.getTokenPrice().doubleValue()));
                                 holder.priceLingView.setVisibility(View.VISIBLE);
                                 // With no usable reference price nothing is changed here, so
                                 // jdPriceLine keeps the visibility set by the XML or by an earlier

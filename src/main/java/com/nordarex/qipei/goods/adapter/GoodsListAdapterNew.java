@@ -483,7 +483,7 @@ public class GoodsListAdapterNew extends RecyclerView.Adapter {
             appendLayout = itemView.findViewById(R.id.append_layout);
             numberCartView=itemView.findViewById(R.id.number_cart_view);
             // ClickUtils calls back into onClick below for clicks on the item view.
-            ClickUtils.register(itemView, this);
+            ClickUtils.setOnClick(itemView, this);
 
             quantityWatcher = new CartNumberWatcher();
             collectImage.setOnClickListener(new View.OnClickListener() {

@@ -23,7 +23,6 @@ import android.widget.TextView;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.goods.bean.GoodsBean;
 import com.nordarex.qipei.utils.ClickUtils;
-import com.nordarex.qipei.utils.PriceFormatter;
 import com.nordarex.qipei.utils.TextHighlighter;
 
 import java.util.ArrayList;
@@ -192,7 +191,7 @@ public class GoodsListHomeAdapter extends RecyclerView.Adapter {
         if (goods.getProductType() == 1) {
             holder.leftLayout.setVisibility(View.VISIBLE);
             holder.rightLayout.setVisibility(View.VISIBLE);
-            PriceUtils.setPriceSpan(holder.price, PriceFormatter.format(goods.getPurchasePrice()));
+            PriceUtils.setPriceSpan(holder.price, PriceUtils.formatPrice(goods.getPurchasePrice().doubleValue()));
             holder.leftKey.setText("商城价  ");
             // A null or negative mall price hides the left pair. A price of exactly zero is still
             // shown.
@@ -231,7 +230,7 @@ public class GoodsListHomeAdapter extends RecyclerView.Adapter {
                 holder.price.setVisibility(View.GONE);
             } else {
                 holder.price.setVisibility(View.VISIBLE);
-                PriceUtils.setPriceSpan(holder.price, PriceFormatter.format(goods.getJdPrice().doubleValue()));
+                PriceUtils.setPriceSpan(holder.price, PriceUtils.formatPrice(goods.getJdPrice().doubleValue()));
             }
 
             if (goods.getRebateSettingType() == 1) {
@@ -380,7 +379,7 @@ public class GoodsListHomeAdapter extends RecyclerView.Adapter {
             rightValue = itemView.findViewById(R.id.right_value);
             tagsLayout = itemView.findViewById(R.id.tags_layout);
             typeView = itemView.findViewById(R.id.goods_type);
-            ClickUtils.register(itemView, this);
+            ClickUtils.setOnClick(itemView, this);
         }
 
         @Override

@@ -428,7 +428,7 @@ public class GoodsListSkuAdapter extends RecyclerView.Adapter {
 
             // Clicks on views inside the row go through onClick below, which reports the view id
             // together with the position.
-            ClickUtils.bindClick(itemView, this);
+            ClickUtils.setOnClick(itemView, this);
 
             watcher = new QuantityWatcher();
 

@@ -47,7 +47,7 @@ public class GoodsTrademarkNewAdapter extends RecyclerView.Adapter {
         public BrandViewHolder(View view) {
             super(view);
             label = (TextView) view.findViewById(R.id.tv_name);
-            ClickUtils.bindClick(label, this);
+            ClickUtils.setOnClick(label, this);
         }
 
         @Override

@@ -21,7 +21,6 @@ import com.obsarix.bdcodehelper.util.PriceUtils;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.bean.HomeRecommendGoodsBean;
 import com.nordarex.qipei.utils.ClickUtils;
-import com.nordarex.qipei.utils.PriceFormatter;
 import com.nordarex.qipei.utils.TextHighlighter;
 
 import java.util.List;
@@ -118,7 +117,7 @@ public class HomeRecommendListAdapter extends RecyclerView.Adapter<RecyclerView.
             // click listener and the tags.
             if (goodsBean.getProductType() != null) {
                 if (goodsBean.getProductType() == 1) {
-                    PriceUtils.setPriceSpan(viewHolder.goodsPrice, PriceFormatter.formatPrice(goodsBean.getPurchasePrice()));
+                    PriceUtils.setPriceSpan(viewHolder.goodsPrice, PriceUtils.formatPrice(goodsBean.getPurchasePrice()));
 
                     viewHolder.leftKey.setText(context.getResources().getString(R.string.home_recommend_item_jd_price)); //左对比
                     // A null or negative price shows the "no price" text, while zero is still
@@ -149,7 +148,7 @@ public class HomeRecommendListAdapter extends RecyclerView.Adapter<RecyclerView.
                     if (goodsBean.getJdPrice() == null || 0.0 > goodsBean.getJdPrice())
                         viewHolder.goodsPrice.setText(context.getResources().getString(R.string.home_recommend_item_null_price));
                     else {
-                        PriceUtils.setPriceSpan(viewHolder.goodsPrice, PriceFormatter.formatPrice(goodsBean.getJdPrice()));
+                        PriceUtils.setPriceSpan(viewHolder.goodsPrice, PriceUtils.formatPrice(goodsBean.getJdPrice()));
                     }
 
                     // The rebate rate shows only for setting type 1 with a value; otherwise the
@@ -187,7 +186,7 @@ public class HomeRecommendListAdapter extends RecyclerView.Adapter<RecyclerView.
                     if (goodsBean.getJdPrice() == null || 0.0 > goodsBean.getJdPrice()) {
                         viewHolder.goodsPrice.setText(context.getResources().getString(R.string.home_recommend_item_null_price));
                     } else {
-                        PriceUtils.setPriceSpan(viewHolder.goodsPrice, PriceFormatter.formatPrice(goodsBean.getJdPrice()));
+                        PriceUtils.setPriceSpan(viewHolder.goodsPrice, PriceUtils.formatPrice(goodsBean.getJdPrice()));
                     }
                     viewHolder.leftLayout.setVisibility(View.GONE); //left Part
                     viewHolder.partingLine.setVisibility(View.GONE);
@@ -339,7 +338,7 @@ public class HomeRecommendListAdapter extends RecyclerView.Adapter<RecyclerView.
             maxPrice = itemView.findViewById(R.id.item_home_recommend_goods_list_max_price);
             maxPriceHint = itemView.findViewById(R.id.item_home_recommend_goods_list_max_price_hint);
             // Created click listener
-            ClickUtils.bindClickCallback(itemView, this);
+            ClickUtils.setOnClick(itemView, this);
         }
 
         @Override

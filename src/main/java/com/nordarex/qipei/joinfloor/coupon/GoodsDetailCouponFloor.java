@@ -13,12 +13,12 @@ import com.nordarex.qipei.R;
 import com.nordarex.qipei.joinfloor.a.EventBusFloor;
 import com.nordarex.qipei.joinfloor.entity.CouponInfoVo;
 import com.nordarex.qipei.joinfloor.entity.CouponInfoVoBaseEntity;
-import com.nordarex.qipei.utils.PriceFormatter;
 import com.weltetia.common.entity.CommonBaseTemplateEntity;
 import com.weltetia.sdk.platform.floor.entity.BaseFloorData;
 
 import java.util.List;
 
+import com.obsarix.bdcodehelper.util.PriceUtils;
 public class GoodsDetailCouponFloor extends EventBusFloor implements View.OnClickListener {
     private ImageView mCouponBtn;
     private TextView mCouponContent;
@@ -101,8 +101,8 @@ public class GoodsDetailCouponFloor extends EventBusFloor implements View.OnClic
         for(int i=0;i<couponSize;i++){
             CouponInfoVo couponInfoVo = couponList.get(i);
             int couponStyle=couponInfoVo.getCouponStyle();
-            String quotaString = PriceFormatter.format(couponInfoVo.getCouponQuota());
-            String amountString = PriceFormatter.format(couponInfoVo.getCouponAmount());
+            String quotaString = PriceUtils.formatPrice(couponInfoVo.getCouponQuota());
+            String amountString = PriceUtils.formatPrice(couponInfoVo.getCouponAmount());
             // Style 0 uses the cut format and style 3 the discount format; any other style reuses
             // the previous entry's text, or null if it is the first one.
             if(couponStyle==0){

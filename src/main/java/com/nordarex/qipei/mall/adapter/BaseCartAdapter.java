@@ -26,6 +26,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.regex.Pattern;
 
+import com.obsarix.bdcodehelper.util.PriceUtils;
 /**
  * Each bind calls loadItemData, which copies one row into these shared fields; bindItemHolder
  * reads them right after, so they only describe the row currently being bound.
@@ -116,11 +117,11 @@ public abstract class BaseCartAdapter<T> extends RecyclerView.Adapter {
             // any other value leaves the previous row's text in place.
             if (TextUtils.equals(limitType, "100")) {
                 String limitText = context.getString(R.string.cart_purchasing_finalLimit_count, totalCount);
-                CharSequence spannedLimitText = PriceFormatter.applyColorSpan(limitText, context.getResources().getColor(R.color.black), 3);
+                CharSequence spannedLimitText = PriceFormatter.highlight(limitText, context.getResources().getColor(R.color.black), 3);
                 holder.stockCountText.setText(spannedLimitText);
             } else if (TextUtils.equals(limitType, "200")) {
                 String json = context.getString(R.string.cart_kucun_finalLimit_count, totalCount);
-                CharSequence serSpan = PriceFormatter.applyColorSpan(json, context.getResources().getColor(R.color.black), 3);
+                CharSequence serSpan = PriceFormatter.highlight(json, context.getResources().getColor(R.color.black), 3);
                 holder.stockCountText.setText(serSpan);
             }
             holder.moneyText.setTextColor(context.getResources().getColor(R.color.text_red));
@@ -144,7 +145,7 @@ public abstract class BaseCartAdapter<T> extends RecyclerView.Adapter {
         holder.titleText.setText(skuNameNew);//商品名称
         // An empty price leaves whatever text the recycled holder showed before.
         if (!TextUtils.isEmpty(price)) {
-            holder.moneyText.setText("¥" + PriceFormatter.formatPrice(Double.valueOf(price)));
+            holder.moneyText.setText("¥" + PriceUtils.formatPrice(Double.valueOf(price)));
         }
 
     }

@@ -17,11 +17,11 @@ import com.nordarex.qipei.R;
 import com.nordarex.qipei.bean.DifferencePricePurchaseSettlementBean;
 import com.nordarex.qipei.bean.SaleOrderCheckVo;
 import com.nordarex.qipei.utils.KeyboardUtil;
-import com.nordarex.qipei.utils.PriceFormatter;
 
 import java.util.List;
 
 import com.obsarix.bdcodehelper.util.CommonUtils;
+import com.obsarix.bdcodehelper.util.PriceUtils;
 /**
  * Binds one of two bean types, chosen by mode: 0 for difference-price purchase items, 1 for sale
  * order goods. An item of any other type leaves its recycled row unbound. With more than two items
@@ -170,7 +170,7 @@ public class SkuInfoAdapter extends BaseAdapter {
             viewHolder.tvSkuName.setText(data.getSkuName());
             viewHolder.tvLimitCount.setText(String.valueOf(data.getFinalLimit()));
             viewHolder.tvCount.setText(String.valueOf(data.getSkuNum()));
-            PriceFormatter.setPrice(viewHolder.tvSkuPrice, data.getFinalPrice());
+            PriceUtils.setPriceSpan(viewHolder.tvSkuPrice, data.getFinalPrice());
         }else if (mode == 1 && item instanceof SaleOrderCheckVo.OrderCheckVoBean.GoodsInfoListBean){
             SaleOrderCheckVo.OrderCheckVoBean.GoodsInfoListBean data = (SaleOrderCheckVo.OrderCheckVoBean.GoodsInfoListBean) item;
             if (!TextUtils.isEmpty(data.getImageUrl()) && !data.getImageUrl().startsWith("http")) {
@@ -181,7 +181,7 @@ public class SkuInfoAdapter extends BaseAdapter {
             viewHolder.tvSkuName.setText(data.getSkuName());
             // Quantity is shown as "x" followed by the count, e.g. "x3".
             viewHolder.tvSkuBuyCount.setText("x" + String.valueOf(data.getSkuNum()));
-            PriceFormatter.setPrice(viewHolder.tvSkuPrice, data.getSkuPrice());
+            PriceUtils.setPriceSpan(viewHolder.tvSkuPrice, data.getSkuPrice());
         }
         
         return convertView;

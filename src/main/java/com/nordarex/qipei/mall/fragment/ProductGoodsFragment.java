@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.obsarix.bdcodehelper.util.CommonUtils;
+import com.obsarix.bdcodehelper.util.PriceUtils;
 /**
  * Detail tab for one product: shows either a stock (KuCun) or price-difference (ChaJia) model
  * passed in the "model" argument, runs an image banner and keeps a purchase quantity between 1 and
@@ -165,7 +166,7 @@ public class ProductGoodsFragment extends BaseFragment implements TextWatcher, V
 
             // Double.valueOf throws NumberFormatException if the price string is not numeric; only
             // the empty case falls back to "暂无报价".
-            CharSequence price = TextUtils.isEmpty(detail.getPrice()) ? "暂无报价" : PriceFormatter.spanColorAndSize("¥"+ PriceFormatter.formatPrice(Double.valueOf(detail.getPrice())), 0xffff0000, CommonUtils.dp2px(activity, 18.0F), 0);
+            CharSequence price = TextUtils.isEmpty(detail.getPrice()) ? "暂无报价" : PriceFormatter.spanColorAndSize("¥"+ PriceUtils.formatPrice(Double.valueOf(detail.getPrice())), 0xffff0000, CommonUtils.dp2px(activity, 18.0F), 0);
             productIncomePriceTv.setText(price);
 
             stockLimit = detail.getStock();
@@ -205,11 +206,11 @@ public class ProductGoodsFragment extends BaseFragment implements TextWatcher, V
                 // Final price wins over the JD price; with neither, the text "暂无报价" is shown. The
                 // last argument 6 is passed to spanColorAndSize alongside the formatted label.
                 if (!TextUtils.isEmpty(finalPrice)) {
-                    price = PriceFormatter.spanColorAndSize(getString(R.string.product_income_price_string, "¥"+ PriceFormatter.formatPrice(Double.valueOf(finalPrice))), 0xffff0000, CommonUtils.dp2px(activity, 18.0F), 6);
+                    price = PriceFormatter.spanColorAndSize(getString(R.string.product_income_price_string, "¥"+ PriceUtils.formatPrice(Double.valueOf(finalPrice))), 0xffff0000, CommonUtils.dp2px(activity, 18.0F), 6);
                 } else {
                     String jdPrc = wjExterndProp.getJdPrc();
                     if (!TextUtils.isEmpty(jdPrc)) {
-                        price = PriceFormatter.spanColorAndSize(getString(R.string.product_income_price_string, "¥"+PriceFormatter.formatPrice(Double.valueOf(jdPrc))), 0xffff0000, CommonUtils.dp2px(activity, 18.0F), 6);
+                        price = PriceFormatter.spanColorAndSize(getString(R.string.product_income_price_string, "¥"+PriceUtils.formatPrice(Double.valueOf(jdPrc))), 0xffff0000, CommonUtils.dp2px(activity, 18.0F), 6);
                     } else {
                         price = "暂无报价";
                     }
@@ -222,10 +223,10 @@ public class ProductGoodsFragment extends BaseFragment implements TextWatcher, V
                     Double profitFloat = Double.valueOf(forecastProfit);
                     // A profit of zero or below shows the tip text in red instead of an amount.
                     profit = (profitFloat > 0) ?
-                            getString(R.string.product_profit_string, "¥"+PriceFormatter.formatPrice(profitFloat)) :
-                            PriceFormatter.spanColor(getString(R.string.product_profit_string_tip), 0xffff0000, 0);
+                            getString(R.string.product_profit_string, "¥"+PriceUtils.formatPrice(profitFloat)) :
+                            PriceFormatter.highlight(getString(R.string.product_profit_string_tip), 0xffff0000, 0);
                 } else {
-                    profit = PriceFormatter.spanColor(getString(R.string.product_profit_string_tip), 0xffff0000, 0);
+                    profit = PriceFormatter.highlight(getString(R.string.product_profit_string_tip), 0xffff0000, 0);
                 }
                 productProfitTv.setText(profit);
                 productProfitTv.setVisibility(View.VISIBLE);

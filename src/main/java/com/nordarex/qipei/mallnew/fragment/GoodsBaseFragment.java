@@ -218,7 +218,7 @@ public abstract class GoodsBaseFragment<T> extends BaseFragment implements View.
 
     protected void setCartClickListener(View.OnClickListener listener) {
         if (cartLayout != null) {
-            ClickUtils.setClickCallback(cartLayout, new ClickUtils.ClickCallback() {
+            ClickUtils.setOnClick(cartLayout, new ClickUtils.ClickCallback() {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {

@@ -25,7 +25,6 @@ import com.nordarex.qipei.aura.common.LadderPrice;
 import com.nordarex.qipei.purchasecar.bean.PurchaseCarListBean;
 import com.nordarex.qipei.purchasecar.view.PurchaseCarGiftView;
 import com.nordarex.qipei.utils.ClickUtils;
-import com.nordarex.qipei.utils.PriceFormatter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -277,7 +276,7 @@ public class PurchaseCarAdapter extends RecyclerView.Adapter {
             }
 
             // 显示价格
-            PriceUtils.setPriceSpan(holder.skuPrice, PriceFormatter.format(skuBean.getFinalPrice()));
+            PriceUtils.setPriceSpan(holder.skuPrice, PriceUtils.formatPrice(skuBean.getFinalPrice()));
 
             // 设置sku数量
             if(skuBean.getNewSkuNum() != -1) {
@@ -688,14 +687,14 @@ public class PurchaseCarAdapter extends RecyclerView.Adapter {
             tvLadderPriceContent = (TextView) itemView.findViewById(R.id.tv_ladder_price_content);
 
             skuCheck.setOnClickListener(this);
-            ClickUtils.bind(skuInfoLayout, this);
-            ClickUtils.bind(changePromotion, this);
-            ClickUtils.bind(giftLayout, this);
-            ClickUtils.bind(promotionAction, this);
-            ClickUtils.bind(ivReduceCount, this);
-            ClickUtils.bind(ivAddCount, this);
-            ClickUtils.bind(ivAddCounts, this);
-            ClickUtils.bind(ivReduceCounts, this);
+            ClickUtils.setOnClick(skuInfoLayout, this);
+            ClickUtils.setOnClick(changePromotion, this);
+            ClickUtils.setOnClick(giftLayout, this);
+            ClickUtils.setOnClick(promotionAction, this);
+            ClickUtils.setOnClick(ivReduceCount, this);
+            ClickUtils.setOnClick(ivAddCount, this);
+            ClickUtils.setOnClick(ivAddCounts, this);
+            ClickUtils.setOnClick(ivReduceCounts, this);
 
             etCount.addTextChangedListener(new TextWatcher() {
                 @Override

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.purchasecar.bean.PurchaseCarRelevanceSkuBean;
 import com.nordarex.qipei.utils.ClickUtils;
-import com.nordarex.qipei.utils.PriceFormatter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +70,7 @@ public class PurchaseCarRelevanceSkuAdapter extends RecyclerView.Adapter {
         ImageLoader2.loadRoundedUrl(context, imgPrefix + productInfo.getImgUrl(), viewHolder.skuImageView, R.drawable.placeholderid, R.drawable.placeholderid, 5);
         viewHolder.skuNameView.setText(productInfo.getSkuName());
         // The price text goes through l.a rather than setText.
-        PriceUtils.setPriceSpan(viewHolder.skuPriceView, PriceFormatter.formatPrice(productInfo.getSkuPrice()));
+        PriceUtils.setPriceSpan(viewHolder.skuPriceView, PriceUtils.formatPrice(productInfo.getSkuPrice()));
         viewHolder.skuCodeView.setText("SKU:" + productInfo.getSkuId());
     }
 
@@ -117,7 +116,7 @@ public class PurchaseCarRelevanceSkuAdapter extends RecyclerView.Adapter {
             skuImageView = itemView.findViewById(R.id.iv_sku_image);
             skuPriceView = itemView.findViewById(R.id.tv_sku_price);
             addCartButton = itemView.findViewById(R.id.iv_add_car);
-            ClickUtils.setClickCallback(addCartButton, this);
+            ClickUtils.setOnClick(addCartButton, this);
         }
 
         @Override

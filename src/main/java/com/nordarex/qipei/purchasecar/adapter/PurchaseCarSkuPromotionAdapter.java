@@ -97,7 +97,7 @@ public class PurchaseCarSkuPromotionAdapter extends RecyclerView.Adapter {
             super(itemView);
             promotionCheckBox = itemView.findViewById(R.id.sku_promotion_check);
             promotionNameView = itemView.findViewById(R.id.sku_promotion);
-            ClickUtils.setClickCallback(promotionCheckBox, this);
+            ClickUtils.setOnClick(promotionCheckBox, this);
         }
 
         @Override

@@ -16,7 +16,6 @@ import com.nordarex.qipei.R;
 import com.nordarex.qipei.purchasecar.adapter.PurchaseCarAdapter;
 import com.nordarex.qipei.purchasecar.bean.PurchaseCarListBean;
 import com.nordarex.qipei.utils.ClickUtils;
-import com.nordarex.qipei.utils.PriceFormatter;
 
 /**
  * One gift row in a purchase car item; clicking it reports the gift's sku id to the adapter
@@ -75,7 +74,7 @@ public class PurchaseCarGiftView extends LinearLayout implements ClickUtils.Clic
 		moneyView = contentView.findViewById(R.id.gift_item_money);
 		countView = contentView.findViewById(R.id.gift_item_count);
 
-		ClickUtils.bindClick(itemLayout, this);
+		ClickUtils.setOnClick(itemLayout, this);
 	}
 
 	public void bindGift(PurchaseCarListBean.GiftInfo info, String imgBaseUrl) {
@@ -91,7 +90,7 @@ public class PurchaseCarGiftView extends LinearLayout implements ClickUtils.Clic
 		String giftImg = imgBaseUrl + info.getGiftImage();
 		ImageLoader2.loadRoundedUrl(context, giftImg, imageView, R.drawable.placeholderid, R.drawable.placeholderid, 5);
 		titleView.setText(info.getGiftName());
-		PriceUtils.setPriceSpan(moneyView, PriceFormatter.formatPrice(info.getGiftPrice()));
+		PriceUtils.setPriceSpan(moneyView, PriceUtils.formatPrice(info.getGiftPrice()));
 		countView.setText("x" + info.getGiftNum());
 
 		// 库存数量为0 (没货) 或者 isOnshelve值 == -1 (商品已下架) 都显示没货

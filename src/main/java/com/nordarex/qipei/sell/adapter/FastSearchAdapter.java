@@ -18,7 +18,6 @@ import com.nordarex.qipei.sell.bean.FastSearchGoodsBean;
 import com.nordarex.qipei.sell.bean.SpotSaleGoodsSnBean;
 import com.nordarex.qipei.sell.widget.SpotSaleGoodsSnItemView;
 import com.nordarex.qipei.utils.ClickUtils;
-import com.nordarex.qipei.utils.PriceFormatter;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -144,7 +143,7 @@ public class FastSearchAdapter extends RecyclerView.Adapter {
         }
         viewHolder.goodsTitle.setText(bean.getSkuName());
         viewHolder.skuNum.setText("SKU:" + bean.getSkuId());
-        PriceUtils.setPriceSpan(viewHolder.goodsPrice, PriceFormatter.format(bean.getGoodsPrice()));
+        PriceUtils.setPriceSpan(viewHolder.goodsPrice, PriceUtils.formatPrice(bean.getGoodsPrice()));
 
         if (bean.getSnSize() > 0) {
             viewHolder.addCarButton.setVisibility(View.GONE);
@@ -299,9 +298,9 @@ public class FastSearchAdapter extends RecyclerView.Adapter {
             snListLayout = containerView.findViewById(R.id.sn_list_layout);
             snList = containerView.findViewById(R.id.sn_list);
 
-            ClickUtils.setOnClickCallback(goodsLayout, this);
-            ClickUtils.setOnClickCallback(addCarButton, this);
-            ClickUtils.setOnClickCallback(snLayoutSwitch, this);
+            ClickUtils.setOnClick(goodsLayout, this);
+            ClickUtils.setOnClick(addCarButton, this);
+            ClickUtils.setOnClick(snLayoutSwitch, this);
 
         }
 

@@ -158,8 +158,8 @@ public class GoodsSellAdapter extends BaseRecycleAdapter<CommissionGoodsModel.Pa
                 }
 
                 // 点击整体布局
-                ClickUtils.setOnClickCallback(goodsLayout, this);
-                ClickUtils.setOnClickCallback(qrcodeImage, this);
+                ClickUtils.setOnClick(goodsLayout, this);
+                ClickUtils.setOnClick(qrcodeImage, this);
             }
 
         }

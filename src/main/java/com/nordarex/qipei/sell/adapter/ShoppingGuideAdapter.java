@@ -97,8 +97,8 @@ public class ShoppingGuideAdapter extends RecyclerView.Adapter {
             checkBox = containerView.findViewById(R.id.guide_check);
             nameText = containerView.findViewById(R.id.guide_name);
 
-            ClickUtils.setOnClickCallback(checkBox, this);
-            ClickUtils.setOnClickCallback(nameText, this);
+            ClickUtils.setOnClick(checkBox, this);
+            ClickUtils.setOnClick(nameText, this);
 
         }
 

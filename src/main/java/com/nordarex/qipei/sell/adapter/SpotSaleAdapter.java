@@ -23,7 +23,6 @@ import com.nordarex.qipei.base.BaseActivity;
 import com.nordarex.qipei.sell.helper.SpotSaleCart;
 import com.nordarex.qipei.sell.bean.SpotSaleAddedGoodsBean;
 import com.nordarex.qipei.utils.ClickUtils;
-import com.nordarex.qipei.utils.PriceFormatter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,11 +71,11 @@ public class SpotSaleAdapter extends RecyclerView.Adapter<SpotSaleAdapter.SpotSa
             deliverIcon = (ImageView) itemView.findViewById(R.id.iv_deliver);
 
             goodsLayout.setOnLongClickListener(this);
-            ClickUtils.bindClick(goodsLayout, this);
-            ClickUtils.bindClick(reduceButton, this);
-            ClickUtils.bindClick(addButton, this);
-            ClickUtils.bindClick(deliverText, this);
-            ClickUtils.bindClick(deliverIcon, this);
+            ClickUtils.setOnClick(goodsLayout, this);
+            ClickUtils.setOnClick(reduceButton, this);
+            ClickUtils.setOnClick(addButton, this);
+            ClickUtils.setOnClick(deliverText, this);
+            ClickUtils.setOnClick(deliverIcon, this);
 
             countEdit.addTextChangedListener(new TextWatcher() {
                 @Override
@@ -344,7 +343,7 @@ public class SpotSaleAdapter extends RecyclerView.Adapter<SpotSaleAdapter.SpotSa
 
         holder.goodsTitle.setText(bean.getGoodsName());
         holder.skuText.setText("SKU:" + bean.getSkuId());
-        PriceUtils.setPriceSpan(holder.priceText, PriceFormatter.formatPrice(bean.getGoodsPrice()));
+        PriceUtils.setPriceSpan(holder.priceText, PriceUtils.formatPrice(bean.getGoodsPrice()));
 
         // 是否有串号
         //有SN就显示相关，同时Num无效 image无效

@@ -221,11 +221,11 @@ public class CheckoutCounterActivity extends BaseActivity implements View.OnClic
         otherPayWechatButton = (Button) findViewById(R.id.other_pay_wechat_btn);
         aliPayButton = (Button) findViewById(R.id.other_pay_ali_btn);
 
-        ClickUtils.setClickListener(otherPayCashButton, this);
-        ClickUtils.setClickListener(otherPayCardButton, this);
-        ClickUtils.setClickListener(otherPayJdButton, this);
-        ClickUtils.setClickListener(otherPayWechatButton, this);
-        ClickUtils.setClickListener(aliPayButton, this);
+        ClickUtils.setOnClick(otherPayCashButton, this);
+        ClickUtils.setOnClick(otherPayCardButton, this);
+        ClickUtils.setOnClick(otherPayJdButton, this);
+        ClickUtils.setOnClick(otherPayWechatButton, this);
+        ClickUtils.setOnClick(aliPayButton, this);
 
         payButtons.add(otherPayCashButton);
         payButtons.add(otherPayCardButton);

@@ -260,26 +260,26 @@ public class SpotSaleActivity extends BaseActivity implements View.OnClickListen
 
         // add listeners
         backButton.setOnClickListener(this);
-        ClickUtils.bindClick(findViewById(R.id.spot_sale_layout), this);
-        ClickUtils.bindClick(findViewById(R.id.spot_sale_top_bar), this);
-        ClickUtils.bindClick(findViewById(R.id.added_goods_layout), this);
-        ClickUtils.bindClick(findViewById(R.id.billing_information_title), this);
+        ClickUtils.setOnClick(findViewById(R.id.spot_sale_layout), this);
+        ClickUtils.setOnClick(findViewById(R.id.spot_sale_top_bar), this);
+        ClickUtils.setOnClick(findViewById(R.id.added_goods_layout), this);
+        ClickUtils.setOnClick(findViewById(R.id.billing_information_title), this);
 
-        ClickUtils.bindClick(scanAddCartText, this);
-        ClickUtils.bindClick(searchGoodsText, this);
-        ClickUtils.bindClick(shoppingGuideText, this);
+        ClickUtils.setOnClick(scanAddCartText, this);
+        ClickUtils.setOnClick(searchGoodsText, this);
+        ClickUtils.setOnClick(shoppingGuideText, this);
 
-        ClickUtils.bindClick(remarkEt, this);
-        ClickUtils.bindClick(discountsMoneyText, this);
-        ClickUtils.bindClick(discountsAfterMoneyText, this);
-        ClickUtils.bindClick(discountCouponText, this);
-        ClickUtils.bindClick(mobileNumberEt, this);
-        ClickUtils.bindClick(findMoreText, this);
-        ClickUtils.bindClick(submitButton, this);
-        ClickUtils.bindClick(guideCloseIcon, this);
-        ClickUtils.bindClick(couponCloseIcon, this);
-        ClickUtils.bindClick(addressLayout, this);
-        ClickUtils.bindClick(addressText, this);
+        ClickUtils.setOnClick(remarkEt, this);
+        ClickUtils.setOnClick(discountsMoneyText, this);
+        ClickUtils.setOnClick(discountsAfterMoneyText, this);
+        ClickUtils.setOnClick(discountCouponText, this);
+        ClickUtils.setOnClick(mobileNumberEt, this);
+        ClickUtils.setOnClick(findMoreText, this);
+        ClickUtils.setOnClick(submitButton, this);
+        ClickUtils.setOnClick(guideCloseIcon, this);
+        ClickUtils.setOnClick(couponCloseIcon, this);
+        ClickUtils.setOnClick(addressLayout, this);
+        ClickUtils.setOnClick(addressText, this);
 
         // Hides the bottom bar while the keyboard is up, then passes the change on so that edited
         // quantities are sent only after the keyboard closes.
@@ -585,7 +585,7 @@ public class SpotSaleActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void refreshTotals() {
-        String formattedMoney = PriceFormatter.formatPrice(orderAmount);
+        String formattedMoney = PriceUtils.formatPrice(orderAmount);
 
         if (totalMoneyText != null) {
             totalMoneyText.setText(getString(R.string.spotsale_spot_money, formattedMoney));
@@ -1002,7 +1002,7 @@ public class SpotSaleActivity extends BaseActivity implements View.OnClickListen
             // payAmount is updated only when the main total view exists. A successful check
             // re-enables submit, which getVerifyMonetyFailed disables.
             payAmount = response.getRealPayFee();
-            String moneyString = PriceFormatter.formatPrice(payAmount);
+            String moneyString = PriceUtils.formatPrice(payAmount);
             totalMoneyText.setText(getString(R.string.spotsale_spot_money, moneyString));
             if (submitButton != null) {
                 submitButton.setEnabled(true);
@@ -1301,8 +1301,8 @@ public class SpotSaleActivity extends BaseActivity implements View.OnClickListen
                 }
             }
         };
-        ClickUtils.bindClick(iv_close, clickListener);
-        ClickUtils.bindClick(tv_delete_all, clickListener);
+        ClickUtils.setOnClick(iv_close, clickListener);
+        ClickUtils.setOnClick(tv_delete_all, clickListener);
 
         refreshDialogTotals();
 
@@ -1325,8 +1325,8 @@ public class SpotSaleActivity extends BaseActivity implements View.OnClickListen
 
     private void refreshDialogTotals() {
         if (this.sheetTotalGoodsText != null && this.sheetTotalMoneyText != null) {
-            String totalPrice = PriceFormatter.formatPrice(orderAmount);
-            CharSequence formattedTotal = PriceFormatter.formatHighlight(
+            String totalPrice = PriceUtils.formatPrice(orderAmount);
+            CharSequence formattedTotal = PriceFormatter.highlight(
                     getString(R.string.cart_total, totalPrice), getResources().getColor(R.color.text_blue), 3);
             this.sheetTotalMoneyText.setText(formattedTotal);
             this.sheetTotalGoodsText.setText(totalGoodsNum + "件商品");

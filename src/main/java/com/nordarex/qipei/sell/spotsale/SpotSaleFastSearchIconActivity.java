@@ -57,6 +57,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import com.obsarix.bdcodehelper.util.PriceUtils;
 /**
  * 快速查找商品
  */
@@ -140,7 +141,7 @@ public class SpotSaleFastSearchIconActivity extends BaseActivity implements View
             }
         });
         searchLayout = (SearchScanLayout) findViewById(R.id.fast_search_Layout);
-        ClickUtils.setOnClickListener(searchLayout, SpotSaleFastSearchIconActivity.this);
+        ClickUtils.setOnClick(searchLayout, SpotSaleFastSearchIconActivity.this);
         searchLayout.setScanImageVisible(false);
         searchLayout.setEditTextOnClick(SpotSaleFastSearchIconActivity.this);
         searchLayout.setOnAfterTextChangedListener(new SearchScanLayout.OnSearchListener() {
@@ -176,8 +177,8 @@ public class SpotSaleFastSearchIconActivity extends BaseActivity implements View
             }
 
         });
-        ClickUtils.setOnClickListener(submitButton, SpotSaleFastSearchIconActivity.this);
-        ClickUtils.setOnClickListener(cartIcon, SpotSaleFastSearchIconActivity.this);
+        ClickUtils.setOnClick(submitButton, SpotSaleFastSearchIconActivity.this);
+        ClickUtils.setOnClick(cartIcon, SpotSaleFastSearchIconActivity.this);
         initRecyclerAndRefresh();
     }
 
@@ -199,7 +200,7 @@ public class SpotSaleFastSearchIconActivity extends BaseActivity implements View
                 ((TextView) noDataView.findViewById(R.id.search_other)).setVisibility(View.GONE);
             }
             if (onClickListener != null) {
-                ClickUtils.setOnClickListener(noDataView.findViewById(R.id.search_other), new ClickUtils.ClickCallback() {
+                ClickUtils.setOnClick(noDataView.findViewById(R.id.search_other), new ClickUtils.ClickCallback() {
                     @Override
                     public void onClick(View v) {
                         onClickListener.onClick(noDataView.findViewById(R.id.search_other));
@@ -252,7 +253,7 @@ public class SpotSaleFastSearchIconActivity extends BaseActivity implements View
         if (goodsCountText != null) {
             goodsCountText.setText(String.valueOf(totalGoods > 99 ? "99+" : totalGoods));
         }
-        String moneyTag = PriceFormatter.format(totalMoney);
+        String moneyTag = PriceUtils.formatPrice(totalMoney);
         if (moneyText != null) {
             moneyText.setText(String.format("¥%s", moneyTag));
         }
@@ -725,9 +726,9 @@ public class SpotSaleFastSearchIconActivity extends BaseActivity implements View
                     }
                 }
             };
-            ClickUtils.setOnClickListener(closeView, listener);
-            ClickUtils.setOnClickListener(deleteAllText, listener);
-            ClickUtils.setOnClickListener(submitButton, listener);
+            ClickUtils.setOnClick(closeView, listener);
+            ClickUtils.setOnClick(deleteAllText, listener);
+            ClickUtils.setOnClick(submitButton, listener);
             updateTotalText();
 
             addedGoodsDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -821,7 +822,7 @@ public class SpotSaleFastSearchIconActivity extends BaseActivity implements View
 
     private void updateTotalText() {
         if (totalGoodsText != null && totalMoneyText != null) {
-            CharSequence total = PriceFormatter.highlight(getString(R.string.cart_total, PriceFormatter.format(mTotalAmount)),
+            CharSequence total = PriceFormatter.highlight(getString(R.string.cart_total, PriceUtils.formatPrice(mTotalAmount)),
                     getResources().getColor(R.color.text_blue), 3);
             totalMoneyText.setText(total);
             totalGoodsText.setText(String.format("%d件商品", mTotalNum));

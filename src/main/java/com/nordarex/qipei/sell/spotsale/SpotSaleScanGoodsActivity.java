@@ -52,6 +52,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import com.obsarix.bdcodehelper.util.PriceUtils;
 /**
  * 现销扫码加车的页面
  */
@@ -98,7 +99,7 @@ public class SpotSaleScanGoodsActivity extends BaseScanActivity implements View.
             goodsCountTv.setText(String.valueOf(goodsCount));
         }
         if (totalMoneyTv != null) {
-            String price = PriceFormatter.format(totalAmount);
+            String price = PriceUtils.formatPrice(totalAmount);
             totalMoneyTv.setText(String.format("¥%s", price));
         }
         // The cart icon and badge follow goodsCount, not cartGoods. Context.getDrawable(int)
@@ -182,8 +183,8 @@ public class SpotSaleScanGoodsActivity extends BaseScanActivity implements View.
         totalMoneyTv = (TextView) findViewById(R.id.total_money_tv);
         submitButton = (Button) findViewById(R.id.submit_btn);
 
-        ClickUtils.setOnClickListener(carIcon, this);
-        ClickUtils.setOnClickListener(submitButton, this);
+        ClickUtils.setOnClick(carIcon, this);
+        ClickUtils.setOnClick(submitButton, this);
         // 左边返回，右边快捷搜索入口
         setNavigationLeftButtonClick(new View.OnClickListener() {
             @Override
@@ -618,7 +619,7 @@ public class SpotSaleScanGoodsActivity extends BaseScanActivity implements View.
     // 更新购物车页面的总金额和总件数
     private void updateTotalText() {
         if (totalGoodsText != null && totalMoneyText != null) {
-            String originText = getString(R.string.cart_total, PriceFormatter.format(totalAmount));
+            String originText = getString(R.string.cart_total, PriceUtils.formatPrice(totalAmount));
             CharSequence ss = PriceFormatter.highlight(originText, getResources().getColor(R.color.text_blue), 3);
             totalMoneyText.setText(ss);
             totalGoodsText.setText(String.format("%d件商品", goodsCount));
@@ -707,9 +708,9 @@ public class SpotSaleScanGoodsActivity extends BaseScanActivity implements View.
                 }
             }
         };
-        ClickUtils.setOnClickListener(closeIcon, clickListener);
-        ClickUtils.setOnClickListener(deleteAll, clickListener);
-        ClickUtils.setOnClickListener(submitBtn, clickListener);
+        ClickUtils.setOnClick(closeIcon, clickListener);
+        ClickUtils.setOnClick(deleteAll, clickListener);
+        ClickUtils.setOnClick(submitBtn, clickListener);
         updateTotalText();
         bottomSheetDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override

@@ -21,7 +21,6 @@ import com.nordarex.qipei.R;
 import com.nordarex.qipei.sell.bean.SpotSaleAddedGoodsBean;
 import com.nordarex.qipei.sell.bean.SpotSaleGoodsSnBean;
 import com.nordarex.qipei.utils.ClickUtils;
-import com.nordarex.qipei.utils.PriceFormatter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -126,7 +125,7 @@ public class SpotSaleScanAddGoodsView extends LinearLayout implements View.OnCli
             // %d needs an integral SKU id; a non-integer value makes String.format throw.
             skuText.setText(String.format("SKU:%d", goodsBean.getSkuId()));
             // set price
-            PriceUtils.setPriceSpan(goodsPrice, PriceFormatter.format(goodsBean.getGoodsPrice()));
+            PriceUtils.setPriceSpan(goodsPrice, PriceUtils.formatPrice(goodsBean.getGoodsPrice()));
 
             if (goodsBean.getGoodsSnList() != null && goodsBean.getGoodsSnList().size() > 0) {
                 setSnList(goodsBean.getGoodsSnList());

@@ -121,7 +121,7 @@ public class StockCategoryAdapter extends RecyclerView.Adapter {
         public CategoryViewHolder(View itemView) {
             super(itemView);
             nameView = itemView.findViewById(R.id.tv_name);
-            ClickUtils.setClickCallback(nameView, this);
+            ClickUtils.setOnClick(nameView, this);
         }
 
         @Override

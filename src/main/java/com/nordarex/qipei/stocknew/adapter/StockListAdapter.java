@@ -16,12 +16,12 @@ import android.widget.TextView;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.stocknew.bean.StockGoodsBean;
 import com.nordarex.qipei.utils.ClickUtils;
-import com.nordarex.qipei.utils.PriceFormatter;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.obsarix.bdcodehelper.util.PriceUtils;
 public class StockListAdapter extends RecyclerView.Adapter {
 
     private Context context;
@@ -125,7 +125,7 @@ public class StockListAdapter extends RecyclerView.Adapter {
 
         if (!TextUtils.isEmpty(goodsBean.getPrice())) {
             BigDecimal price = new BigDecimal(goodsBean.getPrice());
-            holder.goodsPrice.setText(PriceFormatter.formatPrice(price));
+            holder.goodsPrice.setText(PriceUtils.formatPrice(price));
         }
     }
 
@@ -162,7 +162,7 @@ public class StockListAdapter extends RecyclerView.Adapter {
             middleView = itemView.findViewById(R.id.middle);
             leftLayout = itemView.findViewById(R.id.left);
             rightLayout = itemView.findViewById(R.id.right);
-            ClickUtils.setClickCallback(itemView, this);
+            ClickUtils.setOnClick(itemView, this);
         }
 
         @Override

@@ -24,6 +24,7 @@ import com.nordarex.qipei.widget.dialog.SalesmanDialog;
 
 import java.math.BigDecimal;
 
+import com.obsarix.bdcodehelper.util.PriceUtils;
 /**
  * 用户信息（业务员，姓名，手机，优惠金额，积分，优惠券）
  */
@@ -217,7 +218,7 @@ public class UserInfoCard extends LinearLayout implements View.OnClickListener, 
             //优惠金额
             if (mobileEdit.getText().toString().equals(saleOrderCheckVo.getOrderCheckVo().getBuyerTel())) {
                 PriceFormatter.prepareAmountInput(discountEdit, checkVo.getOrderCheckVo().getDiscountAmount());
-                discountEdit.setText(PriceFormatter.formatAmount(checkVo.getOrderCheckVo().getDiscountAmount()));
+                discountEdit.setText(PriceUtils.formatPrice(checkVo.getOrderCheckVo().getDiscountAmount()));
                 //积分
                 if (saleOrderCheckVo.getOrderCheckVo().getBuyerTel() != null && saleOrderCheckVo.getOrderCheckVo().getBuyerTel().length() == 11) {
                     //用于展示已经使用的积分数量

@@ -97,7 +97,7 @@ public class AddNewPlanActivity extends DQBaseActivity implements View.OnClickLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtils.setColor(this, R.color.title_bar_bg);
+        StatusBarUtils.setStatusBarColor(this, R.color.title_bar_bg);
     }
 
     enum SubmitType {

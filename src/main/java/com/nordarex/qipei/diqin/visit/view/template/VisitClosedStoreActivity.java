@@ -182,7 +182,7 @@ public class VisitClosedStoreActivity extends DQBaseTemplateActivity implements 
 
     @Override
     public void initView() {
-        StatusBarUtils.setColor(this, R.color.title_bar_bg);
+        StatusBarUtils.setStatusBarColor(this, R.color.title_bar_bg);
         // Must run before the views are bound, since it creates the lists, adapters and presenter
         // that bindAdapters and restoreState use.
         onOvertimeCheckIn();
