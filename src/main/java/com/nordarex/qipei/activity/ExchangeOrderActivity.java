@@ -119,7 +119,7 @@ public class ExchangeOrderActivity extends BaseActivity implements View.OnClickL
         goodsNameView = (TextView) findViewById(R.id.name_views);
         // Expects a non-null bean under "data"; a missing one throws here.
         goodsNameView.setText(goods.getName());
-        ImageLoader2.loadActivityUrlPlaceholder(this, goodsImageView, goods.getImg(), R.mipmap.ic_home_default,
+        ImageLoader2.loadUrl(this, goodsImageView, goods.getImg(), R.mipmap.ic_home_default,
                 R.mipmap.ic_home_default);
 
         findViewById(R.id.cancel).setOnClickListener(this);

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import image.ImageLoader;
+import app.image.ImageLoader2;
 import com.obsarix.bdcodehelper.util.PriceUtils;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.bean.CollectListDataBean;
@@ -94,7 +94,7 @@ public class CollectActivityAdapter extends RecyclerView.Adapter {
         // With no image url the cover is not set, so a recycled view may keep the previous item's
         // picture.
         if (data.getImageUrl() != null && !data.getImageUrl().equals("")) {
-            ImageLoader.loadRoundedUrl(context, data.getImageUrl(), holder.cover, R.drawable.placeholderid, R.drawable.placeholderid, 2);
+            ImageLoader2.loadRoundedUrl(context, data.getImageUrl(), holder.cover, R.drawable.placeholderid, R.drawable.placeholderid, 2);
         }
         if (checkMode.equals("")) {
             holder.checkBox.setVisibility(View.GONE);

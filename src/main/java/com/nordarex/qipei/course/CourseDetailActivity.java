@@ -199,7 +199,7 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onLoaded(CourseDetail.CourseDetailBean courseDetail) {
         this.courseDetail = courseDetail;
-        ImageLoader2.loadUrlPlaceholder(this, courseTopPic, courseDetail.getImgUrl(),
+        ImageLoader2.loadUrl(this, courseTopPic, courseDetail.getImgUrl(),
                 R.drawable.course_detail_place_holder, R.drawable.course_detail_place_holder);
         courseNameView.setText(courseDetail.getName());
         courseDetailView.setText(courseDetail.getAbout());

@@ -313,7 +313,7 @@ public class NewMeFragment extends BaseFragment implements View.OnClickListener 
             e.printStackTrace();
         }
         if (!TextUtils.isEmpty(headImg)) {
-            ImageLoader2.load(activity, headImg, userImage, 0, 0, 30);
+            ImageLoader2.loadRoundedUrl(activity, headImg, userImage, 0, 0, 30);
         }
         LinearLayout shop_detail_layout = (LinearLayout) findViewById(R.id.shop_detail_layout);
         if (TextUtils.isEmpty(LoginHelper.getShopId())) {
@@ -689,7 +689,7 @@ public class NewMeFragment extends BaseFragment implements View.OnClickListener 
                     itemBean = (NewMeDataBean.DataBean.ConfigInfoRespsBean) path;
                 }
                 if (!TextUtils.isEmpty(itemBean.getImageUrl())) {
-                    ImageLoader2.load(context, itemBean.getImageUrl(), mImageView, R.drawable.placeholderid,R.drawable.placeholderid, 3);
+                    ImageLoader2.loadRoundedUrl(context, itemBean.getImageUrl(), mImageView, R.drawable.placeholderid,R.drawable.placeholderid, 3);
                 }
             }
         }
@@ -804,7 +804,7 @@ public class NewMeFragment extends BaseFragment implements View.OnClickListener 
                 if (dataBean.getData() != null) {
                     MemberMeCardBean.DataBean marqueeBean = dataBean.getData();
                     if (!TextUtils.isEmpty(marqueeBean.getImg())) {
-                        ImageLoader2.load(activity, marqueeBean.getImg(), memberIcon, 0, 0, 15);
+                        ImageLoader2.loadRoundedUrl(activity, marqueeBean.getImg(), memberIcon, 0, 0, 15);
                     }
                     memberNameView.setText(marqueeBean.getEname() + " " + marqueeBean.getName());
                     memberDayView.setText("累计登录天数 " + marqueeBean.getLoginCount() + "");

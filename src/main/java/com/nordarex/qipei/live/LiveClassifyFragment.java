@@ -622,8 +622,8 @@ public class LiveClassifyFragment extends BaseFragment implements ViewPager.OnPa
             TextView subTitle = (TextView) v.findViewById(R.id.sub_title);
             RelativeLayout topLayout = (RelativeLayout) v.findViewById(R.id.top_layout);
             LinearLayout bottomLayout = (LinearLayout) v.findViewById(R.id.bottom_layout);
-            ImageLoader2.loadUrl(activity, dataBean.getImageUrl(), ivBg, R.drawable.placeholderid, R.drawable.placeholderid, 10);
-            ImageLoader2.loadUrl(activity, dataBean.getHostAvatar(), userImg, R.drawable.placeholderid, R.drawable.placeholderid, 10);
+            ImageLoader2.loadRoundedUrl(activity, dataBean.getImageUrl(), ivBg, R.drawable.placeholderid, R.drawable.placeholderid, 10);
+            ImageLoader2.loadRoundedUrl(activity, dataBean.getHostAvatar(), userImg, R.drawable.placeholderid, R.drawable.placeholderid, 10);
 
             v.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -68,7 +68,7 @@ public class MiniAppImageDialog extends Dialog {
             imageLoader2.loadBase64(context, imageUrl, R.mipmap.icon_product_banner_plaeholder, imageView);
         } else {
             ImageLoader2 imageLoader2 = null;
-            imageLoader2.loadUrlPlaceholder(context, imageView, imageUrl,
+            imageLoader2.loadUrl(context, imageView, imageUrl,
                     R.mipmap.icon_product_banner_plaeholder, R.mipmap.icon_product_banner_plaeholder);
         }
 

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import image.ImageLoader;
+import app.image.ImageLoader2;
 import com.obsarix.bdcodehelper.adapter.BaseCommonHolder;
 import com.obsarix.bdcodehelper.adapter.BaseRecycleAdapter;
 import com.obsarix.bdcodehelper.util.a_2;
@@ -91,7 +91,7 @@ public class RankGoodsAdapter extends BaseRecycleAdapter<RankGoodsModel.IndexLis
                     saleNumView.setTextColor(RankGoodsAdapter.this.a(R.color.text_red));
                     break;
             }
-            ImageLoader imageLoader = null;
+            ImageLoader2 imageLoader = null;
             imageLoader.loadUrl(b_3, imageView, model.getImgurl(), R.drawable.placeholderid, R.drawable.placeholderid);
 
             // Joining with "" turns the value into a String, so setText never reads it as a string

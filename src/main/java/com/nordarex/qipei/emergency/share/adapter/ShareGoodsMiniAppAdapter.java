@@ -72,7 +72,7 @@ public class ShareGoodsMiniAppAdapter extends RecyclerView.Adapter{
         if (holder instanceof MiniAppGoodsViewHolder){
             if (goodsList!=null){
                 ShareGoodsRNBean goods = goodsList.get(position);
-                ImageLoader2.loadUrlPlaceholder(context,((MiniAppGoodsViewHolder)holder).goodsImage, GoodsLinkHelper.buildImageUrl(goods.getImgUrl()), R.drawable.placeholderid,R.drawable.placeholderid);
+                ImageLoader2.loadUrl(context,((MiniAppGoodsViewHolder)holder).goodsImage, GoodsLinkHelper.buildImageUrl(goods.getImgUrl()), R.drawable.placeholderid,R.drawable.placeholderid);
                 ((MiniAppGoodsViewHolder)holder).titleText.setText(goods.getSkuName());
                 double couponPrice = goods.getCouponPrice();
                 if (couponPrice>0){
