@@ -26,7 +26,6 @@ import com.nordarex.qipei.bean.AddressListDateBean;
 import com.nordarex.qipei.bean.ParrsingTextToAddressBean;
 import com.nordarex.qipei.bean.ShopAddDataBean;
 import com.nordarex.qipei.bean.UpdateAddressBean;
-import com.nordarex.qipei.diqin.utils.ToastUtils2;
 import com.nordarex.qipei.presenter.AddressPresenter2;
 
 import java.util.ArrayList;
@@ -36,6 +35,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import com.obsarix.bdcodehelper.util.MessageUtils;
 /**
  * 功    能：修改和添加地址界面
  */
@@ -188,7 +188,7 @@ public class EditAddressActviity extends BaseActivity implements View.OnClickLis
 
                 @Override
                 public void onAddAddressError(String message) {
-                    ToastUtils2.show(EditAddressActviity.this, message);
+                    MessageUtils.showToast(EditAddressActviity.this, message);
                 }
 
                 @Override

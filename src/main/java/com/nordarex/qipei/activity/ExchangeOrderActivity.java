@@ -20,7 +20,6 @@ import com.nordarex.qipei.bean.AddressAreaListBean;
 import com.nordarex.qipei.bean.AddressListDateBean;
 import com.nordarex.qipei.bean.ExchangeDataBean;
 import com.nordarex.qipei.bean.InviteGetGoodsListDataBean;
-import com.nordarex.qipei.diqin.utils.ToastUtils2;
 import com.nordarex.qipei.presenter.ExchangePresenter;
 import com.nordarex.qipei.widget.dialog.ConfirmDialogs;
 
@@ -31,6 +30,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import com.obsarix.bdcodehelper.util.MessageUtils;
 /**
  * Collects receiver name, phone and area for one gift and submits a single-item exchange; the area
  * tree is shared with SelectAddressActivity through EventBus.
@@ -68,13 +68,13 @@ public class ExchangeOrderActivity extends BaseActivity implements View.OnClickL
             presenter = new ExchangePresenter(this, new ExchangePresenter.ExchangeView() {
                 @Override
                 public void onExchangeSuccess(ExchangeDataBean entity) {
-                    ToastUtils2.show(ExchangeOrderActivity.this, "兑换礼品成功");
+                    MessageUtils.showToast(ExchangeOrderActivity.this, "兑换礼品成功");
                     finish();
                 }
 
                 @Override
                 public void onExchangeError(String message) {
-                    ToastUtils2.show(ExchangeOrderActivity.this, "兑换礼品失败");
+                    MessageUtils.showToast(ExchangeOrderActivity.this, "兑换礼品失败");
                 }
 
                 @Override

@@ -21,7 +21,6 @@ import com.nordarex.qipei.aura.productdetails.ProductDetailsJump;
 import com.nordarex.qipei.base.BaseActivity;
 import com.nordarex.qipei.bean.AppToH5Bean;
 import com.nordarex.qipei.bean.HomeBrandDetailDataBean;
-import com.nordarex.qipei.diqin.utils.ToastUtils2;
 import com.nordarex.qipei.h5.WebViewActivity;
 import com.nordarex.qipei.mallnew.bean.CommissionGoodsModel;
 import com.nordarex.qipei.presenter.BrandDetailPresenter;
@@ -34,6 +33,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import com.obsarix.bdcodehelper.util.MessageUtils;
 public class HomeBrandActivity extends BaseActivity {
 
     private RecyclerView recyclerView;
@@ -175,7 +175,7 @@ public class HomeBrandActivity extends BaseActivity {
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ToastUtils2.showToast(HomeBrandActivity.this, "");
+                MessageUtils.showToast(HomeBrandActivity.this, "");
             }
         });
     }

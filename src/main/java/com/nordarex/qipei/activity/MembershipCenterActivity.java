@@ -30,7 +30,6 @@ import com.nordarex.qipei.bean.MemberLevelBean;
 import com.nordarex.qipei.bean.MemberRightLevelBean;
 import com.nordarex.qipei.bean.MemberTaskListBean;
 import com.nordarex.qipei.bean.MsgConstans;
-import com.nordarex.qipei.diqin.utils.ToastUtils2;
 import com.nordarex.qipei.fragment.HomeNewFragment;
 import com.nordarex.qipei.goods.GoodsListActivity;
 import com.nordarex.qipei.h5.WebViewActivity;
@@ -42,6 +41,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 
+import com.obsarix.bdcodehelper.util.MessageUtils;
 /**
  * Membership center screen. It shows a level carousel, a rights grid and a growth-task list, all
  * filled by MemberPresenter callbacks. Every callback, including the error ones, ends the
@@ -258,7 +258,7 @@ public class MembershipCenterActivity extends BaseActivity implements ViewPager.
                 }
                 break;
             default:
-                ToastUtils2.show(this, "请升级最新版本谢谢");
+                MessageUtils.showToast(this, "请升级最新版本谢谢");
                 break;
         }
     }

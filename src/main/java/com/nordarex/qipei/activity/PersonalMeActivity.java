@@ -25,7 +25,6 @@ import com.nordarex.qipei.base.BaseActivity;
 import com.nordarex.qipei.bean.LoginOutBean;
 import com.nordarex.qipei.bean.UserBaseInfoModel;
 import com.nordarex.qipei.bean.UserRoleMenuModel;
-import com.nordarex.qipei.diqin.utils.JsonUtils;
 import com.nordarex.qipei.presenter.MenuPresenter;
 import com.nordarex.qipei.utils.LoginHelper;
 import com.nordarex.qipei.utils.SessionUtils;
@@ -35,6 +34,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import com.obsarix.bdcodehelper.util.GsonUtils;
 /**
  * 个人中心
  */
@@ -181,7 +181,7 @@ public class PersonalMeActivity extends BaseActivity implements View.OnClickList
             // The request body is a JSON object with the single key "appType" set to "3".
             Map<String, String> map = new HashMap<>(1);
             map.put("appType", "3");
-            loinService.getUserBaseInfoByBody("diqinGw.user.userBaseInfo", JsonUtils.toJson(map))
+            loinService.getUserBaseInfoByBody("diqinGw.user.userBaseInfo", GsonUtils.toJson(map))
                     .compose(new ResponseTransformer<>())
                     .compose(new LoadingTransformer<UserBaseInfoModel>(this, true))
                     .compose(bindToLifecycle())

@@ -13,9 +13,9 @@ import android.widget.TextView;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.bean.SignPageDataBean;
 import com.nordarex.qipei.bean.SignUseCardDataBean;
-import com.nordarex.qipei.diqin.utils.ToastUtils2;
 import com.nordarex.qipei.presenter.SignUseCardPresenter;
 
+import com.obsarix.bdcodehelper.util.MessageUtils;
 /**
  * 补签
  */
@@ -49,16 +49,16 @@ public class RetroactiveSignActivity extends Activity implements View.OnClickLis
                         switch (bean.getStatus()){
                             case 200: //补签成功
                                 finish();
-                                ToastUtils2.show(RetroactiveSignActivity.this, "补签成功");
+                                MessageUtils.showToast(RetroactiveSignActivity.this, "补签成功");
                                 break;
                             case 2001: //当天不能使用补签卡
-                                ToastUtils2.show(RetroactiveSignActivity.this, "当天不能使用补签卡");
+                                MessageUtils.showToast(RetroactiveSignActivity.this, "当天不能使用补签卡");
                                 break;
                             case 2002: //无签到卡
-                                ToastUtils2.show(RetroactiveSignActivity.this, "您无签到卡");
+                                MessageUtils.showToast(RetroactiveSignActivity.this, "您无签到卡");
                                 break;
                             case 2004: //只能在本周内使用
-                                ToastUtils2.show(RetroactiveSignActivity.this, "补签卡只能在本周起内使用");
+                                MessageUtils.showToast(RetroactiveSignActivity.this, "补签卡只能在本周起内使用");
                                 break;
                             // The dialog stays open here. It shows the "ok" image and extra text,
                             // reveals the "more" button, and hides the description and the bottom
@@ -71,7 +71,7 @@ public class RetroactiveSignActivity extends Activity implements View.OnClickLis
                                 bottomTextLayout.setVisibility(View.GONE);
                                 break;
                             case 2006:
-                                ToastUtils2.show(RetroactiveSignActivity.this, "你已积满,不用补签了!");
+                                MessageUtils.showToast(RetroactiveSignActivity.this, "你已积满,不用补签了!");
                                 break;
                             default:
                                 break;

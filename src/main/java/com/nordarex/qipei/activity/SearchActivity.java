@@ -34,9 +34,7 @@ import com.nordarex.qipei.bean.HomeDataTabBean;
 import com.nordarex.qipei.bean.SearchHotWordDataBean;
 import com.nordarex.qipei.bean.SearchListHistory;
 import com.nordarex.qipei.bean.SearchTextWordDataBean;
-import com.nordarex.qipei.diqin.utils.JsonUtils;
 import com.nordarex.qipei.diqin.utils.LinearLayoutManagerWrapper;
-import com.nordarex.qipei.diqin.utils.ToastUtils2;
 import com.nordarex.qipei.diqin.visit.commonview.XCFlowLayout;
 import com.nordarex.qipei.fragment.HomeCommodityFragment;
 import com.nordarex.qipei.fragment.HomeShopFragment;
@@ -61,6 +59,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.obsarix.bdcodehelper.util.CommonUtils;
+import com.obsarix.bdcodehelper.util.MessageUtils;
+import com.obsarix.bdcodehelper.util.GsonUtils;
 public class SearchActivity extends BaseActivity implements View.OnClickListener {
     private TabLayout tabLayout;//商品切换
     private LinearLayout bottomLayout;//搜索页下部分布局
@@ -594,7 +594,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 if (TextUtils.isEmpty(editCancelView.getEditText().getText().toString().trim())) {
                     keyword = editCancelView.getEditText().getText().toString().trim();
                     if (TextUtils.isEmpty(keyword) && TextUtils.isEmpty(defaultKeyword)) {
-                        ToastUtils2.showToast(SearchActivity.this, "搜索框不能为空");
+                        MessageUtils.showToast(SearchActivity.this, "搜索框不能为空");
                         return true;
                     }
                 } else {
@@ -695,7 +695,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         // and sxUser stays 0.
         String userCheckInit = LoginHelper.getUserCheckInit();
         try {
-            ConmmonLoginInitDataBean conmmonLoginInitDataBean = JsonUtils.fromJson(userCheckInit, ConmmonLoginInitDataBean.class);
+            ConmmonLoginInitDataBean conmmonLoginInitDataBean = GsonUtils.fromJson(userCheckInit, ConmmonLoginInitDataBean.class);
             if (conmmonLoginInitDataBean != null && conmmonLoginInitDataBean.getData() != null) {
                 sxUser = conmmonLoginInitDataBean.getData().getIsSxUser();
             }

@@ -23,7 +23,6 @@ import com.nordarex.qipei.base.BaseActivity;
 import com.nordarex.qipei.bean.AppToH5Bean;
 import com.nordarex.qipei.bean.CommonEnableDataBean;
 import com.nordarex.qipei.bean.ConmmonLoginInitDataBean;
-import com.nordarex.qipei.diqin.utils.JsonUtils;
 import com.nordarex.qipei.h5.HiddenWebActivity;
 import com.nordarex.qipei.h5.WebViewActivity;
 import com.nordarex.qipei.upload.QipeiApi;
@@ -36,6 +35,7 @@ import okhttp3.RequestBody;
 
 import org.greenrobot.eventbus.EventBus;
 
+import com.obsarix.bdcodehelper.util.GsonUtils;
 /**
  * @desc 隐私设置页面
  */
@@ -93,7 +93,7 @@ public class SecretSettingActivity extends BaseActivity implements View.OnClickL
 
         try {
             // 将Json数据解析成相应的映射对象
-            loginInitData = JsonUtils.fromJson(userInitInfo, ConmmonLoginInitDataBean.class);
+            loginInitData = GsonUtils.fromJson(userInitInfo, ConmmonLoginInitDataBean.class);
             if(loginInitData!=null&&loginInitData.getData()!=null){
                 int enableRec=loginInitData.getData().getEnableRec();
                 if(enableRec==1){
@@ -294,7 +294,7 @@ public class SecretSettingActivity extends BaseActivity implements View.OnClickL
                                         }
                                     }
                                     if (loginInitData != null) {
-                                        LoginHelper.setUserCheckInit(JsonUtils.toJson(loginInitData));
+                                        LoginHelper.setUserCheckInit(GsonUtils.toJson(loginInitData));
                                     }
                                 }
                             }

@@ -18,7 +18,6 @@ import com.nordarex.qipei.adapter.PunchCardAdapter;
 import com.nordarex.qipei.base.BaseActivity;
 import com.nordarex.qipei.bean.ClockInStorsLogBean;
 import com.nordarex.qipei.diqin.utils.DateUtils2;
-import com.nordarex.qipei.diqin.utils.ToastUtils2;
 import com.nordarex.qipei.presenter.ClockInLogPresenter2;
 import com.nordarex.qipei.widget.EditCancelView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -28,6 +27,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
+import com.obsarix.bdcodehelper.util.MessageUtils;
 public class StaffCardRecordActivity extends BaseActivity {
 
     private ArrayList<ClockInStorsLogBean.DataBeanX.DataBean> records = new ArrayList<>();
@@ -171,7 +171,7 @@ public class StaffCardRecordActivity extends BaseActivity {
                 // runs.
                 keyword = editCancelView.getEditText().getText().toString().trim();
                 if (TextUtils.isEmpty(keyword)) {
-                    ToastUtils2.show(StaffCardRecordActivity.this, "请输入要搜索的门店名称");
+                    MessageUtils.showToast(StaffCardRecordActivity.this, "请输入要搜索的门店名称");
                     // Returning true consumes the action, so the keyboard stays open when the
                     // search text is empty.
                     return true;

@@ -26,7 +26,6 @@ import com.nordarex.qipei.bean.ClockInClockBean;
 import com.nordarex.qipei.bean.ClockInShopListBean;
 import com.nordarex.qipei.bean.ClockInStateBean;
 import com.nordarex.qipei.bean.SeclectPhoneBean;
-import com.nordarex.qipei.diqin.utils.ToastUtils2;
 import com.nordarex.qipei.presenter.ClockInPresenter2;
 import com.nordarex.qipei.utils.PictureUtil;
 import com.tencent.map.geolocation.TencentLocation;
@@ -259,11 +258,11 @@ public class StaffClockInStoresActivity extends BaseActivity implements View.OnC
         // Both photo lists must be non-empty before any permission or location check runs. Only
         // index 0 of each list is ever sent.
         if (shopPhotoAdapter.getImageUrls().size() == 0) {
-            ToastUtils2.showToast(this, "请上传门头照片");
+            MessageUtils.showToast(this, "请上传门头照片");
             return;
         }
         if (groupPhotoAdapter.getImageUrls().size() == 0) {
-            ToastUtils2.showToast(this, "请上传门店合影照片");
+            MessageUtils.showToast(this, "请上传门店合影照片");
             return;
         }
         //先检查权限
@@ -285,7 +284,7 @@ public class StaffClockInStoresActivity extends BaseActivity implements View.OnC
                 // rejected.
                 int error = locationManager.requestLocationUpdates(request, this);
                 if (error != 0 || TextUtils.isEmpty(address)) {
-                    ToastUtils2.showToast(this, "获取地理位置失败,请重试");
+                    MessageUtils.showToast(this, "获取地理位置失败,请重试");
                     return;
                 }
                 shopPhotoPath = (String) shopPhotoAdapter.getImageUrls().get(0);

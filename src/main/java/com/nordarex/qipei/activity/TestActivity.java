@@ -20,7 +20,6 @@ import com.nordarex.qipei.bean.AppToH5Bean;
 import com.nordarex.qipei.bean.ScanParamsBean;
 import com.nordarex.qipei.course.CourseListActivity;
 import com.nordarex.qipei.diqin.meeting.MeetingScanActivity;
-import com.nordarex.qipei.diqin.utils.ToastUtils2;
 import com.nordarex.qipei.diqin.visit.view.template.VisitClosedStoreActivity;
 import com.nordarex.qipei.diqin.visit.view.template.VisitElecSumyExamineActivity;
 import com.nordarex.qipei.examination.ExamListActivity;
@@ -55,6 +54,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import com.obsarix.bdcodehelper.util.LogUtils2;
+import com.obsarix.bdcodehelper.util.MessageUtils;
 /**
  * Developer test screen: each button in activity_test opens one screen or dialog of the app with
  * fixed sample arguments. It also listens for results from the address picker (through interface
@@ -518,13 +518,13 @@ public class TestActivity extends BaseActivity implements f, CalendarChoiceDialo
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                ToastUtils2.show(TestActivity.this, "123");
+                                MessageUtils.showToast(TestActivity.this, "123");
                             }
                         },
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                ToastUtils2.show(TestActivity.this, "456");
+                                MessageUtils.showToast(TestActivity.this, "456");
                             }
                         });
             }
@@ -540,13 +540,13 @@ public class TestActivity extends BaseActivity implements f, CalendarChoiceDialo
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                ToastUtils2.show(TestActivity.this, "123");
+                                MessageUtils.showToast(TestActivity.this, "123");
                             }
                         },
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                ToastUtils2.show(TestActivity.this, "456");
+                                MessageUtils.showToast(TestActivity.this, "456");
                             }
                         });
             }
@@ -608,7 +608,7 @@ public class TestActivity extends BaseActivity implements f, CalendarChoiceDialo
                 if(resultCode == RESULT_OK) {
                     // Only runs on RESULT_OK, so data is expected to hold a "result" string; if
                     // data came back null, getStringExtra would throw.
-                    ToastUtils2.show(TestActivity.this,data.getStringExtra("result"));
+                    MessageUtils.showToast(TestActivity.this,data.getStringExtra("result"));
                 }
                 break;
         }

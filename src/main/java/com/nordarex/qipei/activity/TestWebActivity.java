@@ -10,9 +10,9 @@ import android.widget.EditText;
 
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.bean.AppToH5Bean;
-import com.nordarex.qipei.diqin.utils.ToastUtils2;
 import com.nordarex.qipei.h5.WebViewActivity;
 
+import com.obsarix.bdcodehelper.util.MessageUtils;
 /**
  * Small screen for opening any typed-in URL in the app's WebViewActivity.
  */
@@ -34,7 +34,7 @@ public class TestWebActivity extends AppCompatActivity {
                 // An empty field shows a toast and opens nothing; isEmpty does not reject a field
                 // that holds only spaces.
                 if (TextUtils.isEmpty(url)) {
-                    ToastUtils2.show(TestWebActivity.this, "url不能是空");
+                    MessageUtils.showToast(TestWebActivity.this, "url不能是空");
                 } else if (url.contains("newFission")) {
                     openWebPage(url, false, true);
                 } else {

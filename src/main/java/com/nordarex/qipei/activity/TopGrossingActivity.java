@@ -20,7 +20,6 @@ import com.nordarex.qipei.adapter.HomeFragmentPagerAdapter;
 import com.nordarex.qipei.base.BaseActivity;
 import com.nordarex.qipei.bean.RankDataBean;
 import com.nordarex.qipei.bean.RankListDataBean;
-import com.nordarex.qipei.diqin.utils.ToastUtils2;
 import com.nordarex.qipei.fragment.TopGrossingFragment;
 import com.nordarex.qipei.live.view.SuperViewPager;
 import com.nordarex.qipei.presenter.RankPresenter;
@@ -32,6 +31,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.obsarix.bdcodehelper.util.MessageUtils;
 /**
  * Ranking screen: one tab and one TopGrossingFragment per category from the rank data, with the
  * shared refresh layout forwarding to the visible page.
@@ -87,7 +87,7 @@ public class TopGrossingActivity extends BaseActivity {
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ToastUtils2.showToast(TopGrossingActivity.this, "敬请期待");
+                MessageUtils.showToast(TopGrossingActivity.this, "敬请期待");
             }
         });
         viewPager = (SuperViewPager) findViewById(R.id.viewpager);

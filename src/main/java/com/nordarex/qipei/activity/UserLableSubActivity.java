@@ -21,8 +21,6 @@ import com.nordarex.qipei.bean.ConmmonLoginInitDataBean;
 import com.nordarex.qipei.bean.DisPlayDataBean;
 import com.nordarex.qipei.bean.UserLabelSaveDataBean;
 import com.nordarex.qipei.bean.UserLabelSubDataBean;
-import com.nordarex.qipei.diqin.utils.JsonUtils;
-import com.nordarex.qipei.diqin.utils.ToastUtils2;
 import com.nordarex.qipei.presenter.UserLabelPresenter;
 import com.nordarex.qipei.utils.LoginHelper;
 import com.torsalor.android.slide.e;
@@ -32,6 +30,8 @@ import java.util.List;
 
 import com.obsarix.bdcodehelper.util.ClickUtils;
 import com.obsarix.bdcodehelper.util.CommonUtils;
+import com.obsarix.bdcodehelper.util.MessageUtils;
+import com.obsarix.bdcodehelper.util.GsonUtils;
 /**
  * Second step of label setup: shows the sub-labels of one parent label, enforces a minimum and
  * maximum selection count, saves the choice and then opens the main screen.
@@ -137,7 +137,7 @@ public class UserLableSubActivity extends BaseActivity implements View.OnClickLi
         // parse, both limits stay 0, so any selection beyond zero hits the maximum check.
         String json = LoginHelper.getUserCheckInit();
         try {
-            ConmmonLoginInitDataBean dataBean =  JsonUtils.fromJson(json,
+            ConmmonLoginInitDataBean dataBean =  GsonUtils.fromJson(json,
                     ConmmonLoginInitDataBean.class);
             if(dataBean!=null&&dataBean.getData()!=null){
                 ConmmonLoginInitDataBean.DataBean labelInside = dataBean.getData();
@@ -188,7 +188,7 @@ public class UserLableSubActivity extends BaseActivity implements View.OnClickLi
                 // A tap that would exceed the maximum is refused and the item keeps its state;
                 // deselecting never gets here unless the maximum is below the current count.
                 if(selectedCount > maxSelectNum){
-                    ToastUtils2.showToast(UserLableSubActivity.this,"最多选择"+maxSelectNum+"个");
+                    MessageUtils.showToast(UserLableSubActivity.this,"最多选择"+maxSelectNum+"个");
                 }else{
                     dataList.get(position).setClick(!dataList.get(position).isClick());
                     // The next button is enabled only by attaching the listener; removing it is

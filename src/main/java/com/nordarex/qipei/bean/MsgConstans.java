@@ -30,8 +30,6 @@ import com.nordarex.qipei.aura.productdetails.ProductDetailsJump;
 import com.nordarex.qipei.upload.QipeiApi;
 import com.nordarex.qipei.base.BaseActivity;
 import com.nordarex.qipei.coupon.MyCouponRnActivity;
-import com.nordarex.qipei.diqin.utils.JsonUtils;
-import com.nordarex.qipei.diqin.utils.ToastUtils2;
 import com.nordarex.qipei.feedback.FeedbackLauncher;
 import com.nordarex.qipei.fragment.HomeNewFragment;
 import com.nordarex.qipei.frequentlist.FrequentPurchaseGoodsActivity;
@@ -51,6 +49,8 @@ import com.nordarex.qipei.utils.LoginHelper;
 
 import org.greenrobot.eventbus.EventBus;
 
+import com.obsarix.bdcodehelper.util.MessageUtils;
+import com.obsarix.bdcodehelper.util.GsonUtils;
 public class MsgConstans {
     //跳转H5页面
     public static void toH5Interface(String h5, Activity activity) {
@@ -362,7 +362,7 @@ public class MsgConstans {
                                 String commonInitInfoStrSearch = LoginHelper.getUserCheckInit();
                                 ConmmonLoginInitDataBean conmmonLoginInitSearch=null;
                                 try {
-                                    conmmonLoginInitSearch = JsonUtils.fromJson(commonInitInfoStrSearch, ConmmonLoginInitDataBean.class);
+                                    conmmonLoginInitSearch = GsonUtils.fromJson(commonInitInfoStrSearch, ConmmonLoginInitDataBean.class);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -375,7 +375,7 @@ public class MsgConstans {
                                 String commonInitInfoStrSearch2 = LoginHelper.getUserCheckInit();
                                 ConmmonLoginInitDataBean conmmonLoginInitSearch2=null;
                                 try {
-                                    conmmonLoginInitSearch2 = JsonUtils.fromJson(commonInitInfoStrSearch2, ConmmonLoginInitDataBean.class);
+                                    conmmonLoginInitSearch2 = GsonUtils.fromJson(commonInitInfoStrSearch2, ConmmonLoginInitDataBean.class);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -390,7 +390,7 @@ public class MsgConstans {
                                 InviteFriendsActivity.start(activity);
                                 break;
                             default:
-                                ToastUtils2.showToast(activity, "");
+                                MessageUtils.showToast(activity, "");
                                 break;
                         }
                     }
@@ -415,7 +415,7 @@ public class MsgConstans {
                     getMarketpopLive(LoginHelper.getUserPin(), Long.parseLong(dataBean.getLinkUrl()),activity);
                     break;
                 default:
-                    ToastUtils2.showToast(activity, "");
+                    MessageUtils.showToast(activity, "");
                     break;
             }
         }
@@ -520,7 +520,7 @@ public class MsgConstans {
                     String commonInitInfoStrSearch = LoginHelper.getUserCheckInit();
                     ConmmonLoginInitDataBean conmmonLoginInitSearch=null;
                     try {
-                        conmmonLoginInitSearch = JsonUtils.fromJson(commonInitInfoStrSearch, ConmmonLoginInitDataBean.class);
+                        conmmonLoginInitSearch = GsonUtils.fromJson(commonInitInfoStrSearch, ConmmonLoginInitDataBean.class);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -533,7 +533,7 @@ public class MsgConstans {
                     String commonInitInfoStrSearch2 = LoginHelper.getUserCheckInit();
                     ConmmonLoginInitDataBean conmmonLoginInitSearch2=null;
                     try {
-                        conmmonLoginInitSearch2 = JsonUtils.fromJson(commonInitInfoStrSearch2, ConmmonLoginInitDataBean.class);
+                        conmmonLoginInitSearch2 = GsonUtils.fromJson(commonInitInfoStrSearch2, ConmmonLoginInitDataBean.class);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -548,7 +548,7 @@ public class MsgConstans {
                     InviteFriendsActivity.start(activity);
                     break;
                 default:
-                    ToastUtils2.showToast(activity, "");
+                    MessageUtils.showToast(activity, "");
                     break;
             }
         }
@@ -620,11 +620,11 @@ public class MsgConstans {
                                         liveData.setLiveTime(bean.getData().getReserveTime());
                                         LiveActivity.startActivity(activity, liveData);
                                     } else if(bean.getData().getStatus()==2){
-                                        ToastUtils2.showToast(activity,"");
+                                        MessageUtils.showToast(activity,"");
                                     }else if(bean.getData().getStatus()==10){
-                                        ToastUtils2.showToast(activity,"");
+                                        MessageUtils.showToast(activity,"");
                                     }else {
-                                        ToastUtils2.showToast(activity,"");
+                                        MessageUtils.showToast(activity,"");
                                     }
                                 }
                             }

@@ -14,7 +14,6 @@ import com.nordarex.qipei.bean.AnnounceModelBean;
 import com.nordarex.qipei.bean.AppToH5Bean;
 import com.nordarex.qipei.bean.HomeBrandDataBean;
 import com.nordarex.qipei.bean.HomeTextColorDataBean;
-import com.nordarex.qipei.diqin.utils.ToastUtils2;
 import com.nordarex.qipei.h5.WebViewActivity;
 import com.nordarex.qipei.mallnew.contract.AnnounceContract;
 import com.nordarex.qipei.mallnew.presenter.AnnouncePresenter;
@@ -23,6 +22,7 @@ import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.obsarix.bdcodehelper.util.MessageUtils;
 public class AnnounceFragment extends BaseFragment {
 
     private RecyclerView recyclerView;
@@ -68,7 +68,7 @@ public class AnnounceFragment extends BaseFragment {
             @Override
             public void b(TwinklingRefreshLayout layout) {
                 if (totalPage == currentPage) {
-                    ToastUtils2.show(activity, "没有更多数据了");
+                    MessageUtils.showToast(activity, "没有更多数据了");
                     if (refreshLayout != null) {
                         refreshLayout.f();
                         refreshLayout.g();

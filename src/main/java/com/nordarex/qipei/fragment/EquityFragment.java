@@ -18,13 +18,13 @@ import com.nordarex.qipei.base.BaseFragment;
 import com.nordarex.qipei.bean.AppToH5Bean;
 import com.nordarex.qipei.bean.MemberRightLevelBean;
 import com.nordarex.qipei.bean.MsgConstans;
-import com.nordarex.qipei.diqin.utils.ToastUtils2;
 import com.nordarex.qipei.goods.GoodsListActivity;
 import com.nordarex.qipei.h5.WebViewActivity;
 import com.nordarex.qipei.mallnew.bean.GoodsFilterBean;
 
 import java.util.ArrayList;
 
+import com.obsarix.bdcodehelper.util.MessageUtils;
 /**
  * Shows one membership right level passed in through the arguments, with a lock state, a jump
  * button and a non-scrolling grid of levels.
@@ -226,7 +226,7 @@ public class EquityFragment extends BaseFragment {
                 o.a(activity, levelsBeanX.getLinkUrl());
                 break;
             default://未知
-                ToastUtils2.show(activity, "请升级最新版本谢谢");
+                MessageUtils.showToast(activity, "请升级最新版本谢谢");
                 break;
         }
     }

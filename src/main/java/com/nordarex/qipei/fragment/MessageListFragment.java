@@ -39,7 +39,6 @@ import com.nordarex.qipei.bean.HomeTextColorDataBean;
 import com.nordarex.qipei.bean.MsgConstans;
 import com.nordarex.qipei.bean.MsgListDataBean;
 import com.nordarex.qipei.callback.MessageContract;
-import com.nordarex.qipei.diqin.utils.ToastUtils;
 import com.nordarex.qipei.feedback.FeedbackLauncher;
 import com.nordarex.qipei.h5.WebViewActivity;
 import com.nordarex.qipei.mallnew.contract.AnnounceContract;
@@ -60,6 +59,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import com.obsarix.bdcodehelper.util.PhoneUtils;
+import com.obsarix.bdcodehelper.util.MessageUtils;
 public class MessageListFragment extends BaseFragment implements View.OnClickListener, MessageContract.MessageCallback {
 
     private SmartRefreshLayout refreshLayout;
@@ -538,12 +538,12 @@ public class MessageListFragment extends BaseFragment implements View.OnClickLis
         messages.remove(pendingDeletePosition);
         // Unlike the load path, no notifyDataSetChanged call follows here.
         adapter.setData(messages);
-        ToastUtils.show(activity, "消息删除成功");
+        MessageUtils.showToast(activity, "消息删除成功");
     }
 
     @Override
     public void onDeleteError(String errorMsg) {
-        ToastUtils.show(activity, "消息删除失败");
+        MessageUtils.showToast(activity, "消息删除失败");
     }
 
 

@@ -33,7 +33,6 @@ import com.nordarex.qipei.bean.PlanListDataBean;
 import com.nordarex.qipei.bean.ShopAddDataBean;
 import com.nordarex.qipei.bean.ShopTabBean;
 import com.nordarex.qipei.bean.UpdateAddressBean;
-import com.nordarex.qipei.diqin.utils.ToastUtils2;
 import com.nordarex.qipei.presenter.ClockInPresenter;
 import com.nordarex.qipei.presenter.AddressPresenter2;
 import com.nordarex.qipei.utils.AreaPopupWindow;
@@ -51,6 +50,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import com.obsarix.bdcodehelper.util.MessageUtils;
 public class MyStoreFragment extends BaseFragment implements View.OnClickListener {
 
     private EditCancelView searchView;
@@ -105,12 +105,12 @@ public class MyStoreFragment extends BaseFragment implements View.OnClickListene
 
                 @Override
                 public void showPlanResult(AddShopPlanDataBean planDataBean) {
-                    ToastUtils2.show(activity, planDataBean.getMsg());
+                    MessageUtils.showToast(activity, planDataBean.getMsg());
                 }
 
                 @Override
                 public void showPlanError(String msg) {
-                    ToastUtils2.show(activity, msg);
+                    MessageUtils.showToast(activity, msg);
                 }
             });
         }
@@ -152,7 +152,7 @@ public class MyStoreFragment extends BaseFragment implements View.OnClickListene
             public void onTabClick(int position) {
                 //选择下一级之前必须先选上一级
                 if(position > 0 && tabList.get(position - 1).getId() == -1) {
-                    ToastUtils2.show(activity, "请先选择上一级地址");
+                    MessageUtils.showToast(activity, "请先选择上一级地址");
                 } else {
                     // The tapped tab toggles while all the others are cleared, so at most one tab
                     // is highlighted at a time.
@@ -303,7 +303,7 @@ public class MyStoreFragment extends BaseFragment implements View.OnClickListene
                 // returns true, which consumes the event, so no search runs.
                 keyword = searchView.getEditText().getText().toString().trim();
                 if(TextUtils.isEmpty(keyword)) {
-                    ToastUtils2.show(activity, "请输入要搜索的门店名称");
+                    MessageUtils.showToast(activity, "请输入要搜索的门店名称");
                     return true;
                 }
 

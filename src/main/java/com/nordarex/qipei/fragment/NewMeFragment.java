@@ -54,8 +54,6 @@ import com.nordarex.qipei.bean.NewMeDataBean;
 import com.nordarex.qipei.bean.UpdateVersionBean;
 import com.nordarex.qipei.callback.MessageContract;
 import com.nordarex.qipei.coupon.MyCouponRnActivity;
-import com.nordarex.qipei.diqin.utils.JsonUtils;
-import com.nordarex.qipei.diqin.utils.ToastUtils2;
 import com.nordarex.qipei.emergency.share.mvp.rn.ShareRnBridge;
 import com.nordarex.qipei.goods.GoodsListActivity;
 import com.nordarex.qipei.h5.WebViewActivity;
@@ -77,6 +75,8 @@ import java.util.List;
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.i;
 
+import com.obsarix.bdcodehelper.util.MessageUtils;
+import com.obsarix.bdcodehelper.util.GsonUtils;
 /**
  * 我的
  */
@@ -226,7 +226,7 @@ public class NewMeFragment extends BaseFragment implements View.OnClickListener 
                         public void onLoginInit(ConmmonLoginInitDataBean dataBean) {
                             if (dataBean != null && dataBean.getStatus() == 200) {
                                 //用户正常
-                                LoginHelper.setUserCheckInit(JsonUtils.toJson(dataBean));
+                                LoginHelper.setUserCheckInit(GsonUtils.toJson(dataBean));
                                 LoginHelper.setShopFullAddress(dataBean.getData().getIsUtag());
                                 if (dataBean.getData().getIs_member() == 0) {
                                     memberLayout.setVisibility(View.GONE);
@@ -298,7 +298,7 @@ public class NewMeFragment extends BaseFragment implements View.OnClickListener 
         updateNotice(type);
         String userCheckInit = LoginHelper.getUserCheckInit();
         try {
-            ConmmonLoginInitDataBean baseBean = JsonUtils.fromJson(userCheckInit, ConmmonLoginInitDataBean.class);
+            ConmmonLoginInitDataBean baseBean = GsonUtils.fromJson(userCheckInit, ConmmonLoginInitDataBean.class);
             if (baseBean != null && baseBean.getData() != null) {
                 ConmmonLoginInitDataBean.DataBean dataBean = baseBean.getData();
                 headImg = dataBean.getHead_img();
@@ -670,7 +670,7 @@ public class NewMeFragment extends BaseFragment implements View.OnClickListener 
                     }
                     break;
                 default:
-                    ToastUtils2.showToast(activity, "升级至最新版本");
+                    MessageUtils.showToast(activity, "升级至最新版本");
                     break;
             }
         }

@@ -16,7 +16,6 @@ import com.jd.rx_net_login_lib.utils.PhoneUtils;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.activity.LoginActivityNew;
 import com.nordarex.qipei.bean.LoginBean;
-import com.nordarex.qipei.diqin.utils.ToastUtils2;
 import com.nordarex.qipei.presenter.LoginPresenter;
 import com.nordarex.qipei.utils.AgreementLinkUtil;
 import com.nordarex.qipei.utils.KeyboardUtil;
@@ -30,6 +29,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import com.obsarix.bdcodehelper.util.ClickUtils;
+import com.obsarix.bdcodehelper.util.MessageUtils;
 /**
  * Phone and SMS code login screen. It takes a phone number through EventBus and shows the resend
  * countdown on the obtain button.
@@ -184,7 +184,7 @@ public class PhoneLoginFragment extends BaseJDLoginFragment implements View.OnCl
             // Login is refused until the agreement box is ticked, even when both fields are
             // filled.
             if (!agreeRadio.isChecked()) {
-                ToastUtils2.show(activity, "请先勾选协议");
+                MessageUtils.showToast(activity, "请先勾选协议");
             } else {
                 KeyboardUtil.hideKeyboard(activity, codeInput);
                 sendClick("hyt_1589332252828|2", phoneInput.getText().toString().trim());

@@ -35,7 +35,6 @@ import com.nordarex.qipei.bean.AppToH5Bean;
 import com.nordarex.qipei.bean.CartPurchaseModel;
 import com.nordarex.qipei.bean.ConmmonLoginInitDataBean;
 import com.nordarex.qipei.bean.ManySkuLikeListDataBean;
-import com.nordarex.qipei.diqin.utils.JsonUtils;
 import com.nordarex.qipei.diqin.utils.LinearLayoutManagerWrapper;
 import com.nordarex.qipei.h5.WebViewActivity;
 import com.nordarex.qipei.mallnew.bean.CommissionGoodsModel;
@@ -70,6 +69,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import com.obsarix.bdcodehelper.util.GsonUtils;
 /**
  * 项目名称： qipei
  * 类描述：采购车-采购商品
@@ -612,7 +612,7 @@ public class PurchaseGoodsOfCartFragment extends BaseFragment implements View.On
         // caught and leaves the default layout in place.
         String userCheckInit = LoginHelper.getUserCheckInit();
         try {
-            loginInitData = JsonUtils.fromJson(userCheckInit, ConmmonLoginInitDataBean.class);
+            loginInitData = GsonUtils.fromJson(userCheckInit, ConmmonLoginInitDataBean.class);
             if (loginInitData != null && loginInitData.getData() != null) {
                 //个性推荐开关
                 int enableRec = loginInitData.getData().getEnableRec();

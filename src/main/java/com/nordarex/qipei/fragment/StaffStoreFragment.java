@@ -34,7 +34,6 @@ import com.nordarex.qipei.bean.PlanListDataBean;
 import com.nordarex.qipei.bean.ShopAddDataBean;
 import com.nordarex.qipei.bean.ShopTabBean;
 import com.nordarex.qipei.bean.UpdateAddressBean;
-import com.nordarex.qipei.diqin.utils.ToastUtils2;
 import com.nordarex.qipei.presenter.AddressPresenter2;
 import com.nordarex.qipei.presenter.ShopPlanPresenter;
 import com.nordarex.qipei.utils.AreaPopupWindow2;
@@ -52,6 +51,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import com.obsarix.bdcodehelper.util.MessageUtils;
 /**
  * Store list screen for staff: filters clock-in stores by a four-level area picker (province,
  * city, district, town) and a name keyword, with paged loading.
@@ -133,12 +133,12 @@ public class StaffStoreFragment extends BaseFragment implements View.OnClickList
 
                 @Override
                 public void onAddShopPlanLoaded(AddShopPlanDataBean bean) {
-                    ToastUtils2.show(activity,bean.getMsg());
+                    MessageUtils.showToast(activity,bean.getMsg());
                 }
 
                 @Override
                 public void onAddShopPlanError(String error) {
-                    ToastUtils2.show(activity,error);
+                    MessageUtils.showToast(activity,error);
                 }
             });
         }
@@ -185,7 +185,7 @@ public class StaffStoreFragment extends BaseFragment implements View.OnClickList
                 // A level can only be opened once the level above it has an id, so the tab ids
                 // fill in strictly from left to right.
                 if (position > 0 && tabs.get(position - 1).getId() == -1) {
-                    ToastUtils2.show(activity, "请先选择上一级地址");
+                    MessageUtils.showToast(activity, "请先选择上一级地址");
                 } else {
                     // Toggles the tapped tab and clears every other, so at most one tab is
                     // highlighted.
@@ -339,7 +339,7 @@ public class StaffStoreFragment extends BaseFragment implements View.OnClickList
                 // Returning true consumes the action, so an empty query neither searches nor
                 // closes the keyboard.
                 if (TextUtils.isEmpty(keyword)){
-                    ToastUtils2.show(activity,"请输入要搜索的门店名称");
+                    MessageUtils.showToast(activity,"请输入要搜索的门店名称");
                     return true;
                 } else if (actionId == EditorInfo.IME_ACTION_SEARCH){
                     //搜索功能

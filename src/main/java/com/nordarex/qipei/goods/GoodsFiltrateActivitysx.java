@@ -26,7 +26,6 @@ import com.obsarix.bdcodehelper.util.PriceUtils;
 import com.gyf.barlibrary.ImmersionBar;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.base.BaseActivity;
-import com.nordarex.qipei.diqin.utils.ToastUtils2;
 import com.nordarex.qipei.goods.adapter.FilterTagListAdapter;
 import com.nordarex.qipei.goods.adapter.GoodsCategoryNewAdapter;
 import com.nordarex.qipei.goods.adapter.GoodsTrademarkNewAdapter;
@@ -881,16 +880,16 @@ public class GoodsFiltrateActivitysx extends BaseActivity implements View.OnClic
         if (isValid) {
             if(!TextUtils.isEmpty(filterBean.getFirstCategoryId())) {
                 if(TextUtils.isEmpty(filterBean.getSecondCategoryId())) {
-                    ToastUtils2.show(this, "请选择二级分类");
+                    MessageUtils.showToast(this, "请选择二级分类");
                     return;
                 }
                 if(TextUtils.isEmpty(filterBean.getThirdCategoryId())) {
-                    ToastUtils2.show(this, "请选择三级分类");
+                    MessageUtils.showToast(this, "请选择三级分类");
                     return;
                 }
             }
             if (!TextUtils.isEmpty(filterBean.getThirdCategoryId()) && TextUtils.isEmpty(filterBean.getBrandId())) {
-                ToastUtils2.show(this, "请选择品牌");
+                MessageUtils.showToast(this, "请选择品牌");
             } else {
                 List<Integer> tagIds = new ArrayList<>();
                 if(tagStatusList != null && tagStatusList.size() > 0) {

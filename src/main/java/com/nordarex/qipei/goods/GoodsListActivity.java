@@ -28,9 +28,7 @@ import com.nordarex.qipei.bean.ConmmonLoginInitDataBean;
 import com.nordarex.qipei.bean.IndexQueryDetailsDataBean;
 import com.nordarex.qipei.bean.ManySkuLikeListDataBean;
 import com.nordarex.qipei.bean.SearchDataBean;
-import com.nordarex.qipei.diqin.utils.JsonUtils;
 import com.nordarex.qipei.diqin.utils.LinearLayoutManagerWrapper;
-import com.nordarex.qipei.diqin.utils.ToastUtils2;
 import com.nordarex.qipei.goods.adapter.GoodsListAdapter;
 import com.nordarex.qipei.goods.bean.GoodsBean;
 import com.nordarex.qipei.goods.bean.GoodsListBean;
@@ -60,6 +58,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import com.obsarix.bdcodehelper.util.MessageUtils;
+import com.obsarix.bdcodehelper.util.GsonUtils;
 /**
  * 商品列表 Activity
  * 包含顶部标签 Tab、排序栏、筛选功能、搜索功能、分页列表加载
@@ -267,7 +267,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
         // 获取用户信息
         String userInfoJson = LoginHelper.getUserCheckInit();
         try {
-            ConmmonLoginInitDataBean loginBean = JsonUtils.fromJson(userInfoJson, ConmmonLoginInitDataBean.class);
+            ConmmonLoginInitDataBean loginBean = GsonUtils.fromJson(userInfoJson, ConmmonLoginInitDataBean.class);
             if (loginBean != null && loginBean.getData() != null) {
                 sxUser = loginBean.getData().getIsSxUser();
             }
@@ -397,7 +397,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
 
                         @Override
                         public void showError(String error) {
-                            ToastUtils2.show(GoodsListActivity.this, "取消失败");
+                            MessageUtils.showToast(GoodsListActivity.this, "取消失败");
                         }
 
                         @Override
@@ -409,7 +409,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
 
                         @Override
                         public void showUpdateError(String error) {
-                            ToastUtils2.show(GoodsListActivity.this, "收藏失败");
+                            MessageUtils.showToast(GoodsListActivity.this, "收藏失败");
                         }
 
                         @Override

@@ -16,7 +16,6 @@ import com.nordarex.qipei.bean.ClassifyDataSkuBean;
 import com.nordarex.qipei.bean.CollectDeleteDataBean;
 import com.nordarex.qipei.bean.ManySkuLikeListDataBean;
 import com.nordarex.qipei.diqin.utils.LinearLayoutManagerWrapper;
-import com.nordarex.qipei.diqin.utils.ToastUtils2;
 import com.nordarex.qipei.goods.adapter.GoodsListSkuAdapter;
 import com.nordarex.qipei.h5.WebViewActivity;
 import com.nordarex.qipei.mallnew.bean.CommissionGoodsModel;
@@ -225,7 +224,7 @@ public class GoodsListSkuActivity extends BaseActivity{
 
                 @Override
                 public void onDeleteCollectFailed(String msg) {
-                    ToastUtils2.show(GoodsListSkuActivity.this, "取消失败");
+                    MessageUtils.showToast(GoodsListSkuActivity.this, "取消失败");
                 }
 
                 @Override
@@ -238,7 +237,7 @@ public class GoodsListSkuActivity extends BaseActivity{
 
                 @Override
                 public void onAddCollectFailed(String msg) {
-                    ToastUtils2.show(GoodsListSkuActivity.this, "收藏失败");
+                    MessageUtils.showToast(GoodsListSkuActivity.this, "收藏失败");
                 }
 
                 @Override

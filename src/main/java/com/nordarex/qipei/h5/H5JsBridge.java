@@ -26,7 +26,6 @@ import com.nordarex.qipei.base.XstoreApp;
 import com.nordarex.qipei.bean.AppToH5Bean;
 import com.nordarex.qipei.bean.JsToAppBean;
 import com.nordarex.qipei.bean.JumpH5DataBean;
-import com.nordarex.qipei.diqin.utils.JsonUtils;
 import com.nordarex.qipei.mall.CartKuCunActivity;
 import com.nordarex.qipei.mall.CartPurchaseActivity;
 import com.nordarex.qipei.mall.ProductDetailActivity;
@@ -289,7 +288,7 @@ public class H5JsBridge {
     public void jumpSkuDetail(String json) {
         NetLog.info("点击H5", json);
         try {
-            JumpH5DataBean jumpH5DataBean = JsonUtils.fromJson(json, JumpH5DataBean.class);
+            JumpH5DataBean jumpH5DataBean = GsonUtils.fromJson(json, JumpH5DataBean.class);
             boolean ifCommission = jumpH5DataBean.isIfCommission();
             boolean ifPurchase = jumpH5DataBean.isIfPurchase();
             if (ifPurchase) {

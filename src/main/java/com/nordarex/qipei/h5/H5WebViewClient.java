@@ -23,7 +23,6 @@ import com.nordarex.qipei.activity.LoginActivityNew;
 import com.nordarex.qipei.aura.productdetails.ProductDetailsJump;
 import com.nordarex.qipei.bean.AppToH5Bean;
 import com.nordarex.qipei.bean.UserBaseInfoModel;
-import com.nordarex.qipei.diqin.utils.JsonUtils;
 import com.nordarex.qipei.goods.GoodsCartActivity;
 import com.nordarex.qipei.mallnew.PurchaseGoodsActivity;
 import com.nordarex.qipei.upload.RetailApiService;
@@ -41,6 +40,7 @@ import jd.wjlogin_sdk.common.listener.OnCommonCallback;
 import jd.wjlogin_sdk.model.ErrorResult;
 import jd.wjlogin_sdk.model.FailResult;
 
+import com.obsarix.bdcodehelper.util.GsonUtils;
 public class H5WebViewClient extends WebViewClient {
 
     private Activity activity;
@@ -99,7 +99,7 @@ public class H5WebViewClient extends WebViewClient {
             userMap.put("userName", LoginHelper.getUserName());
             userMap.put("tenantId", LoginHelper.getTenantId());
             userMap.put("tenantName", LoginHelper.getTenantName());
-            webView.loadUrl("javascript:systemInfoHandler(" + JsonUtils.toJson(userMap) + ")");
+            webView.loadUrl("javascript:systemInfoHandler(" + GsonUtils.toJson(userMap) + ")");
             return true;
         } else if (url.contains("opensxlive://jumpDetail")) {
             String[] paramStrs = url.split("jumpDetail?");
@@ -409,7 +409,7 @@ public class H5WebViewClient extends WebViewClient {
                 if (apiService != null) {
                     HashMap<String, String> baseinfoParams = new HashMap<>(1);
                     baseinfoParams.put("appType", "3");
-                    apiService.getUserBaseInfo("diqinGw.user.userBaseInfo", JsonUtils.toJson(baseinfoParams))
+                    apiService.getUserBaseInfo("diqinGw.user.userBaseInfo", GsonUtils.toJson(baseinfoParams))
                             .compose(new ResponseTransformer<>())
                             .compose(new EidParser<>(activity, true))
                             .compose(lifecycleProvider.bindToLifecycle())

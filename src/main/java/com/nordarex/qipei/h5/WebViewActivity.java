@@ -42,7 +42,6 @@ import com.nordarex.qipei.aura.productdetails.ProductDetailsJump;
 import com.nordarex.qipei.base.BaseActivity;
 import com.nordarex.qipei.bean.AppToH5Bean;
 import com.nordarex.qipei.bean.TokenBean;
-import com.nordarex.qipei.diqin.utils.ToastUtils2;
 import com.nordarex.qipei.presenter.TokenPresenter;
 import com.nordarex.qipei.upload.ApiUrls;
 import com.nordarex.qipei.upload.ImageUploader;
@@ -365,7 +364,7 @@ public class WebViewActivity extends BaseActivity implements ImageUploader.Uploa
                 @Override
                 public void run() {
                     hideProgeress();
-                    ToastUtils2.show(WebViewActivity.this, "保存失败");
+                    MessageUtils.showToast(WebViewActivity.this, "保存失败");
                 }
             });
             e.printStackTrace();
@@ -385,7 +384,7 @@ public class WebViewActivity extends BaseActivity implements ImageUploader.Uploa
                 }
                 sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                         Uri.fromFile(file)));
-                ToastUtils2.show(WebViewActivity.this, "保存成功");
+                MessageUtils.showToast(WebViewActivity.this, "保存成功");
             }
         });
     }
@@ -394,7 +393,7 @@ public class WebViewActivity extends BaseActivity implements ImageUploader.Uploa
         setNavigationRightButton(R.mipmap.share_btn, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ToastUtils2.show(WebViewActivity.this, "敬请期待!");
+                MessageUtils.showToast(WebViewActivity.this, "敬请期待!");
             }
         });
     }
@@ -403,7 +402,7 @@ public class WebViewActivity extends BaseActivity implements ImageUploader.Uploa
         setNavigationRightButton(R.mipmap.share_btn, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ToastUtils2.show(WebViewActivity.this, "敬请期待!");
+                MessageUtils.showToast(WebViewActivity.this, "敬请期待!");
             }
         });
     }
@@ -412,7 +411,7 @@ public class WebViewActivity extends BaseActivity implements ImageUploader.Uploa
         setNavigationRightButton(R.mipmap.share_btn, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ToastUtils2.show(WebViewActivity.this, "敬请期待!");
+                MessageUtils.showToast(WebViewActivity.this, "敬请期待!");
             }
         });
     }
@@ -421,7 +420,7 @@ public class WebViewActivity extends BaseActivity implements ImageUploader.Uploa
         setNavigationRightButton(R.mipmap.share_btn, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ToastUtils2.show(WebViewActivity.this, "敬请期待!");
+                MessageUtils.showToast(WebViewActivity.this, "敬请期待!");
             }
         });
     }
@@ -883,7 +882,7 @@ public class WebViewActivity extends BaseActivity implements ImageUploader.Uploa
         setNavigationRightButton(R.mipmap.share_btn, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ToastUtils2.show(WebViewActivity.this, "敬请期待!");
+                MessageUtils.showToast(WebViewActivity.this, "敬请期待!");
             }
         });
     }

@@ -29,7 +29,6 @@ import com.nordarex.qipei.base.BaseFragment;
 import com.nordarex.qipei.bean.AppToH5Bean;
 import com.nordarex.qipei.bean.LiveFloorDataBean;
 import com.nordarex.qipei.bean.VideoUrlDataBean;
-import com.nordarex.qipei.diqin.utils.ToastUtils2;
 import com.nordarex.qipei.h5.WebViewActivity;
 import com.nordarex.qipei.live.view.BannerViewPager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -40,6 +39,7 @@ import com.youth.banner.b;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.obsarix.bdcodehelper.util.MessageUtils;
 public class LiveClassifyFragment extends BaseFragment implements ViewPager.OnPageChangeListener {
     private RecyclerView mLiveRecyclerView;
     private LiveRecyclerViewAdapter liveRecyclerViewAdapter;
@@ -198,7 +198,7 @@ public class LiveClassifyFragment extends BaseFragment implements ViewPager.OnPa
                             LiveActivity.startActivity(activity, live);
                         }
                     } else {
-                        ToastUtils2.showToast(activity, "暂无回放~");
+                        MessageUtils.showToast(activity, "暂无回放~");
                     }
                 }
             });
@@ -268,9 +268,9 @@ public class LiveClassifyFragment extends BaseFragment implements ViewPager.OnPa
                     LiveActivity.startActivity(activity, Data);
 
                 } else if (live.getStatus() == 2) {
-                    ToastUtils2.showToast(activity, "直播已结束，谢谢");
+                    MessageUtils.showToast(activity, "直播已结束，谢谢");
                 } else if (live.getStatus() == 10) {
-                    ToastUtils2.showToast(activity, "主播离开一会,马上回来");
+                    MessageUtils.showToast(activity, "主播离开一会,马上回来");
 
                 } else if (live.getStatus() == 1) {
                     LiveData Data = new LiveData("rtmp://live-pull.example/live/" + mLiveId, String.valueOf(mLiveId));
@@ -285,12 +285,12 @@ public class LiveClassifyFragment extends BaseFragment implements ViewPager.OnPa
                     initLiveClassifyPresenter();
                     // An empty or "0" vid means there is no replay to fetch.
                     if (TextUtils.isEmpty(live.getVid()) || "0".equals(live.getVid())) {
-                        ToastUtils2.showToast(activity, "暂无回放~");
+                        MessageUtils.showToast(activity, "暂无回放~");
                     } else {
                         liveClassifyPresenter.getLiveVideoUlr(Long.parseLong(live.getVid()));
                     }
                 } else {
-                    ToastUtils2.showToast(activity, "直播已结束，谢谢");
+                    MessageUtils.showToast(activity, "直播已结束，谢谢");
                 }
             }
         });
@@ -356,9 +356,9 @@ public class LiveClassifyFragment extends BaseFragment implements ViewPager.OnPa
             LiveActivity.startActivity(activity, live, bean);
 
         } else if (bean.getLive().getStatus() == 2) {
-            ToastUtils2.showToast(activity, "直播已结束，谢谢");
+            MessageUtils.showToast(activity, "直播已结束，谢谢");
         } else if (bean.getLive().getStatus() == 10) {
-            ToastUtils2.showToast(activity, "主播离开一会,马上回来");
+            MessageUtils.showToast(activity, "主播离开一会,马上回来");
 
         } else if (bean.getLive().getStatus() == 1) {
             int roomId = bean.getLive().getLiveId();
@@ -373,12 +373,12 @@ public class LiveClassifyFragment extends BaseFragment implements ViewPager.OnPa
             imgurl = bean.getLive().getImgurl();
             mLiveVid = Long.parseLong("" + bean.getLive().getVid());
             if (TextUtils.isEmpty("" + bean.getLive().getVid()) || "0".equals("" + bean.getLive().getVid())) {
-                ToastUtils2.showToast(activity, "暂无回放~");
+                MessageUtils.showToast(activity, "暂无回放~");
             } else {
                 liveClassifyPresenter.getLiveVideoUlr(Long.parseLong("" + bean.getLive().getVid()));
             }
         } else {
-            ToastUtils2.showToast(activity, "直播已结束，谢谢");
+            MessageUtils.showToast(activity, "直播已结束，谢谢");
         }
     }
 
@@ -659,23 +659,23 @@ public class LiveClassifyFragment extends BaseFragment implements ViewPager.OnPa
                             live.setLiveTime(dataBean.getReserveTime());
                             LiveActivity.startActivity(activity, live);
                         } else if (dataBean.getJumpType() == 0 && dataBean.getStatus() == 2) {
-                            ToastUtils2.showToast(activity, "直播已结束，谢谢");
+                            MessageUtils.showToast(activity, "直播已结束，谢谢");
                         }else if (dataBean.getJumpType() == 0 && dataBean.getStatus() == 10) {
-                            ToastUtils2.showToast(activity, "主播离开一会,马上回来");
+                            MessageUtils.showToast(activity, "主播离开一会,马上回来");
 
                         } else if (dataBean.getJumpType() == 0 && dataBean.getStatus() == 3) {
                             initLiveClassifyPresenter();
                             // The vid is turned into a string first. An empty or "0" vid means
                             // there is no replay, so no request is made.
                             if (TextUtils.isEmpty("" + dataBean.getVid()) || "0".equals("" + dataBean.getVid())) {
-                                ToastUtils2.showToast(activity, "暂无回放~");
+                                MessageUtils.showToast(activity, "暂无回放~");
                             } else {
                                 liveClassifyPresenter.getLiveVideoUlr(Long.parseLong("" + dataBean.getVid()));
                             }
                         } else if (dataBean.getJumpType() == 1) {
                             toDetailH5(dataBean.getLinkUrl());
                         } else {
-                            ToastUtils2.showToast(activity, "直播已结束，谢谢");
+                            MessageUtils.showToast(activity, "直播已结束，谢谢");
 
                         }
                     }

@@ -28,7 +28,6 @@ import com.obsarix.bdcodehelper.util.LogUtils2;
 import com.obsarix.bdcodehelper.util.MessageUtils;
 import com.gyf.barlibrary.ImmersionBar;
 import com.nordarex.qipei.R;
-import com.nordarex.qipei.diqin.utils.ToastUtils2;
 import com.nordarex.qipei.mallnew.adapter.GoodsBrandAdapter;
 import com.nordarex.qipei.mallnew.bean.GoodsBrandModel;
 import com.nordarex.qipei.mallnew.bean.GoodsFilterBean;
@@ -235,7 +234,7 @@ public class GoodsFilterActivity extends AppCompatActivity implements View.OnCli
             case R.id.tv_jd_select:
                 jdSelectText.setSelected(!jdSelected);
                 jdSelected = !jdSelected;
-                ToastUtils2.show(this, "测试一把");
+                MessageUtils.showToast(this, "测试一把");
                 break;
             case R.id.ly_category:
                 openDrawer();

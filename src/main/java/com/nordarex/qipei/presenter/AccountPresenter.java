@@ -17,12 +17,12 @@ import com.nordarex.qipei.bean.StateBeanData;
 import com.nordarex.qipei.upload.QipeiApi;
 import com.nordarex.qipei.upload.RetailApiService;
 import com.nordarex.qipei.utils.LoginHelper;
-import com.nordarex.qipei.diqin.utils.JsonUtils;
 import com.weltetia.jdma.common.utils.LogUtil;
 
 import java.util.HashMap;
 import java.util.UUID;
 
+import com.obsarix.bdcodehelper.util.GsonUtils;
 public class AccountPresenter {
 
     private AccountView view;
@@ -75,7 +75,7 @@ public class AccountPresenter {
             params.put("requestId", UUID.randomUUID().toString());
             params.put("source", "");
             params.put("version", "1.0");
-            norApi.queryShopSettle("million_settle_merchant_query", JsonUtils.toJson(params))
+            norApi.queryShopSettle("million_settle_merchant_query", GsonUtils.toJson(params))
                     .compose(new ResponseTransformer<>())
                     .compose(new RequestTransformer<>(activity, false, false, "million_settle_merchant_query"))
                     .compose(activity.bindToLifecycle())
@@ -110,7 +110,7 @@ public class AccountPresenter {
             params.put("version", "1.0");
             params.put("loginType", LoginManager.getLoginType());
             params.put("requestId", UUID.randomUUID());
-            norApi.getSalerInfo("clerk_info_get", JsonUtils.toJson(params))
+            norApi.getSalerInfo("clerk_info_get", GsonUtils.toJson(params))
                     .compose(new ResponseTransformer<>())
                     .compose(new RequestTransformer<>(activity, false, false, "clerk_info_get"))
                     .compose(activity.bindToLifecycle())

@@ -5,7 +5,6 @@ import com.nordarex.qipei.base.BaseActivity;
 import com.nordarex.qipei.bean.AddressListDateBean;
 import com.nordarex.qipei.bean.DeleteAddressBean;
 import com.nordarex.qipei.bean.UpdateAddressBean;
-import com.nordarex.qipei.diqin.utils.JsonUtils;
 import com.nordarex.qipei.upload.RetailApiService;
 import com.jd.rx_net_login_lib.net.AppConfig;
 import com.jd.rx_net_login_lib.net.LoginConfig;
@@ -20,6 +19,7 @@ import java.util.UUID;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.obsarix.bdcodehelper.util.GsonUtils;
 public class AddressPresenter {
     private AddressView view;
     private BaseActivity activity;
@@ -75,7 +75,7 @@ public class AddressPresenter {
         params.put("requestId", UUID.randomUUID().toString());
         params.put("", id);
         NewServiceFactory.create(RetailApiService.class, "")
-                .deleteAddress("shop_market_address_delete", JsonUtils.toJson(params))
+                .deleteAddress("shop_market_address_delete", GsonUtils.toJson(params))
                 .compose(new NetTransformer<DeleteAddressBean>())
                 .subscribe(new RequestObserver<DeleteAddressBean>(activity, activity, false, true, true) {
                     @Override
@@ -150,7 +150,7 @@ public class AddressPresenter {
 
     private void fetchShopAddressList(String type, HashMap<String, Object> params) {
         NewServiceFactory.create(RetailApiService.class, "")
-                .getAddressList(type, JsonUtils.toJson(params))
+                .getAddressList(type, GsonUtils.toJson(params))
                 .compose(new NetTransformer<AddressListDateBean>())
                 .compose(new RequestTransformer<AddressListDateBean>(activity, false, true, type))
                 .compose(activity.bindToLifecycle())
@@ -178,7 +178,7 @@ public class AddressPresenter {
 
     private void fetchAddressList(String type, HashMap<String, Object> params) {
         NewServiceFactory.create(RetailApiService.class, "")
-                .getAddressList(type, JsonUtils.toJson(params))
+                .getAddressList(type, GsonUtils.toJson(params))
                 .compose(new NetTransformer<AddressListDateBean>())
                 .compose(new RequestTransformer<AddressListDateBean>(activity, false, true, type))
                 .compose(activity.bindToLifecycle())

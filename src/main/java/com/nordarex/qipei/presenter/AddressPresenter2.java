@@ -16,7 +16,6 @@ import com.nordarex.qipei.bean.AddressListDateBean;
 import com.nordarex.qipei.bean.ParrsingTextToAddressBean;
 import com.nordarex.qipei.bean.ShopAddDataBean;
 import com.nordarex.qipei.bean.UpdateAddressBean;
-import com.nordarex.qipei.diqin.utils.JsonUtils;
 
 import java.util.HashMap;
 import java.util.UUID;
@@ -24,6 +23,7 @@ import java.util.UUID;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.obsarix.bdcodehelper.util.GsonUtils;
 public class AddressPresenter2 {
 
     private Activity activity;
@@ -45,7 +45,7 @@ public class AddressPresenter2 {
         map.put("", parentId);
 
         RetailApiService mQipeiApi = NewServiceFactory.create(RetailApiService.class, "");
-        mQipeiApi.getAddressAreaList("shop_area_list", JsonUtils.toJson(map))
+        mQipeiApi.getAddressAreaList("shop_area_list", GsonUtils.toJson(map))
                 .compose(new NetTransformer<>())
                 .subscribe(new RequestObserver(activity, null, false, true, false) {
                     @Override
@@ -85,7 +85,7 @@ public class AddressPresenter2 {
         map.put("type", 5);
 
         RetailApiService mQipeiApi = NewServiceFactory.create(RetailApiService.class, "");
-        mQipeiApi.addShopData("shop_market_address_add", JsonUtils.toJson(map))
+        mQipeiApi.addShopData("shop_market_address_add", GsonUtils.toJson(map))
                 .compose(new NetTransformer<>())
                 .subscribe(new RequestObserver(activity, null, false, true, false) {
                     @Override

@@ -12,7 +12,6 @@ import com.jd.rx_net_login_lib.sxnet.ApiFactory;
 import com.nordarex.qipei.bean.ClassBannerBean;
 import com.nordarex.qipei.bean.ClassifyBean;
 import com.nordarex.qipei.contract.CategoryContract.CategoryView;
-import com.nordarex.qipei.diqin.utils.JsonUtils;
 import com.nordarex.qipei.goods.bean.GoodsCategoryListBean;
 import com.nordarex.qipei.goods.contract.GoodsApi;
 import com.nordarex.qipei.goods.contract.GoodsRequestKeys;
@@ -22,6 +21,7 @@ import com.weltetia.jdma.common.utils.LogUtil;
 import java.util.HashMap;
 import java.util.UUID;
 
+import com.obsarix.bdcodehelper.util.GsonUtils;
 public class CategoryPresenter {
 
     private CategoryView view;
@@ -47,7 +47,7 @@ public class CategoryPresenter {
         params.put("version", "");
         params.put("source", "");
         params.put("requestId", UUID.randomUUID().toString());
-        service.getCategoryList(cateId, JsonUtils.toJson(params))
+        service.getCategoryList(cateId, GsonUtils.toJson(params))
                 .compose(new ResponseTransformer<>())
                 .subscribe(new RequestObserver<GoodsCategoryListBean>(activity, null, isRefresh, true) {
                     @Override

@@ -14,7 +14,6 @@ import com.nordarex.qipei.upload.RetailApiService;
 import com.nordarex.qipei.base.BaseActivity;
 import com.nordarex.qipei.bean.AddressAreaListBean;
 import com.nordarex.qipei.bean.ExchangeDataBean;
-import com.nordarex.qipei.diqin.utils.JsonUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -23,6 +22,7 @@ import java.util.UUID;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
+import com.obsarix.bdcodehelper.util.GsonUtils;
 public class ExchangePresenter {
 
     private BaseActivity activity;
@@ -82,7 +82,7 @@ public class ExchangePresenter {
         map.put("level", level);
         map.put("", areaCode);
         NewServiceFactory.create(RetailApiService.class, "")
-                .getAddressAreaList("shop_area_list", JsonUtils.toJson(map))
+                .getAddressAreaList("shop_area_list", GsonUtils.toJson(map))
                 .compose(new ResponseTransformer<>())
                 .subscribe(new RequestObserver<AddressAreaListBean>(activity, null, false, true, false) {
                     @Override

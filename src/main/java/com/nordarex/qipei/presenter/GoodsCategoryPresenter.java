@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import com.nordarex.qipei.goods.bean.GoodsCategoryListBean;
 import com.nordarex.qipei.goods.contract.GoodsApi;
 import com.nordarex.qipei.goods.contract.GoodsRequestKeys;
-import com.nordarex.qipei.diqin.utils.JsonUtils;
 import com.jd.rx_net_login_lib.net.NetConfig;
 import com.jd.rx_net_login_lib.net.RequestObserver;
 import com.jd.rx_net_login_lib.net.ResponseTransformer;
@@ -15,6 +14,7 @@ import com.jd.rx_net_login_lib.netNew.NewServiceFactory;
 import java.util.HashMap;
 import java.util.UUID;
 
+import com.obsarix.bdcodehelper.util.GsonUtils;
 public class GoodsCategoryPresenter {
 
     private Activity activity;
@@ -47,7 +47,7 @@ public class GoodsCategoryPresenter {
         map.put("version", "1.0");
         map.put("source", "");
         map.put("requestId", UUID.randomUUID().toString());
-        String json = JsonUtils.toJson(map);
+        String json = GsonUtils.toJson(map);
         goodsApi.getCategoryList(url, json)
                 .compose(new ResponseTransformer<>())
                 .subscribe(new RequestObserver<GoodsCategoryListBean>(activity, null, isDialog, true) {

@@ -15,7 +15,6 @@ import com.nordarex.qipei.bean.RollRecordDataBean;
 import com.nordarex.qipei.bean.RulesContentDataBean;
 import com.nordarex.qipei.upload.QipeiApi;
 import com.nordarex.qipei.upload.RetailApiService;
-import com.nordarex.qipei.diqin.utils.JsonUtils;
 import com.jd.rx_net_login_lib.net.NetUtils;
 import com.jd.rx_net_login_lib.net.RequestObserver;
 import com.jd.rx_net_login_lib.net.ResponseTransformer;
@@ -28,6 +27,7 @@ import java.util.UUID;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
+import com.obsarix.bdcodehelper.util.GsonUtils;
 public class InvitePresenter {
 
     private BaseActivity activity;
@@ -213,7 +213,7 @@ public class InvitePresenter {
         paramsMap.put("version", "1.0");
         paramsMap.put("requestId", UUID.randomUUID().toString());
 
-        api.getAccountShop("rebate_account_shop", JsonUtils.toJson(paramsMap))
+        api.getAccountShop("rebate_account_shop", GsonUtils.toJson(paramsMap))
                 .compose(new ResponseTransformer<AccountShoBean>())
                 .subscribe(new RequestObserver<AccountShoBean>(activity, activity, false, true, false) {
                     @Override

@@ -37,8 +37,6 @@ import com.nordarex.qipei.bean.DiqinManagerInfo;
 import com.nordarex.qipei.bean.JoinShopModel;
 import com.nordarex.qipei.bean.ShopInfoByPinModel;
 import com.nordarex.qipei.contract.LoginContract;
-import com.nordarex.qipei.diqin.utils.JsonUtils;
-import com.nordarex.qipei.diqin.utils.ToastUtils2;
 import com.nordarex.qipei.h5.WebViewActivity;
 import com.nordarex.qipei.live.LoginFailActivity;
 import com.nordarex.qipei.utils.LoginHelper;
@@ -66,6 +64,8 @@ import jd.wjlogin_sdk.util.MD5;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.obsarix.bdcodehelper.util.MessageUtils;
+import com.obsarix.bdcodehelper.util.GsonUtils;
 public class LoginPresenter {
 
     private LoginContract.LoginView view;
@@ -110,7 +110,7 @@ public class LoginPresenter {
         public void onSSLError() {
             NetLog.log("JDLoginPresenter", "verifyCallback onSSLError:");
             view.showLoading(false);
-            ToastUtils2.showToast(activity, "");
+            MessageUtils.showToast(activity, "");
         }
 
         @Override
@@ -139,7 +139,7 @@ public class LoginPresenter {
             // 验证错误返回
             NetLog.log("JDLoginPresenter", "verifyCallback onFail:" + (s == null ? "" : s));
             view.showLoading(false);
-            ToastUtils2.showToast(activity, "");
+            MessageUtils.showToast(activity, "");
         }
     };
 
@@ -424,7 +424,7 @@ public class LoginPresenter {
                 sessionId = loginResult.getStrVal();
                 if (TextUtils.isEmpty(sessionId)) {
                     view.showLoading(false);
-                    ToastUtils2.showToast(activity, loginResult == null ? "" : loginResult.getMessage());
+                    MessageUtils.showToast(activity, loginResult == null ? "" : loginResult.getMessage());
                 } else {
                     verify.init(sessionId, activity, DeviceIdUtil.getDeviceId(NetApplication.getInstance()), account, captchaCallback);
                 }
@@ -473,7 +473,7 @@ public class LoginPresenter {
             if (errorResult != null && !TextUtils.isEmpty(errorResult.getErrorMsg())) {
                 errorStr = errorResult.getErrorMsg();
             }
-            ToastUtils2.showToast(activity, errorStr);
+            MessageUtils.showToast(activity, errorStr);
         }
     }
 
@@ -508,7 +508,7 @@ public class LoginPresenter {
                 if (!TextUtils.isEmpty(loginResult.getMessage())) {
                     errorStr = loginResult.getMessage();
                 }
-                ToastUtils2.showToast(activity, errorStr);
+                MessageUtils.showToast(activity, errorStr);
             }
         } else {
             NetLog.log("JDLoginPresenter", tag);
@@ -557,9 +557,9 @@ public class LoginPresenter {
             sameAccountCount = 1;
         }
         if (sameAccountCount < maxRetryCount) {
-            ToastUtils2.showToast(activity, message);
+            MessageUtils.showToast(activity, message);
         } else {
-            ToastUtils2.showToast(activity, "如忘记密码，可到京东商城APP找回密码");
+            MessageUtils.showToast(activity, "如忘记密码，可到京东商城APP找回密码");
         }
 
     }
@@ -667,7 +667,7 @@ public class LoginPresenter {
                                     .getData().getIs_reg() == 1 && commonLoginValBean
                                     .getData().getShop_state() == 0) {
                                 view.showLoading(false);
-                                ToastUtils2.showToast(activity, commonLoginValBean.getData()
+                                MessageUtils.showToast(activity, commonLoginValBean.getData()
                                         .getClose_msg());
                             } else {
                                 view.showLoading(false);
@@ -714,7 +714,7 @@ public class LoginPresenter {
             map.put("source", "");
             map.put("version", "1.0");
             map.put("appType", "3");
-            String jsonString = JsonUtils.toJson(map);
+            String jsonString = GsonUtils.toJson(map);
             Log.i("cpin", "requestUserBaseInfo: json = " + jsonString);
             apiService.getDiqinManagerInfo("diqin_gw_user_baseinfo_new", jsonString)
                     .compose(new SchedulerTransformer<>())
@@ -893,13 +893,13 @@ public class LoginPresenter {
                                 if (commonLoginInitBean.getData() != null && commonLoginInitBean
                                         .getData().getShop_state() == 0) {
                                     view.showLoading(false);
-                                    ToastUtils2.showToast(activity, "");
+                                    MessageUtils.showToast(activity, "");
                                 } else {
                                     LoginHelper.setShopId(commonLoginInitBean.getData().getShopId());
                                     LoginHelper.setShopName(commonLoginInitBean.getData().getShopName());
                                     LoginHelper.setMerchantId(commonLoginInitBean.getData().getMearchantId());
                                     LoginHelper.setMerchantName(commonLoginInitBean.getData().getMerchantName());
-                                    LoginHelper.setUserCheckInit(JsonUtils.toJson(commonLoginInitBean));
+                                    LoginHelper.setUserCheckInit(GsonUtils.toJson(commonLoginInitBean));
                                     LoginHelper.saveIsUtag(commonLoginInitBean.getData().getIsUtag());
                                     LoginHelper.setUserCheckPermission(commonLoginInitBean.getData().getPermission() +
                                             "");
@@ -912,7 +912,7 @@ public class LoginPresenter {
 
                                 }
                             } else {
-                                ToastUtils2.showToast(activity, "账号存在问题,暂不允许登录");
+                                MessageUtils.showToast(activity, "账号存在问题,暂不允许登录");
                             }
                         }
 

@@ -25,7 +25,6 @@ import com.nordarex.qipei.bean.HomePagePopWinBean;
 import com.nordarex.qipei.bean.HomeUpImageListModel;
 import com.nordarex.qipei.bean.PopWinReadBean;
 import com.nordarex.qipei.bean.TenantBean;
-import com.nordarex.qipei.diqin.utils.JsonUtils;
 import com.nordarex.qipei.token.TokenManager;
 import com.nordarex.qipei.utils.LoginHelper;
 
@@ -73,7 +72,7 @@ public class MainNewPresenter {
         paramsMap.put("source", "");
         paramsMap.put("version", "2.0");
         paramsMap.put("requestId", UUID.randomUUID().toString());
-        service.getBottomTabList("wj_app_config", JsonUtils.toJson(paramsMap))
+        service.getBottomTabList("wj_app_config", GsonUtils.toJson(paramsMap))
                 .compose(new NetTransformer<>())
                 .compose(new NewNetTransformer<BottomTabListBean>(activity, false, true, "wj_app_config"))
                 .compose(activity.bindToLifecycle())
@@ -86,7 +85,7 @@ public class MainNewPresenter {
                     public void onTabListLoaded(BottomTabListBean listBean) {
                         if (listBean != null) {
                             tabInterface.showTabs(listBean);
-                            SpUtils.putString("TabResult", JsonUtils.toJson(listBean));
+                            SpUtils.putString("TabResult", GsonUtils.toJson(listBean));
                         } else {
                             LogUtils2.logInfo("configTabList", "==== configTabList null ===");
                         }
@@ -138,7 +137,7 @@ public class MainNewPresenter {
         paramsMap.put("source", "");
         paramsMap.put("version", "1.0");
         paramsMap.put("requestId", UUID.randomUUID().toString());
-        service.getHomePagePopWin("activity_ongoing_pop_detail", JsonUtils.toJson(paramsMap))
+        service.getHomePagePopWin("activity_ongoing_pop_detail", GsonUtils.toJson(paramsMap))
                 .compose(new NetTransformer<>())
                 .compose(new NewNetTransformer<HomePagePopWinBean>(activity, false, true, "activity_ongoing_pop_detail"))
                 .compose(activity.bindToLifecycle())
@@ -256,7 +255,7 @@ public class MainNewPresenter {
     public void getHomepageFloatingWindowAfter(String actionName, final HashMap<String, Object> paramsMap, boolean showLoading) {
         RetailApiService service = NewServiceFactory.create(RetailApiService.class, "");
         paramsMap.put("version", "1.0");
-        service.getHomePageFloatingWin("activity_ongoing_floating", JsonUtils.toJson(paramsMap))
+        service.getHomePageFloatingWin("activity_ongoing_floating", GsonUtils.toJson(paramsMap))
                 .compose(new NetTransformer<>())
                 .compose(new NewNetTransformer<HomePageFloatingWinBean>(activity, false, false, actionName))
                 .compose(activity.bindToLifecycle())
@@ -295,7 +294,7 @@ public class MainNewPresenter {
         paramsMap.put("version", "1.0");
         paramsMap.put("requestId", UUID.randomUUID().toString());
         paramsMap.put("activityId", activityId);
-        service.getPopWinRead("activity_read_mark", JsonUtils.toJson(paramsMap))
+        service.getPopWinRead("activity_read_mark", GsonUtils.toJson(paramsMap))
                 .compose(new NetTransformer<>())
                 .compose(new NewNetTransformer<PopWinReadBean>(activity, false, true, "activity_read_mark"))
                 .compose(activity.bindToLifecycle())
@@ -354,7 +353,7 @@ public class MainNewPresenter {
     public static BottomTabListBean getSavedTabListBean() {
         String datas = SpUtils.getString("TabResult");
         if (datas != null) {
-            BottomTabListBean dataBean = JsonUtils.fromJson(datas, BottomTabListBean.class);
+            BottomTabListBean dataBean = GsonUtils.fromJson(datas, BottomTabListBean.class);
             if (dataBean != null) {
                 return dataBean;
             }

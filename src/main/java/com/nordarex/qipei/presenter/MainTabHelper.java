@@ -9,12 +9,12 @@ import com.jd.rx_net_login_lib.sxnet.ApiFactory;
 import com.nordarex.qipei.bean.ConmmonLoginInitDataBean;
 import com.nordarex.qipei.bean.MainTabBean;
 import com.nordarex.qipei.bean.UserPermissionDataBean;
-import com.nordarex.qipei.diqin.utils.JsonUtils;
 import com.nordarex.qipei.upload.QipeiApi;
 import com.nordarex.qipei.utils.LoginHelper;
 
 import java.util.ArrayList;
 
+import com.obsarix.bdcodehelper.util.GsonUtils;
 public class MainTabHelper {
 
     /**
@@ -55,7 +55,7 @@ public class MainTabHelper {
 
                         public void handleLoginInit(ConmmonLoginInitDataBean data) {
                             if (data != null && data.getStatus() == 200) {
-                                LoginHelper.setUserCheckInit(JsonUtils.toJson(data));
+                                LoginHelper.setUserCheckInit(GsonUtils.toJson(data));
                                 LoginHelper.setUserCheckInitIsShow(data.getData().getIsUtag());
                                 LoginHelper.setUserCheckPermission("" + data.getData().getPermission());
                             }
@@ -93,7 +93,7 @@ public class MainTabHelper {
                                     navShow.add(4);
                                     data.getData().setBottomNavShow(navShow);
                                 }
-                                CacheStore.putString("TabResultsx", JsonUtils.toJson(data));
+                                CacheStore.putString("TabResultsx", GsonUtils.toJson(data));
                             } else {
                                 if (getCachedMainTab() == null) {
                                     MainTabBean defaultBean = new MainTabBean();
@@ -112,7 +112,7 @@ public class MainTabHelper {
                                     data2.setShoppingCartShow(shoppingCartShow);
                                     data2.setTopNavShow(null);
                                     defaultBean.setData(data2);
-                                    CacheStore.putString("TabResultsx", JsonUtils.toJson(defaultBean));
+                                    CacheStore.putString("TabResultsx", GsonUtils.toJson(defaultBean));
                                 }
                             }
                         }
@@ -136,7 +136,7 @@ public class MainTabHelper {
                                 data.setShoppingCartShow(shoppingCartShow);
                                 data.setTopNavShow(null);
                                 defaultBean.setData(data);
-                                CacheStore.putString("TabResultsx", JsonUtils.toJson(defaultBean));
+                                CacheStore.putString("TabResultsx", GsonUtils.toJson(defaultBean));
                             }
                         }
                     });
@@ -149,7 +149,7 @@ public class MainTabHelper {
     public static MainTabBean getCachedMainTab() {
         String cacheString = CacheStore.getString("TabResultsx");
         if (cacheString != null) {
-            MainTabBean bean = JsonUtils.fromJson(cacheString, MainTabBean.class);
+            MainTabBean bean = GsonUtils.fromJson(cacheString, MainTabBean.class);
             if (bean != null) {
                 return bean;
             }

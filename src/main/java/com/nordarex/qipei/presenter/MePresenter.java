@@ -9,7 +9,6 @@ import com.nordarex.qipei.bean.NewMeDataBean;
 import com.nordarex.qipei.bean.SalerInfoBean;
 import com.nordarex.qipei.upload.QipeiApi;
 import com.nordarex.qipei.upload.RetailApiService;
-import com.nordarex.qipei.diqin.utils.JsonUtils;
 import com.nordarex.qipei.utils.LoginHelper;
 import com.jd.rx_net_login_lib.net.NetConfig;
 import com.jd.rx_net_login_lib.net.NetTransformer;
@@ -26,6 +25,7 @@ import java.util.UUID;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
+import com.obsarix.bdcodehelper.util.GsonUtils;
 public class MePresenter {
 
     private MeView view;
@@ -72,7 +72,7 @@ public class MePresenter {
             params.put("requestId", UUID.randomUUID().toString());
             params.put("source", "");
             params.put("version", "1.0");
-            iapi.getJoinShopExtend("million_settle_merchant_query", JsonUtils.toJson(params))
+            iapi.getJoinShopExtend("million_settle_merchant_query", GsonUtils.toJson(params))
                     .compose(new NetTransformer<>())
                     .compose(new NewResponseTransformer<>(activity, false, false, "million_settle_merchant_query"))
                     .compose(activity.bindToLifecycle())
@@ -110,7 +110,7 @@ public class MePresenter {
             params.put("version", "1.0");
             params.put("loginType", NetConfig.getLoginType());
             params.put("requestId", UUID.randomUUID());
-            iapi.getSalerInfo("clerk_info_get", JsonUtils.toJson(params))
+            iapi.getSalerInfo("clerk_info_get", GsonUtils.toJson(params))
                     .compose(new NetTransformer<>())
                     .compose(new NewResponseTransformer<>(activity, false, false, "clerk_info_get"))
                     .compose(activity.bindToLifecycle())

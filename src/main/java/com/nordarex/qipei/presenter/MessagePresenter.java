@@ -18,7 +18,6 @@ import com.nordarex.qipei.bean.DelMsgDataBean;
 import com.nordarex.qipei.bean.MsgListDataBean;
 import com.nordarex.qipei.bean.MsgReadDataBean;
 import com.nordarex.qipei.callback.MessageContract;
-import com.nordarex.qipei.diqin.utils.JsonUtils;
 
 import java.util.HashMap;
 import java.util.UUID;
@@ -26,6 +25,7 @@ import java.util.UUID;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
+import com.obsarix.bdcodehelper.util.GsonUtils;
 public class MessagePresenter {
     private BaseActivity activity;
     private MessageContract.MessageCallback view;
@@ -136,7 +136,7 @@ public class MessagePresenter {
         hashMap.put("source", "");
         hashMap.put("version", "1.0");
         hashMap.put("requestId", UUID.randomUUID().toString());
-        String data = JsonUtils.toJson(hashMap);
+        String data = GsonUtils.toJson(hashMap);
         apiService
                 .getAccountShop("rebate_account_shop", data)
                 .compose(new SchedulerTransformer<AccountShoBean>())

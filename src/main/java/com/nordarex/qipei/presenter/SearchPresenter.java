@@ -13,7 +13,6 @@ import com.nordarex.qipei.bean.HomeDataTabBean;
 import com.nordarex.qipei.bean.SearchHotWordDataBean;
 import com.nordarex.qipei.bean.SearchListHistory;
 import com.nordarex.qipei.bean.SearchTextWordDataBean;
-import com.nordarex.qipei.diqin.utils.JsonUtils;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -26,6 +25,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import com.obsarix.bdcodehelper.util.GsonUtils;
 public class SearchPresenter {
 
     private BaseActivity activity;
@@ -123,7 +123,7 @@ public class SearchPresenter {
         map.put("appKey", "YOUR_APP_KEY");
         map.put("moduleKey", moduleKey);
         map.put("requestId", UUID.randomUUID().toString());
-        mQipeiApi.listSearchHistory("list_search_history", JsonUtils.toJson(map))
+        mQipeiApi.listSearchHistory("list_search_history", GsonUtils.toJson(map))
                 .compose(new NetTransformer<>())
                 .subscribe(new RequestObserver(activity, activity, false, true, false) {
                     @Override
@@ -153,7 +153,7 @@ public class SearchPresenter {
         map.put("moduleKey", "skuSearch");
         map.put("keyword", keyword);
         map.put("requestId", UUID.randomUUID().toString());
-        mQipeiApi.addSearchHistory("add_search_history", JsonUtils.toJson(map))
+        mQipeiApi.addSearchHistory("add_search_history", GsonUtils.toJson(map))
                 .compose(new NetTransformer<>())
                 .subscribe(new RequestObserver(activity, activity, false, true, false) {
                     @Override
@@ -181,7 +181,7 @@ public class SearchPresenter {
         map.put("appKey", "YOUR_APP_KEY");
         map.put("moduleKey", moduleKey);
         map.put("requestId", UUID.randomUUID().toString());
-        mQipeiApi.clearSearchHistory("clear_search_history", JsonUtils.toJson(map))
+        mQipeiApi.clearSearchHistory("clear_search_history", GsonUtils.toJson(map))
                 .compose(new NetTransformer<>())
                 .subscribe(new RequestObserver(activity, activity, false, true, false) {
                     @Override

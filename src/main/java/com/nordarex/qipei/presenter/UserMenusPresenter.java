@@ -17,7 +17,6 @@ import com.nordarex.qipei.bean.PotentialBean;
 import com.nordarex.qipei.bean.UserErpQuickNavBean;
 import com.nordarex.qipei.bean.UserMenusBean;
 import com.nordarex.qipei.callback.MenuDataLoader;
-import com.nordarex.qipei.diqin.utils.JsonUtils;
 import com.nordarex.qipei.fragment.UserMenusFragment;
 import com.nordarex.qipei.token.TokenManager;
 import com.nordarex.qipei.utils.LoginHelper;
@@ -26,6 +25,7 @@ import com.nordarex.qipei.utils.NavigationHelper;
 import java.util.HashMap;
 import java.util.List;
 
+import com.obsarix.bdcodehelper.util.GsonUtils;
 public class UserMenusPresenter {
 
     private BaseActivity mActivity;
@@ -138,7 +138,7 @@ public class UserMenusPresenter {
 
         RetailApiService service = NewServiceFactory.create(RetailApiService.class, "");
 
-        service.getPotential(action, JsonUtils.toJson(params))
+        service.getPotential(action, GsonUtils.toJson(params))
                 .compose(new NetTransformer<>())
                 .compose(mActivity.bindToLifecycle())
                 .compose(new NewNetTransformer<PotentialBean>(mActivity, false, true, action))

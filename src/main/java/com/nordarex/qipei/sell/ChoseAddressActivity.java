@@ -10,8 +10,6 @@ import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.uimanager.ViewManager;
-import com.nordarex.qipei.diqin.utils.JsonUtils;
-import com.nordarex.qipei.diqin.utils.ToastUtils2;
 import com.nordarex.qipei.rn.BaseRnActivity;
 import com.nordarex.qipei.rn.modules.common.FileModule;
 import com.nordarex.qipei.rn.modules.common.RNInterfaceCenter;
@@ -30,6 +28,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import com.obsarix.bdcodehelper.util.MessageUtils;
+import com.obsarix.bdcodehelper.util.GsonUtils;
 /**
  * 地址选择activity，以activity-result形式返回选中的地址对象
  */
@@ -126,7 +126,7 @@ public class ChoseAddressActivity extends BaseRnActivity {
         // Fixed screen identifier passed to the JavaScript bundle alongside the optional address.
         bundle.putString("id", "addressSelect");
         if (map != null) {
-            bundle.putString("addrIds", JsonUtils.toJson(map));
+            bundle.putString("addrIds", GsonUtils.toJson(map));
         }
         return bundle;
     }
@@ -147,6 +147,6 @@ public class ChoseAddressActivity extends BaseRnActivity {
     }
 
     public void showToast(String message) {
-        ToastUtils2.show(this, message);
+        MessageUtils.showToast(this, message);
     }
 }

@@ -28,8 +28,6 @@ import com.nordarex.qipei.R;
 import com.nordarex.qipei.upload.QipeiApi;
 import com.nordarex.qipei.base.BaseActivity;
 import com.nordarex.qipei.diqin.contact.view.XEditText;
-import com.nordarex.qipei.diqin.utils.JsonUtils;
-import com.nordarex.qipei.diqin.utils.ToastUtils2;
 import com.nordarex.qipei.diqin.visittask.adapter.SpacesItemDecoration;
 import com.nordarex.qipei.settlement.adapter.SettlementsListAdapter;
 import com.nordarex.qipei.settlement.adapter.StatusLocAdapter;
@@ -49,6 +47,8 @@ import java.util.Map;
 import java.util.UUID;
 
 import com.obsarix.bdcodehelper.util.CommonUtils;
+import com.obsarix.bdcodehelper.util.MessageUtils;
+import com.obsarix.bdcodehelper.util.GsonUtils;
 /**
  * 结算单列表
  */
@@ -300,7 +300,7 @@ public class SettlementsActivity extends BaseActivity implements View.OnClickLis
         params.put("source","");
         params.put("version", "2.1");
         params.put("requestId", UUID.randomUUID().toString());
-        String body = JsonUtils.toJson(params);
+        String body = GsonUtils.toJson(params);
         ApiClient.create(QipeiApi.class, "")
                 // 使用api的方法
                 .request("million_settle_query_list", body)
@@ -410,7 +410,7 @@ public class SettlementsActivity extends BaseActivity implements View.OnClickLis
     private void loadMore() {
         if (pageNum == totalPage) {
             loadingMore = false;
-            ToastUtils2.show(this, "");
+            MessageUtils.showToast(this, "");
         } else {
             refreshing = false;
             loadingMore = true;

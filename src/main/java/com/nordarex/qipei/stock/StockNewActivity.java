@@ -18,7 +18,6 @@ import com.nordarex.qipei.R;
 import com.nordarex.qipei.activity.ScanCodeForResultActivity;
 import com.nordarex.qipei.base.BaseActivity;
 import com.nordarex.qipei.bean.ScanParamsBean;
-import com.nordarex.qipei.diqin.utils.JsonUtils;
 import com.nordarex.qipei.mallnew.GoodsFilterNewActivity;
 import com.nordarex.qipei.mallnew.bean.GoodsFilterBean;
 import com.nordarex.qipei.stock.api.StockApi;
@@ -34,6 +33,7 @@ import com.lcodecore.tkrefreshlayout.a_2;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import com.obsarix.bdcodehelper.util.GsonUtils;
 public class StockNewActivity extends BaseActivity {
 
     private SearchScanLayout searchScanLayout;
@@ -255,7 +255,7 @@ public class StockNewActivity extends BaseActivity {
         HashMap<String, Object> params = new HashMap<>(2);
         params.put("", skuNo);
         params.put("", skuType);
-        String json = JsonUtils.toJson(params);
+        String json = GsonUtils.toJson(params);
 
         api.getDetail(StockUrls.DETAIL_URL, json)
                 .compose(new NetTransformer<>())

@@ -21,7 +21,6 @@ import com.jd.rx_net_login_lib.netNew.ApiFactory;
 import com.jd.rx_net_login_lib.netNew.RequestTransformer;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.base.BaseActivity;
-import com.nordarex.qipei.diqin.utils.JsonUtils;
 import com.nordarex.qipei.stock.api.StockApi;
 import com.nordarex.qipei.stock.api.StockCallback;
 import com.nordarex.qipei.stock.api.StockUrls;
@@ -37,6 +36,7 @@ import com.lcodecore.tkrefreshlayout.a_2;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import com.obsarix.bdcodehelper.util.GsonUtils;
 public class StockProtoActivity extends BaseActivity implements View.OnClickListener {
 
     private TwinklingRefreshLayout refreshLayout;
@@ -254,7 +254,7 @@ public class StockProtoActivity extends BaseActivity implements View.OnClickList
         showProgeress();
         StockApi api = ApiFactory.create(StockApi.class, "");
         HashMap<String, Object> params = new HashMap<>(4);
-        String json = JsonUtils.toJson(params);
+        String json = GsonUtils.toJson(params);
         api.getWarehouses(StockUrls.WAREHOUSE_URL, json)
                 .compose(new NetTransformer<>())
                 .compose(new RequestTransformer<>(this, false, StockUrls.WAREHOUSE_URL))
@@ -300,7 +300,7 @@ public class StockProtoActivity extends BaseActivity implements View.OnClickList
         params.put("", protoNo);
         params.put("", serialNo);
         params.put("", locCode);
-        String json = JsonUtils.toJson(params);
+        String json = GsonUtils.toJson(params);
         api.submitSerial(StockUrls.SUBMIT_URL, json)
                 .compose(new NetTransformer<>())
                 .compose(new RequestTransformer<>(this, false, StockUrls.SUBMIT_URL))

@@ -29,7 +29,6 @@ import com.nordarex.qipei.R;
 import com.nordarex.qipei.activity.ScanCodeForResultActivity;
 import com.nordarex.qipei.base.BaseActivity;
 import com.nordarex.qipei.bean.ScanParamsBean;
-import com.nordarex.qipei.diqin.utils.JsonUtils;
 import com.nordarex.qipei.statistic.util.StatisticFormatUtils;
 import com.nordarex.qipei.stock.api.StockApi;
 import com.nordarex.qipei.stock.api.StockCallback;
@@ -50,6 +49,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import com.obsarix.bdcodehelper.util.GsonUtils;
 public class StockReceivingActivity extends BaseActivity implements View.OnClickListener, ClickUtils.ClickCallback {
 
     private SearchScanLayout searchScanLayout;
@@ -822,7 +822,7 @@ public class StockReceivingActivity extends BaseActivity implements View.OnClick
             HashMap<String, Object> params = new HashMap<>(2);
             params.put("orderNum", currentItem.getOrderNum());
             params.put("serialList", snCodes);
-            String json_params = JsonUtils.toJson(params);
+            String json_params = GsonUtils.toJson(params);
             request.postSerialNumbers(StockUrls.SN_SUBMIT_URL, json_params)
                     .compose(new ResultTransformer<>())
                     .compose(new RequestTransformer<>
@@ -864,7 +864,7 @@ public class StockReceivingActivity extends BaseActivity implements View.OnClick
             StockApi request = ApiFactory.createService(StockApi.class, "");
             HashMap<String, Object> params = new HashMap<>(1);
             params.put("orderNumList", orderNums);
-            String json_params = JsonUtils.toJson(params);
+            String json_params = GsonUtils.toJson(params);
             request.postConfirm(StockUrls.CONFIRM_URL, json_params)
                     .compose(new ResultTransformer<>())
                     .compose(new RequestTransformer<>
@@ -913,7 +913,7 @@ public class StockReceivingActivity extends BaseActivity implements View.OnClick
             params.put("", currentItem.getSkuNum());
             params.put("priceType", priceType);
             params.put("price", price);
-            String json_params = JsonUtils.toJson(params);
+            String json_params = GsonUtils.toJson(params);
             request.postPrice(StockUrls.PRICE_URL, json_params)
                     .compose(new ResultTransformer<>())
                     .compose(new RequestTransformer<>

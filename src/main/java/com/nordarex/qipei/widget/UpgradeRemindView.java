@@ -9,13 +9,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nordarex.qipei.R;
-import com.nordarex.qipei.diqin.utils.JsonUtils;
 import com.nordarex.qipei.utils.ClickUtils;
 import com.weltetia.sdk.jdupgrade.RemindView;
 
 import java.util.Map;
 
 import com.obsarix.bdcodehelper.util.LogUtils2;
+import com.obsarix.bdcodehelper.util.GsonUtils;
 /**
  * All fields are read again on each onResume, so the view reflects the latest remind data every
  * time it comes back.
@@ -59,7 +59,7 @@ public class UpgradeRemindView extends RemindView {
         // The package info is parsed through its toString as JSON; a "version" value that is not a
         // String fails the cast. Without package info, version keeps its previous value.
         if (getPackageInfo() != null) {
-            Map<String, Object> map = JsonUtils.parseToMap(getPackageInfo().toString());
+            Map<String, Object> map = GsonUtils.jsonToMap(getPackageInfo().toString());
             version = (String) map.get("version");
         }
 

@@ -10,7 +10,6 @@ import com.obsarix.bdcodehelper.util.LogUtils2;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.aura.PresellBeanFloor;
 import com.nordarex.qipei.aura.productdetails.CommonBaseFloor;
-import com.nordarex.qipei.diqin.utils.JsonUtils;
 import com.nordarex.qipei.utils.LoginHelper;
 import com.weltetia.cleanmvp.common.BaseEvent;
 import com.weltetia.common.entity.CommonBaseTemplateEntity;
@@ -19,6 +18,7 @@ import com.suke.widget.SwitchButton;
 
 import de.greenrobot.event.EventBus;
 
+import com.obsarix.bdcodehelper.util.GsonUtils;
 /**
  * 预售协议楼层
  */
@@ -44,7 +44,7 @@ public class SettlementPresellAgreementFloor extends CommonBaseFloor {
             if(LoginHelper.getPresellAgreementFloorType() == 2){
                 LogUtils2.logInfo("预售协议楼层数据",commonBaseTemplateEntity.mData.toString());
                 try {
-                    PresellBeanFloor presellBeanFloor = JsonUtils.parseObject(commonBaseTemplateEntity.mData.toString(), PresellBeanFloor.class);
+                    PresellBeanFloor presellBeanFloor = GsonUtils.fromJson(commonBaseTemplateEntity.mData.toString(), PresellBeanFloor.class);
                     // Pay type 1 hides the floor, but the price below is still written.
                     switch (presellBeanFloor.getPresalePayType()){
                         // 预售整付

@@ -13,7 +13,6 @@ import com.obsarix.bdcodehelper.util.LogUtils2;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.aura.PresellBeanFloor;
 import com.nordarex.qipei.aura.productdetails.CommonBaseFloor;
-import com.nordarex.qipei.diqin.utils.JsonUtils;
 import com.nordarex.qipei.utils.LoginHelper;
 import com.weltetia.cleanmvp.common.BaseEvent;
 import com.weltetia.common.entity.CommonBaseTemplateEntity;
@@ -24,6 +23,7 @@ import de.greenrobot.event.EventBus;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import com.obsarix.bdcodehelper.util.GsonUtils;
 /**
  * 预售定金楼层
  */
@@ -58,7 +58,7 @@ public class SettlementPresellFloor extends CommonBaseFloor {
             if (commonBaseTemplateEntity.mData != null && !TextUtils.isEmpty(commonBaseTemplateEntity.mData.toString())) {
                 LogUtils2.logInfo("预售定金楼层数据", commonBaseTemplateEntity.mData.toString());
                 try {
-                    PresellBeanFloor presellBeanFloor = JsonUtils.parseObject(commonBaseTemplateEntity.mData.toString(), PresellBeanFloor.class);
+                    PresellBeanFloor presellBeanFloor = GsonUtils.fromJson(commonBaseTemplateEntity.mData.toString(), PresellBeanFloor.class);
                     switch (presellBeanFloor.getPresalePayType()) {
                         // 预售整付
                         case 1:

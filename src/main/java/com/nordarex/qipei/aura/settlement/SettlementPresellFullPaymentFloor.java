@@ -13,7 +13,6 @@ import com.obsarix.bdcodehelper.util.LogUtils2;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.aura.PresellBeanFloor;
 import com.nordarex.qipei.aura.productdetails.CommonBaseFloor;
-import com.nordarex.qipei.diqin.utils.JsonUtils;
 import com.nordarex.qipei.utils.LoginHelper;
 import com.weltetia.cleanmvp.common.BaseEvent;
 import com.weltetia.common.entity.CommonBaseTemplateEntity;
@@ -21,6 +20,7 @@ import com.weltetia.sdk.platform.floor.entity.BaseFloorData;
 
 import de.greenrobot.event.EventBus;
 
+import com.obsarix.bdcodehelper.util.GsonUtils;
 /**
  * 预售全款楼层
  */
@@ -47,7 +47,7 @@ public class SettlementPresellFullPaymentFloor extends CommonBaseFloor {
             if (commonBaseTemplateEntity.mData != null && !TextUtils.isEmpty(commonBaseTemplateEntity.mData.toString())) {
                 LogUtils2.logInfo("预售全款楼层数据", commonBaseTemplateEntity.mData.toString());
                 try {
-                    PresellBeanFloor presellBeanFloor = JsonUtils.parseObject(commonBaseTemplateEntity.mData.toString(), PresellBeanFloor.class);
+                    PresellBeanFloor presellBeanFloor = GsonUtils.fromJson(commonBaseTemplateEntity.mData.toString(), PresellBeanFloor.class);
                     switch (presellBeanFloor.getPresalePayType()) {
                         // 预售整付 1
                         case 1:

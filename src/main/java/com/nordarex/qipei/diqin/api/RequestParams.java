@@ -3,7 +3,6 @@ package com.nordarex.qipei.diqin.api;
 import android.text.TextUtils;
 
 import com.nordarex.qipei.diqin.utils.DateUtils2;
-import com.nordarex.qipei.diqin.utils.JsonUtils;
 import com.nordarex.qipei.diqin.visit.entity.BoothImageBean;
 import com.nordarex.qipei.diqin.visit.entity.DoorWayImgBean;
 import com.nordarex.qipei.diqin.visit.entity.ImageBean;
@@ -16,9 +15,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import com.obsarix.bdcodehelper.util.GsonUtils;
 /**
  * Builds the JSON strings sent as the body field of ApiService calls. Keys must match the server's
- * names exactly, because every builder serializes a map through JsonUtils.
+ * names exactly, because every builder serializes a map through GsonUtils.
  */
 public class RequestParams {
 
@@ -46,7 +46,7 @@ public class RequestParams {
         paramsMap.put("version", "2.0");
         paramsMap.put("visitShopType", isSelf);
         paramsMap.put("feld", isForced);
-        return JsonUtils.toJson(paramsMap);
+        return GsonUtils.toJson(paramsMap);
     }
 
     /**
@@ -69,7 +69,7 @@ public class RequestParams {
         paramsMap.put("source", "jdhyt");
         paramsMap.put("version", "3.0");
 
-        return JsonUtils.toJson(paramsMap);
+        return GsonUtils.toJson(paramsMap);
     }
 
     /**
@@ -131,7 +131,7 @@ public class RequestParams {
         paramsMap.put("version", "2.0");
         paramsMap.put("feld", isForced);
 
-        return JsonUtils.toJson(paramsMap);
+        return GsonUtils.toJson(paramsMap);
     }
 
     /**
@@ -214,7 +214,7 @@ public class RequestParams {
         paramsMap.put("visitShopType", isSelf);
         paramsMap.put("feld", isForced);
 
-        return JsonUtils.toJson(paramsMap);
+        return GsonUtils.toJson(paramsMap);
     }
 
 
@@ -257,7 +257,7 @@ public class RequestParams {
         paramsMap.put("visitShopType", isSelf);
         paramsMap.put("feld", isForced);
 
-        return JsonUtils.toJson(paramsMap);
+        return GsonUtils.toJson(paramsMap);
     }
 
     /**
@@ -285,7 +285,7 @@ public class RequestParams {
         paramsMap.put("source", "jdhyt");
         paramsMap.put("version", "2.0");
 
-        return JsonUtils.toJson(paramsMap);
+        return GsonUtils.toJson(paramsMap);
     }
 
     /**
@@ -306,7 +306,7 @@ public class RequestParams {
         paramsMap.put("source", "jdhyt");
         paramsMap.put("version", "2.0");
 
-        return JsonUtils.toJson(paramsMap);
+        return GsonUtils.toJson(paramsMap);
     }
 
     /**
@@ -333,7 +333,7 @@ public class RequestParams {
         paramsMap.put("source", "jdhyt");
         paramsMap.put("version", "2.0");
 
-        return JsonUtils.toJson(paramsMap);
+        return GsonUtils.toJson(paramsMap);
     }
 
     /**
@@ -365,7 +365,7 @@ public class RequestParams {
         paramsMap.put("source", "jdhyt");
         paramsMap.put("version", "2.0");
 
-        return JsonUtils.toJson(paramsMap);
+        return GsonUtils.toJson(paramsMap);
     }
 
 
@@ -383,7 +383,7 @@ public class RequestParams {
         paramsMap.put("visitorName", visitorName);
         paramsMap.put("source", "jdhyt");
         paramsMap.put("version", "1.0");
-        return JsonUtils.toJson(paramsMap);
+        return GsonUtils.toJson(paramsMap);
     }
 
     /**
@@ -400,7 +400,7 @@ public class RequestParams {
         }
         paramsMap.put("page",page);
         paramsMap.put("row",row);
-        return JsonUtils.toJson(paramsMap);
+        return GsonUtils.toJson(paramsMap);
     }
 
     /**
@@ -416,7 +416,7 @@ public class RequestParams {
         }
         paramsMap.put("page",page);
         paramsMap.put("row",row);
-        return JsonUtils.toJson(paramsMap);
+        return GsonUtils.toJson(paramsMap);
     }
 
 
@@ -428,7 +428,7 @@ public class RequestParams {
         paramsMap.put("keyword",keyword);
         paramsMap.put("source", "jdhyt");
         paramsMap.put("version", "1.0");
-        return JsonUtils.toJson(paramsMap);
+        return GsonUtils.toJson(paramsMap);
     }
 
     /**
@@ -445,7 +445,7 @@ public class RequestParams {
         }
         paramsMap.put("source", "jdhyt");
         paramsMap.put("version", "1.0");
-        return JsonUtils.toJson(paramsMap);
+        return GsonUtils.toJson(paramsMap);
     }
 
     public static String buildKeywordPageParams(String keyword, int page, int row) {
@@ -455,7 +455,7 @@ public class RequestParams {
         paramsMap.put("row",row);
         paramsMap.put("source", "jdhyt");
         paramsMap.put("version", "1.0");
-        return JsonUtils.toJson(paramsMap);
+        return GsonUtils.toJson(paramsMap);
     }
 
     /**
@@ -476,7 +476,7 @@ public class RequestParams {
 
         paramsMap.put("source", "jdhyt");
         paramsMap.put("version", "1.0");
-        return JsonUtils.toJson(paramsMap);
+        return GsonUtils.toJson(paramsMap);
     }
 
     /**
@@ -493,6 +493,6 @@ public class RequestParams {
         paramsMap.put("type", 2);
 
         paramsMap.put("conferenceId", conferenceId);
-        return JsonUtils.toJson(paramsMap);
+        return GsonUtils.toJson(paramsMap);
     }
 }

@@ -23,7 +23,6 @@ import com.nordarex.qipei.diqin.base.DQBaseFragment;
 import com.nordarex.qipei.diqin.calendarpopwin.DatePickerPopWindow;
 import com.nordarex.qipei.diqin.utils.LinearLayoutManagerWrapper;
 import com.nordarex.qipei.diqin.utils.TextColorUtil;
-import com.nordarex.qipei.diqin.utils.ToastUtils2;
 import com.nordarex.qipei.diqin.visit.entity.ItemBean;
 import com.nordarex.qipei.diqin.visit.view.VisitShopActivity;
 import com.nordarex.qipei.diqin.visittask.adapter.SpacesItemDecoration;
@@ -42,6 +41,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import com.obsarix.bdcodehelper.util.CommonUtils;
+import com.obsarix.bdcodehelper.util.MessageUtils;
 public class MyTasksFragment extends DQBaseFragment {
 
     private TwinklingRefreshLayout refreshLayout;//下拉刷新控件
@@ -314,7 +314,7 @@ public class MyTasksFragment extends DQBaseFragment {
      */
     private void refreshList() {
         if (refreshing) {
-            ToastUtils2.showToast(getActivity(), "操作太频繁了,请稍后刷新");
+            MessageUtils.showToast(getActivity(), "操作太频繁了,请稍后刷新");
             refreshLayout.f();
         } else {
             if (taskList != null) {
@@ -334,7 +334,7 @@ public class MyTasksFragment extends DQBaseFragment {
         if (noMoreData) {
             refreshLayout.f();//结束刷新
             refreshLayout.g();//结束加载
-            ToastUtils2.showToast(getActivity().getApplicationContext(), "");
+            MessageUtils.showToast(getActivity().getApplicationContext(), "");
         } else {
             pageNum++;
             loadingMore = true;
@@ -386,7 +386,7 @@ public class MyTasksFragment extends DQBaseFragment {
                             bindTaskInfo(visitTaskInfo);
                         } else {
                             bindTaskInfo(null);
-                            ToastUtils2.showToast(getActivity().getApplicationContext(), "没有符合条件的数据");
+                            MessageUtils.showToast(getActivity().getApplicationContext(), "没有符合条件的数据");
                         }
 
                     }

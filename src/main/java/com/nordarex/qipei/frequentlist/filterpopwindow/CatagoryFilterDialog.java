@@ -18,7 +18,6 @@ import com.obsarix.bdcodehelper.adapter.SpacesGridItemDecoration;
 import com.obsarix.bdcodehelper.util.CommonUtils;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.diqin.utils.DrawableUtils;
-import com.nordarex.qipei.diqin.utils.ToastUtils2;
 import com.nordarex.qipei.frequentlist.bean.CatagoryListBean;
 import com.nordarex.qipei.frequentlist.bean.FilterItemBean;
 import com.lcodecore.tkrefreshlayout.utils.DensityUtil;
@@ -26,6 +25,7 @@ import com.lcodecore.tkrefreshlayout.utils.DensityUtil;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.obsarix.bdcodehelper.util.MessageUtils;
 /**
  * Popup grid of category chips, four per row, allowing at most maxCount selections. allItems holds
  * every item and its selection state, selectedItems is filled only on confirm, and selectedCount
@@ -211,7 +211,7 @@ public class CatagoryFilterDialog extends PopupWindow {
                         selectedCount--;
                     } else {
                         if (selectedCount >= maxCount) {
-                            ToastUtils2.showToast(context, context.getString(R.string.select_max_count));
+                            MessageUtils.showToast(context, context.getString(R.string.select_max_count));
                             return;
                         }
                         tmp.setSelect(true);

@@ -6,7 +6,6 @@ import com.jd.rx_net_login_lib.net.ResultTransformer;
 import com.jd.rx_net_login_lib.netNew.ProgressTransformer;
 import com.jd.rx_net_login_lib.netNew.ServiceFactory;
 import com.nordarex.qipei.base.BaseActivity;
-import com.nordarex.qipei.diqin.utils.JsonUtils;
 import com.nordarex.qipei.frequentlist.bean.CatagoryListBean;
 import com.nordarex.qipei.frequentlist.bean.FrequentGoodsListBean;
 import com.nordarex.qipei.upload.RetailApiService;
@@ -16,6 +15,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import com.obsarix.bdcodehelper.util.GsonUtils;
 /**
  * @功能描述 常购商品列表及二级分类请求
  */
@@ -46,7 +46,7 @@ public class FrequentGoodsPresenter {
         if (categoryIds != null && categoryIds.size() > 0) {
             params.put("secondCateId", categoryIds);
         }
-        String json = JsonUtils.toJson(params);
+        String json = GsonUtils.toJson(params);
 
         api.getFrequentGoodsList(token, json)
                 .compose(new ResultTransformer<>())
@@ -91,7 +91,7 @@ public class FrequentGoodsPresenter {
         String token = "often_purchase_second_cate";
 
         Map<String, Object> params = new HashMap<>();
-        String json = JsonUtils.toJson(params);
+        String json = GsonUtils.toJson(params);
 
         api.getCatagoryList(token, json)
                 .compose(new ResultTransformer<>())

@@ -7,7 +7,6 @@ import com.jd.rx_net_login_lib.net.NetConfig;
 import com.jd.rx_net_login_lib.net.NetTransformer;
 import com.jd.rx_net_login_lib.net.RequestObserver;
 import com.jd.rx_net_login_lib.netNew.ApiFactory;
-import com.nordarex.qipei.diqin.utils.JsonUtils;
 import com.nordarex.qipei.goods.bean.GoodsBrandListBean;
 import com.nordarex.qipei.goods.bean.GoodsCategoryListBean;
 import com.nordarex.qipei.goods.bean.TagListBean;
@@ -17,6 +16,7 @@ import java.util.HashMap;
 import java.util.UUID;
 
 import com.obsarix.bdcodehelper.util.LogUtils2;
+import com.obsarix.bdcodehelper.util.GsonUtils;
 public class GoodsFiltratePresenter {
 
     private Activity activity;
@@ -57,7 +57,7 @@ public class GoodsFiltratePresenter {
         params.put("status", 1);
         params.put("", 1);
 
-        String body = JsonUtils.toJson(params);
+        String body = GsonUtils.toJson(params);
         requestTags(GoodsRequestKeys.tagsList, body);
 
     }
@@ -70,7 +70,7 @@ public class GoodsFiltratePresenter {
         params.put("source", "");
         params.put("requestId", UUID.randomUUID().toString());
 
-        String paramString = JsonUtils.toJson(params);
+        String paramString = GsonUtils.toJson(params);
         goodsApi.getCategoryList(funcId, paramString)
                 .compose(new NetTransformer<>())
                 .subscribe(new RequestObserver<GoodsCategoryListBean>(activity, null, showProgress, true) {
@@ -111,7 +111,7 @@ public class GoodsFiltratePresenter {
         params.put("source", "");
         params.put("requestId", UUID.randomUUID().toString());
 
-        String paramString = JsonUtils.toJson(params);
+        String paramString = GsonUtils.toJson(params);
         goodsApi.getBrandList(funcId, paramString)
                 .compose(new NetTransformer<>())
                 .subscribe(new RequestObserver<GoodsBrandListBean>(activity, null, showProgress, true) {

@@ -10,7 +10,6 @@ import com.jd.rx_net_login_lib.netNew.NewResponseTransformer;
 import com.jd.rx_net_login_lib.sxnet.SxApiFactory;
 import com.nordarex.qipei.base.BaseActivity;
 import com.nordarex.qipei.bean.SearchDataBean;
-import com.nordarex.qipei.diqin.utils.JsonUtils;
 import com.nordarex.qipei.goods.bean.GoodsListBean;
 import com.nordarex.qipei.goods.contract.GoodsCallbacks.GoodsListCallback;
 import com.nordarex.qipei.upload.QipeiApi;
@@ -22,6 +21,7 @@ import java.util.List;
 import java.util.UUID;
 
 import com.obsarix.bdcodehelper.util.LogUtils2;
+import com.obsarix.bdcodehelper.util.GsonUtils;
 public class GoodsPresenter {
 
     private BaseActivity activity;
@@ -117,7 +117,7 @@ public class GoodsPresenter {
         params.put("source", "");
         params.put("requestId", UUID.randomUUID().toString());
 
-        String paramString = JsonUtils.toJson(params);
+        String paramString = GsonUtils.toJson(params);
         goodsApi.getGoodsList(functionId, paramString)
                 .compose(new NetTransformer<>())
                 .compose(new NewResponseTransformer<GoodsListBean>(activity, false, functionId))

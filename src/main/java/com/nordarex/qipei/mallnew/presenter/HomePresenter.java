@@ -13,7 +13,6 @@ import com.nordarex.qipei.bean.HomeDataTabBean;
 import com.nordarex.qipei.bean.HomeUpImageListModel;
 import com.nordarex.qipei.bean.MainTabBean;
 import com.nordarex.qipei.bean.UrlDataBean;
-import com.nordarex.qipei.diqin.utils.JsonUtils;
 import com.nordarex.qipei.mallnew.contract.home.HomeDataCallback;
 import com.nordarex.qipei.upload.QipeiApi;
 import com.nordarex.qipei.utils.AppUtils;
@@ -21,6 +20,7 @@ import com.nordarex.qipei.utils.AppUtils;
 import java.util.ArrayList;
 
 import com.obsarix.bdcodehelper.util.LogUtils2;
+import com.obsarix.bdcodehelper.util.GsonUtils;
 public class HomePresenter {
     private Activity activity;
     private HomeDataCallback view;
@@ -238,7 +238,7 @@ public class HomePresenter {
                             if (!activity.isFinishing()) {
                                 if (mainTabBean != null && mainTabBean.getStatus()==200) {
                                     view.onMainTabsLoaded(mainTabBean);
-                                    SharedPreferencesUtils.putString("",JsonUtils.toJson(mainTabBean));
+                                    SharedPreferencesUtils.putString("",GsonUtils.toJson(mainTabBean));
                                 } else {
                                     MainTabBean cachedTabs = loadCachedMainTab();
                                     if (cachedTabs!=null) {
@@ -301,7 +301,7 @@ public class HomePresenter {
 
         String mainTabStr = SharedPreferencesUtils.getString("");
         if (mainTabStr != null) {
-            MainTabBean mainTabBean = JsonUtils.fromJson(mainTabStr, MainTabBean.class);
+            MainTabBean mainTabBean = GsonUtils.fromJson(mainTabStr, MainTabBean.class);
             if (mainTabBean != null) {
                 return mainTabBean;
             }

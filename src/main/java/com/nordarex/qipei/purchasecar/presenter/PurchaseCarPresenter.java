@@ -7,13 +7,13 @@ import com.jd.rx_net_login_lib.net.SchedulerTransformer;
 import com.jd.rx_net_login_lib.netNew.NewServiceFactory;
 import com.jd.rx_net_login_lib.netNew.ResponseTransformer;
 import com.nordarex.qipei.base.BaseActivity;
-import com.nordarex.qipei.diqin.utils.JsonUtils;
 import com.nordarex.qipei.purchasecar.bean.PurchaseCarRelevanceSkuBean;
 import com.nordarex.qipei.purchasecar.bean.PurchaseCarServerBean;
 import com.nordarex.qipei.utils.LoginHelper;
 
 import java.util.HashMap;
 
+import com.obsarix.bdcodehelper.util.GsonUtils;
 public class PurchaseCarPresenter{
 
     private BaseActivity activity;
@@ -95,7 +95,7 @@ public class PurchaseCarPresenter{
         params.put("loginType", NetConfig.getLoginType());
         params.put("client", "wj_android");
 
-        purchaseCarApi.fetchCart(functionId, JsonUtils.toJson(params))
+        purchaseCarApi.fetchCart(functionId, GsonUtils.toJson(params))
                 .compose(new SchedulerTransformer<>())
                 .compose(new ResponseTransformer<>(activity, false, functionId))
                 .compose(activity.bindToLifecycle())
@@ -127,7 +127,7 @@ public class PurchaseCarPresenter{
         params.put("loginType", NetConfig.getLoginType());
         params.put("client", "wj_android");
 
-        purchaseCarApi.fetchRelevantSku(functionId, JsonUtils.toJson(params))
+        purchaseCarApi.fetchRelevantSku(functionId, GsonUtils.toJson(params))
                 .compose(new SchedulerTransformer<>())
                 .compose(new ResponseTransformer<>(activity, false, functionId))
                 .compose(activity.bindToLifecycle())

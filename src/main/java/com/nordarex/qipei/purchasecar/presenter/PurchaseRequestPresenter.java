@@ -17,7 +17,6 @@ import com.nordarex.qipei.R;
 import com.nordarex.qipei.base.BaseActivity;
 import com.nordarex.qipei.bean.CartPurchaseModel;
 import com.nordarex.qipei.bean.ManySkuLikeListDataBean;
-import com.nordarex.qipei.diqin.utils.JsonUtils;
 import com.nordarex.qipei.purchasecar.bean.PurchaseCarRelevanceSkuBean;
 import com.nordarex.qipei.purchasecar.bean.PurchaseCarServerBean;
 import com.nordarex.qipei.upload.QipeiApi;
@@ -29,6 +28,7 @@ import java.util.HashMap;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
+import com.obsarix.bdcodehelper.util.GsonUtils;
 public class PurchaseRequestPresenter {
 
     private BaseActivity activity;
@@ -112,7 +112,7 @@ public class PurchaseRequestPresenter {
         params.put("loginType", NetConfig.getLoginType());
         params.put("client", "wj_android");
 
-        purchaseCarApi.fetchCart(functionId, JsonUtils.toJson(params))
+        purchaseCarApi.fetchCart(functionId, GsonUtils.toJson(params))
                 .compose(new SchedulerTransformer<>())
                 .compose(new ResponseTransformer<>(activity, false, functionId))
                 .compose(activity.bindToLifecycle())
@@ -144,7 +144,7 @@ public class PurchaseRequestPresenter {
         params.put("loginType", NetConfig.getLoginType());
         params.put("client", "wj_android");
 
-        purchaseCarApi.fetchRelevantSku(functionId, JsonUtils.toJson(params))
+        purchaseCarApi.fetchRelevantSku(functionId, GsonUtils.toJson(params))
                 .compose(new SchedulerTransformer<>())
                 .compose(new ResponseTransformer<>(activity, false, functionId))
                 .compose(activity.bindToLifecycle())

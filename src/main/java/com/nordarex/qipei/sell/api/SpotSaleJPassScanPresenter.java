@@ -5,7 +5,6 @@ import com.jd.rx_net_login_lib.net.RequestObserver;
 import com.jd.rx_net_login_lib.netNew.RequestTransformer;
 import com.jd.rx_net_login_lib.netNew.ServiceFactory;
 import com.nordarex.qipei.base.BaseActivity;
-import com.nordarex.qipei.diqin.utils.JsonUtils;
 import com.nordarex.qipei.sell.bean.JPassPayGoodsInfoBean;
 import com.nordarex.qipei.sell.bean.JPassPayStatusBean;
 import com.nordarex.qipei.token.TokenManager;
@@ -13,6 +12,7 @@ import com.nordarex.qipei.token.TokenManager;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import com.obsarix.bdcodehelper.util.GsonUtils;
 /**
  * @Description: 京卡新增
  */
@@ -45,7 +45,7 @@ public class SpotSaleJPassScanPresenter implements ISpotSaleJPassContract.JPassS
     private void requestToGetJPassPay(String apiMethod, HashMap<String, Object> paramsMap, boolean isShowLoading) {
         ISpotSaleApiService onlineTrainingServiceApiService = ServiceFactory.create(ISpotSaleApiService.class, "");
         String methodUrl = apiMethod;
-        String requestParams = JsonUtils.toJson(paramsMap);
+        String requestParams = GsonUtils.toJson(paramsMap);
 
         onlineTrainingServiceApiService.goJPassPay(methodUrl, requestParams)
                 //是过滤异常

@@ -10,13 +10,13 @@ import com.jd.rx_net_login_lib.netNew.RequestTransformer;
 import com.jd.rx_net_login_lib.netNew.ServiceFactory;
 import com.jd.rx_net_login_lib.netNew.bean.BaseData_New;
 import com.nordarex.qipei.base.BaseActivity;
-import com.nordarex.qipei.diqin.utils.JsonUtils;
 import com.nordarex.qipei.sell.bean.SpotSaleAddedGoodsListBean;
 import com.nordarex.qipei.utils.LoginHelper;
 
 import java.util.HashMap;
 import java.util.UUID;
 
+import com.obsarix.bdcodehelper.util.GsonUtils;
 /**
  * @Description: 商品操作接口
  */
@@ -79,7 +79,7 @@ public class SpotSaleOperatePresenter implements ISpotSaleContract.Presenter {
         paramsMap.put("source","");
         paramsMap.put("requestId", UUID.randomUUID().toString());
 
-        String requestParams = JsonUtils.toJson(paramsMap);
+        String requestParams = GsonUtils.toJson(paramsMap);
 
         onlineTrainingServiceApiService.operateGoodsRequest(methodUrl, requestParams)
                 //是过滤异常
@@ -127,7 +127,7 @@ public class SpotSaleOperatePresenter implements ISpotSaleContract.Presenter {
         paramsMap.put("source","");
         paramsMap.put("requestId", UUID.randomUUID().toString());
 
-        String requestParams = JsonUtils.toJson(paramsMap);
+        String requestParams = GsonUtils.toJson(paramsMap);
 
         onlineTrainingServiceApiService.clearCartRequest(methodUrl, requestParams)
                 //是过滤异常

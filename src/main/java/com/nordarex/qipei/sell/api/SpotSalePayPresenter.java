@@ -8,8 +8,6 @@ import com.jd.rx_net_login_lib.netNew.ServiceFactory;
 import com.jd.rx_net_login_lib.util.ToastUtil;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.base.BaseActivity;
-import com.nordarex.qipei.diqin.utils.JsonUtils;
-import com.nordarex.qipei.diqin.utils.ToastUtils2;
 import com.nordarex.qipei.sell.bean.JPassPayBean;
 import com.nordarex.qipei.sell.bean.JPassPayPollResponseBean;
 import com.nordarex.qipei.sell.bean.PayConfirmBean;
@@ -20,6 +18,8 @@ import com.nordarex.qipei.utils.LoginHelper;
 import java.math.BigDecimal;
 import java.util.HashMap;
 
+import com.obsarix.bdcodehelper.util.MessageUtils;
+import com.obsarix.bdcodehelper.util.GsonUtils;
 /**
  * @Description: 支付接口
  */
@@ -45,7 +45,7 @@ public class SpotSalePayPresenter implements ISpotSaleContract.ChekoutPresenter 
     private void requestToGetJPassPayFlag(String apiMethod, HashMap<String, Object> paramsMap, boolean isShowLoading) {
         ISpotSaleApiService onlineTrainingServiceApiService = ServiceFactory.create(ISpotSaleApiService.class, "");
         String methodUrl = apiMethod;
-        String requestParams = JsonUtils.toJson(paramsMap);
+        String requestParams = GsonUtils.toJson(paramsMap);
 
         onlineTrainingServiceApiService.getJPassPayShowFlag(methodUrl, requestParams)
                 //是过滤异常
@@ -63,7 +63,7 @@ public class SpotSalePayPresenter implements ISpotSaleContract.ChekoutPresenter 
                             if (result != null) {
                                 ((ISpotSaleContract.PayView) mActivity).getShowJPassFlag(result.isResult());
                             } else {
-                                ToastUtils2.showToast(mActivity, "");
+                                MessageUtils.showToast(mActivity, "");
                             }
                         }
                     }
@@ -92,7 +92,7 @@ public class SpotSalePayPresenter implements ISpotSaleContract.ChekoutPresenter 
     private void requestToGetPayStatus(String apiMethod, HashMap<String, Object> paramsMap, boolean isShowLoading) {
         ISpotSaleApiService onlineTrainingServiceApiService = ServiceFactory.create(ISpotSaleApiService.class, "");
         String methodUrl = apiMethod;
-        String requestParams = JsonUtils.toJson(paramsMap);
+        String requestParams = GsonUtils.toJson(paramsMap);
 
         onlineTrainingServiceApiService.getJPassPayStatus(methodUrl, requestParams)
                 //是过滤异常
@@ -110,7 +110,7 @@ public class SpotSalePayPresenter implements ISpotSaleContract.ChekoutPresenter 
                             if (result != null) {
                                 ((ISpotSaleContract.PayView) mActivity).pollJPassPayStatus(result.getResult());
                             } else {
-                                ToastUtils2.showToast(mActivity, "");
+                                MessageUtils.showToast(mActivity, "");
                             }
                         }
                     }
@@ -159,7 +159,7 @@ public class SpotSalePayPresenter implements ISpotSaleContract.ChekoutPresenter 
 
         paramsMap.put("version", "1.0");
 
-        requestPayConfirm(JsonUtils.toJson(paramsMap), false);
+        requestPayConfirm(GsonUtils.toJson(paramsMap), false);
     }
 
     private void requestPayConfirm(String requestParams, boolean isShowLoading) {
@@ -230,7 +230,7 @@ public class SpotSalePayPresenter implements ISpotSaleContract.ChekoutPresenter 
     private void requestQrCode(String apiMethod, HashMap<String, Object> paramsMap, boolean isShowLoading) {
         ISpotSaleApiService onlineTrainingServiceApiService = ServiceFactory.create(ISpotSaleApiService.class, "");
         String methodUrl = apiMethod;
-        String requestParams = JsonUtils.toJson(paramsMap);
+        String requestParams = GsonUtils.toJson(paramsMap);
 
         onlineTrainingServiceApiService.getPolymerizePayPayInfo(methodUrl, requestParams)
                 //是过滤异常

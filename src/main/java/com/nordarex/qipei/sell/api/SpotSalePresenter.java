@@ -7,7 +7,6 @@ import com.jd.rx_net_login_lib.netNew.LoadingTransformer;
 import com.jd.rx_net_login_lib.netNew.ServiceFactory;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.base.BaseActivity;
-import com.nordarex.qipei.diqin.utils.JsonUtils;
 import com.nordarex.qipei.sell.bean.AddressDataBean;
 import com.nordarex.qipei.sell.bean.SettleResponseBean;
 import com.nordarex.qipei.sell.bean.SpotSaleAddedGoodsListBean;
@@ -19,6 +18,7 @@ import java.util.HashMap;
 import java.util.UUID;
 
 import com.obsarix.bdcodehelper.util.LogUtils2;
+import com.obsarix.bdcodehelper.util.GsonUtils;
 public class SpotSalePresenter implements ISpotSaleContract.SpotSalePresenter {
 
     public static final String TAG = "SpotSalePresenter";
@@ -43,7 +43,7 @@ public class SpotSalePresenter implements ISpotSaleContract.SpotSalePresenter {
         params.put("source", "");
         params.put("requestId", UUID.randomUUID().toString());
 
-        spotSaleApiService.addedGoodsRequest(url, JsonUtils.toJson(params))
+        spotSaleApiService.addedGoodsRequest(url, GsonUtils.toJson(params))
                 .compose(new ResultTransformer<>())
                 .compose(new LoadingTransformer<>(mActivity, false, url))
                 .compose(mActivity.bindToLifecycle())
@@ -125,7 +125,7 @@ public class SpotSalePresenter implements ISpotSaleContract.SpotSalePresenter {
     private void requestToPay(final String url, HashMap<String, Object> params, boolean showLoading) {
         ISpotSaleApiService spotSaleApiService = ServiceFactory.create(ISpotSaleApiService.class, "");
 
-        spotSaleApiService.gotoPayRequest(url, JsonUtils.toJson(params))
+        spotSaleApiService.gotoPayRequest(url, GsonUtils.toJson(params))
                 .compose(new ResultTransformer<>())
                 .compose(new LoadingTransformer<>(mActivity, false, url))
                 .compose(mActivity.bindToLifecycle())

@@ -6,7 +6,6 @@ import com.jd.rx_net_login_lib.net.ResultTransformer;
 import com.jd.rx_net_login_lib.netNew.LoadingTransformer;
 import com.jd.rx_net_login_lib.netNew.ServiceFactory;
 import com.nordarex.qipei.base.BaseActivity;
-import com.nordarex.qipei.diqin.utils.JsonUtils;
 import com.nordarex.qipei.sell.bean.SpotScanGoodsListBean;
 import com.nordarex.qipei.utils.LoginHelper;
 
@@ -14,6 +13,7 @@ import java.util.HashMap;
 import java.util.UUID;
 
 import com.obsarix.bdcodehelper.util.LogUtils2;
+import com.obsarix.bdcodehelper.util.GsonUtils;
 public class SpotSaleScanPresenter implements ISpotSaleContract.SpotSaleScanPresenter {
 
     public static final String TAG = "SpotSaleScanPresenter";
@@ -41,7 +41,7 @@ public class SpotSaleScanPresenter implements ISpotSaleContract.SpotSaleScanPres
         params.put("requestId", UUID.randomUUID().toString());
         params.put("businessName", "wj-spot");
 
-        spotSaleApiService.scanGoodsRequest(url, JsonUtils.toJson(params))
+        spotSaleApiService.scanGoodsRequest(url, GsonUtils.toJson(params))
                 .compose(new ResultTransformer<>())
                 .compose(new LoadingTransformer<>(mActivity, false, url))
                 .compose(mActivity.bindToLifecycle())

@@ -24,7 +24,6 @@ import com.obsarix.bdcodehelper.widget.MessageDialog;
 import com.jd.rx_net_login_lib.util.ToastUtil;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.base.BaseActivity;
-import com.nordarex.qipei.diqin.utils.ToastUtils2;
 import com.nordarex.qipei.sell.JPassPayScanActivity;
 import com.nordarex.qipei.sell.api.ISpotSaleContract;
 import com.nordarex.qipei.sell.api.SpotSalePayPresenter;
@@ -39,6 +38,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.obsarix.bdcodehelper.util.MessageUtils;
 /***
  * 收银台界面
  */
@@ -330,7 +330,7 @@ public class CheckoutCounterActivity extends BaseActivity implements View.OnClic
                 // An orderId of 0 is the default when the ORDER_ID extra is missing. No payment
                 // can be made, so the screen closes.
                 if (0 == orderId) {
-                    ToastUtils2.showToast(this, getString(R.string.getting_order_id_fail));
+                    MessageUtils.showToast(this, getString(R.string.getting_order_id_fail));
                     exitCheckout();
                     break;
                 }
@@ -389,7 +389,7 @@ public class CheckoutCounterActivity extends BaseActivity implements View.OnClic
                 // This is the same missing-order guard as for JPass. Confirmation is sent with the
                 // currently selected channel codes.
                 if (0 == orderId) {
-                    ToastUtils2.showToast(this, getString(R.string.getting_order_id_fail));
+                    MessageUtils.showToast(this, getString(R.string.getting_order_id_fail));
                     exitCheckout();
                     break;
                 }
@@ -531,15 +531,15 @@ public class CheckoutCounterActivity extends BaseActivity implements View.OnClic
         // querying.
         switch (payStatus) {
             case 0://支付失败
-                ToastUtils2.showToast(this, getString(R.string.pay_failure));
+                MessageUtils.showToast(this, getString(R.string.pay_failure));
                 onPaymentFinished();
                 break;
             case 1://支付成功
-                ToastUtils2.showToast(this, getString(R.string.pay_success));
+                MessageUtils.showToast(this, getString(R.string.pay_success));
                 onPaymentFinished();
                 break;
             case 3://撤销
-                ToastUtils2.showToast(this, getString(R.string.cancel_failure));
+                MessageUtils.showToast(this, getString(R.string.cancel_failure));
                 onPaymentFinished();
                 break;
             default:
@@ -806,7 +806,7 @@ public class CheckoutCounterActivity extends BaseActivity implements View.OnClic
                     // Polling can fire many times, but exitCheckout only finishes once, so a
                     // missing order stops the flow here.
                     if (0 == orderId) {
-                        ToastUtils2.showToast(CheckoutCounterActivity.this, getString(R.string.getting_order_id_fail));
+                        MessageUtils.showToast(CheckoutCounterActivity.this, getString(R.string.getting_order_id_fail));
                         exitCheckout();
                         break;
                     }
@@ -826,7 +826,7 @@ public class CheckoutCounterActivity extends BaseActivity implements View.OnClic
                     // This guard also covers the code refresh fired from initData and from the tip
                     // timer's onFinish.
                     if (0 == orderId) {
-                        ToastUtils2.showToast(CheckoutCounterActivity.this, getString(R.string.getting_order_id_fail));
+                        MessageUtils.showToast(CheckoutCounterActivity.this, getString(R.string.getting_order_id_fail));
                         exitCheckout();
                         break;
                     }

@@ -9,7 +9,6 @@ import com.jd.rx_net_login_lib.netNew.LoadingTransformer;
 import com.jd.rx_net_login_lib.netNew.ServiceFactory;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.base.BaseActivity;
-import com.nordarex.qipei.diqin.utils.JsonUtils;
 import com.nordarex.qipei.mallnew.api.MallApi;
 import com.nordarex.qipei.mallnew.bean.GoodsFilterBean;
 import com.nordarex.qipei.mallnew.bean.colorbean.ComissionGoodsNewBean;
@@ -20,6 +19,7 @@ import java.util.HashMap;
 import java.util.UUID;
 
 import com.obsarix.bdcodehelper.util.LogUtils2;
+import com.obsarix.bdcodehelper.util.GsonUtils;
 public class CpsGoodsPresenter {
     private final String tag = "CPSGoodsPresenter";
     private GoodsView view;
@@ -82,7 +82,7 @@ public class CpsGoodsPresenter {
             params.put("brandId", Integer.parseInt(model.getBrandId()));
         }
 
-        api.fetchCommissionGoods("", JsonUtils.toJson(params))
+        api.fetchCommissionGoods("", GsonUtils.toJson(params))
                 .compose(new ResultTransformer<>())
                 .compose(new LoadingTransformer<>(activity, false, ""))
                 .subscribe(new RequestObserver<ComissionGoodsNewBean>(activity, null, showLoading, true ) {

@@ -31,7 +31,6 @@ import com.gyf.barlibrary.OnKeyboardListener;
 import com.jd.rx_net_login_lib.netNew.bean.BaseData_New;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.base.BaseActivity;
-import com.nordarex.qipei.diqin.utils.ToastUtils2;
 import com.nordarex.qipei.sell.ChoseAddressActivity;
 import com.nordarex.qipei.sell.adapter.DiscountCouponAdapter;
 import com.nordarex.qipei.sell.adapter.ShoppingGuideAdapter;
@@ -499,7 +498,7 @@ public class SpotSaleActivity extends BaseActivity implements View.OnClickListen
             // Coupons are requested for the SKUs currently in the cart together with the entered
             // phone number.
             if (addedGoods == null || addedGoods.size() <= 0) {
-                ToastUtils2.showToast(this, "请确认购物车内有商品");
+                MessageUtils.showToast(this, "请确认购物车内有商品");
                 return;
             }
 
@@ -686,7 +685,7 @@ public class SpotSaleActivity extends BaseActivity implements View.OnClickListen
             case R.id.discount_coupon: // 优惠券
                 if (orderAmount.doubleValue() > 0) {
                     if (TextUtils.isEmpty(mobileNumberEt.getText().toString())) {
-                        ToastUtils2.showToast(this, "请输入手机号以获取优惠券信息");
+                        MessageUtils.showToast(this, "请输入手机号以获取优惠券信息");
                     } else {
                         loadCoupons(orderAmount);
                     }
@@ -767,24 +766,24 @@ public class SpotSaleActivity extends BaseActivity implements View.OnClickListen
         // 需要收货信息时，手机号、姓名和地址都必须填写
         if (addedGoodsAdapter.isDeliveryInfoRequired()) {
             if (TextUtils.isEmpty(bean.getPhone()) || !com.jd.rx_net_login_lib.util.PhoneUtils.isMobileNumber(bean.getPhone())) {
-                ToastUtils2.showToast(this, getString(R.string.spotsale_submit_order_need_phone));
+                MessageUtils.showToast(this, getString(R.string.spotsale_submit_order_need_phone));
                 return;
             }
             if (TextUtils.isEmpty(bean.getBuyerName())) {
-                ToastUtils2.showToast(this, getString(R.string.spotsale_submit_order_need_name));
+                MessageUtils.showToast(this, getString(R.string.spotsale_submit_order_need_name));
                 return;
             }
             if (TextUtils.isEmpty(hierarchyAddress)) {
-                ToastUtils2.showToast(this, getString(R.string.spotsale_submit_order_need_chose_address));
+                MessageUtils.showToast(this, getString(R.string.spotsale_submit_order_need_chose_address));
                 return;
             }
             if (TextUtils.isEmpty(inputAddress)) {
-                ToastUtils2.showToast(this, getString(R.string.spotsale_submit_order_need_input_address));
+                MessageUtils.showToast(this, getString(R.string.spotsale_submit_order_need_input_address));
                 return;
             }
         } else {
             if (!TextUtils.isEmpty(bean.getPhone()) && !com.jd.rx_net_login_lib.util.PhoneUtils.isMobileNumber(bean.getPhone())) {
-                ToastUtils2.showToast(this, getString(R.string.spotsale_submit_order_need_phone));
+                MessageUtils.showToast(this, getString(R.string.spotsale_submit_order_need_phone));
                 return;
             }
         }
@@ -814,14 +813,14 @@ public class SpotSaleActivity extends BaseActivity implements View.OnClickListen
             // payAmount. The cart itself is reloaded by onResume when the user returns.
             clearOrderForm();
         } else {
-            ToastUtils2.showToast(this, getString(R.string.spotsale_request_failure));
+            MessageUtils.showToast(this, getString(R.string.spotsale_request_failure));
         }
     }
 
     @Override
     public void goPayFail(String statusCode, String errorInfo) {
         LogUtils2.logDebug("SpotSaleActivity", "==去结算接口调失败==orderId==");
-        ToastUtils2.showToast(this, errorInfo);
+        MessageUtils.showToast(this, errorInfo);
     }
 
     private void clearOrderForm() {
@@ -993,7 +992,7 @@ public class SpotSaleActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void loadCouponFail(String errorCode, String errorInfo) {
-        ToastUtils2.showToast(this, "获取优惠券列表失败");
+        MessageUtils.showToast(this, "获取优惠券列表失败");
     }
 
     @Override
@@ -1008,13 +1007,13 @@ public class SpotSaleActivity extends BaseActivity implements View.OnClickListen
                 submitButton.setEnabled(true);
             }
         } else {
-            ToastUtils2.showToast(this, ".....");
+            MessageUtils.showToast(this, ".....");
         }
     }
 
     @Override
     public void getVerifyMonetyFailed(String code, String errorInfo) {
-        ToastUtils2.showToast(this, "金额校验异常，请联系业务人员。");
+        MessageUtils.showToast(this, "金额校验异常，请联系业务人员。");
         if (submitButton != null) {
             submitButton.setEnabled(false);
         }
@@ -1110,7 +1109,7 @@ public class SpotSaleActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void clearCartFail(String errorCode, String errorInfo) {
-        ToastUtils2.showToast(this, errorInfo);
+        MessageUtils.showToast(this, errorInfo);
     }
 
     /**

@@ -29,7 +29,6 @@ import com.jd.rx_net_login_lib.net.NetLog;
 import com.jd.rx_net_login_lib.netNew.bean.BaseData_New;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.base.BaseScanActivity;
-import com.nordarex.qipei.diqin.utils.ToastUtils2;
 import com.nordarex.qipei.sell.adapter.SpotSaleAdapter;
 import com.nordarex.qipei.sell.api.ISpotSaleContract;
 import com.nordarex.qipei.sell.api.SpotSaleOperatePresenter;
@@ -135,7 +134,7 @@ public class SpotSaleScanGoodsActivity extends BaseScanActivity implements View.
                 long skuId = Long.valueOf(scanResult);
                 fetchScanGoods(skuId);
             } catch (Exception e) {
-                ToastUtils2.showToast(this, "输入的skuId非法");
+                MessageUtils.showToast(this, "输入的skuId非法");
             }
         }
     }
@@ -445,7 +444,7 @@ public class SpotSaleScanGoodsActivity extends BaseScanActivity implements View.
         // A null or over-long typed code is rejected before it reaches handleScanCode. The limit
         // is maxUpcLength, which is 19 characters.
         if (input == null || input.length() > maxUpcLength) {
-            ToastUtils2.showToast(this, getString(R.string.spot_sale_upc_coid_too_long));
+            MessageUtils.showToast(this, getString(R.string.spot_sale_upc_coid_too_long));
             return;
         }
         handleScanCode(input);
@@ -736,7 +735,7 @@ public class SpotSaleScanGoodsActivity extends BaseScanActivity implements View.
     public void scanGoodsSuccess(String path, SpotScanGoodsListBean response) {
         if (response != null && response.getShopProductResponses() != null) {
             if (response.getShopProductResponses().size() == 0) {
-                ToastUtils2.showToast(this, getString(R.string.spot_sale_scan_goods_null));
+                MessageUtils.showToast(this, getString(R.string.spot_sale_scan_goods_null));
                 canScan = true;
             } else {
                 // Only the first product in the response is used.
@@ -762,7 +761,7 @@ public class SpotSaleScanGoodsActivity extends BaseScanActivity implements View.
                 showAddGoodsView(originGoodsBean);
             }
         } else {
-            ToastUtils2.showToast(this, getString(R.string.spot_sale_scan_goods_fail));
+            MessageUtils.showToast(this, getString(R.string.spot_sale_scan_goods_fail));
             canScan = true;
         }
     }
@@ -770,7 +769,7 @@ public class SpotSaleScanGoodsActivity extends BaseScanActivity implements View.
 
     @Override
     public void scanGoodsFail(String path, String error) {
-        ToastUtils2.showToast(this, error);
+        MessageUtils.showToast(this, error);
         canScan = true;
     }
 

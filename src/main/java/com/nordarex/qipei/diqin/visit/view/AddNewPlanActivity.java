@@ -32,7 +32,6 @@ import com.nordarex.qipei.diqin.base.DQBaseActivity;
 import com.nordarex.qipei.diqin.utils.DateUtils2;
 import com.nordarex.qipei.diqin.utils.DateValidator;
 import com.nordarex.qipei.diqin.utils.LogUtils2;
-import com.nordarex.qipei.diqin.utils.ToastUtils2;
 import com.nordarex.qipei.diqin.visit.commonview.ConfirmDialog;
 import com.nordarex.qipei.diqin.visit.commonview.XCFlowLayout;
 import com.nordarex.qipei.diqin.visit.entity.AddLineStore;
@@ -51,6 +50,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import com.obsarix.bdcodehelper.util.CommonUtils;
+import com.obsarix.bdcodehelper.util.MessageUtils;
 public class AddNewPlanActivity extends DQBaseActivity implements View.OnClickListener {
 
     private final int requestCodeDate = 1001;
@@ -116,7 +116,7 @@ public class AddNewPlanActivity extends DQBaseActivity implements View.OnClickLi
             planId = getIntent().getStringExtra("planId");
 
             if ((TextUtils.isEmpty(planId) || "0".equals(planId)) && executor == null) {
-                ToastUtils2.show(this, "");
+                MessageUtils.showToast(this, "");
             }
         } catch (Exception e) {
             Log.e("AddNewPlayActivity_init", e.getMessage());
@@ -322,7 +322,7 @@ public class AddNewPlanActivity extends DQBaseActivity implements View.OnClickLi
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (50 <= remarkEdit.getText().toString().length() && remarkEdit.isFocused()) {
-                    ToastUtils2.show(AddNewPlanActivity.this, "");
+                    MessageUtils.showToast(AddNewPlanActivity.this, "");
                     InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(remarkEdit.getWindowToken(), 0);
                 }
@@ -475,7 +475,7 @@ public class AddNewPlanActivity extends DQBaseActivity implements View.OnClickLi
             methodFun = FunctionIds.visitEditFunction;
         }
         if (storeRequired && (shops == null || (shops != null && shops.size() == 0)))
-            ToastUtils2.show(this, "\u8bf7\u81f3\u5c11\u9009\u62e9\u4e00\u4e2a\u5e97\u94fa");
+            MessageUtils.showToast(this, "\u8bf7\u81f3\u5c11\u9009\u62e9\u4e00\u4e2a\u5e97\u94fa");
         else {
             String param = RequestParams.buildStoreListParams(remark, date, buildStoreInfoList(), planId);
             ServiceFactory.create(ApiService.class, "")

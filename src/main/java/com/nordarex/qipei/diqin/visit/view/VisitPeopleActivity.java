@@ -15,7 +15,6 @@ import com.obsarix.bdcodehelper.util.ClickUtils;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.diqin.base.DQBaseActivity;
 import com.nordarex.qipei.diqin.utils.DateUtils2;
-import com.nordarex.qipei.diqin.utils.JsonUtils;
 import com.nordarex.qipei.diqin.utils.LogUtils2;
 import com.nordarex.qipei.diqin.visit.entity.SelectBean;
 import com.elrolin.calendar.widget.calendar.OnCalendarClickListener;
@@ -26,6 +25,7 @@ import com.elrolin.calendar.widget.calendar.week.WeekCalendarView;
 
 import java.util.Date;
 
+import com.obsarix.bdcodehelper.util.GsonUtils;
 /**
  * Calendar screen where the selected date decides the title and whether the people list is shown.
  */
@@ -246,7 +246,7 @@ public class VisitPeopleActivity extends DQBaseActivity implements View.OnClickL
                     // are refreshed only when a person module came back, and that refresh passes
                     // the new filter to the fragment in plan mode.
                     if (selectBean != null && selectBean.getPersonModule() != null) {
-                        Log.e(TAG, "删选信息: " + JsonUtils.toJson(selectBean));
+                        Log.e(TAG, "删选信息: " + GsonUtils.toJson(selectBean));
                         updateTitle();
                     }
                 }

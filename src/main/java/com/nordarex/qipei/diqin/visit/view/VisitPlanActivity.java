@@ -22,7 +22,6 @@ import com.obsarix.bdcodehelper.util.PermissionUtils;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.diqin.base.DQBaseActivity;
 import com.nordarex.qipei.diqin.utils.DateUtils2;
-import com.nordarex.qipei.diqin.utils.JsonUtils;
 import com.nordarex.qipei.diqin.utils.UserInfoUtils;
 import com.nordarex.qipei.diqin.visit.entity.Executor;
 import com.nordarex.qipei.diqin.visit.entity.PlanInfoBeanNew;
@@ -37,6 +36,7 @@ import com.elrolin.calendar.widget.calendar.schedule.ScheduleLayout;
 
 import java.util.Date;
 
+import com.obsarix.bdcodehelper.util.GsonUtils;
 /**
  * 拜访计划Activity
  * <p>
@@ -342,7 +342,7 @@ public class VisitPlanActivity extends DQBaseActivity implements View.OnClickLis
                 case 1002:
                     if (null != data) {
                         selectedShops = (SelectBean) data.getSerializableExtra("shops");
-                        Log.e(TAG, "onActivityResult: 筛选完成" + JsonUtils.toJson(selectedShops));
+                        Log.e(TAG, "onActivityResult: 筛选完成" + GsonUtils.toJson(selectedShops));
                         refreshState();
                     }
                     break;

@@ -25,7 +25,6 @@ import com.nordarex.qipei.diqin.api.FunctionIds;
 import com.nordarex.qipei.diqin.api.RequestParams;
 import com.nordarex.qipei.diqin.base.DQBaseFragment;
 import com.nordarex.qipei.diqin.utils.DateValidator;
-import com.nordarex.qipei.diqin.utils.ToastUtils2;
 import com.nordarex.qipei.diqin.visit.adapter.ShopPlanAdapter;
 import com.nordarex.qipei.diqin.visit.commonview.ConfirmDialog;
 import com.nordarex.qipei.diqin.visit.entity.BaseDataResult;
@@ -41,6 +40,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import com.obsarix.bdcodehelper.util.MessageUtils;
 public class VisitPlanFragment extends DQBaseFragment implements View.OnClickListener,ShopPlanAdapter.ShopActionListener {
 
     private ListView listView;
@@ -151,7 +151,7 @@ public class VisitPlanFragment extends DQBaseFragment implements View.OnClickLis
 
         if (date != null) {
             if(!isFutureDate(date)) {
-                ToastUtils2.show(getActivity().getApplicationContext(), "不能删除今天及以前的计划");
+                MessageUtils.showToast(getActivity().getApplicationContext(), "不能删除今天及以前的计划");
                 return;
             }
             if (position > shopList.size() - 1) return;
@@ -177,7 +177,7 @@ public class VisitPlanFragment extends DQBaseFragment implements View.OnClickLis
                         removePlanShop(datum);
                         removeSelectedShop(datum);
                         handleAction(1);
-                        ToastUtils2.show(getActivity().getApplicationContext(), "");
+                        MessageUtils.showToast(getActivity().getApplicationContext(), "");
                     }
                 })
                 .create().show();

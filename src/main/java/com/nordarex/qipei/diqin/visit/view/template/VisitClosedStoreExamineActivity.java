@@ -16,7 +16,6 @@ import com.nordarex.qipei.R;
 import com.nordarex.qipei.bean.ClosedStoreReportBean;
 import com.nordarex.qipei.diqin.api.RequestParams;
 import com.nordarex.qipei.diqin.base.DQBaseActivity;
-import com.nordarex.qipei.diqin.utils.JsonUtils;
 import com.nordarex.qipei.diqin.visit.closedstore.ClosedStoreVisitHelper;
 import com.nordarex.qipei.diqin.visit.adapter.ImageListAdapter;
 import com.nordarex.qipei.diqin.visit.commonview.MyGridView;
@@ -26,6 +25,7 @@ import com.nordarex.qipei.utils.StatusBarUtils;
 
 import java.util.ArrayList;
 
+import com.obsarix.bdcodehelper.util.GsonUtils;
 /**
  * 闭店报备审查
  */
@@ -206,7 +206,7 @@ public class VisitClosedStoreExamineActivity extends DQBaseActivity {
     }
 
     public void showReport(ClosedStoreReportBean bean) {
-        LogUtils2.logInfo("dbg", "refreshVisitCommonReport: " + JsonUtils.toJson(bean));
+        LogUtils2.logInfo("dbg", "refreshVisitCommonReport: " + GsonUtils.toJson(bean));
         if (bean.getDoorHeadRemovedDesc() == null || TextUtils.isEmpty(bean.getDoorHeadRemovedDesc())) {
             findViewById(R.id.tv_problem_title_1).setVisibility(View.GONE);
         } else {

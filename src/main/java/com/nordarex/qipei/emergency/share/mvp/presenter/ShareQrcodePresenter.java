@@ -8,7 +8,6 @@ import com.jd.rx_net_login_lib.netNew.ResponseTransformer;
 import com.jd.rx_net_login_lib.netNew.ServiceFactory;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.base.BaseActivity;
-import com.nordarex.qipei.diqin.utils.JsonUtils;
 import com.nordarex.qipei.emergency.share.mvp.ShareApi;
 import com.nordarex.qipei.emergency.share.mvp.contract.ShareCallbacks;
 import com.nordarex.qipei.emergency.share.bean.ShareMiniAppIconBean;
@@ -18,6 +17,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
+import com.obsarix.bdcodehelper.util.GsonUtils;
 public class ShareQrcodePresenter {
     private final String TAG=this.getClass().getCanonicalName();
 
@@ -43,7 +43,7 @@ public class ShareQrcodePresenter {
         map.put("requestId",UUID.randomUUID().toString());
 
         map.put("shopId", LoginHelper.getShopId());
-        shareApi.requestMiniAppIcon("shop_qrcode",JsonUtils.toJson(map))
+        shareApi.requestMiniAppIcon("shop_qrcode",GsonUtils.toJson(map))
                 .compose(new SchedulerTransformer<>())
                 .compose(new ResponseTransformer<>(activity, false, "shop_qrcode"))
                 .compose(activity.bindToLifecycle())

@@ -9,7 +9,6 @@ import com.jd.rx_net_login_lib.netNew.bean.BaseData_New;
 import com.jd.rx_net_login_lib.netNew.ResponseTransformer;
 import com.jd.rx_net_login_lib.netNew.ServiceFactory;
 import com.nordarex.qipei.activity.MainNewActivity;
-import com.nordarex.qipei.diqin.utils.JsonUtils;
 import com.nordarex.qipei.emergency.share.mvp.ShareApi;
 import com.nordarex.qipei.emergency.share.bean.ShareShortUrlBeanCopy;
 import com.nordarex.qipei.mallnew.api.MallApi;
@@ -25,6 +24,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
+import com.obsarix.bdcodehelper.util.GsonUtils;
 public  class ShareRnBridge {
 
 
@@ -47,7 +47,7 @@ public  class ShareRnBridge {
         map.put("requestId",UUID.randomUUID().toString());
         map.put("clientIdentify", 1);
         map.put("", skuId);
-        shareApi.requestShareShortUrl("daily_transfer",JsonUtils.toJson(map))
+        shareApi.requestShareShortUrl("daily_transfer",GsonUtils.toJson(map))
                 .throttleFirst(3L, TimeUnit.SECONDS)
                 .compose(new SchedulerTransformer<>())
                 .compose(new ResponseTransformer<>(activity, false, "daily_transfer"))
@@ -86,7 +86,7 @@ public  class ShareRnBridge {
         map.put("requestId",UUID.randomUUID().toString());
         map.put("departNo", LoginHelper.getDepartId());
         map.put("shopId", LoginHelper.getShopId());
-        mallApi.fetchHasShop("shop_has_onlineshop", JsonUtils.toJson(map))
+        mallApi.fetchHasShop("shop_has_onlineshop", GsonUtils.toJson(map))
                 .compose(new SchedulerTransformer<>())
                 .compose(new ResponseTransformer<>(context, false, "shop_has_onlineshop"))
                 .subscribe(new Observer<HasShopBean>() {
@@ -130,7 +130,7 @@ public  class ShareRnBridge {
            map.put("shopId", LoginHelper.getShopId());
            map.put("departId", LoginHelper.getDepartId());
            map.put("guiderId", LoginHelper.getSalerId());
-           mallApi.fetchSkuCpsShareImage("sku_cps_share_image", JsonUtils.toJson(map))
+           mallApi.fetchSkuCpsShareImage("sku_cps_share_image", GsonUtils.toJson(map))
                    .compose(new SchedulerTransformer<>())
                    .compose(new ResponseTransformer<>(context, false, "sku_cps_share_image"))
                    .subscribe(new Observer<SkuCpsShareImageBean.DataBean>() {
