@@ -253,7 +253,7 @@ public class HomeScanActivity extends BaseScanActivity {
     public void  loadScanCode(int id) {
         QipeiApi api = ServiceFactory.create(QipeiApi.class, "");
         if (null == api) return;
-        api.getScanCodeData(id)
+        api.viewQrcode(id)
                 .compose(new NetTransformer<>())
                 .subscribe(new RequestObserver(this, null, false, true, false) {
 

@@ -589,7 +589,7 @@ public class MsgConstans {
     public static void getMarketpopLive(String userPin, long id,  Activity activity) {
         QipeiApi homeService = ServiceFactory.createService(QipeiApi.class, "");
         if (homeService != null) {
-            homeService.getMarketpopLive(userPin, id)
+            homeService.getMarkPopLiveInfo(userPin, id)
                     .compose(new ResponseTransformer<>())
                     .subscribe(new RequestObserver<MarkPopLiveDataBean>(activity, null, false, true, false) {
                         @Override

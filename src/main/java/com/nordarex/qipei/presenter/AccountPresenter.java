@@ -44,7 +44,7 @@ public class AccountPresenter {
     public void queryState(String userId) {
         QipeiApi qipeiApi = ApiFactory.create(QipeiApi.class, "");
         if (qipeiApi != null) {
-            qipeiApi.getStateData(userId)
+            qipeiApi.checkOnlineState(userId)
                     .compose(new ResponseTransformer<>())
                     .subscribe(new RequestObserver<StateBeanData>(activity, null, false, true, true) {
                         @Override

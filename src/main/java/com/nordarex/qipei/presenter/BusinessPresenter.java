@@ -21,7 +21,7 @@ public class BusinessPresenter {
     public void loadBusinessBrands(int type) {
         QipeiApi mQipeiApi = SxServiceFactory.create(QipeiApi.class, "");
         if (mQipeiApi != null) {
-            mQipeiApi.getBusinessBrands(type)
+            mQipeiApi.getBrandTop(type)
                     .compose(new NetTransformer<>())
                     .subscribe(new RequestObserver(activity, null, false, true, false) {
                         @Override

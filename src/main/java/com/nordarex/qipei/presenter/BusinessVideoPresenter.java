@@ -48,7 +48,7 @@ public class BusinessVideoPresenter {
     public void loadVideoListByRange(int type, int page, int rows) {
         QipeiApi api = ApiFactory.create(QipeiApi.class, "");
         if (api != null) {
-            api.getVideoListByRange(type, page, rows)
+            api.getBrandVideoList(type, page, rows)
                     .compose(new ResponseTransformer<>())
                     .subscribe(new RequestObserver<BusinessVideoListDataBean>(activity, null, false, true, false) {
                         @Override

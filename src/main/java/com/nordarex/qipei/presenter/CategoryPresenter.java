@@ -75,7 +75,7 @@ public class CategoryPresenter {
     public void loadBanners(String bannerType) {
         QipeiApi qipeiApi = ApiFactory.create(QipeiApi.class, "");
         if (qipeiApi != null) {
-            qipeiApi.getClassBanner(bannerType)
+            qipeiApi.getClassBannerByClassifyCode(bannerType)
                     .compose(new ResponseTransformer<>())
                     .subscribe(new RequestObserver<ClassBannerBean>(activity, null, false, true, false) {
                         @Override
@@ -103,7 +103,7 @@ public class CategoryPresenter {
     public void loadClassify(String cateId1, String cateId2, String cateId3) {
         QipeiApi qipeiApi = ApiFactory.create(QipeiApi.class, "");
         if (qipeiApi != null) {
-            qipeiApi.getClassify(cateId1, cateId2, cateId3)
+            qipeiApi.getClassActivityByClassifyCode(cateId1, cateId2, cateId3)
                     .compose(new ResponseTransformer<>())
                     .subscribe(new RequestObserver<ClassifyBean>(activity, null, false, true, false) {
                         @Override

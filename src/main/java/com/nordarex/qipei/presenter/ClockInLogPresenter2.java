@@ -40,7 +40,7 @@ public class ClockInLogPresenter2 {
             jsonObject.put("pageSize", pageSize);
             
             RequestBody body = RequestBody.create(MediaType.parse("Content-Type, application/json"), jsonObject.toString());
-            api.getClockInStoreLog(body)
+            api.getIsClockLog(body)
                     .compose(new SchedulerTransformer<>())
                     .subscribe(new RequestObserver(activity, null, false, true, false) {
                         @Override

@@ -37,7 +37,7 @@ public class ClockInPresenter {
                 String authorization = "Content-Type, application/json";
                 String requestBody = param.toString();
 
-                api.getClockInShopList(RequestBody.create(MediaType.parse(authorization), requestBody))
+                api.getGcClockShops(RequestBody.create(MediaType.parse(authorization), requestBody))
                         .compose(new SchedulerTransformer<>())
                         .subscribe(new RequestObserver<ClockInShopListBean>(activity, null, false, true, false) {
                             @Override
@@ -78,7 +78,7 @@ public class ClockInPresenter {
                 String authorization = "Content-Type, application/json";
                 String requestBody = param.toString();
 
-                api.addShopPlan(RequestBody.create(MediaType.parse(authorization), requestBody))
+                api.addGcPlan(RequestBody.create(MediaType.parse(authorization), requestBody))
                         .compose(new SchedulerTransformer<>())
                         .subscribe(new RequestObserver<AddShopPlanDataBean>(activity, null, false, true, false) {
                             @Override

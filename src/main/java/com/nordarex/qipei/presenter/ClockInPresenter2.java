@@ -87,7 +87,7 @@ public class ClockInPresenter2 {
             jsonObject.put("shopId", shopId);
             
             RequestBody body = RequestBody.create(MediaType.parse("Content-Type, application/json"), jsonObject.toString());
-            api.getClockInState(body)
+            api.getIsClockStatus(body)
                     .compose(new SchedulerTransformer<>())
                     .subscribe(new RequestObserver(activity, null, true, true, true) {
                         @Override

@@ -26,7 +26,7 @@ public class CollectPresenter {
     public void loadSkuList(long id) {
         QipeiApi api = SxApiFactory.create(QipeiApi.class, "");
         if (null != api) {
-            api.getMsgSkuList(id)
+            api.getMsgSkus(id)
                     .compose(new SchedulerTransformer<>())
                     .subscribe(new RequestObserver<MsgSkuListDataBean>(activity, null, false, true, false) {
                         @Override
@@ -102,7 +102,7 @@ public class CollectPresenter {
                 String authorization = "";
                 String requestBody = param.toString();
 
-                api.updateCollect(RequestBody.create(MediaType.parse(authorization), requestBody))
+                api.deleteCollect(RequestBody.create(MediaType.parse(authorization), requestBody))
                         .compose(new SchedulerTransformer<>())
                         .subscribe(new RequestObserver<CollectDeleteDataBean>(activity, null, true, true, true) {
                             @Override

@@ -38,7 +38,7 @@ public class GroupByAuditPresenter {
             JSONObject obj = new JSONObject();
             try {
                 RequestBody requestBody = RequestBody.create(MediaType.parse("Content-Type, application/json"), obj.toString());
-                api.getGroupByAudit(requestBody)
+                api.getRecGroupByAudit(requestBody)
                         .compose(new ResponseTransformer<GroupByAuditDataBean>())
                         .subscribe(new RequestObserver<GroupByAuditDataBean>(activity,null, false, true,false) {
                             @Override

@@ -155,7 +155,7 @@ public class InvitePresenter {
         if (api != null) {
             JSONObject obj = new JSONObject();
             RequestBody requestBody = RequestBody.create(MediaType.parse("Content-Type, application/json"), obj.toString());
-            api.getRollRecords(requestBody)
+            api.getRollExchangeList(requestBody)
                     .compose(new ResponseTransformer<RollRecordDataBean>())
                     .subscribe(new RequestObserver<RollRecordDataBean>(activity,null, false, true,false) {
                         @Override

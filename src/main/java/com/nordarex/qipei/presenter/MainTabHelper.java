@@ -23,7 +23,7 @@ public class MainTabHelper {
     public static void fetchUserPermission(Activity activity) {
         QipeiApi qipeiApi = ApiFactory.create(QipeiApi.class, "");
         if (qipeiApi != null) {
-            qipeiApi.getUserPermission()
+            qipeiApi.checkPermission()
                     .compose(new ResponseTransformer<>())
                     .subscribe(new RequestObserver<UserPermissionDataBean>(activity, null, false, true, false) {
                         @Override
@@ -75,7 +75,7 @@ public class MainTabHelper {
     public static void fetchMainTabs(Activity activity) {
         QipeiApi qipeiApi = ApiFactory.create(QipeiApi.class, "");
         if (qipeiApi != null) {
-            qipeiApi.getMainTabs()
+            qipeiApi.getNavTabs()
                     .compose(new ResponseTransformer<>())
                     .subscribe(new RequestObserver<MainTabBean>(activity, null, false, true, false) {
                         @Override

@@ -28,7 +28,7 @@ public class MemberPresenter {
         if (null != api) {
             String authorization = "";
             String requestBody = "";
-            api.getMemberLevel(RequestBody.create(MediaType.parse(authorization), requestBody))
+            api.getMemberLevels(RequestBody.create(MediaType.parse(authorization), requestBody))
                     .compose(new SchedulerTransformer<>())
                     .subscribe(new RequestObserver(activity, null, false, true, false) {
                         @Override
@@ -84,7 +84,7 @@ public class MemberPresenter {
     public void loadTaskList() {
         QipeiApi api = SxApiFactory.create(QipeiApi.class, "");
         if (null != api) {
-            api.getMemberTaskList()
+            api.getMemberTasks()
                     .compose(new SchedulerTransformer<>())
                     .subscribe(new RequestObserver(activity, null, false, true, false) {
                         @Override
@@ -112,7 +112,7 @@ public class MemberPresenter {
     public void loadPopupUpdate() {
         QipeiApi api = SxApiFactory.create(QipeiApi.class, "");
         if (null != api) {
-            api.getMemberPopUpdate()
+            api.isPopUpdate()
                     .compose(new SchedulerTransformer<>())
                     .subscribe(new RequestObserver(activity, null, false, true, false) {
                         @Override

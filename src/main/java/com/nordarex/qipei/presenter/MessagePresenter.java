@@ -80,7 +80,7 @@ public class MessagePresenter {
     public void markMessageRead(long id) {
         QipeiApi api = SxApiFactory.create(QipeiApi.class, "");
         if (null != api) {
-            api.readMsg(id)
+            api.markMsgRead(id)
                     .compose(new SchedulerTransformer<>())
                     .subscribe(new RequestObserver<MsgReadDataBean>(activity, null, false, true, false) {
                         @Override

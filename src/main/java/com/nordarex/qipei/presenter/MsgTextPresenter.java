@@ -19,7 +19,7 @@ public class MsgTextPresenter {
     public void loadMsgText(long id) {
         QipeiApi api = SxApiFactory.create(QipeiApi.class, "");
         if (null != api) {
-            api.getMsgText(id)
+            api.getMsgDetail(id)
                     .compose(new SchedulerTransformer<>())
                     .subscribe(new RequestObserver<MsgTextDataBean>(activity, null, true, true, false) {
                         @Override

@@ -39,7 +39,7 @@ public class PlanListPresenter2 {
         }
 
         RequestBody body = RequestBody.create(MediaType.parse("Content-Type, application/json"), paramJson.toString());
-        api.getPlanList(body)
+        api.getIsPlanList(body)
                 .compose(new SchedulerTransformer<>())
                 .subscribe(new RequestObserver(activity, null, false, true, true) {
             @Override

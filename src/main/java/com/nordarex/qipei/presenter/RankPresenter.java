@@ -34,7 +34,7 @@ public class RankPresenter {
         QipeiApi api = SxApiServiceFactory.createService(QipeiApi.class, "");
         if (api == null) return;
 
-        api.getRankData()
+        api.getRanks()
                 .compose(new SchedulerTransformer<>())
                 .subscribe(new RequestObserver(activity, null, false, true, true) {
                     @Override
@@ -69,7 +69,7 @@ public class RankPresenter {
         }
 
         RequestBody body = RequestBody.create(MediaType.parse("Content-Type, application/json"), paramJson.toString());
-        api.getRankList(body)
+        api.getRankingList(body)
                 .compose(new SchedulerTransformer<>())
                 .subscribe(new RequestObserver(activity, null, isLoading, true, true) {
                     @Override

@@ -39,7 +39,7 @@ public class SearchPresenter {
     public void loadHotWords(String key, String carId, String uid, String terminal, String pvid, String requestJson, int num) {
         QipeiApi mQipeiApi = SxServiceFactory.create(QipeiApi.class, "");
         if (mQipeiApi != null) {
-            mQipeiApi.getHotWords(key, carId, uid, terminal, pvid, requestJson, num)
+            mQipeiApi.getSearchHotWords(key, carId, uid, terminal, pvid, requestJson, num)
                     .compose(new NetTransformer<>())
                     .subscribe(new RequestObserver(activity, null, false, true, false) {
                         @Override
@@ -62,7 +62,7 @@ public class SearchPresenter {
     public void loadSuggestWords(String key, String carId, String uid, String terminal, String pvid, String requestJson, int num) {
         QipeiApi mQipeiApi = SxServiceFactory.create(QipeiApi.class, "");
         if (mQipeiApi != null) {
-            mQipeiApi.getSearchWords(key, carId, uid, terminal, pvid, requestJson, num)
+            mQipeiApi.getSearchTextWords(key, carId, uid, terminal, pvid, requestJson, num)
                     .compose(new NetTransformer<>())
                     .subscribe(new RequestObserver(activity, null, false, true, false) {
                         @Override
@@ -123,7 +123,7 @@ public class SearchPresenter {
         map.put("appKey", "YOUR_APP_KEY");
         map.put("moduleKey", moduleKey);
         map.put("requestId", UUID.randomUUID().toString());
-        mQipeiApi.listSearchHistory("list_search_history", GsonUtils.toJson(map))
+        mQipeiApi.getSearchListHistory("list_search_history", GsonUtils.toJson(map))
                 .compose(new NetTransformer<>())
                 .subscribe(new RequestObserver(activity, activity, false, true, false) {
                     @Override
@@ -205,7 +205,7 @@ public class SearchPresenter {
     public void loadHomeTabs(String type) {
         QipeiApi mQipeiApi = SxServiceFactory.create(QipeiApi.class, "");
         if (mQipeiApi != null) {
-            mQipeiApi.getHomeTabs(type)
+            mQipeiApi.getManySkuTabs(type)
                     .compose(new NetTransformer<>())
                     .subscribe(new RequestObserver(activity, null, false, true, false) {
                         @Override

@@ -43,7 +43,7 @@ public class ShopPlanPresenter {
             jsonObject.put("shopName", shopName);
             
             RequestBody body = RequestBody.create(MediaType.parse("Content-Type, application/json"), jsonObject.toString());
-            api.getClockInShopList(body)
+            api.getIsClockShops(body)
                     .compose(new SchedulerTransformer<>())
                     .subscribe(new RequestObserver(activity, null, false, true, false) {
                         @Override
@@ -79,7 +79,7 @@ public class ShopPlanPresenter {
             jsonObject.put("shop_id", storeId);
             
             RequestBody body = RequestBody.create(MediaType.parse("Content-Type, application/json"), jsonObject.toString());
-            api.addShopPlan(body)
+            api.addIsPlan(body)
                     .compose(new SchedulerTransformer<>())
             .subscribe(new RequestObserver(activity, null, false, true, false) {
                 @Override

@@ -32,7 +32,7 @@ public class SignMyCardPresenter {
                 params.put("pageNo", "1");
                 params.put("pageSize", "100");
 
-                mQipeiApi.getSignMyCard(RequestBody.create(MediaType.parse("Content-Type, application/json"), params.toString()))
+                mQipeiApi.getMySignCard(RequestBody.create(MediaType.parse("Content-Type, application/json"), params.toString()))
                         .compose(new NetTransformer<>())
                         .subscribe(new RequestObserver(activity, null, true, true, true) {
                             @Override

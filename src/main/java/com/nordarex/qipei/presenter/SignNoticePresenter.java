@@ -31,7 +31,7 @@ public class SignNoticePresenter {
             try {
                 params.put("isopen", isopen);
 
-                mQipeiApi.setSignNotice(RequestBody.create(MediaType.parse("Content-Type, application/json"), params.toString()))
+                mQipeiApi.getSignNotice(RequestBody.create(MediaType.parse("Content-Type, application/json"), params.toString()))
                         .compose(new NetTransformer<>())
                         .subscribe(new RequestObserver(activity, null, true, true, true) {
                             @Override

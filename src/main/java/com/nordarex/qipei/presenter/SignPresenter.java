@@ -36,7 +36,7 @@ public class SignPresenter {
         QipeiApi api = SxApiServiceFactory.createService(QipeiApi.class, "");
         if (api == null) return;
         RequestBody body = RequestBody.create(MediaType.parse(""), "");
-        api.getSignPageData(body)
+        api.getSignPage(body)
                 .compose(new SchedulerTransformer<>())
                 .subscribe(new RequestObserver(activity, null, showLoading, true, true) {
                     @Override
@@ -92,7 +92,7 @@ public class SignPresenter {
         QipeiApi api = SxApiServiceFactory.createService(QipeiApi.class, "");
         if (api == null) return;
         RequestBody body = RequestBody.create(MediaType.parse(""), "");
-        api.getSignBottomData(body)
+        api.getBusSignPage(body)
                 .compose(new SchedulerTransformer<>())
                 .subscribe(new RequestObserver(activity, null, true, true, true) {
                     @Override

@@ -37,7 +37,7 @@ public class UserLabelPresenter {
         if (api == null) return;
 
         RequestBody body = RequestBody.create(MediaType.parse("Content-Type, application/json"), "");
-        api.getUserLabels(body)
+        api.getIndustryLabels(body)
                 .compose(new SchedulerTransformer<>())
                 .subscribe(new RequestObserver(activity, null, false, true, true) {
                     @Override
@@ -67,7 +67,7 @@ public class UserLabelPresenter {
             paramJson.put("", hid);
             
             RequestBody body = RequestBody.create(MediaType.parse("Content-Type, application/json"), paramJson.toString());
-            api.getUserLabelSub(body)
+            api.getSubIndustryLabels(body)
                     .compose(new SchedulerTransformer<>())
                     .subscribe(new RequestObserver(activity, null, false, true, true) {
                         @Override
@@ -106,7 +106,7 @@ public class UserLabelPresenter {
             paramJson.put("tagId", tagsId);
             
             RequestBody body = RequestBody.create(MediaType.parse("Content-Type, application/json"), paramJson.toString());
-            api.saveUserLabel(body)
+            api.saveIndustryLabel(body)
                     .compose(new SchedulerTransformer<>())
                     .subscribe(new RequestObserver(activity, null, true, true, true) {
                         @Override

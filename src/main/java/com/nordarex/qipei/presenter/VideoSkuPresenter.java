@@ -26,7 +26,7 @@ public class VideoSkuPresenter {
         QipeiApi api = SxApiServiceFactory.createService(QipeiApi.class, "");
         if (api == null) return;
 
-        api.getVideoSkuList(categoryId, remark)
+        api.getVideoSkus(categoryId, remark)
                 .compose(new SchedulerTransformer<>())
                 .subscribe(new RequestObserver(activity, null, false, true, true) {
                     @Override

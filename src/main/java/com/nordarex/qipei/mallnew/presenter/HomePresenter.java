@@ -269,7 +269,7 @@ public class HomePresenter {
     public void loadCoopenDisplay() {
         QipeiApi apiService = SxServiceFactory.create(QipeiApi.class,"");
         if(apiService!=null) {
-            apiService.getCoopenDisplay()
+            apiService.getCooperationAd()
                   .compose(new ResponseTransformer<>())
                   .subscribe(new RequestObserver<CoopenDisPlayBean>(activity,null,false,true,false) {
                       @Override
@@ -312,7 +312,7 @@ public class HomePresenter {
     public void loadUrlData() {
         QipeiApi apiService = SxServiceFactory.create(QipeiApi.class,"");
         if(apiService!=null) {
-            apiService.getUrlData()
+            apiService.getInviteUrl()
                     .compose(new ResponseTransformer<>())
                     .subscribe(new RequestObserver<UrlDataBean>(activity,null,false,true,false) {
                         @Override
