@@ -88,6 +88,8 @@ public abstract class BaseActivity extends SlideBackActivity implements RequestO
     private ImageView mNavigationLeftBtn;//左侧返回键
     private ImageView mNavigationCloseBtn; // 左侧关闭按钮
     protected TextView mNavigationTitleTv;
+    /** Set by a screen before super.onCreate to start without the title bar. */
+    protected boolean mHideTopNavigationBar;
 
     private LinearLayout mLyRightNav;
     private TextView mNavigationRightText;
