@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.jd.rx_net_login_lib.bean.BaseResponse;
 import com.jd.rx_net_login_lib.net.ServiceFactory;
-import com.jd.rx_net_login_lib.net.ResponseTransformer;
+import com.jd.rx_net_login_lib.net.SchedulerTransformer;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -72,7 +72,8 @@ public class ImageUploader {
                         return retailApiService.uploadFile(method, part);
                     }
                 })
-                .compose(new ResponseTransformer<BaseResponse>())//process异常
+                // the envelope is handed on as it is: uploadImage reads its success flag and data
+                .compose(new SchedulerTransformer<BaseResponse>())
                 .subscribe(new Observer<BaseResponse>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable disposable) {

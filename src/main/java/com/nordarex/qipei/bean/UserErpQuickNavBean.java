@@ -1,0 +1,7 @@
+package com.nordarex.qipei.bean;
+
+/**
+ * Answer bean of a retail gateway call (upload.RetailApiService); it holds the fields its callers read.
+ */
+public class UserErpQuickNavBean {
+}
