@@ -1,0 +1,7 @@
+package com.nordarex.qipei.bean;
+
+/**
+ * Answer bean of an app server call; it holds the fields its callers read.
+ */
+public class FwsListDataBean {
+}
