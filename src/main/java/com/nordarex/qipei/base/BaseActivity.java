@@ -88,6 +88,8 @@ public abstract class BaseActivity extends SlideBackActivity implements RequestO
     private ImageView mNavigationLeftBtn;//左侧返回键
     private ImageView mNavigationCloseBtn; // 左侧关闭按钮
     protected TextView mNavigationTitleTv;
+    /** Set by a screen before super.onCreate to start without the title bar. */
+    protected boolean mHideTopNavigationBar;
 
     private LinearLayout mLyRightNav;
     private TextView mNavigationRightText;
@@ -143,7 +145,7 @@ public abstract class BaseActivity extends SlideBackActivity implements RequestO
         llContent = (LinearLayout) findViewById(R.id.ll_content);
         mNavigationBar = (LinearLayout) findViewById(R.id.navigation_bar);
         mNavigationLeftBtn = (ImageView) findViewById(R.id.navigation_left_btn);
-        ClickUtils.setClickCallback(mNavigationLeftBtn, new ClickUtils.ClickCallback() {
+        ClickUtils.setOnClick(mNavigationLeftBtn, new ClickUtils.ClickCallback() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -151,7 +153,7 @@ public abstract class BaseActivity extends SlideBackActivity implements RequestO
         });
 
         mNavigationCloseBtn = (ImageView) findViewById(R.id.navigation_close_btn);
-        ClickUtils.setClickCallback(mNavigationCloseBtn, new ClickUtils.ClickCallback() {
+        ClickUtils.setOnClick(mNavigationCloseBtn, new ClickUtils.ClickCallback() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -386,7 +388,7 @@ public abstract class BaseActivity extends SlideBackActivity implements RequestO
             }
 
             if (listener != null) {
-                ClickUtils.setClickCallback(mNoData.findViewById(R.id.search_other), new ClickUtils.ClickCallback() {
+                ClickUtils.setOnClick(mNoData.findViewById(R.id.search_other), new ClickUtils.ClickCallback() {
                     @Override
                     public void onClick(View v) {
                         listener.onClick(mNoData.findViewById(R.id.search_other));
@@ -521,7 +523,7 @@ public abstract class BaseActivity extends SlideBackActivity implements RequestO
     public void setNavigationLeftButtonClick(final View.OnClickListener listener) {
         if (mNavigationLeftBtn != null) {
             mNavigationLeftBtn.setVisibility(View.VISIBLE);
-            ClickUtils.setClickCallback(mNavigationLeftBtn, new ClickUtils.ClickCallback() {
+            ClickUtils.setOnClick(mNavigationLeftBtn, new ClickUtils.ClickCallback() {
                 @Override
                 public void onClick(View v) {
                     listener.onClick(mNavigationLeftBtn);
@@ -555,7 +557,7 @@ public abstract class BaseActivity extends SlideBackActivity implements RequestO
         if (mNavigationLeftBtn != null) {
             mNavigationLeftBtn.setVisibility(View.VISIBLE);
 
-            ClickUtils.setClickCallback(mNavigationLeftBtn, new ClickUtils.ClickCallback() {
+            ClickUtils.setOnClick(mNavigationLeftBtn, new ClickUtils.ClickCallback() {
                 @Override
                 public void onClick(View v) {
                     listener.onClick(mNavigationLeftBtn);
@@ -574,7 +576,7 @@ public abstract class BaseActivity extends SlideBackActivity implements RequestO
         showRightNav();
         if (mNavigationRightBtn != null) {
             mNavigationRightBtn.setVisibility(View.VISIBLE);
-            ClickUtils.setClickCallback(mNavigationRightBtn, new ClickUtils.ClickCallback() {
+            ClickUtils.setOnClick(mNavigationRightBtn, new ClickUtils.ClickCallback() {
                 @Override
                 public void onClick(View v) {
                     listener.onClick(mNavigationRightBtn);
@@ -597,7 +599,7 @@ public abstract class BaseActivity extends SlideBackActivity implements RequestO
         if (mNavigationRightText != null) {
             mNavigationRightText.setVisibility(View.VISIBLE);
 
-            ClickUtils.setClickCallback(mNavigationRightText, new ClickUtils.ClickCallback() {
+            ClickUtils.setOnClick(mNavigationRightText, new ClickUtils.ClickCallback() {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {

@@ -26,7 +26,6 @@ import com.obsarix.bdcodehelper.util.PriceUtils;
 import com.gyf.barlibrary.ImmersionBar;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.base.BaseActivity;
-import com.nordarex.qipei.diqin.utils.ToastUtils2;
 import com.nordarex.qipei.goods.adapter.FilterTagListAdapter;
 import com.nordarex.qipei.goods.adapter.GoodsCategoryNewAdapter;
 import com.nordarex.qipei.goods.adapter.GoodsTrademarkNewAdapter;
@@ -133,26 +132,26 @@ public class GoodsFiltrateActivitysx extends BaseActivity implements View.OnClic
         areaZoneView = findViewById(R.id.area_zone);
         scrollView = findViewById(R.id.scrollview_view);
         purchaseTab = findViewById(R.id.tv_goods_purchase);
-        ClickUtils.bind(purchaseTab, this);
+        ClickUtils.setOnClick(purchaseTab, this);
         commissionTab = findViewById(R.id.tv_goods_commission);
-        ClickUtils.bind(commissionTab, this);
+        ClickUtils.setOnClick(commissionTab, this);
         ziyingTab = findViewById(R.id.tv_goods_ziying);
-        ClickUtils.bind(ziyingTab, this);
+        ClickUtils.setOnClick(ziyingTab, this);
         popTab = findViewById(R.id.tv_goods_pop);
-        ClickUtils.bind(popTab, this);
+        ClickUtils.setOnClick(popTab, this);
         zhuangongTab = findViewById(R.id.tv_goods_zhuangong);
-        ClickUtils.bind(zhuangongTab, this);
+        ClickUtils.setOnClick(zhuangongTab, this);
         firstLevelView = findViewById(R.id.tv_category_first_level);
-        ClickUtils.bind(firstLevelView, this);
+        ClickUtils.setOnClick(firstLevelView, this);
         secondLevelView = findViewById(R.id.tv_category_second_level);
-        ClickUtils.bind(secondLevelView, this);
+        ClickUtils.setOnClick(secondLevelView, this);
         thirdLevelView = findViewById(R.id.tv_category_third_level);
-        ClickUtils.bind(thirdLevelView, this);
+        ClickUtils.setOnClick(thirdLevelView, this);
         categoryRecycler = findViewById(R.id.rv_category);
         minPriceEdit = findViewById(R.id.min_price);
-        ClickUtils.bind(minPriceEdit, this);
+        ClickUtils.setOnClick(minPriceEdit, this);
         maxPriceEdit = findViewById(R.id.max_price);
-        ClickUtils.bind(maxPriceEdit, this);
+        ClickUtils.setOnClick(maxPriceEdit, this);
         clearButton = findViewById(R.id.btn_clear);
         finishButton = findViewById(R.id.btn_finish);
         brandRecycler = findViewById(R.id.rv_brand);
@@ -167,14 +166,14 @@ public class GoodsFiltrateActivitysx extends BaseActivity implements View.OnClic
                 selectTagItems(position, null);
             }
         });
-        ClickUtils.bind(blankLayout, this);
-        ClickUtils.bind(purchaseTab, this);
-        ClickUtils.bind(commissionTab, this);
-        ClickUtils.bind(clearButton, this);
-        ClickUtils.bind(finishButton, this);
-        ClickUtils.bind(firstLevelView, this);
-        ClickUtils.bind(secondLevelView, this);
-        ClickUtils.bind(thirdLevelView, this);
+        ClickUtils.setOnClick(blankLayout, this);
+        ClickUtils.setOnClick(purchaseTab, this);
+        ClickUtils.setOnClick(commissionTab, this);
+        ClickUtils.setOnClick(clearButton, this);
+        ClickUtils.setOnClick(finishButton, this);
+        ClickUtils.setOnClick(firstLevelView, this);
+        ClickUtils.setOnClick(secondLevelView, this);
+        ClickUtils.setOnClick(thirdLevelView, this);
         setupCategoryList();
         setupBrandList();
         initImmersionBar();
@@ -881,16 +880,16 @@ public class GoodsFiltrateActivitysx extends BaseActivity implements View.OnClic
         if (isValid) {
             if(!TextUtils.isEmpty(filterBean.getFirstCategoryId())) {
                 if(TextUtils.isEmpty(filterBean.getSecondCategoryId())) {
-                    ToastUtils2.show(this, "请选择二级分类");
+                    MessageUtils.showToast(this, "请选择二级分类");
                     return;
                 }
                 if(TextUtils.isEmpty(filterBean.getThirdCategoryId())) {
-                    ToastUtils2.show(this, "请选择三级分类");
+                    MessageUtils.showToast(this, "请选择三级分类");
                     return;
                 }
             }
             if (!TextUtils.isEmpty(filterBean.getThirdCategoryId()) && TextUtils.isEmpty(filterBean.getBrandId())) {
-                ToastUtils2.show(this, "请选择品牌");
+                MessageUtils.showToast(this, "请选择品牌");
             } else {
                 List<Integer> tagIds = new ArrayList<>();
                 if(tagStatusList != null && tagStatusList.size() > 0) {

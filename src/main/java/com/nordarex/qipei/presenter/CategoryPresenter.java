@@ -13,7 +13,6 @@ import com.jd.rx_net_login_lib.net.ResponseTransformer;
 import com.nordarex.qipei.bean.ClassBannerBean;
 import com.nordarex.qipei.bean.ClassifyBean;
 import com.nordarex.qipei.contract.CategoryContract.CategoryView;
-import com.nordarex.qipei.diqin.utils.JsonUtils;
 import com.nordarex.qipei.goods.bean.GoodsCategoryListBean;
 import com.nordarex.qipei.goods.contract.GoodsApi;
 import com.nordarex.qipei.goods.contract.GoodsRequestKeys;
@@ -23,6 +22,7 @@ import com.weltetia.jdma.common.utils.LogUtil;
 import java.util.HashMap;
 import java.util.UUID;
 
+import com.obsarix.bdcodehelper.util.GsonUtils;
 public class CategoryPresenter {
 
     private CategoryView view;
@@ -48,7 +48,7 @@ public class CategoryPresenter {
         params.put("version", "");
         params.put("source", "");
         params.put("requestId", UUID.randomUUID().toString());
-        service.getCategoryList(cateId, JsonUtils.toJson(params))
+        service.getCategoryList(cateId, GsonUtils.toJson(params))
                 .compose(new ResponseTransformer<>())
                 .subscribe(new RequestObserver<GoodsCategoryListBean>(activity, null, isRefresh, true) {
                     @Override
@@ -76,7 +76,7 @@ public class CategoryPresenter {
     public void loadBanners(String bannerType) {
         QipeiApi qipeiApi = SxServiceFactory.create(QipeiApi.class, "");
         if (qipeiApi != null) {
-            qipeiApi.getClassBanner(bannerType)
+            qipeiApi.getClassBannerByClassifyCode(bannerType)
                     .compose(new ResponseTransformer<>())
                     .subscribe(new RequestObserver<ClassBannerBean>(activity, null, false, true, false) {
                         @Override
@@ -104,7 +104,7 @@ public class CategoryPresenter {
     public void loadClassify(String cateId1, String cateId2, String cateId3) {
         QipeiApi qipeiApi = SxServiceFactory.create(QipeiApi.class, "");
         if (qipeiApi != null) {
-            qipeiApi.getClassify(cateId1, cateId2, cateId3)
+            qipeiApi.getClassActivityByClassifyCode(cateId1, cateId2, cateId3)
                     .compose(new ResponseTransformer<>())
                     .subscribe(new RequestObserver<ClassifyBean>(activity, null, false, true, false) {
                         @Override

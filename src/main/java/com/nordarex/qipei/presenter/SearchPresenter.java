@@ -13,7 +13,6 @@ import com.nordarex.qipei.bean.HomeDataTabBean;
 import com.nordarex.qipei.bean.SearchHotWordDataBean;
 import com.nordarex.qipei.bean.SearchListHistory;
 import com.nordarex.qipei.bean.SearchTextWordDataBean;
-import com.nordarex.qipei.diqin.utils.JsonUtils;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -26,6 +25,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import com.obsarix.bdcodehelper.util.GsonUtils;
 public class SearchPresenter {
 
     private BaseActivity activity;
@@ -39,7 +39,7 @@ public class SearchPresenter {
     public void loadHotWords(String key, String carId, String uid, String terminal, String pvid, String requestJson, int num) {
         QipeiApi mQipeiApi = SxServiceFactory.create(QipeiApi.class, "");
         if (mQipeiApi != null) {
-            mQipeiApi.getHotWords(key, carId, uid, terminal, pvid, requestJson, num)
+            mQipeiApi.getSearchHotWords(key, carId, uid, terminal, pvid, requestJson, num)
                     .compose(new ResponseTransformer<>())
                     .subscribe(new RequestObserver(activity, null, false, true, false) {
                         @Override
@@ -62,7 +62,7 @@ public class SearchPresenter {
     public void loadSuggestWords(String key, String carId, String uid, String terminal, String pvid, String requestJson, int num) {
         QipeiApi mQipeiApi = SxServiceFactory.create(QipeiApi.class, "");
         if (mQipeiApi != null) {
-            mQipeiApi.getSearchWords(key, carId, uid, terminal, pvid, requestJson, num)
+            mQipeiApi.getSearchTextWords(key, carId, uid, terminal, pvid, requestJson, num)
                     .compose(new ResponseTransformer<>())
                     .subscribe(new RequestObserver(activity, null, false, true, false) {
                         @Override
@@ -123,7 +123,7 @@ public class SearchPresenter {
         map.put("appKey", "YOUR_APP_KEY");
         map.put("moduleKey", moduleKey);
         map.put("requestId", UUID.randomUUID().toString());
-        mQipeiApi.listSearchHistory("list_search_history", JsonUtils.toJson(map))
+        mQipeiApi.getSearchListHistory("list_search_history", GsonUtils.toJson(map))
                 .compose(new ResponseTransformer<>())
                 .subscribe(new RequestObserver(activity, activity, false, true, false) {
                     @Override
@@ -153,7 +153,7 @@ public class SearchPresenter {
         map.put("moduleKey", "skuSearch");
         map.put("keyword", keyword);
         map.put("requestId", UUID.randomUUID().toString());
-        mQipeiApi.addSearchHistory("add_search_history", JsonUtils.toJson(map))
+        mQipeiApi.addSearchHistory("add_search_history", GsonUtils.toJson(map))
                 .compose(new ResponseTransformer<>())
                 .subscribe(new RequestObserver(activity, activity, false, true, false) {
                     @Override
@@ -181,7 +181,7 @@ public class SearchPresenter {
         map.put("appKey", "YOUR_APP_KEY");
         map.put("moduleKey", moduleKey);
         map.put("requestId", UUID.randomUUID().toString());
-        mQipeiApi.clearSearchHistory("clear_search_history", JsonUtils.toJson(map))
+        mQipeiApi.clearSearchHistory("clear_search_history", GsonUtils.toJson(map))
                 .compose(new ResponseTransformer<>())
                 .subscribe(new RequestObserver(activity, activity, false, true, false) {
                     @Override
@@ -205,7 +205,7 @@ public class SearchPresenter {
     public void loadHomeTabs(String type) {
         QipeiApi mQipeiApi = SxServiceFactory.create(QipeiApi.class, "");
         if (mQipeiApi != null) {
-            mQipeiApi.getHomeTabs(type)
+            mQipeiApi.getManySkuTabs(type)
                     .compose(new ResponseTransformer<>())
                     .subscribe(new RequestObserver(activity, null, false, true, false) {
                         @Override

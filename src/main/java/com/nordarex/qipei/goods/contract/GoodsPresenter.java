@@ -9,7 +9,6 @@ import com.jd.rx_net_login_lib.sxnet.SxServiceFactory;
 import com.jd.rx_net_login_lib.net.RequestObserver;
 import com.nordarex.qipei.base.BaseActivity;
 import com.nordarex.qipei.bean.SearchDataBean;
-import com.nordarex.qipei.diqin.utils.JsonUtils;
 import com.nordarex.qipei.goods.bean.GoodsListBean;
 import com.nordarex.qipei.goods.contract.GoodsCallbacks.GoodsListCallback;
 import com.nordarex.qipei.upload.QipeiApi;
@@ -21,6 +20,7 @@ import java.util.List;
 import java.util.UUID;
 
 import com.obsarix.bdcodehelper.util.LogUtils2;
+import com.obsarix.bdcodehelper.util.GsonUtils;
 public class GoodsPresenter {
 
     private BaseActivity activity;
@@ -116,7 +116,7 @@ public class GoodsPresenter {
         params.put("source", "");
         params.put("requestId", UUID.randomUUID().toString());
 
-        String paramString = JsonUtils.toJson(params);
+        String paramString = GsonUtils.toJson(params);
         goodsApi.getGoodsList(functionId, paramString)
                 .compose(new ResponseTransformer<>())
                 .compose(new LoadingTransformer<GoodsListBean>(activity, false, functionId))

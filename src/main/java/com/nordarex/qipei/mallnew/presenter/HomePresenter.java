@@ -13,7 +13,6 @@ import com.nordarex.qipei.bean.HomeDataTabBean;
 import com.nordarex.qipei.bean.HomeUpImageListModel;
 import com.nordarex.qipei.bean.MainTabBean;
 import com.nordarex.qipei.bean.UrlDataBean;
-import com.nordarex.qipei.diqin.utils.JsonUtils;
 import com.nordarex.qipei.mallnew.contract.home.HomeDataCallback;
 import com.nordarex.qipei.upload.QipeiApi;
 import com.nordarex.qipei.utils.AppUtils;
@@ -21,6 +20,7 @@ import com.nordarex.qipei.utils.AppUtils;
 import java.util.ArrayList;
 
 import com.obsarix.bdcodehelper.util.LogUtils2;
+import com.obsarix.bdcodehelper.util.GsonUtils;
 public class HomePresenter {
     private Activity activity;
     private HomeDataCallback view;
@@ -238,7 +238,7 @@ public class HomePresenter {
                             if (!activity.isFinishing()) {
                                 if (mainTabBean != null && mainTabBean.getStatus()==200) {
                                     view.onMainTabsLoaded(mainTabBean);
-                                    PreferenceUtil.putString("",JsonUtils.toJson(mainTabBean));
+                                    PreferenceUtil.putString("",GsonUtils.toJson(mainTabBean));
                                 } else {
                                     MainTabBean cachedTabs = loadCachedMainTab();
                                     if (cachedTabs!=null) {
@@ -269,7 +269,7 @@ public class HomePresenter {
     public void loadCoopenDisplay() {
         QipeiApi apiService = SxServiceFactory.create(QipeiApi.class,"");
         if(apiService!=null) {
-            apiService.getCoopenDisplay()
+            apiService.getCooperationAd()
                   .compose(new ResponseTransformer<>())
                   .subscribe(new RequestObserver<CoopenDisPlayBean>(activity,null,false,true,false) {
                       @Override
@@ -301,7 +301,7 @@ public class HomePresenter {
 
         String mainTabStr = PreferenceUtil.getString("");
         if (mainTabStr != null) {
-            MainTabBean mainTabBean = JsonUtils.fromJson(mainTabStr, MainTabBean.class);
+            MainTabBean mainTabBean = GsonUtils.fromJson(mainTabStr, MainTabBean.class);
             if (mainTabBean != null) {
                 return mainTabBean;
             }
@@ -312,7 +312,7 @@ public class HomePresenter {
     public void loadUrlData() {
         QipeiApi apiService = SxServiceFactory.create(QipeiApi.class,"");
         if(apiService!=null) {
-            apiService.getUrlData()
+            apiService.getInviteUrl()
                     .compose(new ResponseTransformer<>())
                     .subscribe(new RequestObserver<UrlDataBean>(activity,null,false,true,false) {
                         @Override

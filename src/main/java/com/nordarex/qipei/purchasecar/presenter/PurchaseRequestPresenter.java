@@ -13,7 +13,6 @@ import com.nordarex.qipei.R;
 import com.nordarex.qipei.base.BaseActivity;
 import com.nordarex.qipei.bean.CartPurchaseModel;
 import com.nordarex.qipei.bean.ManySkuLikeListDataBean;
-import com.nordarex.qipei.diqin.utils.JsonUtils;
 import com.nordarex.qipei.purchasecar.bean.PurchaseCarRelevanceSkuBean;
 import com.nordarex.qipei.purchasecar.bean.PurchaseCarServerBean;
 import com.nordarex.qipei.upload.QipeiApi;
@@ -25,6 +24,7 @@ import java.util.HashMap;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
+import com.obsarix.bdcodehelper.util.GsonUtils;
 public class PurchaseRequestPresenter {
 
     private BaseActivity activity;
@@ -108,7 +108,7 @@ public class PurchaseRequestPresenter {
         params.put("loginType", LoginHelper.getLoginType());
         params.put("client", "wj_android");
 
-        purchaseCarApi.fetchCart(functionId, JsonUtils.toJson(params))
+        purchaseCarApi.fetchCart(functionId, GsonUtils.toJson(params))
                 .compose(new SchedulerTransformer<>())
                 .compose(new LoadingTransformer<>(activity, false, functionId))
                 .compose(activity.bindToLifecycle())
@@ -140,7 +140,7 @@ public class PurchaseRequestPresenter {
         params.put("loginType", LoginHelper.getLoginType());
         params.put("client", "wj_android");
 
-        purchaseCarApi.fetchRelevantSku(functionId, JsonUtils.toJson(params))
+        purchaseCarApi.fetchRelevantSku(functionId, GsonUtils.toJson(params))
                 .compose(new SchedulerTransformer<>())
                 .compose(new LoadingTransformer<>(activity, false, functionId))
                 .compose(activity.bindToLifecycle())
