@@ -2,9 +2,9 @@ package com.weltetia.jdpush_new.datahandle;
 
 import android.content.Context;
 
-import com.jd.push.common.eventbus.EventBus;
-import com.jd.push.common.eventbus.Subscribe;
-import com.jd.push.common.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import com.jd.push.common.util.LogUtils;
 import com.jd.push.common.util.NetWorkUtil;
 import com.weltetia.jdpush_new.connect.PushSocket;

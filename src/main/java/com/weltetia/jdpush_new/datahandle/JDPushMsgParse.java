@@ -12,6 +12,7 @@ import com.jd.push.common.util.LogUtils;
 import com.jd.push.common.util.PushMessageUtil;
 import com.weltetia.jdpush_new.db.AppInfoDbUtil;
 import com.weltetia.jdpush_new.db.NecessaryPageDbUtil;
+import com.weltetia.jdpush_new.db.PushMsgDbUtil;
 import com.weltetia.jdpush_new.db.RecordOpenPushInfoUtil;
 import com.weltetia.jdpush_new.entity.dbEntity.AppInfo;
 import com.weltetia.jdpush_new.entity.dbEntity.NecessaryMessage;
@@ -216,8 +217,11 @@ public class JDPushMsgParse {
                 pushMsg.setMsgId(object.optString("msgId"));//全局ID
                 pushMsg.setMsgType(object.optInt("msgType"));//穿透消息的类型
                 pushMsg.setDeviceTokenSrc(object.optInt("deviceTokenSrc"));//当前deviceToken的来源
-                // Forwarding happens only if the whole message parsed; a JSON error skips it.
-                sendMsg(context,msg);
+                // Forwarding happens only if the whole message parsed and is not stored yet; a JSON
+                // error or a repeated msgId skips it.
+                if (!PushMsgDbUtil.getInstance(context).checkRepeated(pushMsg)) {
+                    sendMsg(context,msg);
+                }
             } catch (JSONException e) {
                 LogUtils.getInstance().e(TAG, e.toString());
             }finally {

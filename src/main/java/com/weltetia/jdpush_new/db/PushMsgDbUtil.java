@@ -13,7 +13,7 @@ import java.util.List;
 
 public class PushMsgDbUtil extends BaseDBUtil {
     private static final String TAG = "PushMsgDbUtil";
-    private static final String TABLE_NAME = "jdpush_msg_3.0";
+    private static final String TABLE_NAME = "\"jdpush_msg_3.0\"";
     private static final String KEY_APPID = "app_id";
     private static final String KEY_MSG_ID = "msg_id";
     private static final String KEY_ECHO = "echo";

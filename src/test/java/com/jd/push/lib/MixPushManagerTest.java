@@ -1,0 +1,175 @@
+package com.jd.push.lib;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.jd.push.common.constant.Constants;
+import com.jd.push.common.util.CommonUtil;
+import com.weltetia.jdpush_new.connect.PushSocket;
+import com.weltetia.jdpush_new.datahandle.HeartbeatManager;
+import com.weltetia.jdpush_new.db.AppInfoDbUtil;
+import com.weltetia.jdpush_new.db.NecessaryPageDbUtil;
+import com.weltetia.jdpush_new.db.PushMsgDbUtil;
+import com.weltetia.jdpush_new.db.RecordOpenPushInfoUtil;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import java.lang.reflect.Field;
+import java.net.Socket;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+
+import pushgateway.PushGatewayStandIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class MixPushManagerTest {
+
+    /** The app's receiver stands out of the build until its routing compiles; the SDK only needs a class name. */
+    public static class AppReceiver extends BroadcastReceiver {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+        }
+    }
+
+    private PushGatewayStandIn gateway;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        gateway = PushGatewayStandIn.start();
+        app = RuntimeEnvironment.getApplication();
+        Bundle metaData = new Bundle();
+        metaData.putString("JDPUSH_APPID", "1234");
+        metaData.putString("JDPUSH_APPSECRET", "secret");
+        metaData.putString("PUSH_SSL", "0");
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = metaData;
+        CommonUtil.setLongHostAndPort(app, "127.0.0.1", gateway.port());
+        CommonUtil.setShortHostAndPort(app, "127.0.0.1", gateway.port());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        // The SDK keeps one connection and its first context per process; a new test is a new process.
+        PushSocket socket = PushSocket.getInstance();
+        field(PushSocket.class, "isRun").set(socket, false);
+        ((ExecutorService) field(PushSocket.class, "mReadMsgPool").get(socket)).shutdownNow();
+        if (socket.getSocket() != null) {
+            socket.getSocket().close();
+        }
+        gateway.stop();
+        for (Object[] single : new Object[][]{{PushSocket.class, "instance"}, {PushSocket.class, "socketClient"},
+                {HeartbeatManager.class, "mInstance"}, {MixPushManager.class, "heartbeatReceiver"},
+                {PushMsgDbUtil.class, "pushMsgDbUtil"}, {AppInfoDbUtil.class, "appInfoDbUtil"},
+                {NecessaryPageDbUtil.class, "necessaryPageDbUtil"}, {RecordOpenPushInfoUtil.class, "recordOpenPushInfoUtil"}}) {
+            field((Class<?>) single[0], (String) single[1]).set(null, null);
+        }
+        Constants.JD_PUSH_HEART_TIME = 0;
+    }
+
+    @Test
+    public void registerLogsInAndRegistersTheDeviceToken() throws Exception {
+        MixPushManager.register(app, AppReceiver.class);
+
+        String token = CommonUtil.makeDeviceToken(app);
+        PushGatewayStandIn.Frame login = gateway.await(2001, 1, 5000);
+        assertNotNull("login", login);
+        assertEquals(token, new JSONObject(login.body).getString("deviceToken"));
+        PushGatewayStandIn.Frame register = gateway.await(1001, 1, 5000);
+        assertNotNull("register", register);
+        assertEquals(token, new JSONObject(register.body).getString("deviceToken"));
+        assertEquals("0", eventually(() -> AppInfoDbUtil.getInstance(app).findAppByAppid("1234").getUpdateStatus(), "0"));
+    }
+
+    @Test
+    public void bindAndUnbindSendTheClientIdUntilTheGatewayConfirms() throws Exception {
+        gateway.answer(1003, "{\"STATUS\":1}");
+        MixPushManager.bindClientId(app, " pin1 ");
+
+        PushGatewayStandIn.Frame bind = gateway.await(1003, 1, 5000);
+        assertNotNull("bind", bind);
+        assertEquals("pin1", new JSONObject(bind.body).getString("pin"));
+        Thread.sleep(300);
+        assertEquals("1", NecessaryPageDbUtil.getInstance(app).findPageByID("12347").getStatus());
+
+        MixPushManager.unBindClientId(app, "pin1");
+        assertNotNull("unbind", gateway.await(1005, 1, 5000));
+        assertEquals("0", eventually(() -> NecessaryPageDbUtil.getInstance(app).findPageByID("12347").getStatus(), "0"));
+    }
+
+    @Test
+    public void receivedMessageIsStoredOnceAndHandedToTheAppReceiver() throws Exception {
+        MixPushManager.register(app, AppReceiver.class);
+        assertNotNull(gateway.await(1001, 1, 5000));
+        String message = "{\"appid\":1234,\"msgId\":\"m1\",\"title\":\"Order\",\"payload\":\"shipped\",\"echo\":\"e1\","
+                + "\"flowId\":\"f1\",\"packageName\":\"" + app.getPackageName() + "\"}";
+
+        gateway.push(message);
+        gateway.push(message);
+
+        assertNotNull("second receipt", gateway.await(2006, 2, 5000));
+        assertEquals("m1", new JSONObject(gateway.await(2006, 1, 0).body).getString("msgId"));
+        assertEquals("Order", PushMsgDbUtil.getInstance(app).findPushMsgByMsgSEQ(com.weltetia.jdpush_new.util.SecurityUtil.encrypt("m1")).getTitle());
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        int toApp = 0;
+        for (Intent intent : sent) {
+            if (intent.getComponent() != null && AppReceiver.class.getName().equals(intent.getComponent().getClassName())) {
+                toApp++;
+                assertTrue(intent.getStringExtra("bc_push_app_action_msg").contains("\"m1\""));
+            }
+        }
+        assertEquals(1, toApp);
+    }
+
+    @Test
+    public void heartbeatAlarmSendsHeartbeatsAndADroppedConnectionLogsInAgain() throws Exception {
+        MixPushManager.register(app, AppReceiver.class);
+        assertNotNull(gateway.await(1001, 1, 5000));
+
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+        assertNotNull("heartbeat alarm", alarm);
+        alarm.operation.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull("heartbeat", gateway.await(2003, 1, 5000));
+        assertNotNull("next heartbeat alarm", alarms.getNextScheduledAlarm());
+
+        gateway.dropConnections();
+        assertNotNull("login again", gateway.await(2001, 2, 5000));
+    }
+
+    private static Field field(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
+    }
+
+    private static <T> T eventually(Callable<T> value, T expected) throws Exception {
+        T last = null;
+        for (int i = 0; i < 100; i++) {
+            last = value.call();
+            if (expected.equals(last)) {
+                break;
+            }
+            Thread.sleep(50);
+        }
+        return last;
+    }
+}
