@@ -107,10 +107,6 @@ public class PushMsg {
         this.msgType = msgType;
     }
 
-    public int getDeviceTokenSrc() {
-        return deviceTokenSrc;
-    }
-
     public void setDeviceTokenSrc(int deviceTokenSrc) {
         this.deviceTokenSrc = deviceTokenSrc;
     }
