@@ -99,7 +99,7 @@ public class MixPushManagerTest {
     }
 
     @Test
-    public void bindAndUnbindSendTheClientIdUntilTheGatewayConfirms() throws Exception {
+    public void bindIsRetriedAfterLoginUntilTheGatewayConfirmsThenUnbind() throws Exception {
         gateway.answer(1003, "{\"STATUS\":1}");
         MixPushManager.bindClientId(app, " pin1 ");
 
@@ -109,9 +109,13 @@ public class MixPushManagerTest {
         Thread.sleep(300);
         assertEquals("1", NecessaryPageDbUtil.getInstance(app).findPageByID("12347").getStatus());
 
-        MixPushManager.unBindClientId(app, "pin1");
-        assertNotNull("unbind", gateway.await(1005, 1, 5000));
+        gateway.answer(1003, "{\"STATUS\":0}");
+        MixPushManager.register(app, AppReceiver.class);
+        assertNotNull("bind retried after login", gateway.await(1003, 2, 5000));
         assertEquals("0", eventually(() -> NecessaryPageDbUtil.getInstance(app).findPageByID("12347").getStatus(), "0"));
+
+        MixPushManager.unBindClientId(app, "pin1");
+        assertEquals("pin1", new JSONObject(gateway.await(1005, 1, 5000).body).getString("pin"));
     }
 
     @Test
