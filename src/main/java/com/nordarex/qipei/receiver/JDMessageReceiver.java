@@ -14,6 +14,7 @@ import android.text.TextUtils;
 
 import com.jd.push.common.util.CommonUtil;
 import com.nordarex.qipei.R;
+import com.nordarex.qipei.activity.MainNewActivity;
 import com.nordarex.qipei.base.BaseActivity;
 import com.nordarex.qipei.bean.MsgConstans;
 import com.nordarex.qipei.utils.LoginHelper;
@@ -74,7 +75,7 @@ public class JDMessageReceiver extends BroadcastReceiver {
     }
 
     /**
-     * 上报打开(1007), 应用在前台时在当前页面跳转, 否则启动应用
+     * 上报打开(1007), 主页面已打开时从主页面跳转, 否则启动应用
      */
     private void open(Context context, String msg, JSONObject message) {
         JDPushEventHandler.getInstance().sendJDMessage(4, (short) 1007, msg, context);
@@ -85,7 +86,7 @@ public class JDMessageReceiver extends BroadcastReceiver {
         }
         int pushType = extras.optInt("pushType");
         String pushContent = extras.optString("pushContent");
-        Activity activity = AppManager.getInstance().currentActivity();
+        Activity activity = AppManager.getInstance().getActivity(MainNewActivity.class);
         if (!(activity instanceof BaseActivity) || TextUtils.isEmpty(pushContent)) {
             Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
             if (launch != null) {
