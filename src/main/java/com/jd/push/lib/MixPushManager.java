@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Build;
 
 import com.jd.push.common.util.CommonUtil;
@@ -25,7 +26,7 @@ public class MixPushManager {
     private static BroadcastReceiver heartbeatReceiver;
 
     /**
-     * 注册: 记下接收消息的广播类, 接上心跳闹钟, 建立长连接; 连接登录成功后SDK发送设备注册
+     * 注册: 记下接收消息的广播类, 接上心跳闹钟和网络变化, 建立长连接; 连接登录成功后SDK发送设备注册
      */
     public static synchronized void register(Context context, Class<? extends BroadcastReceiver> receiverClass) {
         Context app = context.getApplicationContext();
@@ -35,6 +36,10 @@ public class MixPushManager {
             heartbeatReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
+                    if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
+                        JDPushEventHandler.getInstance().sendJDMessage(5, context);
+                        return;
+                    }
                     // 心跳闹钟只响一次, 每次响时发心跳并排下一次
                     if (intent.getIntExtra("bc_center_action_type", -1) == 0 && HeartbeatManager.getInstance().isOpenHeartBeat()) {
                         JDPushEventHandler.getInstance().sendJDMessage(4, (short) 2003, context);
@@ -43,6 +48,7 @@ public class MixPushManager {
                 }
             };
             IntentFilter filter = new IntentFilter(CommonUtil.getPackageName(app) + "com.weltetia.jdpush.MSG_CENTER");
+            filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
             if (Build.VERSION.SDK_INT >= 33) {
                 app.registerReceiver(heartbeatReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
             } else {

@@ -2,6 +2,7 @@ package com.jd.push.lib;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.jd.push.common.constant.Constants;
 import com.jd.push.common.util.CommonUtil;
@@ -30,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowConnectivityManager;
 
 import java.lang.reflect.Field;
 import java.net.Socket;
@@ -143,7 +147,7 @@ public class MixPushManagerTest {
     }
 
     @Test
-    public void heartbeatAlarmSendsHeartbeatsAndADroppedConnectionLogsInAgain() throws Exception {
+    public void heartbeatAlarmSendsHeartbeatsAndADroppedConnectionLogsInAgainWhenOnline() throws Exception {
         MixPushManager.register(app, AppReceiver.class);
         assertNotNull(gateway.await(1001, 1, 5000));
 
@@ -155,7 +159,14 @@ public class MixPushManagerTest {
         assertNotNull("heartbeat", gateway.await(2003, 1, 5000));
         assertNotNull("next heartbeat alarm", alarms.getNextScheduledAlarm());
 
+        ShadowConnectivityManager network = shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE));
+        NetworkInfo online = ((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        network.setActiveNetworkInfo(null);
         gateway.dropConnections();
+        assertNull("no login while offline", gateway.await(2001, 2, 1000));
+        network.setActiveNetworkInfo(online);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
         assertNotNull("login again", gateway.await(2001, 2, 5000));
     }
 
