@@ -23,7 +23,7 @@ import org.json.JSONObject;
  */
 public class MixPushManager {
 
-    private static BroadcastReceiver heartbeatReceiver;
+    private static BroadcastReceiver centerReceiver;
 
     /**
      * 注册: 记下接收消息的广播类, 接上心跳闹钟和网络变化, 建立长连接; 连接登录成功后SDK发送设备注册
@@ -32,8 +32,8 @@ public class MixPushManager {
         Context app = context.getApplicationContext();
         PushSPUtil.getInstance().putPushService(app, receiverClass.getName());
         JDPushEventHandler.getInstance().register();
-        if (heartbeatReceiver == null) {
-            heartbeatReceiver = new BroadcastReceiver() {
+        if (centerReceiver == null) {
+            centerReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
@@ -50,9 +50,9 @@ public class MixPushManager {
             IntentFilter filter = new IntentFilter(CommonUtil.getPackageName(app) + "com.weltetia.jdpush.MSG_CENTER");
             filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
             if (Build.VERSION.SDK_INT >= 33) {
-                app.registerReceiver(heartbeatReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+                app.registerReceiver(centerReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
             } else {
-                app.registerReceiver(heartbeatReceiver, filter);
+                app.registerReceiver(centerReceiver, filter);
             }
         }
         PushMessageUtil.sendMsgToInitSdk(app);

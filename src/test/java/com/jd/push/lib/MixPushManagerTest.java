@@ -80,7 +80,7 @@ public class MixPushManagerTest {
         }
         gateway.stop();
         for (Object[] single : new Object[][]{{PushSocket.class, "instance"}, {PushSocket.class, "socketClient"},
-                {HeartbeatManager.class, "mInstance"}, {MixPushManager.class, "heartbeatReceiver"},
+                {HeartbeatManager.class, "mInstance"}, {MixPushManager.class, "centerReceiver"},
                 {PushMsgDbUtil.class, "pushMsgDbUtil"}, {AppInfoDbUtil.class, "appInfoDbUtil"},
                 {NecessaryPageDbUtil.class, "necessaryPageDbUtil"}, {RecordOpenPushInfoUtil.class, "recordOpenPushInfoUtil"}}) {
             field((Class<?>) single[0], (String) single[1]).set(null, null);
