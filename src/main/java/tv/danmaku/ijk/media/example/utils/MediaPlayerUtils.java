@@ -10,7 +10,6 @@ import com.google.gson.Gson;
 import com.weltetia.mediajdma.JDMA;
 import com.weltetia.mediajdma.JDMaInterface;
 import com.weltetia.mediajdma.common.utils.LogUtil;
-import com.weltetia.mediajdma.common.utils.SharePreferenceUtil;
 import com.weltetia.mediajdma.minterface.PlayerDataInTime;
 import com.weltetia.mediajdma.model.CommonBean;
 
