@@ -1,6 +1,8 @@
 package com.nordarex.qipei.bootstrap;
 
+import android.app.ActivityManager;
 import android.app.Application;
+import android.os.Looper;
 import android.content.Intent;
 import android.os.Process;
 
@@ -13,7 +15,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
 
 import backend.BackendStandIn;
 
@@ -23,7 +34,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = CrashReportHelperTest.ShadowErrorStates.class)
 public class CrashReportHelperTest {
+    /** The system's list of processes in error, which Robolectric does not keep. */
+    @Implements(ActivityManager.class)
+    public static class ShadowErrorStates extends ShadowActivityManager {
+        static List<ActivityManager.ProcessErrorStateInfo> errors;
+
+        @Implementation
+        protected List<ActivityManager.ProcessErrorStateInfo> getProcessesInErrorState() {
+            return errors;
+        }
+    }
+
     private BackendStandIn backend;
     private Thread.UncaughtExceptionHandler previous;
 
@@ -63,5 +86,25 @@ public class CrashReportHelperTest {
         assertEquals(RecoverActivity.class.getName(), started.getComponent().getClassName());
         RecoverActivity screen = Robolectric.buildActivity(RecoverActivity.class, started).setup().get();
         assertTrue(screen.findViewById(android.R.id.content) != null && !screen.isFinishing());
+    }
+
+    /** J188: a main thread that stops answering is found and posted as an ANR. */
+    @Test
+    public void anrIsPosted() throws Exception {
+        ActivityManager.ProcessErrorStateInfo error = new ActivityManager.ProcessErrorStateInfo();
+        error.condition = ActivityManager.ProcessErrorStateInfo.NOT_RESPONDING;
+        error.pid = Process.myPid();
+        error.processName = RuntimeEnvironment.getApplication().getPackageName();
+        error.longMsg = "Input dispatching timed out";
+        ShadowErrorStates.errors = Collections.singletonList(error);
+        CrashReportHelper.initCrashReport(RuntimeEnvironment.getApplication());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(6));
+        for (int i = 0; i < 200 && backend.requests("crashReport").isEmpty(); i++) {
+            Thread.sleep(25);
+        }
+        String body = backend.last("crashReport").param("body");
+        assertTrue(body, body.contains("\"busiType\":\"anr\"") && body.contains("Input dispatching timed out"));
     }
 }
