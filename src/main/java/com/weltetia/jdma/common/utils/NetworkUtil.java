@@ -2,6 +2,8 @@ package com.weltetia.jdma.common.utils;
 
 import android.app.ActivityManager;
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.text.TextUtils;
 
 import java.util.Iterator;
@@ -100,9 +102,8 @@ public class NetworkUtil {
 
     public static boolean isNetworkAvailable(Context context) {
         try {
-            android.net.ConnectivityManager cm = (android.net.ConnectivityManager) context
-                    .getSystemService(Context.CONNECTIVITY_SERVICE);
-            android.net.NetworkInfo info = cm != null ? cm.getActiveNetworkInfo() : null;
+            ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo info = cm != null ? cm.getActiveNetworkInfo() : null;
             return info != null && info.isConnected();
         } catch (Throwable e) {
             return false;

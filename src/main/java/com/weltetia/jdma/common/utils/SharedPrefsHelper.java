@@ -67,10 +67,6 @@ public class SharedPrefsHelper {
         this.siteId = siteId;
     }
 
-    public String getSiteId() {
-        return siteId != null ? siteId : getString("site_id", "");
-    }
-
     /** Reads the kept values again, when the app comes to the front. */
     public void refresh() {
         siteId = getString("site_id", "");
