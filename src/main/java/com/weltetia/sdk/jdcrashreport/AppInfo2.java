@@ -61,10 +61,6 @@ public class AppInfo2 {
         return config.pin;
     }
 
-    public static void setPin(String pin) {
-        config.pin = pin;
-    }
-
     public static String getPartner() {
         return config.partner;
     }

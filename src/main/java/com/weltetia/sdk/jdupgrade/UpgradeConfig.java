@@ -39,10 +39,6 @@ public class UpgradeConfig {
         return appSecret;
     }
 
-    public int getIconRes() {
-        return iconRes;
-    }
-
     public String getVersionName() {
         return versionName;
     }
@@ -57,10 +53,6 @@ public class UpgradeConfig {
 
     public String getUserId() {
         return userId;
-    }
-
-    void setUserId(String userId) {
-        this.userId = userId;
     }
 
     public boolean isAutoDownloadWithWifi() {

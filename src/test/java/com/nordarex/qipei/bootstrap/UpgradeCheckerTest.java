@@ -29,6 +29,7 @@ import backend.BackendStandIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,14 +62,8 @@ public class UpgradeCheckerTest {
         }
     }
 
-    /** J190/J191: the installed version is reported, a new version is found, reminded, downloaded and installed. */
-    @Test
-    public void newVersionIsRemindedDownloadedAndInstalled() throws Exception {
+    private Application start(String md5) throws Exception {
         byte[] apk = "new version package".getBytes(StandardCharsets.UTF_8);
-        StringBuilder md5 = new StringBuilder();
-        for (byte b : MessageDigest.getInstance("MD5").digest(apk)) {
-            md5.append(String.format("%02x", b));
-        }
         backend = new BackendStandIn().start()
                 .answer("openStats", "{\"state\":\"200\"}")
                 .answer("checkVersion", "{\"state\":302,\"remindInfo\":{\"title\":\"New version\"},"
@@ -78,7 +73,6 @@ public class UpgradeCheckerTest {
         JDUpgrade.init(app, new UpgradeConfig.Builder("key", "secret", 0).setVersionName("1.0").setVersionCode(1)
                 .setUserId("pin1").setAutoInstallAfterDownload(true).setCustomRemindViewClass(Remind.class).build());
         Robolectric.buildActivity(Activity.class).setup();
-
         final VersionInfo[] found = new VersionInfo[1];
         JDUpgrade.queryVersionInfo(new VersionInfoCallback() {
             @Override
@@ -97,6 +91,17 @@ public class UpgradeCheckerTest {
         });
         waitFor(() -> found[0] != null);
         assertEquals(302, found[0].state);
+        return app;
+    }
+
+    /** J190/J191: the installed version is reported, a new version is found, reminded, downloaded and installed. */
+    @Test
+    public void newVersionIsRemindedDownloadedAndInstalled() throws Exception {
+        StringBuilder md5 = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("MD5").digest("new version package".getBytes(StandardCharsets.UTF_8))) {
+            md5.append(String.format("%02x", b));
+        }
+        Application app = start(md5.toString());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("New version", Remind.shown.getRemindTitle());
         assertTrue(backend.last("checkVersion").param("body").contains("\"userId\":\"pin1\""));
@@ -108,5 +113,16 @@ public class UpgradeCheckerTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue(install.getData().getPath().endsWith("upgrade_2.0.0.apk"));
         assertEquals(1, backend.requests("openStats").size());
+    }
+
+    /** A package that does not match the server's md5 is not installed. */
+    @Test
+    public void corruptPackageIsNotInstalled() throws Exception {
+        Application app = start("00000000000000000000000000000000");
+        Remind.shown.confirm();
+        waitFor(() -> !backend.requests("app.apk").isEmpty());
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).peekNextStartedActivity());
     }
 }
