@@ -4,19 +4,20 @@ import android.content.Context;
 import android.os.Build;
 import android.util.Log;
 
+import com.jd.rx_net_login_lib.net.NetConfig;
 import com.jd.sentry.performance.network.instrumentation.urlconnection.ShooterUrlConnectionInstrumentation;
 
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.HashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import javax.net.ssl.HttpsURLConnection;
 
 import org.json.JSONObject;
 
@@ -92,7 +93,7 @@ public class HttpsUtil {
                     signParams.put("functionId", "getPolicy");
                     signParams.put("t", String.valueOf(t));
                     String sign = GatewaySignatureHelper.signature(signParams, Constant.GATE_SECRETKEY);
-                    HttpsURLConnection conn;
+                    HttpURLConnection conn;
                     if (Constant.mockUrl == null || Constant.mockUrl.isEmpty()) {
                         // The signed "body" value is the raw JSON, so it is put into the query
                         // unencoded. Only spaces are escaped afterwards, so the query no longer
@@ -102,11 +103,8 @@ public class HttpsUtil {
                                 "&functionId=getPolicy&body=" + bodyStr + "&t=" + t +
                                 "&sign=" + sign;//空格报错
                         urlString = urlString.replaceAll(" ", "%20");
-                        URL url = new URL(urlString);
-                        // Both branches cast the connection to HttpsURLConnection, so a mock URL
-                        // that is not https throws ClassCastException. The catch below swallows it
-                        // and no callback fires.
-                        conn = (HttpsURLConnection) (URLConnection) ShooterUrlConnectionInstrumentation.openConnection(url.openConnection());
+                        URL url = new URL(NetConfig.rewrite(urlString));
+                        conn = (HttpURLConnection) (URLConnection) ShooterUrlConnectionInstrumentation.openConnection(url.openConnection());
                         conn.setRequestMethod("POST");
                         conn.setDoOutput(true);
                         conn.setDoInput(true);
@@ -115,7 +113,7 @@ public class HttpsUtil {
                         conn.connect();
                     } else {
                         URL url = new URL(Constant.mockUrl);
-                        conn = (HttpsURLConnection) (URLConnection) ShooterUrlConnectionInstrumentation.openConnection(url.openConnection());
+                        conn = (HttpURLConnection) (URLConnection) ShooterUrlConnectionInstrumentation.openConnection(url.openConnection());
                         conn.setRequestMethod("GET");
                         conn.setDoOutput(false);
                         conn.setDoInput(true);
