@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the mall framework's JSON object (com.jd.framework.json), which no registry serves. It is
+ * fastjson's JSONObject; the router hands modules their parameters in it.
+ */
+package com.jd.framework.json;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.Map;
+
+public class JDJSONObject extends JSONObject {
+    public JDJSONObject() {
+    }
+
+    public JDJSONObject(Map<String, Object> map) {
+        super(map);
+    }
+}
