@@ -21,4 +21,27 @@ public class JDJSONObject extends JSONObject {
         Object value = get(key);
         return value == null ? "" : value.toString();
     }
+
+    /** The value as a number, or 0 when the key is absent or not a number. */
+    public int optInt(String key) {
+        Object value = get(key);
+        if (value instanceof Number) {
+            return ((Number) value).intValue();
+        }
+        try {
+            return value == null ? 0 : Integer.parseInt(value.toString().trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** The value as an object, or null when the key is absent or not an object. */
+    @SuppressWarnings("unchecked")
+    public JDJSONObject optJSONObject(String key) {
+        Object value = get(key);
+        if (value instanceof JDJSONObject) {
+            return (JDJSONObject) value;
+        }
+        return value instanceof Map ? new JDJSONObject((Map<String, Object>) value) : null;
+    }
 }

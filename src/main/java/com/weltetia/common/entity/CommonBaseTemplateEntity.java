@@ -9,10 +9,6 @@ import com.weltetia.sdk.platform.floor.entity.BaseTemplateEntity;
 
 public class CommonBaseTemplateEntity extends BaseTemplateEntity {
 
-
-    public String styleId = "";
-    public String styleVersion = "";
-
     public Object otherData;
     private JDJSONObject cfJson;
 
