@@ -20,8 +20,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.app.hubert.guide.core.b;
-import com.app.hubert.guide.model.d;
+import com.app.hubert.guide.core.GuideHost;
+import com.app.hubert.guide.model.GuideBuilder;
+import com.app.hubert.guide.model.HighlightOptions;
+import com.app.hubert.guide.model.RelativeGuide;
 import com.obsarix.bdcodehelper.util.CommonUtils;
 import com.obsarix.bdcodehelper.util.o;
 import com.jd.rx_net_login_lib.net.NetTransformer;
@@ -149,8 +151,8 @@ public class NewMeFragment extends BaseFragment implements View.OnClickListener 
     //职员
     private int isStaff;
 
-    private b medouGuide;
-    private b orderGuide;
+    private GuideHost medouGuide;
+    private GuideHost orderGuide;
 
     public static NewMeFragment newInstance(int i) {
         Bundle args = new Bundle();
@@ -517,25 +519,25 @@ public class NewMeFragment extends BaseFragment implements View.OnClickListener 
         }
         if (douLayout.getVisibility() == View.VISIBLE && MainNewActivity.isCoupleLeadShown()) {
             //引导遮罩
-            com.app.hubert.guide.model.b guideBuilder = new com.app.hubert.guide.model.b.a_2().a(new d(R.layout.view_guide_medou, Gravity.BOTTOM, 10) {
+            HighlightOptions guideBuilder = new HighlightOptions.Builder().setRelativeGuide(new RelativeGuide(R.layout.view_guide_medou, Gravity.BOTTOM, 10) {
                 @Override
-                protected void a(View view, com.app.hubert.guide.core.b controller) {
+                protected void onBind(View view, GuideHost controller) {
                 }
-            }).a(new View.OnClickListener() {
+            }).setClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     medouGuide.b();
                 }
-            }).a();
-            com.app.hubert.guide.model.a_2 guideController = com.app.hubert.guide.model.a_2.a().a(douLayout, guideBuilder);
+            }).build();
+            GuideBuilder guideController = GuideBuilder.create().addHighLight(douLayout, guideBuilder);
             //页面引导层
             medouGuide = com.app.hubert.guide.a_2.a(activity).a("").a(new com.app.hubert.guide.a.b() {
                 @Override
-                public void a(com.app.hubert.guide.core.b controller) {
+                public void a(GuideHost controller) {
                 }
 
                 @Override
-                public void b(com.app.hubert.guide.core.b controller) {
+                public void b(GuideHost controller) {
                     showOrderGuide();
                 }
             }).a(true).a(guideController).a();
@@ -548,25 +550,25 @@ public class NewMeFragment extends BaseFragment implements View.OnClickListener 
     public void showOrderGuide() {
         if (orderInnerLayout.getVisibility() == View.VISIBLE && MainNewActivity.isCoupleLeadShown()) {
             //引导遮罩
-            com.app.hubert.guide.model.b guideBuilder = new com.app.hubert.guide.model.b.a_2().a(new d(R.layout.view_guide_ord, Gravity.BOTTOM, 10) {
+            HighlightOptions guideBuilder = new HighlightOptions.Builder().setRelativeGuide(new RelativeGuide(R.layout.view_guide_ord, Gravity.BOTTOM, 10) {
                 @Override
-                protected void a(View view, com.app.hubert.guide.core.b controller) {
+                protected void onBind(View view, GuideHost controller) {
                 }
-            }).a(new View.OnClickListener() {
+            }).setClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     orderGuide.b();
                 }
-            }).a();
-            com.app.hubert.guide.model.a_2 guideController = com.app.hubert.guide.model.a_2.a().a(orderInnerLayout, guideBuilder);
+            }).build();
+            GuideBuilder guideController = GuideBuilder.create().addHighLight(orderInnerLayout, guideBuilder);
             //页面引导层
             orderGuide = com.app.hubert.guide.a_2.a(activity).a("").a(true).a(new com.app.hubert.guide.a.b() {
                 @Override
-                public void a(com.app.hubert.guide.core.b controller) {
+                public void a(GuideHost controller) {
                 }
 
                 @Override
-                public void b(com.app.hubert.guide.core.b controller) {
+                public void b(GuideHost controller) {
                     org.greenrobot.eventbus.c_2.a().c("开始采购引导");
                 }
             }).a(guideController).a();

@@ -1,0 +1,174 @@
+package com.app.hubert.guide.core;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
+import android.graphics.RectF;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.app.hubert.guide.model.GuideBuilder;
+import com.app.hubert.guide.model.HighLight;
+import com.app.hubert.guide.model.HighlightOptions;
+import com.app.hubert.guide.model.RelativeGuide;
+import com.app.hubert.guide.util.GuideLogger;
+
+import java.util.List;
+
+/**
+ * Shows the guide pages one after another as a dimmed layer over the activity's window, with a hole
+ * at each highlight and each relative guide's view beside it. {@code a()} shows, {@code b()} removes
+ * the current page and goes on to the next; the listener hears when the guide is shown and when the
+ * last page is gone.
+ */
+public class GuideHost {
+
+    private static final String PREFS = "NewbieGuide";
+    private static final int BACKGROUND = 0xb2000000;
+
+    private final Activity activity;
+    private final String label;
+    private final boolean alwaysShow;
+    private final com.app.hubert.guide.a.b listener;
+    private final List<GuideBuilder> pages;
+    private final SharedPreferences prefs;
+    private int current = -1;
+    private GuideLayout layout;
+
+    public GuideHost(Activity activity, String label, boolean alwaysShow,
+                     com.app.hubert.guide.a.b listener, List<GuideBuilder> pages) {
+        this.activity = activity;
+        this.label = label;
+        this.alwaysShow = alwaysShow;
+        this.listener = listener;
+        this.pages = pages;
+        this.prefs = activity.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+    }
+
+    /**
+     * Shows the first page, unless the guide was shown before and is not to be shown always.
+     */
+    public void a() {
+        int count = prefs.getInt(label, 0);
+        if (!alwaysShow && count > 0) {
+            GuideLogger.log("already shown: " + label);
+            return;
+        }
+        if (pages.isEmpty() || layout != null) {
+            return;
+        }
+        prefs.edit().putInt(label, count + 1).apply();
+        if (listener != null) {
+            listener.a(this);
+        }
+        showPage(0);
+    }
+
+    /**
+     * Removes the page on screen; shows the next page if there is one, else the guide ends.
+     */
+    public void b() {
+        if (layout == null) {
+            return;
+        }
+        ViewGroup parent = (ViewGroup) layout.getParent();
+        if (parent != null) {
+            parent.removeView(layout);
+        }
+        layout = null;
+        if (current + 1 < pages.size()) {
+            showPage(current + 1);
+        } else if (listener != null) {
+            listener.b(this);
+        }
+    }
+
+    private void showPage(int index) {
+        current = index;
+        GuideBuilder page = pages.get(index);
+        final ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+        layout = new GuideLayout(activity, page);
+        decor.addView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+        final GuideLayout shown = layout;
+        // The holes and the guides' margins need the views laid out.
+        layout.post(new Runnable() {
+            @Override
+            public void run() {
+                if (shown != layout) {
+                    return;
+                }
+                for (RelativeGuide guide : shown.page.getRelativeGuides()) {
+                    shown.addView(guide.createView(shown, GuideHost.this));
+                }
+                if (shown.page.getEnterAnimation() != null) {
+                    shown.startAnimation(shown.page.getEnterAnimation());
+                }
+                shown.invalidate();
+            }
+        });
+    }
+
+    @SuppressLint("ViewConstructor")
+    private class GuideLayout extends FrameLayout {
+        final GuideBuilder page;
+        private final Paint clear = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+        GuideLayout(Context context, GuideBuilder page) {
+            super(context);
+            this.page = page;
+            setWillNotDraw(false);
+            setClickable(true);
+            setLayerType(LAYER_TYPE_SOFTWARE, null);
+            clear.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
+        }
+
+        @Override
+        protected void onDraw(Canvas canvas) {
+            canvas.drawColor(BACKGROUND);
+            for (HighLight highLight : page.getHighLights()) {
+                RectF rect = highLight.getRectF(this);
+                switch (highLight.getShape()) {
+                    case CIRCLE:
+                        canvas.drawCircle(rect.centerX(), rect.centerY(),
+                                Math.max(rect.width(), rect.height()) / 2, clear);
+                        break;
+                    case OVAL:
+                        canvas.drawOval(rect, clear);
+                        break;
+                    case ROUND_RECTANGLE:
+                        canvas.drawRoundRect(rect, highLight.getRound(), highLight.getRound(), clear);
+                        break;
+                    default:
+                        canvas.drawRect(rect, clear);
+                        break;
+                }
+            }
+        }
+
+        @Override
+        public boolean onTouchEvent(MotionEvent event) {
+            if (event.getAction() != MotionEvent.ACTION_UP) {
+                return true;
+            }
+            for (HighLight highLight : page.getHighLights()) {
+                HighlightOptions options = highLight.getOptions();
+                if (options != null && options.clickListener != null
+                        && highLight.getRectF(this).contains(event.getX(), event.getY())) {
+                    options.clickListener.onClick(this);
+                    return true;
+                }
+            }
+            if (page.getAutoDismiss()) {
+                b();
+            }
+            return true;
+        }
+    }
+}
