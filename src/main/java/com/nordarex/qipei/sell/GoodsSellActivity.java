@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.zallerix.ar.QrCodeEncoder;
+import com.zallerix.ar.QRCodeEncoder;
 import com.obsarix.bdcodehelper.adapter.SpacesGridItemDecoration;
 import com.obsarix.bdcodehelper.util.CommonUtils;
 import com.obsarix.bdcodehelper.util.LogUtils2;
@@ -789,9 +789,9 @@ public class GoodsSellActivity extends BaseActivity implements View.OnClickListe
                 Bitmap bitmapLogo = CommonUtils.downloadBitmap(picUrl);
                 final Bitmap bitmap;
                 if(bitmapLogo != null ){
-                    bitmap = QrCodeEncoder.createQrCodeWithLogo(content, 600, bitmapLogo);
+                    bitmap = QRCodeEncoder.createQRCodeWithLogo(content, 600, bitmapLogo);
                 }else {
-                    bitmap = QrCodeEncoder.createQrCode(content,600);
+                    bitmap = QRCodeEncoder.createQRCode(content,600);
                 }
 
                 runOnUiThread(new Runnable() {

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.zallerix.ar.image.ImageLoader2;
+import app.image.ImageLoader2;
 import com.obsarix.bdcodehelper.util.ClickUtils;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.utils.PriceFormatter;

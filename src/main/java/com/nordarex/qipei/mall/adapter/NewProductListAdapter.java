@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.zallerix.ar.image.ImageLoader2;
+import app.image.ImageLoader2;
 import com.obsarix.bdcodehelper.adapter.BaseCommonHolder;
 import com.obsarix.bdcodehelper.adapter.BaseRecycleAdapter;
 import com.obsarix.bdcodehelper.util.PriceUtils;

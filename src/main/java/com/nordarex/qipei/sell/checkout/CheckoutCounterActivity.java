@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.zallerix.ar.QRCodeUtil;
+import com.zallerix.ar.QRCodeEncoder;
 import com.obsarix.bdcodehelper.util.LogUtils2;
 import com.obsarix.bdcodehelper.widget.MessageDialog;
 import com.jd.rx_net_login_lib.util.ToastUtil;
@@ -557,7 +557,7 @@ public class CheckoutCounterActivity extends BaseActivity implements View.OnClic
     public void polymerizePaySuccessStatus(PolymerizePayBean payResultBean) {
         // An empty code URL leaves the screen unchanged; no scan line appears.
         if (!TextUtils.isEmpty(payResultBean.getCodeUrl())) {
-            Bitmap bmp = QRCodeUtil.createQRCode(payResultBean.getCodeUrl(), 500);
+            Bitmap bmp = QRCodeEncoder.createQRCode(payResultBean.getCodeUrl(), 500);
             scanCodeImage.setImageBitmap(bmp);
             scanCodePayTip.setVisibility(View.GONE);
             payTip.setVisibility(View.VISIBLE);
