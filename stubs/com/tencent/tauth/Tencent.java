@@ -5,11 +5,16 @@
  */
 package com.tencent.tauth;
 
+import android.content.Context;
 import android.content.Intent;
 
 public class Tencent {
 
     private Tencent() {
+    }
+
+    public static Tencent createInstance(String appId, Context context) {
+        return new Tencent();
     }
 
     public static boolean onActivityResultData(int requestCode, int resultCode, Intent data, IUiListener listener) {
