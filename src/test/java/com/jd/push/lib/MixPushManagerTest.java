@@ -130,10 +130,11 @@ public class MixPushManagerTest {
                 + "\"flowId\":\"f1\",\"packageName\":\"" + app.getPackageName() + "\"}";
 
         gateway.push(message);
+        PushGatewayStandIn.Frame receipt = gateway.await(2006, 1, 5000);
+        assertNotNull("receipt", receipt);
+        assertEquals("m1", new JSONObject(receipt.body).getString("msgId"));
         gateway.push(message);
-
-        assertNotNull("second receipt", gateway.await(2006, 2, 5000));
-        assertEquals("m1", new JSONObject(gateway.await(2006, 1, 0).body).getString("msgId"));
+        assertNotNull("receipt of the repeat", gateway.await(2006, 2, 5000));
         assertEquals("Order", PushMsgDbUtil.getInstance(app).findPushMsgByMsgSEQ(com.weltetia.jdpush_new.util.SecurityUtil.encrypt("m1")).getTitle());
         List<Intent> sent = shadowOf(app).getBroadcastIntents();
         int toApp = 0;
