@@ -5,7 +5,6 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
 import io.reactivex.Observable;
-import io.reactivex.Observer;
 import io.reactivex.k;
 import retrofit2.Call;
 import retrofit2.CallAdapter;
@@ -34,27 +33,22 @@ public class KCallAdapterFactory extends CallAdapter.Factory {
 
             @Override
             public k<Object> adapt(final Call<Object> call) {
-                return new k<Object>() {
-                    @Override
-                    protected void subscribeActual(Observer<? super Object> observer) {
-                        Observable.create(emitter -> {
-                            Call<Object> request = call.clone();
-                            emitter.setCancellable(request::cancel);
-                            try {
-                                Response<Object> response = request.execute();
-                                if (!response.isSuccessful()) {
-                                    emitter.tryOnError(new HttpException(response));
-                                    return;
-                                }
-                                emitter.onNext(response.body());
-                                emitter.onComplete();
-                            } catch (Exception e) {
-                                // a request cancelled with its screen has no one left to tell
-                                emitter.tryOnError(e);
-                            }
-                        }).subscribe(observer);
+                return new k<>(Observable.create(emitter -> {
+                    Call<Object> request = call.clone();
+                    emitter.setCancellable(request::cancel);
+                    try {
+                        Response<Object> response = request.execute();
+                        if (!response.isSuccessful()) {
+                            emitter.tryOnError(new HttpException(response));
+                            return;
+                        }
+                        emitter.onNext(response.body());
+                        emitter.onComplete();
+                    } catch (Exception e) {
+                        // a request cancelled with its screen has no one left to tell
+                        emitter.tryOnError(e);
                     }
-                };
+                }));
             }
         };
     }
