@@ -6,6 +6,7 @@ package com.jd.framework.json;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.List;
 import java.util.Map;
 
 public class JDJSONObject extends JSONObject {
@@ -43,5 +44,21 @@ public class JDJSONObject extends JSONObject {
             return (JDJSONObject) value;
         }
         return value instanceof Map ? new JDJSONObject((Map<String, Object>) value) : null;
+    }
+
+    /** The value as a boolean (true or "true"), else false. */
+    public boolean optBoolean(String key) {
+        Object value = get(key);
+        return value instanceof Boolean ? (Boolean) value : "true".equalsIgnoreCase(String.valueOf(value));
+    }
+
+    /** The value as an array, or null when the key is absent or not an array. */
+    @SuppressWarnings("unchecked")
+    public JDJSONArray optJSONArray(String key) {
+        Object value = get(key);
+        if (value instanceof JDJSONArray) {
+            return (JDJSONArray) value;
+        }
+        return value instanceof List ? new JDJSONArray((List<Object>) value) : null;
     }
 }

@@ -35,7 +35,7 @@ import com.weltetia.sdk.lib.settlement.entity.address.AddressSearchAllData;
 import com.weltetia.sdk.lib.settlement.entity.address.AllAddressByPin;
 import com.weltetia.sdk.lib.settlement.httpsetting.OrderQueueHttpSetting;
 import com.weltetia.sdk.lib.settlement.utils.AddressUtils;
-import com.weltetia.sdk.log.Log;
+import com.weltetia.sdk.oklog.OKLog;
 import com.weltetia.sdk.platform.lib.openapi.OpenApiHelper;
 
 import java.util.ArrayList;
@@ -121,7 +121,7 @@ public class AddressController {
                         }
                     }
                 } catch (Exception e) {
-                    if (Log.D)
+                    if (OKLog.D)
                         e.printStackTrace();
                 }
             }
@@ -167,7 +167,7 @@ public class AddressController {
                         uiListener.onFinished(addressType);
                     }
                 } catch (Exception e) {
-                    if (Log.D)
+                    if (OKLog.D)
                         e.printStackTrace();
                 }
 
@@ -294,7 +294,7 @@ public class AddressController {
                 object.put("email", AddressUtils.getEncryptDesStr(true, obj.email));
             }
         } catch (Exception e) {
-            if (Log.D)
+            if (OKLog.D)
                 e.printStackTrace();
         }
     }
@@ -317,7 +317,7 @@ public class AddressController {
                 object.put("apolloId", OpenApiHelper.getIClientInfo().getApolloId());
                 object.put("apolloSecret", OpenApiHelper.getIClientInfo().getApolloSecret());
             } catch (Exception e) {
-                if (Log.D)
+                if (OKLog.D)
                     e.printStackTrace();
             }
 
@@ -554,9 +554,9 @@ public class AddressController {
      */
     public static void httpSaveAddress(IMyActivity mMyActivity, final String curBusiness, JSONObject param, final String action,
                                        final HttpSaveAddressListener uIListener) {
-        if (Log.D) {
-            Log.d("Temp", "funcID" + curBusiness);
-            Log.d("Temp", "param" + param);
+        if (OKLog.D) {
+            OKLog.d("Temp", "funcID" + curBusiness);
+            OKLog.d("Temp", "param" + param);
         }
 
         if (mMyActivity != null) {
@@ -611,9 +611,9 @@ public class AddressController {
     public static void httpSaveAddress(IMyActivity mMyActivity, final String curBusiness, JSONObject param, final String action, final HttpGroup.OnCommonListener
                                                commonListener) {
 
-        if (Log.D) {
-            Log.d("Temp", "funcID" + curBusiness);
-            Log.d("Temp", "param" + param);
+        if (OKLog.D) {
+            OKLog.d("Temp", "funcID" + curBusiness);
+            OKLog.d("Temp", "param" + param);
         }
 
 
@@ -664,7 +664,7 @@ public class AddressController {
                 }
             }
         } catch (Exception e) {
-            if (Log.D)
+            if (OKLog.D)
                 e.printStackTrace();
         }
 
