@@ -1,6 +1,6 @@
 package com.weltetia.sdk.lib.puppetlayout.view.ui.builder;
 
-import com.weltetia.sdk.lib.puppetlayout.util.MyLog;
+import com.weltetia.sdk.oklog.OKLog;
 
 import java.lang.ref.WeakReference;
 
@@ -75,7 +75,7 @@ public class CountdownHelper {
         // The state set in getCountdownTime is passed to the timer, so this call must come before
         // the timer is created or reset.
         long countdownTime = getCountdownTime(start, finish);
-        MyLog.d(TAG, " -->>setCountdown countdownTime=" + countdownTime);
+        OKLog.d(TAG, " -->>setCountdown countdownTime=" + countdownTime);
         // The listener is stored only when the timer is first created, so a later call keeps the
         // first listener and ignores l.
         if (myCountdownTimer == null) {
@@ -94,14 +94,14 @@ public class CountdownHelper {
                     if (listenerRef != null) {
                         if (listenerRef.get() != null) {
                             listenerRef.get().changed(this, millisUntilFinished, hms, orientation, isCountdown);
-                            if (MyLog.D) {
-                                MyLog.d(TAG, "setCountdown listenerRef get " + listenerRef.get());
+                            if (OKLog.D) {
+                                OKLog.d(TAG, "setCountdown listenerRef get " + listenerRef.get());
                             }
                             return true;
                         } else {
                             countdownCancel();
-                            if (MyLog.D) {
-                                MyLog.d(TAG, "setCountdown listenerRef null");
+                            if (OKLog.D) {
+                                OKLog.d(TAG, "setCountdown listenerRef null");
                             }
                         }
                     }

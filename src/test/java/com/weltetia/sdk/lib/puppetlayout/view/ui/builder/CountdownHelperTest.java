@@ -1,0 +1,44 @@
+package com.weltetia.sdk.lib.puppetlayout.view.ui.builder;
+
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class CountdownHelperTest {
+
+    /** J195: a running sale counts down its remaining seconds each second, then tells the listener it is over. */
+    @Test
+    public void countsDownToFinish() {
+        final List<String> heard = new ArrayList<>();
+        CountdownHelper.CountDownListener listener = new CountdownHelper.CountDownListener() {
+            @Override
+            public void changed(CountdownTimer timer, long millisUntilFinished, long[] hms, int orientation, boolean isCountdown) {
+                heard.add(Arrays.toString(hms));
+            }
+
+            @Override
+            public boolean finish(CountdownTimer timer, long millisUntilFinished, int orientation) {
+                heard.add("finish " + orientation);
+                return true;
+            }
+        };
+        CountdownHelper helper = new CountdownHelper(CountdownHelper.COUNTDOWN_TYPE_HMS);
+        helper.setCountdown(-1, 3000, listener, false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+
+        assertEquals("[[0, 0, 3], [0, 0, 2], [0, 0, 1], finish " + CountdownHelper.MIAOSHA_BEGINING + "]", heard.toString());
+        assertTrue(helper.isStop());
+    }
+}
