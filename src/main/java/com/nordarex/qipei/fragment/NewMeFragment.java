@@ -20,13 +20,15 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.app.hubert.guide.core.b;
-import com.app.hubert.guide.model.d;
+import com.app.hubert.guide.core.GuideHost;
+import com.app.hubert.guide.model.GuideBuilder;
+import com.app.hubert.guide.model.HighlightOptions;
+import com.app.hubert.guide.model.RelativeGuide;
 import com.obsarix.bdcodehelper.util.CommonUtils;
 import com.obsarix.bdcodehelper.util.o;
-import com.jd.rx_net_login_lib.net.NetTransformer;
+import com.jd.rx_net_login_lib.net.ResponseTransformer;
+import com.jd.rx_net_login_lib.sxnet.SxServiceFactory;
 import com.jd.rx_net_login_lib.net.RequestObserver;
-import com.jd.rx_net_login_lib.sxnet.ApiFactory;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.activity.AfterActivity;
 import com.nordarex.qipei.activity.FwsListActivity;
@@ -54,8 +56,6 @@ import com.nordarex.qipei.bean.NewMeDataBean;
 import com.nordarex.qipei.bean.UpdateVersionBean;
 import com.nordarex.qipei.callback.MessageContract;
 import com.nordarex.qipei.coupon.MyCouponRnActivity;
-import com.nordarex.qipei.diqin.utils.JsonUtils;
-import com.nordarex.qipei.diqin.utils.ToastUtils2;
 import com.nordarex.qipei.emergency.share.mvp.rn.ShareRnBridge;
 import com.nordarex.qipei.goods.GoodsListActivity;
 import com.nordarex.qipei.h5.WebViewActivity;
@@ -77,6 +77,8 @@ import java.util.List;
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.i;
 
+import com.obsarix.bdcodehelper.util.MessageUtils;
+import com.obsarix.bdcodehelper.util.GsonUtils;
 /**
  * 我的
  */
@@ -149,8 +151,8 @@ public class NewMeFragment extends BaseFragment implements View.OnClickListener 
     //职员
     private int isStaff;
 
-    private b medouGuide;
-    private b orderGuide;
+    private GuideHost medouGuide;
+    private GuideHost orderGuide;
 
     public static NewMeFragment newInstance(int i) {
         Bundle args = new Bundle();
@@ -213,10 +215,10 @@ public class NewMeFragment extends BaseFragment implements View.OnClickListener 
 
     //公共初始化接口
     public void loadLoginInit(Activity activity) {
-        QipeiApi api = ApiFactory.create(QipeiApi.class, "");
+        QipeiApi api = SxServiceFactory.create(QipeiApi.class, "");
         if (api != null) {
             api.getLoginInit()
-                    .compose(new NetTransformer<>())
+                    .compose(new ResponseTransformer<>())
                     .subscribe(new RequestObserver(activity, null, false, true, false) {
                         @Override
                         public void onSuccess(Object object) {
@@ -226,7 +228,7 @@ public class NewMeFragment extends BaseFragment implements View.OnClickListener 
                         public void onLoginInit(ConmmonLoginInitDataBean dataBean) {
                             if (dataBean != null && dataBean.getStatus() == 200) {
                                 //用户正常
-                                LoginHelper.setUserCheckInit(JsonUtils.toJson(dataBean));
+                                LoginHelper.setUserCheckInit(GsonUtils.toJson(dataBean));
                                 LoginHelper.setShopFullAddress(dataBean.getData().getIsUtag());
                                 if (dataBean.getData().getIs_member() == 0) {
                                     memberLayout.setVisibility(View.GONE);
@@ -298,7 +300,7 @@ public class NewMeFragment extends BaseFragment implements View.OnClickListener 
         updateNotice(type);
         String userCheckInit = LoginHelper.getUserCheckInit();
         try {
-            ConmmonLoginInitDataBean baseBean = JsonUtils.fromJson(userCheckInit, ConmmonLoginInitDataBean.class);
+            ConmmonLoginInitDataBean baseBean = GsonUtils.fromJson(userCheckInit, ConmmonLoginInitDataBean.class);
             if (baseBean != null && baseBean.getData() != null) {
                 ConmmonLoginInitDataBean.DataBean dataBean = baseBean.getData();
                 headImg = dataBean.getHead_img();
@@ -313,7 +315,7 @@ public class NewMeFragment extends BaseFragment implements View.OnClickListener 
             e.printStackTrace();
         }
         if (!TextUtils.isEmpty(headImg)) {
-            ImageLoader2.load(activity, headImg, userImage, 0, 0, 30);
+            ImageLoader2.loadRoundedUrl(activity, headImg, userImage, 0, 0, 30);
         }
         LinearLayout shop_detail_layout = (LinearLayout) findViewById(R.id.shop_detail_layout);
         if (TextUtils.isEmpty(LoginHelper.getShopId())) {
@@ -517,25 +519,25 @@ public class NewMeFragment extends BaseFragment implements View.OnClickListener 
         }
         if (douLayout.getVisibility() == View.VISIBLE && MainNewActivity.isCoupleLeadShown()) {
             //引导遮罩
-            com.app.hubert.guide.model.b guideBuilder = new com.app.hubert.guide.model.b.a_2().a(new d(R.layout.view_guide_medou, Gravity.BOTTOM, 10) {
+            HighlightOptions guideBuilder = new HighlightOptions.Builder().setRelativeGuide(new RelativeGuide(R.layout.view_guide_medou, Gravity.BOTTOM, 10) {
                 @Override
-                protected void a(View view, com.app.hubert.guide.core.b controller) {
+                protected void onBind(View view, GuideHost controller) {
                 }
-            }).a(new View.OnClickListener() {
+            }).setClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     medouGuide.b();
                 }
-            }).a();
-            com.app.hubert.guide.model.a_2 guideController = com.app.hubert.guide.model.a_2.a().a(douLayout, guideBuilder);
+            }).build();
+            GuideBuilder guideController = GuideBuilder.create().addHighLight(douLayout, guideBuilder);
             //页面引导层
             medouGuide = com.app.hubert.guide.a_2.a(activity).a("").a(new com.app.hubert.guide.a.b() {
                 @Override
-                public void a(com.app.hubert.guide.core.b controller) {
+                public void a(GuideHost controller) {
                 }
 
                 @Override
-                public void b(com.app.hubert.guide.core.b controller) {
+                public void b(GuideHost controller) {
                     showOrderGuide();
                 }
             }).a(true).a(guideController).a();
@@ -548,25 +550,25 @@ public class NewMeFragment extends BaseFragment implements View.OnClickListener 
     public void showOrderGuide() {
         if (orderInnerLayout.getVisibility() == View.VISIBLE && MainNewActivity.isCoupleLeadShown()) {
             //引导遮罩
-            com.app.hubert.guide.model.b guideBuilder = new com.app.hubert.guide.model.b.a_2().a(new d(R.layout.view_guide_ord, Gravity.BOTTOM, 10) {
+            HighlightOptions guideBuilder = new HighlightOptions.Builder().setRelativeGuide(new RelativeGuide(R.layout.view_guide_ord, Gravity.BOTTOM, 10) {
                 @Override
-                protected void a(View view, com.app.hubert.guide.core.b controller) {
+                protected void onBind(View view, GuideHost controller) {
                 }
-            }).a(new View.OnClickListener() {
+            }).setClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     orderGuide.b();
                 }
-            }).a();
-            com.app.hubert.guide.model.a_2 guideController = com.app.hubert.guide.model.a_2.a().a(orderInnerLayout, guideBuilder);
+            }).build();
+            GuideBuilder guideController = GuideBuilder.create().addHighLight(orderInnerLayout, guideBuilder);
             //页面引导层
             orderGuide = com.app.hubert.guide.a_2.a(activity).a("").a(true).a(new com.app.hubert.guide.a.b() {
                 @Override
-                public void a(com.app.hubert.guide.core.b controller) {
+                public void a(GuideHost controller) {
                 }
 
                 @Override
-                public void b(com.app.hubert.guide.core.b controller) {
+                public void b(GuideHost controller) {
                     org.greenrobot.eventbus.c_2.a().c("开始采购引导");
                 }
             }).a(guideController).a();
@@ -670,7 +672,7 @@ public class NewMeFragment extends BaseFragment implements View.OnClickListener 
                     }
                     break;
                 default:
-                    ToastUtils2.showToast(activity, "升级至最新版本");
+                    MessageUtils.showToast(activity, "升级至最新版本");
                     break;
             }
         }
@@ -689,7 +691,7 @@ public class NewMeFragment extends BaseFragment implements View.OnClickListener 
                     itemBean = (NewMeDataBean.DataBean.ConfigInfoRespsBean) path;
                 }
                 if (!TextUtils.isEmpty(itemBean.getImageUrl())) {
-                    ImageLoader2.load(context, itemBean.getImageUrl(), mImageView, R.drawable.placeholderid,R.drawable.placeholderid, 3);
+                    ImageLoader2.loadRoundedUrl(context, itemBean.getImageUrl(), mImageView, R.drawable.placeholderid,R.drawable.placeholderid, 3);
                 }
             }
         }
@@ -804,7 +806,7 @@ public class NewMeFragment extends BaseFragment implements View.OnClickListener 
                 if (dataBean.getData() != null) {
                     MemberMeCardBean.DataBean marqueeBean = dataBean.getData();
                     if (!TextUtils.isEmpty(marqueeBean.getImg())) {
-                        ImageLoader2.load(activity, marqueeBean.getImg(), memberIcon, 0, 0, 15);
+                        ImageLoader2.loadRoundedUrl(activity, marqueeBean.getImg(), memberIcon, 0, 0, 15);
                     }
                     memberNameView.setText(marqueeBean.getEname() + " " + marqueeBean.getName());
                     memberDayView.setText("累计登录天数 " + marqueeBean.getLoginCount() + "");

@@ -17,7 +17,7 @@ import com.obsarix.bdcodehelper.util.LogUtils2;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.jd.rx_net_login_lib.net.NetLog;
-import com.jd.rx_net_login_lib.utils.CToast;
+import com.jd.rx_net_login_lib.utils.ToastUtils;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.activity.LoginActivityNew;
 import com.nordarex.qipei.activity.SelectPhotoActivity;
@@ -26,7 +26,6 @@ import com.nordarex.qipei.base.XstoreApp;
 import com.nordarex.qipei.bean.AppToH5Bean;
 import com.nordarex.qipei.bean.JsToAppBean;
 import com.nordarex.qipei.bean.JumpH5DataBean;
-import com.nordarex.qipei.diqin.utils.JsonUtils;
 import com.nordarex.qipei.mall.CartKuCunActivity;
 import com.nordarex.qipei.mall.CartPurchaseActivity;
 import com.nordarex.qipei.mall.ProductDetailActivity;
@@ -289,7 +288,7 @@ public class H5JsBridge {
     public void jumpSkuDetail(String json) {
         NetLog.info("点击H5", json);
         try {
-            JumpH5DataBean jumpH5DataBean = JsonUtils.fromJson(json, JumpH5DataBean.class);
+            JumpH5DataBean jumpH5DataBean = GsonUtils.fromJson(json, JumpH5DataBean.class);
             boolean ifCommission = jumpH5DataBean.isIfCommission();
             boolean ifPurchase = jumpH5DataBean.isIfPurchase();
             if (ifPurchase) {
@@ -452,7 +451,7 @@ public class H5JsBridge {
                     PrototypeManageWebViewActivity.launchPrototypeManage((Activity) context, true);
                     break;
                 default:
-                    CToast.show(context, "暂时不支持该功能" + msg);
+                    ToastUtils.show(context, "暂时不支持该功能" + msg);
                     break;
             }
         }

@@ -4,15 +4,15 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.obsarix.bdcodehelper.util.LogUtils2;
-import com.jd.rx_net_login_lib.net.LoginManager;
+import com.jd.rx_net_login_lib.net.UserUtil;
+import com.jd.rx_net_login_lib.netNew.ServiceFactory;
+import com.jd.rx_net_login_lib.sxnet.SxServiceFactory;
+import com.nordarex.qipei.utils.LoginHelper;
 import com.jd.rx_net_login_lib.net.RequestObserver;
 import com.jd.rx_net_login_lib.net.ResponseTransformer;
-import com.jd.rx_net_login_lib.netNew.NetNewApiFactory;
-import com.jd.rx_net_login_lib.sxnet.ApiFactory;
 import com.nordarex.qipei.bean.ClassBannerBean;
 import com.nordarex.qipei.bean.ClassifyBean;
 import com.nordarex.qipei.contract.CategoryContract.CategoryView;
-import com.nordarex.qipei.diqin.utils.JsonUtils;
 import com.nordarex.qipei.goods.bean.GoodsCategoryListBean;
 import com.nordarex.qipei.goods.contract.GoodsApi;
 import com.nordarex.qipei.goods.contract.GoodsRequestKeys;
@@ -22,6 +22,7 @@ import com.weltetia.jdma.common.utils.LogUtil;
 import java.util.HashMap;
 import java.util.UUID;
 
+import com.obsarix.bdcodehelper.util.GsonUtils;
 public class CategoryPresenter {
 
     private CategoryView view;
@@ -42,12 +43,12 @@ public class CategoryPresenter {
     }
 
     private void requestCategories(int level, String cateId, HashMap<String, Object> params, boolean isRefresh) {
-        GoodsApi service = NetNewApiFactory.create(GoodsApi.class, "");
-        params.put("loginType", LoginManager.getLoginType());
+        GoodsApi service = ServiceFactory.create(GoodsApi.class, "");
+        params.put("loginType", LoginHelper.getLoginType());
         params.put("version", "");
         params.put("source", "");
         params.put("requestId", UUID.randomUUID().toString());
-        service.getCategoryList(cateId, JsonUtils.toJson(params))
+        service.getCategoryList(cateId, GsonUtils.toJson(params))
                 .compose(new ResponseTransformer<>())
                 .subscribe(new RequestObserver<GoodsCategoryListBean>(activity, null, isRefresh, true) {
                     @Override
@@ -73,9 +74,9 @@ public class CategoryPresenter {
     }
 
     public void loadBanners(String bannerType) {
-        QipeiApi qipeiApi = ApiFactory.create(QipeiApi.class, "");
+        QipeiApi qipeiApi = SxServiceFactory.create(QipeiApi.class, "");
         if (qipeiApi != null) {
-            qipeiApi.getClassBanner(bannerType)
+            qipeiApi.getClassBannerByClassifyCode(bannerType)
                     .compose(new ResponseTransformer<>())
                     .subscribe(new RequestObserver<ClassBannerBean>(activity, null, false, true, false) {
                         @Override
@@ -101,9 +102,9 @@ public class CategoryPresenter {
     }
 
     public void loadClassify(String cateId1, String cateId2, String cateId3) {
-        QipeiApi qipeiApi = ApiFactory.create(QipeiApi.class, "");
+        QipeiApi qipeiApi = SxServiceFactory.create(QipeiApi.class, "");
         if (qipeiApi != null) {
-            qipeiApi.getClassify(cateId1, cateId2, cateId3)
+            qipeiApi.getClassActivityByClassifyCode(cateId1, cateId2, cateId3)
                     .compose(new ResponseTransformer<>())
                     .subscribe(new RequestObserver<ClassifyBean>(activity, null, false, true, false) {
                         @Override

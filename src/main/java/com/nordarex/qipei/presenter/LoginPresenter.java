@@ -12,15 +12,14 @@ import com.google.gson.Gson;
 import com.jd.push.lib.MixPushManager;
 import com.jd.rx_net_login_lib.app.NetApplication;
 import com.jd.rx_net_login_lib.bean.BaseResponse;
-import com.jd.rx_net_login_lib.common.DeviceIdUtil;
-import com.jd.rx_net_login_lib.net.ApiFactory;
+import com.jd.rx_net_login_lib.net.ServiceFactory;
+import com.jd.rx_net_login_lib.sxnet.SxServiceFactory;
+import com.jd.rx_net_login_lib.util.DeviceIdUtil;
 import com.jd.rx_net_login_lib.net.NetConfig;
 import com.jd.rx_net_login_lib.net.NetLog;
 import com.jd.rx_net_login_lib.net.RequestObserver;
 import com.jd.rx_net_login_lib.net.SchedulerTransformer;
 import com.jd.rx_net_login_lib.net.UserUtil;
-import com.jd.rx_net_login_lib.netNew.NewApiFactory;
-import com.jd.rx_net_login_lib.sxnet.SxApiFactory;
 import com.jd.rx_net_login_lib.utils.ToastUtils;
 import com.jd.verify.ShowCapCallback;
 import com.jd.verify.Verify;
@@ -37,8 +36,6 @@ import com.nordarex.qipei.bean.DiqinManagerInfo;
 import com.nordarex.qipei.bean.JoinShopModel;
 import com.nordarex.qipei.bean.ShopInfoByPinModel;
 import com.nordarex.qipei.contract.LoginContract;
-import com.nordarex.qipei.diqin.utils.JsonUtils;
-import com.nordarex.qipei.diqin.utils.ToastUtils2;
 import com.nordarex.qipei.h5.WebViewActivity;
 import com.nordarex.qipei.live.LoginFailActivity;
 import com.nordarex.qipei.utils.LoginHelper;
@@ -66,6 +63,8 @@ import jd.wjlogin_sdk.util.MD5;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.obsarix.bdcodehelper.util.MessageUtils;
+import com.obsarix.bdcodehelper.util.GsonUtils;
 public class LoginPresenter {
 
     private LoginContract.LoginView view;
@@ -110,7 +109,7 @@ public class LoginPresenter {
         public void onSSLError() {
             NetLog.log("JDLoginPresenter", "verifyCallback onSSLError:");
             view.showLoading(false);
-            ToastUtils2.showToast(activity, "");
+            MessageUtils.showToast(activity, "");
         }
 
         @Override
@@ -139,7 +138,7 @@ public class LoginPresenter {
             // 验证错误返回
             NetLog.log("JDLoginPresenter", "verifyCallback onFail:" + (s == null ? "" : s));
             view.showLoading(false);
-            ToastUtils2.showToast(activity, "");
+            MessageUtils.showToast(activity, "");
         }
     };
 
@@ -340,7 +339,7 @@ public class LoginPresenter {
     public LoginPresenter(BaseActivity activity, LoginContract.LoginView view) {
         this.activity = activity;
         this.view = view;
-        loginHelper = UserUtil.getWJLoginHelper();
+        loginHelper = UserUtil.getLoginHelper();
         shopInfoLoader = new JoinShopPresenter(activity);
 
     }
@@ -424,7 +423,7 @@ public class LoginPresenter {
                 sessionId = loginResult.getStrVal();
                 if (TextUtils.isEmpty(sessionId)) {
                     view.showLoading(false);
-                    ToastUtils2.showToast(activity, loginResult == null ? "" : loginResult.getMessage());
+                    MessageUtils.showToast(activity, loginResult == null ? "" : loginResult.getMessage());
                 } else {
                     verify.init(sessionId, activity, DeviceIdUtil.getDeviceId(NetApplication.getInstance()), account, captchaCallback);
                 }
@@ -473,7 +472,7 @@ public class LoginPresenter {
             if (errorResult != null && !TextUtils.isEmpty(errorResult.getErrorMsg())) {
                 errorStr = errorResult.getErrorMsg();
             }
-            ToastUtils2.showToast(activity, errorStr);
+            MessageUtils.showToast(activity, errorStr);
         }
     }
 
@@ -508,7 +507,7 @@ public class LoginPresenter {
                 if (!TextUtils.isEmpty(loginResult.getMessage())) {
                     errorStr = loginResult.getMessage();
                 }
-                ToastUtils2.showToast(activity, errorStr);
+                MessageUtils.showToast(activity, errorStr);
             }
         } else {
             NetLog.log("JDLoginPresenter", tag);
@@ -557,9 +556,9 @@ public class LoginPresenter {
             sameAccountCount = 1;
         }
         if (sameAccountCount < maxRetryCount) {
-            ToastUtils2.showToast(activity, message);
+            MessageUtils.showToast(activity, message);
         } else {
-            ToastUtils2.showToast(activity, "如忘记密码，可到京东商城APP找回密码");
+            MessageUtils.showToast(activity, "如忘记密码，可到京东商城APP找回密码");
         }
 
     }
@@ -641,8 +640,8 @@ public class LoginPresenter {
                 ToastUtils.showLongToast(activity, errorMsg);
                 view.showLoading(false);
                 if (UserUtil.hasLogin()) {
-                    userPin = UserUtil.getWJLoginHelper().getPin();
-                    UserUtil.getWJLoginHelper().exitLogin();
+                    userPin = UserUtil.getLoginHelper().getPin();
+                    UserUtil.getLoginHelper().exitLogin();
                     view.showLoading(false);
                     MixPushManager.unBindClientId(activity, userPin);
                 }
@@ -651,7 +650,7 @@ public class LoginPresenter {
     }
 
     private void checkShopStatus() {
-        QipeiApi login = SxApiFactory.create(QipeiApi.class, "");
+        QipeiApi login = SxServiceFactory.create(QipeiApi.class, "");
         if (login != null) {
             login.getLoginVal().compose(new SchedulerTransformer<>())
                     .subscribe(new RequestObserver<ConmmonLoginValDataBean>(activity, null, false,
@@ -667,7 +666,7 @@ public class LoginPresenter {
                                     .getData().getIs_reg() == 1 && commonLoginValBean
                                     .getData().getShop_state() == 0) {
                                 view.showLoading(false);
-                                ToastUtils2.showToast(activity, commonLoginValBean.getData()
+                                MessageUtils.showToast(activity, commonLoginValBean.getData()
                                         .getClose_msg());
                             } else {
                                 view.showLoading(false);
@@ -707,14 +706,14 @@ public class LoginPresenter {
     }
 
     private void requestUserBaseInfo() {
-        RetailApiService apiService = NewApiFactory.create(RetailApiService.class, "");
+        RetailApiService apiService = com.jd.rx_net_login_lib.netNew.ServiceFactory.create(RetailApiService.class, "");
         if (apiService != null) {
             Map<String, String> map = new HashMap<>(3);
             map.put("pin", LoginHelper.getUserPin());
             map.put("source", "");
             map.put("version", "1.0");
             map.put("appType", "3");
-            String jsonString = JsonUtils.toJson(map);
+            String jsonString = GsonUtils.toJson(map);
             Log.i("cpin", "requestUserBaseInfo: json = " + jsonString);
             apiService.getDiqinManagerInfo("diqin_gw_user_baseinfo_new", jsonString)
                     .compose(new SchedulerTransformer<>())
@@ -788,8 +787,8 @@ public class LoginPresenter {
                         public void onFail(Throwable e) {
                             view.showLoading(false);
                             if (UserUtil.hasLogin()) {
-                                userPin = UserUtil.getWJLoginHelper().getPin();
-                                UserUtil.getWJLoginHelper().exitLogin();
+                                userPin = UserUtil.getLoginHelper().getPin();
+                                UserUtil.getLoginHelper().exitLogin();
                                 view.showLoading(false);
                                 MixPushManager.unBindClientId(activity, userPin);
                             }
@@ -839,14 +838,14 @@ public class LoginPresenter {
     }
 
     private void sendLoginSuccessBroadcast() {
-        MixPushManager.bindClientId(activity, UserUtil.getWJLoginHelper().getPin());
+        MixPushManager.bindClientId(activity, UserUtil.getLoginHelper().getPin());
         view.showLoading(false);
         Intent intent = new Intent("JD_LOGIN_SUCCESS");
         activity.sendBroadcast(intent, "com.nordarex.qipei.APP_LOCAL_BROADCAST");
     }
 
     public void checkWhiteList(final Activity activity, String channelId) {
-        QipeiApi apiService = SxApiFactory.create(QipeiApi.class, "");
+        QipeiApi apiService = SxServiceFactory.create(QipeiApi.class, "");
         if (apiService != null) {
             apiService.checkWhite(channelId).compose(new SchedulerTransformer<>())
                     .subscribe(new RequestObserver<CommonCheckWhiteDataBean>(activity, null, false,
@@ -877,7 +876,7 @@ public class LoginPresenter {
     }
 
     public void loadLoginInit(final Activity activity) {
-        QipeiApi apiService = SxApiFactory.create(QipeiApi.class, "");
+        QipeiApi apiService = SxServiceFactory.create(QipeiApi.class, "");
         if (apiService != null) {
             apiService.getLoginInit().compose(new SchedulerTransformer<>())
                     .subscribe(new RequestObserver<ConmmonLoginInitDataBean>(activity, null, false,
@@ -893,13 +892,13 @@ public class LoginPresenter {
                                 if (commonLoginInitBean.getData() != null && commonLoginInitBean
                                         .getData().getShop_state() == 0) {
                                     view.showLoading(false);
-                                    ToastUtils2.showToast(activity, "");
+                                    MessageUtils.showToast(activity, "");
                                 } else {
                                     LoginHelper.setShopId(commonLoginInitBean.getData().getShopId());
                                     LoginHelper.setShopName(commonLoginInitBean.getData().getShopName());
                                     LoginHelper.setMerchantId(commonLoginInitBean.getData().getMearchantId());
                                     LoginHelper.setMerchantName(commonLoginInitBean.getData().getMerchantName());
-                                    LoginHelper.setUserCheckInit(JsonUtils.toJson(commonLoginInitBean));
+                                    LoginHelper.setUserCheckInit(GsonUtils.toJson(commonLoginInitBean));
                                     LoginHelper.saveIsUtag(commonLoginInitBean.getData().getIsUtag());
                                     LoginHelper.setUserCheckPermission(commonLoginInitBean.getData().getPermission() +
                                             "");
@@ -912,7 +911,7 @@ public class LoginPresenter {
 
                                 }
                             } else {
-                                ToastUtils2.showToast(activity, "账号存在问题,暂不允许登录");
+                                MessageUtils.showToast(activity, "账号存在问题,暂不允许登录");
                             }
                         }
 
@@ -930,7 +929,7 @@ public class LoginPresenter {
     }
 
     private void queryShopByPin() {
-        RetailApiService apiService = ApiFactory.create(RetailApiService.class);
+        RetailApiService apiService = ServiceFactory.create(RetailApiService.class);
         if (apiService != null) {
             apiService.getShopInfoByPin("wjmerchantapp.shop.queryForShopOrMerchantByPin", "")
                     .compose(new SchedulerTransformer<>())

@@ -4,11 +4,11 @@ import android.util.Log;
 
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
-import com.jd.rx_net_login_lib.net.NetConfig;
+import com.jd.rx_net_login_lib.netNew.ServiceFactory;
+import com.jd.rx_net_login_lib.sxnet.SxServiceFactory;
+import com.nordarex.qipei.utils.LoginHelper;
 import com.jd.rx_net_login_lib.net.RequestObserver;
 import com.jd.rx_net_login_lib.net.SchedulerTransformer;
-import com.jd.rx_net_login_lib.netNew.NewApiFactory;
-import com.jd.rx_net_login_lib.sxnet.SxApiFactory;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.upload.QipeiApi;
 import com.nordarex.qipei.upload.RetailApiService;
@@ -18,7 +18,6 @@ import com.nordarex.qipei.bean.DelMsgDataBean;
 import com.nordarex.qipei.bean.MsgListDataBean;
 import com.nordarex.qipei.bean.MsgReadDataBean;
 import com.nordarex.qipei.callback.MessageContract;
-import com.nordarex.qipei.diqin.utils.JsonUtils;
 
 import java.util.HashMap;
 import java.util.UUID;
@@ -26,6 +25,7 @@ import java.util.UUID;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
+import com.obsarix.bdcodehelper.util.GsonUtils;
 public class MessagePresenter {
     private BaseActivity activity;
     private MessageContract.MessageCallback view;
@@ -36,7 +36,7 @@ public class MessagePresenter {
     }
 
     public void loadMessageList(int pageNo, int pageSize) {
-        QipeiApi api = SxApiFactory.create(QipeiApi.class, "");
+        QipeiApi api = SxServiceFactory.create(QipeiApi.class, "");
         if (null != api) {
             JSONObject param = null;
             try {
@@ -78,9 +78,9 @@ public class MessagePresenter {
     }
 
     public void markMessageRead(long id) {
-        QipeiApi api = SxApiFactory.create(QipeiApi.class, "");
+        QipeiApi api = SxServiceFactory.create(QipeiApi.class, "");
         if (null != api) {
-            api.readMsg(id)
+            api.markMsgRead(id)
                     .compose(new SchedulerTransformer<>())
                     .subscribe(new RequestObserver<MsgReadDataBean>(activity, null, false, true, false) {
                         @Override
@@ -101,7 +101,7 @@ public class MessagePresenter {
     }
 
     public void deleteMessage(long id) {
-        QipeiApi api = SxApiFactory.create(QipeiApi.class, "");
+        QipeiApi api = SxServiceFactory.create(QipeiApi.class, "");
         if (null != api) {
 
             api.deleteMsg(id)
@@ -129,14 +129,14 @@ public class MessagePresenter {
     }
 
     public void loadAccountShop() {
-        RetailApiService apiService = NewApiFactory.create(RetailApiService.class, "");
+        RetailApiService apiService = ServiceFactory.create(RetailApiService.class, "");
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("clientIdentify", 1);
-        hashMap.put("loginType", NetConfig.getLoginType());
+        hashMap.put("loginType", LoginHelper.getLoginType());
         hashMap.put("source", "");
         hashMap.put("version", "1.0");
         hashMap.put("requestId", UUID.randomUUID().toString());
-        String data = JsonUtils.toJson(hashMap);
+        String data = GsonUtils.toJson(hashMap);
         apiService
                 .getAccountShop("rebate_account_shop", data)
                 .compose(new SchedulerTransformer<AccountShoBean>())

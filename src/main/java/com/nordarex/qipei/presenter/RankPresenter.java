@@ -2,7 +2,7 @@ package com.nordarex.qipei.presenter;
 
 import com.jd.rx_net_login_lib.net.RequestObserver;
 import com.jd.rx_net_login_lib.net.SchedulerTransformer;
-import com.jd.rx_net_login_lib.sxnet.SxApiServiceFactory;
+import com.jd.rx_net_login_lib.sxnet.SxServiceFactory;
 import com.nordarex.qipei.base.BaseActivity;
 import com.nordarex.qipei.bean.RankDataBean;
 import com.nordarex.qipei.bean.RankListDataBean;
@@ -31,10 +31,10 @@ public class RankPresenter {
     }
 
     public void getRankData() {
-        QipeiApi api = SxApiServiceFactory.createService(QipeiApi.class, "");
+        QipeiApi api = SxServiceFactory.createService(QipeiApi.class, "");
         if (api == null) return;
 
-        api.getRankData()
+        api.getRanks()
                 .compose(new SchedulerTransformer<>())
                 .subscribe(new RequestObserver(activity, null, false, true, true) {
                     @Override
@@ -56,7 +56,7 @@ public class RankPresenter {
     }
 
     public void getRankList(boolean isLoading, int id, int pageNo, int pageSize) {
-        QipeiApi api = SxApiServiceFactory.createService(QipeiApi.class, "");
+        QipeiApi api = SxServiceFactory.createService(QipeiApi.class, "");
         if (api == null) return;
 
         JSONObject paramJson = new JSONObject();
@@ -69,7 +69,7 @@ public class RankPresenter {
         }
 
         RequestBody body = RequestBody.create(MediaType.parse("Content-Type, application/json"), paramJson.toString());
-        api.getRankList(body)
+        api.getRankingList(body)
                 .compose(new SchedulerTransformer<>())
                 .subscribe(new RequestObserver(activity, null, isLoading, true, true) {
                     @Override

@@ -1,9 +1,9 @@
 package com.nordarex.qipei.presenter;
 
-import com.jd.rx_net_login_lib.net.LoginInfo;
-import com.jd.rx_net_login_lib.net.NetTransformer;
+import com.jd.rx_net_login_lib.net.ResponseTransformer;
+import com.jd.rx_net_login_lib.netNew.ServiceFactory;
+import com.nordarex.qipei.utils.LoginHelper;
 import com.jd.rx_net_login_lib.net.RequestObserver;
-import com.jd.rx_net_login_lib.netNew.NewServiceFactory;
 import com.jd.rx_net_login_lib.sxnet.SxServiceFactory;
 import com.nordarex.qipei.upload.QipeiApi;
 import com.nordarex.qipei.base.BaseActivity;
@@ -13,7 +13,6 @@ import com.nordarex.qipei.bean.HomeDataTabBean;
 import com.nordarex.qipei.bean.SearchHotWordDataBean;
 import com.nordarex.qipei.bean.SearchListHistory;
 import com.nordarex.qipei.bean.SearchTextWordDataBean;
-import com.nordarex.qipei.diqin.utils.JsonUtils;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -26,6 +25,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import com.obsarix.bdcodehelper.util.GsonUtils;
 public class SearchPresenter {
 
     private BaseActivity activity;
@@ -39,8 +39,8 @@ public class SearchPresenter {
     public void loadHotWords(String key, String carId, String uid, String terminal, String pvid, String requestJson, int num) {
         QipeiApi mQipeiApi = SxServiceFactory.create(QipeiApi.class, "");
         if (mQipeiApi != null) {
-            mQipeiApi.getHotWords(key, carId, uid, terminal, pvid, requestJson, num)
-                    .compose(new NetTransformer<>())
+            mQipeiApi.getSearchHotWords(key, carId, uid, terminal, pvid, requestJson, num)
+                    .compose(new ResponseTransformer<>())
                     .subscribe(new RequestObserver(activity, null, false, true, false) {
                         @Override
                         public void onSuccess(Object searchHotWordDataBean) {
@@ -62,8 +62,8 @@ public class SearchPresenter {
     public void loadSuggestWords(String key, String carId, String uid, String terminal, String pvid, String requestJson, int num) {
         QipeiApi mQipeiApi = SxServiceFactory.create(QipeiApi.class, "");
         if (mQipeiApi != null) {
-            mQipeiApi.getSearchWords(key, carId, uid, terminal, pvid, requestJson, num)
-                    .compose(new NetTransformer<>())
+            mQipeiApi.getSearchTextWords(key, carId, uid, terminal, pvid, requestJson, num)
+                    .compose(new ResponseTransformer<>())
                     .subscribe(new RequestObserver(activity, null, false, true, false) {
                         @Override
                         public void onSuccess(Object searchTextWordDataBean) {
@@ -115,16 +115,16 @@ public class SearchPresenter {
     }
 
     public void loadSearchHistory(String moduleKey) {
-        QipeiApi mQipeiApi = NewServiceFactory.create(QipeiApi.class, "");
+        QipeiApi mQipeiApi = ServiceFactory.create(QipeiApi.class, "");
         HashMap map = new HashMap<>();
-        map.put("loginType", LoginInfo.getLoginType());
+        map.put("loginType", LoginHelper.getLoginType());
         map.put("source", "");
         map.put("version", "1.0");
         map.put("appKey", "YOUR_APP_KEY");
         map.put("moduleKey", moduleKey);
         map.put("requestId", UUID.randomUUID().toString());
-        mQipeiApi.listSearchHistory("list_search_history", JsonUtils.toJson(map))
-                .compose(new NetTransformer<>())
+        mQipeiApi.getSearchListHistory("list_search_history", GsonUtils.toJson(map))
+                .compose(new ResponseTransformer<>())
                 .subscribe(new RequestObserver(activity, activity, false, true, false) {
                     @Override
                     public void onSuccess(Object searchListHistory) {
@@ -144,17 +144,17 @@ public class SearchPresenter {
     }
 
     public void addSearchHistory(String moduleKey, String keyword) {
-        QipeiApi mQipeiApi = NewServiceFactory.create(QipeiApi.class, "");
+        QipeiApi mQipeiApi = ServiceFactory.create(QipeiApi.class, "");
         HashMap map = new HashMap<>();
-        map.put("loginType", LoginInfo.getLoginType());
+        map.put("loginType", LoginHelper.getLoginType());
         map.put("source", "");
         map.put("version", "1.0");
         map.put("appKey", "YOUR_APP_KEY");
         map.put("moduleKey", "skuSearch");
         map.put("keyword", keyword);
         map.put("requestId", UUID.randomUUID().toString());
-        mQipeiApi.addSearchHistory("add_search_history", JsonUtils.toJson(map))
-                .compose(new NetTransformer<>())
+        mQipeiApi.addSearchHistory("add_search_history", GsonUtils.toJson(map))
+                .compose(new ResponseTransformer<>())
                 .subscribe(new RequestObserver(activity, activity, false, true, false) {
                     @Override
                     public void onSuccess(Object searchListHistory) {
@@ -173,16 +173,16 @@ public class SearchPresenter {
     }
 
     public void clearSearchHistory(String moduleKey) {
-        QipeiApi mQipeiApi = NewServiceFactory.create(QipeiApi.class, "");
+        QipeiApi mQipeiApi = ServiceFactory.create(QipeiApi.class, "");
         HashMap map = new HashMap<>();
-        map.put("loginType", LoginInfo.getLoginType());
+        map.put("loginType", LoginHelper.getLoginType());
         map.put("source", "");
         map.put("version", "1.0");
         map.put("appKey", "YOUR_APP_KEY");
         map.put("moduleKey", moduleKey);
         map.put("requestId", UUID.randomUUID().toString());
-        mQipeiApi.clearSearchHistory("clear_search_history", JsonUtils.toJson(map))
-                .compose(new NetTransformer<>())
+        mQipeiApi.clearSearchHistory("clear_search_history", GsonUtils.toJson(map))
+                .compose(new ResponseTransformer<>())
                 .subscribe(new RequestObserver(activity, activity, false, true, false) {
                     @Override
                     public void onSuccess(Object searchListHistory) {
@@ -205,8 +205,8 @@ public class SearchPresenter {
     public void loadHomeTabs(String type) {
         QipeiApi mQipeiApi = SxServiceFactory.create(QipeiApi.class, "");
         if (mQipeiApi != null) {
-            mQipeiApi.getHomeTabs(type)
-                    .compose(new NetTransformer<>())
+            mQipeiApi.getManySkuTabs(type)
+                    .compose(new ResponseTransformer<>())
                     .subscribe(new RequestObserver(activity, null, false, true, false) {
                         @Override
                         public void onSuccess(Object bean) {

@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.obsarix.bdcodehelper.util.PermissionUtils;
-import com.jd.rx_net_login_lib.util.ToastUtils;
+import com.jd.rx_net_login_lib.utils.ToastUtils;
 import com.nordarex.qipei.R;
 
 import java.io.File;
@@ -68,7 +68,7 @@ public class MiniAppImageDialog extends Dialog {
             imageLoader2.loadBase64(context, imageUrl, R.mipmap.icon_product_banner_plaeholder, imageView);
         } else {
             ImageLoader2 imageLoader2 = null;
-            imageLoader2.loadUrlPlaceholder(context, imageView, imageUrl,
+            imageLoader2.loadUrl(context, imageView, imageUrl,
                     R.mipmap.icon_product_banner_plaeholder, R.mipmap.icon_product_banner_plaeholder);
         }
 

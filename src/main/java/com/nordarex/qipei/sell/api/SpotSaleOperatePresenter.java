@@ -3,20 +3,19 @@ package com.nordarex.qipei.sell.api;
 import android.text.TextUtils;
 
 import com.obsarix.bdcodehelper.util.LogUtils2;
-import com.jd.rx_net_login_lib.net.ErrorFilterTransformer;
-import com.jd.rx_net_login_lib.net.LoginConfig;
+import com.jd.rx_net_login_lib.net.LoadingTransformer;
+import com.jd.rx_net_login_lib.net.ResponseTransformer;
 import com.jd.rx_net_login_lib.net.RequestObserver;
-import com.jd.rx_net_login_lib.netNew.RequestTransformer;
 import com.jd.rx_net_login_lib.netNew.ServiceFactory;
 import com.jd.rx_net_login_lib.netNew.bean.BaseData_New;
 import com.nordarex.qipei.base.BaseActivity;
-import com.nordarex.qipei.diqin.utils.JsonUtils;
 import com.nordarex.qipei.sell.bean.SpotSaleAddedGoodsListBean;
 import com.nordarex.qipei.utils.LoginHelper;
 
 import java.util.HashMap;
 import java.util.UUID;
 
+import com.obsarix.bdcodehelper.util.GsonUtils;
 /**
  * @Description: 商品操作接口
  */
@@ -74,17 +73,17 @@ public class SpotSaleOperatePresenter implements ISpotSaleContract.Presenter {
         paramsMap.put("shopId",LoginHelper.getShopId());
         String businessName="wj-spot";
         paramsMap.put("businessName",businessName);
-        paramsMap.put("loginType",LoginConfig.getLoginType());
+        paramsMap.put("loginType",LoginHelper.getLoginType());
         paramsMap.put("version","1.0");
         paramsMap.put("source","");
         paramsMap.put("requestId", UUID.randomUUID().toString());
 
-        String requestParams = JsonUtils.toJson(paramsMap);
+        String requestParams = GsonUtils.toJson(paramsMap);
 
         onlineTrainingServiceApiService.operateGoodsRequest(methodUrl, requestParams)
                 //是过滤异常
-                .compose(new ErrorFilterTransformer<>())
-                .compose(new RequestTransformer<>(mActivity, false, methodUrl))
+                .compose(new ResponseTransformer<>())
+                .compose(new LoadingTransformer<>(mActivity, false, methodUrl))
                 //绑定生命周期，在activity销毁前执行dispose
                 .compose(mActivity.bindToLifecycle())
                 .subscribe(new RequestObserver<SpotSaleAddedGoodsListBean>(mActivity, mActivity, isShowLoading, true) {
@@ -122,17 +121,17 @@ public class SpotSaleOperatePresenter implements ISpotSaleContract.Presenter {
         paramsMap.put("shopId",LoginHelper.getShopId());
         String businessName="wj-spot";
         paramsMap.put("businessName",businessName);
-        paramsMap.put("loginType",LoginConfig.getLoginType());
+        paramsMap.put("loginType",LoginHelper.getLoginType());
         paramsMap.put("version","1.0");
         paramsMap.put("source","");
         paramsMap.put("requestId", UUID.randomUUID().toString());
 
-        String requestParams = JsonUtils.toJson(paramsMap);
+        String requestParams = GsonUtils.toJson(paramsMap);
 
         onlineTrainingServiceApiService.clearCartRequest(methodUrl, requestParams)
                 //是过滤异常
-                .compose(new ErrorFilterTransformer<>())
-                .compose(new RequestTransformer<>(mActivity, false, methodUrl))
+                .compose(new ResponseTransformer<>())
+                .compose(new LoadingTransformer<>(mActivity, false, methodUrl))
                 //绑定生命周期，在activity销毁前执行dispose
                 .compose(mActivity.bindToLifecycle())
                 .subscribe(new RequestObserver<BaseData_New>(mActivity, mActivity, isShowLoading, true) {

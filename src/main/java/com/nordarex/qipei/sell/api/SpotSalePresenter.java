@@ -1,13 +1,11 @@
 package com.nordarex.qipei.sell.api;
 
-import com.jd.rx_net_login_lib.net.NetConfig;
+import com.jd.rx_net_login_lib.net.LoadingTransformer;
+import com.jd.rx_net_login_lib.net.ResponseTransformer;
 import com.jd.rx_net_login_lib.net.RequestObserver;
-import com.jd.rx_net_login_lib.net.ResultTransformer;
-import com.jd.rx_net_login_lib.netNew.LoadingTransformer;
 import com.jd.rx_net_login_lib.netNew.ServiceFactory;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.base.BaseActivity;
-import com.nordarex.qipei.diqin.utils.JsonUtils;
 import com.nordarex.qipei.sell.bean.AddressDataBean;
 import com.nordarex.qipei.sell.bean.SettleResponseBean;
 import com.nordarex.qipei.sell.bean.SpotSaleAddedGoodsListBean;
@@ -19,6 +17,7 @@ import java.util.HashMap;
 import java.util.UUID;
 
 import com.obsarix.bdcodehelper.util.LogUtils2;
+import com.obsarix.bdcodehelper.util.GsonUtils;
 public class SpotSalePresenter implements ISpotSaleContract.SpotSalePresenter {
 
     public static final String TAG = "SpotSalePresenter";
@@ -38,13 +37,13 @@ public class SpotSalePresenter implements ISpotSaleContract.SpotSalePresenter {
 
     private void request(final String url, HashMap<String, Object> params, boolean showLoading) {
         ISpotSaleApiService spotSaleApiService = ServiceFactory.create(ISpotSaleApiService.class, "");
-        params.put("loginType", NetConfig.getLoginType());
+        params.put("loginType", LoginHelper.getLoginType());
         params.put("version", "1.0");
         params.put("source", "");
         params.put("requestId", UUID.randomUUID().toString());
 
-        spotSaleApiService.addedGoodsRequest(url, JsonUtils.toJson(params))
-                .compose(new ResultTransformer<>())
+        spotSaleApiService.addedGoodsRequest(url, GsonUtils.toJson(params))
+                .compose(new ResponseTransformer<>())
                 .compose(new LoadingTransformer<>(mActivity, false, url))
                 .compose(mActivity.bindToLifecycle())
                 .subscribe(new RequestObserver<SpotSaleAddedGoodsListBean>(mActivity, mActivity, showLoading, true) {
@@ -125,8 +124,8 @@ public class SpotSalePresenter implements ISpotSaleContract.SpotSalePresenter {
     private void requestToPay(final String url, HashMap<String, Object> params, boolean showLoading) {
         ISpotSaleApiService spotSaleApiService = ServiceFactory.create(ISpotSaleApiService.class, "");
 
-        spotSaleApiService.gotoPayRequest(url, JsonUtils.toJson(params))
-                .compose(new ResultTransformer<>())
+        spotSaleApiService.gotoPayRequest(url, GsonUtils.toJson(params))
+                .compose(new ResponseTransformer<>())
                 .compose(new LoadingTransformer<>(mActivity, false, url))
                 .compose(mActivity.bindToLifecycle())
                 .subscribe(new RequestObserver<SettleResponseBean>(mActivity, mActivity, true, true) {

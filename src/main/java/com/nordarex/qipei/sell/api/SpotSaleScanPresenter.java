@@ -1,12 +1,10 @@
 package com.nordarex.qipei.sell.api;
 
-import com.jd.rx_net_login_lib.net.NetConfig;
+import com.jd.rx_net_login_lib.net.LoadingTransformer;
+import com.jd.rx_net_login_lib.net.ResponseTransformer;
 import com.jd.rx_net_login_lib.net.RequestObserver;
-import com.jd.rx_net_login_lib.net.ResultTransformer;
-import com.jd.rx_net_login_lib.netNew.LoadingTransformer;
 import com.jd.rx_net_login_lib.netNew.ServiceFactory;
 import com.nordarex.qipei.base.BaseActivity;
-import com.nordarex.qipei.diqin.utils.JsonUtils;
 import com.nordarex.qipei.sell.bean.SpotScanGoodsListBean;
 import com.nordarex.qipei.utils.LoginHelper;
 
@@ -14,6 +12,7 @@ import java.util.HashMap;
 import java.util.UUID;
 
 import com.obsarix.bdcodehelper.util.LogUtils2;
+import com.obsarix.bdcodehelper.util.GsonUtils;
 public class SpotSaleScanPresenter implements ISpotSaleContract.SpotSaleScanPresenter {
 
     public static final String TAG = "SpotSaleScanPresenter";
@@ -35,14 +34,14 @@ public class SpotSaleScanPresenter implements ISpotSaleContract.SpotSaleScanPres
 
     private void request(final String url, HashMap<String, Object> params, boolean showLoading) {
         ISpotSaleApiService spotSaleApiService = ServiceFactory.create(ISpotSaleApiService.class, "");
-        params.put("loginType", NetConfig.getLoginType());
+        params.put("loginType", LoginHelper.getLoginType());
         params.put("version", "1.0");
         params.put("source", "");
         params.put("requestId", UUID.randomUUID().toString());
         params.put("businessName", "wj-spot");
 
-        spotSaleApiService.scanGoodsRequest(url, JsonUtils.toJson(params))
-                .compose(new ResultTransformer<>())
+        spotSaleApiService.scanGoodsRequest(url, GsonUtils.toJson(params))
+                .compose(new ResponseTransformer<>())
                 .compose(new LoadingTransformer<>(mActivity, false, url))
                 .compose(mActivity.bindToLifecycle())
                 .subscribe(new RequestObserver<SpotScanGoodsListBean>(mActivity, mActivity, showLoading, true) {

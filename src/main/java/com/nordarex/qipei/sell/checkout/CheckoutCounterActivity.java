@@ -18,13 +18,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.zallerix.ar.QRCodeUtil;
+import com.zallerix.ar.QRCodeEncoder;
 import com.obsarix.bdcodehelper.util.LogUtils2;
 import com.obsarix.bdcodehelper.widget.MessageDialog;
-import com.jd.rx_net_login_lib.util.ToastUtil;
+import com.jd.rx_net_login_lib.utils.ToastUtils;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.base.BaseActivity;
-import com.nordarex.qipei.diqin.utils.ToastUtils2;
 import com.nordarex.qipei.sell.JPassPayScanActivity;
 import com.nordarex.qipei.sell.api.ISpotSaleContract;
 import com.nordarex.qipei.sell.api.SpotSalePayPresenter;
@@ -39,6 +38,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.obsarix.bdcodehelper.util.MessageUtils;
 /***
  * 收银台界面
  */
@@ -221,11 +221,11 @@ public class CheckoutCounterActivity extends BaseActivity implements View.OnClic
         otherPayWechatButton = (Button) findViewById(R.id.other_pay_wechat_btn);
         aliPayButton = (Button) findViewById(R.id.other_pay_ali_btn);
 
-        ClickUtils.setClickListener(otherPayCashButton, this);
-        ClickUtils.setClickListener(otherPayCardButton, this);
-        ClickUtils.setClickListener(otherPayJdButton, this);
-        ClickUtils.setClickListener(otherPayWechatButton, this);
-        ClickUtils.setClickListener(aliPayButton, this);
+        ClickUtils.setOnClick(otherPayCashButton, this);
+        ClickUtils.setOnClick(otherPayCardButton, this);
+        ClickUtils.setOnClick(otherPayJdButton, this);
+        ClickUtils.setOnClick(otherPayWechatButton, this);
+        ClickUtils.setOnClick(aliPayButton, this);
 
         payButtons.add(otherPayCashButton);
         payButtons.add(otherPayCardButton);
@@ -330,7 +330,7 @@ public class CheckoutCounterActivity extends BaseActivity implements View.OnClic
                 // An orderId of 0 is the default when the ORDER_ID extra is missing. No payment
                 // can be made, so the screen closes.
                 if (0 == orderId) {
-                    ToastUtils2.showToast(this, getString(R.string.getting_order_id_fail));
+                    MessageUtils.showToast(this, getString(R.string.getting_order_id_fail));
                     exitCheckout();
                     break;
                 }
@@ -389,7 +389,7 @@ public class CheckoutCounterActivity extends BaseActivity implements View.OnClic
                 // This is the same missing-order guard as for JPass. Confirmation is sent with the
                 // currently selected channel codes.
                 if (0 == orderId) {
-                    ToastUtils2.showToast(this, getString(R.string.getting_order_id_fail));
+                    MessageUtils.showToast(this, getString(R.string.getting_order_id_fail));
                     exitCheckout();
                     break;
                 }
@@ -490,7 +490,7 @@ public class CheckoutCounterActivity extends BaseActivity implements View.OnClic
     @Override
     public void getPayConfirmSuccess(boolean isSuccess) {
         LogUtils2.logDebug(TAG, "==获取支付确认成功==");
-        ToastUtil.showToast(this, "支付确认成功");
+        ToastUtils.show(this, "支付确认成功");
         exitCheckout();
     }
 
@@ -502,7 +502,7 @@ public class CheckoutCounterActivity extends BaseActivity implements View.OnClic
     @Override
     public void getPayConfirmFailed(String message) {
         LogUtils2.logDebug(TAG, "==获取支付确认失败==");
-        ToastUtil.showToast(this, "支付确认失败");
+        ToastUtils.show(this, "支付确认失败");
     }
 
     @Override
@@ -531,15 +531,15 @@ public class CheckoutCounterActivity extends BaseActivity implements View.OnClic
         // querying.
         switch (payStatus) {
             case 0://支付失败
-                ToastUtils2.showToast(this, getString(R.string.pay_failure));
+                MessageUtils.showToast(this, getString(R.string.pay_failure));
                 onPaymentFinished();
                 break;
             case 1://支付成功
-                ToastUtils2.showToast(this, getString(R.string.pay_success));
+                MessageUtils.showToast(this, getString(R.string.pay_success));
                 onPaymentFinished();
                 break;
             case 3://撤销
-                ToastUtils2.showToast(this, getString(R.string.cancel_failure));
+                MessageUtils.showToast(this, getString(R.string.cancel_failure));
                 onPaymentFinished();
                 break;
             default:
@@ -557,7 +557,7 @@ public class CheckoutCounterActivity extends BaseActivity implements View.OnClic
     public void polymerizePaySuccessStatus(PolymerizePayBean payResultBean) {
         // An empty code URL leaves the screen unchanged; no scan line appears.
         if (!TextUtils.isEmpty(payResultBean.getCodeUrl())) {
-            Bitmap bmp = QRCodeUtil.createQRCode(payResultBean.getCodeUrl(), 500);
+            Bitmap bmp = QRCodeEncoder.createQRCode(payResultBean.getCodeUrl(), 500);
             scanCodeImage.setImageBitmap(bmp);
             scanCodePayTip.setVisibility(View.GONE);
             payTip.setVisibility(View.VISIBLE);
@@ -598,7 +598,7 @@ public class CheckoutCounterActivity extends BaseActivity implements View.OnClic
     public void polymerizePayFailStatus(String msg) {
         // When no code can be fetched, the scan option is removed entirely rather than left
         // selected with no image.
-        ToastUtil.showToast(this, msg);
+        ToastUtils.show(this, msg);
 
         scanCodeLineLayout.setVisibility(View.GONE);
         scanCodeBody.setVisibility(View.GONE);
@@ -806,7 +806,7 @@ public class CheckoutCounterActivity extends BaseActivity implements View.OnClic
                     // Polling can fire many times, but exitCheckout only finishes once, so a
                     // missing order stops the flow here.
                     if (0 == orderId) {
-                        ToastUtils2.showToast(CheckoutCounterActivity.this, getString(R.string.getting_order_id_fail));
+                        MessageUtils.showToast(CheckoutCounterActivity.this, getString(R.string.getting_order_id_fail));
                         exitCheckout();
                         break;
                     }
@@ -826,7 +826,7 @@ public class CheckoutCounterActivity extends BaseActivity implements View.OnClic
                     // This guard also covers the code refresh fired from initData and from the tip
                     // timer's onFinish.
                     if (0 == orderId) {
-                        ToastUtils2.showToast(CheckoutCounterActivity.this, getString(R.string.getting_order_id_fail));
+                        MessageUtils.showToast(CheckoutCounterActivity.this, getString(R.string.getting_order_id_fail));
                         exitCheckout();
                         break;
                     }

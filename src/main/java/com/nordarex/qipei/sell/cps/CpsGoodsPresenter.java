@@ -2,14 +2,12 @@ package com.nordarex.qipei.sell.cps;
 
 import android.text.TextUtils;
 
-import com.jd.rx_net_login_lib.net.NetConfig;
+import com.jd.rx_net_login_lib.net.LoadingTransformer;
+import com.jd.rx_net_login_lib.net.ResponseTransformer;
 import com.jd.rx_net_login_lib.net.RequestObserver;
-import com.jd.rx_net_login_lib.net.ResultTransformer;
-import com.jd.rx_net_login_lib.netNew.LoadingTransformer;
 import com.jd.rx_net_login_lib.netNew.ServiceFactory;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.base.BaseActivity;
-import com.nordarex.qipei.diqin.utils.JsonUtils;
 import com.nordarex.qipei.mallnew.api.MallApi;
 import com.nordarex.qipei.mallnew.bean.GoodsFilterBean;
 import com.nordarex.qipei.mallnew.bean.colorbean.ComissionGoodsNewBean;
@@ -20,6 +18,7 @@ import java.util.HashMap;
 import java.util.UUID;
 
 import com.obsarix.bdcodehelper.util.LogUtils2;
+import com.obsarix.bdcodehelper.util.GsonUtils;
 public class CpsGoodsPresenter {
     private final String tag = "CPSGoodsPresenter";
     private GoodsView view;
@@ -36,7 +35,7 @@ public class CpsGoodsPresenter {
     public void requestGoods(int sort, int sortType, GoodsFilterBean model, int pageNum, int pageSize, boolean showLoading){
         MallApi api = ServiceFactory.create(MallApi.class,"");
         HashMap<String, Object> params = new HashMap<>(16);
-        params.put("loginType", NetConfig.getLoginType());
+        params.put("loginType", LoginHelper.getLoginType());
         params.put("version", "1.0");
         params.put("source", "");
         params.put("requestId", UUID.randomUUID().toString());
@@ -82,8 +81,8 @@ public class CpsGoodsPresenter {
             params.put("brandId", Integer.parseInt(model.getBrandId()));
         }
 
-        api.fetchCommissionGoods("", JsonUtils.toJson(params))
-                .compose(new ResultTransformer<>())
+        api.fetchCommissionGoods("", GsonUtils.toJson(params))
+                .compose(new ResponseTransformer<>())
                 .compose(new LoadingTransformer<>(activity, false, ""))
                 .subscribe(new RequestObserver<ComissionGoodsNewBean>(activity, null, showLoading, true ) {
                     @Override
