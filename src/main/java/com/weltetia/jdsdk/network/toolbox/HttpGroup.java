@@ -20,6 +20,12 @@ import java.util.concurrent.Executors;
 public class HttpGroup {
     private static final ExecutorService POOL = Executors.newFixedThreadPool(4);
 
+    private final HttpGroupSetting httpGroupSetting = new HttpGroupSetting();
+
+    public HttpGroupSetting getHttpGroupSetting() {
+        return httpGroupSetting;
+    }
+
     /** Marks a request's listener. */
     public interface HttpTaskListener {
     }

@@ -1,9 +1,6 @@
 package com.weltetia.sdk.lib.settlement.controller;
 
-import android.app.Activity;
-
-import com.weltetia.common.frame.IMyActivity;
-import com.weltetia.jdsdk.network.toolbox.HttpGroup;
+import com.weltetia.sdk.lib.compact.CompactBaseActivity;
 import com.weltetia.sdk.lib.settlement.controller.listener.HttpGetAddressSearchListener;
 import com.weltetia.sdk.lib.settlement.entity.address.AddressSearch;
 import com.weltetia.sdk.lib.settlement.entity.address.AddressSearchAllData;
@@ -12,6 +9,7 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.CountDownLatch;
@@ -37,27 +35,7 @@ public class AddressControllerTest {
     public void searchesAddressesOnGateway() throws Exception {
         backend = new BackendStandIn().start()
                 .answer("addressSearch", "{\"addressSearchList\":{\"addressList\":[{\"id\":5,\"name\":\"Li\",\"fullAddress\":\"1 Ring Rd\"}]}}");
-        final HttpGroup group = new HttpGroup();
-        AddressController controller = new AddressController(new IMyActivity() {
-            @Override
-            public Activity getThisActivity() {
-                return null;
-            }
-
-            @Override
-            public void post(Runnable runnable) {
-                runnable.run();
-            }
-
-            @Override
-            public HttpGroup getHttpGroupaAsynPool() {
-                return group;
-            }
-
-            @Override
-            public void finish() {
-            }
-        });
+        AddressController controller = new AddressController(Robolectric.buildActivity(CompactBaseActivity.class).setup().get());
         AddressSearch search = new AddressSearch();
         search.key = "Ring";
         search.provinceId = "1";

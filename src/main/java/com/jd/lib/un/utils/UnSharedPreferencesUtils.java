@@ -1,0 +1,15 @@
+package com.jd.lib.un.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * The platform libraries' shared preferences file.
+ */
+public class UnSharedPreferencesUtils {
+    private static final String NAME = "un_shared_preferences";
+
+    public static SharedPreferences getSharedPreferences(Context context) {
+        return context.getApplicationContext().getSharedPreferences(NAME, Context.MODE_PRIVATE);
+    }
+}

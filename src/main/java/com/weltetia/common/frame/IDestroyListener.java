@@ -1,0 +1,8 @@
+package com.weltetia.common.frame;
+
+/**
+ * Told when its screen's onDestroy runs.
+ */
+public interface IDestroyListener {
+    void onDestroy();
+}

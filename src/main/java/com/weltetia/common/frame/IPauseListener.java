@@ -1,0 +1,8 @@
+package com.weltetia.common.frame;
+
+/**
+ * Told when its screen's onPause runs.
+ */
+public interface IPauseListener {
+    void onPause();
+}

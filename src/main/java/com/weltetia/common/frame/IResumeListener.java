@@ -1,0 +1,8 @@
+package com.weltetia.common.frame;
+
+/**
+ * Told when its screen's onResume runs.
+ */
+public interface IResumeListener {
+    void onResume();
+}

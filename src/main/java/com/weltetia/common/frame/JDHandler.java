@@ -1,0 +1,13 @@
+package com.weltetia.common.frame;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * A handler on the main thread.
+ */
+public class JDHandler extends Handler {
+    public JDHandler() {
+        super(Looper.getMainLooper());
+    }
+}
