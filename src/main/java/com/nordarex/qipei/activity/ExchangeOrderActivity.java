@@ -12,15 +12,14 @@ import android.widget.TextView;
 import app.image.ImageLoader2;
 
 import com.obsarix.bdcodehelper.util.ClickUtils;
-import com.jd.rx_net_login_lib.check.PhoneUtils;
-import com.jd.rx_net_login_lib.toast.ToastUtils;
+import com.jd.rx_net_login_lib.util.PhoneUtils;
+import com.jd.rx_net_login_lib.utils.ToastUtils;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.base.BaseActivity;
 import com.nordarex.qipei.bean.AddressAreaListBean;
 import com.nordarex.qipei.bean.AddressListDateBean;
 import com.nordarex.qipei.bean.ExchangeDataBean;
 import com.nordarex.qipei.bean.InviteGetGoodsListDataBean;
-import com.nordarex.qipei.diqin.utils.ToastUtils2;
 import com.nordarex.qipei.presenter.ExchangePresenter;
 import com.nordarex.qipei.widget.dialog.ConfirmDialogs;
 
@@ -31,6 +30,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import com.obsarix.bdcodehelper.util.MessageUtils;
 /**
  * Collects receiver name, phone and area for one gift and submits a single-item exchange; the area
  * tree is shared with SelectAddressActivity through EventBus.
@@ -68,13 +68,13 @@ public class ExchangeOrderActivity extends BaseActivity implements View.OnClickL
             presenter = new ExchangePresenter(this, new ExchangePresenter.ExchangeView() {
                 @Override
                 public void onExchangeSuccess(ExchangeDataBean entity) {
-                    ToastUtils2.show(ExchangeOrderActivity.this, "兑换礼品成功");
+                    MessageUtils.showToast(ExchangeOrderActivity.this, "兑换礼品成功");
                     finish();
                 }
 
                 @Override
                 public void onExchangeError(String message) {
-                    ToastUtils2.show(ExchangeOrderActivity.this, "兑换礼品失败");
+                    MessageUtils.showToast(ExchangeOrderActivity.this, "兑换礼品失败");
                 }
 
                 @Override
@@ -119,7 +119,7 @@ public class ExchangeOrderActivity extends BaseActivity implements View.OnClickL
         goodsNameView = (TextView) findViewById(R.id.name_views);
         // Expects a non-null bean under "data"; a missing one throws here.
         goodsNameView.setText(goods.getName());
-        ImageLoader2.loadActivityUrlPlaceholder(this, goodsImageView, goods.getImg(), R.mipmap.ic_home_default,
+        ImageLoader2.loadUrl(this, goodsImageView, goods.getImg(), R.mipmap.ic_home_default,
                 R.mipmap.ic_home_default);
 
         findViewById(R.id.cancel).setOnClickListener(this);
@@ -177,7 +177,7 @@ public class ExchangeOrderActivity extends BaseActivity implements View.OnClickL
                 }
                 // Empty or failing the phone check stops the submit; detail address is not
                 // required.
-                if (TextUtils.isEmpty(receiverPhone) || !PhoneUtils.isPhoneNumber(receiverPhone)) {
+                if (TextUtils.isEmpty(receiverPhone) || !PhoneUtils.isMobileNumber(receiverPhone)) {
                     ToastUtils.show(this, getString(R.string.login_need_real_phone_number));
                     break;
                 }

@@ -17,13 +17,12 @@ import com.alibaba.fastjson.JSONObject;
 import com.obsarix.bdcodehelper.util.PermissionUtils;
 import com.jd.rx_net_login_lib.net.RequestObserver;
 import com.jd.rx_net_login_lib.net.ResponseTransformer;
-import com.jd.rx_net_login_lib.sxnet.ServiceCreator;
+import com.jd.rx_net_login_lib.sxnet.SxServiceFactory;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.base.BaseActivity;
 import com.nordarex.qipei.bean.AppToH5Bean;
 import com.nordarex.qipei.bean.CommonEnableDataBean;
 import com.nordarex.qipei.bean.ConmmonLoginInitDataBean;
-import com.nordarex.qipei.diqin.utils.JsonUtils;
 import com.nordarex.qipei.h5.HiddenWebActivity;
 import com.nordarex.qipei.h5.WebViewActivity;
 import com.nordarex.qipei.upload.QipeiApi;
@@ -36,6 +35,7 @@ import okhttp3.RequestBody;
 
 import org.greenrobot.eventbus.EventBus;
 
+import com.obsarix.bdcodehelper.util.GsonUtils;
 /**
  * @desc 隐私设置页面
  */
@@ -93,7 +93,7 @@ public class SecretSettingActivity extends BaseActivity implements View.OnClickL
 
         try {
             // 将Json数据解析成相应的映射对象
-            loginInitData = JsonUtils.fromJson(userInitInfo, ConmmonLoginInitDataBean.class);
+            loginInitData = GsonUtils.fromJson(userInitInfo, ConmmonLoginInitDataBean.class);
             if(loginInitData!=null&&loginInitData.getData()!=null){
                 int enableRec=loginInitData.getData().getEnableRec();
                 if(enableRec==1){
@@ -263,7 +263,7 @@ public class SecretSettingActivity extends BaseActivity implements View.OnClickL
     }
 
     public void updateRecommendEnabled(int checkStatus) {
-        QipeiApi smsApi = ServiceCreator.create(QipeiApi.class, "");
+        QipeiApi smsApi = SxServiceFactory.create(QipeiApi.class, "");
         if (smsApi != null) {
             try {
                 JSONObject params = new JSONObject();
@@ -294,7 +294,7 @@ public class SecretSettingActivity extends BaseActivity implements View.OnClickL
                                         }
                                     }
                                     if (loginInitData != null) {
-                                        LoginHelper.setUserCheckInit(JsonUtils.toJson(loginInitData));
+                                        LoginHelper.setUserCheckInit(GsonUtils.toJson(loginInitData));
                                     }
                                 }
                             }

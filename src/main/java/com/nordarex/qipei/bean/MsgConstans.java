@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.obsarix.bdcodehelper.util.o;
 import com.jd.rx_net_login_lib.net.ResponseTransformer;
 import com.jd.rx_net_login_lib.net.RequestObserver;
-import com.jd.rx_net_login_lib.sxnet.ServiceFactory;
+import com.jd.rx_net_login_lib.sxnet.SxServiceFactory;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.activity.CollectActivity;
 import com.nordarex.qipei.activity.DemandThroughTrainActivity;
@@ -30,8 +30,6 @@ import com.nordarex.qipei.aura.productdetails.ProductDetailsJump;
 import com.nordarex.qipei.upload.QipeiApi;
 import com.nordarex.qipei.base.BaseActivity;
 import com.nordarex.qipei.coupon.MyCouponRnActivity;
-import com.nordarex.qipei.diqin.utils.JsonUtils;
-import com.nordarex.qipei.diqin.utils.ToastUtils2;
 import com.nordarex.qipei.feedback.FeedbackLauncher;
 import com.nordarex.qipei.fragment.HomeNewFragment;
 import com.nordarex.qipei.frequentlist.FrequentPurchaseGoodsActivity;
@@ -51,6 +49,8 @@ import com.nordarex.qipei.utils.LoginHelper;
 
 import org.greenrobot.eventbus.EventBus;
 
+import com.obsarix.bdcodehelper.util.MessageUtils;
+import com.obsarix.bdcodehelper.util.GsonUtils;
 public class MsgConstans {
     //跳转H5页面
     public static void toH5Interface(String h5, Activity activity) {
@@ -100,7 +100,7 @@ public class MsgConstans {
 
     //类型列表1.我的收藏/2.我的常购清单/3.帮助中心/4.我的订单/5.我的商品/6.我的商城/7.我的地址/8.问诊服务/9.我的工作台/10.需求追踪/11.我的邀请/12.意见反馈
     public static void jumpBase(ClickDataBean dataBean, BaseActivity activity) {
-        if (ClickUtils.isValidClick()) {
+        if (ClickUtils.isNotFastClick()) {
             switch (dataBean.getActivityType()) {
                 case "1":
                     //H5链接跳转
@@ -362,7 +362,7 @@ public class MsgConstans {
                                 String commonInitInfoStrSearch = LoginHelper.getUserCheckInit();
                                 ConmmonLoginInitDataBean conmmonLoginInitSearch=null;
                                 try {
-                                    conmmonLoginInitSearch = JsonUtils.fromJson(commonInitInfoStrSearch, ConmmonLoginInitDataBean.class);
+                                    conmmonLoginInitSearch = GsonUtils.fromJson(commonInitInfoStrSearch, ConmmonLoginInitDataBean.class);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -375,7 +375,7 @@ public class MsgConstans {
                                 String commonInitInfoStrSearch2 = LoginHelper.getUserCheckInit();
                                 ConmmonLoginInitDataBean conmmonLoginInitSearch2=null;
                                 try {
-                                    conmmonLoginInitSearch2 = JsonUtils.fromJson(commonInitInfoStrSearch2, ConmmonLoginInitDataBean.class);
+                                    conmmonLoginInitSearch2 = GsonUtils.fromJson(commonInitInfoStrSearch2, ConmmonLoginInitDataBean.class);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -390,7 +390,7 @@ public class MsgConstans {
                                 InviteFriendsActivity.start(activity);
                                 break;
                             default:
-                                ToastUtils2.showToast(activity, "");
+                                MessageUtils.showToast(activity, "");
                                 break;
                         }
                     }
@@ -415,13 +415,13 @@ public class MsgConstans {
                     getMarketpopLive(LoginHelper.getUserPin(), Long.parseLong(dataBean.getLinkUrl()),activity);
                     break;
                 default:
-                    ToastUtils2.showToast(activity, "");
+                    MessageUtils.showToast(activity, "");
                     break;
             }
         }
     }
     public static void jump(BaseActivity activity,String type) {
-        if (ClickUtils.isValidClick()) {
+        if (ClickUtils.isNotFastClick()) {
             switch (type) {
                 case "1":
                     ProductInfoActivity.start(activity);
@@ -520,7 +520,7 @@ public class MsgConstans {
                     String commonInitInfoStrSearch = LoginHelper.getUserCheckInit();
                     ConmmonLoginInitDataBean conmmonLoginInitSearch=null;
                     try {
-                        conmmonLoginInitSearch = JsonUtils.fromJson(commonInitInfoStrSearch, ConmmonLoginInitDataBean.class);
+                        conmmonLoginInitSearch = GsonUtils.fromJson(commonInitInfoStrSearch, ConmmonLoginInitDataBean.class);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -533,7 +533,7 @@ public class MsgConstans {
                     String commonInitInfoStrSearch2 = LoginHelper.getUserCheckInit();
                     ConmmonLoginInitDataBean conmmonLoginInitSearch2=null;
                     try {
-                        conmmonLoginInitSearch2 = JsonUtils.fromJson(commonInitInfoStrSearch2, ConmmonLoginInitDataBean.class);
+                        conmmonLoginInitSearch2 = GsonUtils.fromJson(commonInitInfoStrSearch2, ConmmonLoginInitDataBean.class);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -548,7 +548,7 @@ public class MsgConstans {
                     InviteFriendsActivity.start(activity);
                     break;
                 default:
-                    ToastUtils2.showToast(activity, "");
+                    MessageUtils.showToast(activity, "");
                     break;
             }
         }
@@ -587,9 +587,9 @@ public class MsgConstans {
      * @param id
      */
     public static void getMarketpopLive(String userPin, long id,  Activity activity) {
-        QipeiApi homeService = ServiceFactory.createService(QipeiApi.class, "");
+        QipeiApi homeService = SxServiceFactory.createService(QipeiApi.class, "");
         if (homeService != null) {
-            homeService.getMarketpopLive(userPin, id)
+            homeService.getMarkPopLiveInfo(userPin, id)
                     .compose(new ResponseTransformer<>())
                     .subscribe(new RequestObserver<MarkPopLiveDataBean>(activity, null, false, true, false) {
                         @Override
@@ -620,11 +620,11 @@ public class MsgConstans {
                                         liveData.setLiveTime(bean.getData().getReserveTime());
                                         LiveActivity.startActivity(activity, liveData);
                                     } else if(bean.getData().getStatus()==2){
-                                        ToastUtils2.showToast(activity,"");
+                                        MessageUtils.showToast(activity,"");
                                     }else if(bean.getData().getStatus()==10){
-                                        ToastUtils2.showToast(activity,"");
+                                        MessageUtils.showToast(activity,"");
                                     }else {
-                                        ToastUtils2.showToast(activity,"");
+                                        MessageUtils.showToast(activity,"");
                                     }
                                 }
                             }
@@ -643,7 +643,7 @@ public class MsgConstans {
      * @param vid
      */
     public static void getLiveVideoUlr(long vid,Activity activity) {
-        QipeiApi homeService = ServiceFactory.createService(QipeiApi.class, "");
+        QipeiApi homeService = SxServiceFactory.createService(QipeiApi.class, "");
         if (homeService != null) {
             homeService.getLiveVideoUrl(vid)
                     .compose(new ResponseTransformer<>())

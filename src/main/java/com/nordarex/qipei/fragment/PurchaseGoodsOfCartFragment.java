@@ -35,7 +35,6 @@ import com.nordarex.qipei.bean.AppToH5Bean;
 import com.nordarex.qipei.bean.CartPurchaseModel;
 import com.nordarex.qipei.bean.ConmmonLoginInitDataBean;
 import com.nordarex.qipei.bean.ManySkuLikeListDataBean;
-import com.nordarex.qipei.diqin.utils.JsonUtils;
 import com.nordarex.qipei.diqin.utils.LinearLayoutManagerWrapper;
 import com.nordarex.qipei.h5.WebViewActivity;
 import com.nordarex.qipei.mallnew.bean.CommissionGoodsModel;
@@ -70,6 +69,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import com.obsarix.bdcodehelper.util.GsonUtils;
 /**
  * 项目名称： qipei
  * 类描述：采购车-采购商品
@@ -250,7 +250,7 @@ public class PurchaseGoodsOfCartFragment extends BaseFragment implements View.On
         likeAdapter.setListener(new LikeSkuAdapter.SkuActionListener() {
             @Override
             public void onItemClick(int parentPosition, int position) {
-                if (!ClickUtils.isClickAllowed())
+                if (!ClickUtils.isNotFastClick())
                     return;
                 // As with cart actions, an open editor is committed and closed first, and the UI
                 // thread sleeps 200 ms before the click is handled.
@@ -612,7 +612,7 @@ public class PurchaseGoodsOfCartFragment extends BaseFragment implements View.On
         // caught and leaves the default layout in place.
         String userCheckInit = LoginHelper.getUserCheckInit();
         try {
-            loginInitData = JsonUtils.fromJson(userCheckInit, ConmmonLoginInitDataBean.class);
+            loginInitData = GsonUtils.fromJson(userCheckInit, ConmmonLoginInitDataBean.class);
             if (loginInitData != null && loginInitData.getData() != null) {
                 //个性推荐开关
                 int enableRec = loginInitData.getData().getEnableRec();
@@ -1258,7 +1258,7 @@ public class PurchaseGoodsOfCartFragment extends BaseFragment implements View.On
             if (cartAdapter != null) {
                 cartAdapter.updateData(cartRecyclerView, cartList, cartData.getImgPathPrefix());
                 if (cartData.getCheckedAmount() != null) {
-                    CharSequence totalMoney = PriceFormatter.colorText(getString(R.string.cart_total, PriceFormatter.formatPrice(cartData.getCheckedAmount())),
+                    CharSequence totalMoney = PriceFormatter.highlight(getString(R.string.cart_total, PriceUtils.formatPrice(cartData.getCheckedAmount())),
                             getResources().getColor(R.color.text_blue), 3);
                     totalMoneyText.setText(totalMoney);
                 }
@@ -1360,7 +1360,7 @@ public class PurchaseGoodsOfCartFragment extends BaseFragment implements View.On
         }
         ((ImageLoader2) null).loadRoundedUrl(activity, skuBaseImgUrl + item.getImageUrl(), skuImageView,
                 R.drawable.placeholderid, R.drawable.placeholderid, 5);
-        PriceUtils.setPriceSpan(skuPrice, PriceFormatter.formatPrice(item.getFinalPrice()));
+        PriceUtils.setPriceSpan(skuPrice, PriceUtils.formatPrice(item.getFinalPrice()));
         skuCode.setText("SKU:" + item.getSkuId());
     }
 

@@ -28,9 +28,7 @@ import com.nordarex.qipei.bean.ConmmonLoginInitDataBean;
 import com.nordarex.qipei.bean.IndexQueryDetailsDataBean;
 import com.nordarex.qipei.bean.ManySkuLikeListDataBean;
 import com.nordarex.qipei.bean.SearchDataBean;
-import com.nordarex.qipei.diqin.utils.JsonUtils;
 import com.nordarex.qipei.diqin.utils.LinearLayoutManagerWrapper;
-import com.nordarex.qipei.diqin.utils.ToastUtils2;
 import com.nordarex.qipei.goods.adapter.GoodsListAdapter;
 import com.nordarex.qipei.goods.bean.GoodsBean;
 import com.nordarex.qipei.goods.bean.GoodsListBean;
@@ -60,6 +58,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import com.obsarix.bdcodehelper.util.MessageUtils;
+import com.obsarix.bdcodehelper.util.GsonUtils;
 /**
  * 商品列表 Activity
  * 包含顶部标签 Tab、排序栏、筛选功能、搜索功能、分页列表加载
@@ -267,7 +267,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
         // 获取用户信息
         String userInfoJson = LoginHelper.getUserCheckInit();
         try {
-            ConmmonLoginInitDataBean loginBean = JsonUtils.fromJson(userInfoJson, ConmmonLoginInitDataBean.class);
+            ConmmonLoginInitDataBean loginBean = GsonUtils.fromJson(userInfoJson, ConmmonLoginInitDataBean.class);
             if (loginBean != null && loginBean.getData() != null) {
                 sxUser = loginBean.getData().getIsSxUser();
             }
@@ -397,7 +397,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
 
                         @Override
                         public void showError(String error) {
-                            ToastUtils2.show(GoodsListActivity.this, "取消失败");
+                            MessageUtils.showToast(GoodsListActivity.this, "取消失败");
                         }
 
                         @Override
@@ -409,7 +409,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
 
                         @Override
                         public void showUpdateError(String error) {
-                            ToastUtils2.show(GoodsListActivity.this, "收藏失败");
+                            MessageUtils.showToast(GoodsListActivity.this, "收藏失败");
                         }
 
                         @Override
@@ -731,7 +731,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
                             goodsList.get(position).setSkuNum(cartItems.get(i).getSkuNum());
                             if (goodsList.get(position).getSkuMaxNum() != 0
                                     && goodsList.get(position).getSkuNum() + 1 > goodsList.get(position).getSkuMaxNum()) {
-                                ToastUtils.showToast(GoodsListActivity.this, "抱歉，该商品最多购买" + goodsList.get(position).getSkuMaxNum() + "件");
+                                ToastUtils.show(GoodsListActivity.this, "抱歉，该商品最多购买" + goodsList.get(position).getSkuMaxNum() + "件");
                                 found = true;
                                 break;
                             }
@@ -750,7 +750,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
                     cartHelper.addGoodsToCart(goodsList.get(position).getSkuId(), goodsList.get(position).getSkuNum());
                 } else if (goodsList.get(position).getSkuMaxNum() != 0
                         && goodsList.get(position).getSkuNum() + 1 > goodsList.get(position).getSkuMaxNum()) {
-                    ToastUtils.showToast(GoodsListActivity.this, "抱歉，该商品最多购买" + goodsList.get(position).getSkuMaxNum() + "件");
+                    ToastUtils.show(GoodsListActivity.this, "抱歉，该商品最多购买" + goodsList.get(position).getSkuMaxNum() + "件");
                 } else {
                     // 普通加购
                     pendingSkuNum = goodsList.get(position).getSkuNum() + 1;
@@ -772,7 +772,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
                 // exceeded.
                 if (goodsList.get(position).getSkuMaxNum() != 0
                         && goodsList.get(position).getSkuNum() + 1 > goodsList.get(position).getSkuMaxNum()) {
-                    ToastUtils.showToast(GoodsListActivity.this, "抱歉，该商品最多购买" + goodsList.get(position).getSkuMaxNum() + "件");
+                    ToastUtils.show(GoodsListActivity.this, "抱歉，该商品最多购买" + goodsList.get(position).getSkuMaxNum() + "件");
                 } else {
                     pendingSkuNum = goodsList.get(position).getSkuNum() + 1;
                     goodsList.get(position).setSkuNum(goodsList.get(position).getSkuNum() + 1);
@@ -809,7 +809,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
                 // A value over the known max is clamped to the max, and the clamped value is what
                 // later gets sent.
                 if (goodsList.get(position).getSkuMaxNum() != 0 && goodsList.get(position).getSkuMaxNum() < value) {
-                    ToastUtils.showToast(GoodsListActivity.this, "抱歉，该商品最多购买" + goodsList.get(position).getSkuMaxNum() + "件");
+                    ToastUtils.show(GoodsListActivity.this, "抱歉，该商品最多购买" + goodsList.get(position).getSkuMaxNum() + "件");
                     goodsList.get(position).setSkuNum(goodsList.get(position).getSkuMaxNum());
                     pendingSkuNum = goodsList.get(position).getSkuMaxNum();
                 }
@@ -1163,7 +1163,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
                 errorMessage = "未找到商品";
             }
         } else {
-            ToastUtils.showToast(this, getResources().getString(R.string.net_error_try_later));
+            ToastUtils.show(this, getResources().getString(R.string.net_error_try_later));
         }
         // This runs on every outcome, including a null response, so the refresh and load-more
         // indicators are always finished.
@@ -1294,10 +1294,10 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
         if (num >= 1) {
             // 检查最小/最大购买数量限制
             if (num < item.getSkuMinNum()) {
-                ToastUtils.showToast(this, "抱歉，该商品需" + item.getSkuMinNum() + "件起购买");
+                ToastUtils.show(this, "抱歉，该商品需" + item.getSkuMinNum() + "件起购买");
                 return;
             } else if (item.getSkuMaxNum() != 0 && num > item.getSkuMaxNum()) {
-                ToastUtils.showToast(this, "抱歉，该商品最多购买" + item.getSkuMaxNum() + "件");
+                ToastUtils.show(this, "抱歉，该商品最多购买" + item.getSkuMaxNum() + "件");
                 return;
             }
         }

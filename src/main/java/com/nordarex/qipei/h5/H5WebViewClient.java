@@ -10,10 +10,10 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.jd.push.lib.MixPushManager;
-import com.jd.rx_net_login_lib.phone.PhoneUtils;
+import com.jd.rx_net_login_lib.net.LoadingTransformer;
+import com.jd.rx_net_login_lib.net.UserUtil;
+import com.jd.rx_net_login_lib.util.PhoneUtils;
 import com.jd.rx_net_login_lib.utils.ToastUtils;
-import com.jd.rx_net_login_lib.net.EidParser;
-import com.jd.rx_net_login_lib.net.LoginClient;
 import com.jd.rx_net_login_lib.net.NetLog;
 import com.jd.rx_net_login_lib.net.RequestObserver;
 import com.jd.rx_net_login_lib.net.ResponseTransformer;
@@ -23,7 +23,6 @@ import com.nordarex.qipei.activity.LoginActivityNew;
 import com.nordarex.qipei.aura.productdetails.ProductDetailsJump;
 import com.nordarex.qipei.bean.AppToH5Bean;
 import com.nordarex.qipei.bean.UserBaseInfoModel;
-import com.nordarex.qipei.diqin.utils.JsonUtils;
 import com.nordarex.qipei.goods.GoodsCartActivity;
 import com.nordarex.qipei.mallnew.PurchaseGoodsActivity;
 import com.nordarex.qipei.upload.RetailApiService;
@@ -41,6 +40,7 @@ import jd.wjlogin_sdk.common.listener.OnCommonCallback;
 import jd.wjlogin_sdk.model.ErrorResult;
 import jd.wjlogin_sdk.model.FailResult;
 
+import com.obsarix.bdcodehelper.util.GsonUtils;
 public class H5WebViewClient extends WebViewClient {
 
     private Activity activity;
@@ -99,7 +99,7 @@ public class H5WebViewClient extends WebViewClient {
             userMap.put("userName", LoginHelper.getUserName());
             userMap.put("tenantId", LoginHelper.getTenantId());
             userMap.put("tenantName", LoginHelper.getTenantName());
-            webView.loadUrl("javascript:systemInfoHandler(" + JsonUtils.toJson(userMap) + ")");
+            webView.loadUrl("javascript:systemInfoHandler(" + GsonUtils.toJson(userMap) + ")");
             return true;
         } else if (url.contains("opensxlive://jumpDetail")) {
             String[] paramStrs = url.split("jumpDetail?");
@@ -377,7 +377,7 @@ public class H5WebViewClient extends WebViewClient {
     }
 
     private void bindAccount(String jdToken) {
-        LoginClient.getHelper().bindAccountLogin(jdToken, new OnCommonCallback() {
+        UserUtil.getLoginHelper().bindAccountLogin(jdToken, new OnCommonCallback() {
             @Override
             public void onSuccess() {
                 ToastUtils.show(activity, activity.getString(R.string.login_success));
@@ -402,16 +402,16 @@ public class H5WebViewClient extends WebViewClient {
     private String userPin;
 
     private void resolveRiskToken(String wjtoken) {
-        LoginClient.getHelper().h5BackToApp(wjtoken, new OnCommonCallback() {
+        UserUtil.getLoginHelper().h5BackToApp(wjtoken, new OnCommonCallback() {
             @Override
             public void onSuccess() {
                 RetailApiService apiService = ServiceFactory.create(RetailApiService.class);
                 if (apiService != null) {
                     HashMap<String, String> baseinfoParams = new HashMap<>(1);
                     baseinfoParams.put("appType", "3");
-                    apiService.getUserBaseInfo("diqinGw.user.userBaseInfo", JsonUtils.toJson(baseinfoParams))
+                    apiService.getUserBaseInfo("diqinGw.user.userBaseInfo", GsonUtils.toJson(baseinfoParams))
                             .compose(new ResponseTransformer<>())
-                            .compose(new EidParser<>(activity, true))
+                            .compose(new LoadingTransformer<>(activity, true))
                             .compose(lifecycleProvider.bindToLifecycle())
                             .subscribe(new RequestObserver(activity, netCallback, false, true, true) {
 
@@ -429,9 +429,9 @@ public class H5WebViewClient extends WebViewClient {
                                         activity.sendBroadcast(intent, "com.nordarex.qipei.APP_LOCAL_BROADCAST");
                                         Intent intent1 = new Intent("JD_LOGIN_SUCCESS");
                                         activity.sendBroadcast(intent1, "com.nordarex.qipei.APP_LOCAL_BROADCAST");
-                                    } else if (LoginClient.isLogin()) {
+                                    } else if (UserUtil.hasLogin()) {
                                         //避免仍有登录态，记得登出
-                                        LoginClient.getHelper().exitLogin();
+                                        UserUtil.getLoginHelper().exitLogin();
                                         MixPushManager.unBindClientId(activity, userPin);
                                     }
                                     activity.finish();
@@ -440,9 +440,9 @@ public class H5WebViewClient extends WebViewClient {
                                 @Override
                                 public void onFail(Throwable e) {
                                     //避免仍有登录态，记得登出
-                                    if (LoginClient.isLogin()) {
-                                        userPin = LoginClient.getHelper().getPin();
-                                        LoginClient.getHelper().exitLogin();
+                                    if (UserUtil.hasLogin()) {
+                                        userPin = UserUtil.getLoginHelper().getPin();
+                                        UserUtil.getLoginHelper().exitLogin();
                                     }
                                 }
                             });

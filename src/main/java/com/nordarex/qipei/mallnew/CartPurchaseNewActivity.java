@@ -15,7 +15,7 @@ import com.obsarix.bdcodehelper.adapter.SpacesItemDecoration;
 import com.obsarix.bdcodehelper.util.ClickUtils;
 import com.obsarix.bdcodehelper.util.CommonUtils;
 import com.gyf.barlibrary.OnKeyboardListener;
-import com.jd.rx_net_login_lib.util.PreferenceUtils;
+import com.jd.rx_net_login_lib.util.PreferenceUtil;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.aura.productdetails.ProductDetailsJump;
 import com.nordarex.qipei.base.BaseActivity;
@@ -35,6 +35,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import com.obsarix.bdcodehelper.util.PriceUtils;
 /**
  * Shopping-cart screen. The cart list is loaded through CartPresenter, and selection or quantity
  * changes are sent back to it. An edit mode swaps the checkout button for a batch-delete button.
@@ -91,7 +92,7 @@ public class CartPurchaseNewActivity extends BaseActivity implements View.OnClic
         commissionLayout.setOnClickListener(this);
         // When this preference is true, the commission entry stays hidden for the whole life of
         // the screen.
-        if (PreferenceUtils.getBoolean("ONLY_PURCHASE_CART")) {
+        if (PreferenceUtil.getBoolean("ONLY_PURCHASE_CART")) {
             commissionLayout.setVisibility(View.GONE);
         }
         selectAllBox = findViewById(R.id.cart_select_all_rb);
@@ -418,7 +419,7 @@ public class CartPurchaseNewActivity extends BaseActivity implements View.OnClic
         // place; a non-numeric value makes parseDouble throw.
         if (!TextUtils.isEmpty(cartInfoBean.getCheckedAmount())) {
             CharSequence priceStr = PriceFormatter.highlight(this.getString(R.string.cart_total,
-                    PriceFormatter.formatPrice(Double.parseDouble(cartInfoBean.getCheckedAmount()))),
+                    PriceUtils.formatPrice(Double.parseDouble(cartInfoBean.getCheckedAmount()))),
                     getResources().getColor(R.color.text_blue), 3);
             totalPriceText.setText(priceStr);
         }

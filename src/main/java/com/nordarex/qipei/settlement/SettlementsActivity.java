@@ -19,17 +19,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.obsarix.bdcodehelper.adapter.SpacesGridItemDecoration;
-import com.jd.rx_net_login_lib.net.NetConfig;
+import com.jd.rx_net_login_lib.net.LoadingTransformer;
+import com.jd.rx_net_login_lib.netNew.ServiceFactory;
 import com.jd.rx_net_login_lib.net.RequestObserver;
 import com.jd.rx_net_login_lib.net.ResponseTransformer;
-import com.jd.rx_net_login_lib.netNew.ApiClient;
-import com.jd.rx_net_login_lib.netNew.RequestTransformer;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.upload.QipeiApi;
 import com.nordarex.qipei.base.BaseActivity;
 import com.nordarex.qipei.diqin.contact.view.XEditText;
-import com.nordarex.qipei.diqin.utils.JsonUtils;
-import com.nordarex.qipei.diqin.utils.ToastUtils2;
 import com.nordarex.qipei.diqin.visittask.adapter.SpacesItemDecoration;
 import com.nordarex.qipei.settlement.adapter.SettlementsListAdapter;
 import com.nordarex.qipei.settlement.adapter.StatusLocAdapter;
@@ -49,6 +46,8 @@ import java.util.Map;
 import java.util.UUID;
 
 import com.obsarix.bdcodehelper.util.CommonUtils;
+import com.obsarix.bdcodehelper.util.MessageUtils;
+import com.obsarix.bdcodehelper.util.GsonUtils;
 /**
  * 结算单列表
  */
@@ -284,7 +283,7 @@ public class SettlementsActivity extends BaseActivity implements View.OnClickLis
     private void loadSettlements() {
         // 创建map集合，用于存放参数
         Map<String, Object> params = new HashMap<>();
-        params.put("loginType", NetConfig.getLoginType());
+        params.put("loginType", LoginHelper.getLoginType());
         if (period != null) {
             params.put("period", period);
         }
@@ -300,12 +299,12 @@ public class SettlementsActivity extends BaseActivity implements View.OnClickLis
         params.put("source","");
         params.put("version", "2.1");
         params.put("requestId", UUID.randomUUID().toString());
-        String body = JsonUtils.toJson(params);
-        ApiClient.create(QipeiApi.class, "")
+        String body = GsonUtils.toJson(params);
+        ServiceFactory.create(QipeiApi.class, "")
                 // 使用api的方法
                 .request("million_settle_query_list", body)
                 .compose(new ResponseTransformer<SettlementListBean>())
-                .compose(new RequestTransformer<SettlementListBean>(this, false, true, "million_settle_query_list"))
+                .compose(new LoadingTransformer<SettlementListBean>(this, false, true, "million_settle_query_list"))
                 // 声明周期绑定
                 .compose(bindToLifecycle())
                 // 订阅，处理返回结果
@@ -410,7 +409,7 @@ public class SettlementsActivity extends BaseActivity implements View.OnClickLis
     private void loadMore() {
         if (pageNum == totalPage) {
             loadingMore = false;
-            ToastUtils2.show(this, "");
+            MessageUtils.showToast(this, "");
         } else {
             refreshing = false;
             loadingMore = true;

@@ -10,15 +10,14 @@ import android.view.View;
 import com.obsarix.bdcodehelper.util.LogUtils2;
 import com.obsarix.bdcodehelper.util.MessageUtils;
 import com.obsarix.bdcodehelper.widget.MessageDialog;
-import com.jd.rx_net_login_lib.net.NetTransformer;
+import com.jd.rx_net_login_lib.net.LoadingTransformer;
+import com.jd.rx_net_login_lib.net.ResponseTransformer;
+import com.jd.rx_net_login_lib.netNew.ServiceFactory;
 import com.jd.rx_net_login_lib.net.RequestObserver;
-import com.jd.rx_net_login_lib.netNew.ApiFactory;
-import com.jd.rx_net_login_lib.netNew.RequestTransformer;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.activity.ScanCodeForResultActivity;
 import com.nordarex.qipei.base.BaseActivity;
 import com.nordarex.qipei.bean.ScanParamsBean;
-import com.nordarex.qipei.diqin.utils.JsonUtils;
 import com.nordarex.qipei.mallnew.GoodsFilterNewActivity;
 import com.nordarex.qipei.mallnew.bean.GoodsFilterBean;
 import com.nordarex.qipei.stock.api.StockApi;
@@ -34,6 +33,7 @@ import com.lcodecore.tkrefreshlayout.a_2;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import com.obsarix.bdcodehelper.util.GsonUtils;
 public class StockNewActivity extends BaseActivity {
 
     private SearchScanLayout searchScanLayout;
@@ -251,15 +251,15 @@ public class StockNewActivity extends BaseActivity {
      */
     private void requestStockDetail(String skuNo, int skuType, StockCallback callback) {
         showProgeress();
-        StockApi api = ApiFactory.create(StockApi.class, "");
+        StockApi api = ServiceFactory.create(StockApi.class, "");
         HashMap<String, Object> params = new HashMap<>(2);
         params.put("", skuNo);
         params.put("", skuType);
-        String json = JsonUtils.toJson(params);
+        String json = GsonUtils.toJson(params);
 
         api.getDetail(StockUrls.DETAIL_URL, json)
-                .compose(new NetTransformer<>())
-                .compose(new RequestTransformer<>(this, false, StockUrls.DETAIL_URL))
+                .compose(new ResponseTransformer<>())
+                .compose(new LoadingTransformer<>(this, false, StockUrls.DETAIL_URL))
                 .subscribe(new RequestObserver<StockDetailBean>(this, this,
                         false, true) {
 

@@ -21,15 +21,14 @@ import com.obsarix.bdcodehelper.util.PriceUtils;
 import com.obsarix.bdcodehelper.util.MessageUtils;
 import com.obsarix.bdcodehelper.widget.MoneyInputDialog;
 import com.obsarix.bdcodehelper.widget.MessageDialog;
-import com.jd.rx_net_login_lib.net.ResultTransformer;
+import com.jd.rx_net_login_lib.net.LoadingTransformer;
+import com.jd.rx_net_login_lib.net.ResponseTransformer;
+import com.jd.rx_net_login_lib.netNew.ServiceFactory;
 import com.jd.rx_net_login_lib.net.RequestObserver;
-import com.jd.rx_net_login_lib.netNew.ApiFactory;
-import com.jd.rx_net_login_lib.netNew.RequestTransformer;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.activity.ScanCodeForResultActivity;
 import com.nordarex.qipei.base.BaseActivity;
 import com.nordarex.qipei.bean.ScanParamsBean;
-import com.nordarex.qipei.diqin.utils.JsonUtils;
 import com.nordarex.qipei.statistic.util.StatisticFormatUtils;
 import com.nordarex.qipei.stock.api.StockApi;
 import com.nordarex.qipei.stock.api.StockCallback;
@@ -50,6 +49,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import com.obsarix.bdcodehelper.util.GsonUtils;
 public class StockReceivingActivity extends BaseActivity implements View.OnClickListener, ClickUtils.ClickCallback {
 
     private SearchScanLayout searchScanLayout;
@@ -131,7 +131,7 @@ public class StockReceivingActivity extends BaseActivity implements View.OnClick
         downNum = findViewById(R.id.tv_down_num);
         confirmButton = findViewById(R.id.tv_confirm_btn);
         checkAll.setOnClickListener(this);
-        ClickUtils.bindClick(confirmButton, this);
+        ClickUtils.setOnClick(confirmButton, this);
     }
 
     private void initRefreshAndList() {
@@ -642,9 +642,9 @@ public class StockReceivingActivity extends BaseActivity implements View.OnClick
             snAdapter.setSnCodes(currentItem.getSerialList());
         }
 
-        ClickUtils.bindClick(closeButton, clickCallback);
-        ClickUtils.bindClick(addSnButton, clickCallback);
-        ClickUtils.bindClick(confirmBtn, clickCallback);
+        ClickUtils.setOnClick(closeButton, clickCallback);
+        ClickUtils.setOnClick(addSnButton, clickCallback);
+        ClickUtils.setOnClick(confirmBtn, clickCallback);
 
         addSnButton.setSelected(true);
     }
@@ -818,14 +818,14 @@ public class StockReceivingActivity extends BaseActivity implements View.OnClick
     private void submitSerialNumbers(ArrayList<String> snCodes, final StockCallback onSuccessCallback) {
         if (currentItem != null) {
             showProgeress();
-            StockApi request = ApiFactory.createService(StockApi.class, "");
+            StockApi request = ServiceFactory.createService(StockApi.class, "");
             HashMap<String, Object> params = new HashMap<>(2);
             params.put("orderNum", currentItem.getOrderNum());
             params.put("serialList", snCodes);
-            String json_params = JsonUtils.toJson(params);
+            String json_params = GsonUtils.toJson(params);
             request.postSerialNumbers(StockUrls.SN_SUBMIT_URL, json_params)
-                    .compose(new ResultTransformer<>())
-                    .compose(new RequestTransformer<>
+                    .compose(new ResponseTransformer<>())
+                    .compose(new LoadingTransformer<>
                             (this, false, StockUrls.SN_SUBMIT_TAG))
                     .subscribe(new RequestObserver<StockResponseBean>
                             (this, this, false, true) {
@@ -861,13 +861,13 @@ public class StockReceivingActivity extends BaseActivity implements View.OnClick
     private void confirmReceiving(ArrayList<String> orderNums) {
         if (orderNums != null && orderNums.size() != 0) {
             showProgeress();
-            StockApi request = ApiFactory.createService(StockApi.class, "");
+            StockApi request = ServiceFactory.createService(StockApi.class, "");
             HashMap<String, Object> params = new HashMap<>(1);
             params.put("orderNumList", orderNums);
-            String json_params = JsonUtils.toJson(params);
+            String json_params = GsonUtils.toJson(params);
             request.postConfirm(StockUrls.CONFIRM_URL, json_params)
-                    .compose(new ResultTransformer<>())
-                    .compose(new RequestTransformer<>
+                    .compose(new ResponseTransformer<>())
+                    .compose(new LoadingTransformer<>
                             (this, false, StockUrls.CONFIRM_URL))
                     .subscribe(new RequestObserver<StockResponseBean>
                             (this, this, false, true) {
@@ -907,16 +907,16 @@ public class StockReceivingActivity extends BaseActivity implements View.OnClick
 
     private void updatePrice(final int priceType, double price, final int position, final StockCallback onSuccessCallback) {
         if (currentItem != null) {
-            StockApi request = ApiFactory.createService(StockApi.class, "");
+            StockApi request = ServiceFactory.createService(StockApi.class, "");
             HashMap<String, Object> params = new HashMap<>(4);
             params.put("orderNum", currentItem.getOrderNum());
             params.put("", currentItem.getSkuNum());
             params.put("priceType", priceType);
             params.put("price", price);
-            String json_params = JsonUtils.toJson(params);
+            String json_params = GsonUtils.toJson(params);
             request.postPrice(StockUrls.PRICE_URL, json_params)
-                    .compose(new ResultTransformer<>())
-                    .compose(new RequestTransformer<>
+                    .compose(new ResponseTransformer<>())
+                    .compose(new LoadingTransformer<>
                             (this, false, StockUrls.PRICE_URL))
                     .subscribe(new RequestObserver<StockResponseBean>
                             (this, this, false, true) {

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.jd.rx_net_login_lib.net.RequestObserver;
 import com.jd.rx_net_login_lib.net.ResponseTransformer;
 import com.jd.rx_net_login_lib.sxnet.SxServiceFactory;
-import com.jd.rx_net_login_lib.utils.SharedPreferencesUtils;
+import com.jd.rx_net_login_lib.util.PreferenceUtil;
 import com.nordarex.qipei.bean.CoopenDisPlayBean;
 import com.nordarex.qipei.bean.HomeBackImgBean;
 import com.nordarex.qipei.bean.HomeDataModelBean;
@@ -13,7 +13,6 @@ import com.nordarex.qipei.bean.HomeDataTabBean;
 import com.nordarex.qipei.bean.HomeUpImageListModel;
 import com.nordarex.qipei.bean.MainTabBean;
 import com.nordarex.qipei.bean.UrlDataBean;
-import com.nordarex.qipei.diqin.utils.JsonUtils;
 import com.nordarex.qipei.mallnew.contract.home.HomeDataCallback;
 import com.nordarex.qipei.upload.QipeiApi;
 import com.nordarex.qipei.utils.AppUtils;
@@ -21,6 +20,7 @@ import com.nordarex.qipei.utils.AppUtils;
 import java.util.ArrayList;
 
 import com.obsarix.bdcodehelper.util.LogUtils2;
+import com.obsarix.bdcodehelper.util.GsonUtils;
 public class HomePresenter {
     private Activity activity;
     private HomeDataCallback view;
@@ -238,7 +238,7 @@ public class HomePresenter {
                             if (!activity.isFinishing()) {
                                 if (mainTabBean != null && mainTabBean.getStatus()==200) {
                                     view.onMainTabsLoaded(mainTabBean);
-                                    SharedPreferencesUtils.putString("",JsonUtils.toJson(mainTabBean));
+                                    PreferenceUtil.putString("",GsonUtils.toJson(mainTabBean));
                                 } else {
                                     MainTabBean cachedTabs = loadCachedMainTab();
                                     if (cachedTabs!=null) {
@@ -269,7 +269,7 @@ public class HomePresenter {
     public void loadCoopenDisplay() {
         QipeiApi apiService = SxServiceFactory.create(QipeiApi.class,"");
         if(apiService!=null) {
-            apiService.getCoopenDisplay()
+            apiService.getCooperationAd()
                   .compose(new ResponseTransformer<>())
                   .subscribe(new RequestObserver<CoopenDisPlayBean>(activity,null,false,true,false) {
                       @Override
@@ -299,9 +299,9 @@ public class HomePresenter {
     }
     public static MainTabBean loadCachedMainTab() {
 
-        String mainTabStr = SharedPreferencesUtils.getString("");
+        String mainTabStr = PreferenceUtil.getString("");
         if (mainTabStr != null) {
-            MainTabBean mainTabBean = JsonUtils.fromJson(mainTabStr, MainTabBean.class);
+            MainTabBean mainTabBean = GsonUtils.fromJson(mainTabStr, MainTabBean.class);
             if (mainTabBean != null) {
                 return mainTabBean;
             }
@@ -312,7 +312,7 @@ public class HomePresenter {
     public void loadUrlData() {
         QipeiApi apiService = SxServiceFactory.create(QipeiApi.class,"");
         if(apiService!=null) {
-            apiService.getUrlData()
+            apiService.getInviteUrl()
                     .compose(new ResponseTransformer<>())
                     .subscribe(new RequestObserver<UrlDataBean>(activity,null,false,true,false) {
                         @Override

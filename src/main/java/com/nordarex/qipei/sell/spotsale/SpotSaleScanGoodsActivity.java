@@ -29,7 +29,6 @@ import com.jd.rx_net_login_lib.net.NetLog;
 import com.jd.rx_net_login_lib.netNew.bean.BaseData_New;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.base.BaseScanActivity;
-import com.nordarex.qipei.diqin.utils.ToastUtils2;
 import com.nordarex.qipei.sell.adapter.SpotSaleAdapter;
 import com.nordarex.qipei.sell.api.ISpotSaleContract;
 import com.nordarex.qipei.sell.api.SpotSaleOperatePresenter;
@@ -52,6 +51,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import com.obsarix.bdcodehelper.util.PriceUtils;
 /**
  * 现销扫码加车的页面
  */
@@ -98,7 +98,7 @@ public class SpotSaleScanGoodsActivity extends BaseScanActivity implements View.
             goodsCountTv.setText(String.valueOf(goodsCount));
         }
         if (totalMoneyTv != null) {
-            String price = PriceFormatter.format(totalAmount);
+            String price = PriceUtils.formatPrice(totalAmount);
             totalMoneyTv.setText(String.format("¥%s", price));
         }
         // The cart icon and badge follow goodsCount, not cartGoods. Context.getDrawable(int)
@@ -134,7 +134,7 @@ public class SpotSaleScanGoodsActivity extends BaseScanActivity implements View.
                 long skuId = Long.valueOf(scanResult);
                 fetchScanGoods(skuId);
             } catch (Exception e) {
-                ToastUtils2.showToast(this, "输入的skuId非法");
+                MessageUtils.showToast(this, "输入的skuId非法");
             }
         }
     }
@@ -182,8 +182,8 @@ public class SpotSaleScanGoodsActivity extends BaseScanActivity implements View.
         totalMoneyTv = (TextView) findViewById(R.id.total_money_tv);
         submitButton = (Button) findViewById(R.id.submit_btn);
 
-        ClickUtils.setOnClickListener(carIcon, this);
-        ClickUtils.setOnClickListener(submitButton, this);
+        ClickUtils.setOnClick(carIcon, this);
+        ClickUtils.setOnClick(submitButton, this);
         // 左边返回，右边快捷搜索入口
         setNavigationLeftButtonClick(new View.OnClickListener() {
             @Override
@@ -444,7 +444,7 @@ public class SpotSaleScanGoodsActivity extends BaseScanActivity implements View.
         // A null or over-long typed code is rejected before it reaches handleScanCode. The limit
         // is maxUpcLength, which is 19 characters.
         if (input == null || input.length() > maxUpcLength) {
-            ToastUtils2.showToast(this, getString(R.string.spot_sale_upc_coid_too_long));
+            MessageUtils.showToast(this, getString(R.string.spot_sale_upc_coid_too_long));
             return;
         }
         handleScanCode(input);
@@ -618,7 +618,7 @@ public class SpotSaleScanGoodsActivity extends BaseScanActivity implements View.
     // 更新购物车页面的总金额和总件数
     private void updateTotalText() {
         if (totalGoodsText != null && totalMoneyText != null) {
-            String originText = getString(R.string.cart_total, PriceFormatter.format(totalAmount));
+            String originText = getString(R.string.cart_total, PriceUtils.formatPrice(totalAmount));
             CharSequence ss = PriceFormatter.highlight(originText, getResources().getColor(R.color.text_blue), 3);
             totalMoneyText.setText(ss);
             totalGoodsText.setText(String.format("%d件商品", goodsCount));
@@ -707,9 +707,9 @@ public class SpotSaleScanGoodsActivity extends BaseScanActivity implements View.
                 }
             }
         };
-        ClickUtils.setOnClickListener(closeIcon, clickListener);
-        ClickUtils.setOnClickListener(deleteAll, clickListener);
-        ClickUtils.setOnClickListener(submitBtn, clickListener);
+        ClickUtils.setOnClick(closeIcon, clickListener);
+        ClickUtils.setOnClick(deleteAll, clickListener);
+        ClickUtils.setOnClick(submitBtn, clickListener);
         updateTotalText();
         bottomSheetDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
@@ -735,7 +735,7 @@ public class SpotSaleScanGoodsActivity extends BaseScanActivity implements View.
     public void scanGoodsSuccess(String path, SpotScanGoodsListBean response) {
         if (response != null && response.getShopProductResponses() != null) {
             if (response.getShopProductResponses().size() == 0) {
-                ToastUtils2.showToast(this, getString(R.string.spot_sale_scan_goods_null));
+                MessageUtils.showToast(this, getString(R.string.spot_sale_scan_goods_null));
                 canScan = true;
             } else {
                 // Only the first product in the response is used.
@@ -761,7 +761,7 @@ public class SpotSaleScanGoodsActivity extends BaseScanActivity implements View.
                 showAddGoodsView(originGoodsBean);
             }
         } else {
-            ToastUtils2.showToast(this, getString(R.string.spot_sale_scan_goods_fail));
+            MessageUtils.showToast(this, getString(R.string.spot_sale_scan_goods_fail));
             canScan = true;
         }
     }
@@ -769,7 +769,7 @@ public class SpotSaleScanGoodsActivity extends BaseScanActivity implements View.
 
     @Override
     public void scanGoodsFail(String path, String error) {
-        ToastUtils2.showToast(this, error);
+        MessageUtils.showToast(this, error);
         canScan = true;
     }
 

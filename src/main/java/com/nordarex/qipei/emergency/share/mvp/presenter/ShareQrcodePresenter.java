@@ -1,14 +1,12 @@
 package com.nordarex.qipei.emergency.share.mvp.presenter;
 
 import com.obsarix.bdcodehelper.util.LogUtils2;
-import com.jd.rx_net_login_lib.net.LoginConfig;
+import com.jd.rx_net_login_lib.net.LoadingTransformer;
 import com.jd.rx_net_login_lib.net.RequestObserver;
 import com.jd.rx_net_login_lib.net.SchedulerTransformer;
-import com.jd.rx_net_login_lib.netNew.ResponseTransformer;
 import com.jd.rx_net_login_lib.netNew.ServiceFactory;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.base.BaseActivity;
-import com.nordarex.qipei.diqin.utils.JsonUtils;
 import com.nordarex.qipei.emergency.share.mvp.ShareApi;
 import com.nordarex.qipei.emergency.share.mvp.contract.ShareCallbacks;
 import com.nordarex.qipei.emergency.share.bean.ShareMiniAppIconBean;
@@ -18,6 +16,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
+import com.obsarix.bdcodehelper.util.GsonUtils;
 public class ShareQrcodePresenter {
     private final String TAG=this.getClass().getCanonicalName();
 
@@ -37,15 +36,15 @@ public class ShareQrcodePresenter {
     public void loadShopQrcode(){
         ShareApi shareApi = ServiceFactory.create(ShareApi.class, "");
         Map<String,Object> map = new HashMap<>(16);
-        map.put("loginType", LoginConfig.getLoginType());
+        map.put("loginType", LoginHelper.getLoginType());
         map.put("version", "1.0");
         map.put("source", "");
         map.put("requestId",UUID.randomUUID().toString());
 
         map.put("shopId", LoginHelper.getShopId());
-        shareApi.requestMiniAppIcon("shop_qrcode",JsonUtils.toJson(map))
+        shareApi.requestMiniAppIcon("shop_qrcode",GsonUtils.toJson(map))
                 .compose(new SchedulerTransformer<>())
-                .compose(new ResponseTransformer<>(activity, false, "shop_qrcode"))
+                .compose(new LoadingTransformer<>(activity, false, "shop_qrcode"))
                 .compose(activity.bindToLifecycle())
                 .subscribe(new RequestObserver(activity,activity,false,true){
                     @Override

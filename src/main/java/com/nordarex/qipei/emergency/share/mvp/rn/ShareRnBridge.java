@@ -3,13 +3,11 @@ package com.nordarex.qipei.emergency.share.mvp.rn;
 import android.content.Context;
 
 import com.obsarix.bdcodehelper.util.LogUtils2;
-import com.jd.rx_net_login_lib.net.LoginConfig;
+import com.jd.rx_net_login_lib.net.LoadingTransformer;
 import com.jd.rx_net_login_lib.net.SchedulerTransformer;
 import com.jd.rx_net_login_lib.netNew.bean.BaseData_New;
-import com.jd.rx_net_login_lib.netNew.ResponseTransformer;
 import com.jd.rx_net_login_lib.netNew.ServiceFactory;
 import com.nordarex.qipei.activity.MainNewActivity;
-import com.nordarex.qipei.diqin.utils.JsonUtils;
 import com.nordarex.qipei.emergency.share.mvp.ShareApi;
 import com.nordarex.qipei.emergency.share.bean.ShareShortUrlBeanCopy;
 import com.nordarex.qipei.mallnew.api.MallApi;
@@ -25,6 +23,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
+import com.obsarix.bdcodehelper.util.GsonUtils;
 public  class ShareRnBridge {
 
 
@@ -41,16 +40,16 @@ public  class ShareRnBridge {
         MainNewActivity activity= (MainNewActivity) context;
         ShareApi shareApi = ServiceFactory.create(ShareApi.class, "");
         Map<String,Object> map = new HashMap<>(16);
-        map.put("loginType", LoginConfig.getLoginType());
+        map.put("loginType", LoginHelper.getLoginType());
         map.put("version", "1.0");
         map.put("source", "");
         map.put("requestId",UUID.randomUUID().toString());
         map.put("clientIdentify", 1);
         map.put("", skuId);
-        shareApi.requestShareShortUrl("daily_transfer",JsonUtils.toJson(map))
+        shareApi.requestShareShortUrl("daily_transfer",GsonUtils.toJson(map))
                 .throttleFirst(3L, TimeUnit.SECONDS)
                 .compose(new SchedulerTransformer<>())
-                .compose(new ResponseTransformer<>(activity, false, "daily_transfer"))
+                .compose(new LoadingTransformer<>(activity, false, "daily_transfer"))
                 .subscribe(new Observer<ShareShortUrlBeanCopy.DataBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -80,15 +79,15 @@ public  class ShareRnBridge {
     public static void checkShopOpened(Context context){
         MallApi mallApi= ServiceFactory.create(MallApi.class, "");
         Map<String,Object> map=new HashMap<>(16);
-        map.put("loginType", LoginConfig.getLoginType());
+        map.put("loginType", LoginHelper.getLoginType());
         map.put("version", "1.0");
         map.put("source", "");
         map.put("requestId",UUID.randomUUID().toString());
         map.put("departNo", LoginHelper.getDepartId());
         map.put("shopId", LoginHelper.getShopId());
-        mallApi.fetchHasShop("shop_has_onlineshop", JsonUtils.toJson(map))
+        mallApi.fetchHasShop("shop_has_onlineshop", GsonUtils.toJson(map))
                 .compose(new SchedulerTransformer<>())
-                .compose(new ResponseTransformer<>(context, false, "shop_has_onlineshop"))
+                .compose(new LoadingTransformer<>(context, false, "shop_has_onlineshop"))
                 .subscribe(new Observer<HasShopBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -122,7 +121,7 @@ public  class ShareRnBridge {
         if (callback!=null){
            MallApi mallApi= ServiceFactory.create(MallApi.class, "");
            Map<String,Object> map=new HashMap<>(16);
-           map.put("loginType", LoginConfig.getLoginType());
+           map.put("loginType", LoginHelper.getLoginType());
            map.put("version", "1.0");
            map.put("source", "");
            map.put("requestId",UUID.randomUUID().toString());
@@ -130,9 +129,9 @@ public  class ShareRnBridge {
            map.put("shopId", LoginHelper.getShopId());
            map.put("departId", LoginHelper.getDepartId());
            map.put("guiderId", LoginHelper.getSalerId());
-           mallApi.fetchSkuCpsShareImage("sku_cps_share_image", JsonUtils.toJson(map))
+           mallApi.fetchSkuCpsShareImage("sku_cps_share_image", GsonUtils.toJson(map))
                    .compose(new SchedulerTransformer<>())
-                   .compose(new ResponseTransformer<>(context, false, "sku_cps_share_image"))
+                   .compose(new LoadingTransformer<>(context, false, "sku_cps_share_image"))
                    .subscribe(new Observer<SkuCpsShareImageBean.DataBean>() {
                        @Override
                        public void onSubscribe(Disposable d) {
