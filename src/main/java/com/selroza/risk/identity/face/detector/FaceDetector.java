@@ -44,8 +44,11 @@ public class FaceDetector {
         handler = new Handler(thread.getLooper(), new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
-                detect((byte[]) msg.obj);
-                busy = false;
+                try {
+                    detect((byte[]) msg.obj);
+                } finally {
+                    busy = false;
+                }
                 return true;
             }
         });
