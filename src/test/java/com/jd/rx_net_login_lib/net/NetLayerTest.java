@@ -4,15 +4,18 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 
-import com.google.gson.Gson;
 import com.jd.rx_net_login_lib.R;
 import com.jd.rx_net_login_lib.app.NetApplication;
-import com.jd.rx_net_login_lib.bean.BaseResponse;
 import com.jd.rx_net_login_lib.netNew.ServiceFactory;
+import com.jd.rx_net_login_lib.sxnet.SxServiceFactory;
 import com.jd.rx_net_login_lib.util.JsonUtils;
 import com.jd.rx_net_login_lib.util.LoginInit;
+import com.nordarex.qipei.bean.StateBeanData;
+import com.nordarex.qipei.bean.UserBaseInfoModel;
 import com.nordarex.qipei.emergency.share.bean.ShareShortUrlBeanCopy;
 import com.nordarex.qipei.emergency.share.mvp.ShareApi;
+import com.nordarex.qipei.upload.QipeiApi;
+import com.nordarex.qipei.upload.RetailApiService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,10 +47,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The network layer through the app's ShareApi (a functionId gateway) against the backend stand-in. */
+/**
+ * The network layer through the app's API interfaces against the backend stand-in: ShareApi (a functionId gateway),
+ * RetailApiService (the retail gateway) and QipeiApi (the REST host).
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NetApplication.class)
 public class NetLayerTest {
@@ -66,27 +71,28 @@ public class NetLayerTest {
         backend.stop();
     }
 
-    /** Asks for the short links as ShareRnBridge does, with the loading dialog when asked. */
-    private RequestObserver<ShareShortUrlBeanCopy.DataBean> requestShortUrl(boolean showLoading,
-                                                                          RequestObserver.ObserverRegistry registry) {
-        RequestObserver<ShareShortUrlBeanCopy.DataBean> observer =
-                new RequestObserver<ShareShortUrlBeanCopy.DataBean>(activity, registry, false, true) {
-                    @Override
-                    public void onSuccess(ShareShortUrlBeanCopy.DataBean data) {
-                        results.add(data);
-                    }
+    /** An observer that keeps what reaches onSuccess and onFail. */
+    private RequestObserver<Object> observer(RequestObserver.ObserverRegistry registry) {
+        return new RequestObserver<Object>(activity, registry, false, true) {
+            @Override
+            public void onSuccess(Object data) {
+                results.add(data);
+            }
 
-                    @Override
-                    public void onFail(Throwable e) {
-                        results.add(e);
-                    }
-                };
+            @Override
+            public void onFail(Throwable e) {
+                results.add(e);
+            }
+        };
+    }
+
+    /** Asks for the short links as ShareRnBridge does, with the loading dialog when asked. */
+    private void requestShortUrl(boolean showLoading, RequestObserver.ObserverRegistry registry) {
         ServiceFactory.create(ShareApi.class, "")
                 .requestShareShortUrl("daily_transfer", JsonUtils.toJson(Collections.singletonMap("skuId", "100")))
                 .compose(new SchedulerTransformer<>())
                 .compose(new LoadingTransformer<>(activity, showLoading, "daily_transfer"))
-                .subscribe(observer);
-        return observer;
+                .subscribe(observer(registry));
     }
 
     private void awaitResult() throws InterruptedException {
@@ -181,15 +187,46 @@ public class NetLayerTest {
     }
 
     @Test
-    public void retailEnvelopeThatIsNoSuccessBecomesItsCodeAndMessage() {
-        BaseResponse<?> failed = new Gson().fromJson("{\"success\":false,\"code\":7,\"msg\":\"expired\"}", BaseResponse.class);
-        try {
-            ResponseTransformer.unwrap(failed);
-            fail();
-        } catch (ApiException e) {
-            assertEquals(7, e.getCode());
-            assertEquals("expired", e.getMessage());
-        }
+    public void retailGatewayCallCarriesItsApiNameAndDataAndItsDataReachesOnSuccess() throws Exception {
+        backend.answer("diqinGw.user.userBaseInfo", "{\"success\":true,\"code\":0,\"data\":{\"erp\":\"zhang3\"}}");
+        com.jd.rx_net_login_lib.net.ServiceFactory.create(RetailApiService.class)
+                .getUserBaseInfo("diqinGw.user.userBaseInfo", JsonUtils.toJson(Collections.singletonMap("pin", "buyer01")))
+                .compose(new ResponseTransformer<>())
+                .subscribe(observer(null));
+        awaitResult();
+
+        BackendStandIn.Request request = backend.last("diqinGw.user.userBaseInfo");
+        assertEquals("/mwp/mobileDispatch", request.path);
+        assertEquals("{\"pin\":\"buyer01\"}", request.form.get("data"));
+        assertEquals("zhang3", ((UserBaseInfoModel) results.get(0)).getErp());
+    }
+
+    @Test
+    public void retailAnswerThatIsNoSuccessReachesOnFailWithItsCodeAndMessage() throws Exception {
+        backend.answer("diqinGw.user.userBaseInfo", "{\"success\":false,\"code\":7,\"msg\":\"expired\"}");
+        com.jd.rx_net_login_lib.net.ServiceFactory.create(RetailApiService.class)
+                .getUserBaseInfo("diqinGw.user.userBaseInfo", "{}")
+                .compose(new ResponseTransformer<>())
+                .subscribe(observer(null));
+        awaitResult();
+
+        ApiException error = (ApiException) results.get(0);
+        assertEquals(7, error.getCode());
+        assertEquals("expired", error.getMessage());
+    }
+
+    @Test
+    public void restHostCallReachesItsPathAndQuery() throws Exception {
+        backend.answer("index/whetherOnline", "{}");
+        SxServiceFactory.create(QipeiApi.class, "").checkOnlineState("2.1")
+                .compose(new SchedulerTransformer<>())
+                .subscribe(observer(null));
+        awaitResult();
+
+        BackendStandIn.Request request = backend.last("index/whetherOnline");
+        assertEquals("GET", request.method);
+        assertEquals("2.1", request.query.get("versions"));
+        assertTrue(results.get(0) instanceof StateBeanData);
     }
 
     @Test
