@@ -1,7 +1,9 @@
 package com.nordarex.qipei.bean;
 
+import java.io.Serializable;
+
 /**
  * Answer bean of an app server call; it holds the fields its callers read.
  */
-public class HomeUpImageListModel {
+public class HomeUpImageListModel implements Serializable {
 }
