@@ -622,7 +622,7 @@ public class LoginPresenter {
                     }
                     if (mearchantAudit == 1 || mearchantAudit == 3 || mearchantAudit == 5 ||
                             marketMerchantAudit == 3) {
-                        LoginHelper.setShopAudited(true);
+                        LoginHelper.setJoinShop(true);
                         sendLoginSuccessBroadcast();
                     } else {
                         checkShopStatus();
@@ -636,7 +636,7 @@ public class LoginPresenter {
 
             @Override
             public void showError(String errorMsg) {
-                LoginHelper.setShopAudited(false);
+                LoginHelper.setJoinShop(false);
                 ToastUtils.showLongToast(activity, errorMsg);
                 view.showLoading(false);
                 if (UserUtil.hasLogin()) {
@@ -671,7 +671,7 @@ public class LoginPresenter {
                             } else {
                                 view.showLoading(false);
                                 openWebView("");
-                                LoginHelper.setShopAudited(false);
+                                LoginHelper.setJoinShop(false);
                             }
                         }
 
@@ -679,7 +679,7 @@ public class LoginPresenter {
                         public void onFail(Throwable e) {
                             view.showLoading(false);
                             openWebView("");
-                            LoginHelper.setShopAudited(false);
+                            LoginHelper.setJoinShop(false);
                         }
                     });
         }
@@ -823,7 +823,7 @@ public class LoginPresenter {
         }
         if ((1 == size && "7".equals(s0))) {
             LogUtil.i("", "saveCpinState: 1");
-            LoginHelper.setSingleCpinState(true);
+            LoginHelper.setExtendAgent(true);
         } else if ((2 == size && "7".equals(s0) && "2".equals(s1))) {
             LogUtil.i("", "saveCpinState: 2");
             LoginHelper.setCpin(true);
@@ -902,7 +902,7 @@ public class LoginPresenter {
                                     LoginHelper.saveIsUtag(commonLoginInitBean.getData().getIsUtag());
                                     LoginHelper.setUserCheckPermission(commonLoginInitBean.getData().getPermission() +
                                             "");
-                                    if (!LoginHelper.isSkipShopCheck()) {
+                                    if (!LoginHelper.isCpinOrAgent()) {
                                         loadShopInfo();
                                         queryShopByPin();
                                     } else {
@@ -917,7 +917,7 @@ public class LoginPresenter {
 
                         @Override
                         public void onFail(Throwable e) {
-                            if (!LoginHelper.isSkipShopCheck()) {
+                            if (!LoginHelper.isCpinOrAgent()) {
                                 loadShopInfo();
                                 queryShopByPin();
                             } else {
@@ -949,19 +949,19 @@ public class LoginPresenter {
                             if (value != null && value.getCode() == 0) {
                                 ShopInfoByPinModel shopInfoByPinModel = value.getData();
                                 if (shopInfoByPinModel != null && shopInfoByPinModel.getResult() != null) {
-                                    LoginHelper.saveShopIdByPin(shopInfoByPinModel.getResult().getId());
+                                    LoginHelper.setShopId(shopInfoByPinModel.getResult().getId());
                                 } else {
-                                    LoginHelper.saveShopIdByPin("");
+                                    LoginHelper.setShopId("");
                                 }
                             } else {
-                                LoginHelper.saveShopIdByPin("");
+                                LoginHelper.setShopId("");
                             }
                         }
 
                         @Override
                         public void onError(Throwable e) {
                             e.printStackTrace();
-                            LoginHelper.saveShopIdByPin("");
+                            LoginHelper.setShopId("");
                         }
 
                         @Override
