@@ -13,7 +13,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
-import com.obsarix.bdcodehelper.util.ChannelUtils;
+import com.jd.rx_net_login_lib.util.PartnerUtil;
 import com.obsarix.bdcodehelper.util.LogUtils2;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.upload.ApiUrls;
@@ -75,7 +75,7 @@ public class HiddenWebActivity extends BaseActivity {
         // Extra markers are appended to the default agent so pages can recognise this app and its
         // channel.
         String oldUserAgent = webView.getSettings().getUserAgentString();
-        String chnnelNo = ChannelUtils.getChannelName((Context) this);
+        String chnnelNo = PartnerUtil.getPartner((Context) this);
         String newAgent = oldUserAgent + ";diqinGw;jdsx_android;" + chnnelNo + ";JDOA_ANDROID  ; jdapp";
         webView.getSettings().setUserAgentString(newAgent);
 
