@@ -1,7 +1,7 @@
 package com.nordarex.qipei.utils;
 
 import com.jd.rx_net_login_lib.net.UserUtil;
-import com.weltetia.common.utils.SPUtils;
+import com.jd.rx_net_login_lib.util.PreferenceUtil;
 import com.weltetia.sdk.platform.lib.LoginInfo;
 
 public class LoginInfoProvider {
@@ -20,7 +20,7 @@ public class LoginInfoProvider {
         if (loginInfo == null) {
             loginInfo = new LoginInfo();
         }
-        SPUtils.getBoolean("mockLoginDefault", true);
+        PreferenceUtil.getBoolean("mockLoginDefault", true);
         String userPin = UserUtil.getLoginHelper().getPin();
         String wsKey = UserUtil.getLoginHelper().getA2();
 
