@@ -12,7 +12,7 @@ import android.provider.MediaStore;
 import android.util.Log;
 
 import com.brimero.library.util.FileSizeUtils;
-import com.brimero.library.util.ImageFileUtils;
+import com.brimero.library.utils.ImageFileUtils;
 import com.jd.sentry.performance.activity.core.trace.StartUpTrace;
 
 import java.io.File;
