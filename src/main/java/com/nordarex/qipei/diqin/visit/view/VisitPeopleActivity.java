@@ -82,7 +82,7 @@ public class VisitPeopleActivity extends DQBaseActivity implements View.OnClickL
             // scheduleLayout is assigned in initView, which must have run before this point. The
             // date is expected as "yyyy-MM-dd". The month is passed 0-based, so "-03-" selects
             // index 2.
-            scheduleLayout.selectDate(Integer.parseInt(dates[0]), Integer.parseInt(dates[1]) - 1, Integer.parseInt(dates[2]));
+            scheduleLayout.initData(Integer.parseInt(dates[0]), Integer.parseInt(dates[1]) - 1, Integer.parseInt(dates[2]));
         }
         updateTitle();
         setupCalendar();
