@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import com.jd.lib.un.video.R;
 import com.weltetia.common.entity.UnShareInfoTest;
 import com.weltetia.common.unification.video.player.AVideoPlayStateListener;
-import com.weltetia.common.unification.video.player.VideoPlayView;
+import com.jd.lib.arvrlib.simplevideoplayer.unification.video.player.VideoPlayView;
 import com.weltetia.common.video.recommend.VideoRecommendUtil;
 import com.weltetia.jdsdk.utils.NetUtils;
 import com.weltetia.sdk.lib.compact.CompactBaseActivity;

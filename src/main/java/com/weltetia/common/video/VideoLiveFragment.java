@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.jd.lib.un.video.R;
 import com.weltetia.common.unification.uniconfig.UnIconConfigHelper;
-import com.weltetia.common.unification.video.player.VideoPlayView;
+import com.jd.lib.arvrlib.simplevideoplayer.unification.video.player.VideoPlayView;
 import com.weltetia.jdsdk.utils.NetUtils;
 import com.weltetia.jdsdk.widget.ToastUtils;
 

@@ -15,7 +15,6 @@ import java.net.URLEncoder;
 import java.util.UUID;
 
 import com.jd.lib.arvrlib.simplevideoplayer.unification.utils.StringUtils;
-import com.jd.video.sdk.socket.SocketClient;
 
 import org.json.JSONObject;
 
@@ -26,7 +25,7 @@ import org.json.JSONObject;
  * isConnected() 当前的连接状态
  */
 public class SocketConnection {
-    protected static final String TAG = SocketClient.class.getSimpleName();
+    protected static final String TAG = SocketConnection.class.getSimpleName();
     private String sessionId;
     private String sessionKey;
     private String token;

@@ -259,7 +259,7 @@ public class PreVideoPlayView extends FrameLayout implements View.OnClickListene
                 }
 
                 if (progressChangeListener != null) {
-                    progressChangeListener.onProgressUpdate(progress, 1000);
+                    progressChangeListener.onProgress(progress, 1000);
                 }
 
                 // Only the seek target is stored here. The player seeks once the finger lifts, in
@@ -1002,7 +1002,7 @@ public class PreVideoPlayView extends FrameLayout implements View.OnClickListene
             keepScreenOn();
             canResume = true;
             if (playbackCallback != null) {
-                playbackCallback.onPlayStart();
+                playbackCallback.onStart();
             }
             updatePlayButton();
             messageHandler.sendEmptyMessage(MESSAGE_SHOW_PROGRESS);
@@ -1050,7 +1050,7 @@ public class PreVideoPlayView extends FrameLayout implements View.OnClickListene
     public PreVideoPlayView stopPlay() {
         videoState = STATE_STOPPED;
         if (playbackCallback != null) {
-            playbackCallback.onPlayStop();
+            playbackCallback.onStop();
         }
         videoView.suspend();
         clearScreenOn();
@@ -1312,7 +1312,7 @@ public class PreVideoPlayView extends FrameLayout implements View.OnClickListene
                     LoggerHolder.getLogger().loggerD(TAG, "syncProgress setProgress:" + pos);
                 }
                 if (progressChangeListener != null) {
-                    progressChangeListener.onProgressUpdate(pos, 1000);
+                    progressChangeListener.onProgress(pos, 1000);
                 }
                 if (showBottomProgress) {
                     bottomProgressBar.setProgress(pos);
@@ -1356,7 +1356,7 @@ public class PreVideoPlayView extends FrameLayout implements View.OnClickListene
         }
 
         if (playbackCallback != null) {
-            playbackCallback.onPlayProgress(duration, playPosition);
+            playbackCallback.onProgress(duration, playPosition);
         }
         updateLoadingState();
         // 显示
@@ -1728,7 +1728,7 @@ public class PreVideoPlayView extends FrameLayout implements View.OnClickListene
                 replayView.setVisibility(GONE);
             }
             if (playbackCallback != null) {
-                playbackCallback.onPlayProgress(duration, 0L);
+                playbackCallback.onProgress(duration, 0L);
             }
             updatePlayButton();
         }
@@ -1996,8 +1996,8 @@ public class PreVideoPlayView extends FrameLayout implements View.OnClickListene
             return;
         }
         this.pointPositions = pointPositions;
-        playProgressDrawable.setPointPositions(this.pointPositions);
-        bottomPlayProgressDrawable.setPointPositions(this.pointPositions);
+        playProgressDrawable.setPoints(this.pointPositions);
+        bottomPlayProgressDrawable.setPoints(this.pointPositions);
     }
 
     public void setPointView(View pointView) {

@@ -922,7 +922,7 @@ public class VideoPlayView extends RelativeLayout implements View.OnClickListene
             if (playbackListener == null) {
                 getActivity().finish();
             } else {
-                playbackListener.onClose();
+                playbackListener.onTriggered();
             }
             if (controlListener != null) {
                 controlListener.onBackClick();
