@@ -198,18 +198,18 @@ public class SplashActivity extends AppCompatActivity implements TencentLocation
     private void initDataLoader() {
         homePresenter = new HomePresenter(this, new GoodsLoadListener.HomeDataCallback() {
             @Override
-            public void onHomeDataRefreshed(HomeDataModelBean homeDataModelBean) {
+            public void onDiscountGoodsLoaded(HomeDataModelBean homeDataModelBean) {
             }
 
             @Override
-            public void onStringLoaded(String s) {
+            public void onLoadFailed(String s) {
 
             }
 
             // Each callback fills part of displayData. Whatever has arrived when goMain runs is
             // passed on, so parts may still be null.
             @Override
-            public void onHomeDataLoaded(HomeDataModelBean homeDataModelBean) {
+            public void onNormalGoodsLoaded(HomeDataModelBean homeDataModelBean) {
                 if (displayData == null) {
                     displayData = new DisPlayDataBean();
                 }
@@ -217,7 +217,7 @@ public class SplashActivity extends AppCompatActivity implements TencentLocation
             }
 
             @Override
-            public void onHomeDataUpdated(HomeDataModelBean homeDataModelBean) {
+            public void onGroupGoodsLoaded(HomeDataModelBean homeDataModelBean) {
 
             }
 
@@ -254,17 +254,17 @@ public class SplashActivity extends AppCompatActivity implements TencentLocation
             }
 
             @Override
-            public void onLoadStringB(String string) {
+            public void onHomeDataFailed(String string) {
 
             }
 
             @Override
-            public void onCoopenLoaded(CoopenDisPlayBean coopenDisPlayBean) {
+            public void onCoopenDisplayLoaded(CoopenDisPlayBean coopenDisPlayBean) {
                 LogUtils2.logInfo("mainTabNav", "coopenImageSuccess");
             }
 
             @Override
-            public void onLoadStringC(String string) {
+            public void onCoopenDisplayFailed(String string) {
 
             }
 
@@ -274,7 +274,7 @@ public class SplashActivity extends AppCompatActivity implements TencentLocation
             }
 
             @Override
-            public void onMainTabLoaded(MainTabBean bean) {
+            public void onMainTabsLoaded(MainTabBean bean) {
                 if (displayData == null) {
                     displayData = new DisPlayDataBean();
                 }

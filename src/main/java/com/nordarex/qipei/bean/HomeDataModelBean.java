@@ -3,7 +3,46 @@ package com.nordarex.qipei.bean;
 import java.io.Serializable;
 
 /**
- * Answer bean of an app server call; it holds the fields its callers read.
+ * Answer of an app-host call: status 200 is success, msg tells why not, data is the answer. actType picks the goods layout (1 normal, 2 discount, 3 group).
  */
 public class HomeDataModelBean implements Serializable {
+    private int status;
+    private String msg;
+    private DataBean data;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean implements Serializable {
+        private int actType;
+
+        public int getActType() {
+            return actType;
+        }
+
+        public void setActType(int actType) {
+            this.actType = actType;
+        }
+    }
 }

@@ -13,9 +13,9 @@ import com.nordarex.qipei.bean.HomeDataTabBean;
 import com.nordarex.qipei.bean.HomeUpImageListModel;
 import com.nordarex.qipei.bean.MainTabBean;
 import com.nordarex.qipei.bean.UrlDataBean;
-import com.nordarex.qipei.mallnew.contract.home.HomeDataCallback;
+import com.nordarex.qipei.mallnew.contract.GoodsLoadListener.HomeDataCallback;
 import com.nordarex.qipei.upload.QipeiApi;
-import com.nordarex.qipei.utils.AppUtils;
+import com.obsarix.bdcodehelper.util.CommonUtils;
 
 import java.util.ArrayList;
 
@@ -140,7 +140,7 @@ public class HomePresenter {
     public void loadBackImg(String route) {
         QipeiApi apiService = SxServiceFactory.create(QipeiApi.class,"");
         if(apiService!=null) {
-            apiService.getBackgroundImage(route,String.valueOf(AppUtils.getVersionCode(activity)))
+            apiService.getBackgroundImage(route,String.valueOf(CommonUtils.getVersionCode(activity)))
                     .compose(new ResponseTransformer<>())
                     .subscribe(new RequestObserver<HomeBackImgBean>(activity,null,false,true,false) {
                         @Override
