@@ -1,7 +1,17 @@
 package com.nordarex.qipei.bean;
 
-/**
- * Answer bean of an app server call; it holds the fields its callers read.
- */
+import java.util.ArrayList;
+
+/** Answer bean of an app server call; it holds the fields its callers read. */
 public class AllCollectDataBean {
+    private int status;
+    private ArrayList<Long> data;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public ArrayList<Long> getData() {
+        return data;
+    }
 }
