@@ -34,7 +34,7 @@ import com.nordarex.qipei.mallnew.bean.GoodsFilterBean;
 import com.nordarex.qipei.mallnew.contract.BrandContract;
 import com.nordarex.qipei.mallnew.fragment.GoodsCategoryFragment;
 import com.nordarex.qipei.mallnew.presenter.BrandListLoader;
-import com.nordarex.qipei.utils.ViewClickUtils;
+import com.nordarex.qipei.utils.ClickUtils;
 import com.torsalor.android.slide.StatusBarHelper;
 
 import java.util.ArrayList;
@@ -137,13 +137,13 @@ public class GoodsFilterActivity extends AppCompatActivity implements View.OnCli
             }
         });
 
-        ViewClickUtils.bindClick(blankView, this);
-        ViewClickUtils.bindClick(closeButton, this);
-        ViewClickUtils.bindClick(categoryLayout, this);
-        ViewClickUtils.bindClick(brandLayout, this);
-        ViewClickUtils.bindClick(clearButton, this);
-        ViewClickUtils.bindClick(finishButton, this);
-        ViewClickUtils.bindClick(jdSelectText, this);
+        ClickUtils.setOnClick(blankView, this);
+        ClickUtils.setOnClick(closeButton, this);
+        ClickUtils.setOnClick(categoryLayout, this);
+        ClickUtils.setOnClick(brandLayout, this);
+        ClickUtils.setOnClick(clearButton, this);
+        ClickUtils.setOnClick(finishButton, this);
+        ClickUtils.setOnClick(jdSelectText, this);
 
         initRightMenu();
     }
@@ -195,7 +195,7 @@ public class GoodsFilterActivity extends AppCompatActivity implements View.OnCli
     }
 
     @Override
-    public void onBrandsLoaded(GoodsBrandModel brandModel) {
+    public void showBrands(GoodsBrandModel brandModel) {
         // An empty or failed brand response keeps the old list. The previously chosen brand ID is
         // selected again when the new list arrives.
         if (brandModel != null &&
@@ -214,7 +214,7 @@ public class GoodsFilterActivity extends AppCompatActivity implements View.OnCli
     }
 
     @Override
-    public void showToast(String msg) {
+    public void showError(String msg) {
         MessageUtils.showToast(this, msg);
     }
 

@@ -293,7 +293,7 @@ public class GoodsFilterNewActivity extends AppCompatActivity implements View.On
     }
 
     @Override
-    public void onBrandsLoaded(GoodsBrandModel brandModel) {
+    public void showBrands(GoodsBrandModel brandModel) {
         if (brandModel == null || brandModel.getBrandList() == null || brandModel.getBrandList().size() <= 0) {
             return;
         }
@@ -316,7 +316,7 @@ public class GoodsFilterNewActivity extends AppCompatActivity implements View.On
     }
 
     @Override
-    public void showMessage(String msg) {
+    public void showError(String msg) {
         MessageUtils.showToast(this, msg);
     }
 

@@ -16,7 +16,7 @@ import com.nordarex.qipei.mallnew.GoodsFilterActivity;
 import com.nordarex.qipei.mallnew.adapter.GoodsBrandNewAdapter;
 import com.nordarex.qipei.mallnew.bean.GoodsBrandModel;
 import com.nordarex.qipei.mallnew.bean.GoodsFilterBean;
-import com.nordarex.qipei.mallnew.contract.GoodsBrandContract;
+import com.nordarex.qipei.mallnew.contract.BrandContract;
 import com.nordarex.qipei.mallnew.presenter.BrandListPresenter;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ import com.obsarix.bdcodehelper.adapter.OnItemClickListener;
  * 品牌列表
  */
 public class GoodsBrandNewFragment extends BoreBaseFragment implements
-        View.OnClickListener, GoodsBrandContract.BrandListView {
+        View.OnClickListener, BrandContract.BrandListLoaderView {
 
     private RecyclerView recyclerView;
 
@@ -134,7 +134,7 @@ public class GoodsBrandNewFragment extends BoreBaseFragment implements
     }
 
     @Override
-    public void onBrandsLoaded(GoodsBrandModel result) {
+    public void showBrands(GoodsBrandModel result) {
         // A null result or a null brand list keeps the old list and only shows a toast.
         if (result != null && result.getBrandList() != null) {
             brands.clear();
@@ -146,7 +146,7 @@ public class GoodsBrandNewFragment extends BoreBaseFragment implements
     }
 
     @Override
-    public void onError(String error) {
+    public void showError(String error) {
         com.jd.rx_net_login_lib.utils.ToastUtils.show(hostActivity, error);
     }
 

@@ -19,7 +19,7 @@ import com.nordarex.qipei.mallnew.adapter.GoodsCategoryAdapter;
 import com.nordarex.qipei.mallnew.bean.CategoryTreeNode;
 import com.nordarex.qipei.mallnew.bean.GoodsCategoryModel;
 import com.nordarex.qipei.mallnew.bean.GoodsFilterBean;
-import com.nordarex.qipei.mallnew.contract.GoodsCategoryContract;
+import com.nordarex.qipei.mallnew.contract.CategoryContract;
 import com.nordarex.qipei.mallnew.presenter.CategoryPresenter;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ import com.obsarix.bdcodehelper.adapter.OnItemClickListener;
  * 商品分类
  */
 public class GoodsCategoryFragment extends BoreBaseFragment implements
-        View.OnClickListener, GoodsCategoryContract.CategoryView {
+        View.OnClickListener, CategoryContract.CategoryView {
 
     private ImageView backIcon;
     private RecyclerView recyclerView;
@@ -192,7 +192,7 @@ public class GoodsCategoryFragment extends BoreBaseFragment implements
     }
 
     @Override
-    public void onCategoriesLoaded(GoodsCategoryModel result) {
+    public void showCategories(GoodsCategoryModel result) {
         if (result != null && result.getCates() != null) {
             firstLevel.clear();
             firstLevel.addAll(result.getCates());
@@ -203,12 +203,12 @@ public class GoodsCategoryFragment extends BoreBaseFragment implements
     }
 
     @Override
-    public void onError(String error) {
+    public void showError(String error) {
         com.jd.rx_net_login_lib.utils.ToastUtils.show(hostActivity, error);
     }
 
     @Override
-    public void onSubCategoriesLoaded(GoodsCategoryModel result) {
+    public void showSubCategories(GoodsCategoryModel result) {
         // The result is routed by the current level, which was already advanced on click. The
         // result and its cates are assumed to be non-null.
         if (2 == level) {
@@ -223,7 +223,7 @@ public class GoodsCategoryFragment extends BoreBaseFragment implements
     }
 
     @Override
-    public void onSubError(String error) {
+    public void showSubError(String error) {
         com.jd.rx_net_login_lib.utils.ToastUtils.show(hostActivity, error);
     }
 

@@ -10,7 +10,7 @@ import com.jd.rx_net_login_lib.net.RequestObserver;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.mallnew.bean.GoodsBrandModel;
 import com.nordarex.qipei.mallnew.bean.GoodsFilterBean;
-import com.nordarex.qipei.mallnew.contract.BrandListContract.BrandListView;
+import com.nordarex.qipei.mallnew.contract.BrandContract.BrandListLoaderView;
 import com.nordarex.qipei.upload.RetailApiService;
 
 import java.util.HashMap;
@@ -18,9 +18,9 @@ import java.util.Map;
 
 public class BrandListPresenter {
     private Activity activity;
-    private BrandListView view;
+    private BrandListLoaderView view;
 
-    public BrandListPresenter(Activity activity, BrandListView view) {
+    public BrandListPresenter(Activity activity, BrandListLoaderView view) {
         this.activity = activity;
         this.view = view;
     }
