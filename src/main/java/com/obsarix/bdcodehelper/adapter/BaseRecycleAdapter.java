@@ -20,6 +20,11 @@ public abstract class BaseRecycleAdapter<T> extends RecyclerView.Adapter<Recycle
     protected List<T> a_5;
     private OnItemClickListener onItemClickListener;
 
+    /** An adapter with no items yet; they come through a(List). */
+    public BaseRecycleAdapter(Context context) {
+        this(context, null);
+    }
+
     public BaseRecycleAdapter(Context context, List<T> data) {
         this.b_3 = context;
         this.a_5 = data == null ? new ArrayList<T>() : data;

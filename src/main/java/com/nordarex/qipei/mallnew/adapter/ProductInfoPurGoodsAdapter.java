@@ -45,7 +45,7 @@ public class ProductInfoPurGoodsAdapter extends BaseRecycleAdapter<NewProductLis
      * Passes null to the base adapter, so data must be supplied through setData.
      */
     protected ProductInfoPurGoodsAdapter() {
-        super(null, null);
+        super(null);
     }
 
     public class MyViewHolder extends BaseCommonHolder<NewProductListModel.ProductListBean> {

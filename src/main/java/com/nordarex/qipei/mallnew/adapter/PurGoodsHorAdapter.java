@@ -38,7 +38,7 @@ public class PurGoodsHorAdapter extends BaseRecycleAdapter<NewProductListModel.P
      * on that class's handling of null.
      */
     protected PurGoodsHorAdapter() {
-        super(null, null);
+        super(null);
     }
 
     public class MyViewHolder extends BaseCommonHolder<NewProductListModel.ProductListBean> {

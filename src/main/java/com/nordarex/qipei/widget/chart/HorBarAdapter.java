@@ -26,7 +26,7 @@ class HorBarAdapter extends BaseRecycleAdapter<BarDataEntity.BarDataType> {
     private int labelMaxLines;
 
     HorBarAdapter(Context context) {
-        super(context, null);
+        super(context);
     }
 
     void setColorIndex(int colorIndex) {

@@ -32,7 +32,7 @@ public class ScanGoodsAdapter extends BaseRecycleAdapter<PrototypeInfoBean> {
     private String imagePrefix = "";
 
     public ScanGoodsAdapter(Context context) {
-        super(context, null);
+        super(context);
         activityRef = new WeakReference(context);
     }
 
