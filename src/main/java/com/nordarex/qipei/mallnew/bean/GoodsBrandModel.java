@@ -2,8 +2,11 @@ package com.nordarex.qipei.mallnew.bean;
 
 import java.util.List;
 
-/** Answer bean of a retail gateway call (upload.RetailApiService); it holds the fields its callers read. */
+/**
+ * The brands a goods filter offers, as the retail gateway answers them.
+ */
 public class GoodsBrandModel {
+
     private List<BrandListBean> brandList;
 
     public List<BrandListBean> getBrandList() {
