@@ -5,6 +5,11 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.jd.lib.arvrlib.simplevideoplayer.unification.message.AuthCallback;
+import com.jd.lib.arvrlib.simplevideoplayer.unification.message.AuthStarter;
+import com.jd.lib.arvrlib.simplevideoplayer.unification.message.SocketEventListener;
+
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +22,12 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -77,5 +88,53 @@ public class VideoPlayViewTest {
         assertEquals("prepared", states.get(states.size() - 1));
         assertTrue(view.getVideoView().isPlaying());
         assertEquals(12000, view.getDuration());
+    }
+
+    /** J198: in live mode the view signs in, joins the chat group over the WebSocket and receives the group's chat. */
+    @Test
+    public void liveModeJoinsGroupAndReceivesChat() throws Exception {
+        final List<String> serverGot = new CopyOnWriteArrayList<>();
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().withWebSocketUpgrade(new WebSocketListener() {
+            @Override
+            public void onMessage(WebSocket webSocket, String text) {
+                serverGot.add(text);
+                webSocket.send("{\"type\":\"chat_group_message\",\"body\":{\"groupid\":\"g1\","
+                        + "\"type\":\"viewer_send_message\",\"nickName\":\"bob\",\"content\":\"hi\"}}");
+            }
+        }));
+        server.start();
+        final String socketUrl = "ws://" + server.getHostName() + ":" + server.getPort();
+        final List<JSONObject> received = new CopyOnWriteArrayList<>();
+        VideoPlayView view = new VideoPlayView(activity);
+        activity.setContentView(view);
+        view.setMessageListener(new SocketEventListener() {
+            public void onConnected() {
+            }
+
+            public void handleMessage(JSONObject message) {
+                received.add(message);
+            }
+
+            public void onClosed(int code, String reason) {
+            }
+        });
+        view.setLiveInfo("g1", "pin1", "", "app1");
+        view.setLiveMode(true, new AuthStarter() {
+            public void startAuth(AuthCallback callback) {
+                callback.onAuthResult(true, "sid", socketUrl, "tok");
+            }
+        });
+        for (int i = 0; i < 300 && received.isEmpty(); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        server.shutdown();
+
+        assertEquals("/?token=tok", server.takeRequest().getPath());
+        JSONObject join = new JSONObject(serverGot.get(0));
+        assertEquals("join_live_broadcast", join.getJSONObject("body").getString("type"));
+        assertEquals("g1", join.getJSONObject("body").getString("groupid"));
+        assertEquals("hi", received.get(0).getJSONObject("body").getString("content"));
     }
 }
