@@ -128,7 +128,7 @@ public class SamsungCameraActivity extends Activity {
 		cropIntent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
 		// Created once and reused if crop runs again in the same instance.
 		if (imageFile == null) {
-			imageFile = ImageFileUtils.createFile();
+			imageFile = ImageFileUtils.createImageFile();
 		}
 		cropIntent.putExtra("output", ImageFileUtils.getUri(getApplicationContext(), imageFile));
 		startActivityForResult(cropIntent,6000);

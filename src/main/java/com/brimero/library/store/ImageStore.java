@@ -47,6 +47,16 @@ public class ImageStore extends Observable {
         }
     }
 
+    /**
+     * Unpicks every image.
+     */
+    public void clearSelection() {
+        for (ImageFolderBean bean : selectedImages) {
+            bean.selectPosition = 0;
+        }
+        selectedImages.clear();
+    }
+
     public void notifyChanged() {
         setChanged();
         notifyObservers();

@@ -32,7 +32,7 @@ public class ImageFileUtils {
     /**
      * A new photo file in imageDir (its folder is made).
      */
-    public static File createFile() {
+    public static File createImageFile() {
         File dir = new File(imageDir);
         dir.mkdirs();
         return new File(dir, createFileName());

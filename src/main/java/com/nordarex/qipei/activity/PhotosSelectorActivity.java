@@ -79,13 +79,13 @@ public class PhotosSelectorActivity extends BaseActivity implements Handler.Call
 
         @Override
         public void onSelected(ImageFolderBean fileBean) {
-            selectedAdapter.add(fileBean);
+            selectedAdapter.addImage(fileBean);
             updateConfirmButton();
         }
 
         @Override
-        public void onRemoved(ImageFolderBean fileBean) {
-            selectedAdapter.remove(fileBean);
+        public void onDeselected(ImageFolderBean fileBean) {
+            selectedAdapter.removeImage(fileBean);
             gridAdapter.unselect(fileBean);
             updateConfirmButton();
         }
@@ -171,9 +171,9 @@ public class PhotosSelectorActivity extends BaseActivity implements Handler.Call
         rvPhotoFolder.setHasFixedSize(true);
         // The grid uses the store's image list directly, so setImages followed by
         // notifyDataSetChanged is what shows newly scanned pictures.
-        gridAdapter = new ImageGridApter(this, ImageStore.getInstance().getImages(), false, maxCount);
+        gridAdapter = new ImageGridApter(this, ImageStore.getInstance().getAllImages(), false, maxCount);
         gridAdapter.setOnItemClickListener(itemClickListener);
-        gridAdapter.setSelectListener(folderListener);
+        gridAdapter.setImageFolderCallback(folderListener);
         rvPhotoFolder.setAdapter(gridAdapter);
 
         // 底部确认按钮
@@ -187,8 +187,8 @@ public class PhotosSelectorActivity extends BaseActivity implements Handler.Call
         rvPhotoSelected.addItemDecoration(decoration);
         rvPhotoSelected.setHasFixedSize(true);
         // The strip uses the same list object the grid fills, so both adapters show one selection.
-        selectedAdapter = new ImageHorApter(this, gridAdapter.getSelectedList());
-        selectedAdapter.setSelectListener(folderListener);
+        selectedAdapter = new ImageHorApter(this, gridAdapter.getSelectedImages());
+        selectedAdapter.setImageFolderCallback(folderListener);
         rvPhotoSelected.setAdapter(selectedAdapter);
     }
 
@@ -205,8 +205,8 @@ public class PhotosSelectorActivity extends BaseActivity implements Handler.Call
                 intentResult = new Intent();
                 // The list is put in the result only when it is Serializable; otherwise the OK
                 // result has no "list" extra.
-                if (gridAdapter.getSelectedList() instanceof Serializable) {
-                    intentResult.putExtra("list", (Serializable) gridAdapter.getSelectedList());
+                if (gridAdapter.getSelectedImages() instanceof Serializable) {
+                    intentResult.putExtra("list", (Serializable) gridAdapter.getSelectedImages());
                 }
                 setResult(RESULT_OK, intentResult);
                 finish();
@@ -276,14 +276,14 @@ public class PhotosSelectorActivity extends BaseActivity implements Handler.Call
     }
 
     private void updateConfirmButton() {
-        if (gridAdapter.getSelectedList().size() < 1) {
+        if (gridAdapter.getSelectedImages().size() < 1) {
             confirmButton.setEnabled(false);
         } else {
             confirmButton.setEnabled(true);
         }
         // The label gets the current selection count and the maximum, e.g. 2 chosen of 5 fills the
         // string with 2 and 5.
-        confirmButton.setText(getResources().getString(R.string.photo_certain, gridAdapter.getSelectedList().size(), maxCount));
+        confirmButton.setText(getResources().getString(R.string.photo_certain, gridAdapter.getSelectedImages().size(), maxCount));
     }
 
     private void cropImage(Uri uri) {
