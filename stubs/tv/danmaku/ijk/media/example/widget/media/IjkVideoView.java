@@ -15,6 +15,8 @@ import android.widget.FrameLayout;
 
 import java.io.IOException;
 
+import tv.danmaku.ijk.media.example.utils.LackBufferStatistic;
+import tv.danmaku.ijk.media.player.IMediaPlayer;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
 public class IjkVideoView extends FrameLayout implements SurfaceHolder.Callback {
@@ -42,6 +44,7 @@ public class IjkVideoView extends FrameLayout implements SurfaceHolder.Callback 
     private float volume = 1f;
     private IPlayerControl.PlayerOptions options = new IPlayerControl.PlayerOptions(false);
     private IPlayerControl.OnPlayerStateListener listener;
+    private final LackBufferStatistic bufferStatistic = new LackBufferStatistic();
 
     public IjkVideoView(Context context) {
         this(context, null);
@@ -90,6 +93,7 @@ public class IjkVideoView extends FrameLayout implements SurfaceHolder.Callback 
 
     public void setVideoPath(String path) {
         this.path = path;
+        bufferStatistic.resetBufferInfo();
         seekWhenPrepared = 0;
         openVideo();
     }
@@ -146,6 +150,11 @@ public class IjkVideoView extends FrameLayout implements SurfaceHolder.Callback 
         player.setOnInfoListener(new MediaPlayer.OnInfoListener() {
             @Override
             public boolean onInfo(MediaPlayer mp, int what, int extra) {
+                if (what == IMediaPlayer.MEDIA_INFO_BUFFERING_START) {
+                    bufferStatistic.getLackBufferTimes().add(String.valueOf(System.currentTimeMillis()));
+                } else if (what == IMediaPlayer.MEDIA_INFO_BUFFERING_END) {
+                    bufferStatistic.getReStartBufferTimes().add(String.valueOf(System.currentTimeMillis()));
+                }
                 return listener != null && listener.onInfo(what, extra);
             }
         });
@@ -161,6 +170,9 @@ public class IjkVideoView extends FrameLayout implements SurfaceHolder.Callback 
             @Override
             public void onBufferingUpdate(MediaPlayer mp, int percent) {
                 bufferPercentage = percent;
+                if (ijkMediaPlayer != null) {
+                    ijkMediaPlayer.setBufferPercentage(percent);
+                }
             }
         });
         try {
@@ -232,6 +244,21 @@ public class IjkVideoView extends FrameLayout implements SurfaceHolder.Callback 
         if (mediaPlayer != null) {
             mediaPlayer.setVolume(volume, volume);
         }
+    }
+
+    /** Statistics group of the stream: this view is given none. */
+    public String getGroup() {
+        return null;
+    }
+
+    /** How often playback stalled for data since the path was set. */
+    public int getBufferTimes() {
+        return bufferStatistic.getBufferTimes();
+    }
+
+    /** Milliseconds spent stalled since the path was set. */
+    public int getBufferDuringTime() {
+        return bufferStatistic.getBufferDuringTime();
     }
 
     public IjkMediaPlayer getIjkMediaPlayer() {
