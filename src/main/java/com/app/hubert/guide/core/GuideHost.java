@@ -9,10 +9,14 @@ import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.RectF;
+import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.app.hubert.guide.lifecycle.LifecycleListener;
+import com.app.hubert.guide.lifecycle.ListenerFragment;
+import com.app.hubert.guide.lifecycle.V4ListenerFragment;
 import com.app.hubert.guide.model.GuideBuilder;
 import com.app.hubert.guide.model.HighLight;
 import com.app.hubert.guide.model.HighlightOptions;
@@ -30,6 +34,7 @@ import java.util.List;
 public class GuideHost {
 
     private static final String PREFS = "NewbieGuide";
+    private static final String LISTENER_FRAGMENT_TAG = "listener_fragment";
     private static final int BACKGROUND = 0xb2000000;
 
     private final Activity activity;
@@ -67,7 +72,52 @@ public class GuideHost {
         if (listener != null) {
             listener.a(this);
         }
+        addListenerFragment();
         showPage(0);
+    }
+
+    /**
+     * A headless fragment on the activity takes the guide away when the activity's views go.
+     */
+    private void addListenerFragment() {
+        LifecycleListener lifecycleListener = new LifecycleListener() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onStop() {
+            }
+
+            @Override
+            public void onDestroyView() {
+                if (layout != null) {
+                    current = pages.size() - 1;
+                    b();
+                }
+            }
+
+            @Override
+            public void onDestroy() {
+            }
+        };
+        if (activity instanceof FragmentActivity) {
+            android.support.v4.app.FragmentManager manager = ((FragmentActivity) activity).getSupportFragmentManager();
+            V4ListenerFragment fragment = (V4ListenerFragment) manager.findFragmentByTag(LISTENER_FRAGMENT_TAG);
+            if (fragment == null) {
+                fragment = new V4ListenerFragment();
+                manager.beginTransaction().add(fragment, LISTENER_FRAGMENT_TAG).commitAllowingStateLoss();
+            }
+            fragment.setListener(lifecycleListener);
+        } else {
+            android.app.FragmentManager manager = activity.getFragmentManager();
+            ListenerFragment fragment = (ListenerFragment) manager.findFragmentByTag(LISTENER_FRAGMENT_TAG);
+            if (fragment == null) {
+                fragment = new ListenerFragment();
+                manager.beginTransaction().add(fragment, LISTENER_FRAGMENT_TAG).commitAllowingStateLoss();
+            }
+            fragment.setListener(lifecycleListener);
+        }
     }
 
     /**
