@@ -15,4 +15,12 @@ public class NetApplication extends Application {
         super.onCreate();
         instance = this;
     }
+
+    /** Opens the app's login screen; the app overrides it. */
+    public void startLoginActivity() {
+    }
+
+    /** Clears the app's login state; the app overrides it. */
+    public void cleanLoginStatus() {
+    }
 }

@@ -17,6 +17,7 @@ import android.util.Log;
 import com.obsarix.bdcodehelper.util.LogUtils2;
 import com.gyf.barlibrary.ImmersionBar;
 import com.jd.rx_net_login_lib.utils.LoginParamUtils;
+import com.jd.rx_net_login_lib.util.DeviceIdUtil;
 import com.jd.rx_net_login_lib.util.PreferenceUtil;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.base.XstoreApp;
@@ -182,10 +183,10 @@ public class SplashActivity extends AppCompatActivity implements TencentLocation
         init();
         // Fills the shared logging parameters. Uid is set again after login is confirmed in
         // goMain.
-        Constant.initParamBean.setUid(LoginHelper.getUid());
+        Constant.initParamBean.setUid(LoginHelper.getUserPin());
         Constant.initParamBean.setApp_id("jd.sx");
         Constant.initParamBean.setApp_version(CommonUtils.getVersionName(this));
-        Constant.initParamBean.setDevice_id(LoginParamUtils.getDeviceId(getApplicationContext()));
+        Constant.initParamBean.setDevice_id(DeviceIdUtil.getDeviceId(getApplicationContext()));
     }
 
     public void init() {
@@ -382,7 +383,7 @@ public class SplashActivity extends AppCompatActivity implements TencentLocation
             } else {
                 if (LoginHelper.isAuthorized()) {
                     LoginParamUtils.setLoginFlag(true);
-                    if (LoginHelper.isUserVerified()) {
+                    if (LoginHelper.isJoinShop()) {
                         // A deep link skips the user label screen and goes straight to the main
                         // screen with the link string. The verified and unverified branches do the
                         // same thing.
@@ -419,7 +420,7 @@ public class SplashActivity extends AppCompatActivity implements TencentLocation
                     // Message code 7758 is handled by the application's handler.
                     XstoreApp.getApplication().mAppHandler.sendEmptyMessage(7758);
                     //初始化日志SDK所需参数
-                    Constant.initParamBean.setUid(LoginHelper.getUid());
+                    Constant.initParamBean.setUid(LoginHelper.getUserPin());
                 } else {
                     LoginActivityNew.startWithData(this, displayData);
                 }

@@ -26,7 +26,7 @@ import com.nordarex.qipei.bootstrap.CrashReportHelper;
 import com.nordarex.qipei.bootstrap.UpgradeChecker;
 import com.nordarex.qipei.live.CustomAmInterface;
 import com.nordarex.qipei.receiver.JDMessageReceiver;
-import com.nordarex.qipei.rn.JDReactExtendHelperCallback;
+import com.weltetia.common.jdreactFramework.activities.JDReactExtendHelperCallbackDemo;
 import com.nordarex.qipei.sell.api.SpotSaleApiUrl;
 import com.nordarex.qipei.utils.LoginHelper;
 import com.nordarex.qipei.utils.StatusBarUtils;
@@ -381,7 +381,7 @@ public class XstoreApp extends BaseApplication {
         // Fresco is initialized before the JDReact helper, which is set up next.
         Fresco.initialize(this, false);
         JDReactHelper.newInstance().init(this, false);
-        JDReactHelper.newInstance().setJDReactHelperCallback(new JDReactExtendHelperCallback());
+        JDReactHelper.newInstance().setJDReactHelperCallback(new JDReactExtendHelperCallbackDemo());
         JDReactHelper.newInstance().setApplicationContext(getApplicationContext());
         NetConfig.init("SourceCargo", "jdhyt", "RN_APP_SECRET_PLACEHOLDER");
     }

@@ -10,8 +10,8 @@ public class CommonBean {
     private String device_type;
     private String system_os;
     private String uid;
-    private String longitude;
-    private String latitude;
+    private double longitude;
+    private double latitude;
     private String network;
     private String ip;
     private long ts;
@@ -65,19 +65,19 @@ public class CommonBean {
         this.uid = uid;
     }
 
-    public String getLongitude() {
+    public double getLongitude() {
         return longitude;
     }
 
-    public void setLongitude(String longitude) {
+    public void setLongitude(double longitude) {
         this.longitude = longitude;
     }
 
-    public String getLatitude() {
+    public double getLatitude() {
         return latitude;
     }
 
-    public void setLatitude(String latitude) {
+    public void setLatitude(double latitude) {
         this.latitude = latitude;
     }
 

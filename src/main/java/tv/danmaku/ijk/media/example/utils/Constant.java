@@ -11,7 +11,7 @@ public class Constant {
     public static final String GATE_SECRETKEY = "MEDIA_GATEWAY_SECRET_PLACEHOLDER";
     /** The policy is read from here instead of the gateway when set. */
     public static String mockUrl = "";
-    public static volatile CommonBean initParamBean;
+    public static volatile CommonBean initParamBean = new CommonBean();
     public static volatile StrategyBean strategyBean;
     public static volatile long ntpTimeStamp = 0;
     public static volatile long sysTimeStamp = 0;
