@@ -245,7 +245,7 @@ public class MainNewPresenter {
      * 首先判断token是否有效，接着调用接口
      */
     public void getHomepageFloatingWindow() {
-        TokenManager.getInstance().invokeAfterToken(MainNewPresenter.class, "getHomepageFloatingWindowAfter", activity, "activity_ongoing_floating", new HashMap<String, Object>());
+        TokenManager.getInstance().checkToken(MainNewPresenter.class, "getHomepageFloatingWindowAfter", activity, "activity_ongoing_floating", new HashMap<String, Object>());
     }
 
     /**

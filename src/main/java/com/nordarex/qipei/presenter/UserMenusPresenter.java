@@ -124,7 +124,7 @@ public class UserMenusPresenter {
         params.put("", "");
         params.put("", LoginHelper.getShopId());
 
-        TokenManager.getInstance().invokeAfterToken(UserMenusPresenter.class, "",
+        TokenManager.getInstance().checkToken(UserMenusPresenter.class, "",
                 mActivity, "", params);
 
     }

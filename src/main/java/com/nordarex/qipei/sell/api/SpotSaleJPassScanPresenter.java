@@ -39,7 +39,7 @@ public class SpotSaleJPassScanPresenter implements ISpotSaleJPassContract.JPassS
         paramsMap.put("goodsInfoList", goodsInfoList);
         paramsMap.put("version", "1.0");
         // requestToGetJPassPay is invoked by name
-        TokenManager.getInstance().startRequest(SpotSaleJPassScanPresenter.class, "requestToGetJPassPay", mActivity, SpotSaleApiUrl.PAY_JPASS, paramsMap);
+        TokenManager.getInstance().checkToken(SpotSaleJPassScanPresenter.class, "requestToGetJPassPay", mActivity, SpotSaleApiUrl.PAY_JPASS, paramsMap);
     }
 
     private void requestToGetJPassPay(String apiMethod, HashMap<String, Object> paramsMap, boolean isShowLoading) {

@@ -38,7 +38,7 @@ public class SpotSalePayPresenter implements ISpotSaleContract.ChekoutPresenter 
     public void getShowJPassPayFlag() {
         HashMap<String, Object> paramsMap = new HashMap<>(2);
         paramsMap.put("version", "1.0");
-        TokenManager.getInstance().startRequest(SpotSalePayPresenter.class, "requestToGetJPassPayFlag", mActivity, SpotSaleApiUrl.CHECK_JPASS, paramsMap);
+        TokenManager.getInstance().checkToken(SpotSalePayPresenter.class, "requestToGetJPassPayFlag", mActivity, SpotSaleApiUrl.CHECK_JPASS, paramsMap);
     }
 
 
@@ -85,7 +85,7 @@ public class SpotSalePayPresenter implements ISpotSaleContract.ChekoutPresenter 
         paramsMap.put("orderId", orderId);
         paramsMap.put("orderType", orderType);
         paramsMap.put("version", "1.0");
-        TokenManager.getInstance().startRequest(SpotSalePayPresenter.class, "requestToGetPayStatus", mActivity, SpotSaleApiUrl.GET_JPASS_STATUS, paramsMap);
+        TokenManager.getInstance().checkToken(SpotSalePayPresenter.class, "requestToGetPayStatus", mActivity, SpotSaleApiUrl.GET_JPASS_STATUS, paramsMap);
 
     }
 
@@ -223,7 +223,7 @@ public class SpotSalePayPresenter implements ISpotSaleContract.ChekoutPresenter 
         paramsMap.put("version", "1.0");
 
 
-        TokenManager.getInstance().startRequest(SpotSalePayPresenter.class, "requestQrCode", mActivity, SpotSaleApiUrl.GET_POLYMRIAZE_PAY_QRCODE, paramsMap);
+        TokenManager.getInstance().checkToken(SpotSalePayPresenter.class, "requestQrCode", mActivity, SpotSaleApiUrl.GET_POLYMRIAZE_PAY_QRCODE, paramsMap);
 
     }
 

@@ -116,7 +116,7 @@ public class SpotSalePresenter implements ISpotSaleContract.SpotSalePresenter {
 
         params.put("version", "1.0");
 
-        TokenManager.getInstance().requestWithToken(SpotSalePresenter.class, "requestToPay", mActivity, SpotSaleApiUrl.gotoSettle, params);
+        TokenManager.getInstance().checkToken(SpotSalePresenter.class, "requestToPay", mActivity, SpotSaleApiUrl.gotoSettle, params);
 
     }
 

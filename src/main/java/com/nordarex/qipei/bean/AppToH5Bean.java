@@ -1,0 +1,110 @@
+package com.nordarex.qipei.bean;
+
+import java.io.Serializable;
+
+/**
+ * What a screen hands the in-app browser (intent extra "data"): the page's url and title, whether it
+ * reloads on return, which buttons the title bar shows (share, close, a right-hand text), and the
+ * token of a page opened through the token redirect.
+ */
+public class AppToH5Bean implements Serializable {
+    private String url;
+    private String title;
+    private boolean refresh;
+    private boolean showShareBtn;
+    private boolean tongTianTa;
+    private boolean showCloseBtn;
+    private boolean right;
+    private String rightStr;
+    private boolean showOverDue;
+    private String token;
+    private boolean bg;
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public boolean isRefresh() {
+        return refresh;
+    }
+
+    public void setRefresh(boolean refresh) {
+        this.refresh = refresh;
+    }
+
+    public boolean isShowShareBtn() {
+        return showShareBtn;
+    }
+
+    public void setShowShareBtn(boolean showShareBtn) {
+        this.showShareBtn = showShareBtn;
+    }
+
+    public boolean isTongTianTa() {
+        return tongTianTa;
+    }
+
+    public void setTongTianTa(boolean tongTianTa) {
+        this.tongTianTa = tongTianTa;
+    }
+
+    public boolean isShowCloseBtn() {
+        return showCloseBtn;
+    }
+
+    public void setShowCloseBtn(boolean showCloseBtn) {
+        this.showCloseBtn = showCloseBtn;
+    }
+
+    public boolean isRight() {
+        return right;
+    }
+
+    public void setRight(boolean right) {
+        this.right = right;
+    }
+
+    public String getRightStr() {
+        return rightStr;
+    }
+
+    public void setRightStr(String rightStr) {
+        this.rightStr = rightStr;
+    }
+
+    public boolean isShowOverDue() {
+        return showOverDue;
+    }
+
+    public void setShowOverDue(boolean showOverDue) {
+        this.showOverDue = showOverDue;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public boolean isBg() {
+        return bg;
+    }
+
+    public void setBg(boolean bg) {
+        this.bg = bg;
+    }
+}
