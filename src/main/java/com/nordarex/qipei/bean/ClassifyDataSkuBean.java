@@ -1,7 +1,138 @@
 package com.nordarex.qipei.bean;
 
-/**
- * Answer bean of an app server call; it holds the fields its callers read.
- */
+import java.util.ArrayList;
+
+/** Answer bean of an app server call; it holds the fields its callers read. */
 public class ClassifyDataSkuBean {
+    private int status;
+    private String msg;
+    private DataBeanX data;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public DataBeanX getData() {
+        return data;
+    }
+
+    public static class DataBeanX {
+        private ArrayList<DataBean> data;
+
+        public ArrayList<DataBean> getData() {
+            return data;
+        }
+
+        public static class DataBean {
+            private String sku;
+            private String goodsName;
+            private String imageUrl;
+            private String nowPrice;
+            private String stationPrice;
+            private String inRebate;
+            private String comRebate;
+            private String goodReviewRate;
+            private String follows;
+            private String prodSource;
+            private int skuNum;
+            private int skuMinNum;
+            private int skuMaxNum;
+            private boolean ifPurchase;
+            private boolean ifCommission;
+            private boolean collect;
+            private boolean showLayout;
+
+            public String getSku() {
+                return sku;
+            }
+
+            public String getGoodsName() {
+                return goodsName;
+            }
+
+            public String getImageUrl() {
+                return imageUrl;
+            }
+
+            public String getNowPrice() {
+                return nowPrice;
+            }
+
+            public String getStationPrice() {
+                return stationPrice;
+            }
+
+            public String getInRebate() {
+                return inRebate;
+            }
+
+            public String getComRebate() {
+                return comRebate;
+            }
+
+            public String getGoodReviewRate() {
+                return goodReviewRate;
+            }
+
+            public String getFollows() {
+                return follows;
+            }
+
+            public String getProdSource() {
+                return prodSource;
+            }
+
+            public int getSkuNum() {
+                return skuNum;
+            }
+
+            public void setSkuNum(int skuNum) {
+                this.skuNum = skuNum;
+            }
+
+            public int getSkuMinNum() {
+                return skuMinNum;
+            }
+
+            public void setSkuMinNum(int skuMinNum) {
+                this.skuMinNum = skuMinNum;
+            }
+
+            public int getSkuMaxNum() {
+                return skuMaxNum;
+            }
+
+            public void setSkuMaxNum(int skuMaxNum) {
+                this.skuMaxNum = skuMaxNum;
+            }
+
+            public boolean isIfPurchase() {
+                return ifPurchase;
+            }
+
+            public boolean isIfCommission() {
+                return ifCommission;
+            }
+
+            public boolean isCollect() {
+                return collect;
+            }
+
+            public void setCollect(boolean collect) {
+                this.collect = collect;
+            }
+
+            public boolean isShowLayout() {
+                return showLayout;
+            }
+
+            public void setShowLayout(boolean showLayout) {
+                this.showLayout = showLayout;
+            }
+        }
+    }
 }

@@ -47,7 +47,7 @@ public class BusinessPresenter {
         QipeiApi mQipeiApi = SxServiceFactory.create(QipeiApi.class, "");
         if (mQipeiApi != null) {
             mQipeiApi
-                    .getBusinessVideoList(typeId, pageNo, pageSize)
+                    .getVideoList(typeId, pageNo, pageSize)
                     .compose(new ResponseTransformer<>())
                     .subscribe(new RequestObserver(activity, null, false, true, false) {
                         @Override

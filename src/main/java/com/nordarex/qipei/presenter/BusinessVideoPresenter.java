@@ -25,7 +25,7 @@ public class BusinessVideoPresenter {
     public void loadVideoList(int type, int page, int rows, int range) {
         QipeiApi api = SxServiceFactory.create(QipeiApi.class, "");
         if (api != null) {
-            api.getVideoList(type, page, rows, range)
+            api.getBusinessVideoList(type, page, rows, range)
                     .compose(new ResponseTransformer<>())
                     .subscribe(new RequestObserver<BusinessVideoListDataBean>(activity, null, false, true, false) {
                         @Override
