@@ -1,7 +1,10 @@
 package com.nordarex.qipei.bean;
 
-/**
- * Answer bean of an app server call; it holds the fields its callers read.
- */
+/** Answer bean of an app server call; it holds the fields its callers read. */
 public class ClearSearchListHistory {
+    private boolean data;
+
+    public boolean isData() {
+        return data;
+    }
 }

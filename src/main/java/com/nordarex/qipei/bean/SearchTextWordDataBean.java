@@ -1,7 +1,12 @@
 package com.nordarex.qipei.bean;
 
-/**
- * Answer bean of an app server call; it holds the fields its callers read.
- */
+import java.util.List;
+
+/** Answer bean of an app server call; it holds the fields its callers read. */
 public class SearchTextWordDataBean {
+    private List<String> words;
+
+    public List<String> getWords() {
+        return words;
+    }
 }

@@ -388,7 +388,7 @@ public class ClassFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public void onCategoriesLoaded(int type, String r, GoodsCategoryListBean data) {
+    public void showCategories(int type, String r, GoodsCategoryListBean data) {
         // Any category response, including a null one, ends the refresh spinner.
         refreshLayout.f();
         if(data!=null){
@@ -474,7 +474,7 @@ public class ClassFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public void onRefreshFailed(String type, String msg) {
+    public void showCategoriesError(String type, String msg) {
         refreshLayout.f();
     }
 
@@ -491,7 +491,7 @@ public class ClassFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public void onRequestError(String message) {
+    public void showBannersError(String message) {
         refreshLayout.f();
     }
 
@@ -508,7 +508,7 @@ public class ClassFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public void onLoadError(String url) {
+    public void showClassifyError(String url) {
         refreshLayout.f();
     }
 

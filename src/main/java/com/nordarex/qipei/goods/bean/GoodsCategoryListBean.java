@@ -1,7 +1,47 @@
 package com.nordarex.qipei.goods.bean;
 
-/**
- * Answer bean of an app server call; it holds the fields its callers read.
- */
+import java.util.List;
+
+/** Answer bean of a functionId gateway call (goods.contract.GoodsApi); it holds the fields its callers read. */
 public class GoodsCategoryListBean {
+    private int code;
+    private List<GoodsCategoryBean> data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public List<GoodsCategoryBean> getData() {
+        return data;
+    }
+
+    public static class GoodsCategoryBean {
+        private String label;
+        private int value;
+        private boolean select;
+
+        public String getLabel() {
+            return label;
+        }
+
+        public void setLabel(String label) {
+            this.label = label;
+        }
+
+        public int getValue() {
+            return value;
+        }
+
+        public void setValue(int value) {
+            this.value = value;
+        }
+
+        public boolean isSelect() {
+            return select;
+        }
+
+        public void setSelect(boolean select) {
+            this.select = select;
+        }
+    }
 }
