@@ -19,7 +19,7 @@ import com.nordarex.qipei.base.BaseActivity;
 import com.nordarex.qipei.base.BaseFragment;
 import com.nordarex.qipei.bean.CartPurchaseModel;
 import com.nordarex.qipei.bean.UserRoleMenuModel;
-import com.nordarex.qipei.mall.contract.AppFunctionBridge;
+import com.nordarex.qipei.mall.contract.CarView;
 import com.nordarex.qipei.mall.fragment.CommissionProductFragment;
 import com.nordarex.qipei.mall.fragment.NewProductFragment;
 import com.nordarex.qipei.mall.presenter.CartPresenter;
@@ -32,7 +32,7 @@ import java.util.List;
 /**
  * 采购商品列表
  */
-public class PurGoodsListActivity extends BaseActivity implements View.OnClickListener, AppFunctionBridge.SensorListener {
+public class PurGoodsListActivity extends BaseActivity implements View.OnClickListener, CarView.CarCallback {
 
     private ImageView backImage;
 

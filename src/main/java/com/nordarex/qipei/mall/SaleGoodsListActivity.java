@@ -130,8 +130,8 @@ public class SaleGoodsListActivity extends BaseActivity implements CartView.Cart
             parentId = getIntent().getStringExtra("parentId");
         }
 
-        // This activity is the CartCallback, so cart results come back to onCartLoaded,
-        // onCartError and onCartUpdated.
+        // This activity is the CartCallback, so cart results come back to showCartList,
+        // showCartListError and showAddedCart.
         cartPresenter = new StockPresenter(this, this);
 
         // The order scan then search must match the titles below and the tab indexes used in the
@@ -267,7 +267,7 @@ public class SaleGoodsListActivity extends BaseActivity implements CartView.Cart
     }
 
     @Override
-    public void onCartLoaded(CartKuCunModel model) {
+    public void showCartList(CartKuCunModel model) {
         // A missing model or cart is shown as zero, which hides the badge.
         if(model == null || model.getCart() == null) {
             setCartCount(0);
@@ -277,17 +277,17 @@ public class SaleGoodsListActivity extends BaseActivity implements CartView.Cart
     }
 
     @Override
-    public void onCartError(String message) {
+    public void showCartListError(String message) {
         setCartCount(0);
     }
 
     @Override
-    public void onCartUpdated(CartKuCunModel model) {
+    public void showAddedCart(CartKuCunModel model) {
         setCartCount(model.getCart().getSkutotalNum());
     }
 
     @Override
-    public void showToast(String message) {
+    public void showAddCartError(String message) {
         MessageUtils.showToast(this, message);
     }
 

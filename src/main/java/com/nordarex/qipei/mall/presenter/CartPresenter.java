@@ -37,7 +37,7 @@ public class CartPresenter {
     public void queryCart() {
 
         ServiceFactory.create(RetailApiService.class, "wjinprod")
-                .callPurchaseApi("wjPurchase.purchase.cart.get", "")
+                .getCartPurchase("wjPurchase.purchase.cart.get", "")
                 .compose(new ResponseTransformer<>())
                 .compose(new LoadingTransformer<>(activity))
                 .subscribe(new RequestObserver<CartPurchaseModel>(activity, activity, false, true) {
@@ -86,7 +86,7 @@ public class CartPresenter {
         } else  {
             params.put("skuNum", num + "");
         }
-        service.callPurchaseApi("wjPurchase.purchase.cart.add", JsonUtils.toJson(params).toString())
+        service.getCartPurchase("wjPurchase.purchase.cart.add", JsonUtils.toJson(params).toString())
                 .compose(new ResponseTransformer<>())
                 .compose(new LoadingTransformer<>(activity, true))
                 .subscribe(new RequestObserver<CartPurchaseModel>(activity, activity, true, true) {

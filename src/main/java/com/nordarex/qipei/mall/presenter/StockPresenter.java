@@ -33,7 +33,7 @@ public class StockPresenter {
     public void queryStock() {
 
         ServiceFactory.create(RetailApiService.class)
-                .listCart("oa.listCart", "")
+                .getCartKuCun("oa.listCart", "")
                 .compose(new ResponseTransformer<>())
                 .compose(new LoadingTransformer<>(activity))
                 .subscribe(new RequestObserver<CartKuCunModel>(activity, activity, false, true) {
@@ -74,7 +74,7 @@ public class StockPresenter {
         params.put("serialCode", serialCode);
         params.put("count", "1");
 
-        service.addCart("oa.addCart", JsonUtils.toJson(params).toString())
+        service.getCartKuCunAlternate("oa.addCart", JsonUtils.toJson(params).toString())
                 .compose(new ResponseTransformer<>())
                 .compose(new LoadingTransformer<>(activity, true))
                 .compose(activity.bindToLifecycle())
