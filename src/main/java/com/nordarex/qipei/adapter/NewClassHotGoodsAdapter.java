@@ -66,7 +66,7 @@ public class NewClassHotGoodsAdapter extends RecyclerView.Adapter{
         }
 
         // The old price shows with a strike-through only when it parses to a positive value.
-        if (PriceParser.parsePrice(goodsBean.getStationPrice()) > 0) {//原价
+        if (PriceParser.parse(goodsBean.getStationPrice()) > 0) {//原价
             holder.oldPriceView.setText("¥" + goodsBean.getStationPrice());
             // setFlags replaces all paint flags rather than adding one, and the flag stays on the
             // recycled view even after the text is cleared.
@@ -74,7 +74,7 @@ public class NewClassHotGoodsAdapter extends RecyclerView.Adapter{
             if (!TextUtils.isEmpty(goodsBean.getNowPrice())) {
                 // When the old price is below the current price, the strike-through text is
                 // cleared.
-                if (PriceParser.parsePrice(goodsBean.getStationPrice()) < PriceParser.parsePrice(goodsBean.getNowPrice())) {
+                if (PriceParser.parse(goodsBean.getStationPrice()) < PriceParser.parse(goodsBean.getNowPrice())) {
                     holder.oldPriceView.setText("");
                 }
             }

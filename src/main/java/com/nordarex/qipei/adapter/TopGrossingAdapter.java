@@ -62,26 +62,26 @@ public class TopGrossingAdapter extends RecyclerView.Adapter {
         // Purchased goods show the inRebate profit, others the comRebate one; a value parsed as
         // zero or less hides the profit row.
         if (data.isIfPurchase()) {
-            if (PriceParser.toDouble(data.getInRebate()) > 0) {
+            if (PriceParser.parse(data.getInRebate()) > 0) {
                 holder.profitLayout.setVisibility(View.VISIBLE);
                 holder.profitView.setText("预估盈利" + data.getInRebate() + "元");
             } else {
                 holder.profitLayout.setVisibility(View.GONE);
             }
         } else {
-            if (PriceParser.toDouble(data.getComRebate()) > 0) {
+            if (PriceParser.parse(data.getComRebate()) > 0) {
                 holder.profitLayout.setVisibility(View.VISIBLE);
                 holder.profitView.setText("预估盈利" + data.getComRebate() + "元");
             } else {
                 holder.profitLayout.setVisibility(View.GONE);
             }
         }
-        if (PriceParser.toDouble(data.getNowPrice()) > 0) {
+        if (PriceParser.parse(data.getNowPrice()) > 0) {
             holder.nowPriceView.setText("¥" + data.getNowPrice());
         } else {
             holder.nowPriceView.setText("");
         }
-        if (PriceParser.toDouble(data.getStationPrice()) > 0) {
+        if (PriceParser.parse(data.getStationPrice()) > 0) {
             // The strike-through flag is set but never cleared in the other branch, so a recycled
             // holder may keep it on an empty old-price view.
             holder.oldPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);

@@ -76,12 +76,12 @@ public class LiveGoodsAdapter extends RecyclerView.Adapter<LiveGoodsAdapter.View
 
             // A price is shown only when it parses to more than zero; empty or zero prices leave
             // the text blank so recycled rows don't show stale values.
-            if (PriceParser.parsePrice(bean.getNowPrice()) > 0) {
+            if (PriceParser.parse(bean.getNowPrice()) > 0) {
                 holder.goods_price.setText("¥" + bean.getNowPrice());
             } else {
                 holder.goods_price.setText("");
             }
-            if (PriceParser.parsePrice(bean.getComProfitRate()) > 0) {
+            if (PriceParser.parse(bean.getComProfitRate()) > 0) {
                 holder.left_value.setText(PriceUtils.formatPrice(Double.valueOf(bean.getComProfitRate())) + "%");
                 holder.left_layout.setVisibility(View.VISIBLE);
             } else {
@@ -89,7 +89,7 @@ public class LiveGoodsAdapter extends RecyclerView.Adapter<LiveGoodsAdapter.View
                 // layout doesn't shift when a value is missing.
                 holder.left_layout.setVisibility(View.INVISIBLE);
             }
-            if (PriceParser.parsePrice(bean.getComRebate()) > 0) {
+            if (PriceParser.parse(bean.getComRebate()) > 0) {
                 holder.right_layout.setVisibility(View.VISIBLE);
                 holder.price_parting_line.setVisibility(View.VISIBLE);
                 holder.right_value.setText("¥" + bean.getComRebate());
@@ -106,19 +106,19 @@ public class LiveGoodsAdapter extends RecyclerView.Adapter<LiveGoodsAdapter.View
             holder.right_key.setText("预估盈利");
             holder.left_key.setText("京东价");
 
-            if (PriceParser.parsePrice(bean.getNowPrice()) > 0) {
+            if (PriceParser.parse(bean.getNowPrice()) > 0) {
                 holder.goods_price.setText("¥" + bean.getNowPrice());
             } else {
                 holder.goods_price.setText("");
             }
-            if (PriceParser.parsePrice(bean.getStationPrice()) > 0) {
+            if (PriceParser.parse(bean.getStationPrice()) > 0) {
                 holder.left_value.setText("¥" + bean.getStationPrice());
                 holder.left_layout.setVisibility(View.VISIBLE);
             } else {
                 holder.left_value.setText("");
                 holder.left_layout.setVisibility(View.INVISIBLE);
             }
-            if (PriceParser.parsePrice(bean.getInRebate()) > 0) {
+            if (PriceParser.parse(bean.getInRebate()) > 0) {
                 holder.right_value.setText("¥" + bean.getInRebate());
             } else {
                 holder.right_value.setText("");
@@ -126,12 +126,12 @@ public class LiveGoodsAdapter extends RecyclerView.Adapter<LiveGoodsAdapter.View
 
             // Visibility is set again from the same prices as above, so the left and right columns
             // end up with matching text and visibility.
-            if (PriceParser.parsePrice(bean.getStationPrice()) > 0) {
+            if (PriceParser.parse(bean.getStationPrice()) > 0) {
                 holder.left_layout.setVisibility(View.VISIBLE);
             } else {
                 holder.left_layout.setVisibility(View.INVISIBLE);
             }
-            if (PriceParser.parsePrice(bean.getInRebate()) > 0) {
+            if (PriceParser.parse(bean.getInRebate()) > 0) {
                 holder.right_layout.setVisibility(View.VISIBLE);
                 holder.price_parting_line.setVisibility(View.VISIBLE);
             } else {

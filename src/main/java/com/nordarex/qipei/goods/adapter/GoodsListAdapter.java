@@ -249,7 +249,7 @@ public class GoodsListAdapter extends RecyclerView.Adapter {
                                 R.drawable.placeholderid, R.drawable.placeholderid, 8);
                     }
                     if (!TextUtils.isEmpty(data.getSkuName())) {
-                        TextHighlighter.setHighlight(holder.tagView, holder.titleView, data.getSkuName());
+                        TextHighlighter.highlight(holder.tagView, holder.titleView, data.getSkuName());
                     }
 
                     // productType 1 is shown as a purchase item; every other value falls through

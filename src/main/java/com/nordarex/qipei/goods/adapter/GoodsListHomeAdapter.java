@@ -195,7 +195,7 @@ public class GoodsListHomeAdapter extends RecyclerView.Adapter {
             holder.leftKey.setText("商城价  ");
             // A null or negative mall price hides the left pair. A price of exactly zero is still
             // shown.
-            if (goods.getJdPrice() == null || (0.00 > goods.getJdPrice())) {
+            if (goods.getJdPrice() == null || (0.00 > goods.getJdPrice().doubleValue())) {
                 holder.leftLayout.setVisibility(View.GONE);
             } else {
                 // When the purchase price equals the mall price, there is no difference to show,
@@ -209,7 +209,7 @@ public class GoodsListHomeAdapter extends RecyclerView.Adapter {
             }
             holder.rightKey.setText("预估盈利");
             // An estimated profit of zero or less hides the right pair and resets its text.
-            if (goods.getInRebate() == null || (0.00 >= goods.getInRebate())) {
+            if (goods.getInRebate() == null || (0.00 >= goods.getInRebate().doubleValue())) {
                 holder.rightValue.setText("¥0.00");
                 holder.rightLayout.setVisibility(View.GONE);
             } else {
@@ -225,7 +225,7 @@ public class GoodsListHomeAdapter extends RecyclerView.Adapter {
             holder.typeView.setBackground(context.getResources().getDrawable(R.drawable.bg_gradient_light_blue));
         } else {
             // A null or negative price hides the price view. Zero is still formatted and shown.
-            if (goods.getJdPrice() == null || (0.00 > goods.getJdPrice())) {
+            if (goods.getJdPrice() == null || (0.00 > goods.getJdPrice().doubleValue())) {
                 holder.price.setText("暂无报价");
                 holder.price.setVisibility(View.GONE);
             } else {
@@ -239,7 +239,7 @@ public class GoodsListHomeAdapter extends RecyclerView.Adapter {
                     holder.leftValue.setText(PriceUtils.formatPrice(goods.getRebateSettingValue().doubleValue()) + "%");
                 // The rate text is set whenever a value exists, but the pair is visible only for a
                 // rate above zero.
-                if (goods.getRebateSettingValue() != null && goods.getRebateSettingValue() > 0) {
+                if (goods.getRebateSettingValue() != null && goods.getRebateSettingValue().doubleValue() > 0) {
                     holder.leftLayout.setVisibility(View.VISIBLE);
                 } else {
                     holder.leftLayout.setVisibility(View.GONE);
@@ -248,12 +248,12 @@ public class GoodsListHomeAdapter extends RecyclerView.Adapter {
                 holder.leftLayout.setVisibility(View.GONE);
             }
             // Together these conditions reduce to a non-null check on getComRebate().
-            if ((goods.getComRebate() != null && 0.00 <= goods.getComRebate()) || (goods.getComRebate() != null && 0.00 > goods.getComRebate())) {
+            if ((goods.getComRebate() != null && 0.00 <= goods.getComRebate().doubleValue()) || (goods.getComRebate() != null && 0.00 > goods.getComRebate().doubleValue())) {
                 //预估盈利
                 holder.rightKey.setText("预估盈利");
                 // Only a positive commission is shown. Zero or a negative value hides the right
                 // pair.
-                if (goods.getComRebate() != null && 0.00 < goods.getComRebate()) {
+                if (goods.getComRebate() != null && 0.00 < goods.getComRebate().doubleValue()) {
                     holder.rightValue.setText("¥" + PriceUtils.formatPrice(goods.getComRebate().doubleValue()));
 
                     holder.rightValue.setVisibility(View.VISIBLE);

@@ -100,7 +100,7 @@ public class GoodsListSkuAdapter extends RecyclerView.Adapter {
             }
 
             if (!TextUtils.isEmpty(bean.getGoodsName())) {
-                TextHighlighter.setTagTitle(holder.tag, holder.title, bean.getGoodsName());
+                TextHighlighter.highlight(holder.tag, holder.title, bean.getGoodsName());
             }
 
             if (bean.isIfPurchase()) {
@@ -120,7 +120,7 @@ public class GoodsListSkuAdapter extends RecyclerView.Adapter {
 
                 // A literal "null" string, a blank value or a price that parses to zero or below
                 // hides the price rather than showing 0.
-                if (!TextUtils.isEmpty(bean.getNowPrice()) && !bean.getNowPrice().equals("null") && PriceParser.parseDouble(bean.getNowPrice()) > 0) {
+                if (!TextUtils.isEmpty(bean.getNowPrice()) && !bean.getNowPrice().equals("null") && PriceParser.parse(bean.getNowPrice()) > 0) {
                     holder.price.setVisibility(View.VISIBLE);
                     PriceUtils.setPriceSpan(holder.price, bean.getNowPrice());
                 } else {
@@ -134,10 +134,10 @@ public class GoodsListSkuAdapter extends RecyclerView.Adapter {
 
                 // The left "京东价" box appears only when stationPrice is not negative and not below
                 // nowPrice. For example, with station 99 and now 120 it is hidden.
-                if (PriceParser.parseDouble(bean.getStationPrice()) < 0) {
+                if (PriceParser.parse(bean.getStationPrice()) < 0) {
                     holder.leftLayout.setVisibility(View.GONE);
                 } else {
-                    if (PriceParser.parseDouble(bean.getStationPrice()) < PriceParser.parseDouble(bean.getNowPrice())) {
+                    if (PriceParser.parse(bean.getStationPrice()) < PriceParser.parse(bean.getNowPrice())) {
                         holder.leftLayout.setVisibility(View.GONE);
                     } else {
                         holder.leftValue.setText("¥" + bean.getStationPrice());
@@ -146,7 +146,7 @@ public class GoodsListSkuAdapter extends RecyclerView.Adapter {
                 holder.rightKey.setText("预估盈利");
 
 
-                if (0 < PriceParser.parseDouble(bean.getInRebate())) {
+                if (0 < PriceParser.parse(bean.getInRebate())) {
                     holder.rightLayout.setVisibility(View.VISIBLE);
                     holder.rightValue.setText("¥" + bean.getInRebate());
                 } else {
@@ -157,7 +157,7 @@ public class GoodsListSkuAdapter extends RecyclerView.Adapter {
 
                 // A station price below the current price hides both side boxes, overriding the
                 // rebate check above it.
-                if (PriceParser.parseDouble(bean.getStationPrice()) < PriceParser.parseDouble(bean.getNowPrice())) {
+                if (PriceParser.parse(bean.getStationPrice()) < PriceParser.parse(bean.getNowPrice())) {
                     holder.leftLayout.setVisibility(View.GONE);
                     holder.rightLayout.setVisibility(View.GONE);
                 }
@@ -168,7 +168,7 @@ public class GoodsListSkuAdapter extends RecyclerView.Adapter {
                 holder.tag.setText("佣金");
                 holder.leftLayout.setVisibility(View.GONE);
                 holder.tag.setBackground(this.context.getResources().getDrawable(R.drawable.bg_gradient_light_red));
-                if (PriceParser.parseDouble(bean.getStationPrice()) > 0) {
+                if (PriceParser.parse(bean.getStationPrice()) > 0) {
                     PriceUtils.setPriceSpan(holder.price, bean.getStationPrice());
                 } else {
 
@@ -176,7 +176,7 @@ public class GoodsListSkuAdapter extends RecyclerView.Adapter {
                     holder.jdPriceLine.setVisibility(View.GONE);
                     // A negative station price is still rendered as a price; only exactly zero, or
                     // an unparseable value if the parser yields 0, shows "暂无报价".
-                    if (PriceParser.parseDouble(bean.getStationPrice()) < 0) {
+                    if (PriceParser.parse(bean.getStationPrice()) < 0) {
                         PriceUtils.setPriceSpan(holder.price, bean.getStationPrice());
                     } else {
                         holder.price.setText("暂无报价");
@@ -185,7 +185,7 @@ public class GoodsListSkuAdapter extends RecyclerView.Adapter {
 
                 // Both branches hide the right box, so for commission rows the comRebate value
                 // only changes the key and value text.
-                if (PriceParser.parseDouble(bean.getComRebate()) > 0) {
+                if (PriceParser.parse(bean.getComRebate()) > 0) {
                     holder.rightKey.setText("预估盈利");
                     holder.rightValue.setText("¥0.00");
                     holder.rightLayout.setVisibility(View.GONE);
@@ -201,7 +201,7 @@ public class GoodsListSkuAdapter extends RecyclerView.Adapter {
             // row never shows an empty rate.
             String goodReviewRate = "100";
 
-            if (bean.getGoodReviewRate() != null && !bean.getGoodReviewRate().equals("null") && PriceParser.parseDouble(bean.getGoodReviewRate()) > 0f) {
+            if (bean.getGoodReviewRate() != null && !bean.getGoodReviewRate().equals("null") && PriceParser.parse(bean.getGoodReviewRate()) > 0f) {
                 goodReviewRate = bean.getGoodReviewRate();
             }
 
