@@ -1,7 +1,21 @@
 package com.nordarex.qipei.bean;
 
+import chihane.jdaddressselector.model.AddressItem;
+
+import java.util.List;
+
 /**
  * Answer bean of a retail gateway call (upload.RetailApiService); it holds the fields its callers read.
  */
 public class CountryBean {
+    private boolean success;
+    private List<AddressItem> countrys;
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public List<AddressItem> getCountrys() {
+        return countrys;
+    }
 }

@@ -159,7 +159,7 @@ public class AddressPresenter2 {
     public void parseAddressText(String content) {
         QipeiApi mQipeiApi = SxServiceFactory.create(QipeiApi.class, "");
         mQipeiApi
-                .parseTextToAddress(content)
+                .parsingTextToAddress(content)
                 .compose(new ResponseTransformer<>())
                 .subscribe(new RequestObserver(activity, null, true, true, false) {
                     @Override

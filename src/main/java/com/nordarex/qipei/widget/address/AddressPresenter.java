@@ -77,7 +77,7 @@ public class AddressPresenter implements b {
         // No parameters are sent for provinces, so the body is the JSON of an empty map.
         HashMap<String, String> params = new HashMap<>(1);
         String localParams = JsonUtils.toJson(params).toString();
-        retailApiService.getProvinces("diqinGw.getProvinces", localParams)
+        retailApiService.getProvince("diqinGw.getProvinces", localParams)
                 .compose(new SchedulerTransformer<>())
                 .compose(new LoadingTransformer<>(context, false))
                 .subscribe(new RequestObserver(context, (RequestObserver.ObserverRegistry) context, false, true, false) {
@@ -109,7 +109,7 @@ public class AddressPresenter implements b {
         // for example provinceId 5 becomes "5".
         params.put("provinceId", String.valueOf(provinceId));
         String localParams = JsonUtils.toJson(params).toString();
-        retailApiService.getCities("diqinGw.getCitys", localParams)
+        retailApiService.getCity("diqinGw.getCitys", localParams)
                 .compose(new SchedulerTransformer<>())
                 .compose(new LoadingTransformer<>(context, false))
                 .subscribe(new RequestObserver(context, (RequestObserver.ObserverRegistry) context, false, true, false) {
@@ -139,7 +139,7 @@ public class AddressPresenter implements b {
         // districts on a city id and towns on a district id.
         params.put("cityId", String.valueOf(cityId));
         String localParams = JsonUtils.toJson(params).toString();
-        retailApiService.getCountries("diqinGw.getCountrys", localParams)
+        retailApiService.getCountry("diqinGw.getCountrys", localParams)
                 .compose(new SchedulerTransformer<>())
                 .compose(new LoadingTransformer<>(context, false))
                 .subscribe(new RequestObserver(context, (RequestObserver.ObserverRegistry) context, false, true, false) {
@@ -167,7 +167,7 @@ public class AddressPresenter implements b {
         HashMap<String, String> params = new HashMap<>(1);
         params.put("countryId", String.valueOf(countryId));
         String localParams = JsonUtils.toJson(params).toString();
-        retailApiService.getTowns("diqinGw.getTowns", localParams)
+        retailApiService.getTown("diqinGw.getTowns", localParams)
                 .compose(new SchedulerTransformer<>())
                 .compose(new LoadingTransformer<>(context, false))
                 .subscribe(new RequestObserver(context, (RequestObserver.ObserverRegistry) context, false, true, false) {
