@@ -17,7 +17,7 @@ import com.nordarex.qipei.R;
 import com.nordarex.qipei.adapter.PunchCardAdapter;
 import com.nordarex.qipei.base.BaseActivity;
 import com.nordarex.qipei.bean.ClockInStorsLogBean;
-import com.nordarex.qipei.diqin.utils.DateUtils2;
+import com.obsarix.bdcodehelper.util.DateUtils2;
 import com.nordarex.qipei.presenter.ClockInLogPresenter2;
 import com.nordarex.qipei.widget.EditCancelView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -57,7 +57,7 @@ public class StaffCardRecordActivity extends BaseActivity {
                     if (pageNum == 1)
                         records.clear();
 
-                    String s = DateUtils2.format(new Date(), "yyyy-MM-dd");
+                    String s = DateUtils2.formatDate(new Date(), "yyyy-MM-dd");
 
                     records.addAll(clockInStorsLogBean.getData().getData());
                     // Every pass re-labels the whole accumulated list, not just the new page, so a

@@ -2,7 +2,7 @@ package com.nordarex.qipei.diqin.api;
 
 import android.text.TextUtils;
 
-import com.nordarex.qipei.diqin.utils.DateUtils2;
+import com.obsarix.bdcodehelper.util.DateUtils2;
 import com.nordarex.qipei.diqin.visit.entity.BoothImageBean;
 import com.nordarex.qipei.diqin.visit.entity.DoorWayImgBean;
 import com.nordarex.qipei.diqin.visit.entity.ImageBean;
@@ -80,7 +80,7 @@ public class RequestParams {
                                               ArrayList<ImageBean> images, ArrayList<ImageBean> problemImages, long planId, long shopId, double lat, double lng,
                                               String visitType, int visitSourceType, long visitRecordId, int isSelf, int isForced) {
 
-        String visitDate = DateUtils2.format(new Date(), "yyyy-MM-dd");
+        String visitDate = DateUtils2.formatDate(new Date(), "yyyy-MM-dd");
         List<String> listImages = new ArrayList<>();
         List<String> listProblemImages = new ArrayList<>();
         Map<String, Object> paramsMap = new HashMap<>(32);
@@ -186,7 +186,7 @@ public class RequestParams {
             }
         }
 
-        String visitDate = DateUtils2.format(new Date(), "yyyy-MM-dd");
+        String visitDate = DateUtils2.formatDate(new Date(), "yyyy-MM-dd");
         // 门店问题
         if (closedList.size() != 0) {
             paramsMap.put("storeProblemList", closedList);
@@ -246,7 +246,7 @@ public class RequestParams {
 
 
         paramsMap.put("visitType", mType);
-        paramsMap.put("visitDate", DateUtils2.format(new Date(), "yyyy-MM-dd"));
+        paramsMap.put("visitDate", DateUtils2.formatDate(new Date(), "yyyy-MM-dd"));
         paramsMap.put("visitSourceType", visitSourceType);
         paramsMap.put("visitRecordId", mVisitRecordId);
         paramsMap.put("visitSummaryType", mVisitSummaryType);
@@ -271,7 +271,7 @@ public class RequestParams {
     public static String buildSummaryViewParams(long planId, long shopId, long visitSourceType, long visitRecordId, long isFeld) {
 
         Map<String, Object> paramsMap = new HashMap<>(16);
-        String visitDate = DateUtils2.format(new Date(), "yyyy-MM-dd");
+        String visitDate = DateUtils2.formatDate(new Date(), "yyyy-MM-dd");
 
         paramsMap.put("visitDate", visitDate);
         paramsMap.put("planId", planId);

@@ -29,7 +29,7 @@ import com.nordarex.qipei.diqin.api.ApiService;
 import com.nordarex.qipei.diqin.api.FunctionIds;
 import com.nordarex.qipei.diqin.api.RequestParams;
 import com.nordarex.qipei.diqin.base.DQBaseActivity;
-import com.nordarex.qipei.diqin.utils.DateUtils2;
+import com.obsarix.bdcodehelper.util.DateUtils2;
 import com.nordarex.qipei.diqin.utils.DateValidator;
 import com.nordarex.qipei.diqin.utils.LogUtils2;
 import com.nordarex.qipei.diqin.visit.commonview.ConfirmDialog;
@@ -157,7 +157,7 @@ public class AddNewPlanActivity extends DQBaseActivity implements View.OnClickLi
             if (date != null) {
                 dateView.setText(date);
             } else {
-                dateView.setText(DateUtils2.format(new Date(), "yyyy-MM-dd"));
+                dateView.setText(DateUtils2.formatDate(new Date(), "yyyy-MM-dd"));
             }
         }
         dispatchSubmit(SubmitType.detaile);
@@ -429,7 +429,7 @@ public class AddNewPlanActivity extends DQBaseActivity implements View.OnClickLi
                 });
             }
 
-            String todayLong = DateUtils2.format(new Date(), "yyyy-MM-dd");
+            String todayLong = DateUtils2.formatDate(new Date(), "yyyy-MM-dd");
             String executorTime = null;
             if (executor != null && executor.getDate() != null) {
                 executorTime = executor.getDate();

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.obsarix.bdcodehelper.util.ClickUtils;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.diqin.base.DQBaseActivity;
-import com.nordarex.qipei.diqin.utils.DateUtils2;
+import com.obsarix.bdcodehelper.util.DateUtils2;
 import com.nordarex.qipei.diqin.utils.LogUtils2;
 import com.nordarex.qipei.diqin.visit.entity.SelectBean;
 import com.elrolin.calendar.widget.calendar.OnCalendarClickListener;
@@ -76,7 +76,7 @@ public class VisitPeopleActivity extends DQBaseActivity implements View.OnClickL
         cityId = getIntent().getIntExtra("cityId", 0);
         date = getIntent().getStringExtra("date");
         if (TextUtils.isEmpty(date)) {
-            date = DateUtils2.format(new Date(), "yyyy-MM-dd");
+            date = DateUtils2.formatDate(new Date(), "yyyy-MM-dd");
         } else {
             String[] dates = date.split("-");
             // scheduleLayout is assigned in initView, which must have run before this point. The
@@ -278,7 +278,7 @@ public class VisitPeopleActivity extends DQBaseActivity implements View.OnClickL
     private void setupCalendar() {
         // Uses the current month even when a date extra was given. The title changes only when a
         // date is clicked.
-        monthTitle.setText(DateUtils2.format(new Date(), "yyyy年MM月"));
+        monthTitle.setText(DateUtils2.formatDate(new Date(), "yyyy年MM月"));
         scheduleLayout.setOnCalendarClickListener(new OnCalendarClickListener() {
             @Override
             public void onClickDate(int year, int month, int day) {

@@ -21,7 +21,7 @@ import com.obsarix.bdcodehelper.util.LogUtils2;
 import com.obsarix.bdcodehelper.util.PermissionUtils;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.diqin.base.DQBaseActivity;
-import com.nordarex.qipei.diqin.utils.DateUtils2;
+import com.obsarix.bdcodehelper.util.DateUtils2;
 import com.nordarex.qipei.diqin.utils.UserInfoUtils;
 import com.nordarex.qipei.diqin.visit.entity.Executor;
 import com.nordarex.qipei.diqin.visit.entity.PlanInfoBeanNew;
