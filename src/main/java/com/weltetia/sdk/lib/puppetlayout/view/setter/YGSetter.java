@@ -14,7 +14,7 @@ import com.facebook.yoga2.YogaOverflow;
 import com.facebook.yoga2.YogaPositionType;
 import com.facebook.yoga2.YogaWrap;
 import com.weltetia.sdk.lib.puppetlayout.R;
-import com.weltetia.sdk.lib.puppetlayout.util.MyLog;
+import com.weltetia.sdk.oklog.OKLog;
 import com.weltetia.sdk.lib.puppetlayout.view.PuppetViewCreator;
 import com.weltetia.sdk.lib.puppetlayout.ylayout.LayoutUtils;
 import com.weltetia.sdk.lib.puppetlayout.ylayout.PuppetManager;
@@ -432,7 +432,7 @@ public class YGSetter {
                 }
             } catch (NumberFormatException e) {
                 set = false;
-                if(MyLog.D) {
+                if(OKLog.D) {
                     e.printStackTrace();
                 }
             }
@@ -472,7 +472,7 @@ public class YGSetter {
                 }
             } catch (Exception e) {
                 set = false;
-                if(MyLog.D) {
+                if(OKLog.D) {
                     e.printStackTrace();
                 }
             }
