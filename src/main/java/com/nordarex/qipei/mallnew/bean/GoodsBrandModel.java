@@ -2,11 +2,8 @@ package com.nordarex.qipei.mallnew.bean;
 
 import java.util.List;
 
-/**
- * The brands a goods filter offers, as the retail gateway answers them.
- */
+/** Answer bean of a retail gateway call (upload.RetailApiService); it holds the fields its callers read. */
 public class GoodsBrandModel {
-
     private List<BrandListBean> brandList;
 
     public List<BrandListBean> getBrandList() {
