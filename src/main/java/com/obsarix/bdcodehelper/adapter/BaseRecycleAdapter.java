@@ -20,6 +20,7 @@ public abstract class BaseRecycleAdapter<T> extends RecyclerView.Adapter<Recycle
     protected List<T> a_5;
     private OnItemClickListener onItemClickListener;
 
+    /** An adapter with no items yet; they come through a(List). */
     public BaseRecycleAdapter(Context context) {
         this(context, null);
     }
@@ -62,18 +63,16 @@ public abstract class BaseRecycleAdapter<T> extends RecyclerView.Adapter<Recycle
     @SuppressWarnings("unchecked")
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ((BaseCommonHolder<T>) holder).a(a_5.get(position));
-        if (onItemClickListener != null) {
-            final RecyclerView.ViewHolder row = holder;
-            holder.itemView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    int at = row.getAdapterPosition();
-                    if (at != RecyclerView.NO_POSITION) {
-                        onItemClickListener.onItemClick(at);
-                    }
+        final RecyclerView.ViewHolder row = holder;
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                int at = row.getAdapterPosition();
+                if (onItemClickListener != null && at != RecyclerView.NO_POSITION) {
+                    onItemClickListener.onItemClick(at);
                 }
-            });
-        }
+            }
+        });
     }
 
     @Override
