@@ -1,9 +1,7 @@
 package com.nordarex.qipei.bean;
 
-import java.io.Serializable;
-
 /**
- * Answer of /common/loginInit: isUtag says whether the user-label screen shows, permission is the user's permission.
+ * Answer of /common/loginInit: the shop the user belongs to (state, shop and merchant ids and names), whether the user-label screen shows (isUtag) with its titles, and the user's permission.
  */
 public class ConmmonLoginInitDataBean {
     private int status;
@@ -34,9 +32,20 @@ public class ConmmonLoginInitDataBean {
         this.data = data;
     }
 
-    public static class DataBean implements Serializable {
+    public static class DataBean {
         private int isUtag;
         private int permission;
+        private int shop_state;
+        private String shopId;
+        private String shopName;
+        private String mearchantId;
+        private String merchantName;
+        private String tag_title;
+        private String tag_subtitle;
+        private int tag_cate_num;
+        private String tag_cate_title;
+        private String tag_cate_subtitle;
+        private String tag_cate_button;
 
         public int getIsUtag() {
             return isUtag;
@@ -52,6 +61,94 @@ public class ConmmonLoginInitDataBean {
 
         public void setPermission(int permission) {
             this.permission = permission;
+        }
+
+        public int getShop_state() {
+            return shop_state;
+        }
+
+        public void setShop_state(int shop_state) {
+            this.shop_state = shop_state;
+        }
+
+        public String getShopId() {
+            return shopId;
+        }
+
+        public void setShopId(String shopId) {
+            this.shopId = shopId;
+        }
+
+        public String getShopName() {
+            return shopName;
+        }
+
+        public void setShopName(String shopName) {
+            this.shopName = shopName;
+        }
+
+        public String getMearchantId() {
+            return mearchantId;
+        }
+
+        public void setMearchantId(String mearchantId) {
+            this.mearchantId = mearchantId;
+        }
+
+        public String getMerchantName() {
+            return merchantName;
+        }
+
+        public void setMerchantName(String merchantName) {
+            this.merchantName = merchantName;
+        }
+
+        public String getTag_title() {
+            return tag_title;
+        }
+
+        public void setTag_title(String tag_title) {
+            this.tag_title = tag_title;
+        }
+
+        public String getTag_subtitle() {
+            return tag_subtitle;
+        }
+
+        public void setTag_subtitle(String tag_subtitle) {
+            this.tag_subtitle = tag_subtitle;
+        }
+
+        public int getTag_cate_num() {
+            return tag_cate_num;
+        }
+
+        public void setTag_cate_num(int tag_cate_num) {
+            this.tag_cate_num = tag_cate_num;
+        }
+
+        public String getTag_cate_title() {
+            return tag_cate_title;
+        }
+
+        public void setTag_cate_title(String tag_cate_title) {
+            this.tag_cate_title = tag_cate_title;
+        }
+
+        public String getTag_cate_subtitle() {
+            return tag_cate_subtitle;
+        }
+
+        public void setTag_cate_subtitle(String tag_cate_subtitle) {
+            this.tag_cate_subtitle = tag_cate_subtitle;
+        }
+
+        public String getTag_cate_button() {
+            return tag_cate_button;
+        }
+
+        public void setTag_cate_button(String tag_cate_button) {
+            this.tag_cate_button = tag_cate_button;
         }
     }
 }

@@ -12,13 +12,13 @@ import com.nordarex.qipei.R;
 import com.nordarex.qipei.base.BaseFragment;
 import com.nordarex.qipei.bean.AppToH5Bean;
 import com.nordarex.qipei.h5.WebViewActivity;
-import com.nordarex.qipei.login.LoginPresenter;
+import com.nordarex.qipei.contract.LoginContract;
 
 /**
  * Fragment基类
  */
 
-public abstract class BaseJDLoginFragment extends BaseFragment implements LoginPresenter.LoginView {
+public abstract class BaseJDLoginFragment extends BaseFragment implements LoginContract.LoginView {
     private volatile LoadingDialog loginDialog;
     boolean loginPending = true;
 
@@ -51,7 +51,7 @@ public abstract class BaseJDLoginFragment extends BaseFragment implements LoginP
     }
 
     @Override
-    public void setLoading(boolean loading) {
+    public void showLoading(boolean loading) {
         if (loading) {
             showProgeress();
         } else {
@@ -60,13 +60,13 @@ public abstract class BaseJDLoginFragment extends BaseFragment implements LoginP
     }
 
     @Override
-    public void showConfirmDialog(final String url, final String token, String message) {
+    public void onJumpToVerifyWithMessage(final String url, final String token, String message) {
         DialogUtils.showConfirmDialog(activity, "",
                 message, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        openSafeCheck(url, token);
+                        onJumpToVerify(url, token);
                     }
                 }, new DialogInterface.OnClickListener() {
                     @Override
@@ -77,7 +77,7 @@ public abstract class BaseJDLoginFragment extends BaseFragment implements LoginP
     }
 
     @Override
-    public void openSafeCheck(String url, String token) {
+    public void onJumpToVerify(String url, String token) {
         if (!TextUtils.isEmpty(url)) {
             AppToH5Bean appToH5Bean = new AppToH5Bean();
             appToH5Bean.setTitle(getString(R.string.mms_verify));

@@ -12,7 +12,7 @@ import com.obsarix.bdcodehelper.util.ClickUtils;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.activity.LoginActivityNew;
 import com.nordarex.qipei.base.BaseFragment;
-import com.nordarex.qipei.contract.LoginContract.LoginView;
+import com.nordarex.qipei.mvp.view.LoginView;
 import com.nordarex.qipei.presenter.LoginPresenter2;
 import com.nordarex.qipei.utils.AgreementLinkUtil;
 import com.nordarex.qipei.utils.KeyboardUtil;
@@ -94,7 +94,7 @@ public class ERPLoginFragment extends BaseFragment implements View.OnClickListen
         mPasswordEt.setTextListener(this);
         mPhoneVerifyEt.setTextListener(this);
 
-        AgreementLinkUtil.getInstance().bind(activity, mAgreementTv, mPrivateAgreementTv);
+        AgreementLinkUtil.getInstance().setAgreementLinks(activity, mAgreementTv, mPrivateAgreementTv);
     }
 
     @Override

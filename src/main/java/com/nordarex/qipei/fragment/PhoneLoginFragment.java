@@ -21,8 +21,7 @@ import com.nordarex.qipei.utils.AgreementLinkUtil;
 import com.nordarex.qipei.utils.KeyboardUtil;
 import com.nordarex.qipei.utils.LoginHelper;
 import com.nordarex.qipei.widget.CountdownTimer;
-import com.nordarex.qipei.widget.LoginEditTextCode;
-import com.nordarex.qipei.widget.LoginEditTextPhone;
+import com.nordarex.qipei.widget.LoginEditText;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -35,11 +34,10 @@ import com.obsarix.bdcodehelper.util.MessageUtils;
  * countdown on the obtain button.
  */
 public class PhoneLoginFragment extends BaseJDLoginFragment implements View.OnClickListener,
-        LoginActivityNew.FragmentViewProvider, LoginEditTextCode.CodeTextListener,
-        LoginEditTextPhone.PhoneTextListener {
+        LoginActivityNew.FragmentViewProvider, LoginEditText.TextChangeListener {
 
-    private LoginEditTextPhone phoneInput;
-    private LoginEditTextCode codeInput;
+    private LoginEditText phoneInput;
+    private LoginEditText codeInput;
     private TextView obtainCodeButton;
     private Button loginButton;
 
@@ -150,7 +148,7 @@ public class PhoneLoginFragment extends BaseJDLoginFragment implements View.OnCl
 
         phoneInput.setTextListener(this);
         codeInput.setTextListener(this);
-        AgreementLinkUtil.getInstance().bindAgreementLinks(activity, serviceAgreementView, privacyAgreementView);
+        AgreementLinkUtil.getInstance().setAgreementLinks(activity, serviceAgreementView, privacyAgreementView);
     }
 
     @Override
@@ -195,7 +193,7 @@ public class PhoneLoginFragment extends BaseJDLoginFragment implements View.OnCl
     }
 
     @Override
-    public void updateButtonState() {
+    public void onInputChanged() {
         // Only checks that both fields are non-empty after trimming; the format is checked only
         // when a code is requested.
         boolean isValidate = phoneInput.getText().toString().trim().length() > 0
@@ -208,7 +206,7 @@ public class PhoneLoginFragment extends BaseJDLoginFragment implements View.OnCl
     }
 
     @Override
-    public void startCountdown(int interval) {
+    public void onMsgCodeSent(int interval) {
         obtainCodeButton.setEnabled(false);
         obtainCodeButton.setText(String.valueOf(interval));
         // interval is in seconds and the step is 1000 ms, so an interval of 60 gives a 60000 ms

@@ -39,7 +39,7 @@ public class LoginPresenter2 {
         } else if (TextUtils.isEmpty(password)) {
             ToastUtils.show(activity, activity.getString(R.string.need_password));
         } else {
-            view.onVerifyCodeRequestStart();
+            view.onCountdownStarted();
             RetailApiService api = ServiceFactory.create(RetailApiService.class);
             if (api != null) {
                 HashMap<String, String> maps = new HashMap<>();
@@ -57,14 +57,14 @@ public class LoginPresenter2 {
 
                             @Override
                             public void onFail(Throwable e) {
-                                view.onVerifyCodeRequestFailed();
+                                view.resetVerifyCodeButton();
                             }
 
                             private void handleVerifyCode(BaseData baseBean) {
                                 if (baseBean != null && baseBean.isSuccess()) {
                                     startCountDown(60000);
                                 } else {
-                                    view.onVerifyCodeRequestFailed();
+                                    view.resetVerifyCodeButton();
                                 }
                             }
 
@@ -151,12 +151,12 @@ public class LoginPresenter2 {
             @Override
             public void onTick(long millisUntilFinished) {
                 int secondsUntilFinished = (int) (millisUntilFinished / 1000);
-                view.updateCountdownText(activity.getString(R.string.verify_code_sec, secondsUntilFinished));
+                view.onCountdownTick(activity.getString(R.string.verify_code_sec, secondsUntilFinished));
             }
 
             @Override
             public void onFinish() {
-                view.onCountdownFinish();
+                view.onCountdownFinished();
             }
         };
         countDownTimer.start();
