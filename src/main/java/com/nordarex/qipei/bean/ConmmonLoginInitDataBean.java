@@ -46,6 +46,7 @@ public class ConmmonLoginInitDataBean {
         private String tag_cate_title;
         private String tag_cate_subtitle;
         private String tag_cate_button;
+        private int tag_cate_maxnum;
 
         public int getIsUtag() {
             return isUtag;
@@ -149,6 +150,14 @@ public class ConmmonLoginInitDataBean {
 
         public void setTag_cate_button(String tag_cate_button) {
             this.tag_cate_button = tag_cate_button;
+        }
+
+        public int getTag_cate_maxnum() {
+            return tag_cate_maxnum;
+        }
+
+        public void setTag_cate_maxnum(int tag_cate_maxnum) {
+            this.tag_cate_maxnum = tag_cate_maxnum;
         }
     }
 }
