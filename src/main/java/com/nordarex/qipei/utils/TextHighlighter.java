@@ -28,4 +28,9 @@ public class TextHighlighter {
             }
         });
     }
+
+    /** The text, or "" when there is none, to append to a log line. */
+    public static String highlight(String text) {
+        return text == null ? "" : text;
+    }
 }
