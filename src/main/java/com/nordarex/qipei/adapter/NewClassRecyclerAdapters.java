@@ -86,11 +86,11 @@ public class NewClassRecyclerAdapters extends SecondaryListAdapter {
     public void bindGroupItemHolder(RecyclerView.ViewHolder groupHolder, int position) {
         // Selected beats shown: a selected group gets the red marker, a shown one gets a dark
         // label, and any other gets a grey label on white.
-        if (groupItems.get(position).getGroupData().isSelect()) {
+        if (groupItems.get(position).getData().isSelect()) {
             ((GroupItemViewHolder) groupHolder).indexView.setVisibility(View.VISIBLE);
             ((GroupItemViewHolder) groupHolder).contentView.setTextColor(context.getResources().getColor(R.color.red));
             ((GroupItemViewHolder) groupHolder).baseLayout.setBackgroundColor(context.getResources().getColor(R.color.date_selector_bg));
-        } else if (groupItems.get(position).getGroupData().isShow()) {
+        } else if (groupItems.get(position).getData().isShow()) {
             ((GroupItemViewHolder) groupHolder).indexView.setVisibility(View.GONE);
             ((GroupItemViewHolder) groupHolder).contentView.setTextColor(context.getResources().getColor(R.color.text_gray_2c2d2e));
             ((GroupItemViewHolder) groupHolder).baseLayout.setBackgroundColor(context.getResources().getColor(R.color.date_selector_bg));
@@ -99,7 +99,7 @@ public class NewClassRecyclerAdapters extends SecondaryListAdapter {
             ((GroupItemViewHolder) groupHolder).contentView.setTextColor(context.getResources().getColor(R.color.text_gray_86867));
             ((GroupItemViewHolder) groupHolder).baseLayout.setBackgroundColor(context.getResources().getColor(R.color.white));
         }
-        ((GroupItemViewHolder) groupHolder).contentView.setText(groupItems.get(position).getGroupData().getClassifyName());
+        ((GroupItemViewHolder) groupHolder).contentView.setText(groupItems.get(position).getData().getClassifyName());
         ((GroupItemViewHolder) groupHolder).contentView.getPaint().setFakeBoldText(true);//加粗
 
     }
@@ -107,15 +107,15 @@ public class NewClassRecyclerAdapters extends SecondaryListAdapter {
     @Override
     public void bindSubItemHolder(RecyclerView.ViewHolder subItemHolder, int periodPosition, int dayPosition) {
         // Null sub-items are skipped, so the holder keeps whatever a previous bind put in it.
-        if (groupItems.get(periodPosition).getSubItems().get(dayPosition) != null) {
-            if (groupItems.get(periodPosition).getSubItems().get(dayPosition).isSelect()) {
+        if (groupItems.get(periodPosition).getClassifies().get(dayPosition) != null) {
+            if (groupItems.get(periodPosition).getClassifies().get(dayPosition).isSelect()) {
                 ((SubItemViewHolder) subItemHolder).indexView.setVisibility(View.VISIBLE);
                 ((SubItemViewHolder) subItemHolder).contentView.setTextColor(context.getResources().getColor(R.color.red));
             } else {
                 ((SubItemViewHolder) subItemHolder).indexView.setVisibility(View.GONE);
                 ((SubItemViewHolder) subItemHolder).contentView.setTextColor(context.getResources().getColor(R.color.text_grey_dark));
             }
-            ((SubItemViewHolder) subItemHolder).contentView.setText(groupItems.get(periodPosition).getSubItems().get(dayPosition).getClassifyName());
+            ((SubItemViewHolder) subItemHolder).contentView.setText(groupItems.get(periodPosition).getClassifies().get(dayPosition).getClassifyName());
         }
     }
 

@@ -228,12 +228,12 @@ public class ClassFragment extends BaseFragment implements View.OnClickListener,
                 selectedFlag=isExpand;
                 // A value of -1 marks the synthetic "精品推荐" group inserted at index 0 by the type-1
                 // handler. It shows the cached promo list instead of fetching children.
-                int value = secondaryItems.get(groupPosition).getGroupItem().getValue();
+                int value = secondaryItems.get(groupPosition).getData().getValue();
                 for (int i=0;i<secondaryItems.size();i++){
                    if(groupPosition==i){
-                       secondaryItems.get(i).getGroupItem().setSelect(true);
+                       secondaryItems.get(i).getData().setSelect(true);
                    }else {
-                       secondaryItems.get(i).getGroupItem().setSelect(false);
+                       secondaryItems.get(i).getData().setSelect(false);
                    }
                 }
                if(value==-1){
@@ -247,7 +247,7 @@ public class ClassFragment extends BaseFragment implements View.OnClickListener,
                    // The second and third category fields in filterBean are not cleared here. They
                    // are overwritten later by the type-2 and type-3 results.
                    filterBean.setFirstCategoryId(String.valueOf(value));
-                   filterBean.setFirstCategoryName(secondaryItems.get(groupPosition).getGroupItem().getLabel());
+                   filterBean.setFirstCategoryName(secondaryItems.get(groupPosition).getData().getLabel());
                    categoryPresenter.loadCategories(2,String.valueOf(value),true);
                }
                 leftRecyclerView.getLayoutManager().scrollToPosition(groupPosition);
@@ -257,12 +257,12 @@ public class ClassFragment extends BaseFragment implements View.OnClickListener,
 
             @Override
             public void onChildClick(int groupPosition, int childPosition) {
-                GoodsCategoryListBean.GoodsCategoryBean category=secondaryItems.get(groupPosition).getChildren().get(childPosition);
-                for (int i=0;i<secondaryItems.get(groupPosition).getChildren().size();i++){
+                GoodsCategoryListBean.GoodsCategoryBean category=secondaryItems.get(groupPosition).getClassifies().get(childPosition);
+                for (int i=0;i<secondaryItems.get(groupPosition).getClassifies().size();i++){
                     if(childPosition==i){
-                        secondaryItems.get(groupPosition).getChildren().get(i).setSelect(true);
+                        secondaryItems.get(groupPosition).getClassifies().get(i).setSelect(true);
                     }else {
-                        secondaryItems.get(groupPosition).getChildren().get(i).setSelect(false);
+                        secondaryItems.get(groupPosition).getClassifies().get(i).setSelect(false);
                     }
                 }
                 // Marking exactly one child as selected keeps the left tree's highlight in sync
@@ -438,12 +438,12 @@ public class ClassFragment extends BaseFragment implements View.OnClickListener,
                 // The group is removed and reinserted at the same index to attach its children.
                 // The group item and its selection state carry over unchanged.
                 SecondaryListAdapter.ClassifyGroup classifyGroup=secondaryItems.remove(selectedFirstIndex);
-                SecondaryListAdapter.ClassifyGroup classifyGroup2=new SecondaryListAdapter.ClassifyGroup(classifyGroup.getGroupItem(),secondCategories);
+                SecondaryListAdapter.ClassifyGroup classifyGroup2=new SecondaryListAdapter.ClassifyGroup(classifyGroup.getData(),secondCategories);
                 secondaryItems.add(selectedFirstIndex,classifyGroup2);
                 // The first child is selected automatically, and its third-level list is loaded at
                 // once. This means a tapped group shows content without a second tap.
                 if (secondCategories != null && secondCategories.size() != 0) {
-                    secondaryItems.get(selectedFirstIndex).getChildren().get(0).setSelect(true);
+                    secondaryItems.get(selectedFirstIndex).getClassifies().get(0).setSelect(true);
                 }
                 leftAdapter.update(secondaryItems,selectedFirstIndex,!selectedFlag,2);
                 if (secondCategories == null || secondCategories.size() == 0) {
