@@ -1,7 +1,47 @@
 package com.nordarex.qipei.bean;
 
+import java.util.ArrayList;
+
+import java.util.List;
+
 /**
  * Answer bean of an app server call; it holds the fields its callers read.
  */
 public class InviteGetGoodsListDataBean {
+    public static class DataBean {
+        private ArrayList<ListGoodsBean> listGoods;
+        private String levelName;
+        private String modalNum;
+
+        public ArrayList<ListGoodsBean> getListGoods() {
+            return listGoods;
+        }
+
+        public String getLevelName() {
+            return levelName;
+        }
+
+        public String getModalNum() {
+            return modalNum;
+        }
+
+
+        public static class ListGoodsBean {
+            private String img;
+            private String name;
+            private String price;
+
+            public String getImg() {
+                return img;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public String getPrice() {
+                return price;
+            }
+        }
+    }
 }

@@ -1,7 +1,45 @@
 package com.nordarex.qipei.bean;
 
+import java.util.List;
+
 /**
  * Answer bean of an app server call; it holds the fields its callers read.
  */
 public class MemberTaskListBean {
+    public static class DataBean {
+        private String img;
+        private String title;
+        private String subtitle;
+        private String countVal;
+        private List<UpgradesBean> upgrades;
+
+        public String getImg() {
+            return img;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getSubtitle() {
+            return subtitle;
+        }
+
+        public String getCountVal() {
+            return countVal;
+        }
+
+        public List<UpgradesBean> getUpgrades() {
+            return upgrades;
+        }
+
+
+        public static class UpgradesBean {
+            private String mval;
+
+            public String getMval() {
+                return mval;
+            }
+        }
+    }
 }

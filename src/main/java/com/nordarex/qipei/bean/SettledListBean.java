@@ -4,4 +4,24 @@ package com.nordarex.qipei.bean;
  * Answer bean of an app server call; it holds the fields its callers read.
  */
 public class SettledListBean {
+    public static class DataBeanX {
+
+        public static class DataBean {
+            private String name;
+            private String shopaddressdetail;
+            private String createTime;
+
+            public String getName() {
+                return name;
+            }
+
+            public String getShopaddressdetail() {
+                return shopaddressdetail;
+            }
+
+            public String getCreateTime() {
+                return createTime;
+            }
+        }
+    }
 }

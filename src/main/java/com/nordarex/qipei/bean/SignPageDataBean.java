@@ -1,5 +1,7 @@
 package com.nordarex.qipei.bean;
 
+import java.io.Serializable;
+
 /**
  * Answer bean of an app server call; it holds the fields its callers read.
  */
@@ -13,5 +15,16 @@ public class SignPageDataBean {
 
     public String getMsg() {
         return msg;
+    }
+
+    public static class DataBean {
+
+        public static class RlBean implements Serializable {
+            private String dt;
+
+            public String getDt() {
+                return dt;
+            }
+        }
     }
 }

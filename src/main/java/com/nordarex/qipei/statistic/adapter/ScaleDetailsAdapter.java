@@ -161,7 +161,7 @@ public class ScaleDetailsAdapter extends com.obsarix.bdcodehelper.adapter.a_2 {
      * later added to.
      */
     private View createItemView(final TableListBean.ListBean item, final String type) {
-        View itemView = LayoutInflater.from(a_5).inflate(R.layout.layout_scale_details_item, null);
+        View itemView = LayoutInflater.from(a_3).inflate(R.layout.layout_scale_details_item, null);
         TextView name = (TextView) itemView.findViewById(R.id.item_scale_details_name);
         TextView num = (TextView) itemView.findViewById(R.id.item_scale_details_num);
         TextView rate = (TextView) itemView.findViewById(R.id.item_scale_details_rate);

@@ -67,7 +67,7 @@ public class CalendarUtils {
         String result;
 
         // A null descripter gives "", not a date code.
-        if (StatisticFormatUtils.isEmpty3(descripter)) {
+        if (StatisticFormatUtils.isEmpty(descripter)) {
             result = "";
         } else {
             switch (descripter.getType()) {
@@ -113,7 +113,7 @@ public class CalendarUtils {
     }
 
     public static String getYearText(DateDescripter descripter) {
-        return StatisticFormatUtils.isEmpty3(descripter) ? "" : String.valueOf(descripter.getYear());
+        return StatisticFormatUtils.isEmpty(descripter) ? "" : String.valueOf(descripter.getYear());
     }
 
     public static DateDescripter getYesterday() {

@@ -47,7 +47,7 @@ public class StatisticFormatUtils {
     public static SpannableString buildColoredText(Context context, String value, int id, int colorId) {
         // The colored range is the last value.length() characters, so the resource string must end
         // with its placeholder; otherwise the wrong text is colored.
-        if (isEmpty3(value)) value = "--";
+        if (isEmpty(value)) value = "--";
         String text = context.getString(id, value);
         SpannableString spanString = new SpannableString(text);
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(
@@ -58,7 +58,7 @@ public class StatisticFormatUtils {
     }
 
     public static SpannableString buildBoldColoredText(Context context, String value, int id, int colorId) {
-        if (isEmpty3(value)) value = "--";
+        if (isEmpty(value)) value = "--";
         String text = context.getString(id, value);
         SpannableString spanString = new SpannableString(text);
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(
@@ -162,7 +162,7 @@ public class StatisticFormatUtils {
     }
 
     public static boolean isNotEmpty(Object obj) {
-        return !isEmpty3(obj);
+        return !isEmpty(obj);
     }
 
     /**
@@ -173,7 +173,7 @@ public class StatisticFormatUtils {
      * 4. String类型, 比较长度
      * 5. 其他情况, 返回false ,
      */
-    public static boolean isEmpty3(Object obj) {
+    public static boolean isEmpty(Object obj) {
         if (obj == null) return true;
 
         if (obj instanceof Collection) {
