@@ -1,0 +1,20 @@
+package com.nordarex.qipei.examination.bean;
+
+/** One option of an exam question: its letter (key), its text (value) and whether it is picked. */
+public class ChooseQuestionBean {
+    private String key;
+    private String value;
+    private boolean selected;
+
+    public String getKey() {
+        return key;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+}

@@ -1,0 +1,10 @@
+package com.nordarex.qipei.examination.bean;
+
+/** One question of an exam as the exam detail gives it, with the answer given so far. */
+public class ExamQuestionBean {
+    private String peopleAnswer;
+
+    public String getPeopleAnswer() {
+        return peopleAnswer;
+    }
+}
