@@ -7,6 +7,17 @@ import java.util.List;
  * Answer bean of an app server call; it holds the fields its callers read.
  */
 public class MemberIsPupUpDateBean {
+    private int status;
+    private DataBean data;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
     public static class DataBean implements Serializable {
         private int levelIsUpdate;
         private int loginLevelIsUpdate;

@@ -6,6 +6,17 @@ import java.util.List;
  * Answer bean of an app server call; it holds the fields its callers read.
  */
 public class MemberTaskListBean {
+    private int status;
+    private List<DataBean> data;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
     public static class DataBean {
         private String img;
         private String title;

@@ -4,6 +4,12 @@ package com.nordarex.qipei.bean;
  * Answer bean of an app server call; it holds the fields its callers read.
  */
 public class RankListDataBean {
+    private int status;
+
+    public int getStatus() {
+        return status;
+    }
+
     public static class DataBeanX {
 
         public static class DataBean {
