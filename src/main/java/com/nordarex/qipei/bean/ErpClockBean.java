@@ -4,4 +4,9 @@ package com.nordarex.qipei.bean;
  * Answer bean of a retail gateway call (upload.RetailApiService); it holds the fields its callers read.
  */
 public class ErpClockBean {
+    private boolean success;
+
+    public boolean isSuccess() {
+        return success;
+    }
 }

@@ -1,10 +1,34 @@
 package com.nordarex.qipei.bean;
 
+import java.util.List;
+
 /**
  * Answer bean of an app server call; it holds the fields its callers read.
  */
 public class ShopOrderDataBean {
+    private int status;
+    private DataBeanX data;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public DataBeanX getData() {
+        return data;
+    }
+
     public static class DataBeanX {
+        private List<DataBean> data;
+        private int totalPage;
+
+        public List<DataBean> getData() {
+            return data;
+        }
+
+        public int getTotalPage() {
+            return totalPage;
+        }
+
 
         public static class DataBean {
             private String gmv;
