@@ -4,6 +4,7 @@ package com.nordarex.qipei.bean;
  * Answer bean of an app server call; it holds the fields its callers read.
  */
 public class FwsMaterialsDataBean {
+    private int status;
     public static class DataBean {
         private boolean select;
         private String materialsName;
@@ -40,5 +41,9 @@ public class FwsMaterialsDataBean {
         public int getProgress() {
             return progress;
         }
+    }
+
+    public int getStatus() {
+        return status;
     }
 }

@@ -8,6 +8,7 @@ import java.util.List;
  * Answer bean of an app server call; it holds the fields its callers read.
  */
 public class GroupByAuditDataBean {
+    private int status;
     public static class DataBeanX {
 
         public static class DataBean {
@@ -41,5 +42,9 @@ public class GroupByAuditDataBean {
                 }
             }
         }
+    }
+
+    public int getStatus() {
+        return status;
     }
 }

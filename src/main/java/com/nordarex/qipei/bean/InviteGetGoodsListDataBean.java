@@ -8,6 +8,7 @@ import java.util.List;
  * Answer bean of an app server call; it holds the fields its callers read.
  */
 public class InviteGetGoodsListDataBean {
+    private int status;
     public static class DataBean {
         private ArrayList<ListGoodsBean> listGoods;
         private String levelName;
@@ -43,5 +44,9 @@ public class InviteGetGoodsListDataBean {
                 return price;
             }
         }
+    }
+
+    public int getStatus() {
+        return status;
     }
 }

@@ -4,6 +4,7 @@ package com.nordarex.qipei.bean;
  * Answer bean of an app server call; it holds the fields its callers read.
  */
 public class SettledListBean {
+    private int status;
     public static class DataBeanX {
 
         public static class DataBean {
@@ -23,5 +24,9 @@ public class SettledListBean {
                 return createTime;
             }
         }
+    }
+
+    public int getStatus() {
+        return status;
     }
 }

@@ -495,7 +495,7 @@ public class MessageListFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void onMessagesLoaded(MsgListDataBean messageListBean) {
+    public void onMsgListLoaded(MsgListDataBean messageListBean) {
         // Page 1 replaces the whole list, even though callers already cleared it, so a late reply
         // cannot append onto stale rows.
         if (pageNo == 1) {//初始化时清空原集合
@@ -516,12 +516,12 @@ public class MessageListFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void onAccountLoaded(AccountShoBean accountShoBean) {
+    public void onAccountShown(AccountShoBean accountShoBean) {
 
     }
 
     @Override
-    public void onLoadError(String errorMsg) {//消息列表加载失败
+    public void onError(String errorMsg) {//消息列表加载失败
         Log.i("MessageListFragment", "==== load messageListBean fail ===");
         updateEmptyView("");
         if (refreshLayout != null){
@@ -531,7 +531,7 @@ public class MessageListFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void onDeleteSuccess(DelMsgDataBean resultBean) {
+    public void onMsgDeleted(DelMsgDataBean resultBean) {
         // The removal uses the position saved when the dialog was opened, so only the latest
         // delete request is tracked. If another delete is confirmed before this reply arrives, the
         // wrong row may be removed.
@@ -542,7 +542,7 @@ public class MessageListFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void onDeleteError(String errorMsg) {
+    public void onFailure(String errorMsg) {
         MessageUtils.showToast(activity, "消息删除失败");
     }
 

@@ -872,22 +872,22 @@ public class NewMeFragment extends BaseFragment implements View.OnClickListener 
             }
 
             @Override
-            public void onMsgError(String msg) {
+            public void onError(String msg) {
 
             }
 
             @Override
-            public void onDelMsgSuccess(DelMsgDataBean dataBean) {
+            public void onMsgDeleted(DelMsgDataBean dataBean) {
 
             }
 
             @Override
-            public void onDelMsgError(String msg) {
+            public void onFailure(String msg) {
 
             }
 
             @Override
-            public void onAccountLoaded(AccountShoBean accountShopBean) {
+            public void onAccountShown(AccountShoBean accountShopBean) {
                 if (accountShopBean.getData() != null && accountShopBean.getData().getAssetFee() >= 0) {
                     int douNumber = new Double(accountShopBean.getData().getAssetFee()).intValue();
                     douView.setText("" + douNumber + "");

@@ -57,15 +57,15 @@ public class MessagePresenter {
 
                             protected void handleMessageList(MsgListDataBean data) {
                                 if (null == data || data.getStatus() != 200) {
-                                    view.showError("没有获取到数据");
+                                    view.onError("没有获取到数据");
                                     return;
                                 }
-                                view.showMessageList(data);
+                                view.onMsgListLoaded(data);
                             }
 
                             @Override
                             public void onFail(Throwable e) {
-                                view.showError(activity.getResources().getString(R.string.net_error_try_later));
+                                view.onError(activity.getResources().getString(R.string.net_error_try_later));
 
                             }
 
@@ -114,15 +114,15 @@ public class MessagePresenter {
 
                         protected void handleDelete(DelMsgDataBean data) {
                             if (data.getStatus() == 200) {
-                                view.showDeleteResult(data);
+                                view.onMsgDeleted(data);
                             } else {
-                                view.showDeleteError("");
+                                view.onFailure("");
                             }
                         }
 
                         @Override
                         public void onFail(Throwable e) {
-                            view.showDeleteError("");
+                            view.onFailure("");
                         }
                     });
         }
@@ -154,10 +154,10 @@ public class MessagePresenter {
                     void handleAccountShop(AccountShoBean messageListBean){
                         if(null != messageListBean){
                             Log.i("requestMessage","==== messageListBean not null ===");
-                            view.showAccountShop(messageListBean);
+                            view.onAccountShown(messageListBean);
                         }else{
                             Log.i("requestMessage","==== messageListBean null ===");
-                            view.showError("没有获取到数据");
+                            view.onError("没有获取到数据");
                         }
                     }
                 });
