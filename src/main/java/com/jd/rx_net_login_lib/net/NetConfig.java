@@ -28,7 +28,11 @@ public class NetConfig {
         if (start < 0) {
             return url;
         }
-        int path = url.indexOf('/', start + 3);
-        return backend + (path < 0 ? "/" : url.substring(path));
+        int path = start + 3;
+        while (path < url.length() && "/?#".indexOf(url.charAt(path)) < 0) {
+            path++;
+        }
+        String rest = url.substring(path);
+        return backend + (rest.startsWith("/") ? rest : "/" + rest);
     }
 }
