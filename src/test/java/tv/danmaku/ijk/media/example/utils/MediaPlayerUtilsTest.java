@@ -1,0 +1,63 @@
+package tv.danmaku.ijk.media.example.utils;
+
+import android.app.Application;
+
+import com.weltetia.mediajdma.JDMA;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+
+import backend.BackendStandIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class MediaPlayerUtilsTest {
+    private BackendStandIn backend;
+
+    @After
+    public void tearDown() {
+        Constant.mockUrl = "";
+        JDMA.destroy();
+        backend.stop();
+    }
+
+    /**
+     * J186/J187: after init the report policy is read (from the policy hook the code offers: the gateway
+     * call puts raw JSON into its query, which this machine's HTTP server refuses), the common info queues
+     * under it, and statistics reach the media endpoint.
+     */
+    @Test
+    public void statisticsReachReportEndpointUnderPolicy() throws Exception {
+        backend = new BackendStandIn().start()
+                .answer("media/policy", "{\"enableReport\":1,\"capture_interval\":5,\"report_interval\":60}")
+                .answer("log/sdk", "{\"code\":0}");
+        Application app = RuntimeEnvironment.getApplication();
+        Constant.mockUrl = backend.url() + "/media/policy";
+        MediaPlayerUtils.init(app, false);
+        MediaPlayerUtils.getPolicy(app);
+        for (int i = 0; i < 200 && MediaPlayerUtils.queryCount(app, null) == 0; i++) {
+            Thread.sleep(25);
+        }
+        assertEquals(1, MediaPlayerUtils.queryCount(app, null));
+        assertEquals(1, backend.requests("media/policy").size());
+
+        MediaPlayerUtils.sendVAInfo(app, Collections.singletonList(new VAInfoBean()));
+        for (int i = 0; i < 200 && backend.requests("log/sdk").isEmpty(); i++) {
+            Thread.sleep(25);
+        }
+        assertFalse(backend.requests("log/sdk").isEmpty());
+        JSONObject body = new JSONObject(backend.last("log/sdk").bodyText());
+        assertEquals(2, body.getJSONArray("data").length());
+        assertTrue(body.getJSONArray("data").getJSONObject(0).has("network"));
+        assertEquals(0, MediaPlayerUtils.queryCount(app, null));
+    }
+}
