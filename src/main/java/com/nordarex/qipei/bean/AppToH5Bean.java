@@ -1,11 +1,13 @@
 package com.nordarex.qipei.bean;
 
+import com.nordarex.qipei.mallnew.bean.CommissionGoodsModel;
+
 import java.io.Serializable;
 
 /**
  * What a screen hands the in-app browser (intent extra "data"): the page's url and title, whether it
- * reloads on return, which buttons the title bar shows (share, close, a right-hand text), and the
- * token of a page opened through the token redirect.
+ * reloads on return, which buttons the title bar shows (share, close, a right-hand text), the
+ * goods it shows, and the token of a page opened through the token redirect.
  */
 public class AppToH5Bean implements Serializable {
     private String url;
@@ -19,6 +21,7 @@ public class AppToH5Bean implements Serializable {
     private boolean showOverDue;
     private String token;
     private boolean bg;
+    private CommissionGoodsModel.PageListBean listBean;
 
     public String getUrl() {
         return url;
@@ -106,5 +109,13 @@ public class AppToH5Bean implements Serializable {
 
     public void setBg(boolean bg) {
         this.bg = bg;
+    }
+
+    public CommissionGoodsModel.PageListBean getListBean() {
+        return listBean;
+    }
+
+    public void setListBean(CommissionGoodsModel.PageListBean listBean) {
+        this.listBean = listBean;
     }
 }

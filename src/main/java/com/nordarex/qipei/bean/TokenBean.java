@@ -1,7 +1,16 @@
 package com.nordarex.qipei.bean;
 
 /**
- * Answer bean of a retail gateway call (upload.RetailApiService); it holds the fields its callers read.
+ * The gateway's wjgateway.getToken answer: the token the in-app browser's token redirect carries.
  */
 public class TokenBean {
+    private String token;
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
 }

@@ -32,6 +32,7 @@ import com.obsarix.bdcodehelper.util.PermissionUtils;
 import com.brimero.library.bean.ImageFolderBean;
 import com.brimero.library.utils.ImageFileUtils;
 import com.brimero.library.utils.StorageUtils;
+import com.blankj.utilcode.util.q;
 import com.jd.rx_net_login_lib.net.UserUtil;
 import com.jd.rx_net_login_lib.utils.ToastUtils;
 import com.jd.rx_net_login_lib.net.HostResolver;
@@ -729,7 +730,7 @@ public class WebViewActivity extends BaseActivity implements ImageUploader.Uploa
                     String url = null;
 
                     try {
-                        url = uri == null ? null : ImageFileUtils.getPathFromUri(this, uri);
+                        url = uri == null ? null : q.a(uri).getPath();
                     } catch (Exception e) {
                         String s = e.toString();
                     }
@@ -972,7 +973,7 @@ public class WebViewActivity extends BaseActivity implements ImageUploader.Uploa
         if (StorageUtils.isSdCardAvailable()) {
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             tempPhotoFile = ImageFileUtils.createImageFile();
-            Uri uri = ImageFileUtils.getUriForFile(this, tempPhotoFile);
+            Uri uri = ImageFileUtils.getUri(this, tempPhotoFile);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
             startActivityForResult(intent, 258);
         } else {
@@ -1020,7 +1021,7 @@ public class WebViewActivity extends BaseActivity implements ImageUploader.Uploa
 
 
     @Override
-    public void onSuccess2(String iamgeUrl) {
+    public void onSuccess(String iamgeUrl) {
         hideProgeress();
         LogUtils2.logDebug("WebViewActivity", "图片 url：" + iamgeUrl);
         if (TextUtils.isEmpty(iamgeUrl)) {

@@ -20,7 +20,7 @@ import com.obsarix.bdcodehelper.util.PermissionUtils;
 import com.brimero.library.SamsungCameraActivity;
 import com.brimero.library.bean.ImageFolderBean;
 import com.brimero.library.utils.ImageFileUtils;
-import com.brimero.library.utils.SdCardUtils;
+import com.brimero.library.utils.StorageUtils;
 import com.jd.rx_net_login_lib.net.UserUtil;
 import com.jd.rx_net_login_lib.utils.ToastUtils;
 import com.nordarex.qipei.R;
@@ -411,7 +411,7 @@ public class MissionWebviewActivity extends BaseActivity implements ImageUploade
     }
 
     private void takePhoto() {
-        if (SdCardUtils.isMounted()) {
+        if (StorageUtils.isSdCardAvailable()) {
             Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             photoFile = ImageFileUtils.createImageFile();
             Uri uri = ImageFileUtils.getImageUri(this, photoFile);
