@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
@@ -77,8 +78,13 @@ public class LoginActivityNew extends BaseActivity implements View.OnClickListen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        registerReceiver(loginReceiver, new IntentFilter("JD_LOGIN_SUCCESS"),
-                "com.nordarex.qipei.APP_LOCAL_BROADCAST", null);
+        IntentFilter filter = new IntentFilter("JD_LOGIN_SUCCESS");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(loginReceiver, filter, "com.nordarex.qipei.APP_LOCAL_BROADCAST", null,
+                    Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(loginReceiver, filter, "com.nordarex.qipei.APP_LOCAL_BROADCAST", null);
+        }
     }
 
     @Override
