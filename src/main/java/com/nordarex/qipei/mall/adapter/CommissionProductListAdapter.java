@@ -51,7 +51,7 @@ public class CommissionProductListAdapter extends BaseRecycleAdapter<CommissionP
 
     @Override
     public BaseCommonHolder<CommissionProductListModel.ProductListBean.PageListBean> a(ViewGroup parent) {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.item_commission_goods, parent, false);
+        View view = LayoutInflater.from(b_3).inflate(R.layout.item_commission_goods, parent, false);
         return new MyViewHolder(view);
     }
 
@@ -102,7 +102,7 @@ public class CommissionProductListAdapter extends BaseRecycleAdapter<CommissionP
             String baseUrl = TextUtils.isEmpty(imageBaseUrl)
                     ? "https://img.shop.example/vip/" : imageBaseUrl;
             String imgUrl = baseUrl + item.getImagePath();
-            ImageLoader2.loadUrl(mContext, image, imgUrl, R.drawable.placeholderid, R.drawable.placeholderid);
+            ImageLoader2.loadUrl(b_3, image, imgUrl, R.drawable.placeholderid, R.drawable.placeholderid);
             nameText.setText(item.getSkuName());
             PriceUtils.setRedPrice(priceText, item.getJdPrice());
             // Only a stock of exactly 0 shows the out-of-stock badge.
@@ -163,9 +163,9 @@ public class CommissionProductListAdapter extends BaseRecycleAdapter<CommissionP
                     goodsInfoBean.setPrice(item.getJdPrice());
                     appToH5Bean.setListBean(goodsInfoBean);
 
-                    appToH5Bean.setTitle(mContext.getString(R.string.product_detail));
-                    // Requires mContext to be an Activity; the cast throws otherwise.
-                    WebViewActivity.launch((Activity) mContext, appToH5Bean, 603979776);
+                    appToH5Bean.setTitle(b_3.getString(R.string.product_detail));
+                    // Requires b_3 to be an Activity; the cast throws otherwise.
+                    WebViewActivity.launch((Activity) b_3, appToH5Bean, 603979776);
                 }
             });
         }
@@ -185,7 +185,7 @@ public class CommissionProductListAdapter extends BaseRecycleAdapter<CommissionP
     private void showQrDialog(String productName, String qrCode) {
         // The QR bitmap is generated at 500 pixels from the item's qrCode string on each tap.
         Bitmap qrBitmap = ImageLoader2.generateQrBitmap(qrCode,500);
-        new QrCodeDialog(mContext).showQrCode(productName, qrBitmap);
+        new QrCodeDialog(b_3).showQrCode(productName, qrBitmap);
     }
 
     /**
@@ -198,8 +198,8 @@ public class CommissionProductListAdapter extends BaseRecycleAdapter<CommissionP
         params.put("skuId",skuId);
         apiService.submitActionEight("wjproduct.commission.saveSkuRelation", com.jd.rx_net_login_lib.util.JsonUtils.toJson(params).toString())
                 .compose(new ResponseTransformer<>())
-                .compose(new LoadingTransformer<>(mContext))
-                .subscribe(new RequestObserver(mContext,null,false,true) {
+                .compose(new LoadingTransformer<>(b_3))
+                .subscribe(new RequestObserver(b_3,null,false,true) {
                     @Override
                     public void onSuccess(Object o) {
                        handleResult((BaseData)o);

@@ -40,7 +40,7 @@ public class NewProductListAdapter extends BaseRecycleAdapter<NewProductListMode
 
     @Override
     public BaseCommonHolder<NewProductListModel.ProductListBean> a(ViewGroup parent) {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.item_new_goods, parent, false);
+        View view = LayoutInflater.from(b_3).inflate(R.layout.item_new_goods, parent, false);
         return new MyViewHolder(view);
     }
 
@@ -85,7 +85,7 @@ public class NewProductListAdapter extends BaseRecycleAdapter<NewProductListMode
             String baseUrl = TextUtils.isEmpty(imageBaseUrl)
                     ? "https://img.shop.example/vip/" : imageBaseUrl;
             String imgUrl = baseUrl + item.getProductPicture();
-            ImageLoader2.loadUrl(mContext, image, imgUrl, R.drawable.placeholderid, R.drawable.placeholderid);
+            ImageLoader2.loadUrl(b_3, image, imgUrl, R.drawable.placeholderid, R.drawable.placeholderid);
             //商品名称
             nameText.setText(item.getSkuName());
             //价格
@@ -94,11 +94,11 @@ public class NewProductListAdapter extends BaseRecycleAdapter<NewProductListMode
             if (item.getRebate() > 0) {
                 commissionTipText.setVisibility(View.VISIBLE);
                 commissionPriceText.setText(PriceUtils.formatPriceWithSymbol((item.getRebate())));
-                commissionPriceText.setTextColor(mContext.getResources().getColor(R.color.text_black));
+                commissionPriceText.setTextColor(b_3.getResources().getColor(R.color.text_black));
             } else {
                 commissionTipText.setVisibility(View.GONE);
                 commissionPriceText.setText("进货价偏高");
-                commissionPriceText.setTextColor(mContext.getResources().getColor(R.color.text_red));
+                commissionPriceText.setTextColor(b_3.getResources().getColor(R.color.text_red));
             }
             //购买限制
             if (item.getAvailablePurchases()<0){
@@ -133,8 +133,8 @@ public class NewProductListAdapter extends BaseRecycleAdapter<NewProductListMode
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Requires mContext to be an Activity; type "100" is passed with the sku id.
-                    ProductDetailActivity.startByType((Activity) mContext, "100", item.getSkuid());
+                    // Requires b_3 to be an Activity; type "100" is passed with the sku id.
+                    ProductDetailActivity.startByType((Activity) b_3, "100", item.getSkuid());
                 }
             });
 
