@@ -7,6 +7,7 @@ import android.text.Spanned;
 import android.text.style.RelativeSizeSpan;
 import android.widget.TextView;
 
+import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
 
@@ -46,6 +47,10 @@ public class PriceUtils {
         // Always two decimals with at least one integer digit, e.g. 3 becomes "3.00" and 0.5
         // becomes "0.50". Rounding is HALF_EVEN by default, and the separator follows the default
         // locale.
+        return new DecimalFormat("#0.00").format(price);
+    }
+
+    public static String formatPrice(BigDecimal price) {
         return new DecimalFormat("#0.00").format(price);
     }
 
