@@ -1,0 +1,21 @@
+package com.nordarex.qipei.sell.bean;
+
+/**
+ * A shopping guide (salesman) the spot-sale order can name: nick name and whether it is picked.
+ */
+public class ShoppingGuideBean {
+    private String nickName;
+    private boolean selected;
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+}
