@@ -1,0 +1,7 @@
+package com.nordarex.qipei.mallnew.bean.colorbean;
+
+/**
+ * Answer bean of MallApi.fetchHasShop (whether the user has a shop); it holds the fields its callers read.
+ */
+public class HasShopBean {
+}
