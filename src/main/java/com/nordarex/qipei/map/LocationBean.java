@@ -3,35 +3,19 @@ package com.nordarex.qipei.map;
 import java.io.Serializable;
 
 /**
- * A location fix as the providers hand it on: coordinates and the address parts the back end gives.
+ * A located position: coordinates and the address parts the location SDK names.
  */
 public class LocationBean implements Serializable {
 
-    private String name;
-    private String address;
     private double lat;
     private double lng;
+    private String address;
+    private String name;
     private String province;
     private String city;
     private String cityCode;
     private String district;
     private String street;
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public String getAddress() {
-        return address;
-    }
-
-    public void setAddress(String address) {
-        this.address = address;
-    }
 
     public double getLat() {
         return lat;
@@ -47,6 +31,22 @@ public class LocationBean implements Serializable {
 
     public void setLng(double lng) {
         this.lng = lng;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
     }
 
     public String getProvince() {
