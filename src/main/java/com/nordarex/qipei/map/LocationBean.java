@@ -1,32 +1,21 @@
 package com.nordarex.qipei.map;
 
-/** One location fix: coordinates and, where the provider gives them, the place name and address parts. */
-public class LocationBean {
-    private String name;
-    private String address;
+import java.io.Serializable;
+
+/**
+ * A located position: coordinates and the address parts the location SDK names.
+ */
+public class LocationBean implements Serializable {
+
     private double lat;
     private double lng;
+    private String address;
+    private String name;
     private String province;
     private String city;
     private String cityCode;
     private String district;
     private String street;
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public String getAddress() {
-        return address;
-    }
-
-    public void setAddress(String address) {
-        this.address = address;
-    }
 
     public double getLat() {
         return lat;
@@ -42,6 +31,22 @@ public class LocationBean {
 
     public void setLng(double lng) {
         this.lng = lng;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
     }
 
     public String getProvince() {

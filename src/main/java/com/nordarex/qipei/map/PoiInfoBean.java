@@ -1,7 +1,12 @@
 package com.nordarex.qipei.map;
 
-/** A place a location provider found: its name, address and coordinates. */
-public class PoiInfoBean {
+import java.io.Serializable;
+
+/**
+ * A place found by a POI search: its name, address and coordinates.
+ */
+public class PoiInfoBean implements Serializable {
+
     private String name;
     private String address;
     private double lat;

@@ -5,7 +5,6 @@ import android.app.Application;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
 
 import com.nordarex.qipei.map.LocationBean;
 
@@ -13,42 +12,54 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLocationManager;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A visit's GPS fix: the helper hands the device's position to its caller once and stops. */
+/** A visit asks for one GPS fix: the first good fix reaches the callback, then updates stop. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationHelper2Test {
 
     @Test
-    public void aFixOfTheDeviceReachesTheCallerOnce() {
+    public void firstFixReachesCallbackAndStopsUpdates() {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        ShadowLocationManager shadow = shadowOf(manager);
+        shadow.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+
         final List<LocationBean> fixes = new ArrayList<>();
-        LocationHelper2.getInstance(app).startLocation(new LocationHelper2.LocationCallback() {
+        int error = LocationHelper2.getInstance(app).startLocation(new LocationHelper2.LocationCallback() {
+            @Override
             public void onLocationSuccess(LocationBean locationBean) {
                 fixes.add(locationBean);
             }
 
+            @Override
             public void onLocationFailure(boolean isCancel) {
             }
         });
-        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        for (double lat : new double[] {39.9, 40.1}) {
-            Location location = new Location(LocationManager.GPS_PROVIDER);
-            location.setLatitude(lat);
-            location.setLongitude(116.4);
-            location.setTime(System.currentTimeMillis());
-            shadowOf(manager).simulateLocation(location);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        assertEquals(0, error);
+
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(31.23);
+        fix.setLongitude(121.47);
+        fix.setTime(System.currentTimeMillis());
+        shadow.simulateLocation(fix);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Location second = new Location(fix);
+        second.setLatitude(30.0);
+        shadow.simulateLocation(second);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
 
         assertEquals(1, fixes.size());
-        assertEquals(39.9, fixes.get(0).getLat(), 1e-9);
-        assertEquals(116.4, fixes.get(0).getLng(), 1e-9);
+        assertEquals(31.23, fixes.get(0).getLat(), 1e-6);
+        assertEquals(121.47, fixes.get(0).getLng(), 1e-6);
+        assertTrue(shadow.getLocationUpdateListeners().isEmpty());
     }
 }
