@@ -543,7 +543,7 @@ private String buildSubmitRequest(EditText entranceDesc, EditText displayDesc, E
         //门头图片没有上传哦
         ToastUtils.showToast(activity, "门头远景照片还没有上传喔~");
         return paramsString;
-    } else if (strEntranceDesc == null || DateValidator.isValid(strEntranceDesc)) {
+    } else if (strEntranceDesc == null || DateValidator.isEmpty(strEntranceDesc)) {
         //门头描述还没有填写喔
         ToastUtils.showToast(activity, "门头描述还没有填写喔~");
         return paramsString;
@@ -563,7 +563,7 @@ private String buildSubmitRequest(EditText entranceDesc, EditText displayDesc, E
         if (valid) {
             ToastUtils.showToast(activity, "展台照片有些还没有上传喔~");
             return paramsString;
-        } else if (strDisplayDesc == null || DateValidator.isValid(strDisplayDesc)) {
+        } else if (strDisplayDesc == null || DateValidator.isEmpty(strDisplayDesc)) {
             //展台描述还没有填写
             ToastUtils.showToast(activity, "展台描述还没有填写喔~");
             return paramsString;

@@ -398,7 +398,7 @@ public class AddNewPlanActivity extends DQBaseActivity implements View.OnClickLi
                     public void onClick(View v) {
                         if (dateView != null) {
                             final String planDay = dateView.getText().toString();
-                            if (!DateValidator.isInvalid(planDay)) {
+                            if (!DateValidator.isEmpty(planDay)) {
                                 try {
                                     MapShopParam.getInstance()
                                             .removeCheckStore(Integer.parseInt(selectedStores.get(position).getShopId()));

@@ -420,7 +420,7 @@ public class VisitPlanFragment extends DQBaseFragment implements View.OnClickLis
 
                     } else {
                         if (shopNameText != null && planInfo != null){
-                            if (!DateValidator.isBlank(planInfo.getExecutorName())){
+                            if (!DateValidator.isEmpty(planInfo.getExecutorName())){
                                 shopNameText.setText(String.format("", planInfo.getExecutorName(), activity.getString(R.string.no_plan)));
                             }
                         }

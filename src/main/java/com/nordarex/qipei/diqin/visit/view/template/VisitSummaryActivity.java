@@ -638,7 +638,7 @@ public class VisitSummaryActivity extends DQBaseTemplateActivity implements View
         List<String> problemProblemPhoto = recordDetail.getproblemImgList();
         // The section title and divider are hidden only when there is neither a description nor
         // any problem photo.
-        if (DateValidator.isBlank(problemDescribe) && (problemProblemPhoto == null || problemProblemPhoto.size() == 0)) {
+        if (DateValidator.isEmpty(problemDescribe) && (problemProblemPhoto == null || problemProblemPhoto.size() == 0)) {
             findViewById(R.id.tv_title_describe_2).setVisibility(View.GONE);
             findViewById(R.id.view_devider_2).setVisibility(View.GONE);
         }
