@@ -238,13 +238,13 @@ public class AddNewPlanActivity extends DQBaseActivity implements View.OnClickLi
                     dialog.setMessage("\u5f53\u524d\u5df2\u5f00\u542f\u7ebf\u8def\u987a\u5e8f\u7f16\u6392\u5f00\u5173,\u63d0\u4ea4\u540e\u5c06\u6309\u987a\u5e8f\u66f4\u65b0\u5c06\u6765\u8ba1\u5212\u4e2d\u7684\u7ebf\u8def");
                     dialog.setCancelText("");
                     dialog.setConfirmText("");
-                    dialog.setOnCancelClickListener(new View.OnClickListener() {
+                    dialog.setCancelListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             dialog.dismiss();
                         }
                     });
-                    dialog.setOnConfirmClickListener(new View.OnClickListener() {
+                    dialog.setConfirmListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             dialog.dismiss();
@@ -279,13 +279,13 @@ public class AddNewPlanActivity extends DQBaseActivity implements View.OnClickLi
                     dialog.setMessage("\u5f53\u524d\u5df2\u5f00\u542f\u7ebf\u8def\u987a\u5e8f\u7f16\u6392\u5f00\u5173,\u63d0\u4ea4\u540e\u5c06\u6309\u987a\u5e8f\u66f4\u65b0\u5c06\u6765\u8ba1\u5212\u4e2d\u7684\u7ebf\u8def");
                     dialog.setCancelText("");
                     dialog.setConfirmText("");
-                    dialog.setOnCancelClickListener(new View.OnClickListener() {
+                    dialog.setCancelListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             dialog.dismiss();
                         }
                     });
-                    dialog.setOnConfirmClickListener(new View.OnClickListener() {
+                    dialog.setConfirmListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             dialog.dismiss();

@@ -207,15 +207,15 @@ public class VisitPlanFragment extends DQBaseFragment implements View.OnClickLis
 
     private void initDialog() {
         dialog = new ConfirmDialog(activity, R.style.Theme_Light_Dialog);
-        dialog.setLeftButtonText("");
-        dialog.setLeftButtonListener(new View.OnClickListener() {
+        dialog.setCancelText("");
+        dialog.setCancelListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
-        dialog.setRightButtonText("");
-        dialog.setRightButtonListener(new View.OnClickListener() {
+        dialog.setConfirmText("");
+        dialog.setConfirmListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
