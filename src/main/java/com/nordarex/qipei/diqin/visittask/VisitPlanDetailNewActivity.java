@@ -13,7 +13,7 @@ import com.jd.security.mobile.Utils;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.diqin.api.RequestParams;
 import com.nordarex.qipei.diqin.base.DQBaseTemplateActivity;
-import com.nordarex.qipei.diqin.utils.LogUtil;
+import com.obsarix.bdcodehelper.util.LogUtils2;
 import com.nordarex.qipei.diqin.visit.commonview.ConfirmDialog;
 import com.nordarex.qipei.diqin.visit.commonview.MyListView;
 import com.nordarex.qipei.diqin.visit.entity.TemplateItem;
@@ -546,7 +546,7 @@ public class VisitPlanDetailNewActivity extends DQBaseTemplateActivity implement
             }
         } catch (Exception e) {
             e.printStackTrace();
-            LogUtil.logError(tag, e.getMessage());
+            LogUtils2.logError(tag, e.getMessage());
         }
     }
 
@@ -601,7 +601,7 @@ public class VisitPlanDetailNewActivity extends DQBaseTemplateActivity implement
                 ToastUtils.showToast(this, "到店打卡还没执行！");
             }
         } catch (Exception e) {
-            LogUtil.logError(tag, e.getMessage());
+            LogUtils2.logError(tag, e.getMessage());
         }
     }
 
@@ -616,7 +616,7 @@ public class VisitPlanDetailNewActivity extends DQBaseTemplateActivity implement
                 ToastUtils.showToast(this, "到店打卡还没执行！");
             }
         } catch (Exception e) {
-            LogUtil.logError(tag, e.getMessage());
+            LogUtils2.logError(tag, e.getMessage());
         }
     }
 
@@ -632,7 +632,7 @@ public class VisitPlanDetailNewActivity extends DQBaseTemplateActivity implement
                 ToastUtils.showToast(this, "到店打卡还没执行！");
             }
         } catch (Exception e) {
-            LogUtil.logError(tag, e.getMessage());
+            LogUtils2.logError(tag, e.getMessage());
         }
     }
 
@@ -647,7 +647,7 @@ public class VisitPlanDetailNewActivity extends DQBaseTemplateActivity implement
                 ToastUtils.showToast(this, "到店打卡还没执行！");
             }
         } catch (Exception e) {
-            LogUtil.logError(tag, e.getMessage());
+            LogUtils2.logError(tag, e.getMessage());
         }
     }
 
@@ -672,7 +672,7 @@ public class VisitPlanDetailNewActivity extends DQBaseTemplateActivity implement
             step = 1;
             dispatchStep();
         } catch (Exception e) {
-            LogUtil.logError(tag, e.getMessage());
+            LogUtils2.logError(tag, e.getMessage());
         }
     }
 
@@ -694,7 +694,7 @@ public class VisitPlanDetailNewActivity extends DQBaseTemplateActivity implement
                 }
             }
         } catch (Exception e) {
-            LogUtil.logError(tag, e.getMessage());
+            LogUtils2.logError(tag, e.getMessage());
         }
     }
 
