@@ -414,7 +414,7 @@ public class MissionWebviewActivity extends BaseActivity implements ImageUploade
         if (StorageUtils.isSdCardAvailable()) {
             Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             photoFile = ImageFileUtils.createImageFile();
-            Uri uri = ImageFileUtils.getImageUri(this, photoFile);
+            Uri uri = ImageFileUtils.getUri(this, photoFile);
             captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
             startActivityForResult(captureIntent, 0x102);
         } else {
@@ -505,7 +505,7 @@ public class MissionWebviewActivity extends BaseActivity implements ImageUploade
     }
 
     @Override
-    public void onSuccess2(String url) {
+    public void onSuccess(String url) {
         LogUtils2.logDebug("asdf", "图片 url：" + url);
         hideProgeress();
 
