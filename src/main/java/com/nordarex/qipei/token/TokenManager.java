@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.jd.rx_net_login_lib.net.RequestObserver;
+import com.jd.rx_net_login_lib.net.SchedulerTransformer;
 import com.jd.rx_net_login_lib.netNew.ServiceFactory;
 import com.jd.rx_net_login_lib.netNew.bean.BaseResponse_New;
 import com.nordarex.qipei.token.bean.EncryptTokenBean;
@@ -44,6 +45,7 @@ public class TokenManager {
         body.put("requestId", UUID.randomUUID().toString());
         ServiceFactory.create(RetailApiService.class, "")
                 .getEncryptToken("getEncryptToken", GsonUtils.toJson(body))
+                .compose(new SchedulerTransformer<BaseResponse_New<EncryptTokenBean>>())
                 .subscribe(new RequestObserver<BaseResponse_New<EncryptTokenBean>>(activity, null, false, false) {
                     @Override
                     public void onSuccess(BaseResponse_New<EncryptTokenBean> response) {
