@@ -1,7 +1,10 @@
 package com.nordarex.qipei.bean;
 
-/**
- * Answer bean of an app server call; it holds the fields its callers read.
- */
+/** Answer bean of an app server call; it holds the fields its callers read. */
 public class ClassifyDataBean {
+    private int status;
+
+    public int getStatus() {
+        return status;
+    }
 }
