@@ -36,7 +36,7 @@ public class SpotSalesPopup extends PopupWindow {
         setHeight(LinearLayout.LayoutParams.MATCH_PARENT);
         setFocusable(true);
         setOutsideTouchable(true);
-        setBackgroundDrawable(DrawableUtils.createColorDrawable(R.color.transparent_all));
+        setBackgroundDrawable(DrawableUtils.getColorDrawable(R.color.transparent_all));
         spotSaleLine = (LinearLayout) contentView.findViewById(R.id.spot_sale_line);
         spotSaleLine.setOnClickListener(spotSaleListener);
         scanAddLine = (LinearLayout) contentView.findViewById(R.id.scan_add_line);
