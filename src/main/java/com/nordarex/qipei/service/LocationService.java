@@ -5,11 +5,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.nordarex.qipei.map.LocationHelper2;
+import com.nordarex.qipei.location.LocationHelper2;
+import com.nordarex.qipei.map.LocationBean;
+import com.nordarex.qipei.map.LocationProvider;
 
 /**
- * Keeps the app locating while a user is signed in: started by the location job, stopped at
- * logout, through the app's location helper.
+ * Takes a location fix while the user is signed in (started by LocationJobService, stopped at logout) and keeps
+ * it as the last known location.
  */
 public class LocationService extends Service {
 
@@ -23,14 +25,17 @@ public class LocationService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        LocationHelper2.getInstance().startLocating();
-        return START_STICKY;
-    }
+        LocationHelper2.getInstance(getApplicationContext()).startLocation(new LocationHelper2.LocationCallback() {
+            @Override
+            public void onLocationSuccess(LocationBean locationBean) {
+                LocationProvider.setLastLocation(locationBean);
+            }
 
-    @Override
-    public void onDestroy() {
-        LocationHelper2.getInstance().stopLocating(true);
-        super.onDestroy();
+            @Override
+            public void onLocationFailure(boolean isCancel) {
+            }
+        });
+        return START_STICKY;
     }
 
     @Override
