@@ -424,7 +424,7 @@ public final class CalendarChoiceDialog extends Dialog implements
     }
 
     @Override
-    public void onWeekPicked(WeekDescriptor week, boolean isClick) {
+    public void onWeekSelected(WeekDescriptor week, boolean isClick) {
         selectedWeek = week;
         if (isClick) {
             updateWeekTitle();
@@ -444,7 +444,7 @@ public final class CalendarChoiceDialog extends Dialog implements
     }
 
     @Override
-    public void onSeasonPicked(SeasonDescriper season, boolean isClick) {
+    public void onSeasonSelected(SeasonDescriper season, boolean isClick) {
         selectedSeason = season;
         if (isClick) {
             updateSeasonTitle();

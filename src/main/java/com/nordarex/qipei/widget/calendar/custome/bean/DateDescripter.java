@@ -15,6 +15,7 @@ public class DateDescripter implements Serializable {
     private int day;
     private int week;
     private int type;
+    private int season;
 
     public static DateDescripter create(Date date) {
         return new DateDescripter().setData(date);
@@ -32,6 +33,31 @@ public class DateDescripter implements Serializable {
 
     public DateDescripter setType(int type) {
         this.type = type;
+        return this;
+    }
+
+    public DateDescripter setYear(int year) {
+        this.year = year;
+        return this;
+    }
+
+    public DateDescripter setMonth(int month) {
+        this.month = month;
+        return this;
+    }
+
+    public DateDescripter setDay(int day) {
+        this.day = day;
+        return this;
+    }
+
+    public DateDescripter setWeek(int week) {
+        this.week = week;
+        return this;
+    }
+
+    public DateDescripter setSeason(int season) {
+        this.season = season;
         return this;
     }
 
