@@ -36,6 +36,11 @@ public class JDJSONObject extends JSONObject {
         }
     }
 
+    /** The value as a number, or the fallback when the key is absent or not a number. */
+    public int optInt(String key, int fallback) {
+        return get(key) == null ? fallback : optInt(key);
+    }
+
     /** The value as an object, or null when the key is absent or not an object. */
     @SuppressWarnings("unchecked")
     public JDJSONObject optJSONObject(String key) {
@@ -50,6 +55,11 @@ public class JDJSONObject extends JSONObject {
     public boolean optBoolean(String key) {
         Object value = get(key);
         return value instanceof Boolean ? (Boolean) value : "true".equalsIgnoreCase(String.valueOf(value));
+    }
+
+    /** The value as a boolean, or the fallback when the key is absent. */
+    public boolean optBoolean(String key, boolean fallback) {
+        return get(key) == null ? fallback : optBoolean(key);
     }
 
     /** The value as an array, or null when the key is absent or not an array. */

@@ -18,6 +18,21 @@ public class AddressGlobal {
     public String postCode;
     public String areaCode;
     public String email;
+    public double longitude;
+    public double latitude;
+    public String coordType;
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public String getCoordType() {
+        return coordType;
+    }
 
     public String getName() {
         return name;

@@ -12,4 +12,12 @@ public class UnSharedPreferencesUtils {
     public static SharedPreferences getSharedPreferences(Context context) {
         return context.getApplicationContext().getSharedPreferences(NAME, Context.MODE_PRIVATE);
     }
+
+    public static long getLong(Context context, String key, long defaultValue) {
+        return getSharedPreferences(context).getLong(key, defaultValue);
+    }
+
+    public static void putInt(Context context, String key, int value) {
+        getSharedPreferences(context).edit().putInt(key, value).apply();
+    }
 }

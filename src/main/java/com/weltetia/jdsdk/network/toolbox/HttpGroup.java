@@ -52,6 +52,21 @@ public class HttpGroup {
         void onError(HttpError httpError);
     }
 
+    /** Told when a request starts, how it progresses, and how it ends. */
+    public interface OnAllListener extends HttpTaskListener {
+        void onStart();
+
+        void onProgress(int progress, int total);
+
+        void onEnd(HttpResponse httpResponse);
+
+        void onError(HttpError httpError);
+    }
+
+    /** An OnAllListener a caller writes for one request. */
+    public interface CustomOnAllListener extends OnAllListener {
+    }
+
     public void add(final HttpSetting setting) {
         POOL.execute(new Runnable() {
             @Override
@@ -62,11 +77,31 @@ public class HttpGroup {
     }
 
     private static void execute(HttpSetting setting) {
-        OnCommonListener listener = setting.getListener() instanceof OnCommonListener
+        OnCommonListener commonListener = setting.getListener() instanceof OnCommonListener
                 ? (OnCommonListener) setting.getListener() : null;
-        if (listener != null) {
-            listener.onReady(new HttpSettingParams(setting));
+        final OnAllListener allListener = setting.getListener() instanceof OnAllListener
+                ? (OnAllListener) setting.getListener() : null;
+        if (commonListener != null) {
+            commonListener.onReady(new HttpSettingParams(setting));
         }
+        if (allListener != null) {
+            allListener.onStart();
+        }
+        OnCommonListener listener = commonListener != null ? commonListener : allListener == null ? null : new OnCommonListener() {
+            @Override
+            public void onReady(HttpSettingParams settingParams) {
+            }
+
+            @Override
+            public void onEnd(HttpResponse httpResponse) {
+                allListener.onEnd(httpResponse);
+            }
+
+            @Override
+            public void onError(HttpError httpError) {
+                allListener.onError(httpError);
+            }
+        };
         HttpURLConnection connection = null;
         try {
             String url = "https://" + setting.getHost() + "/client.action?functionId="

@@ -3,6 +3,7 @@ package com.weltetia.sdk.platform.lib.utils;
 import android.content.Context;
 
 import com.weltetia.jdma.JDMaInterface;
+import com.weltetia.jdma.minterface.ClickInterfaceParam;
 import com.weltetia.jdma.minterface.PvInterfaceParam;
 
 import java.util.HashMap;
@@ -20,5 +21,31 @@ public class MtaUtil {
         param.map.put("page_param", pageParam);
         param.map.put("shop_id", shopId);
         JDMaInterface.sendPvData(context, null, param);
+    }
+
+    /** Records that a product went into the cart, for the order's attribution. */
+    public static void onSaveProductOrderPage(String skuId) {
+        onSaveProductOrderPageWithSkuTag(skuId, null);
+    }
+
+    /** The same, with the tag the product page gave the product. */
+    public static void onSaveProductOrderPageWithSkuTag(String skuId, String skuTag) {
+        ClickInterfaceParam param = new ClickInterfaceParam();
+        param.event_id = "ProductOrderPage";
+        param.map = new HashMap<>();
+        param.map.put("sku_id", skuId);
+        if (skuTag != null) {
+            param.map.put("sku_tag", skuTag);
+        }
+        JDMaInterface.sendClickData(null, null, param);
+    }
+
+    /** Records that a pack went into the cart, for the order's attribution. */
+    public static void onSavePackOrderPage(String packId) {
+        ClickInterfaceParam param = new ClickInterfaceParam();
+        param.event_id = "PackOrderPage";
+        param.map = new HashMap<>();
+        param.map.put("pack_id", packId);
+        JDMaInterface.sendClickData(null, null, param);
     }
 }

@@ -1,0 +1,34 @@
+package com.weltetia.sdk.platform.lib.entity.product;
+
+/**
+ * A pack in the local cart: its id, count and where it was reached from.
+ */
+public class PackInfo {
+    private String id;
+    private int num;
+    private SourceEntityInfo sourceEntity;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public int getNum() {
+        return num;
+    }
+
+    public void setNum(int num) {
+        this.num = num;
+    }
+
+    public SourceEntityInfo getSourceEntity() {
+        return sourceEntity;
+    }
+
+    public void setSourceEntity(SourceEntityInfo sourceEntity) {
+        this.sourceEntity = sourceEntity;
+    }
+}
