@@ -4,4 +4,9 @@ package com.nordarex.qipei.examination.bean;
  * Answer bean of a retail gateway call (upload.RetailApiService); it holds the fields its callers read.
  */
 public class ExamListModel {
+    public static class ExamListPageBean {
+
+        public static class ExamListBean {
+        }
+    }
 }
