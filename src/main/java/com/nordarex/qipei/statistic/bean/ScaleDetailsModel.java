@@ -6,6 +6,12 @@ import java.util.List;
  * Answer bean of a retail gateway call (upload.RetailApiService); it holds the fields its callers read.
  */
 public class ScaleDetailsModel {
+    private List<TableListBean> table_list;
+
+    public List<TableListBean> getTable_list() {
+        return table_list;
+    }
+
     public static class TableListBean {
         private String title;
         private String type;
