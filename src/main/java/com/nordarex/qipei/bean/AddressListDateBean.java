@@ -1,11 +1,24 @@
 package com.nordarex.qipei.bean;
 
+import java.util.List;
+
 import java.io.Serializable;
 
 /**
  * Answer bean of a retail gateway call (upload.RetailApiService); it holds the fields its callers read.
  */
 public class AddressListDateBean {
+    private List<DataListBean> dataList;
+    private int totalPage;
+
+    public List<DataListBean> getDataList() {
+        return dataList;
+    }
+
+    public int getTotalPage() {
+        return totalPage;
+    }
+
 
     public static class DataListBean implements Serializable {
         private long id;

@@ -1,7 +1,26 @@
 package com.nordarex.qipei.bean;
 
+import java.util.List;
+
 /**
  * Answer bean of a retail gateway call (upload.RetailApiService); it holds the fields its callers read.
  */
 public class MerchantModel {
+    private PageBean page;
+
+    public PageBean getPage() {
+        return page;
+    }
+
+    public static class PageBean {
+        private List<RowsBean> rows;
+
+        public List<RowsBean> getRows() {
+            return rows;
+        }
+
+
+        public static class RowsBean {
+        }
+    }
 }

@@ -4,4 +4,6 @@ package com.nordarex.qipei.bean;
  * Answer bean of a retail gateway call (upload.RetailApiService); it holds the fields its callers read.
  */
 public class ShopModel {
+    public static class PageBean {
+    }
 }
