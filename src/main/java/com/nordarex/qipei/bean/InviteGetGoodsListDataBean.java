@@ -28,6 +28,12 @@ public class InviteGetGoodsListDataBean {
 
 
         public static class ListGoodsBean {
+            private int id;
+
+            public int getId() {
+                return id;
+            }
+
             private String img;
             private String name;
             private String price;
