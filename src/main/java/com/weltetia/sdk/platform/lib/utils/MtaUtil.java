@@ -48,4 +48,20 @@ public class MtaUtil {
         param.map.put("pack_id", packId);
         JDMaInterface.sendClickData(null, null, param);
     }
+
+    /** A click of an event on a page, with its button, page, key event and parameters. */
+    public static void sendCommonData(Context context, String eventId, String eventParam, String eventFunc, Object page,
+                                      String pageParam, String nextPageName, String shopId, String jsonParam) {
+        ClickInterfaceParam param = new ClickInterfaceParam();
+        param.event_id = eventId;
+        param.page_id = page == null ? "" : page.getClass().getName();
+        param.map = new HashMap<>();
+        param.map.put("event_param", eventParam);
+        param.map.put("event_func", eventFunc);
+        param.map.put("page_param", pageParam);
+        param.map.put("next_page_name", nextPageName);
+        param.map.put("shop_id", shopId);
+        param.map.put("json_param", jsonParam);
+        JDMaInterface.sendClickData(context, null, param);
+    }
 }
