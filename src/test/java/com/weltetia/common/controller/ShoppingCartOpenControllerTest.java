@@ -164,4 +164,25 @@ public class ShoppingCartOpenControllerTest {
         assertFalse(remove.has("packs"));
         assertEquals(0, ShoppingCartOpenController.getProductCount());
     }
+
+    /** A failed add (result code 1) is heard but keeps the stored count; a gateway failure reaches onError with its message. */
+    @Test
+    public void failuresKeepTheStoredCount() throws Exception {
+        backend.answer("ccartAdd", "{\"resultCode\":1,\"resultMsg\":\"full\",\"cartInfo\":{\"cartNum\":9,\"num\":9}}")
+                .answer("ccartChange", "{\"code\":\"3\",\"msg\":\"busy\"}");
+        CompactBaseActivity activity = Robolectric.buildActivity(CompactBaseActivity.class).setup().get();
+        ShoppingCartOpenController.setProductCount(2);
+        ArrayList<CartSkuSummary> skus = new ArrayList<>();
+        skus.add(new CartSkuSummary("100", 1));
+
+        ShoppingCartOpenController.addMultiProductToCart(activity, skus, null, listener, false);
+        CartResponse full = (CartResponse) heard.poll(10, TimeUnit.SECONDS);
+        assertEquals("full", ShoppingCartOpenController.getResultMsg(full));
+        assertEquals(2, ShoppingCartOpenController.getProductCount());
+
+        ShoppingCartOpenController.editProductOrPackList(activity, skus, null, listener, false, false, null, null);
+        assertEquals("error busy", heard.poll(10, TimeUnit.SECONDS));
+        assertEquals("3", operation("ccartChange").getString("action"));
+        assertEquals(2, ShoppingCartOpenController.getProductCount());
+    }
 }

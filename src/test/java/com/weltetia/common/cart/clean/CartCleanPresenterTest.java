@@ -6,6 +6,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.jd.framework.json.JDJSON;
+import com.jd.framework.json.JDJSONArray;
 import com.weltetia.sdk.lib.compact.CompactBaseActivity;
 import com.weltetia.sdk.platform.lib.openapi.IHostConfig;
 import com.weltetia.sdk.platform.lib.openapi.OpenApiHelper;
@@ -43,6 +45,10 @@ public class CartCleanPresenterTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(heard + " lacks " + entry, heard.contains(entry));
+    }
+
+    private static JDJSONArray array(String text) {
+        return new JDJSONArray(JDJSON.parseArray(text, Object.class));
     }
 
     private void click(RecyclerView.Adapter<RecyclerView.ViewHolder> adapter, RecyclerView list, int position) {
@@ -120,5 +126,47 @@ public class CartCleanPresenterTest {
         assertEquals(2, details.length());
         assertEquals("200", details.getJSONObject(1).getString("skuId"));
         presenter.detachUI(view);
+    }
+
+    /** Following: a partial success picks the partial text, all failing as full picks the full text, and only the successes come back. */
+    @Test
+    public void followAnswerPicksItsToast() throws Exception {
+        backend = new BackendStandIn().start();
+        final Context context = Robolectric.buildActivity(CompactBaseActivity.class).setup().get();
+        ICartCleanView view = new ICartCleanView() {
+            public Context getCartCleanContext() {
+                return context;
+            }
+
+            public ViewGroup getRootView() {
+                return null;
+            }
+
+            public RecyclerView getCartCleanRecyclerview() {
+                return null;
+            }
+
+            public void updateTitle(String mainTitle, String subTitle) {
+            }
+
+            public void updateBottomUIAndList(int state) {
+            }
+
+            public void updateSelectProductNum(String text) {
+            }
+
+            public void showToast(String text) {
+                heard.add(text);
+            }
+
+            public void jumpToLogin() {
+            }
+        };
+        CartCleanPresenter presenter = new CartCleanPresenter(view, null);
+        List<String> followed = presenter.handleParseCollectData(array(
+                "[{\"productId\":\"100\",\"state\":true},{\"productId\":\"200\",\"favoriteCode\":3}]"), 0);
+        assertEquals("[100]", followed.toString());
+        presenter.handleParseCollectData(array("[{\"productId\":\"100\",\"favoriteCode\":3},{\"productId\":\"200\",\"favoriteCode\":3}]"), 0);
+        assertEquals("[部分商品关注失败, 关注数量已达上限]", heard.toString());
     }
 }
