@@ -41,6 +41,32 @@ public class JDJSONObject extends JSONObject {
         return get(key) == null ? fallback : optInt(key);
     }
 
+    /** The value as a long, or 0 when the key is absent or not a number. */
+    public long optLong(String key) {
+        Object value = get(key);
+        if (value instanceof Number) {
+            return ((Number) value).longValue();
+        }
+        try {
+            return value == null ? 0 : Long.parseLong(value.toString().trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** The value as a double, or NaN when the key is absent or not a number (as org.json gives). */
+    public double optDouble(String key) {
+        Object value = get(key);
+        if (value instanceof Number) {
+            return ((Number) value).doubleValue();
+        }
+        try {
+            return value == null ? Double.NaN : Double.parseDouble(value.toString().trim());
+        } catch (NumberFormatException e) {
+            return Double.NaN;
+        }
+    }
+
     /** The value as an object, or null when the key is absent or not an object. */
     @SuppressWarnings("unchecked")
     public JDJSONObject optJSONObject(String key) {

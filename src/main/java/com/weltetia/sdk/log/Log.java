@@ -1,0 +1,8 @@
+package com.weltetia.sdk.log;
+
+/**
+ * The platform's log switches; E turns on error output.
+ */
+public class Log {
+    public static boolean E = false;
+}
