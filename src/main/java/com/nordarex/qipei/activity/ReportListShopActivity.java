@@ -88,9 +88,9 @@ public class ReportListShopActivity extends BaseActivity implements View.OnClick
 
         EditCancelView editCancelView = findViewById(R.id.editcancel_view);
         editCancelView.setEditHintText("店铺名");
-        editCancelView.setEditCancelCallBack(new EditCancelView.EditCancelCallBack() {
+        editCancelView.setEditCancelCallBack(new EditCancelView.EditCancelCallback() {
             @Override
-            public void onClear() {
+            public void onCancel() {
 
             }
 

@@ -121,7 +121,7 @@ public class ShopSearchActivity extends BaseActivity implements View.OnClickList
             case R.id.tv_cancel:
                 // The soft keyboard is hidden before finishing so it does not linger over the
                 // previous screen.
-                editCancelView.hideSoftInput();
+                editCancelView.unbind();
                 finish();
                 break;
             default:

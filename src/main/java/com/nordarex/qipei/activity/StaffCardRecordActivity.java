@@ -140,7 +140,7 @@ public class StaffCardRecordActivity extends BaseActivity {
         editCancelView.setBackgroundRes(R.drawable.round_rect_bg_white_15);
         editCancelView.setEditCancelCallBack(new EditCancelView.EditCancelCallback() {
             @Override
-            public void onClear() {
+            public void onCancel() {
 
             }
 
@@ -159,7 +159,7 @@ public class StaffCardRecordActivity extends BaseActivity {
             }
 
             @Override
-            public void onSubmit(String s) {
+            public void onTextSubmit(String s) {
 
             }
         });

@@ -321,7 +321,7 @@ public class StaffStoreFragment extends BaseFragment implements View.OnClickList
             }
 
             @Override
-            public void onSearch(String keyword) {
+            public void onTextSubmit(String keyword) {
 
             }
 
