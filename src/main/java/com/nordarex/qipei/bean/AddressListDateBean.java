@@ -1,11 +1,22 @@
 package com.nordarex.qipei.bean;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 
 /**
  * Answer bean of a retail gateway call (upload.RetailApiService); it holds the fields its callers read.
  */
 public class AddressListDateBean {
+    private int totalPage;
+    private ArrayList<DataListBean> dataList;
+
+    public int getTotalPage() {
+        return totalPage;
+    }
+
+    public ArrayList<DataListBean> getDataList() {
+        return dataList;
+    }
 
     public static class DataListBean implements Serializable {
         private long id;

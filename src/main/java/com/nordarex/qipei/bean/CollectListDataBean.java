@@ -1,9 +1,12 @@
 package com.nordarex.qipei.bean;
 
+import java.util.ArrayList;
+
 /** Answer bean of an app server call; it holds the fields its callers read. */
 public class CollectListDataBean {
     private int status;
     private String msg;
+    private DataBeanX data;
 
     public int getStatus() {
         return status;
@@ -13,7 +16,16 @@ public class CollectListDataBean {
         return msg;
     }
 
+    public DataBeanX getData() {
+        return data;
+    }
+
     public static class DataBeanX {
+        private ArrayList<DataBean> data;
+
+        public ArrayList<DataBean> getData() {
+            return data;
+        }
 
         public static class DataBean {
             private String goodsName;

@@ -47,6 +47,8 @@ public class ConmmonLoginInitDataBean {
         private String tag_cate_subtitle;
         private String tag_cate_button;
         private int tag_cate_maxnum;
+        private int is_ground;
+        private int is_staff;
 
         public int getIsUtag() {
             return isUtag;
@@ -158,6 +160,14 @@ public class ConmmonLoginInitDataBean {
 
         public void setTag_cate_maxnum(int tag_cate_maxnum) {
             this.tag_cate_maxnum = tag_cate_maxnum;
+        }
+
+        public int getIs_ground() {
+            return is_ground;
+        }
+
+        public int getIs_staff() {
+            return is_staff;
         }
     }
 }

@@ -1,9 +1,22 @@
 package com.nordarex.qipei.bean;
 
+import java.util.ArrayList;
+
 /**
  * Answer bean of an app server call; it holds the fields its callers read.
  */
 public class FwsMaterialsDataBean {
+    private int status;
+    private ArrayList<DataBean> data;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public ArrayList<DataBean> getData() {
+        return data;
+    }
+
     public static class DataBean {
         private boolean select;
         private String materialsName;

@@ -8,6 +8,17 @@ import java.util.List;
  * Answer bean of an app server call; it holds the fields its callers read.
  */
 public class InviteGetGoodsListDataBean {
+    private int status;
+    private ArrayList<DataBean> data;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public ArrayList<DataBean> getData() {
+        return data;
+    }
+
     public static class DataBean {
         private ArrayList<ListGoodsBean> listGoods;
         private String levelName;

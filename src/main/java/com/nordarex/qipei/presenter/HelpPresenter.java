@@ -84,7 +84,7 @@ public class HelpPresenter {
     public void loadHelpCenter(String type, String pageNo, String pageSize) {
         QipeiApi api = SxServiceFactory.create(QipeiApi.class,"");
         if (api != null) {
-            api.getHelpList(type, pageNo, pageSize)
+            api.getHelpList(pageNo, pageSize, type)
                     .compose(new ResponseTransformer<HelpCenterBean>())
                     .subscribe(new RequestObserver<HelpCenterBean>(activity,null, true, true,true) {
                         @Override

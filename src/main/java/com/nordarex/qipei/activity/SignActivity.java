@@ -1,0 +1,83 @@
+package com.nordarex.qipei.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.nordarex.qipei.R;
+import com.nordarex.qipei.base.BaseActivity;
+import com.nordarex.qipei.bean.SignBottomDataBean;
+import com.nordarex.qipei.bean.SignImmediatelyDataBean;
+import com.nordarex.qipei.bean.SignPageDataBean;
+import com.nordarex.qipei.fragment.SignFragment;
+import com.nordarex.qipei.presenter.SignPresenter;
+import com.nordarex.qipei.utils.ClickUtils;
+import com.obsarix.bdcodehelper.util.MessageUtils;
+
+/**
+ * 每日签到: 立即签到, 下方是我的卡券(SignFragment)
+ */
+public class SignActivity extends BaseActivity implements SignPresenter.SignView {
+
+    private SignPresenter presenter;
+
+    public static void start(Context context, Bundle extras) {
+        Intent intent = new Intent(context, SignActivity.class);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected int setLayoutId() {
+        return R.layout.activity_sign;
+    }
+
+    @Override
+    protected void initView() {
+        setNavigationTitle(R.string.sign_title);
+        ClickUtils.setOnClick(findViewById(R.id.sign_now_btn), new ClickUtils.ClickCallback() {
+            @Override
+            public void onClick(View v) {
+                presenter.getSignImmediately();
+            }
+        });
+        getSupportFragmentManager().beginTransaction().replace(R.id.sign_cards_container, new SignFragment()).commit();
+    }
+
+    @Override
+    protected void initData() {
+        presenter = new SignPresenter(this, this);
+        presenter.getSignPage(true);
+    }
+
+    @Override
+    public void onSignPageLoaded(SignPageDataBean data, boolean showLoading) {
+    }
+
+    @Override
+    public void onSignPageError(String msg) {
+        MessageUtils.showToast(this, msg);
+    }
+
+    @Override
+    public void onSignImmediatelyLoaded(SignImmediatelyDataBean data) {
+        MessageUtils.showToast(this, data.getMsg());
+        presenter.getSignPage(false);
+    }
+
+    @Override
+    public void onSignImmediatelyError(String msg) {
+        MessageUtils.showToast(this, msg);
+    }
+
+    @Override
+    public void onSignBottomLoaded(SignBottomDataBean data) {
+    }
+
+    @Override
+    public void onSignBottomError(String msg) {
+    }
+}
