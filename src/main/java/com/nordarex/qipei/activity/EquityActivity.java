@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.nordarex.qipei.R;
-import com.nordarex.qipei.adapter.HomeFragmentPagerAdapter;
+import com.nordarex.qipei.adapter.MyFragmentPagerAdapter;
 import com.nordarex.qipei.base.BaseActivity;
 import com.nordarex.qipei.bean.MemberRightLevelBean;
 import com.nordarex.qipei.fragment.EquityFragment;
@@ -38,7 +38,7 @@ public class EquityActivity extends BaseActivity  implements View.OnClickListene
 
     private SuperViewPager viewPager;
 
-    private HomeFragmentPagerAdapter pagerAdapter;
+    private MyFragmentPagerAdapter pagerAdapter;
 
     private int initialPosition;
 
@@ -58,7 +58,7 @@ public class EquityActivity extends BaseActivity  implements View.OnClickListene
             for (int i = 0; i < dataList.size(); i++) {
                 fragments.add(EquityFragment.newInstance(dataList.get(i)));
             }
-            pagerAdapter = new HomeFragmentPagerAdapter(getSupportFragmentManager(), fragments);
+            pagerAdapter = new MyFragmentPagerAdapter(getSupportFragmentManager(), fragments);
             // Keeping every page alive means a list of n entries holds n fragments in memory at
             // once.
             viewPager.setOffscreenPageLimit(fragments.size());

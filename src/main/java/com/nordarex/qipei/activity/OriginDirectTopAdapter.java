@@ -31,6 +31,11 @@ public class OriginDirectTopAdapter extends RecyclerView.Adapter<OriginDirectTop
         this.goods = goods;
     }
 
+    public void setItems(ArrayList<OriginGoodsListDataBean.DataBeanX.DataBean> goods) {
+        this.goods = goods;
+        notifyDataSetChanged();
+    }
+
     public void setOnItemClickListener(OnItemClickListener listener) {
         this.listener = listener;
     }

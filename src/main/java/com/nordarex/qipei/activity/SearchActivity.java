@@ -23,7 +23,7 @@ import com.obsarix.bdcodehelper.adapter.SpacesGridItemDecoration;
 import com.jd.rx_net_login_lib.util.DeviceIdUtil;
 import com.jd.rx_net_login_lib.app.NetApplication;
 import com.nordarex.qipei.R;
-import com.nordarex.qipei.adapter.HomeFragmentPagerAdapter;
+import com.nordarex.qipei.adapter.MyFragmentPagerAdapter;
 import com.nordarex.qipei.adapter.SearchHotWordsAdapter;
 import com.nordarex.qipei.adapter.SearchPullAdapter;
 import com.nordarex.qipei.base.BaseActivity;
@@ -94,7 +94,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     private String keyword = "";//搜索词
     private ArrayList<HomeDataTabBean.DataBean> tabDataList = new ArrayList<>();
     private List<Fragment> fragments;
-    private HomeFragmentPagerAdapter pagerAdapter;
+    private MyFragmentPagerAdapter pagerAdapter;
     private String source = "app";
     private String pageSize = "10";
     private String sortType = "trade_random";
@@ -396,7 +396,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     fragments.add(HomeShopFragment.newInstance(tabDataList.get(i), i));
                 }
             }
-            pagerAdapter = new HomeFragmentPagerAdapter(getSupportFragmentManager(), fragments);
+            pagerAdapter = new MyFragmentPagerAdapter(getSupportFragmentManager(), fragments);
             // Every tab fragment stays alive, so fragments.get(viewPager.getCurrentItem()) in the
             // refresh, load-more and onPause callbacks always refers to an attached fragment.
             viewPager.setOffscreenPageLimit(fragments.size());

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nordarex.qipei.R;
-import com.nordarex.qipei.adapter.HomeFragmentPagerAdapter;
+import com.nordarex.qipei.adapter.MyFragmentPagerAdapter;
 import com.nordarex.qipei.base.BaseActivity;
 import com.nordarex.qipei.bean.RankDataBean;
 import com.nordarex.qipei.bean.RankListDataBean;
@@ -48,7 +48,7 @@ public class TopGrossingActivity extends BaseActivity {
     private SuperViewPager viewPager;
     private TabLayout tabLayout;
 
-    private HomeFragmentPagerAdapter pagerAdapter;
+    private MyFragmentPagerAdapter pagerAdapter;
     private List<Fragment> fragments;
 
     /**
@@ -154,7 +154,7 @@ public class TopGrossingActivity extends BaseActivity {
             for (int i = 0; i < dataList.size(); i++) {
                 fragments.add(TopGrossingFragment.newInstance(dataList.get(i)));
             }
-            pagerAdapter = new HomeFragmentPagerAdapter(getSupportFragmentManager(), fragments);
+            pagerAdapter = new MyFragmentPagerAdapter(getSupportFragmentManager(), fragments);
             // Keeps every ranking page alive so switching tabs does not reload it.
             viewPager.setOffscreenPageLimit(fragments.size());
             viewPager.setAdapter(pagerAdapter);

@@ -28,6 +28,8 @@ public class SettledListBean {
             private String name;
             private String shopaddressdetail;
             private String createTime;
+            private long storeId;
+            private String userpin;
 
             public String getName() {
                 return name;
@@ -39,6 +41,14 @@ public class SettledListBean {
 
             public String getCreateTime() {
                 return createTime;
+            }
+
+            public long getStoreId() {
+                return storeId;
+            }
+
+            public String getUserpin() {
+                return userpin;
             }
         }
     }

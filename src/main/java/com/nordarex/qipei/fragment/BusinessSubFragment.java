@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.activity.BusinessBarandActivity;
 import com.nordarex.qipei.adapter.BusinessSubAdapter;
-import com.nordarex.qipei.adapter.HomeFragmentPagerAdapter;
+import com.nordarex.qipei.adapter.MyFragmentPagerAdapter;
 import com.nordarex.qipei.base.BaseFragment;
 import com.nordarex.qipei.bean.NewBusinessTopProductDataBean;
 import com.nordarex.qipei.presenter.BusinessTopProductPresenter;
@@ -34,7 +34,7 @@ import java.util.List;
 public class BusinessSubFragment extends BaseFragment {
 
     private List<Fragment> fragments;
-    private HomeFragmentPagerAdapter pagerAdapter;
+    private MyFragmentPagerAdapter pagerAdapter;
     private TabLayout tabLayout;
     private BusinessSubAdapter adapter;
     private RecyclerView recyclerView;
@@ -75,7 +75,7 @@ public class BusinessSubFragment extends BaseFragment {
                 for (int i = 0; i < vList.size(); i++) {
                     fragments.add(BusinessSubListFragment.newInstance(vList.get(i)));
                 }
-            pagerAdapter = new HomeFragmentPagerAdapter(getChildFragmentManager(), fragments);
+            pagerAdapter = new MyFragmentPagerAdapter(getChildFragmentManager(), fragments);
             // Keeps every category page alive, so switching tabs never destroys a child list that
             // load-more may address.
             viewPager.setOffscreenPageLimit(fragments.size());

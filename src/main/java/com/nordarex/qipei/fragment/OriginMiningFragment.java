@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.nordarex.qipei.R;
-import com.nordarex.qipei.adapter.HomeFragmentPagerAdapter;
+import com.nordarex.qipei.adapter.MyFragmentPagerAdapter;
 import com.nordarex.qipei.base.BaseFragment;
 import com.nordarex.qipei.bean.OriginGoodsListDataBean;
 import com.nordarex.qipei.bean.SourceProductDataBean;
@@ -39,7 +39,7 @@ public class OriginMiningFragment extends BaseFragment {
     private TextView titleView;
     private SuperViewPager viewPager;
     private List<Fragment> fragments;
-    private HomeFragmentPagerAdapter pagerAdapter;
+    private MyFragmentPagerAdapter pagerAdapter;
     private int originId;
     private SourceProductPresenter dataPresenter;
 
@@ -191,7 +191,7 @@ public class OriginMiningFragment extends BaseFragment {
             for (int i = 0; i < brandList.size(); i++) {
                 fragments.add(OriginSubFragment.newInstance(brandList.get(i).getId()));
             }
-            pagerAdapter = new HomeFragmentPagerAdapter(getChildFragmentManager(), fragments);
+            pagerAdapter = new MyFragmentPagerAdapter(getChildFragmentManager(), fragments);
             // Keeps every brand page alive, so each child keeps its list and page counter when the
             // user switches tabs.
             viewPager.setOffscreenPageLimit(fragments.size());

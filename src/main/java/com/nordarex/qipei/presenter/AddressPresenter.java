@@ -45,7 +45,7 @@ public class AddressPresenter {
         params.put("pageSize", pageSize);
         params.put("loginType", LoginHelper.getLoginType());
         params.put("source", "");
-        params.put("appId", NetConfig.appId);
+        params.put("appId", NetConfig.APP_ID);
         params.put("version", "1.0");
         params.put("requestId", UUID.randomUUID().toString());
         params.put("auditType", auditType);
@@ -58,7 +58,7 @@ public class AddressPresenter {
         params.put("pageSize", pageSize);
         params.put("loginType", LoginHelper.getLoginType());
         params.put("source", "");
-        params.put("appId", NetConfig.appId);
+        params.put("appId", NetConfig.APP_ID);
         params.put("version", "1.0");
         params.put("requestId", UUID.randomUUID().toString());
         params.put("auditType", auditType);
@@ -70,7 +70,7 @@ public class AddressPresenter {
         HashMap<String, Object> params = new HashMap<>();
         params.put("loginType", LoginHelper.getLoginType());
         params.put("source", "");
-        params.put("appId", NetConfig.appId);
+        params.put("appId", NetConfig.APP_ID);
         params.put("version", "1.0");
         params.put("requestId", UUID.randomUUID().toString());
         params.put("", id);
@@ -104,7 +104,7 @@ public class AddressPresenter {
         try {
             paramsJson.put("loginType", LoginHelper.getLoginType());
             paramsJson.put("source", "");
-            paramsJson.put("appId", NetConfig.appId);
+            paramsJson.put("appId", NetConfig.APP_ID);
             paramsJson.put("version", "1.0");
             paramsJson.put("requestId", UUID.randomUUID().toString());
             if (addressInfo != null) {
