@@ -15,6 +15,13 @@ public class SelectPhotoActivity extends ImageSelectActivity {
         startWithMaxCount(activity, single, 9, requestCode);
     }
 
+    /**
+     * Pick up to limit photos; the library's grid has no camera cell, so showCamera changes nothing.
+     */
+    public static void startWithLimit(Activity activity, int limit, boolean showCamera, int requestCode) {
+        startWithMaxCount(activity, false, limit, requestCode);
+    }
+
     public static void startWithMaxCount(Activity activity, boolean single, int maxCount, int requestCode) {
         Intent intent = new Intent(activity, SelectPhotoActivity.class);
         intent.putExtra("single", single);
