@@ -117,7 +117,7 @@ public class PictureUtil {
         File resultFile = null;
         if (file != null && file.exists()) {
             String compressFileName = file.getName();
-            File outFile = new File(ImageFileUtils.image);
+            File outFile = new File(ImageFileUtils.imageDir);
             if (!outFile.exists()) {
                 outFile.mkdirs();
             }
