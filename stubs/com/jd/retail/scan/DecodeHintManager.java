@@ -1,11 +1,11 @@
 /*
- * Stand-in for the retail scan library's hint reader (com.jd.retail.scan, not served): ZXing decode
- * hints given as intent extras named after DecodeHintType (boolean hints only, e.g. TRY_HARDER);
- * null when the intent gives none.
+ * Stand-in for the retail scan SDK (com.jd.retail.scan; no registry serves it): zxing decode hints a scan
+ * intent carries as extras named after DecodeHintType (boolean hints and the character set).
  */
 package com.jd.retail.scan;
 
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.google.zxing.DecodeHintType;
 
@@ -18,15 +18,19 @@ public final class DecodeHintManager {
     }
 
     public static Map<DecodeHintType, ?> parseDecodeHints(Intent intent) {
-        if (intent == null || intent.getExtras() == null) {
+        Bundle extras = intent == null ? null : intent.getExtras();
+        if (extras == null) {
             return null;
         }
         Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
         for (DecodeHintType type : DecodeHintType.values()) {
-            if (type.getValueType() == Void.class || type.getValueType() == Boolean.class) {
-                if (intent.getBooleanExtra(type.name(), false)) {
-                    hints.put(type, Boolean.TRUE);
-                }
+            if (!extras.containsKey(type.name())) {
+                continue;
+            }
+            if (type.getValueType().equals(Void.class) || type.getValueType().equals(Boolean.class)) {
+                hints.put(type, Boolean.TRUE);
+            } else if (type.getValueType().equals(String.class)) {
+                hints.put(type, extras.getString(type.name()));
             }
         }
         return hints.isEmpty() ? null : hints;

@@ -9,6 +9,16 @@ import java.util.List;
  */
 public class InviteGetGoodsListDataBean {
     private int status;
+    private ArrayList<DataBean> data;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public ArrayList<DataBean> getData() {
+        return data;
+    }
+
     public static class DataBean {
         private ArrayList<ListGoodsBean> listGoods;
         private String levelName;
@@ -44,9 +54,5 @@ public class InviteGetGoodsListDataBean {
                 return price;
             }
         }
-    }
-
-    public int getStatus() {
-        return status;
     }
 }

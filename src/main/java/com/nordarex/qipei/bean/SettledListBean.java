@@ -1,16 +1,35 @@
 package com.nordarex.qipei.bean;
 
+import java.util.ArrayList;
+
 /**
  * Answer bean of an app server call; it holds the fields its callers read.
  */
 public class SettledListBean {
     private int status;
+    private DataBeanX data;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public DataBeanX getData() {
+        return data;
+    }
+
     public static class DataBeanX {
+        private ArrayList<DataBean> data;
+
+        public ArrayList<DataBean> getData() {
+            return data;
+        }
 
         public static class DataBean {
             private String name;
             private String shopaddressdetail;
             private String createTime;
+            private long storeId;
+            private String userpin;
 
             public String getName() {
                 return name;
@@ -23,10 +42,14 @@ public class SettledListBean {
             public String getCreateTime() {
                 return createTime;
             }
-        }
-    }
 
-    public int getStatus() {
-        return status;
+            public long getStoreId() {
+                return storeId;
+            }
+
+            public String getUserpin() {
+                return userpin;
+            }
+        }
     }
 }
