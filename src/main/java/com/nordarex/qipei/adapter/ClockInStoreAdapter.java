@@ -275,7 +275,7 @@ public class ClockInStoreAdapter extends RecyclerView.Adapter {
         }
         ImageUploader.uploadImage(item.url, new ImageUploader.UploadCallback() {
             @Override
-            public void onSuccess(String fileUrl) {
+            public void onSuccess2(String fileUrl) {
                 // The key set is a live view of pendingItems, so it reflects entries added after
                 // the upload started.
                 Set<String> keys = pendingItems.keySet();

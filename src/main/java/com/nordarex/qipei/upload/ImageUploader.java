@@ -31,7 +31,7 @@ public class ImageUploader {
     }
 
     public interface UploadCallback {
-        void onSuccess(String url);
+        void onSuccess2(String url);
 
         void onFailure(String msg);
     }
@@ -141,7 +141,7 @@ public class ImageUploader {
                         callback.onFailure("图片上传失败");
                     } else {
                         url = "https:" + urlArr[1];
-                        callback.onSuccess(url);
+                        callback.onSuccess2(url);
                     }
                 } else {
                     callback.onFailure("图片上传失败");

@@ -165,7 +165,7 @@ public class CommissionProductListAdapter extends BaseRecycleAdapter<CommissionP
 
                     appToH5Bean.setTitle(b_3.getString(R.string.product_detail));
                     // Requires b_3 to be an Activity; the cast throws otherwise.
-                    WebViewActivity.launch((Activity) b_3, appToH5Bean, 603979776);
+                    WebViewActivity.startHiddenBars((Activity) b_3, appToH5Bean, 603979776, false);
                 }
             });
         }

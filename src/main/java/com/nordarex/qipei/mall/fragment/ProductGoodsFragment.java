@@ -85,7 +85,7 @@ public class ProductGoodsFragment extends BaseFragment implements TextWatcher, V
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(layoutManager);
-        imageAdapter = new ProductImageAdapter(getActivity(), ProductImageAdapter.BANNER_TYPE);
+        imageAdapter = new ProductImageAdapter(getActivity(), ProductImageAdapter.MODE_BANNER);
         recyclerView.setAdapter(imageAdapter);
         pagerSnapHelper.attachToRecyclerView(recyclerView);
 
@@ -266,7 +266,7 @@ public class ProductGoodsFragment extends BaseFragment implements TextWatcher, V
             bannerPointTv.setText("1/" + imageUrls.size());
         }
 
-        imageAdapter.setImageUrls(imageUrls);
+        imageAdapter.setImagePaths(imageUrls);
     }
 
     @Override

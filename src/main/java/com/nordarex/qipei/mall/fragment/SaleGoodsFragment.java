@@ -114,7 +114,7 @@ public class SaleGoodsFragment extends BaseFragment implements SaleGoodsListView
     }
 
     @Override
-    public void onGoodsLoaded(SaleGoodsListModel model) {
+    public void showSaleGoods(SaleGoodsListModel model) {
         // Page 1 clears earlier results; pageIndex advances only after a successful load so
         // failures retry the same page.
         if (1 == pageIndex) {
@@ -132,7 +132,7 @@ public class SaleGoodsFragment extends BaseFragment implements SaleGoodsListView
     }
 
     @Override
-    public void onGoodsLoadFailed(String error) {
+    public void showSaleGoodsError(String error) {
         // Failure leaves the existing list as is; the tip shows only if the list is empty.
         noDataTips.setText(error);
         updateListState();

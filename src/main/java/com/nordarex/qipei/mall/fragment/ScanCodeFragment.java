@@ -153,7 +153,7 @@ public class ScanCodeFragment extends BaseFragment {
     protected void initData() {
         presenter = new SaleGoodsPresenter(activity, new SaleGoodsListView.Listener() {
             @Override
-            public void onLoaded(SaleGoodsListModel data) {
+            public void showSaleGoods(SaleGoodsListModel data) {
                 // An empty result and an error both resume scanning. A single match goes straight
                 // to the cart and leaves the progress indicator and the scanner as they are.
                 if(data.getTotalCount() == 0) {
@@ -170,7 +170,7 @@ public class ScanCodeFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(String error) {
+            public void showSaleGoodsError(String error) {
                 hideProgeress();
                 resumeScanning();
             }

@@ -51,7 +51,7 @@ public class SaleGoodsPresenter {
             params.put("upcCode", upcCode);
         }
 
-        service.querySpotProductList("oa.querySpotProductList", JsonUtils.toJson(params).toString())
+        service.getSaleGoodsList("oa.querySpotProductList", JsonUtils.toJson(params).toString())
                 .compose(new ResponseTransformer<>())
                 .compose(new LoadingTransformer<>(activity, false, true))
                 .compose(activity.bindToLifecycle())

@@ -8,7 +8,7 @@ import com.nordarex.qipei.bean.AppToH5Bean;
 import com.nordarex.qipei.h5.WebViewActivity;
 import com.nordarex.qipei.mallnew.adapter.CommissionGoodsAdapter;
 import com.nordarex.qipei.mallnew.bean.CommissionGoodsModel;
-import com.nordarex.qipei.mallnew.contract.CommissionGoodsContract;
+import com.nordarex.qipei.mallnew.contract.CommissionContract;
 import com.nordarex.qipei.mallnew.presenter.CommissionPresenter;
 import com.nordarex.qipei.utils.LoginHelper;
 
@@ -19,7 +19,7 @@ import com.obsarix.bdcodehelper.util.LogUtils2;
  * Commission goods list. Sort type "2" is sent when the money tab is active, and the estimate
  * label switches to commission because the source type here is "2".
  */
-public class CommissionGoodsFragment extends GoodsBaseFragment<CommissionGoodsModel.PageListBean> implements CommissionGoodsContract.CommissionView {
+public class CommissionGoodsFragment extends GoodsBaseFragment<CommissionGoodsModel.PageListBean> implements CommissionContract.CommissionView {
 
     private CommissionPresenter goodsPresenter;
     private CommissionGoodsAdapter adapter;
@@ -97,7 +97,7 @@ public class CommissionGoodsFragment extends GoodsBaseFragment<CommissionGoodsMo
     }
 
     @Override
-    public void onDataLoaded(CommissionGoodsModel model) {
+    public void showGoods(CommissionGoodsModel model) {
         if (model != null) {
             // Only page 1 replaces the list. Later pages append, so pageIndex must be reset to 1
             // before any fresh query.
@@ -130,7 +130,7 @@ public class CommissionGoodsFragment extends GoodsBaseFragment<CommissionGoodsMo
     }
 
     @Override
-    public void onLoadError(String error) {
+    public void showError(String error) {
         updateListState(error);
     }
 }
