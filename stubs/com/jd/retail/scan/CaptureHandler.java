@@ -1,13 +1,13 @@
 /*
- * Stand-in for the retail scan library's decode handler (com.jd.retail.scan, not served): it asks
- * the camera for one preview frame at a time, decodes it with ZXing and hands a found code to the
- * host's handleDecode; a frame without a code asks for the next one. Any message the host sends it
- * (the host's "restart preview" id) asks for the next frame.
+ * Stand-in for the retail scan SDK (com.jd.retail.scan; no registry serves it): the scan screen's decode
+ * loop. It starts the preview, decodes one preview frame at a time with zxing on a worker thread and hands
+ * each result to the screen's handleDecode; a found code stops the loop until the screen sends
+ * R.id.restart_preview.
  */
 package com.jd.retail.scan;
 
-import android.hardware.Camera;
 import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
 
@@ -25,12 +25,17 @@ import java.util.Collection;
 import java.util.EnumMap;
 import java.util.Map;
 
-public class CaptureHandler extends Handler implements Camera.PreviewCallback {
+public class CaptureHandler extends Handler {
+
+    private static final int DECODE = 1;
+    private static final int DECODED = 2;
+    private static final int DECODE_FAILED = 3;
 
     private final ScanCallback callback;
     private final CameraManager cameraManager;
     private final MultiFormatReader reader = new MultiFormatReader();
-    private boolean running = true;
+    private final HandlerThread decodeThread = new HandlerThread("scan-decode");
+    private final Handler decodeHandler;
 
     public CaptureHandler(ScanCallback callback, Collection<BarcodeFormat> decodeFormats,
                           Map<DecodeHintType, ?> baseHints, String characterSet, CameraManager cameraManager) {
@@ -48,42 +53,53 @@ public class CaptureHandler extends Handler implements Camera.PreviewCallback {
             hints.put(DecodeHintType.CHARACTER_SET, characterSet);
         }
         reader.setHints(hints);
+        decodeThread.start();
+        decodeHandler = new Handler(decodeThread.getLooper()) {
+            @Override
+            public void handleMessage(Message message) {
+                if (message.what == DECODE) {
+                    decode((byte[]) message.obj, message.arg1, message.arg2);
+                }
+            }
+        };
         cameraManager.startPreview();
-        cameraManager.requestPreviewFrame(this);
+        cameraManager.requestPreviewFrame(decodeHandler, DECODE);
     }
 
-    @Override
-    public void handleMessage(Message message) {
-        if (running) {
-            cameraManager.requestPreviewFrame(this);
-        }
-    }
-
-    @Override
-    public void onPreviewFrame(byte[] data, Camera camera) {
-        if (!running || data == null) {
-            return;
-        }
-        Camera.Size size = camera.getParameters().getPreviewSize();
+    private void decode(byte[] data, int width, int height) {
         Result result = null;
         try {
-            PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(data, size.width, size.height,
-                    0, 0, size.width, size.height, false);
+            PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(data, width, height, 0, 0, width, height, false);
             result = reader.decodeWithState(new BinaryBitmap(new HybridBinarizer(source)));
-        } catch (ReaderException | IllegalArgumentException e) {
+        } catch (ReaderException | IllegalArgumentException ignored) {
             // no code in this frame
         } finally {
             reader.reset();
         }
         if (result != null) {
-            callback.handleDecode(result, null, 1f);
+            obtainMessage(DECODED, result).sendToTarget();
         } else {
-            cameraManager.requestPreviewFrame(this);
+            obtainMessage(DECODE_FAILED).sendToTarget();
+        }
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        if (message.what == DECODED) {
+            callback.handleDecode((Result) message.obj, null, 1f);
+        } else if (message.what == DECODE_FAILED || message.what == R.id.restart_preview) {
+            cameraManager.requestPreviewFrame(decodeHandler, DECODE);
         }
     }
 
     public void quitSynchronously() {
-        running = false;
+        cameraManager.stopPreview();
+        decodeThread.quit();
+        try {
+            decodeThread.join(500);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         removeCallbacksAndMessages(null);
     }
 }

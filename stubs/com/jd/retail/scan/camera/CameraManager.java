@@ -1,12 +1,13 @@
 /*
- * Stand-in for the retail scan library's camera driver (com.jd.retail.scan.camera, not served):
- * opens the back camera on the preview surface, gives one preview frame on request and switches
- * the torch.
+ * Stand-in for the retail scan SDK (com.jd.retail.scan; no registry serves it): the camera behind a scan
+ * screen, over android.hardware.Camera: opens it on a surface, previews, hands one preview frame at a time to
+ * a handler, and switches the torch.
  */
 package com.jd.retail.scan.camera;
 
 import android.content.Context;
 import android.hardware.Camera;
+import android.os.Handler;
 import android.view.SurfaceHolder;
 
 import java.io.IOException;
@@ -26,15 +27,20 @@ public class CameraManager {
     }
 
     public synchronized void openDriver(SurfaceHolder holder) throws IOException {
-        Camera theCamera = camera;
-        if (theCamera == null) {
-            theCamera = Camera.open();
-            if (theCamera == null) {
-                throw new IOException("Camera.open() failed to return object from driver");
+        if (camera == null) {
+            camera = Camera.open();
+            if (camera == null) {
+                throw new IOException("no camera");
             }
-            camera = theCamera;
         }
-        theCamera.setPreviewDisplay(holder);
+        camera.setPreviewDisplay(holder);
+    }
+
+    public synchronized void closeDriver() {
+        if (camera != null) {
+            camera.release();
+            camera = null;
+        }
     }
 
     public synchronized void startPreview() {
@@ -44,23 +50,27 @@ public class CameraManager {
         }
     }
 
-    public synchronized void requestPreviewFrame(Camera.PreviewCallback callback) {
-        if (camera != null && previewing) {
-            camera.setOneShotPreviewCallback(callback);
-        }
-    }
-
     public synchronized void stopPreview() {
         if (camera != null && previewing) {
+            camera.setPreviewCallback(null);
             camera.stopPreview();
             previewing = false;
         }
     }
 
-    public synchronized void closeDriver() {
-        if (camera != null) {
-            camera.release();
-            camera = null;
+    /**
+     * The next preview frame goes to the handler as message what, with the frame's bytes as obj and its
+     * width and height as arg1 and arg2.
+     */
+    public synchronized void requestPreviewFrame(final Handler handler, final int what) {
+        if (camera != null && previewing) {
+            camera.setOneShotPreviewCallback(new Camera.PreviewCallback() {
+                @Override
+                public void onPreviewFrame(byte[] data, Camera camera) {
+                    Camera.Size size = camera.getParameters().getPreviewSize();
+                    handler.obtainMessage(what, size.width, size.height, data).sendToTarget();
+                }
+            });
         }
     }
 
@@ -76,17 +86,13 @@ public class CameraManager {
         if (camera == null) {
             return false;
         }
-        try {
-            Camera.Parameters parameters = camera.getParameters();
-            if (parameters.getSupportedFlashModes() == null
-                    || !parameters.getSupportedFlashModes().contains(mode)) {
-                return false;
-            }
-            parameters.setFlashMode(mode);
-            camera.setParameters(parameters);
-            return true;
-        } catch (RuntimeException e) {
-            return false;
-        }
+        Camera.Parameters parameters = camera.getParameters();
+        parameters.setFlashMode(mode);
+        camera.setParameters(parameters);
+        return true;
+    }
+
+    public Context getContext() {
+        return context;
     }
 }

@@ -1,7 +1,7 @@
 /*
- * Stand-in for the retail scan library's scanner mask (com.jd.retail.scan.cameramask, not served):
- * a dimmed frame around the scan window with a line of text under it; the scan line is drawn while
- * scanning.
+ * Stand-in for the retail scan SDK (com.jd.retail.scan; no registry serves it): the mask over the camera
+ * preview: darkens all but a square scan frame, draws a line sweeping the frame while scanning and a line of
+ * text under it.
  */
 package com.jd.retail.scan.cameramask;
 
@@ -15,9 +15,17 @@ import android.view.View;
 
 public class CameraScannerMaskView extends View {
 
-    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private static final long FRAME_DELAY = 20L;
+    private static final int STEP = 6;
+
+    private final Paint maskPaint = new Paint();
+    private final Paint linePaint = new Paint();
+    private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Rect frame = new Rect();
     private String text = "";
     private boolean scanning;
+    private boolean running;
+    private int lineTop;
 
     public CameraScannerMaskView(Context context) {
         this(context, null);
@@ -25,7 +33,12 @@ public class CameraScannerMaskView extends View {
 
     public CameraScannerMaskView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        paint.setTextSize(14 * getResources().getDisplayMetrics().density);
+        maskPaint.setColor(0x99000000);
+        linePaint.setColor(Color.GREEN);
+        linePaint.setStrokeWidth(4f);
+        textPaint.setColor(Color.WHITE);
+        textPaint.setTextAlign(Paint.Align.CENTER);
+        textPaint.setTextSize(14 * getResources().getDisplayMetrics().scaledDensity);
     }
 
     public void setText(String text) {
@@ -39,14 +52,16 @@ public class CameraScannerMaskView extends View {
     }
 
     public void onStart() {
-        scanning = true;
+        running = true;
+        invalidate();
     }
 
     public void onPause() {
-        scanning = false;
+        running = false;
     }
 
     public void onStop() {
+        running = false;
         scanning = false;
     }
 
@@ -55,18 +70,16 @@ public class CameraScannerMaskView extends View {
         int width = getWidth();
         int height = getHeight();
         int side = Math.min(width, height) * 2 / 3;
-        Rect frame = new Rect((width - side) / 2, (height - side) / 2, (width + side) / 2, (height + side) / 2);
-        paint.setColor(0x60000000);
-        canvas.drawRect(0, 0, width, frame.top, paint);
-        canvas.drawRect(0, frame.bottom, width, height, paint);
-        canvas.drawRect(0, frame.top, frame.left, frame.bottom, paint);
-        canvas.drawRect(frame.right, frame.top, width, frame.bottom, paint);
-        if (scanning) {
-            paint.setColor(Color.GREEN);
-            canvas.drawRect(frame.left, frame.centerY() - 1, frame.right, frame.centerY() + 1, paint);
+        frame.set((width - side) / 2, (height - side) / 3, (width + side) / 2, (height - side) / 3 + side);
+        canvas.drawRect(0, 0, width, frame.top, maskPaint);
+        canvas.drawRect(0, frame.top, frame.left, frame.bottom, maskPaint);
+        canvas.drawRect(frame.right, frame.top, width, frame.bottom, maskPaint);
+        canvas.drawRect(0, frame.bottom, width, height, maskPaint);
+        canvas.drawText(text, width / 2f, frame.bottom + textPaint.getTextSize() * 2, textPaint);
+        if (scanning && running && side > 0) {
+            lineTop = lineTop + STEP > side ? 0 : lineTop + STEP;
+            canvas.drawLine(frame.left, frame.top + lineTop, frame.right, frame.top + lineTop, linePaint);
+            postInvalidateDelayed(FRAME_DELAY);
         }
-        paint.setColor(Color.WHITE);
-        float textWidth = paint.measureText(text);
-        canvas.drawText(text, (width - textWidth) / 2, frame.bottom + paint.getTextSize() * 2, paint);
     }
 }
