@@ -46,7 +46,7 @@ public class ImageUploaderTest {
         Files.write(photo.toPath(), "PNGDATA".getBytes(StandardCharsets.UTF_8));
         ImageUploader.uploadImage(photo.getPath(), new ImageUploader.UploadCallback() {
             @Override
-            public void onSuccess(String url) {
+            public void onSuccess2(String url) {
                 results.add("url " + url);
             }
 
