@@ -1,24 +1,22 @@
 package com.nordarex.qipei.bean;
 
-import java.util.List;
-
 import java.io.Serializable;
+import java.util.ArrayList;
 
 /**
  * Answer bean of a retail gateway call (upload.RetailApiService); it holds the fields its callers read.
  */
 public class AddressListDateBean {
-    private List<DataListBean> dataList;
     private int totalPage;
-
-    public List<DataListBean> getDataList() {
-        return dataList;
-    }
+    private ArrayList<DataListBean> dataList;
 
     public int getTotalPage() {
         return totalPage;
     }
 
+    public ArrayList<DataListBean> getDataList() {
+        return dataList;
+    }
 
     public static class DataListBean implements Serializable {
         private long id;

@@ -1,41 +1,35 @@
 package com.nordarex.qipei.bean;
 
-import java.util.List;
+import java.util.ArrayList;
 
 /**
  * Answer bean of an app server call; it holds the fields its callers read.
  */
 public class SettledListBean {
+    private int status;
     private DataBeanX data;
+
+    public int getStatus() {
+        return status;
+    }
 
     public DataBeanX getData() {
         return data;
     }
 
-    private int status;
     public static class DataBeanX {
-        private List<DataBean> data;
+        private ArrayList<DataBean> data;
 
-        public List<DataBean> getData() {
+        public ArrayList<DataBean> getData() {
             return data;
         }
 
-
         public static class DataBean {
-            private long storeId;
-            private String userpin;
-
-            public long getStoreId() {
-                return storeId;
-            }
-
-            public String getUserpin() {
-                return userpin;
-            }
-
             private String name;
             private String shopaddressdetail;
             private String createTime;
+            private long storeId;
+            private String userpin;
 
             public String getName() {
                 return name;
@@ -48,10 +42,14 @@ public class SettledListBean {
             public String getCreateTime() {
                 return createTime;
             }
-        }
-    }
 
-    public int getStatus() {
-        return status;
+            public long getStoreId() {
+                return storeId;
+            }
+
+            public String getUserpin() {
+                return userpin;
+            }
+        }
     }
 }
