@@ -348,7 +348,7 @@ public class EditAddressActviity extends BaseActivity implements View.OnClickLis
                     // Empty pasted text is ignored. Otherwise the text is sent to the presenter,
                     // whose answer arrives in onAddressParsed.
                     if (!TextUtils.isEmpty(copyEdit.getText().toString())){
-                        presenter.addAddress(copyEdit.getText().toString());
+                        presenter.parseAddressText(copyEdit.getText().toString());
                     }
 
                 }

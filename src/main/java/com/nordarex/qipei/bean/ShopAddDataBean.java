@@ -6,6 +6,7 @@ package com.nordarex.qipei.bean;
 public class ShopAddDataBean {
     private int code;
     private String msg;
+    private DataBean data;
 
     public int getCode() {
         return code;
@@ -13,5 +14,23 @@ public class ShopAddDataBean {
 
     public String getMsg() {
         return msg;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    /** the operation's own result: code 0 when it was done, else its message */
+    public static class DataBean {
+        private int code;
+        private String msg;
+
+        public int getCode() {
+            return code;
+        }
+
+        public String getMsg() {
+            return msg;
+        }
     }
 }
