@@ -1,25 +1,23 @@
 package com.nordarex.qipei.bean;
 
-import java.util.List;
+import java.io.Serializable;
+import java.util.ArrayList;
 
 /**
- * Answer bean of a retail gateway call (upload.RetailApiService); it holds the fields its callers read.
+ * Answer bean of a retail gateway call (upload.RetailApiService); it holds the fields its callers read: the areas
+ * (province, city, district or town) under one parent.
  */
 public class AddressAreaListBean {
-    private List<DataBean> data;
+    private ArrayList<DataBean> data;
 
-    public List<DataBean> getData() {
+    public ArrayList<DataBean> getData() {
         return data;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         private int areaId;
         private String areaName;
-
-        public DataBean(int areaId, String areaName) {
-            this.areaId = areaId;
-            this.areaName = areaName;
-        }
+        private boolean seclct;
 
         public int getAreaId() {
             return areaId;
@@ -27,6 +25,14 @@ public class AddressAreaListBean {
 
         public String getAreaName() {
             return areaName;
+        }
+
+        public boolean isSeclct() {
+            return seclct;
+        }
+
+        public void setSeclct(boolean seclct) {
+            this.seclct = seclct;
         }
     }
 }
