@@ -69,7 +69,7 @@ public class CourseListActivity extends BaseActivity implements CourseListContra
 
         tabsView.setOnTabChangeListner(new SlidingTabView.OnTabChangeListener() {
             @Override
-            public void onTabChange(int oldTabIndex, int newTabIndex) {
+            public void onTabChanged(int oldTabIndex, int newTabIndex) {
                 onTabChanged(oldTabIndex, newTabIndex);
             }
         });

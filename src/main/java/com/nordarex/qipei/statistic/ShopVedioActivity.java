@@ -57,7 +57,7 @@ public class ShopVedioActivity extends BaseActivity {
         tabsView.setTextSize(CommonUtils.dp2pxReversed(18.0F, this));
         tabsView.setOnTabChangeListner(new SlidingTabView.OnTabChangeListener() {
             @Override
-            public void onTabChange(int tabIndex, int position) {
+            public void onTabChanged(int tabIndex, int position) {
                 switchFragment(tabIndex, position);
             }
         });
