@@ -104,8 +104,8 @@ public class HomeBrandActivity extends BaseActivity {
                 if (newState==0&&(positions[0] == 1 || positions[1] == 1)) {
                     layoutManager.invalidateSpanAssignments();
                 }
-                if(newState ==0 && exposureHelper.getVisiblePositions(recyclerView)!=null){
-                    int[] visibleRange = exposureHelper.getVisiblePositions(recyclerView);
+                if(newState ==0 && exposureHelper.getVisibleRange(recyclerView)!=null){
+                    int[] visibleRange = exposureHelper.getVisibleRange(recyclerView);
                     int start = visibleRange[0];
                     int end = visibleRange[1];
                     for(int i = start;i < end; i++){

@@ -49,6 +49,8 @@ public class ConmmonLoginInitDataBean {
         private int tag_cate_maxnum;
         private int is_ground;
         private int is_staff;
+        private int isSxUser;
+        private int search_mode;
 
         public int getIsUtag() {
             return isUtag;
@@ -168,6 +170,14 @@ public class ConmmonLoginInitDataBean {
 
         public int getIs_staff() {
             return is_staff;
+        }
+
+        public int getIsSxUser() {
+            return isSxUser;
+        }
+
+        public int getSearch_mode() {
+            return search_mode;
         }
     }
 }

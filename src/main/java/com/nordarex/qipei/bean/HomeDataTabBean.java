@@ -36,5 +36,59 @@ public class HomeDataTabBean implements Serializable {
     }
 
     public static class DataBean implements Serializable {
+        private int id;
+        private String categoryName;
+        private String subTitle;
+        private String wjCategoryId;
+        private String pointStr;
+        private boolean click;
+
+        public int getId() {
+            return id;
+        }
+
+        public void setId(int id) {
+            this.id = id;
+        }
+
+        public String getCategoryName() {
+            return categoryName;
+        }
+
+        public void setCategoryName(String categoryName) {
+            this.categoryName = categoryName;
+        }
+
+        public String getSubTitle() {
+            return subTitle;
+        }
+
+        public void setSubTitle(String subTitle) {
+            this.subTitle = subTitle;
+        }
+
+        public String getWjCategoryId() {
+            return wjCategoryId;
+        }
+
+        public void setWjCategoryId(String wjCategoryId) {
+            this.wjCategoryId = wjCategoryId;
+        }
+
+        public String getPointStr() {
+            return pointStr;
+        }
+
+        public void setPointStr(String pointStr) {
+            this.pointStr = pointStr;
+        }
+
+        public boolean isClick() {
+            return click;
+        }
+
+        public void setClick(boolean click) {
+            this.click = click;
+        }
     }
 }

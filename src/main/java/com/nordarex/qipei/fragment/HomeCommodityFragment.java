@@ -610,17 +610,17 @@ public class HomeCommodityFragment extends BaseFragment  {
     private void initDataLoader() {
         homeDataLoader = new HomePresenter(activity, new GoodsLoadListener.HomeDataCallback() {
             @Override
-            public void onHomeDataLoaded(HomeDataModelBean dataList) {
+            public void onNormalGoodsLoaded(HomeDataModelBean dataList) {
 
             }
 
             @Override
-            public void onMoreHomeDataLoaded(HomeDataModelBean dataList) {
+            public void onDiscountGoodsLoaded(HomeDataModelBean dataList) {
 
             }
 
             @Override
-            public void onGoodsLoaded(HomeDataModelBean dataList) {
+            public void onGroupGoodsLoaded(HomeDataModelBean dataList) {
                 // The list is cleared before the null checks. An empty or missing response
                 // therefore leaves the list empty, but it does not show noDataView.
                 goodsList.clear();
@@ -649,12 +649,12 @@ public class HomeCommodityFragment extends BaseFragment  {
             }
 
             @Override
-            public void onHomeDataError(String msg) {
+            public void onLoadFailed(String msg) {
 
             }
 
             @Override
-            public void onTabDataLoaded(HomeDataTabBean dataList) {
+            public void onTabsLoaded(HomeDataTabBean dataList) {
 
             }
 
@@ -664,21 +664,21 @@ public class HomeCommodityFragment extends BaseFragment  {
             }
 
             @Override
-            public void onUpImageListLoaded(HomeUpImageListModel dataList) {
+            public void onUpImagesLoaded(HomeUpImageListModel dataList) {
 
             }
 
             @Override
-            public void onNetworkImagesLoaded(HomeUpImageListModel networkGetImgUrls) {
+            public void onDownImagesLoaded(HomeUpImageListModel networkGetImgUrls) {
             }
 
             @Override
-            public void onMainTabLoaded(MainTabBean dataList) {
+            public void onMainTabsLoaded(MainTabBean dataList) {
 
             }
 
             @Override
-            public void onTabDataError(String msg) {
+            public void onCoopenDisplayFailed(String msg) {
 
             }
 
@@ -688,7 +688,7 @@ public class HomeCommodityFragment extends BaseFragment  {
             }
 
             @Override
-            public void onGoodsError(String msg) {
+            public void onHomeDataFailed(String msg) {
                 recyclerView.setVisibility(View.GONE);
                 if (getParentFragment() instanceof HomeNewFragment) {
                     if (getParentFragment() != null && ((HomeNewFragment) getParentFragment()).refreshLayout != null) {

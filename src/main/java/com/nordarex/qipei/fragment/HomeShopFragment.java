@@ -41,7 +41,7 @@ import java.util.Map;
 
 import com.obsarix.bdcodehelper.util.LogUtils2;
 /**
- * Home page goods tab. A tab is first filled from the home-data call (onGoodsDataLoaded), and
+ * Home page goods tab. A tab is first filled from the home-data call (onGroupGoodsLoaded), and
  * paging continues through the goods-list call (onGoodsListLoaded), which appends to the same
  * adapter.
  */
@@ -179,7 +179,7 @@ public class HomeShopFragment extends BaseFragment implements GoodsCallbacks.Goo
                         shareBean.setSkuid(goodsBean.getSkuId());
                         shareBean.setImagePath(goodsBean.getSkuImgUrl());
                         shareBean.setName(goodsBean.getSkuName());
-                        // getJdPrice() is not null-checked here. Items from onGoodsDataLoaded with
+                        // getJdPrice() is not null-checked here. Items from onGroupGoodsLoaded with
                         // an empty station price keep a null jdPrice.
                         shareBean.setPrice(goodsBean.getJdPrice().doubleValue());
                         appToH5Bean.setListBean(shareBean);
@@ -305,7 +305,7 @@ public class HomeShopFragment extends BaseFragment implements GoodsCallbacks.Goo
                 noDataView.setVisibility(View.GONE);
                 if (goodsAdapter != null && goodsRecyclerView != null) {
                     // Both branches append, so page 1 from this callback adds to whatever
-                    // onGoodsDataLoaded already set instead of replacing it.
+                    // onGroupGoodsLoaded already set instead of replacing it.
                     if (goodsListBean.getPageNum() == 1) {
                         goodsList.addAll(data);
                         goodsAdapter.addGoods(goodsRecyclerView, data);
@@ -357,7 +357,7 @@ public class HomeShopFragment extends BaseFragment implements GoodsCallbacks.Goo
             }
 
             @Override
-            public void onBackImgFailed(String errorMsg) {
+            public void onLoadFailed(String errorMsg) {
             }
 
             @Override
@@ -369,17 +369,17 @@ public class HomeShopFragment extends BaseFragment implements GoodsCallbacks.Goo
             }
 
             @Override
-            public void onHomeDataLoaded(HomeDataModelBean tabDataModel) {
+            public void onNormalGoodsLoaded(HomeDataModelBean tabDataModel) {
 
             }
 
             @Override
-            public void onRollDataLoaded(HomeDataModelBean theRollBatteryModel) {
+            public void onDiscountGoodsLoaded(HomeDataModelBean theRollBatteryModel) {
 
             }
 
             @Override
-            public void onGoodsDataLoaded(HomeDataModelBean goopdsList) {
+            public void onGroupGoodsLoaded(HomeDataModelBean goopdsList) {
 
                 // Clears the backing list before rebuilding it, so the adapter is handed only this
                 // response's goods.
@@ -442,27 +442,27 @@ public class HomeShopFragment extends BaseFragment implements GoodsCallbacks.Goo
             }
 
             @Override
-            public void onUpImageListLoaded(HomeUpImageListModel entity) {
+            public void onUpImagesLoaded(HomeUpImageListModel entity) {
 
             }
 
             @Override
-            public void onUpImageListRefreshed(HomeUpImageListModel entity) {
+            public void onDownImagesLoaded(HomeUpImageListModel entity) {
 
             }
 
             @Override
-            public void onHomeTabsLoaded(HomeDataTabBean theRollBatteryTabModel) {
+            public void onTabsLoaded(HomeDataTabBean theRollBatteryTabModel) {
 
             }
 
             @Override
-            public void onMainTabLoaded(MainTabBean mainTabBean) {
+            public void onMainTabsLoaded(MainTabBean mainTabBean) {
 
             }
 
             @Override
-            public void onTabDataFailed(String errorMsg) {
+            public void onCoopenDisplayFailed(String errorMsg) {
 
             }
 

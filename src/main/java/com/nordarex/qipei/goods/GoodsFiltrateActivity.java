@@ -32,7 +32,7 @@ import com.nordarex.qipei.goods.contract.GoodsCallbacks;
 import com.nordarex.qipei.goods.contract.GoodsFiltratePresenter;
 import com.nordarex.qipei.mallnew.bean.GoodsFilterBean;
 import com.nordarex.qipei.utils.ClickUtils;
-import com.nordarex.qipei.utils.KeyboardUtils;
+import com.obsarix.bdcodehelper.util.KeyboardUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -319,7 +319,7 @@ public class GoodsFiltrateActivity extends BaseActivity implements View.OnClickL
 
     private void watchKeyboard() {
         // 监听键盘
-        KeyboardUtils.registerKeyboardListener(this, new KeyboardUtils.KeyboardListener() {
+        KeyboardUtils.setKeyboardListener(this, new KeyboardUtils.KeyboardListener() {
             @Override
             public void onKeyboardShow(int keyboardHeight) {
                 areaZoneText.setVisibility(View.VISIBLE);
@@ -1099,7 +1099,7 @@ public class GoodsFiltrateActivity extends BaseActivity implements View.OnClickL
                             }
                         }
                     }
-                    GoodsBrandActivity.start(GoodsFiltrateActivity.this, brandList, 0x01);
+                    GoodsBrandActivity.launch(GoodsFiltrateActivity.this, brandList, 0x01);
                 } else {
                     selectBrand(brandAdapter.getBrand(position));
                 }

@@ -37,7 +37,7 @@ import com.nordarex.qipei.goods.contract.GoodsCallbacks;
 import com.nordarex.qipei.goods.contract.GoodsFiltratePresenter;
 import com.nordarex.qipei.mallnew.bean.GoodsFilterBean;
 import com.nordarex.qipei.utils.ClickUtils;
-import com.nordarex.qipei.utils.KeyboardUtils;
+import com.obsarix.bdcodehelper.util.KeyboardUtils;
 import com.torsalor.android.slide.StatusBarHelper;
 
 import java.util.ArrayList;

@@ -38,6 +38,7 @@ import com.nordarex.qipei.h5.WebViewActivity;
 import com.nordarex.qipei.mallnew.bean.CommissionGoodsModel;
 import com.nordarex.qipei.mallnew.bean.GoodsFilterBean;
 import com.nordarex.qipei.presenter.CollectManagePresenter;
+import com.nordarex.qipei.purchasecar.PurchaseCarActivity;
 import com.nordarex.qipei.purchasecar.bean.PurchaseCarListBean;
 import com.nordarex.qipei.purchasecar.bean.PurchaseCarRelevanceSkuBean;
 import com.nordarex.qipei.purchasecar.bean.PurchaseCarServerBean;
@@ -178,11 +179,11 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
     /** 购物车操作回调 */
     private PurchaseRequestPresenter.PurchaseRequestView cartCallback = new PurchaseRequestPresenter.PurchaseRequestView() {
         @Override
-        public void onCartRequestFailed(String tag, String message) {
+        public void onCartRequestError(String tag, String message) {
         }
 
         @Override
-        public void onCartDataLoaded(String tag, PurchaseCarServerBean data) {
+        public void onCartLoaded(String tag, PurchaseCarServerBean data) {
             cartItems.clear();
             cartItems.addAll(PurchaseCarServerBean.transformToPurchaseCarListBeans(data));
             // 如果正在等待购物车数据来同步限购信息
@@ -211,11 +212,11 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
         }
 
         @Override
-        public void onLikeListLoaded(ManySkuLikeListDataBean data) {
+        public void onManySkuLoaded(ManySkuLikeListDataBean data) {
         }
 
         @Override
-        public void onPurchaseResult(CartPurchaseModel data) {
+        public void onCartAdded(CartPurchaseModel data) {
             // 重新加载购物车
             if (cartHelper == null) {
                 cartHelper = new PurchaseRequestPresenter(GoodsListActivity.this, cartCallback);
@@ -224,15 +225,15 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
         }
 
         @Override
-        public void onRequestError(String tag) {
+        public void onListError(String tag) {
         }
 
         @Override
-        public void onRequestTip(String message) {
+        public void onCartError(String message) {
         }
 
         @Override
-        public void onOperationFailed(String message) {
+        public void onAddError(String message) {
         }
     };
 
@@ -1253,7 +1254,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
                 break;
             // 打开购物车
             case R.id.goods_cart:
-                GoodsCartActivity.start(this);
+                PurchaseCarActivity.start(this);
                 break;
             // 搜索框点击
             case R.id.widgets_search_et:

@@ -36,6 +36,7 @@ import com.nordarex.qipei.h5.WebViewActivity;
 import com.nordarex.qipei.mallnew.bean.CommissionGoodsModel;
 import com.nordarex.qipei.mallnew.bean.GoodsFilterBean;
 import com.nordarex.qipei.presenter.CollectManagePresenter;
+import com.nordarex.qipei.purchasecar.PurchaseCarActivity;
 import com.nordarex.qipei.purchasecar.bean.PurchaseCarListBean;
 import com.nordarex.qipei.purchasecar.bean.PurchaseCarRelevanceSkuBean;
 import com.nordarex.qipei.purchasecar.bean.PurchaseCarServerBean;
@@ -956,7 +957,7 @@ public class GoodsListActivitysx extends BaseActivity implements View.OnClickLis
                     sortPopup.dismiss();
                     priceSortImg.setImageResource(com.nordarex.qipei.R.mipmap.price_dese);
                 }
-                GoodsCartActivity.start(this);
+                PurchaseCarActivity.start(this);
                 break;
             case R.id.widgets_search_et:
                 if (defaultSortPopup != null && defaultSortPopup.isShowing()) {

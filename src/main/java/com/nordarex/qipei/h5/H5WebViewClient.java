@@ -23,7 +23,7 @@ import com.nordarex.qipei.activity.LoginActivityNew;
 import com.nordarex.qipei.aura.productdetails.ProductDetailsJump;
 import com.nordarex.qipei.bean.AppToH5Bean;
 import com.nordarex.qipei.bean.UserBaseInfoModel;
-import com.nordarex.qipei.goods.GoodsCartActivity;
+import com.nordarex.qipei.purchasecar.PurchaseCarActivity;
 import com.nordarex.qipei.mallnew.PurchaseGoodsActivity;
 import com.nordarex.qipei.upload.RetailApiService;
 import com.nordarex.qipei.utils.LoginHelper;
@@ -91,7 +91,7 @@ public class H5WebViewClient extends WebViewClient {
             if (activity instanceof WebViewActivity) ((WebViewActivity) activity).finish();
             return true;
         } else if (url.contains("opensxlive://jumpCart")) {//直播跳转购物车
-            GoodsCartActivity.start(activity);
+            PurchaseCarActivity.start(activity);
             return true;
         } else if (url.contains("USERINFO")) {//加载url中包含用户信息时
             HashMap<String, String> userMap = new HashMap<>();

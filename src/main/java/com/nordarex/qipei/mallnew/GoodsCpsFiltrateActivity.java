@@ -35,7 +35,7 @@ import com.nordarex.qipei.goods.bean.GoodsCategoryListBean;
 import com.nordarex.qipei.goods.bean.TagListBean;
 import com.nordarex.qipei.mallnew.bean.GoodsFilterBean;
 import com.nordarex.qipei.utils.ClickUtils;
-import com.nordarex.qipei.utils.KeyboardUtils;
+import com.obsarix.bdcodehelper.util.KeyboardUtils;
 import com.torsalor.android.slide.StatusBarHelper;
 
 import java.util.ArrayList;

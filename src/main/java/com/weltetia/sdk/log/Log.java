@@ -5,4 +5,8 @@ package com.weltetia.sdk.log;
  */
 public class Log {
     public static boolean E = false;
+
+    public static void i(String tag, String msg) {
+        android.util.Log.i(tag, msg);
+    }
 }

@@ -1,18 +1,18 @@
 package com.nordarex.qipei.goods.bean;
 
 import java.io.Serializable;
-import java.util.List;
+import java.util.ArrayList;
 
 /** Answer bean of a functionId gateway call (goods.contract.GoodsApi); it holds the fields its callers read. */
 public class GoodsBrandListBean {
     private int code;
-    private List<GoodsBrandBean> data;
+    private ArrayList<GoodsBrandBean> data;
 
     public int getCode() {
         return code;
     }
 
-    public List<GoodsBrandBean> getData() {
+    public ArrayList<GoodsBrandBean> getData() {
         return data;
     }
 

@@ -1,17 +1,17 @@
 package com.nordarex.qipei.goods.bean;
 
-import java.util.List;
+import java.util.ArrayList;
 
 /** Answer bean of a functionId gateway call (goods.contract.GoodsApi); it holds the fields its callers read. */
 public class GoodsCategoryListBean {
     private int code;
-    private List<GoodsCategoryBean> data;
+    private ArrayList<GoodsCategoryBean> data;
 
     public int getCode() {
         return code;
     }
 
-    public List<GoodsCategoryBean> getData() {
+    public ArrayList<GoodsCategoryBean> getData() {
         return data;
     }
 
