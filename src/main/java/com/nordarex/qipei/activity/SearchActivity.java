@@ -579,7 +579,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             }
 
             @Override
-            public void onConfirm(String text) {
+            public void onTextSubmit(String text) {
 
             }
         });

@@ -1,18 +1,31 @@
 package com.nordarex.qipei.bean;
 
+import java.util.ArrayList;
+
 /**
  * Answer bean of an app server call; it holds the fields its callers read.
  */
 public class RankListDataBean {
     private int status;
+    private DataBeanX data;
 
     public int getStatus() {
         return status;
     }
 
+    public DataBeanX getData() {
+        return data;
+    }
+
     public static class DataBeanX {
+        private ArrayList<DataBean> data;
+
+        public ArrayList<DataBean> getData() {
+            return data;
+        }
 
         public static class DataBean {
+            private String sku;
             private String comRebate;
             private String goodsName;
             private String imageUrl;
@@ -24,6 +37,10 @@ public class RankListDataBean {
             private int preSales;
             private String stationPrice;
             private boolean ifPurchase;
+
+            public String getSku() {
+                return sku;
+            }
 
             public String getComRebate() {
                 return comRebate;
