@@ -158,7 +158,7 @@ public class MessageDetailActivity extends BaseRnActivity {
         return new JDReactModuleEntity(
                 "JDReactWanjia",
                 "JDReactWanjia",
-                RnBundleHelper.wrapBundle(bundle)
+                RnBundleHelper.buildParams(bundle)
         );
     }
 

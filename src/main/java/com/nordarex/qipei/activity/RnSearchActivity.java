@@ -185,7 +185,7 @@ public class RnSearchActivity extends BaseRnActivity {
 
                     @Override
                     public void sendClickDataWithJsonParam(HashMap hashMap) {
-                        RnBundleHelper.sendClickData(getApplicationContext(), hashMap);
+                        RnBundleHelper.reportClick(getApplicationContext(), hashMap);
                     }
                 }));
                 return list;
@@ -207,7 +207,7 @@ public class RnSearchActivity extends BaseRnActivity {
         bundle.putString("id", "homeSearchPage");
         // A null channelId is passed through as-is.
         bundle.putString("from", channelId);
-        return new JDReactModuleEntity("JDReactWanjia", "JDReactWanjia", RnBundleHelper.buildReactParams(bundle));
+        return new JDReactModuleEntity("JDReactWanjia", "JDReactWanjia", RnBundleHelper.buildParams(bundle));
     }
 
     @Override

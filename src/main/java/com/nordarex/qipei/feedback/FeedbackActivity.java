@@ -122,7 +122,7 @@ public class FeedbackActivity extends WebViewActivity {
         NetLog.info("WebViewActivity", "========uploadImage ==path=" + path);
         ImageUploader.uploadImage(path, new ImageUploader.UploadCallback() {
             @Override
-            public void onSuccess(String url) {
+            public void onSuccess2(String url) {
                 NetLog.info("WebViewActivity", "========uploadImage ==url=" + url);
                 if (urls != null) {
                     NetLog.info("WebViewActivity", "========uploadImage ==url=" + urls.size());

@@ -105,9 +105,9 @@ public class CheckoutInvoiceFragment extends BaseRnFragment {
         bundle.putString("shopId", LoginHelper.getShopId());
         bundle.putString("departNo", String.valueOf(LoginHelper.getDepartNo()));
         bundle.putString("id", "apolloReceipt");
-        // The assembled values are passed through RnBundleHelper.toBundle before being returned as
+        // The assembled values are passed through RnBundleHelper.buildParams before being returned as
         // launch options.
-        return RnBundleHelper.toBundle(bundle);
+        return RnBundleHelper.buildParams(bundle);
     }
 
     @Override

@@ -92,7 +92,7 @@ public class FanyongFragment extends BaseRnFragment {
         initialProperties.putString("shopId", LoginHelper.getShopId());
         initialProperties.putString("departNo", String.valueOf(LoginHelper.getDepartNo()));
         initialProperties.putString("id", "rakeBack");
-        return RnBundleHelper.wrapBundle(initialProperties);
+        return RnBundleHelper.buildParams(initialProperties);
     }
 
     @Override

@@ -88,7 +88,7 @@ public class GoodsDetailCouponListActivity extends BaseRnActivity {
         params.putString("userPin", LoginHelper.getUserPin());
         params.putString("shopId", LoginHelper.getShopId());
         // Bundle name and module name are the same string here.
-        return new JDReactModuleEntity(MODULE_BUNDLE_NAME, "JDReactWanjia", RnBundleHelper.encodeParams(params));
+        return new JDReactModuleEntity(MODULE_BUNDLE_NAME, "JDReactWanjia", RnBundleHelper.buildParams(params));
     }
 
     @Override

@@ -182,7 +182,7 @@ public class PrototypeDetailActivity extends BaseRnActivity {
 
 
         // Bundle and module names must match getBundleName and getModuleName.
-        return new JDReactModuleEntity("JDReactWanjia","JDReactWanjia", RnBundleHelper.wrapParams(bundle));
+        return new JDReactModuleEntity("JDReactWanjia","JDReactWanjia", RnBundleHelper.buildParams(bundle));
     }
 
 

@@ -180,7 +180,7 @@ public class VisitCommonEditRnActivity extends BaseRnActivity {
 
                     @Override
                     public void sendClickDataWithJsonParam(HashMap hashMap) {
-                        RnBundleHelper.trackClick(getApplicationContext(), hashMap);
+                        RnBundleHelper.reportClick(getApplicationContext(), hashMap);
                     }
 
                     @Override

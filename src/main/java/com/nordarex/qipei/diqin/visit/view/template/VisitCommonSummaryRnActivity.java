@@ -113,7 +113,7 @@ public class VisitCommonSummaryRnActivity extends BaseRnActivity {
 
                     @Override
                     public void sendClickDataWithJsonParam(HashMap hashMap) {
-                        RnBundleHelper.reportClickData(getApplicationContext(), hashMap);
+                        RnBundleHelper.reportClick(getApplicationContext(), hashMap);
                     }
 
                     @Override
@@ -150,6 +150,6 @@ public class VisitCommonSummaryRnActivity extends BaseRnActivity {
         initProps.putLong("visitRecordId",visitRecordId);
         initProps.putLong("planId",planId);
         initProps.putInt("visitSourceType",visitSourceType);
-        return RnBundleHelper.wrapParams(initProps);
+        return RnBundleHelper.buildParams(initProps);
     }
 }
