@@ -15,6 +15,7 @@ import com.obsarix.bdcodehelper.util.PhoneUtils;
 import com.facebook.react.bridge.Callback;
 import com.google.gson.reflect.TypeToken;
 import com.jd.jdsdk.security.AesCipher;
+import com.jd.rx_net_login_lib.util.PreferenceUtil;
 import com.jd.rx_net_login_lib.utils.ToastUtils;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.activity.CheckoutInvoiceActivity;
@@ -22,7 +23,6 @@ import com.nordarex.qipei.activity.MainNewActivity;
 import com.nordarex.qipei.activity.RnSearchActivity;
 import com.nordarex.qipei.base.BaseActivity;
 import com.nordarex.qipei.bean.AppToH5Bean;
-import com.nordarex.qipei.diqin.utils.PreferenceUtils;
 import com.nordarex.qipei.diqin.visit.view.template.VisitCommonEditRnActivity;
 import com.nordarex.qipei.emergency.share.EmergencyShareHelper;
 import com.nordarex.qipei.emergency.share.ShareMiniAppActivity;
@@ -784,7 +784,7 @@ public class RnApi {
         if(!PhoneUtils.isPhoneNumber(mobilePhone)){
             MessageUtils.showToast(mContext, "电话号码非法");
         } else {
-            PreferenceUtils.put("qianke_phone_Num",mobilePhone);
+            PreferenceUtil.putString("qianke_phone_Num",mobilePhone);
         }
 
 
