@@ -19,6 +19,11 @@ public class AddressAreaListBean {
         private String areaName;
         private boolean seclct;
 
+        public DataBean(int areaId, String areaName) {
+            this.areaId = areaId;
+            this.areaName = areaName;
+        }
+
         public int getAreaId() {
             return areaId;
         }
