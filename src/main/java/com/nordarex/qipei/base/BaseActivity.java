@@ -542,6 +542,10 @@ public abstract class BaseActivity extends SlideBackActivity implements RequestO
         }
     }
 
+    public FrameLayout getContentView() {
+        return mContentView;
+    }
+
     public ImageView getNavigationLeftBtn() {
         return mNavigationLeftBtn;
     }

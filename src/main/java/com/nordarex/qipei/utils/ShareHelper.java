@@ -23,6 +23,7 @@ import com.nordarex.qipei.emergency.share.bean.ShareShortUrlBeanCopy;
 import com.nordarex.qipei.emergency.share.bean.ShareZhuanLianBean;
 import com.nordarex.qipei.h5.WebViewActivity;
 import com.nordarex.qipei.mallnew.util.GoodsLinkHelper;
+import com.obsarix.bdcodehelper.util.PriceUtils;
 import com.weltetia.share.entity.ShareInfo;
 import com.weltetia.share.entity.WareBusinessShareImageInfo;
 import com.weltetia.share.utils.ShareUtil;
@@ -453,7 +454,7 @@ public class ShareHelper {
         shareImageInfo.productUrl = imageUrl;
         shareImageInfo.priceDes = "价格具有时效性";
         // The image uses PriceFormatter output, while the text below writes the raw BigDecimal.
-        shareImageInfo.jprice = PriceFormatter.format(bean.getJdPrice());
+        shareImageInfo.jprice = PriceUtils.formatPrice(bean.getJdPrice());
         if(bean.getSkuType()==2 || bean.getSkuType()==3) {
             shareImageInfo.isCps = false;
         }
@@ -461,7 +462,7 @@ public class ShareHelper {
         shareImageInfo.isCps = (bean.getSkuType()==1);
         // The coupon price is marked only when it is non-null and strictly positive.
         if(bean.getCouponPrice()!=null && bean.getCouponPrice().compareTo(BigDecimal.ZERO)>0) {
-            shareImageInfo.secondPrice = PriceFormatter.format(bean.getCouponPrice());
+            shareImageInfo.secondPrice = PriceUtils.formatPrice(bean.getCouponPrice());
             shareImageInfo.markingOff = true;
         }
 

@@ -72,7 +72,7 @@ public class ShareGoodsMiniAppAdapter extends RecyclerView.Adapter{
         if (holder instanceof MiniAppGoodsViewHolder){
             if (goodsList!=null){
                 ShareGoodsRNBean goods = goodsList.get(position);
-                ImageLoader2.loadUrl(context,((MiniAppGoodsViewHolder)holder).goodsImage, GoodsLinkHelper.buildImageUrl(goods.getImgUrl()), R.drawable.placeholderid,R.drawable.placeholderid);
+                ImageLoader2.loadUrl(context,((MiniAppGoodsViewHolder)holder).goodsImage, GoodsLinkHelper.getImageUrl(goods.getImgUrl()), R.drawable.placeholderid,R.drawable.placeholderid);
                 ((MiniAppGoodsViewHolder)holder).titleText.setText(goods.getSkuName());
                 double couponPrice = goods.getCouponPrice();
                 if (couponPrice>0){
@@ -115,7 +115,7 @@ public class ShareGoodsMiniAppAdapter extends RecyclerView.Adapter{
                 ShareGoodsRNBean goods = goodsList.get(position);
                 try {
                     File f = Glide.with(context)
-                            .a(GoodsLinkHelper.buildImageUrl(goods.getImgUrl()))
+                            .a(GoodsLinkHelper.getImageUrl(goods.getImgUrl()))
                             .c(100, 100).get(5, TimeUnit.SECONDS);
                     Bitmap bitmap = BitmapFactory.decodeFile(f.getAbsolutePath());
 

@@ -51,7 +51,7 @@ public class ShareGoodsQrcodeAdapter extends RecyclerView.Adapter{
         if (holder instanceof QrcodeGoodsViewHolder){
             if (goodsList!=null){
                 ShareGoodsRNBean goods = goodsList.get(position);
-                ImageLoader2.loadUrl(context,((QrcodeGoodsViewHolder)holder).goodsImage, GoodsLinkHelper.buildImageUrl(goods.getImgUrl()), R.drawable.placeholderid,R.drawable.placeholderid);
+                ImageLoader2.loadUrl(context,((QrcodeGoodsViewHolder)holder).goodsImage, GoodsLinkHelper.getImageUrl(goods.getImgUrl()), R.drawable.placeholderid,R.drawable.placeholderid);
                 ((QrcodeGoodsViewHolder)holder).titleText.setText(goods.getSkuName());
                 double couponPrice = goods.getCouponPrice();
                 if (couponPrice>0){

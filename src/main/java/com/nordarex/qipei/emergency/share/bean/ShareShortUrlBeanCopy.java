@@ -21,6 +21,7 @@ public class ShareShortUrlBeanCopy {
             private String jdPrice;
             private BigDecimal couponPrice;
             private String shortUrl;
+            private String imgUrl;
 
             public String getSkuName() {
                 return skuName;
@@ -32,6 +33,10 @@ public class ShareShortUrlBeanCopy {
 
             public BigDecimal getCouponPrice() {
                 return couponPrice;
+            }
+
+            public String getImgUrl() {
+                return imgUrl;
             }
 
             public String getShortUrl() {

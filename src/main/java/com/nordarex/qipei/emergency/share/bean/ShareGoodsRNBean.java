@@ -1,0 +1,44 @@
+package com.nordarex.qipei.emergency.share.bean;
+
+import java.io.Serializable;
+
+/**
+ * One goods item an RN page hands over to be shared: sku, name, image path, prices and coupon.
+ */
+public class ShareGoodsRNBean implements Serializable {
+    private String skuId;
+    private String skuName;
+    private String imgUrl;
+    private double jdPrice;
+    private double couponPrice;
+    private int hasCoupon;
+    private int skuType;
+
+    public String getSkuId() {
+        return skuId;
+    }
+
+    public String getSkuName() {
+        return skuName;
+    }
+
+    public String getImgUrl() {
+        return imgUrl;
+    }
+
+    public double getJdPrice() {
+        return jdPrice;
+    }
+
+    public double getCouponPrice() {
+        return couponPrice;
+    }
+
+    public int getHasCoupon() {
+        return hasCoupon;
+    }
+
+    public int getSkuType() {
+        return skuType;
+    }
+}
