@@ -1,10 +1,12 @@
 /*
- * Stand-in for the retail scan SDK (com.jd.retail.scan; no registry serves it): the barcode formats a scan
- * intent asks for ("SCAN_FORMATS", comma separated), or null for all formats.
+ * Stand-in for the retail scan library's format reader (com.jd.retail.scan, not served): the
+ * launching intent may name the barcode formats to decode in "SCAN_FORMATS" (comma separated
+ * ZXing format names); without it every format is decoded (null).
  */
 package com.jd.retail.scan;
 
 import android.content.Intent;
+import android.text.TextUtils;
 
 import com.google.zxing.BarcodeFormat;
 
@@ -18,7 +20,7 @@ public final class DecodeFormatManager {
 
     public static Collection<BarcodeFormat> parseDecodeFormats(Intent intent) {
         String formats = intent == null ? null : intent.getStringExtra("SCAN_FORMATS");
-        if (formats == null || formats.trim().isEmpty()) {
+        if (TextUtils.isEmpty(formats)) {
             return null;
         }
         Collection<BarcodeFormat> result = EnumSet.noneOf(BarcodeFormat.class);
@@ -26,7 +28,7 @@ public final class DecodeFormatManager {
             try {
                 result.add(BarcodeFormat.valueOf(name.trim()));
             } catch (IllegalArgumentException ignored) {
-                // a name zxing does not know is skipped
+                // an unknown name is skipped
             }
         }
         return result.isEmpty() ? null : result;

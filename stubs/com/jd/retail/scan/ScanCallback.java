@@ -1,6 +1,6 @@
 /*
- * Stand-in for the retail scan SDK (com.jd.retail.scan; no registry serves it): the screen a CaptureHandler
- * decodes for.
+ * Stand-in for the retail scan library's host callback (com.jd.retail.scan, not served): the screen
+ * that hosts the camera gives the decode handler its camera, handler and context and takes results.
  */
 package com.jd.retail.scan;
 
@@ -12,6 +12,7 @@ import com.google.zxing.Result;
 import com.jd.retail.scan.camera.CameraManager;
 
 public interface ScanCallback {
+
     CameraManager getCameraManager();
 
     Handler getHandler();

@@ -5,13 +5,14 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * 扫码页的入参: 标题、提示语、是否显示手动输入和闪光灯, 以及交给解码的格式、模式、提示和字符集
+ * 扫码页面的入参：标题、提示、按钮开关和解码设置
  */
 public class ScanParamsBean implements Parcelable {
+
     private String activityTitle;
     private String scanHintString;
-    private boolean showInputCodeView;
-    private boolean showFlashSwitchView;
+    private boolean showFlashSwitchView = true;
+    private boolean showInputCodeView = true;
     private String decodeFormats;
     private String decodeMode;
     private Bundle decodeHintType = new Bundle();
@@ -23,12 +24,29 @@ public class ScanParamsBean implements Parcelable {
     protected ScanParamsBean(Parcel in) {
         activityTitle = in.readString();
         scanHintString = in.readString();
-        showInputCodeView = in.readByte() != 0;
         showFlashSwitchView = in.readByte() != 0;
+        showInputCodeView = in.readByte() != 0;
         decodeFormats = in.readString();
         decodeMode = in.readString();
         decodeHintType = in.readBundle(getClass().getClassLoader());
         scanCharSet = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(activityTitle);
+        dest.writeString(scanHintString);
+        dest.writeByte((byte) (showFlashSwitchView ? 1 : 0));
+        dest.writeByte((byte) (showInputCodeView ? 1 : 0));
+        dest.writeString(decodeFormats);
+        dest.writeString(decodeMode);
+        dest.writeBundle(decodeHintType);
+        dest.writeString(scanCharSet);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
     }
 
     public static final Creator<ScanParamsBean> CREATOR = new Creator<ScanParamsBean>() {
@@ -42,23 +60,6 @@ public class ScanParamsBean implements Parcelable {
             return new ScanParamsBean[size];
         }
     };
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(activityTitle);
-        dest.writeString(scanHintString);
-        dest.writeByte((byte) (showInputCodeView ? 1 : 0));
-        dest.writeByte((byte) (showFlashSwitchView ? 1 : 0));
-        dest.writeString(decodeFormats);
-        dest.writeString(decodeMode);
-        dest.writeBundle(decodeHintType);
-        dest.writeString(scanCharSet);
-    }
 
     public String getActivityTitle() {
         return activityTitle;
@@ -76,20 +77,20 @@ public class ScanParamsBean implements Parcelable {
         this.scanHintString = scanHintString;
     }
 
-    public boolean isShowInputCodeView() {
-        return showInputCodeView;
-    }
-
-    public void setShowInputCodeView(boolean showInputCodeView) {
-        this.showInputCodeView = showInputCodeView;
-    }
-
     public boolean isShowFlashSwitchView() {
         return showFlashSwitchView;
     }
 
     public void setShowFlashSwitchView(boolean showFlashSwitchView) {
         this.showFlashSwitchView = showFlashSwitchView;
+    }
+
+    public boolean isShowInputCodeView() {
+        return showInputCodeView;
+    }
+
+    public void setShowInputCodeView(boolean showInputCodeView) {
+        this.showInputCodeView = showInputCodeView;
     }
 
     public String getDecodeFormats() {
