@@ -1021,7 +1021,7 @@ public class WebViewActivity extends BaseActivity implements ImageUploader.Uploa
 
 
     @Override
-    public void onSuccess(String iamgeUrl) {
+    public void onSuccess2(String iamgeUrl) {
         hideProgeress();
         LogUtils2.logDebug("WebViewActivity", "图片 url：" + iamgeUrl);
         if (TextUtils.isEmpty(iamgeUrl)) {

@@ -505,7 +505,7 @@ public class MissionWebviewActivity extends BaseActivity implements ImageUploade
     }
 
     @Override
-    public void onSuccess(String url) {
+    public void onSuccess2(String url) {
         LogUtils2.logDebug("asdf", "图片 url：" + url);
         hideProgeress();
 
