@@ -1,7 +1,38 @@
 package com.nordarex.qipei.bean;
 
+import java.util.List;
+
 /**
  * Answer bean of a retail gateway call (upload.RetailApiService); it holds the fields its callers read.
  */
 public class UserRoleMenuModel {
+    private List<DataBean> data;
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    /** One menu entry: its kind (3 and 4 are pages), name, icon and the page code or URL. */
+    public static class DataBean {
+        private int type;
+        private String name;
+        private String url;
+        private String iconUrl;
+
+        public int getType() {
+            return type;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+
+        public String getIconUrl() {
+            return iconUrl;
+        }
+    }
 }

@@ -48,9 +48,9 @@ public class SaleGoodsFragment extends BaseFragment implements SaleGoodsListView
     protected void initView() {
         goodsList = new ArrayList<>();
         goodsAdapter = new SaleProductListAdapter(activity, goodsList);
-        goodsAdapter.setSaleItemListener(new SaleProductListAdapter.SaleItemListener() {
+        goodsAdapter.setItemClickListener(new SaleProductListAdapter.SaleItemListener() {
             @Override
-            public void onAddToCart(int position) {
+            public void onItemClick(int position) {
                 ((SaleGoodsListActivity) activity).addToCart(goodsList.get(position).getSkuId(),goodsList.get(position).getSerialCode());
             }
         });
@@ -123,7 +123,7 @@ public class SaleGoodsFragment extends BaseFragment implements SaleGoodsListView
         // The pre-URL is updated only when a list arrives.
         if (model.getList() != null) {
             goodsList.addAll(model.getList());
-            goodsAdapter.setPreUrl(model.getPreUrl());
+            goodsAdapter.setImageBaseUrl(model.getPreUrl());
         }
         goodsAdapter.notifyDataSetChanged();
         pageIndex++;
