@@ -1289,7 +1289,7 @@ public class PurchaseGoodsOfCartFragment extends BaseFragment implements View.On
         }
 
         View promotionView = View.inflate(activity, R.layout.dialog_sku_promotion_bottom, null);
-        final BottomSheetDialog dialog = DialogUtils.showBottomSheet(activity, promotionView);
+        final BottomSheetDialog dialog = DialogUtils.createBottomSheet(activity, promotionView);
         openDialogs.add(dialog);
         final ImageView  dismissBtn = promotionView.findViewById(R.id.iv_close_btn);
         TextView sureBtn = promotionView.findViewById(R.id.tv_sure_btn);
@@ -1335,7 +1335,7 @@ public class PurchaseGoodsOfCartFragment extends BaseFragment implements View.On
             return;
         }
         View giftView = View.inflate(activity, R.layout.dialog_sku_gift_bottom, null);
-        final BottomSheetDialog dialog = DialogUtils.showBottomSheet(activity, giftView);
+        final BottomSheetDialog dialog = DialogUtils.createBottomSheet(activity, giftView);
         openDialogs.add(dialog);
         final ImageView dismissBtn = giftView.findViewById(R.id.iv_close_btn);
         final ImageView skuImageView = giftView.findViewById(R.id.iv_sku_image);
@@ -1399,7 +1399,7 @@ public class PurchaseGoodsOfCartFragment extends BaseFragment implements View.On
             return;
         }
         View relevanceView = View.inflate(activity, R.layout.dialog_sku_relevance_promotion_bottom, null);
-        final BottomSheetDialog dialog = DialogUtils.showBottomSheet(activity, relevanceView);
+        final BottomSheetDialog dialog = DialogUtils.createBottomSheet(activity, relevanceView);
         openDialogs.add(dialog);
         final ImageView dismissBtn = relevanceView.findViewById(R.id.iv_close_btn);
         bindRelevanceList(relevanceView, productInfoVos, imgBaseUrl, dialog);

@@ -165,7 +165,7 @@ public class PurchaseCarActivity extends BaseActivity implements
         recyclerView.setLayoutManager(new LinearLayoutManagerWrapper(PurchaseCarActivity.this));
         cartAdapter = new PurchaseCarAdapter(this);
         recyclerView.setAdapter(cartAdapter);
-        cartAdapter.setOnSkuActionListener(new PurchaseCarAdapter.OnSkuActionListener() {
+        cartAdapter.setListener(new PurchaseCarAdapter.OnSkuActionListener() {
             // Looks up the row by position and ignores stale or out-of-range positions, so a click
             // during a data update does nothing.
             @Override
@@ -602,7 +602,7 @@ public class PurchaseCarActivity extends BaseActivity implements
     private void showPromotionDialog(final long skuId, List<PurchaseCarListBean.PromotionInfo> promotionInfoList) {
         if (promotionInfoList == null || promotionInfoList.size() == 0) return;
         View view = View.inflate(this, R.layout.dialog_sku_promotion_bottom, null);
-        final BottomSheetDialog dialog = DialogUtils.showBottomSheetDialog(this, view);
+        final BottomSheetDialog dialog = DialogUtils.createBottomSheet(this, view);
         // Every bottom sheet is tracked so it can be closed in onDestroy; the dismiss listener
         // removes it again when it closes normally.
         shownDialogs.add(dialog);
@@ -650,7 +650,7 @@ public class PurchaseCarActivity extends BaseActivity implements
         if (giftInfos == null || giftInfos.size() == 0) return;
 
         View view = View.inflate(this, R.layout.dialog_sku_gift_bottom, null);
-        final BottomSheetDialog dialog = DialogUtils.showBottomSheetDialog(this, view);
+        final BottomSheetDialog dialog = DialogUtils.createBottomSheet(this, view);
         shownDialogs.add(dialog);
 
         ImageView ivClose = view.findViewById(R.id.iv_close_btn);
@@ -716,7 +716,7 @@ public class PurchaseCarActivity extends BaseActivity implements
         if (productInfoVos == null || productInfoVos.size() == 0) return;
 
         View view = View.inflate(this, R.layout.dialog_sku_relevance_promotion_bottom, null);
-        final BottomSheetDialog dialog = DialogUtils.showBottomSheetDialog(this, view);
+        final BottomSheetDialog dialog = DialogUtils.createBottomSheet(this, view);
         shownDialogs.add(dialog);
         ImageView ivClose = view.findViewById(R.id.iv_close_btn);
         setupRelevanceList(view, productInfoVos, imgUrl, dialog);

@@ -690,7 +690,7 @@ public class GoodsSellActivity extends BaseActivity implements View.OnClickListe
         if (item != null) {
             // 调起底部弹框
             View mView = View.inflate(this, R.layout.dialog_goods_sell_qrcode_middle, null);
-            final BottomSheetDialog dialog = DialogUtils.showBottomSheet(this, mView);
+            final BottomSheetDialog dialog = DialogUtils.createBottomSheet(this, mView);
 
             ImageView closeBtn = mView.findViewById(R.id.close_btn);
             TextView goodsTitle = mView.findViewById(R.id.goods_title);

@@ -422,7 +422,7 @@ public class SettlementsActivity extends BaseActivity implements View.OnClickLis
         //dialog布局
         View view = View.inflate(this, R.layout.dialog_warehouse_place_select_bottom, null);
         //对话框
-        BottomSheetDialog dialog = DialogUtils.createBottomSheetDialog(SettlementsActivity.this, view);
+        BottomSheetDialog dialog = DialogUtils.createBottomSheet(SettlementsActivity.this, view);
         ImageView closeImage = (ImageView) view.findViewById(R.id.iv_close_btn);
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.rv_warehouse_place);
         TextView sureButton = (TextView) view.findViewById(R.id.tv_sure_btn);
@@ -506,7 +506,7 @@ public class SettlementsActivity extends BaseActivity implements View.OnClickLis
         //dialog布局
         View view = View.inflate(this, R.layout.dialog_warehouse_place_select_bottom, null);
         //对话框
-        BottomSheetDialog dialog = DialogUtils.createBottomSheetDialog(SettlementsActivity.this, view);
+        BottomSheetDialog dialog = DialogUtils.createBottomSheet(SettlementsActivity.this, view);
         //关闭图片
         ImageView closeImage = (ImageView) view.findViewById(R.id.iv_close_btn);
         //状态选择列表

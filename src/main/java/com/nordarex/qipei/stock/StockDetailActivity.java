@@ -321,7 +321,7 @@ public class StockDetailActivity extends BaseActivity implements StockFlowListFr
 
     private void showBunchCodeDialog() {
         View bottomView = View.inflate(this, R.layout.dialog_bunch_code_detail_bottom, null);
-        final BottomSheetDialog bottomSheetDialog = DialogUtils.createBottomSheetDialog(this, bottomView);
+        final BottomSheetDialog bottomSheetDialog = DialogUtils.createBottomSheet(this, bottomView);
 
         ImageView closeButton = bottomView.findViewById(R.id.iv_close_btn);
 

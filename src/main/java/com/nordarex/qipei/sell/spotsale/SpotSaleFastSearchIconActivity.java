@@ -688,7 +688,7 @@ public class SpotSaleFastSearchIconActivity extends BaseActivity implements View
         }
         if (addedGoodsDialog == null || !addedGoodsDialog.isShowing()) {
             View addedGoodsView = View.inflate(this, R.layout.dialog_added_goods_bottom, null);
-            addedGoodsDialog = DialogUtils.showBottomSheetDialog(this, addedGoodsView);
+            addedGoodsDialog = DialogUtils.createBottomSheet(this, addedGoodsView);
             addedGoodsDialogs.add(addedGoodsDialog);
             ImageView closeView = (ImageView) addedGoodsView.findViewById(R.id.iv_close_btn);
             emptyCartTip = addedGoodsView.findViewById(R.id.empty_cart_tip);

@@ -670,7 +670,7 @@ public class SpotSaleScanGoodsActivity extends BaseScanActivity implements View.
             return;
         }
         View contentView = View.inflate(this, R.layout.dialog_added_goods_bottom, null);
-        bottomSheetDialog = DialogUtils.createBottomSheetDialog(this, contentView);
+        bottomSheetDialog = DialogUtils.createBottomSheet(this, contentView);
         dialogSet.add(bottomSheetDialog);
         ImageView closeIcon = (ImageView) contentView.findViewById(R.id.iv_close_btn);
         emptyCartTip = (TextView) contentView.findViewById(R.id.empty_cart_tip);
