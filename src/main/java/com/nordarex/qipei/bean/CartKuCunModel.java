@@ -4,7 +4,17 @@ package com.nordarex.qipei.bean;
  * Answer bean of a retail gateway call (upload.RetailApiService); it holds the fields its callers read.
  */
 public class CartKuCunModel {
+    private boolean success;
+    private String msg;
     private CartBean cart;
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
 
     public CartBean getCart() {
         return cart;
