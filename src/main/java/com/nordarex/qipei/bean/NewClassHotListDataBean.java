@@ -51,11 +51,21 @@ public class NewClassHotListDataBean {
         }
 
         public static class HotClassifyBean {
+            private boolean ifPurchase;
+            private boolean ifCommission;
             private String name;
             private String imageUrl;
             private String linkUrl;
             private String type;
             private String stationPrice;
+
+            public boolean isIfPurchase() {
+                return ifPurchase;
+            }
+
+            public boolean isIfCommission() {
+                return ifCommission;
+            }
 
             public String getName() {
                 return name;
@@ -79,12 +89,22 @@ public class NewClassHotListDataBean {
         }
 
         public static class HotGoodsBean {
+            private boolean ifPurchase;
+            private boolean ifCommission;
             private String name;
             private String imageUrl;
             private String linkUrl;
             private String type;
             private String nowPrice;
             private String stationPrice;
+
+            public boolean isIfPurchase() {
+                return ifPurchase;
+            }
+
+            public boolean isIfCommission() {
+                return ifCommission;
+            }
 
             public String getName() {
                 return name;

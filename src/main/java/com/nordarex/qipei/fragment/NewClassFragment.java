@@ -28,7 +28,7 @@ import com.nordarex.qipei.mallnew.bean.CommissionGoodsModel;
 import com.nordarex.qipei.mallnew.bean.GoodsFilterBean;
 import com.nordarex.qipei.presenter.ClassPresenter;
 import com.nordarex.qipei.utils.ClickUtils;
-import com.nordarex.qipei.utils.AppUtils;
+import com.obsarix.bdcodehelper.util.CommonUtils;
 import com.nordarex.qipei.utils.LoginHelper;
 import com.nordarex.qipei.widget.EditCancelView;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
@@ -85,7 +85,7 @@ public class NewClassFragment extends BaseFragment implements View.OnClickListen
             // height from the layout.
             if (Build.MODEL.equals("ANA-AN00")) {
                 LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                        AppUtils.dpToPx(activity, 38F));
+                        CommonUtils.dp2px(activity, 38F));
                 viewTopImg.setLayoutParams(linearParams);
             }
         }
@@ -421,7 +421,7 @@ public class NewClassFragment extends BaseFragment implements View.OnClickListen
                         appToH5Bean.setTitle(getString(R.string.product_detail));
                         // SINGLE_TOP with CLEAR_TOP reuses an existing WebViewActivity at the top
                         // of the task instead of stacking another one.
-                        WebViewActivity.startHiddenBars(activity, appToH5Bean, Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        WebViewActivity.startHiddenBars(activity, appToH5Bean, Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP, false);
                     }
                 }
                 break;
@@ -517,7 +517,7 @@ public class NewClassFragment extends BaseFragment implements View.OnClickListen
                         listBean.setPrice(Double.valueOf(classifyBeanData.getStationPrice()));
                         appToH5Bean.setListBean(listBean);
                         appToH5Bean.setTitle(getString(R.string.product_detail));
-                        WebViewActivity.startHiddenBars(activity, appToH5Bean, Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        WebViewActivity.startHiddenBars(activity, appToH5Bean, Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP, false);
                     }
                 }
 

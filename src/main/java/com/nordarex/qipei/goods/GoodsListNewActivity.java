@@ -27,6 +27,7 @@ import com.nordarex.qipei.goods.adapter.GoodsListAdapter;
 import com.nordarex.qipei.goods.bean.GoodsBean;
 import com.nordarex.qipei.goods.bean.GoodsListBean;
 import com.nordarex.qipei.mallnew.bean.GoodsFilterBean;
+import com.nordarex.qipei.purchasecar.PurchaseCarActivity;
 import com.nordarex.qipei.purchasecar.presenter.FunctionIds;
 import com.nordarex.qipei.purchasecar.presenter.PurchaseRequestPresenter;
 import com.nordarex.qipei.purchasecar.bean.PurchaseCarListBean;
@@ -228,7 +229,7 @@ public class GoodsListNewActivity extends BaseActivity implements View.OnClickLi
         }
 
         @Override
-        public void onCartLoadFailed(String code, String msg) {
+        public void onCartRequestError(String code, String msg) {
 
         }
 
@@ -238,28 +239,28 @@ public class GoodsListNewActivity extends BaseActivity implements View.OnClickLi
         }
 
         @Override
-        public void onRequestSuccess(String type) {
+        public void onListError(String type) {
 
         }
 
         @Override
-        public void onRequestFailed(String msg) {
+        public void onCartError(String msg) {
         }
 
         @Override
-        public void onLikeListLoaded(ManySkuLikeListDataBean bean) {
+        public void onManySkuLoaded(ManySkuLikeListDataBean bean) {
 
         }
 
         @Override
-        public void onCartPurchaseLoaded(CartPurchaseModel serverBean) {
+        public void onCartAdded(CartPurchaseModel serverBean) {
             if (purchaseCarPresenter == null)
                 purchaseCarPresenter = new PurchaseRequestPresenter(GoodsListNewActivity.this, purchaseCarCallback);
             purchaseCarPresenter.loadCart(false);
         }
 
         @Override
-        public void onCartPurchaseFailed(String failMsg) {
+        public void onAddError(String failMsg) {
 
         }
     };
@@ -715,7 +716,7 @@ public class GoodsListNewActivity extends BaseActivity implements View.OnClickLi
                 GoodsFiltrateActivity.start(this, filterBean, 1);
                 break;
             case R.id.goods_cart:
-                MergedCartActivity.start(this);
+                PurchaseCarActivity.start(this);
                 break;
             case R.id.widgets_search_et:
                 Log.d(TAG, "========点击事件拦截====2===");

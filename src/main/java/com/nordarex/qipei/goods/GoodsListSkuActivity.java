@@ -67,7 +67,7 @@ public class GoodsListSkuActivity extends BaseActivity{
          * 加载购物车内商品，同步展示数量到列表
          */
         @Override
-        public void showPurchaseCarList(String functionId, PurchaseCarServerBean list) {
+        public void onCartLoaded(String functionId, PurchaseCarServerBean list) {
             // The cart copy is replaced wholesale on every load. onAppendClick reads limits and
             // counts from it, so a stale list means stale limits.
             purchaseCarList.clear();
@@ -99,41 +99,41 @@ public class GoodsListSkuActivity extends BaseActivity{
         }
 
         @Override
-        public void deleteGoodsFail(String functionId, String msg) {
+        public void onCartRequestError(String functionId, String msg) {
         }
 
         /**
          * 加入购物车成功后刷新购物车列表
          */
         @Override
-        public void addGoodsToCartSuccess(CartPurchaseModel cartModel) {
+        public void onCartAdded(CartPurchaseModel cartModel) {
             // The presenter is created lazily here as well, because this callback can be reached
             // without initData having run first.
             if (purchaseCarPresenter == null) {
                 purchaseCarPresenter = new PurchaseRequestPresenter(GoodsListSkuActivity.this, purchaseCarCallback);
             }
-            purchaseCarPresenter.loadPurchaseCarList(false);
+            purchaseCarPresenter.loadCart(false);
         }
 
         @Override
-        public void showSupportOtherAppSkuList(ManySkuLikeListDataBean bean) {
+        public void onManySkuLoaded(ManySkuLikeListDataBean bean) {
 
         }
 
         @Override
-        public void showRelevanceSkuList(PurchaseCarRelevanceSkuBean bean) {
+        public void onRelevanceSkuLoaded(PurchaseCarRelevanceSkuBean bean) {
         }
 
         @Override
-        public void deleteGoodsSuccess(String msg) {
+        public void onListError(String msg) {
         }
 
         @Override
-        public void resetBuyGoodsNumSuccess(String msg) {
+        public void onCartError(String msg) {
         }
 
         @Override
-        public void showWhiteFlagList(String msg) {
+        public void onAddError(String msg) {
         }
     };
     /**
@@ -183,7 +183,7 @@ public class GoodsListSkuActivity extends BaseActivity{
         if (presenter==null){
             presenter = new CollectPresenter2(this, new CollectPresenter2.CollectCallback() {
                 @Override
-                public void onSkuListLoaded(ClassifyDataSkuBean bean) {
+                public void onClassifySkuLoaded(ClassifyDataSkuBean bean) {
                     if (bean.getData() == null || bean.getData().getData() == null){
                         return;
                     }
@@ -215,7 +215,7 @@ public class GoodsListSkuActivity extends BaseActivity{
                 }
 
                 @Override
-                public void onSkuListFailed(String msg) {
+                public void onClassifyFailed(String msg) {
                     if (refreshLayout!=null){
                         refreshLayout.f();
                         refreshLayout.g();
@@ -223,12 +223,12 @@ public class GoodsListSkuActivity extends BaseActivity{
                 }
 
                 @Override
-                public void onDeleteCollectFailed(String msg) {
+                public void onDeleteFailed(String msg) {
                     MessageUtils.showToast(GoodsListSkuActivity.this, "取消失败");
                 }
 
                 @Override
-                public void onDeleteCollectSuccess(CollectDeleteDataBean bean) {
+                public void onCollectDeleted(CollectDeleteDataBean bean) {
                     // collectPosition is the row tapped most recently. If another image is tapped
                     // before this reply arrives, the reply marks that newer row.
                     goodsList.get(collectPosition).setCollect(false);
@@ -236,12 +236,12 @@ public class GoodsListSkuActivity extends BaseActivity{
                 }
 
                 @Override
-                public void onAddCollectFailed(String msg) {
+                public void onUpdateFailed(String msg) {
                     MessageUtils.showToast(GoodsListSkuActivity.this, "收藏失败");
                 }
 
                 @Override
-                public void onAddCollectSuccess(CollectDeleteDataBean bean) {
+                public void onCollectUpdated(CollectDeleteDataBean bean) {
                     goodsList.get(collectPosition).setCollect(true);
                     goodsAdapter.notifyDataSetChanged();
                 }
@@ -507,7 +507,7 @@ public class GoodsListSkuActivity extends BaseActivity{
             purchaseCarPresenter = new PurchaseRequestPresenter(this, purchaseCarCallback);
         }
         // Loads the cart once at start so that append taps can read counts and limits from it.
-        purchaseCarPresenter.loadPurchaseCarList(false);
+        purchaseCarPresenter.loadCart(false);
     }
 
     /**
