@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.base.BaseActivity;
+import com.nordarex.qipei.bean.LiveFloorDataBean;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -25,6 +26,18 @@ public class LiveActivity extends BaseActivity {
         Intent intent = new Intent(context, LiveActivity.class);
         intent.putExtra("liveData", liveData);
         context.startActivity(intent);
+    }
+
+    /**
+     * A room from a live floor: the host, title and cover come from the floor's room.
+     */
+    public static void startActivity(Context context, LiveData liveData, LiveFloorDataBean.DataBeanX.DataBean floorBean) {
+        LiveFloorDataBean.DataBeanX.DataBean.LiveBean live = floorBean.getLive();
+        liveData.setHostImg(live.getHeadImg());
+        liveData.setName(live.getNickName());
+        liveData.setTitle(live.getTitle());
+        liveData.setImgUrl(live.getImgurl());
+        startActivity(context, liveData);
     }
 
     @Override

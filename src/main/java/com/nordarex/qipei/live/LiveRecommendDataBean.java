@@ -50,8 +50,9 @@ public class LiveRecommendDataBean {
                 private String imgurl;
                 private String headImg;
                 private String nickName;
-                private long vid;
+                private String vid;
                 private int status;
+                private long reserveTime;
 
                 public String getTitle() {
                     return title;
@@ -69,12 +70,16 @@ public class LiveRecommendDataBean {
                     return nickName;
                 }
 
-                public long getVid() {
+                public String getVid() {
                     return vid;
                 }
 
                 public int getStatus() {
                     return status;
+                }
+
+                public long getReserveTime() {
+                    return reserveTime;
                 }
             }
         }
