@@ -1,5 +1,6 @@
 package com.nordarex.qipei.bean;
 
+import com.nordarex.qipei.emergency.share.bean.ShareToWebBean;
 import com.nordarex.qipei.mallnew.bean.CommissionGoodsModel;
 
 import java.io.Serializable;
@@ -14,6 +15,7 @@ public class AppToH5Bean implements Serializable {
     private String title;
     private boolean refresh;
     private boolean showShareBtn;
+    private ShareToWebBean shareToWebBean;
     private boolean tongTianTa;
     private boolean showCloseBtn;
     private boolean right;
@@ -117,5 +119,9 @@ public class AppToH5Bean implements Serializable {
 
     public void setListBean(CommissionGoodsModel.PageListBean listBean) {
         this.listBean = listBean;
+    }
+
+    public void setShareToWebBean(ShareToWebBean shareToWebBean) {
+        this.shareToWebBean = shareToWebBean;
     }
 }

@@ -47,12 +47,12 @@ public class FanyongFragment extends BaseRnFragment {
     }
 
     @Override
-    public String getMainComponentName() {
+    public String getModuleName() {
         return "JDReactWanjia";
     }
 
     @Override
-    public String getJsBundleName() {
+    public String getBundleName() {
         return "JDReactWanjia";
     }
 
