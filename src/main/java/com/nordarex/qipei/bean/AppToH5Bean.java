@@ -1,6 +1,7 @@
 package com.nordarex.qipei.bean;
 
 import com.nordarex.qipei.mallnew.bean.CommissionGoodsModel;
+import com.nordarex.qipei.mallnew.bean.colorbean.ComissionGoodsNewBean;
 
 import java.io.Serializable;
 
@@ -22,6 +23,7 @@ public class AppToH5Bean implements Serializable {
     private String token;
     private boolean bg;
     private CommissionGoodsModel.PageListBean listBean;
+    private ComissionGoodsNewBean.DataListBean newListBean;
 
     public String getUrl() {
         return url;
@@ -117,5 +119,9 @@ public class AppToH5Bean implements Serializable {
 
     public void setListBean(CommissionGoodsModel.PageListBean listBean) {
         this.listBean = listBean;
+    }
+
+    public void setNewListBean(ComissionGoodsNewBean.DataListBean newListBean) {
+        this.newListBean = newListBean;
     }
 }

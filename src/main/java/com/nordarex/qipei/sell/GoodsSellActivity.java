@@ -423,7 +423,7 @@ public class GoodsSellActivity extends BaseActivity implements View.OnClickListe
         // calls before it may open this page for type 2.
         filterBean.setSourceType("2");
         // 筛选结果放在onActivityResult中处理
-        GoodsCpsFiltrateActivity.startForResult(this, filterBean, 1);
+        GoodsCpsFiltrateActivity.launch(this, filterBean, 1);
     }
 
     private void resetFilter() {
@@ -815,7 +815,7 @@ public class GoodsSellActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void showShareDialog() {
-        new ShareHelper().showShare(this, currentGoods.getSkuName(), currentGoods.getSkuId(),
+        new ShareHelper().shareWareUrl(this, currentGoods.getSkuName(), currentGoods.getSkuId(),
                 false, shareInfo, shareUrl,
                 false, false, new ShareHelper.ShareClickCallback() {
                     @Override
