@@ -2,6 +2,7 @@ package com.nordarex.qipei.bean;
 
 import com.nordarex.qipei.emergency.share.bean.ShareToWebBean;
 import com.nordarex.qipei.mallnew.bean.CommissionGoodsModel;
+import com.nordarex.qipei.mallnew.bean.colorbean.ComissionGoodsNewBean;
 
 import java.io.Serializable;
 
@@ -24,6 +25,7 @@ public class AppToH5Bean implements Serializable {
     private String token;
     private boolean bg;
     private CommissionGoodsModel.PageListBean listBean;
+    private ComissionGoodsNewBean.DataListBean newListBean;
 
     public String getUrl() {
         return url;
@@ -123,5 +125,9 @@ public class AppToH5Bean implements Serializable {
 
     public void setShareToWebBean(ShareToWebBean shareToWebBean) {
         this.shareToWebBean = shareToWebBean;
+    }
+
+    public void setNewListBean(ComissionGoodsNewBean.DataListBean newListBean) {
+        this.newListBean = newListBean;
     }
 }

@@ -1,13 +1,11 @@
 package com.nordarex.qipei.sell.bean;
 
+import android.text.TextUtils;
+
 import java.io.Serializable;
 
-/**
- * A delivery area of a spot sale: province, city and county ids and names, and an optional town
- * (fourth level).
- */
+/** 配送地址：省、市、县三级必有，第四级（街道）可选 */
 public class AddressDataBean implements Serializable {
-
     private Integer hierarchy1ID;
     private Integer hierarchy2ID;
     private Integer hierarchy3ID;
@@ -25,6 +23,19 @@ public class AddressDataBean implements Serializable {
         this.hierarchy1Name = hierarchy1Name;
         this.hierarchy2Name = hierarchy2Name;
         this.hierarchy3Name = hierarchy3Name;
+    }
+
+    /** 三级的编号与名称都在才是可用地址 */
+    public boolean checkAddressValid() {
+        return hierarchy1ID != null && hierarchy2ID != null && hierarchy3ID != null
+                && !TextUtils.isEmpty(hierarchy1Name) && !TextUtils.isEmpty(hierarchy2Name) && !TextUtils.isEmpty(hierarchy3Name);
+    }
+
+    public AddressDataBean copy() {
+        AddressDataBean bean = new AddressDataBean(hierarchy1ID, hierarchy2ID, hierarchy3ID, hierarchy1Name, hierarchy2Name, hierarchy3Name);
+        bean.hierarchy4ID = hierarchy4ID;
+        bean.hierarchy4Name = hierarchy4Name;
+        return bean;
     }
 
     public Integer getHierarchy1ID() {
