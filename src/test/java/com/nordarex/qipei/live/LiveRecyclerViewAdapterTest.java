@@ -28,7 +28,7 @@ public class LiveRecyclerViewAdapterTest {
     public void roomsShowTheirLiveState() {
         LiveFloorDataBean answer = new Gson().fromJson("{\"data\":{\"data\":["
                 + "{\"floorStyle\":2,\"live\":{\"liveId\":7,\"title\":\"Tyres\",\"status\":1}},"
-                + "{\"floorStyle\":2,\"live\":{\"liveId\":8,\"title\":\"Oil\",\"status\":0,\"reserveTime\":\"20:00\"}}]}}",
+                + "{\"floorStyle\":2,\"live\":{\"liveId\":8,\"title\":\"Oil\",\"status\":0,\"reserveTime\":1700000000000}}]}}",
                 LiveFloorDataBean.class);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         LiveRecyclerViewAdapter adapter = new LiveRecyclerViewAdapter(activity, new ArrayList<>(answer.getData().getData()));
@@ -43,6 +43,6 @@ public class LiveRecyclerViewAdapterTest {
         RecyclerView.ViewHolder preview = adapter.onCreateViewHolder(parent, adapter.getItemViewType(1));
         adapter.onBindViewHolder(preview, 1);
         assertEquals("预告", ((TextView) preview.itemView.findViewById(R.id.live_state_tv)).getText().toString());
-        assertEquals("20:00开始直播", ((TextView) preview.itemView.findViewById(R.id.start_time_view)).getText().toString());
+        assertEquals("1700000000000开始直播", ((TextView) preview.itemView.findViewById(R.id.start_time_view)).getText().toString());
     }
 }
