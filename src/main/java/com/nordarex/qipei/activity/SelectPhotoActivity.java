@@ -22,6 +22,13 @@ public class SelectPhotoActivity extends ImageSelectActivity {
         startWithMaxCount(activity, false, limit, requestCode);
     }
 
+    /**
+     * Pick up to limit photos, several at once when multiSelect is true; showCamera changes nothing, as above.
+     */
+    public static void startWithLimitAndSelect(Activity activity, int limit, boolean showCamera, int requestCode, boolean multiSelect) {
+        startWithMaxCount(activity, !multiSelect, limit, requestCode);
+    }
+
     public static void startWithMaxCount(Activity activity, boolean single, int maxCount, int requestCode) {
         Intent intent = new Intent(activity, SelectPhotoActivity.class);
         intent.putExtra("single", single);

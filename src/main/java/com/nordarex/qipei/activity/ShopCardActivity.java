@@ -44,9 +44,9 @@ public class ShopCardActivity extends BaseActivity implements ViewPager.OnPageCh
     public void setupTabs() {
         if (fragments == null) {
             fragments = new ArrayList<>();
-            MyStoreFragment fragment1 = MyStoreFragment.newInstance(titles.get(0));
+            Fragment fragment1 = MyStoreFragment.newInstance(titles.get(0));
             fragments.add(fragment1);
-            ShopCardPlanFragment shopCardPlanFragment = ShopCardPlanFragment.newInstance(titles.get(1));
+            Fragment shopCardPlanFragment = ShopCardPlanFragment.newInstance(titles.get(1));
             fragments.add(shopCardPlanFragment);
             pagerAdapter = new MyFragmentPagerAdapter(getSupportFragmentManager(), fragments);
             // With two pages this keeps both fragments alive, so switching tabs never recreates

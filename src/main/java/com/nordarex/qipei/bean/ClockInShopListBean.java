@@ -1,5 +1,6 @@
 package com.nordarex.qipei.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -25,7 +26,7 @@ public class ClockInShopListBean {
         }
 
 
-        public static class DataBean {
+        public static class DataBean implements Serializable {
             private long storeId;
 
             public long getStoreId() {

@@ -26,6 +26,31 @@ public class ClockInStorsLogBean {
 
 
         public static class DataBean {
+            private String dt;
+            private String name;
+            private String shopaddressdetail;
+            /** The date label the log screen sets on the first row of each day; not part of the answer. */
+            private String text;
+
+            public String getDt() {
+                return dt;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public String getShopaddressdetail() {
+                return shopaddressdetail;
+            }
+
+            public String getText() {
+                return text;
+            }
+
+            public void setText(String text) {
+                this.text = text;
+            }
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.nordarex.qipei.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -40,7 +41,7 @@ public class PlanListDataBean {
         }
 
 
-        public static class ShopListBean {
+        public static class ShopListBean implements Serializable {
             private long storeId;
 
             public long getStoreId() {

@@ -412,7 +412,7 @@ public class StaffStoreFragment extends BaseFragment implements View.OnClickList
                     public void onTimeSelect(Date date, View v) {
                         hideKeyboard();
                         initPresenter();
-                        presenter.addShopPlan(formatDate(date),
+                        presenter.getAddShopPlan(formatDate(date),
                                 "" + store.getStoreId());
                     }
                 }).e(getResources().getColor(R.color.color_333333))
