@@ -26,11 +26,19 @@ public class CauseDataBaen implements Serializable {
         return select;
     }
 
+    public void setSelect(boolean select) {
+        this.select = select;
+    }
+
     public boolean isRemark() {
         return remark;
     }
 
     public String getCause() {
         return cause;
+    }
+
+    public void setCause(String cause) {
+        this.cause = cause;
     }
 }
