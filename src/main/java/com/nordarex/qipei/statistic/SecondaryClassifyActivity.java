@@ -282,7 +282,7 @@ public class SecondaryClassifyActivity extends BaseStatisticActivity implements 
     }
 
     @Override
-    public void showData(String statisticsTime,List<LineListBean> lineList,List<KpiListBean> kpiList, BarInfoBean barInfoBean, String dateType) {
+    public void showOverview(String statisticsTime,List<LineListBean> lineList,List<KpiListBean> kpiList, BarInfoBean barInfoBean, String dateType) {
         // Narrows the title to 148 so there is room for the statistics time on the right.
         setNavigationTitleTvWidth(148);
         // Only page 2 has dateText. Every other page, and page 2 when the time is empty, shows the
@@ -359,7 +359,7 @@ public class SecondaryClassifyActivity extends BaseStatisticActivity implements 
     }
 
     @Override
-    public void showEmptyView(Object... objects) {
+    public void track(Object... objects) {
         // Page 2 hides its own charts and header views but keeps the list and its headers in
         // place. The other pages use the base empty view.
         if (pageType == 2) { //分类监控商品页面
@@ -371,12 +371,12 @@ public class SecondaryClassifyActivity extends BaseStatisticActivity implements 
             titleText.setVisibility(View.GONE);
             barXAxis.setVisibility(View.GONE);
         } else {
-            super.showEmptyView(objects);
+            super.track(objects);
         }
     }
 
     @Override
-    public void hideEmptyView() {
+    public void flush() {
         // Shows again exactly the views that showEmptyView hid for page 2.
         if (pageType == 2) {
             emptyView.setVisibility(View.GONE);
@@ -384,7 +384,7 @@ public class SecondaryClassifyActivity extends BaseStatisticActivity implements 
             titleText.setVisibility(View.VISIBLE);
             barXAxis.setVisibility(View.VISIBLE);
         } else {
-            super.hideEmptyView();
+            super.flush();
         }
     }
 

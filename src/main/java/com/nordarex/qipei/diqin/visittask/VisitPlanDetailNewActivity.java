@@ -370,7 +370,7 @@ public class VisitPlanDetailNewActivity extends DQBaseTemplateActivity implement
      * @param photoAction       拍照流程标志
      */
     private void submitState(int checkState, int photoAction) {
-        Log.i(tag, "checkState: " + checkState);
+        Log.i(TAG, "checkState: " + checkState);
         if (0 == latitude || longitude == 0) {
             // Both coordinates start at 0.0 and are set only by a successful location callback, so
             // an exact zero means no fix yet; the user is warned, a new fix is requested and
@@ -546,7 +546,7 @@ public class VisitPlanDetailNewActivity extends DQBaseTemplateActivity implement
             }
         } catch (Exception e) {
             e.printStackTrace();
-            LogUtils2.logError(tag, e.getMessage());
+            LogUtils2.logError(TAG, e.getMessage());
         }
     }
 
@@ -601,7 +601,7 @@ public class VisitPlanDetailNewActivity extends DQBaseTemplateActivity implement
                 ToastUtils.showToast(this, "到店打卡还没执行！");
             }
         } catch (Exception e) {
-            LogUtils2.logError(tag, e.getMessage());
+            LogUtils2.logError(TAG, e.getMessage());
         }
     }
 
@@ -616,7 +616,7 @@ public class VisitPlanDetailNewActivity extends DQBaseTemplateActivity implement
                 ToastUtils.showToast(this, "到店打卡还没执行！");
             }
         } catch (Exception e) {
-            LogUtils2.logError(tag, e.getMessage());
+            LogUtils2.logError(TAG, e.getMessage());
         }
     }
 
@@ -632,7 +632,7 @@ public class VisitPlanDetailNewActivity extends DQBaseTemplateActivity implement
                 ToastUtils.showToast(this, "到店打卡还没执行！");
             }
         } catch (Exception e) {
-            LogUtils2.logError(tag, e.getMessage());
+            LogUtils2.logError(TAG, e.getMessage());
         }
     }
 
@@ -647,7 +647,7 @@ public class VisitPlanDetailNewActivity extends DQBaseTemplateActivity implement
                 ToastUtils.showToast(this, "到店打卡还没执行！");
             }
         } catch (Exception e) {
-            LogUtils2.logError(tag, e.getMessage());
+            LogUtils2.logError(TAG, e.getMessage());
         }
     }
 
@@ -662,7 +662,7 @@ public class VisitPlanDetailNewActivity extends DQBaseTemplateActivity implement
                 ToastUtils.showToast(this, "到店打卡还没执行！");
             }
         } catch (Exception e) {
-            LogUtils2.logWarn(tag, e.getMessage());
+            LogUtils2.logWarn(TAG, e.getMessage());
         }
     }
 
@@ -672,7 +672,7 @@ public class VisitPlanDetailNewActivity extends DQBaseTemplateActivity implement
             step = 1;
             dispatchStep();
         } catch (Exception e) {
-            LogUtils2.logError(tag, e.getMessage());
+            LogUtils2.logError(TAG, e.getMessage());
         }
     }
 
@@ -694,7 +694,7 @@ public class VisitPlanDetailNewActivity extends DQBaseTemplateActivity implement
                 }
             }
         } catch (Exception e) {
-            LogUtils2.logError(tag, e.getMessage());
+            LogUtils2.logError(TAG, e.getMessage());
         }
     }
 

@@ -90,7 +90,7 @@ public class UnitPriceFragment extends BaseStatisticFragment implements UnitPric
     }
 
     @Override
-    public void showData(UnitPriceModel summaryModel) {
+    public void showUnitPrice(UnitPriceModel summaryModel) {
 
         statisticsTime = summaryModel.getStatisticsTime();
         showTimeTitle(statisticsTime);

@@ -72,12 +72,12 @@ public class OverviewPresenter {
                         if (StatisticFormatUtils.anyNotEmpty(model.getKpi_list(), model.getLine_list(), model.getBar_info())) {
                             // showLoading is called just before showOverview, in the same order in
                             // every presenter here.
-                            view.showLoading();
+                            view.flush();
                             // 显示正常页面
                             view.showOverview(model.getStatisticsTime(), model.getLine_list(), model.getKpi_list(), model.getBar_info(), dateType);
                         } else {
                             // 显示空页面
-                            view.showEmpty();
+                            view.track();
                         }
                     }
 
@@ -85,7 +85,7 @@ public class OverviewPresenter {
                     public void onFail(Throwable e) {
                         e.printStackTrace();
                         // 显示空页面
-                        view.showEmpty();
+                        view.track();
                     }
                 });
     }
@@ -127,12 +127,12 @@ public class OverviewPresenter {
                     // read inside the observer, so it must be effectively final.
                     public void handleModel(SecondaryClassifyModel model) {
                         if (StatisticFormatUtils.anyNotEmpty(model.getKpi_list(), model.getLine_list(), model.getBar_info())) {
-                            view.showLoading();
+                            view.flush();
                             // 显示正常页面
                             view.showOverview(model.getStatisticsTime(), model.getLine_list(), model.getKpi_list(), model.getBar_info(), dateType);
                         } else {
                             // 显示空页面
-                            view.showEmpty();
+                            view.track();
                         }
                     }
 
@@ -140,7 +140,7 @@ public class OverviewPresenter {
                     public void onFail(Throwable e) {
                         e.printStackTrace();
                         // 显示空页面
-                        view.showEmpty();
+                        view.track();
                     }
                 });
     }
@@ -173,12 +173,12 @@ public class OverviewPresenter {
                         // The response has no line list, so only the KPI list and bar info decide
                         // whether the page is empty.
                         if (StatisticFormatUtils.anyNotEmpty(model.getKpi_list(), model.getBar_info())) {
-                            view.showLoading();
+                            view.flush();
                             // 显示正常页面
                             view.showOverview(model.getStatisticsTime(), null, model.getKpi_list(), model.getBar_info(), dateType);
                         } else {
                             // 显示空页面
-                            view.showEmpty();
+                            view.track();
                         }
                     }
 
@@ -186,7 +186,7 @@ public class OverviewPresenter {
                     public void onFail(Throwable e) {
                         e.printStackTrace();
                         // 显示空页面
-                        view.showEmpty();
+                        view.track();
                     }
                 });
     }

@@ -49,12 +49,12 @@ public class UnitPricePresenter {
                         // Uses bar_list, not bar_info; the page is empty only when both the KPI
                         // list and the bar list are empty.
                         if (StatisticFormatUtils.anyNotEmpty(model.getKpi_list(), model.getBar_list())) {
-                            view.showLoading();
+                            view.flush();
                             // 显示正常页面
                             view.showUnitPrice(model);
                         } else {
                             // 显示空页面
-                            view.showEmpty();
+                            view.track();
                         }
                     }
 
@@ -62,7 +62,7 @@ public class UnitPricePresenter {
                     public void onFail(Throwable e) {
                         e.printStackTrace();
                         // 显示空页面
-                        view.showEmpty();
+                        view.track();
                     }
                 });
     }

@@ -143,9 +143,9 @@ public class VisitClosedStoreActivity extends DQBaseTemplateActivity implements 
                 feldType = getIntent().getIntExtra("feld", 0);
             }
 
-            Log.i(tag, "init:mVisitSourceType==  " + visitSourceType);
+            Log.i(TAG, "init:mVisitSourceType==  " + visitSourceType);
         } catch (Exception e) {
-            LogUtils2.logError(tag, e.getMessage());
+            LogUtils2.logError(TAG, e.getMessage());
         }
         photoList1 = new ArrayList<>();
         photoList2 = new ArrayList<>();
@@ -226,7 +226,7 @@ public class VisitClosedStoreActivity extends DQBaseTemplateActivity implements 
                             planId, shopId, latitude, longitude, address,visitSourceType,visitRecordId, showDialog, visitShopType,feldType);
                 } else {
                     //继续定位
-                    startLocation();
+                    requestLocation();
                     ToastUtils.showToast(this, "获取经纬度信息失败,请重新点击提交!");
                 }
                 break;
@@ -304,7 +304,7 @@ public class VisitClosedStoreActivity extends DQBaseTemplateActivity implements 
     @Override
     protected void onResume() {
         // Location is restarted on every resume, so the coordinates are refreshed before a submit.
-        startLocation();
+        requestLocation();
         super.onResume();
     }
 
@@ -337,7 +337,7 @@ public class VisitClosedStoreActivity extends DQBaseTemplateActivity implements 
     }
 
     @Override
-    public void openPhotoPicker() {
+    public void onPermissionGranted() {
         if (openPhotoAlbum) {
             SelectPhotoActivity.startWithLimit(this, 1, true, 1);
         } else {
