@@ -5,9 +5,19 @@ package com.nordarex.qipei.bean;
  */
 public class CartKuCunModel {
     private CartBean cart;
+    private boolean success;
+    private String msg;
 
     public CartBean getCart() {
         return cart;
+    }
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public String getMsg() {
+        return msg;
     }
 
     public static class CartBean {
