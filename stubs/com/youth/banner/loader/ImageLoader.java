@@ -12,7 +12,7 @@ public abstract class ImageLoader {
 
     public abstract void displayImage(Context context, Object path, View imageView);
 
-    public View createImageView(Context context) {
+    public ImageView createImageView(Context context) {
         ImageView view = new ImageView(context);
         view.setScaleType(ImageView.ScaleType.CENTER_CROP);
         return view;
