@@ -1,5 +1,7 @@
 package com.jd.jdsdk.security;
 
+import com.selroza.risk.util.codec.ByteEncoder;
+
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;

@@ -1,5 +1,7 @@
 package com.jd.jdsdk.security;
 
+import com.selroza.risk.util.codec.ByteEncoder;
+
 import javax.crypto.Cipher;
 import javax.crypto.SecretKey;
 import javax.crypto.SecretKeyFactory;
