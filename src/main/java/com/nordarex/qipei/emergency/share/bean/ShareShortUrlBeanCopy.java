@@ -21,6 +21,7 @@ public class ShareShortUrlBeanCopy {
             private String jdPrice;
             private BigDecimal couponPrice;
             private String shortUrl;
+            private String imgUrl;
 
             public String getSkuName() {
                 return skuName;
@@ -36,6 +37,10 @@ public class ShareShortUrlBeanCopy {
 
             public String getShortUrl() {
                 return shortUrl;
+            }
+
+            public String getImgUrl() {
+                return imgUrl;
             }
         }
     }
