@@ -1,10 +1,11 @@
 package com.nordarex.qipei.emergency.share.bean;
 
+import java.io.Serializable;
+
 /**
- * A goods the RN page shares (RnApi.rnRakeBackShareSkus, "skus"): name, picture, prices, whether it has a
- * coupon, and its type (1 commission, 2 and 3 purchase).
+ * One goods item an RN page hands over to be shared: sku, name, image path, prices and coupon.
  */
-public class ShareGoodsRNBean {
+public class ShareGoodsRNBean implements Serializable {
     private String skuId;
     private String skuName;
     private String imgUrl;

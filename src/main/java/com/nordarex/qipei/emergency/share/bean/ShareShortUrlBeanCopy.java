@@ -35,6 +35,10 @@ public class ShareShortUrlBeanCopy {
                 return couponPrice;
             }
 
+            public String getImgUrl() {
+                return imgUrl;
+            }
+
             public String getShortUrl() {
                 return shortUrl;
             }

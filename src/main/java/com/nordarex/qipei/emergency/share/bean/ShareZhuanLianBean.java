@@ -1,12 +1,12 @@
 package com.nordarex.qipei.emergency.share.bean;
 
+import java.io.Serializable;
 import java.math.BigDecimal;
 
 /**
- * A goods the RN page shares with its own link (RnApi.getShareBoard): name, picture, short link, prices and
- * its type (1 commission, 2 and 3 purchase).
+ * A dedicated-link goods item an RN page hands over to be shared, with its short link.
  */
-public class ShareZhuanLianBean {
+public class ShareZhuanLianBean implements Serializable {
     private String skuId;
     private String skuName;
     private String shortUrl;
