@@ -7,8 +7,6 @@ public class CartKuCunModel {
     private boolean success;
     private String msg;
     private CartBean cart;
-    private boolean success;
-    private String msg;
 
     public boolean isSuccess() {
         return success;
@@ -20,14 +18,6 @@ public class CartKuCunModel {
 
     public CartBean getCart() {
         return cart;
-    }
-
-    public boolean isSuccess() {
-        return success;
-    }
-
-    public String getMsg() {
-        return msg;
     }
 
     public static class CartBean {

@@ -42,10 +42,6 @@ public class ShareShortUrlBeanCopy {
             public String getShortUrl() {
                 return shortUrl;
             }
-
-            public String getImgUrl() {
-                return imgUrl;
-            }
         }
     }
 }
