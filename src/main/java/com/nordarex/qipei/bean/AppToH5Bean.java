@@ -22,6 +22,11 @@ public class AppToH5Bean implements Serializable {
     private String token;
     private boolean bg;
     private CommissionGoodsModel.PageListBean listBean;
+    private long courseId;
+    private long materialId;
+    private int classType;
+    private int needTime;
+    private int leariningTime;
 
     public String getUrl() {
         return url;
@@ -117,5 +122,37 @@ public class AppToH5Bean implements Serializable {
 
     public void setListBean(CommissionGoodsModel.PageListBean listBean) {
         this.listBean = listBean;
+    }
+
+    public long getCourseId() {
+        return courseId;
+    }
+
+    public void setCourseId(long courseId) {
+        this.courseId = courseId;
+    }
+
+    public long getMaterialId() {
+        return materialId;
+    }
+
+    public void setMaterialId(long materialId) {
+        this.materialId = materialId;
+    }
+
+    public int getClassType() {
+        return classType;
+    }
+
+    public void setClassType(int classType) {
+        this.classType = classType;
+    }
+
+    public void setNeedTime(int needTime) {
+        this.needTime = needTime;
+    }
+
+    public void setLeariningTime(int leariningTime) {
+        this.leariningTime = leariningTime;
     }
 }

@@ -19,6 +19,11 @@ public class CourseCategoryModel {
 
     public static class CategoryListBean {
         private String name;
+        private int id;
+
+        public int getId() {
+            return id;
+        }
 
         public String getName() {
             return name;

@@ -29,6 +29,11 @@ public class CourseList {
             private String imgUrl;
             private String name;
             private String uploadTime;
+            private long id;
+
+            public long getId() {
+                return id;
+            }
 
             public String getImgUrl() {
                 return imgUrl;
