@@ -17,7 +17,7 @@ import com.jd.rx_net_login_lib.net.ResponseTransformer;
 import com.jd.rx_net_login_lib.net.ServiceFactory;
 import com.jd.rx_net_login_lib.util.JsonUtils;
 import com.nordarex.qipei.R;
-import com.nordarex.qipei.api.GwRetailApiService;
+import com.nordarex.qipei.upload.RetailApiService;
 import com.nordarex.qipei.base.BaseActivity;
 import com.nordarex.qipei.examination.bean.ExamResultModel;
 
@@ -93,7 +93,7 @@ public class ExaminationResultActivity extends BaseActivity {
 
 
     private void loadResult() {
-        GwRetailApiService service = ServiceFactory.create(GwRetailApiService.class);
+        RetailApiService service = ServiceFactory.create(RetailApiService.class);
         HashMap<String, String> map = new HashMap<>();
         map.put("examId", examId);
         // The request is the method name plus the encoded parameter map, and it is bound to the

@@ -16,5 +16,40 @@ public class ExamBriefModel {
     }
 
     public static class ExamBasicInfoBean {
+        private long examId;
+        private String examName;
+        private int totalScore;
+        private int examTime;
+        private int examState;
+        private int passScore;
+        private String courseAbout;
+
+        public long getExamId() {
+            return examId;
+        }
+
+        public String getExamName() {
+            return examName;
+        }
+
+        public int getTotalScore() {
+            return totalScore;
+        }
+
+        public int getExamTime() {
+            return examTime;
+        }
+
+        public int getExamState() {
+            return examState;
+        }
+
+        public int getPassScore() {
+            return passScore;
+        }
+
+        public String getCourseAbout() {
+            return courseAbout;
+        }
     }
 }

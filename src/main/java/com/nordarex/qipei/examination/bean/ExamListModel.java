@@ -7,6 +7,46 @@ public class ExamListModel {
     public static class ExamListPageBean {
 
         public static class ExamListBean {
+            private long id;
+            private String name;
+            private int totalScore;
+            private int passScore;
+            private int examTime;
+            private int examState;
+            private int hasResit;
+            private int resitMax;
+
+            public long getId() {
+                return id;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public int getTotalScore() {
+                return totalScore;
+            }
+
+            public int getPassScore() {
+                return passScore;
+            }
+
+            public int getExamTime() {
+                return examTime;
+            }
+
+            public int getExamState() {
+                return examState;
+            }
+
+            public int getHasResit() {
+                return hasResit;
+            }
+
+            public int getResitMax() {
+                return resitMax;
+            }
         }
     }
 }

@@ -11,5 +11,40 @@ public class ExamResultModel {
     }
 
     public static class ExamResultBean {
+        private String name;
+        private String examResult;
+        private int getScore;
+        private int rightCount;
+        private int wrongCount;
+        private int totalCount;
+        private int totalTime;
+
+        public String getName() {
+            return name;
+        }
+
+        public String getExamResult() {
+            return examResult;
+        }
+
+        public int getGetScore() {
+            return getScore;
+        }
+
+        public int getRightCount() {
+            return rightCount;
+        }
+
+        public int getWrongCount() {
+            return wrongCount;
+        }
+
+        public int getTotalCount() {
+            return totalCount;
+        }
+
+        public int getTotalTime() {
+            return totalTime;
+        }
     }
 }
