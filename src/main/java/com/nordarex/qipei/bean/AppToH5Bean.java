@@ -1,6 +1,8 @@
 package com.nordarex.qipei.bean;
 
+import com.nordarex.qipei.emergency.share.bean.ShareToWebBean;
 import com.nordarex.qipei.mallnew.bean.CommissionGoodsModel;
+import com.nordarex.qipei.mallnew.bean.colorbean.ComissionGoodsNewBean;
 
 import java.io.Serializable;
 
@@ -14,6 +16,7 @@ public class AppToH5Bean implements Serializable {
     private String title;
     private boolean refresh;
     private boolean showShareBtn;
+    private ShareToWebBean shareToWebBean;
     private boolean tongTianTa;
     private boolean showCloseBtn;
     private boolean right;
@@ -27,6 +30,7 @@ public class AppToH5Bean implements Serializable {
     private int classType;
     private int needTime;
     private int leariningTime;
+    private ComissionGoodsNewBean.DataListBean newListBean;
 
     public String getUrl() {
         return url;
@@ -154,5 +158,13 @@ public class AppToH5Bean implements Serializable {
 
     public void setLeariningTime(int leariningTime) {
         this.leariningTime = leariningTime;
+    }
+
+    public void setShareToWebBean(ShareToWebBean shareToWebBean) {
+        this.shareToWebBean = shareToWebBean;
+    }
+
+    public void setNewListBean(ComissionGoodsNewBean.DataListBean newListBean) {
+        this.newListBean = newListBean;
     }
 }
