@@ -26,6 +26,11 @@ public class ShareGoodsQrcodeAdapter extends RecyclerView.Adapter{
     private Context context;
     private List<ShareGoodsRNBean> goodsList;
 
+    public ShareGoodsQrcodeAdapter(Context context, List<ShareGoodsRNBean> goodsList) {
+        this.context = context;
+        this.goodsList = goodsList;
+    }
+
     @Override
     public int getItemViewType(int position) {
         return position==goodsList.size()-1?1:0;

@@ -14,6 +14,18 @@ public class ShareGoodsRNBean implements Serializable {
     private int hasCoupon;
     private int skuType;
 
+    public ShareGoodsRNBean() {
+    }
+
+    /** The goods item of one sku from its share answer (daily_transfer). */
+    public ShareGoodsRNBean(String skuId, ShareShortUrlBeanCopy.DataBean.SkuListBean sku) {
+        this.skuId = skuId;
+        this.skuName = sku.getSkuName();
+        this.imgUrl = sku.getImgUrl();
+        this.jdPrice = sku.getJdPrice() == null ? 0 : Double.parseDouble(sku.getJdPrice());
+        this.couponPrice = sku.getCouponPrice() == null ? 0 : sku.getCouponPrice().doubleValue();
+    }
+
     public String getSkuId() {
         return skuId;
     }
