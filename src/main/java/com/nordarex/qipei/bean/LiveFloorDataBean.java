@@ -43,7 +43,7 @@ public class LiveFloorDataBean {
                 private String nickName;
                 private long vid;
                 private int status;
-                private String reserveTime;
+                private long reserveTime;
                 private List<SkuInfoListBean> skuInfoList;
 
                 public int getLiveId() {
@@ -74,7 +74,7 @@ public class LiveFloorDataBean {
                     return status;
                 }
 
-                public String getReserveTime() {
+                public long getReserveTime() {
                     return reserveTime;
                 }
 
