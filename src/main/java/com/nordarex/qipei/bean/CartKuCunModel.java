@@ -1,5 +1,7 @@
 package com.nordarex.qipei.bean;
 
+import java.util.List;
+
 /**
  * Answer bean of a retail gateway call (upload.RetailApiService); it holds the fields its callers read.
  */
@@ -22,9 +24,14 @@ public class CartKuCunModel {
 
     public static class CartBean {
         private int skutotalNum;
+        private List<CartModelItemBean> cartModelItem;
 
         public int getSkutotalNum() {
             return skutotalNum;
+        }
+
+        public List<CartModelItemBean> getCartModelItem() {
+            return cartModelItem;
         }
 
         public static class CartModelItemBean {
