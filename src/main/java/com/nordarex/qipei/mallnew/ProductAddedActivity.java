@@ -45,8 +45,8 @@ import com.nordarex.qipei.utils.JsonBeanUtils;
 import com.nordarex.qipei.utils.LoginHelper;
 import com.nordarex.qipei.utils.PictureUtil;
 import com.nordarex.qipei.utils.PriceFormatter;
-import com.nordarex.qipei.widget.GridSpacingItemDecoration;
-import com.weltetia.common.DpiUtil;
+import com.obsarix.bdcodehelper.adapter.SpacesGridItemDecoration;
+import com.weltetia.sdk.utils.DPIUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -123,8 +123,8 @@ public class ProductAddedActivity extends BaseActivity {
     protected void initData() {
         String json = getIntent().getStringExtra("data_key");
         if (!TextUtils.isEmpty(json)) {
-            productDetail = (OwnProductDetailModel) JsonBeanUtils.fromJson(json);
-            JsonBeanUtils.clearCache(json);
+            productDetail = (OwnProductDetailModel) JsonBeanUtils.getBean(json);
+            JsonBeanUtils.removeBean(json);
             fillDetail();
         }
     }
@@ -196,7 +196,7 @@ public class ProductAddedActivity extends BaseActivity {
             }
         });
         imgsRecyclerView = findViewById(R.id.product_imgs_rv);
-        GridSpacingItemDecoration itemDecoration = new GridSpacingItemDecoration(5, CommonUtils.dp2px(this, 4), false);
+        SpacesGridItemDecoration itemDecoration = new SpacesGridItemDecoration(5, CommonUtils.dp2px(this, 4), CommonUtils.dp2px(this, 4));
         imgsRecyclerView.setLayoutManager(new GridLayoutManager(this, 5));
         imgsRecyclerView.setItemAnimator(new DefaultItemAnimator());
         imgsRecyclerView.setHasFixedSize(true);
@@ -211,7 +211,7 @@ public class ProductAddedActivity extends BaseActivity {
         itemEdit = findViewById(R.id.product_item_et);
         saveButton = findViewById(R.id.save_btn);
 
-        bottomSpace = DpiUtil.dip2px(this, 66);
+        bottomSpace = DPIUtil.dip2px(66);
         adjustScrollHeight();
     }
 
@@ -307,7 +307,7 @@ public class ProductAddedActivity extends BaseActivity {
             categoryDialog = new CategoryFilterDialog(this);
             categoryDialog.setOnCategorySelectedListener(new CategoryFilterDialog.OnCategorySelectedListener() {
                 @Override
-                public void onSelected(GoodsFilterBean item) {
+                public void onCategorySelected(GoodsFilterBean item) {
                     onCategoryPicked(item);
                 }
             });
@@ -320,7 +320,7 @@ public class ProductAddedActivity extends BaseActivity {
         brandDialog = new BrandFilterDialog(this, goodsFilter);
         brandDialog.setOnBrandSelectedListener(new BrandFilterDialog.OnBrandSelectedListener() {
             @Override
-            public void onSelected(GoodsFilterBean item) {
+            public void onBrandSelected(GoodsFilterBean item) {
                 onBrandPicked(item);
             }
         });
@@ -348,7 +348,7 @@ public class ProductAddedActivity extends BaseActivity {
             colorDialog = new ColorPickerDialog(ProductAddedActivity.this);
             colorDialog.setOnColorSelectedListener(new ColorPickerDialog.OnColorSelectedListener() {
                 @Override
-                public void onSelected(String item) {
+                public void onColorSelected(String item) {
                     setColorText(item);
                 }
             });
