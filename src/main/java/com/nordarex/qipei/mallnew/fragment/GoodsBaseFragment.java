@@ -278,6 +278,12 @@ public abstract class GoodsBaseFragment<T> extends BaseFragment implements View.
         }
     }
 
+    public void showKeyboard() {
+        if (searchView != null && activity != null) {
+            searchView.bindActivity(activity);
+        }
+    }
+
     /**
      * "2" means sort by the money field. An empty string means the default order.
      */
