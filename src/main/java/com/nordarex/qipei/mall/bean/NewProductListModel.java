@@ -1,9 +1,15 @@
 package com.nordarex.qipei.mall.bean;
 
 import java.math.BigDecimal;
+import java.util.List;
 
 /** Answer bean of a retail gateway call (upload.RetailApiService); it holds the fields its callers read. */
 public class NewProductListModel {
+    private List<ProductListBean> productList;
+
+    public List<ProductListBean> getProductList() {
+        return productList;
+    }
 
     public static class ProductListBean {
         private String skuid;

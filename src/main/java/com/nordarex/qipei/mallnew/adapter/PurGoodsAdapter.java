@@ -24,7 +24,7 @@ public class PurGoodsAdapter extends BaseRecycleAdapter<NewProductListModel.Prod
     private String imageBaseUrl = "";
 
     public PurGoodsAdapter(Context b_3, List<NewProductListModel.ProductListBean> hotList) {
-        super(context, hotList);
+        super(b_3, hotList);
     }
 
     @Override
