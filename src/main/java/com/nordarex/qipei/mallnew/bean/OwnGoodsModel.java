@@ -7,6 +7,11 @@ import java.util.List;
  * detail screen read it.
  */
 public class OwnGoodsModel {
+    private List<DataListBean> dataList;
+
+    public List<DataListBean> getDataList() {
+        return dataList;
+    }
 
     public static class DataListBean {
         private long skuId;
