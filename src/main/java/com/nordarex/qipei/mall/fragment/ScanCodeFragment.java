@@ -25,7 +25,7 @@ import com.nordarex.qipei.base.BaseFragment;
 import com.nordarex.qipei.mall.CartKuCunActivity;
 import com.nordarex.qipei.mall.SaleGoodsListActivity;
 import com.nordarex.qipei.mall.contract.SaleGoodsListView;
-import com.nordarex.qipei.mall.adapter.SaleGoodsListAdapter;
+import com.nordarex.qipei.mall.adapter.SaleGoodsAdapter;
 import com.nordarex.qipei.mall.bean.SaleGoodsListModel;
 import com.nordarex.qipei.mall.presenter.SaleGoodsPresenter;
 import com.nordarex.qipei.qumei.bean.QmSearchBean;
@@ -46,7 +46,7 @@ public class ScanCodeFragment extends BaseFragment {
     private SaleGoodsPresenter presenter;
     private Dialog resultDialog;
     /**
-     * Both flags must be cleared before cameraView.restartScan is called. See resumeScanning.
+     * Both flags must be cleared before cameraView.resumeScan is called. See resumeScanning.
      */
     private boolean scanReady = true;
 	private boolean waitingResult = false;
@@ -87,7 +87,7 @@ public class ScanCodeFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-		cameraView.stopScan();
+		cameraView.pauseScan();
     }
 
     @Override
@@ -117,11 +117,11 @@ public class ScanCodeFragment extends BaseFragment {
     }
 
     private void startScanning() {
-		cameraView.startScan(new CameraScanView.ScanCallback() {
+		cameraView.startScan(new CameraScanView.OnScanResultListener() {
 
             @Override
-            public void onScanned(String result) {
-                onScanResult(result);
+            public void onScanResult(String result) {
+                ScanCodeFragment.this.onScanResult(result);
             }
         });
     }
@@ -134,7 +134,7 @@ public class ScanCodeFragment extends BaseFragment {
     	scanReady = false;
 		waitingResult = true;
     	scheduleResume();
-    	cameraView.stopScan();
+    	cameraView.pauseScan();
 	}
 
 	/**
@@ -144,7 +144,7 @@ public class ScanCodeFragment extends BaseFragment {
 	 */
 	private void resumeScanning() {
         if (scanReady && !waitingResult) {
-            cameraView.restartScan();
+            cameraView.resumeScan();
         }
         waitingResult = false;
     }
@@ -258,12 +258,12 @@ public class ScanCodeFragment extends BaseFragment {
         if(resultDialog != null) {
 			resultDialog = null;
         }
-        SaleGoodsListAdapter adapter = new SaleGoodsListAdapter(activity, model.getList());
-        adapter.setPreUrl(model.getPreUrl());
+        SaleGoodsAdapter adapter = new SaleGoodsAdapter(activity, model.getList());
+        adapter.setImagePrefix(model.getPreUrl());
         adapter.notifyDataSetChanged();
-        adapter.setOnItemClickListener(new SaleGoodsListAdapter.OnItemClickListener() {
+        adapter.setOnAddCartListener(new SaleGoodsAdapter.AddCartListener() {
             @Override
-            public void onItemClick(int position, String item) {
+            public void onAddCart(int position, String skuId) {
                 ((SaleGoodsListActivity)activity).addToCart(model.getList().get(position).getSkuId(),
                 		model.getList().get(position).getSerialCode());
             }
