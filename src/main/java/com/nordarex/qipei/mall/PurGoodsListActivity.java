@@ -20,8 +20,8 @@ import com.nordarex.qipei.base.BaseFragment;
 import com.nordarex.qipei.bean.CartPurchaseModel;
 import com.nordarex.qipei.bean.UserRoleMenuModel;
 import com.nordarex.qipei.mall.contract.CarView;
-import com.nordarex.qipei.mall.fragment.CommissionProductFragment;
-import com.nordarex.qipei.mall.fragment.NewProductFragment;
+import com.nordarex.qipei.mallnew.fragment.CommissionGoodsFragment;
+import com.nordarex.qipei.mallnew.fragment.PurchaseGoodsFragment;
 import com.nordarex.qipei.mall.presenter.CartPresenter;
 import com.nordarex.qipei.presenter.MenuPresenter;
 import com.nordarex.qipei.widget.PagerSlidingTabStrip;
@@ -169,11 +169,11 @@ public class PurGoodsListActivity extends BaseActivity implements View.OnClickLi
                     case 4:
                         if ("10091".equals(dataBean.getUrl())) {
                             titles.add(dataBean.getName());
-                            CommissionProductFragment commitFragment = new CommissionProductFragment();
+                            CommissionGoodsFragment commitFragment = new CommissionGoodsFragment();
                             fragments.add(commitFragment);
                         } else if ("10092".equals(dataBean.getUrl())) {
                             titles.add(dataBean.getName());
-                            NewProductFragment newFragment = NewProductFragment.newInstance();
+                            PurchaseGoodsFragment newFragment = PurchaseGoodsFragment.newInstance();
                             fragments.add(newFragment);
                         }
                         break;

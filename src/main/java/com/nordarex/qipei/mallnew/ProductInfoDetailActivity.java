@@ -101,7 +101,7 @@ public class ProductInfoDetailActivity extends BaseActivity implements ProductDe
         final LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         bannerRecyclerView.setLayoutManager(layoutManager);
-        bannerAdapter = new ProductImageAdapter(this, ProductImageAdapter.TYPE_DETAIL_BANNER);
+        bannerAdapter = new ProductImageAdapter(this, ProductImageAdapter.MODE_BANNER);
         bannerRecyclerView.setAdapter(bannerAdapter);
         PagerSnapHelper snapHelper = new PagerSnapHelper();
         snapHelper.attachToRecyclerView(bannerRecyclerView);
@@ -154,7 +154,7 @@ public class ProductInfoDetailActivity extends BaseActivity implements ProductDe
             priceDialog = new EditTextDialog(this);
             priceDialog.setOnConfirmListener(new EditTextDialog.OnEditConfirmListener() {
                 @Override
-                public void onConfirm(String price) {
+                public void onConfirmed(String price) {
                     updatePrice(price);
                 }
             });
@@ -245,7 +245,7 @@ public class ProductInfoDetailActivity extends BaseActivity implements ProductDe
         float[] cornerRadii = new float[]{6, 6, 6, 6, 6, 6, 6, 6};
         int[] strokDash = new int[]{};
         int textColor = getResources().getColor(R.color.white);
-        Drawable bg = GradientDrawableUtils.createTextDrawable(cornerRadii, getResources().getColor(R.color.c_1A68BC),
+        Drawable bg = GradientDrawableUtils.createRoundRect(cornerRadii, getResources().getColor(R.color.c_1A68BC),
                 textColor, 13, strokDash, "");
         VerticalImageSpan tag = new VerticalImageSpan(bg, 3);
 
