@@ -111,10 +111,10 @@ public class EventRulesActivity extends BaseActivity {
             tips.addAll(rulesData.getData().getTips());
             tipsAdapter.setData(tips);
         }else {
-            // loadRules only creates the presenter, so it must run before getRulesContent or
+            // loadRules only creates the presenter, so it must run before presenter.loadRules or
             // presenter is still null.
             loadRules();
-            presenter.getRulesContent();
+            presenter.loadRules();
         }
     }
     public static void  start(Activity activity,RulesContentDataBean rulesContentDataBean){

@@ -6,7 +6,12 @@ import java.util.List;
  * Answer bean of an app server call; it holds the fields its callers read.
  */
 public class InviteExchangeRecordDataBean {
+    private int status;
     private DataBeanX data;
+
+    public int getStatus() {
+        return status;
+    }
 
     public DataBeanX getData() {
         return data;
@@ -26,6 +31,36 @@ public class InviteExchangeRecordDataBean {
 
 
         public static class DataBean {
+            private String name;
+            private String img;
+            private int goodsNum;
+            private String recName;
+            private String recPhone;
+            private String recAddr;
+
+            public String getName() {
+                return name;
+            }
+
+            public String getImg() {
+                return img;
+            }
+
+            public int getGoodsNum() {
+                return goodsNum;
+            }
+
+            public String getRecName() {
+                return recName;
+            }
+
+            public String getRecPhone() {
+                return recPhone;
+            }
+
+            public String getRecAddr() {
+                return recAddr;
+            }
         }
     }
 }

@@ -1,11 +1,12 @@
 package com.nordarex.qipei.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * Answer bean of an app server call; it holds the fields its callers read.
  */
-public class RulesContentDataBean {
+public class RulesContentDataBean implements Serializable {
     private DataBean data;
 
     public DataBean getData() {
@@ -18,7 +19,7 @@ public class RulesContentDataBean {
         return status;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         private List<IntroduceBean> introduce;
         private List<Object> copyWritings;
         private List<Object> tips;
@@ -36,7 +37,7 @@ public class RulesContentDataBean {
         }
 
 
-        public static class IntroduceBean {
+        public static class IntroduceBean implements Serializable {
             private String title;
             private String content;
 
