@@ -1,5 +1,6 @@
 package com.nordarex.qipei.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -20,7 +21,17 @@ public class MerchantModel {
         }
 
 
-        public static class RowsBean {
+        public static class RowsBean implements Serializable {
+            private String companyName;
+            private String address;
+
+            public String getCompanyName() {
+                return companyName;
+            }
+
+            public String getAddress() {
+                return address;
+            }
         }
     }
 }

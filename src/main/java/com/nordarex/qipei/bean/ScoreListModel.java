@@ -36,5 +36,20 @@ public class ScoreListModel {
     }
 
     public static class ScoreListRow {
+        private String name;
+        private String score;
+        private String createTime;
+
+        public String getName() {
+            return name;
+        }
+
+        public String getScore() {
+            return score;
+        }
+
+        public String getCreateTime() {
+            return createTime;
+        }
     }
 }

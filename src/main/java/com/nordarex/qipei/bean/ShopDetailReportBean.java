@@ -44,5 +44,15 @@ public class ShopDetailReportBean {
     }
 
     public static class ShopDetailRow {
+        private String name;
+        private String score;
+
+        public String getName() {
+            return name;
+        }
+
+        public String getScore() {
+            return score;
+        }
     }
 }

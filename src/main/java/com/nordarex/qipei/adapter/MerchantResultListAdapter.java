@@ -1,0 +1,69 @@
+package com.nordarex.qipei.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.obsarix.bdcodehelper.adapter.OnItemClickListener;
+import com.nordarex.qipei.R;
+import com.nordarex.qipei.bean.MerchantModel;
+
+import java.util.List;
+
+/**
+ * Merchant search results: company name and address.
+ */
+public class MerchantResultListAdapter extends RecyclerView.Adapter<MerchantResultListAdapter.ItemHolder> {
+
+    private Context context;
+    private List<MerchantModel.PageBean.RowsBean> items;
+    private OnItemClickListener onItemClickListener;
+
+    public MerchantResultListAdapter(Context context, List<MerchantModel.PageBean.RowsBean> items) {
+        this.context = context;
+        this.items = items;
+    }
+
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        this.onItemClickListener = listener;
+    }
+
+    @Override
+    public ItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ItemHolder(LayoutInflater.from(context).inflate(R.layout.shop_list_adapter_item_layout, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(ItemHolder holder, int position) {
+        MerchantModel.PageBean.RowsBean item = items.get(position);
+        holder.nameView.setText(item.getCompanyName());
+        holder.addressView.setText(item.getAddress());
+    }
+
+    @Override
+    public int getItemCount() {
+        return items == null ? 0 : items.size();
+    }
+
+    class ItemHolder extends RecyclerView.ViewHolder {
+        TextView nameView;
+        TextView addressView;
+
+        ItemHolder(View itemView) {
+            super(itemView);
+            nameView = (TextView) itemView.findViewById(R.id.name_view);
+            addressView = (TextView) itemView.findViewById(R.id.address_view);
+            itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (onItemClickListener != null) {
+                        onItemClickListener.onItemClick(getAdapterPosition());
+                    }
+                }
+            });
+        }
+    }
+}
