@@ -1,5 +1,6 @@
 package com.nordarex.qipei.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -17,7 +18,7 @@ public class MemberTaskListBean {
         return data;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         private String img;
         private String title;
         private String subtitle;
@@ -45,7 +46,7 @@ public class MemberTaskListBean {
         }
 
 
-        public static class UpgradesBean {
+        public static class UpgradesBean implements Serializable {
             private String mval;
 
             public String getMval() {
