@@ -100,7 +100,7 @@ public class ShopSearchActivity extends BaseActivity implements View.OnClickList
             public void onItemClick(int position) {
                 // Tapping a suggestion opens the result screen with that shop's name as the new
                 // keyword.
-                ShopSearchResultActivity.start(ShopSearchActivity.this, shops.get(position).getName());
+                ShopSearchResultActivity.start(ShopSearchActivity.this, shops.get(position).getShopName());
             }
         });
 

@@ -7,63 +7,49 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.obsarix.bdcodehelper.adapter.OnItemClickListener;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.bean.ShopInfoBean;
 
 import java.util.List;
 
 /**
- * Shop rows: name and address.
+ * Shop list rows: each shop's name and address. The list is the caller's; it notifies after changing it.
  */
-public class ShopListAdapter extends RecyclerView.Adapter<ShopListAdapter.ItemHolder> {
+public class ShopListAdapter extends RecyclerView.Adapter<ShopListAdapter.ShopHolder> {
 
     private Context context;
-    private List<ShopInfoBean> items;
-    private OnItemClickListener onItemClickListener;
+    private List<ShopInfoBean> shops;
 
-    public ShopListAdapter(Context context, List<ShopInfoBean> items) {
+    public ShopListAdapter(Context context, List<ShopInfoBean> shops) {
         this.context = context;
-        this.items = items;
-    }
-
-    public void setOnItemClickListener(OnItemClickListener listener) {
-        this.onItemClickListener = listener;
+        this.shops = shops;
     }
 
     @Override
-    public ItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ItemHolder(LayoutInflater.from(context).inflate(R.layout.shop_list_adapter_item_layout, parent, false));
+    public ShopHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ShopHolder(LayoutInflater.from(context).inflate(R.layout.item_shop_list, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(ItemHolder holder, int position) {
-        ShopInfoBean item = items.get(position);
-        holder.nameView.setText(item.getName());
-        holder.addressView.setText(item.getAddress());
+    public void onBindViewHolder(ShopHolder holder, int position) {
+        ShopInfoBean shop = shops.get(position);
+        holder.nameView.setText(shop.getShopName());
+        holder.addressView.setText(shop.getShopAddressDetail());
     }
 
     @Override
     public int getItemCount() {
-        return items == null ? 0 : items.size();
+        return shops == null ? 0 : shops.size();
     }
 
-    class ItemHolder extends RecyclerView.ViewHolder {
+    static class ShopHolder extends RecyclerView.ViewHolder {
         TextView nameView;
         TextView addressView;
 
-        ItemHolder(View itemView) {
+        ShopHolder(View itemView) {
             super(itemView);
-            nameView = (TextView) itemView.findViewById(R.id.name_view);
-            addressView = (TextView) itemView.findViewById(R.id.address_view);
-            itemView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (onItemClickListener != null) {
-                        onItemClickListener.onItemClick(getAdapterPosition());
-                    }
-                }
-            });
+            nameView = (TextView) itemView.findViewById(R.id.tv_shop_name);
+            addressView = (TextView) itemView.findViewById(R.id.tv_shop_address);
         }
     }
 }

@@ -39,7 +39,7 @@ public class ShopSearchAdapter extends RecyclerView.Adapter<ShopSearchAdapter.It
     @Override
     public void onBindViewHolder(ItemHolder holder, int position) {
         ShopInfoBean item = items.get(position);
-        holder.nameView.setText(item.getName());
+        holder.nameView.setText(item.getShopName());
     }
 
     @Override

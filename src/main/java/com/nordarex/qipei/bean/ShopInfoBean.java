@@ -1,17 +1,17 @@
 package com.nordarex.qipei.bean;
 
 /**
- * One shop of a retail gateway shop list (ShopModel's page rows); it holds the fields its callers read.
+ * One shop row of the gateway's shop lists (diqinGw.queryNewShopList, diqinGw.listShopByKeyword): its name and address.
  */
 public class ShopInfoBean {
-    private String name;
-    private String address;
+    private String shopName;
+    private String shopAddressDetail;
 
-    public String getName() {
-        return name;
+    public String getShopName() {
+        return shopName;
     }
 
-    public String getAddress() {
-        return address;
+    public String getShopAddressDetail() {
+        return shopAddressDetail;
     }
 }

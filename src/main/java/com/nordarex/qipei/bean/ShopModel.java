@@ -3,7 +3,7 @@ package com.nordarex.qipei.bean;
 import java.util.List;
 
 /**
- * Answer bean of a retail gateway call (upload.RetailApiService); it holds the fields its callers read.
+ * Answer bean of a retail gateway call (upload.RetailApiService); it holds the fields its callers read: one page of shops.
  */
 public class ShopModel {
     private PageBean page;
