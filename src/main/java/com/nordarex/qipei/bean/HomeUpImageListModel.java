@@ -35,5 +35,21 @@ public class HomeUpImageListModel implements Serializable {
     }
 
     public static class DataBean implements Serializable {
+
+        /**
+         * One home activity image: its address and the activity's type ("3" shows no image).
+         */
+        public static class IndexImageRespsBean implements Serializable {
+            private String imageUrl;
+            private String activityType;
+
+            public String getImageUrl() {
+                return imageUrl;
+            }
+
+            public String getActivityType() {
+                return activityType;
+            }
+        }
     }
 }
