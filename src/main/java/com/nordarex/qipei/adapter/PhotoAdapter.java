@@ -96,7 +96,7 @@ public class PhotoAdapter extends BaseRecycleAdapter<PhotoBean> {
                 ImageLoader2.loadUrlDefault((Context) PhotoAdapter.this.b_3, imageView, bean.getUrl());
             } else {
                 ImageLoader2.loadUri(PhotoAdapter.this.b_3, imageView,
-                        com.brimero.library.c.b.b(PhotoAdapter.this.b_3, new File(bean.getFilePath())));
+                        com.brimero.library.utils.ImageFileUtils.getUri(PhotoAdapter.this.b_3, new File(bean.getFilePath())));
             }
             deleteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
