@@ -78,7 +78,7 @@ public class TaskDetailModel {
 
     public static class DiqinTaskDetailBean {
         private String feedbackContent;
-        private long id;
+        private int id;
         private String name;
         private String remark;
         private int status;
@@ -87,7 +87,7 @@ public class TaskDetailModel {
             return feedbackContent;
         }
 
-        public long getId() {
+        public int getId() {
             return id;
         }
 

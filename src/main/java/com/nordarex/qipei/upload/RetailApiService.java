@@ -839,6 +839,10 @@ public interface RetailApiService {
     @POST("https://retail-gw.example/mwp/mobileDispatch")
     @FormUrlEncoded
     k<BaseResponse<TaskDetailModel>> getTaskDetail(@Query("api") String api, @Field("data") String data);
+    //经理助手 -> 任务提交（反馈和图片）；调用方读整个应答的 success 和 msg
+    @POST("https://retail-gw.example/mwp/mobileDispatch")
+    @FormUrlEncoded
+    k<BaseData> submitTask(@Query("api") String api, @Field("data") String data);
     //基层经理人 获取用户数据
     @POST("https://retail-gw.example/mwp/mobileDispatch")
     @FormUrlEncoded

@@ -134,4 +134,12 @@ public class DateUtils2 {
         return result;
     }
 
+    public static String formatDate(long timeInMillis) {
+        return formatDate(timeInMillis, "yyyy-MM-dd");
+    }
+
+    public static String formatDateTime(long timeInMillis) {
+        return formatDate(timeInMillis, "yyyy-MM-dd HH:mm");
+    }
+
 }
