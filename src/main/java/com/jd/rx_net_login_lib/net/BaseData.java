@@ -14,4 +14,12 @@ public class BaseData implements Serializable {
     public String getMsg() {
         return msg;
     }
+
+    public void setSuccess(boolean success) {
+        this.success = success;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
 }

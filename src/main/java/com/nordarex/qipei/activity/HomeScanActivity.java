@@ -41,7 +41,7 @@ import com.nordarex.qipei.utils.LoginHelper;
 import java.util.HashMap;
 import java.util.Hashtable;
 
-import com.obsarix.bdcodehelper.util.GsonUtils;
+import com.nordarex.qipei.diqin.utils.JsonUtils;
 public class HomeScanActivity extends BaseScanActivity {
     private Bitmap scannedBitmap;
     private String[] permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -193,7 +193,7 @@ public class HomeScanActivity extends BaseScanActivity {
                 openWebView(result, false, false);
             } else if (result.contains("channel") && result.contains("")){
                 try {
-                    HomeScanDataBean dataBean = GsonUtils.fromJson(result, HomeScanDataBean.class);
+                    HomeScanDataBean dataBean = JsonUtils.fromJson(result, HomeScanDataBean.class);
                     if (dataBean != null) {
                         loadScanCode(dataBean.getId());
                         if (dataBean.getType() == 0) {

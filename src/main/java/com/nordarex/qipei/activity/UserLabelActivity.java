@@ -25,7 +25,7 @@ import com.torsalor.android.slide.StatusBarHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.obsarix.bdcodehelper.util.GsonUtils;
+import com.nordarex.qipei.diqin.utils.JsonUtils;
 /**
  * First step of label selection: shows labels in a three-column grid and opens the sub-label step
  * for the selected one.
@@ -109,7 +109,7 @@ public class UserLabelActivity extends BaseActivity implements View.OnClickListe
 
         // A parse failure leaves the titles from the layout unchanged.
         try {
-            ConmmonLoginInitDataBean initDataBean = GsonUtils.fromJson(userCheckInit, ConmmonLoginInitDataBean.class);
+            ConmmonLoginInitDataBean initDataBean = JsonUtils.fromJson(userCheckInit, ConmmonLoginInitDataBean.class);
             if (initDataBean != null && initDataBean.getData() != null) {
                 ConmmonLoginInitDataBean.DataBean data = initDataBean.getData();
                 titleTv.setText(data.getTag_title());

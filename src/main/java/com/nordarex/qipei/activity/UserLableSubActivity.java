@@ -31,7 +31,7 @@ import java.util.List;
 import com.obsarix.bdcodehelper.util.ClickUtils;
 import com.obsarix.bdcodehelper.util.CommonUtils;
 import com.obsarix.bdcodehelper.util.MessageUtils;
-import com.obsarix.bdcodehelper.util.GsonUtils;
+import com.nordarex.qipei.diqin.utils.JsonUtils;
 /**
  * Second step of label setup: shows the sub-labels of one parent label, enforces a minimum and
  * maximum selection count, saves the choice and then opens the main screen.
@@ -137,7 +137,7 @@ public class UserLableSubActivity extends BaseActivity implements View.OnClickLi
         // parse, both limits stay 0, so any selection beyond zero hits the maximum check.
         String json = LoginHelper.getUserCheckInit();
         try {
-            ConmmonLoginInitDataBean dataBean =  GsonUtils.fromJson(json,
+            ConmmonLoginInitDataBean dataBean =  JsonUtils.fromJson(json,
                     ConmmonLoginInitDataBean.class);
             if(dataBean!=null&&dataBean.getData()!=null){
                 ConmmonLoginInitDataBean.DataBean labelInside = dataBean.getData();

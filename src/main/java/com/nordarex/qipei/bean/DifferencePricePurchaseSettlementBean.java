@@ -1,18 +1,35 @@
 package com.nordarex.qipei.bean;
 
+import com.jd.rx_net_login_lib.net.BaseData;
+
 import java.util.List;
 
 /**
  * Settlement of a price-difference purchase, as the retail gateway answers it: the order's trade
- * information (invoice and payment ways).
+ * information (address, goods, invoice and payment ways).
  */
-public class DifferencePricePurchaseSettlementBean {
+public class DifferencePricePurchaseSettlementBean extends BaseData {
+    private TradeInfoBean tradeInfo;
+
+    public TradeInfoBean getTradeInfo() {
+        return tradeInfo;
+    }
 
     public static class TradeInfoBean {
+        private AddressInfoVoBean addressInfoVo;
+        private List<PurChaseCartItemVosBean> purChaseCartItemVos;
 
         private SelectInvoiceBean selectInvoice;
         private List<PaymentInfoVosBean> paymentInfoVos;
         private PaymentInfoVoBean paymentInfoVo;
+
+        public AddressInfoVoBean getAddressInfoVo() {
+            return addressInfoVo;
+        }
+
+        public List<PurChaseCartItemVosBean> getPurChaseCartItemVos() {
+            return purChaseCartItemVos;
+        }
 
         public SelectInvoiceBean getSelectInvoice() {
             return selectInvoice;
@@ -76,6 +93,72 @@ public class DifferencePricePurchaseSettlementBean {
 
             public long getPaymentId() {
                 return paymentId;
+            }
+        }
+    
+        public static class AddressInfoVoBean {
+            private String name;
+            private String mobile;
+            private String provinceName;
+            private String cityName;
+            private String countyName;
+            private String townName;
+            private String addressDetail;
+
+            public String getName() {
+                return name;
+            }
+
+            public String getMobile() {
+                return mobile;
+            }
+
+            public String getProvinceName() {
+                return provinceName;
+            }
+
+            public String getCityName() {
+                return cityName;
+            }
+
+            public String getCountyName() {
+                return countyName;
+            }
+
+            public String getTownName() {
+                return townName;
+            }
+
+            public String getAddressDetail() {
+                return addressDetail;
+            }
+        }
+
+        public static class PurChaseCartItemVosBean {
+            private String imageUrl;
+            private String skuName;
+            private int finalLimit;
+            private int skuNum;
+            private double finalPrice;
+
+            public String getImageUrl() {
+                return imageUrl;
+            }
+
+            public String getSkuName() {
+                return skuName;
+            }
+
+            public int getFinalLimit() {
+                return finalLimit;
+            }
+
+            public int getSkuNum() {
+                return skuNum;
+            }
+
+            public double getFinalPrice() {
+                return finalPrice;
             }
         }
     }

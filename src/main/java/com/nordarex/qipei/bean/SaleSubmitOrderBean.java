@@ -1,7 +1,14 @@
 package com.nordarex.qipei.bean;
 
-/**
- * Answer bean of an app server call; it holds the fields its callers read.
- */
+/** What the spot-stock checkout submits: the checked order's uuid. */
 public class SaleSubmitOrderBean {
+    private String uuid;
+
+    public String getUuid() {
+        return uuid;
+    }
+
+    public void setUuid(String uuid) {
+        this.uuid = uuid;
+    }
 }

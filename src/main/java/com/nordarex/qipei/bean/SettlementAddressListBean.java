@@ -13,6 +13,7 @@ public class SettlementAddressListBean {
     }
 
     public static class AddressListBean {
+        private long id;
         private boolean using;
         private String contact;
         private String phone;
@@ -21,6 +22,10 @@ public class SettlementAddressListBean {
         private String countryName;
         private String streetName;
         private String addressDetail;
+
+        public long getId() {
+            return id;
+        }
 
         public boolean isUsing() {
             return using;

@@ -26,6 +26,7 @@ import com.nordarex.qipei.bean.ConmmonLoginInitDataBean;
 import com.nordarex.qipei.bean.IndexQueryDetailsDataBean;
 import com.nordarex.qipei.bean.ManySkuLikeListDataBean;
 import com.nordarex.qipei.bean.SearchDataBean;
+import com.nordarex.qipei.diqin.utils.JsonUtils;
 import com.nordarex.qipei.diqin.utils.LinearLayoutManagerWrapper;
 import com.nordarex.qipei.goods.adapter.GoodsListAdapterNew;
 import com.nordarex.qipei.goods.bean.FiltraBean;
@@ -55,7 +56,6 @@ import java.util.HashMap;
 import java.util.List;
 
 import com.obsarix.bdcodehelper.util.MessageUtils;
-import com.obsarix.bdcodehelper.util.GsonUtils;
 /**
  * 商品列表页面
  */
@@ -144,7 +144,7 @@ public class GoodsListActivitysx extends BaseActivity implements View.OnClickLis
         // price sorting, and any other mode enables none.
         String s = LoginHelper.getUserCheckInit();
         try {
-            ConmmonLoginInitDataBean userCheckInitDataBean = GsonUtils.fromJson(s, ConmmonLoginInitDataBean.class);
+            ConmmonLoginInitDataBean userCheckInitDataBean = JsonUtils.fromJson(s, ConmmonLoginInitDataBean.class);
             if (userCheckInitDataBean != null && userCheckInitDataBean.getData() != null) {
                 searchMode = userCheckInitDataBean.getData().getSearch_mode();
             }

@@ -64,7 +64,7 @@ public class PriceFormatter {
     /**
      * Makes the field take an amount: digits with at most two decimals.
      */
-    public static void prepareAmountInput(EditText edit, double amount) {
+    public static void prepareAmountInput(EditText edit, Number amount) {
         edit.setFilters(new android.text.InputFilter[]{new DecimalInputFilter()});
     }
 }

@@ -202,4 +202,9 @@ public class SellGoodsItem {
     public void setShowSensitive(boolean showSensitive) {
         this.showSensitive = showSensitive;
     }
+
+    /** The mini-app share (EmergencyShareHelper) asks the server for this item by its sku id. */
+    public boolean canEmergencyShare() {
+        return skuId != null && !skuId.isEmpty();
+    }
 }
