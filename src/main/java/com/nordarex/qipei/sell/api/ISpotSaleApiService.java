@@ -1,11 +1,19 @@
 package com.nordarex.qipei.sell.api;
 
 import com.jd.rx_net_login_lib.bean.BaseResponse;
+import com.jd.rx_net_login_lib.netNew.bean.BaseData_New;
+import com.nordarex.qipei.sell.bean.DiscountCouponListBean;
+import com.nordarex.qipei.sell.bean.FastSearchGoodsListBean;
 import com.nordarex.qipei.sell.bean.JPassPayBean;
 import com.nordarex.qipei.sell.bean.JPassPayPollResponseBean;
 import com.nordarex.qipei.sell.bean.JPassPayStatusBean;
 import com.nordarex.qipei.sell.bean.PayConfirmBean;
 import com.nordarex.qipei.sell.bean.PolymerizePayBean;
+import com.nordarex.qipei.sell.bean.SettleResponseBean;
+import com.nordarex.qipei.sell.bean.ShoppingGuideListBean;
+import com.nordarex.qipei.sell.bean.SpotSaleAddedGoodsListBean;
+import com.nordarex.qipei.sell.bean.SpotSaleVerifyMoneyBean;
+import com.nordarex.qipei.sell.bean.SpotScanGoodsListBean;
 
 import io.reactivex.k;
 import retrofit2.http.Field;
@@ -42,4 +50,49 @@ public interface ISpotSaleApiService {
     @POST("https://api.example/")
     @FormUrlEncoded
     k<BaseResponse<JPassPayStatusBean>> goJPassPay(@Query("functionId") String functionId, @Field("body") String body);
+
+    //已加购物车商品列表
+    @POST("https://api.example/")
+    @FormUrlEncoded
+    k<BaseResponse<SpotSaleAddedGoodsListBean>> addedGoodsRequest(@Query("functionId") String functionId, @Field("body") String body);
+
+    //加车、改数量、改配送方式、删除
+    @POST("https://api.example/")
+    @FormUrlEncoded
+    k<BaseResponse<SpotSaleAddedGoodsListBean>> operateGoodsRequest(@Query("functionId") String functionId, @Field("body") String body);
+
+    //清空购物车
+    @POST("https://api.example/")
+    @FormUrlEncoded
+    k<BaseResponse<BaseData_New>> clearCartRequest(@Query("functionId") String functionId, @Field("body") String body);
+
+    //去结算
+    @POST("https://api.example/")
+    @FormUrlEncoded
+    k<BaseResponse<SettleResponseBean>> gotoPayRequest(@Query("functionId") String functionId, @Field("body") String body);
+
+    //扫码查商品
+    @POST("https://api.example/")
+    @FormUrlEncoded
+    k<BaseResponse<SpotScanGoodsListBean>> scanGoodsRequest(@Query("functionId") String functionId, @Field("body") String body);
+
+    //快速查找商品
+    @POST("https://api.example/")
+    @FormUrlEncoded
+    k<BaseResponse<FastSearchGoodsListBean>> fastSearchGoodsRequest(@Query("functionId") String functionId, @Field("body") String body);
+
+    //导购列表
+    @POST("https://api.example/")
+    @FormUrlEncoded
+    k<BaseResponse<ShoppingGuideListBean>> shoppingGuideRequest(@Query("functionId") String functionId, @Field("body") String body);
+
+    //优惠券列表
+    @POST("https://api.example/")
+    @FormUrlEncoded
+    k<BaseResponse<DiscountCouponListBean>> couponListRequest(@Query("functionId") String functionId, @Field("body") String body);
+
+    //金额校验
+    @POST("https://api.example/")
+    @FormUrlEncoded
+    k<BaseResponse<SpotSaleVerifyMoneyBean>> verifyMoneyRequest(@Query("functionId") String functionId, @Field("body") String body);
 }

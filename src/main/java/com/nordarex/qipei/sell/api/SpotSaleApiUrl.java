@@ -11,6 +11,9 @@ public class SpotSaleApiUrl {
     public static final String clearCart = "clearCart";
     public static final String gotoSettle = "gotoSettle";
     public static final String verifimoney = "verifimoney";
+    public static final String searchGoods = "searchGoods";
+    public static final String shoppingGuideList = "shoppingGuideList";
+    public static final String couponList = "couponList";
     public static final String payConfirm = "payConfirm";
     public static final String CHECK_JPASS = "CHECK_JPASS";
     public static final String PAY_JPASS = "PAY_JPASS";

@@ -1,11 +1,16 @@
 package com.nordarex.qipei.sell.bean;
 
 /**
- * A shopping guide (salesman) the spot-sale order can name: nick name and whether it is picked.
+ * A shopping guide (salesman) the spot-sale order can name: id, nick name and whether it is picked.
  */
 public class ShoppingGuideBean {
+    private Long id;
     private String nickName;
     private boolean selected;
+
+    public Long getId() {
+        return id;
+    }
 
     public String getNickName() {
         return nickName;

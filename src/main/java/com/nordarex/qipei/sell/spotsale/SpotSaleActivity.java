@@ -311,7 +311,7 @@ public class SpotSaleActivity extends BaseActivity implements View.OnClickListen
         // This inline list shows at most two items (see refreshCartViews). The full list lives in
         // the sheet adapter.
         addedGoodsAdapter = new SpotSaleAdapter(this);
-        addedGoodsAdapter.setItemActionListener(this);
+        addedGoodsAdapter.setListener(this);
         addedGoodsRecyclerView.setAdapter(addedGoodsAdapter);
     }
 
@@ -404,14 +404,14 @@ public class SpotSaleActivity extends BaseActivity implements View.OnClickListen
             return;
         }
         SpotSaleAdapter.GoodsChange change = pendingItems.remove(0);
-        LogUtils2.logDebug("SpotSaleActivity", "更改数量：" + change.getChangeNum());
+        LogUtils2.logDebug("SpotSaleActivity", "更改数量：" + change.getNum());
         final long skuId = change.getGoods().getSkuId();
         final String sn = change.getGoods().getSn();
         // True only for the last change, so the cart is re-queried once at the end instead of
         // after every request.
         boolean lastFlag = pendingItems.size() == 0;
 
-        updateCartItem(change.getChangeNum(), skuId, sn
+        updateCartItem(change.getNum(), skuId, sn
                 , "UPDATE", lastFlag, change.getGoods().getDeliverWay());
     }
 
@@ -764,7 +764,7 @@ public class SpotSaleActivity extends BaseActivity implements View.OnClickListen
             bean.setBuyerName(nameEt.getText().toString());
         }
         // 需要收货信息时，手机号、姓名和地址都必须填写
-        if (addedGoodsAdapter.isDeliveryInfoRequired()) {
+        if (addedGoodsAdapter.getDeliverFlag()) {
             if (TextUtils.isEmpty(bean.getPhone()) || !com.jd.rx_net_login_lib.util.PhoneUtils.isMobileNumber(bean.getPhone())) {
                 MessageUtils.showToast(this, getString(R.string.spotsale_submit_order_need_phone));
                 return;
@@ -870,7 +870,7 @@ public class SpotSaleActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onCartItemAction(int action, int position, boolean isInputMode) {
+    public void onItemAction(int action, int position, boolean isInputMode) {
         LogUtils2.logDebug("SpotSaleActivity", "点击第" + position + "个商品");
         SpotSaleAddedGoodsBean goods = null;
         if (addedGoods != null && addedGoods.size() > 0) {
@@ -1315,7 +1315,7 @@ public class SpotSaleActivity extends BaseActivity implements View.OnClickListen
                 SpotSaleActivity.this.sheetTotalMoneyText = null;
                 SpotSaleActivity.this.sheetTotalGoodsText = null;
                 SpotSaleActivity.this.sheetRecyclerView = null;
-                SpotSaleActivity.this.sheetGoodsAdapter.setItemActionListener(null);
+                SpotSaleActivity.this.sheetGoodsAdapter.setListener(null);
                 SpotSaleActivity.this.sheetGoodsAdapter = null;
                 openDialogs.remove(addedGoodsDialog);
             }
@@ -1337,11 +1337,11 @@ public class SpotSaleActivity extends BaseActivity implements View.OnClickListen
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         sheetRecyclerView.setLayoutManager(layoutManager);
         sheetGoodsAdapter = new SpotSaleAdapter(this);
-        // Same rules as onCartItemAction, except that actions are not gated on the inline adapter
+        // Same rules as onItemAction, except that actions are not gated on the inline adapter
         // and view.
-        sheetGoodsAdapter.setItemActionListener(new SpotSaleAdapter.OnItemActionListener() {
+        sheetGoodsAdapter.setListener(new SpotSaleAdapter.OnItemActionListener() {
             @Override
-            public void onCartItemAction(int action, int position, boolean isInput) {
+            public void onItemAction(int action, int position, boolean isInput) {
                 LogUtils2.logDebug("asdf", "点击第" + position + "个商品");
                 SpotSaleAddedGoodsBean goods = null;
                 if (addedGoods != null && addedGoods.size() > 0) {

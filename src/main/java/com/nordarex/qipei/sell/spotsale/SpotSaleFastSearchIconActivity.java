@@ -311,7 +311,7 @@ public class SpotSaleFastSearchIconActivity extends BaseActivity implements View
         fastSearchAdapter = new FastSearchAdapter(SpotSaleFastSearchIconActivity.this);
         fastSearchAdapter.setAddCarListener(new FastSearchAdapter.OnAddCarListener() {
             @Override
-            public void onAddCarClick(int viewId, int position, int snIndex, ImageView imageView) {
+            public void onAddCar(int viewId, int position, int snIndex, ImageView imageView) {
                 LogUtils2.logDebug(TAG, "点击第" + position + "个商品");
                 FastSearchGoodsBean goodsBean = null;
                 if (position >= 0 && position < fastSearchGoods.size()) {
@@ -740,7 +740,7 @@ public class SpotSaleFastSearchIconActivity extends BaseActivity implements View
                     totalGoodsText = null;
                     addedGoodsRecycler = null;
                     if (addedGoodsAdapter != null) {
-                        addedGoodsAdapter.setOnItemActionListener(null);
+                        addedGoodsAdapter.setListener(null);
                         addedGoodsAdapter = null;
                     }
                     addedGoodsDialogs.remove(addedGoodsDialog);
@@ -755,7 +755,7 @@ public class SpotSaleFastSearchIconActivity extends BaseActivity implements View
         // 绑定列表，设置adapter
         addedGoodsRecycler.setLayoutManager(new LinearLayoutManager(this));
         addedGoodsAdapter = new SpotSaleAdapter(this);
-        addedGoodsAdapter.setOnItemActionListener(new SpotSaleAdapter.OnItemActionListener() {
+        addedGoodsAdapter.setListener(new SpotSaleAdapter.OnItemActionListener() {
             @Override
             public void onItemAction(int viewId, final int position, boolean isLongClicked) {
                 LogUtils2.logDebug("asdf", "点击第" + position + "个商品");
@@ -900,7 +900,7 @@ public class SpotSaleFastSearchIconActivity extends BaseActivity implements View
         LogUtils2.logDebug(TAG, "软键盘开启：" + isVisible);
         if (isVisible) {
             if (addedGoodsAdapter != null) {
-                addedGoodsAdapter.onKeyboardShown();
+                addedGoodsAdapter.clearChangedItems();
             }
         } else {
             processQueuedUpdates();
@@ -926,10 +926,10 @@ public class SpotSaleFastSearchIconActivity extends BaseActivity implements View
         if (lists != null && lists.size() > 0) {
             SpotSaleAdapter.GoodsChange goodsChange = lists.remove(0);
             LogUtils2.logDebug(TAG, "更改数量：" + goodsChange.getNum());
-            long skuId = goodsChange.getGoodsBean().getSkuId();
-            String sn = goodsChange.getGoodsBean().getSn();
+            long skuId = goodsChange.getGoods().getSkuId();
+            String sn = goodsChange.getGoods().getSn();
             operateGoods(goodsChange.getNum(), skuId, sn, "UPDATE", lists.size() == 0,
-                    goodsChange.getGoodsBean().getDeliverWay());
+                    goodsChange.getGoods().getDeliverWay());
         }
     }
 

@@ -219,7 +219,7 @@ public class SpotSaleScanGoodsActivity extends BaseScanActivity implements View.
         LogUtils2.logDebug("SpotSaleScanGoodsActivity", "软键盘开启：" + hasShown);
         if (hasShown) {
             if (goodsAdapter != null) {
-                goodsAdapter.onKeyboardShown();
+                goodsAdapter.clearChangedItems();
             }
         } else {
             // 软键盘收起时提交列表中改动过的商品数量
@@ -230,7 +230,7 @@ public class SpotSaleScanGoodsActivity extends BaseScanActivity implements View.
     private void toggleFlashlight() {
         List<SpotSaleAdapter.GoodsChange> changes = null;
         if (goodsAdapter != null) {
-            changes = goodsAdapter.getChangedGoods();
+            changes = goodsAdapter.getChangedItems();
         }
         changeFirstGoodsNum(changes);
     }
@@ -362,7 +362,7 @@ public class SpotSaleScanGoodsActivity extends BaseScanActivity implements View.
         LogUtils2.logDebug("SpotSaleScanGoodsActivity", getString(R.string.spot_sale_operate_success));
         List<SpotSaleAdapter.GoodsChange> changes = null;
         if (goodsAdapter != null) {
-            changes = goodsAdapter.getChangedGoods();
+            changes = goodsAdapter.getChangedItems();
         }
         // While the adapter still reports changed quantities, the next one is submitted and this
         // response is not applied. The cart is redrawn only once no changes remain.
@@ -391,7 +391,7 @@ public class SpotSaleScanGoodsActivity extends BaseScanActivity implements View.
     public void operateGoodsFail(String path, String error) {
         List<SpotSaleAdapter.GoodsChange> changes = null;
         if (goodsAdapter != null) {
-            changes = goodsAdapter.getChangedGoods();
+            changes = goodsAdapter.getChangedItems();
         }
         // A failed update does not stop the chain; the remaining changes are still submitted. When
         // none remain, the cart is reloaded from the server instead.
@@ -482,7 +482,7 @@ public class SpotSaleScanGoodsActivity extends BaseScanActivity implements View.
     private void showAddGoodsView(final SpotSaleAddedGoodsBean originGoodsBean) {
         if (originGoodsBean != null && addGoodsView != null) {
             // 加车前的显示筛子
-            addGoodsView.setData(originGoodsBean, "https://images.example/vip/");
+            addGoodsView.bindGoods(originGoodsBean, "https://images.example/vip/");
 
             setViewsVisible(true, addGoodsView);
             addGoodsView.setItemClickListener(new SpotSaleScanAddGoodsView.ScanAddGoodsActionListener() {
@@ -723,7 +723,7 @@ public class SpotSaleScanGoodsActivity extends BaseScanActivity implements View.
                 totalGoodsText = null;
                 goodsRecyclerView = null;
                 if (goodsAdapter != null) {
-                    goodsAdapter.setOnItemActionListener(null);
+                    goodsAdapter.setListener(null);
                     goodsAdapter = null;
                 }
                 dialogSet.remove(bottomSheetDialog);
@@ -778,7 +778,7 @@ public class SpotSaleScanGoodsActivity extends BaseScanActivity implements View.
         goodsRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         goodsAdapter = new SpotSaleAdapter(this);
-        goodsAdapter.setOnItemActionListener(new SpotSaleAdapter.OnItemActionListener() {
+        goodsAdapter.setListener(new SpotSaleAdapter.OnItemActionListener() {
             @Override
             public void onItemAction(int type, int position, boolean longPress) {
                 LogUtils2.logDebug("SpotSaleScanGoodsActivity", "点击第" + position + "个商品");
