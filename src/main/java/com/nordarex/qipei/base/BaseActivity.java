@@ -948,4 +948,9 @@ public abstract class BaseActivity extends SlideBackActivity implements RequestO
         Intent intent = new Intent(context, className);
         context.startActivity(intent);
     }
+
+    /** Runs the task on the main thread through the screen's handler. */
+    public void postRunnable(Runnable runnable) {
+        mBaseHandler.post(runnable);
+    }
 }

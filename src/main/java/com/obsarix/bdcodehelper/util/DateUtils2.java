@@ -134,4 +134,40 @@ public class DateUtils2 {
         return result;
     }
 
+
+    /** A "yyyy-MM-dd" date, or null when it does not parse. */
+    public static Date parse(String date) {
+        try {
+            return date == null ? null : new SimpleDateFormat("yyyy-MM-dd").parse(date);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** The time in milliseconds of a "yyyy-MM-dd" date; 0 when it does not parse. */
+    public static long parseDate(String date) {
+        Date d = parse(date);
+        return d == null ? 0 : d.getTime();
+    }
+
+    public static String formatDate(Date date) {
+        return formatDate(date, "yyyy-MM-dd");
+    }
+
+    /** Today as "yyyy-MM-dd". */
+    public static String today() {
+        return formatDate(new Date(), "yyyy-MM-dd");
+    }
+
+    /** Whole days from today to the given time: negative before today, 0 today, positive after. */
+    public static int getDayInterval(long time) {
+        Calendar day = Calendar.getInstance();
+        day.setTimeInMillis(time);
+        day.set(Calendar.HOUR_OF_DAY, 12);
+        day.set(Calendar.MINUTE, 0);
+        Calendar today = Calendar.getInstance();
+        today.set(Calendar.HOUR_OF_DAY, 12);
+        today.set(Calendar.MINUTE, 0);
+        return Math.round((day.getTimeInMillis() - today.getTimeInMillis()) / (24f * 60 * 60 * 1000));
+    }
 }

@@ -488,7 +488,7 @@ public class VisitPlanDetailNewActivity extends DQBaseTemplateActivity implement
                     if (null != bean.getMobileEncrypt() && null != tvStoreOwnerTelephone) {
                         // The phone number arrives encrypted and is shown only after Utils.a
                         // decodes it.
-                        tvStoreOwnerTelephone.setText(Utils.a(bean.getMobileEncrypt()));
+                        tvStoreOwnerTelephone.setText(Utils.decrypt(bean.getMobileEncrypt()));
                         presenter.lockView(tvStoreOwnerTelephone);
                     }
 

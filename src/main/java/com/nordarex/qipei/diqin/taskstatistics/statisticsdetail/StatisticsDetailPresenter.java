@@ -23,7 +23,7 @@ public class StatisticsDetailPresenter implements StatisticsDetailContract.Prese
     @Override
     public void loadDetail(String startDate, String endDate, String personKey, int pageNum, int pageSize, boolean autoProgress) {
         ServiceFactory.create(ApiService.class, "")
-                .getTaskStatisticsPersonDetail("diqin_taskStatistics_person_detail", RequestParams.buildPersonalFilterParams(startDate, endDate, personKey, pageNum, pageSize))
+                .getPersonalStatisticsDetail("diqin_taskStatistics_person_detail", RequestParams.buildPersonalFilterParams(startDate, endDate, personKey, pageNum, pageSize))
                 .compose(new ResponseTransformer<>())
                 .compose(new LoadingTransformer<>(activity, false, true))
                 .compose(activity.bindToLifecycle())

@@ -31,7 +31,7 @@ import com.nordarex.qipei.diqin.api.RequestParams;
 import com.nordarex.qipei.diqin.base.DQBaseActivity;
 import com.obsarix.bdcodehelper.util.DateUtils2;
 import com.nordarex.qipei.diqin.utils.DateValidator;
-import com.nordarex.qipei.diqin.utils.LogUtils2;
+import com.obsarix.bdcodehelper.util.LogUtils2;
 import com.nordarex.qipei.diqin.visit.commonview.ConfirmDialog;
 import com.nordarex.qipei.diqin.visit.commonview.XCFlowLayout;
 import com.nordarex.qipei.diqin.visit.entity.AddLineStore;
@@ -558,7 +558,7 @@ public class AddNewPlanActivity extends DQBaseActivity implements View.OnClickLi
                                             planScrollView.setVisibility(View.GONE);
                                         }
                                     } catch (Exception e) {
-                                        LogUtils2.error("getPlanDetail_onError", e.getMessage());
+                                        LogUtils2.logError("getPlanDetail_onError", e.getMessage());
                                     }
                                 }
                             });

@@ -15,7 +15,7 @@ import com.obsarix.bdcodehelper.util.ClickUtils;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.diqin.base.DQBaseActivity;
 import com.obsarix.bdcodehelper.util.DateUtils2;
-import com.nordarex.qipei.diqin.utils.LogUtils2;
+import com.obsarix.bdcodehelper.util.LogUtils2;
 import com.nordarex.qipei.diqin.visit.entity.SelectBean;
 import com.elrolin.calendar.widget.calendar.OnCalendarClickListener;
 import com.elrolin.calendar.widget.calendar.month.MonthCalendarView;
@@ -200,7 +200,7 @@ public class VisitPeopleActivity extends DQBaseActivity implements View.OnClickL
             transaction = fragmentManager.beginTransaction();
             hidePeopleFragment(transaction);
         } catch (Exception e) {
-            LogUtils2.log("VisitPeopleActivity_setRnadking", e.getMessage());
+            LogUtils2.logWarn("VisitPeopleActivity_setRnadking", e.getMessage());
         }
     }
 
@@ -262,7 +262,7 @@ public class VisitPeopleActivity extends DQBaseActivity implements View.OnClickL
      */
     private void updateTitle() {
         long date = DateUtils2.parseDate(this.date);
-        int day = DateUtils2.daysFromToday(date);
+        int day = DateUtils2.getDayInterval(date);
         if (day < 0) {
             titleText.setText("拜访排行榜");
             switchMode(1);

@@ -22,14 +22,13 @@ import com.obsarix.bdcodehelper.util.PermissionUtils;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.diqin.base.DQBaseActivity;
 import com.obsarix.bdcodehelper.util.DateUtils2;
-import com.nordarex.qipei.diqin.utils.UserInfoUtils;
+import com.nordarex.qipei.utils.LoginHelper;
 import com.nordarex.qipei.diqin.visit.entity.Executor;
 import com.nordarex.qipei.diqin.visit.entity.PlanInfoBeanNew;
 import com.nordarex.qipei.diqin.visit.entity.SelectBean;
 import com.nordarex.qipei.diqin.visit.view.popup.PlayLinePopupWindow;
 import com.nordarex.qipei.location.LocationHelper2;
 import com.nordarex.qipei.map.LocationBean;
-import com.nordarex.qipei.map.LocationUtils;
 import com.nordarex.qipei.utils.StatusBarUtils;
 import com.elrolin.calendar.widget.calendar.OnCalendarClickListener;
 import com.elrolin.calendar.widget.calendar.schedule.ScheduleLayout;
@@ -138,7 +137,7 @@ public class VisitPlanActivity extends DQBaseActivity implements View.OnClickLis
         salesmanName = getIntent().getStringExtra("salesmanName");
         erpCode = getIntent().getStringExtra("erpCode");
         if (salesmanId == 0) {
-            salesmanId = UserInfoUtils.getSalesmanId();
+            salesmanId = (int) LoginHelper.getSalerId();
         }
         LogUtils2.logInfo(TAG, erpCode + "  " + salesmanName + "  " + salesmanId + "        in");
 
@@ -260,7 +259,7 @@ public class VisitPlanActivity extends DQBaseActivity implements View.OnClickLis
             // the activity's own planInfo so buildExecutor sees the latest plan.
             planFragment.setListener(new VisitPlanFragment.PlanInfoListener() {
                 @Override
-                public void onPlanInfoLoaded(PlanInfoBeanNew pibn) {
+                public void onPlanInfoUpdated(PlanInfoBeanNew pibn) {
                     if (pibn != null) {
                         planInfo.setPlanId(pibn.getPlanId());
                         planInfo.setVisitDesc(pibn.getVisitDesc());/**拜访描述*/
@@ -414,7 +413,7 @@ public class VisitPlanActivity extends DQBaseActivity implements View.OnClickLis
     protected void showAddPopup() {
         // The same past/today/future split as refreshState: past dates hide the add-plan entry in
         // the popup, but the popup itself is still shown.
-        int dayInterval = DateUtils2.getDayInterval(com.nordarex.qipei.diqin.utils.DateUtils2.parseDate(visitDate));
+        int dayInterval = DateUtils2.getDayInterval(DateUtils2.parseDate(visitDate));
         // 过去计划
         if (dayInterval < 0) {
             if (addPopup != null) {
@@ -436,7 +435,7 @@ public class VisitPlanActivity extends DQBaseActivity implements View.OnClickLis
     // 初始化日历
     private void initCalendar() {
         // set month text
-        monthText.setText(com.nordarex.qipei.diqin.utils.DateUtils2.formatDate(new Date(), "yyyy年MM月"));
+        monthText.setText(DateUtils2.formatDate(new Date(), "yyyy年MM月"));
 
         // add the listener
         scheduleLayout.setOnCalendarClickListener(new OnCalendarClickListener() {
@@ -530,7 +529,7 @@ public class VisitPlanActivity extends DQBaseActivity implements View.OnClickLis
     }
 
     private void showLocationDialog() {
-        DialogUtils.showDialog(this, getString(R.string.please_open_location_switch),
+        DialogUtils.showSingleButtonDialog(this, getString(R.string.please_open_location_switch),
                 getString(R.string.visit_open_location_tip), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -539,7 +538,7 @@ public class VisitPlanActivity extends DQBaseActivity implements View.OnClickLis
                         if (!PermissionUtils.hasPermission(VisitPlanActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
                             PermissionUtils.openAppSettings(VisitPlanActivity.this);
                         } else {
-                            if (!LocationUtils.isLocationEnabled(VisitPlanActivity.this)) {
+                            if (!com.nordarex.qipei.map.LocationHelper2.isLocationEnabled(VisitPlanActivity.this)) {
                                 Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                                 startActivityForResult(intent, 1003);
                             }
@@ -554,7 +553,7 @@ public class VisitPlanActivity extends DQBaseActivity implements View.OnClickLis
      */
     private void requestLocation() {
         if (PermissionUtils.hasPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
-                && LocationUtils.isLocationEnabled(this)) {
+                && com.nordarex.qipei.map.LocationHelper2.isLocationEnabled(this)) {
             LocationHelper2.getInstance(this).startLocation(locationListener);
         } else {
             checkLocationPermission();

@@ -237,7 +237,7 @@ public class VisitPlanFragment extends DQBaseFragment implements View.OnClickLis
                     String functionId = TextUtils.isEmpty(planId)? FunctionIds.visitSaveFunction :FunctionIds.visitEditFunction;
 
                     String param = RequestParams.buildStoreListParams(desc, date, buildStoreInfos(),planId);
-                    ServiceFactory.create(ApiService.class, "").getPlanBaseInfo(functionId, param)
+                    ServiceFactory.create(ApiService.class, "").getBaseData(functionId, param)
                             .compose(new ResponseTransformer<>())
                             .compose(new LoadingTransformer<>(getActivity(), false, true, functionId))
                             .compose(bindToLifecycle())
@@ -355,7 +355,7 @@ public class VisitPlanFragment extends DQBaseFragment implements View.OnClickLis
 
             case R.id.tv_add_plan:
                 long planId = planInfo!= null?planInfo.getPlanId():0;
-                String executorId = activity2.buildExecutor();
+                com.nordarex.qipei.diqin.visit.entity.Executor executorId = activity2.buildExecutor();
                 AddNewPlanActivity.start(activity2, String.valueOf(planId), executorId,1001);
                 break;
         }

@@ -97,7 +97,7 @@ public class VisitCommonSummaryRnActivity extends BaseRnActivity {
                     }
 
                     @Override
-                    public void sendVirtualOrderData(HashMap<String, String> hashMap) {
+                    public void sendVirtualOrderData(HashMap hashMap) {
 
                     }
 
