@@ -24,4 +24,13 @@ public class CameraHelper {
         activity.startActivityForResult(intent, REQUEST_TAKE_PHOTO);
         return file;
     }
+
+    /** The camera's intent for a photo written to a new image file. */
+    public static Intent createTakePhotoIntent(Activity activity, int photoGroup) {
+        File file = ImageFileUtils.createImageFile();
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, ImageFileUtils.getUri(activity, file));
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        return intent;
+    }
 }

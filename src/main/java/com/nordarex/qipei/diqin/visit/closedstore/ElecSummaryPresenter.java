@@ -392,7 +392,7 @@ public class ElecSummaryPresenter {
             activity.showProgeress();
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
             String leaveParams = RequestParams.buildVisitStartParams(planId, taskId, latitude, longitude, address, 3, format.format(new Date()), storeId, actionType, visitType, actionId);
-            ServiceFactory.create(ApiService.class, "").leaveStore("diqin_visit_sumy_check", leaveParams)
+            ServiceFactory.create(ApiService.class, "").saveVisitRecord("diqin_visit_sumy_check", leaveParams)
                     .compose(new ResponseTransformer<>())
                     .subscribe(new RequestObserver(activity, activity, true, false) {
 
@@ -441,7 +441,7 @@ public class ElecSummaryPresenter {
         if (paramsString != null) {
             summaryView.showCommitting();
             activity.showProgeress();
-            ServiceFactory.create(ApiService.class, "").saveVisitSummary(FunctionIds.visitSummarySaveFunction, paramsString)
+            ServiceFactory.create(ApiService.class, "").submitVisitSummary(FunctionIds.visitSummarySaveFunction, paramsString)
                     .compose(new ResponseTransformer<>())
                     .subscribe(new RequestObserver(activity, activity, false, false) {
 

@@ -62,9 +62,9 @@ public class VisitCommonPresenter {
             activity.showProgeress();
             summaryActivity.showCommitting();
             final String plan = suggestEdit.getText().toString();
-            String createSummaryRequestParams = RequestParams.createSummaryParams(feedback, plan, feedbackImages, planImages, visitId, draftId, latitude, longitude, "2", orderProfitPotential, startTime, orderType, orderDays);
+            String createSummaryRequestParams = RequestParams.buildVisitSaveParams(feedback, plan, feedbackImages, planImages, visitId, draftId, latitude, longitude, "2", orderProfitPotential, startTime, orderType, orderDays);
             ServiceFactory.create(ApiService.class, "")
-                    .saveSummary(FunctionIds.visitSummarySaveFunction, createSummaryRequestParams)
+                    .submitVisitSummary(FunctionIds.visitSummarySaveFunction, createSummaryRequestParams)
                     .compose(new SchedulerTransformer<>())
                     .subscribe(new RequestObserver<BaseResponse_New>(activity, activity, false, false) {
                         @Override
@@ -176,9 +176,9 @@ public class VisitCommonPresenter {
         activity.showProgeress();
         SimpleDateFormat dataFormat = new SimpleDateFormat("yyyy-MM-dd");
         String currentDate = dataFormat.format(new Date());
-        String params = RequestParams.createLeaveStoreParams(visitId, draftId, latitude, longitude, address, 3, currentDate, beginTime, profit, days, isPlace);
+        String params = RequestParams.buildVisitStartParams(visitId, draftId, latitude, longitude, address, 3, currentDate, beginTime, profit, days, isPlace);
         ServiceFactory.create(ApiService.class, "")
-                .leaveStore("diqin_visit_sumy_check", params)
+                .saveVisitRecord("diqin_visit_sumy_check", params)
                 .compose(new SchedulerTransformer<>())
                 .subscribe(new RequestObserver<BaseResponse_New>(activity, activity, true, false) {
                     @Override
@@ -283,7 +283,7 @@ public class VisitCommonPresenter {
     //加载历史上传过的沟通小结
     public void loadRecordDetail(String recordId) {
         ServiceFactory.create(ApiService.class, "")
-                .getSummaryDetail(FunctionIds.visitSummaryViewFunction, recordId)
+                .getRecordDetail(FunctionIds.visitSummaryViewFunction, recordId)
                 .compose(new SchedulerTransformer<>())
                 .compose(new LoadingTransformer<RecordDetailBeanNew>(activity, false, FunctionIds.visitSummaryViewFunction))
                 .compose(activity.bindToLifecycle())//解决Rxjava内存泄漏问题

@@ -281,7 +281,7 @@ public class VisitClosedStoreActivity extends DQBaseTemplateActivity implements 
 
     private LocationHelper2.LocationCallback locationListener = new LocationHelper2.LocationCallback() {
         @Override
-        public void onLocated(LocationBean bean) {
+        public void onLocationSuccess(LocationBean bean) {
             if (bean != null) {
                 latitude = bean.getLat();
                 longitude = bean.getLng();
@@ -290,7 +290,7 @@ public class VisitClosedStoreActivity extends DQBaseTemplateActivity implements 
         }
 
         @Override
-        public void onLocationStatus(boolean isLocationSuccess) {
+        public void onLocationFailure(boolean isLocationSuccess) {
 
         }
     };

@@ -473,7 +473,7 @@ public class VisitSummaryActivity extends DQBaseTemplateActivity implements View
 
             commitButton4.setOnClickListener(this);
 
-            DrawableUtils.bindScrollView(scrollView, this);
+            DrawableUtils.setTouchListener(scrollView, this);
         }
     }
 
