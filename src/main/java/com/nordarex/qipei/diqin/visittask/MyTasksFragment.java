@@ -25,7 +25,7 @@ import com.nordarex.qipei.diqin.utils.LinearLayoutManagerWrapper;
 import com.nordarex.qipei.diqin.utils.TextColorUtil;
 import com.nordarex.qipei.diqin.visit.entity.ItemBean;
 import com.nordarex.qipei.diqin.visit.view.VisitShopActivity;
-import com.nordarex.qipei.diqin.visittask.adapter.SpacesItemDecoration;
+import com.obsarix.bdcodehelper.adapter.SpacesItemDecoration;
 import com.nordarex.qipei.diqin.visittask.adapter.TaskListAdapter;
 import com.nordarex.qipei.diqin.visittask.bean.TaskInfoBean;
 import com.nordarex.qipei.diqin.visittask.bean.TaskInfoPageBean;

@@ -11,7 +11,7 @@ import com.nordarex.qipei.R;
 import com.nordarex.qipei.base.BaseFragment;
 import com.nordarex.qipei.diqin.calendarpopwin.DatePickerPopWindow;
 import com.nordarex.qipei.diqin.taskstatistics.statisticsdetail.bean.TaskStatisticPersonalDetailResult;
-import com.nordarex.qipei.diqin.visittask.adapter.SpacesItemDecoration;
+import com.obsarix.bdcodehelper.adapter.SpacesItemDecoration;
 import com.nordarex.qipei.utils.PriceFormatter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.lcodecore.tkrefreshlayout.a_2;
