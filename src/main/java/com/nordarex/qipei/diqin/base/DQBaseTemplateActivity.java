@@ -83,7 +83,7 @@ public abstract class DQBaseTemplateActivity extends DQBaseActivity {
     }
 
     /** Starts the camera; the photo's file, named by the intent's output, goes to onImageReady. */
-    public void startCamera(Intent intent) {
+    protected void startCamera(Intent intent) {
         Uri output = intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         photoPath = output == null ? null : output.getPath();
         startActivityForResult(intent, REQUEST_TAKE_PHOTO);

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.provider.MediaStore;
 
 import com.brimero.library.utils.ImageFileUtils;
-import com.nordarex.qipei.diqin.base.DQBaseTemplateActivity;
 
 import java.io.File;
 
@@ -33,14 +32,5 @@ public class CameraHelper {
         intent.putExtra(MediaStore.EXTRA_OUTPUT, ImageFileUtils.getUri(activity, file));
         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         return intent;
-    }
-
-    /**
-     * Starts the form's camera; the photo's path reaches the form's onImageReady when the camera
-     * returns. No photo is ready yet, so this gives null.
-     */
-    public static String takePhoto(DQBaseTemplateActivity activity, int photoGroup) {
-        activity.startCamera(createTakePhotoIntent(activity, photoGroup));
-        return null;
     }
 }
