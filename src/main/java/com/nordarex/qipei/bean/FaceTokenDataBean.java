@@ -9,4 +9,18 @@ public class FaceTokenDataBean {
     public int getStatus() {
         return status;
     }
+
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private String token;
+
+        public String getToken() {
+            return token;
+        }
+    }
 }

@@ -9,4 +9,43 @@ public class MemberMeCardBean {
     public int getStatus() {
         return status;
     }
+
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private String img;
+        private String ename;
+        private String name;
+        private int loginCount;
+        private String desc;
+        private String rights;
+
+        public String getImg() {
+            return img;
+        }
+
+        public String getEname() {
+            return ename;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public int getLoginCount() {
+            return loginCount;
+        }
+
+        public String getDesc() {
+            return desc;
+        }
+
+        public String getRights() {
+            return rights;
+        }
+    }
 }

@@ -1,5 +1,6 @@
 package com.nordarex.qipei.bean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -19,30 +20,45 @@ public class NewMeDataBean {
     }
 
     public static class DataBean {
-        private String head_img;
-        private int is_fws;
-        private int is_ground;
-        private int is_member;
-        private int is_staff;
+        private String code;
+        private ArrayList<ConfigInfoRespsBean> configInfoResps;
 
-        public String getHead_img() {
-            return head_img;
+        public String getCode() {
+            return code;
         }
 
-        public int getIs_fws() {
-            return is_fws;
+        public ArrayList<ConfigInfoRespsBean> getConfigInfoResps() {
+            return configInfoResps;
         }
 
-        public int getIs_ground() {
-            return is_ground;
-        }
+        public static class ConfigInfoRespsBean {
+            private String imageUrl;
+            private String title;
+            private String type;
+            private String linkUrl;
 
-        public int getIs_member() {
-            return is_member;
-        }
+            public ConfigInfoRespsBean(String imageUrl, String title, String type, String linkUrl) {
+                this.imageUrl = imageUrl;
+                this.title = title;
+                this.type = type;
+                this.linkUrl = linkUrl;
+            }
 
-        public int getIs_staff() {
-            return is_staff;
+            public String getImageUrl() {
+                return imageUrl;
+            }
+
+            public String getTitle() {
+                return title;
+            }
+
+            public String getType() {
+                return type;
+            }
+
+            public String getLinkUrl() {
+                return linkUrl;
+            }
         }
     }
 }

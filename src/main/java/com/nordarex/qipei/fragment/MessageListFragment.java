@@ -107,7 +107,7 @@ public class MessageListFragment extends BaseFragment implements View.OnClickLis
     private void initAnnouncePresenter(){
         announcePresenter = new AnnouncePresenter(activity, new AnnounceContract.AnnounceCallback() {
             @Override
-            public void onSuccess(AnnounceModelBean bean) {
+            public void showAnnounce(AnnounceModelBean bean) {
                 // Only the first announcement is shown. An empty or null list leaves the previous
                 // title and announceBean in place.
                 if (bean.getData().getData() != null && bean.getData().getData().size() !=0){
@@ -122,7 +122,7 @@ public class MessageListFragment extends BaseFragment implements View.OnClickLis
                 }
             }
             @Override
-            public void onFailure(String errorMsg) {
+            public void showError(String errorMsg) {
                 if (refreshLayout != null){
                     refreshLayout.b();
                     refreshLayout.c();
@@ -130,17 +130,17 @@ public class MessageListFragment extends BaseFragment implements View.OnClickLis
             }
 
             @Override
-            public void onBrandsLoaded(HomeBrandDataBean brandsBean) {
+            public void showBrands(HomeBrandDataBean brandsBean) {
 
             }
 
             @Override
-            public void onBrandsError(String errorMsg) {
+            public void showBrandError(String errorMsg) {
 
             }
 
             @Override
-            public void onTextColorLoaded(HomeTextColorDataBean bean) {
+            public void showTextColor(HomeTextColorDataBean bean) {
 
             }
 

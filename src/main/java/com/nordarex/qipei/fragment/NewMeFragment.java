@@ -229,7 +229,7 @@ public class NewMeFragment extends BaseFragment implements View.OnClickListener 
                             if (dataBean != null && dataBean.getStatus() == 200) {
                                 //用户正常
                                 LoginHelper.setUserCheckInit(GsonUtils.toJson(dataBean));
-                                LoginHelper.setShopFullAddress(dataBean.getData().getIsUtag());
+                                LoginHelper.setShopFullAddress(String.valueOf(dataBean.getData().getIsUtag()));
                                 if (dataBean.getData().getIs_member() == 0) {
                                     memberLayout.setVisibility(View.GONE);
                                 } else {
@@ -503,7 +503,7 @@ public class NewMeFragment extends BaseFragment implements View.OnClickListener 
         }
         orderInnerLayout = (LinearLayout) findViewById(R.id.order_inner_layout);
         initMePresenter();
-        newMePresenter.loadInitData();
+        newMePresenter.loadFaceToken();
     }
 
     @i(a = ThreadMode.MAIN)

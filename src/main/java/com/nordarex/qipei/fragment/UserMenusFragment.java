@@ -164,7 +164,7 @@ public class UserMenusFragment extends BaseFragment implements MenuAdapterCallba
     protected void initData() {
         presenter = new UserMenusPresenter(activity, new MenuDataLoader.MenuDataCallback() {
             @Override
-            public void onNavListLoaded(List<AdminNavBean> list) {
+            public void onNavLoaded(List<AdminNavBean> list) {
                 menuData.clear();
                 if (list != null)
                     menuData.addAll(list);
@@ -173,12 +173,12 @@ public class UserMenusFragment extends BaseFragment implements MenuAdapterCallba
             }
 
             @Override
-            public void onNavListFailed(String errInfo) {
+            public void onError(String errInfo) {
 
             }
 
             @Override
-            public void onMenusLoaded(UserMenusBean userMenusBean) {
+            public void onUserMenusLoaded(UserMenusBean userMenusBean) {
                 // Ends the pull-to-refresh animation on both success and failure. Without it the
                 // refresh spinner stays showing.
                 refreshLayout.f();
@@ -197,7 +197,7 @@ public class UserMenusFragment extends BaseFragment implements MenuAdapterCallba
             }
 
             @Override
-            public void onMenusFailed(String errInfo) {
+            public void onFailure(String errInfo) {
                 refreshLayout.f();
                 showEmpty();
             }

@@ -262,7 +262,7 @@ public class WjAppConfigCpinFragment extends BaseFragment implements View.OnClic
         } else {
             RetailApiService apiService = ServiceFactory.create(RetailApiService.class);
             HashMap<String, String> map = new HashMap<>(1);
-            apiService.erpQuit("diqinGw.erpQuit",
+            apiService.logout("diqinGw.erpQuit",
                     JsonUtils.toJson(map).toString())
                     .compose(new ResponseTransformer<>())
                     .compose(new LoadingTransformer<>(activity, true, true))

@@ -473,27 +473,27 @@ public class WjAppConfigFragment extends BaseFragment implements View.OnClickLis
     private void initMessagePresenter() {
         messagePresenter = new MessagePresenter(activity, new MessageContract.MessageCallback() {
             @Override
-            public void onMessageListLoaded(MsgListDataBean msgListDataBean) {
+            public void onMsgListLoaded(MsgListDataBean msgListDataBean) {
 
             }
 
             @Override
-            public void onMessageListFailed(String str) {
+            public void onError(String str) {
 
             }
 
             @Override
-            public void onMessageDeleted(DelMsgDataBean delMsgDataBean) {
+            public void onMsgDeleted(DelMsgDataBean delMsgDataBean) {
 
             }
 
             @Override
-            public void onMessageDeleteFailed(String str) {
+            public void onFailure(String str) {
 
             }
 
             @Override
-            public void onAccountInfoLoaded(AccountShoBean accountShoBean) {
+            public void onAccountShown(AccountShoBean accountShoBean) {
 
             }
         });

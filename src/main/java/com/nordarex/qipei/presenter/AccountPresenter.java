@@ -72,7 +72,7 @@ public class AccountPresenter {
             params.put("requestId", UUID.randomUUID().toString());
             params.put("source", "");
             params.put("version", "1.0");
-            norApi.queryShopSettle("million_settle_merchant_query", GsonUtils.toJson(params))
+            norApi.getJoinShopExtend("million_settle_merchant_query", GsonUtils.toJson(params))
                     .compose(new ResponseTransformer<>())
                     .compose(new LoadingTransformer<>(activity, false, false, "million_settle_merchant_query"))
                     .compose(activity.bindToLifecycle())
@@ -119,7 +119,7 @@ public class AccountPresenter {
                             if (salerInfo != null && salerInfo.getOrderList() != null && salerInfo.getOrderList().size() > 0) {
                                 LogUtil.i("", "salerInfo.getOrderList().get(0).getClerkId()=="
                                         + salerInfo.getOrderList().get(0).getClerkId());
-                                LoginHelper.saveClerkId(salerInfo.getOrderList().get(0).getClerkId());
+                                LoginHelper.setUserName(salerInfo.getOrderList().get(0).getClerkId());
                             } else {
                                 LogUtil.i("", "save salerId failed=== ");
                             }
@@ -138,7 +138,7 @@ public class AccountPresenter {
         } else {
             RetailApiService norApi = ServiceFactory.create(RetailApiService.class);
             HashMap<String, String> params = new HashMap<>(1);
-            norApi.erpQuit("diqinGw.erpQuit", com.jd.rx_net_login_lib.util.JsonUtils.toJson(params).toString())
+            norApi.logout("diqinGw.erpQuit", com.jd.rx_net_login_lib.util.JsonUtils.toJson(params).toString())
                     .compose(new ResponseTransformer<>())
                     .compose(new LoadingTransformer<>(activity, true, true))
                     .compose(activity.bindToLifecycle())

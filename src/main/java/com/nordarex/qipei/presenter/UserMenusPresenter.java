@@ -60,15 +60,15 @@ public class UserMenusPresenter {
 
                         public void onQuickNavLoaded(UserErpQuickNavBean object) {
                             if (object != null && object.getData() != null) {
-                                mView.showQuickNav(object.getData().getResult());
+                                mView.onNavLoaded(object.getData().getResult());
                             } else {
-                                mView.showQuickNav((List) null);
+                                mView.onNavLoaded((List) null);
                             }
                         }
 
                         @Override
                         public void onFail(Throwable e) {
-                            mView.showQuickNavError(mActivity.getResources().getString(R.string.net_error_try_later));
+                            mView.onError(mActivity.getResources().getString(R.string.net_error_try_later));
                         }
                     });
         }
@@ -94,12 +94,12 @@ public class UserMenusPresenter {
                         }
 
                         public void onMenusLoaded(UserMenusBean object) {
-                            mView.showMenus(object);
+                            mView.onUserMenusLoaded(object);
                         }
 
                         @Override
                         public void onFail(Throwable e) {
-                            mView.showError(mActivity.getResources().getString(R.string.net_error_try_later));
+                            mView.onFailure(mActivity.getResources().getString(R.string.net_error_try_later));
                         }
                     });
         }
