@@ -98,7 +98,7 @@ public class HomeMenuAdapter extends RecyclerView.Adapter<HomeMenuAdapter.MenuHo
                             // CLEAR_TOP with SINGLE_TOP reuses an existing WebViewActivity
                             // instance and drops the activities above it instead of stacking a new
                             // page.
-                            WebViewActivity.start(activity,appToH5Bean, Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                            WebViewActivity.startIfHttpUrl(activity,appToH5Bean, Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                             break;
                     }
                 }
@@ -131,7 +131,7 @@ public class HomeMenuAdapter extends RecyclerView.Adapter<HomeMenuAdapter.MenuHo
         if(!TextUtils.isEmpty(m.getUrl())){
             switch (m.getUrl().trim()){
                 case "1001": // 客户
-                    ShopActivity.start(activity, m.getName());
+                    ShopActivity.launch(activity, m.getName());
                     break;
                 case "1003": // 任务
                     TaskActivity.start(activity);

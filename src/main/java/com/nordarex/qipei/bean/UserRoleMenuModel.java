@@ -12,12 +12,17 @@ public class UserRoleMenuModel {
         return data;
     }
 
-    /** One menu entry: its kind (3 and 4 are pages), name, icon and the page code or URL. */
+    /** One menu entry: its id, kind (3 and 4 are pages), name, icon and the page code or URL. */
     public static class DataBean {
+        private long id;
         private int type;
         private String name;
         private String url;
         private String iconUrl;
+
+        public long getId() {
+            return id;
+        }
 
         public int getType() {
             return type;
