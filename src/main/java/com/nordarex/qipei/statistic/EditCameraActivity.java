@@ -168,9 +168,9 @@ public class EditCameraActivity extends BaseActivity implements View.OnClickList
         cancelText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Passes the tapped view to e.a before dismissing, the same way snEditText is
-                // passed before a picker opens.
-                CommonUtils.dp2px(EditCameraActivity.this, cancelText);
+                // Hides the soft keyboard before dismissing, the same way it is hidden
+                // before a picker opens.
+                CommonUtils.hideSoftInput(EditCameraActivity.this, cancelText);
                 reasonPopup.dismiss();
             }
         });
@@ -178,7 +178,7 @@ public class EditCameraActivity extends BaseActivity implements View.OnClickList
         confirmText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CommonUtils.dp2px(EditCameraActivity.this, confirmText);
+                CommonUtils.hideSoftInput(EditCameraActivity.this, confirmText);
                 reasonPopup.dismiss();
                 showResultPopup(3);
             }
@@ -236,13 +236,13 @@ public class EditCameraActivity extends BaseActivity implements View.OnClickList
                 snEditText.setText("");
                 break;
             case R.id.constraintLayout_area:
-                CommonUtils.dp2px(EditCameraActivity.this, snEditText);
+                CommonUtils.hideSoftInput(EditCameraActivity.this, snEditText);
                 // The layout id goes to PickerPopup, which presumably uses it to anchor itself, as
                 // the result and reason popups do.
                 new PickerPopup(areaOptions, areaText, EditCameraActivity.this, R.layout.activity_edit_camera).show();
                 break;
             case R.id.constraintLayout_floor:
-                CommonUtils.dp2px(EditCameraActivity.this, snEditText);
+                CommonUtils.hideSoftInput(EditCameraActivity.this, snEditText);
                 new PickerPopup(floorOptions, floorText, EditCameraActivity.this, R.layout.activity_edit_camera).show();
                 break;
             case R.id.button_commit:

@@ -129,8 +129,8 @@ public class ScaleDetailsActivity extends BaseStatisticActivity implements Scale
     public void showDetails(ScaleDetailsModel scaleDetailsModel) {
         // Clears before setting the items so that a reload replaces the rows rather than adding to
         // them.
-        adapter.clear();
-        adapter.setItems(scaleDetailsModel.getTable_list());
+        adapter.clearData();
+        adapter.setData(scaleDetailsModel.getTable_list());
     }
 
 }

@@ -10,6 +10,8 @@ public class SaleChartModel {
     private String shopname;
     private List<KpiListBean> kpi_list;
     private List<IndexListBean> index_list;
+    private List<LineListBean> line_list;
+    private List<BarListBean> bar_list;
 
     public String getStatisticsTime() {
         return statisticsTime;
@@ -25,5 +27,13 @@ public class SaleChartModel {
 
     public List<IndexListBean> getIndex_list() {
         return index_list;
+    }
+
+    public List<LineListBean> getLine_list() {
+        return line_list;
+    }
+
+    public List<BarListBean> getBar_list() {
+        return bar_list;
     }
 }

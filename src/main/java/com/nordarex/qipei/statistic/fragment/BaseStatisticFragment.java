@@ -18,6 +18,7 @@ public abstract class BaseStatisticFragment extends BaseFragment implements Trac
     protected String dateValue;
     protected String statisticsTime;
     protected String indicatorKey;
+    protected String timeType;
 
     /**
      * Resolves views inside the inflated mainView, so it is only usable after the layout has been

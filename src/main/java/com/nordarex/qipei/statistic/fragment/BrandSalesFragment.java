@@ -179,7 +179,7 @@ public class BrandSalesFragment extends BaseFragment implements View.OnClickList
         }
         selectedDate = CalendarUtils.getYesterday();
         calendarDialog = CalendarUtils.createDayYearDialog(activity);
-        calendarDialog.setListener2(new CalendarChoiceDialog.OnDateSelectedListener() {
+        calendarDialog.setOnDateSelectedListener(new CalendarChoiceDialog.OnDateSelectedListener() {
             @Override
             public void onDateSelected(CalendarChoiceDialog d, DateDescripter dateDescripter) {
                 selectedDate = dateDescripter;

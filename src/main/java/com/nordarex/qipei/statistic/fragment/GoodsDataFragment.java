@@ -95,7 +95,7 @@ public class GoodsDataFragment extends BaseStatisticFragment implements GoodsDat
         calendarDialog = CalendarUtils.createYearDialog(activity);
         // Defaults to today, while the first request was sent with no date value.
         selectedDate = DateDescripter.create(new Date());
-        calendarDialog.setListener2(new CalendarChoiceDialog.OnDateSelectedListener() {
+        calendarDialog.setOnDateSelectedListener(new CalendarChoiceDialog.OnDateSelectedListener() {
             @Override
             public void onDateSelected(CalendarChoiceDialog d, DateDescripter dateDescripter) {
                 selectedDate = dateDescripter;

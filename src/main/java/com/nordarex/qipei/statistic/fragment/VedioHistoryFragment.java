@@ -127,7 +127,7 @@ public class VedioHistoryFragment extends BaseFragment {
             } else {
                 noDataLayout.setVisibility(View.GONE);
                 historyRecycler.setVisibility(View.VISIBLE);
-                historyAdapter.setData(items);
+                historyAdapter.a(items);
             }
         }
     }
