@@ -121,7 +121,7 @@ public class StockListActivity extends BaseActivity implements View.OnClickListe
         setNavigationRightButton(R.mipmap.stock_camera, new View.OnClickListener() {//扫码入口
             @Override
             public void onClick(View v) {
-                sendClick("w_1602473318550|1", LoginHelper.getClickParam());
+                sendClick("w_1602473318550|1", LoginHelper.getUserPin());
                 // Request code 19 is how onActivityResult tells a scan result apart from the
                 // filter (17) and search (18) results.
                 StockScanGoodsActivity.start(StockListActivity.this, 19);
@@ -374,7 +374,7 @@ public class StockListActivity extends BaseActivity implements View.OnClickListe
                 loadGoods(false);
             }
         } else if (19 == requestCode) {
-            sendClick("w_1602473318550|2", LoginHelper.getClickParam());
+            sendClick("w_1602473318550|2", LoginHelper.getUserPin());
             // A scan result replaces the keyword. If the scan returned nothing, the query reloads
             // with the keyword cleared.
             keyword = data.getStringExtra("scanResult");
@@ -441,7 +441,7 @@ public class StockListActivity extends BaseActivity implements View.OnClickListe
             updateSortState(null);
             loadGoods(true);
         } else if (id == R.id.ly_stock_all) {
-            sendClick("w_1602473318550|3", LoginHelper.getClickParam());
+            sendClick("w_1602473318550|3", LoginHelper.getUserPin());
             sortField = "totalQty";
 
             // Pressing the same button again only flips the order, for example asc to desc. Coming
@@ -467,7 +467,7 @@ public class StockListActivity extends BaseActivity implements View.OnClickListe
             isLoadingMore = false;
             loadGoods(true);
         } else if (id == R.id.ly_stock_use) {
-            sendClick("w_1602473318550|4", LoginHelper.getClickParam());
+            sendClick("w_1602473318550|4", LoginHelper.getUserPin());
             sortField = "qtyAvailable";
 
             if (lastSortField != null && lastSortField.equals("qtyAvailable")) {
@@ -491,7 +491,7 @@ public class StockListActivity extends BaseActivity implements View.OnClickListe
             isLoadingMore = false;
             loadGoods(true);
         } else if (id == R.id.ly_filter) {
-            sendClick("w_1602473318550|5", LoginHelper.getClickParam());
+            sendClick("w_1602473318550|5", LoginHelper.getUserPin());
             updateSortState("filterPage");//更新排序字段
             allSortIcon.setImageDrawable(getResources().getDrawable(R.mipmap.stock_ic_sort_default));
             usedSortIcon.setImageDrawable(getResources().getDrawable(R.mipmap.stock_ic_sort_default));//更新ICON样式

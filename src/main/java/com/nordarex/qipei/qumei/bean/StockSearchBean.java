@@ -17,6 +17,24 @@ public class StockSearchBean {
         return list;
     }
 
+    /**
+     * 一个实物库商品: sku、名称、图片路径(拼在preUrl之后)
+     */
     public static class ListBean {
+        private String skuId;
+        private String skuName;
+        private String imgUrl;
+
+        public String getSkuId() {
+            return skuId;
+        }
+
+        public String getSkuName() {
+            return skuName;
+        }
+
+        public String getImgUrl() {
+            return imgUrl;
+        }
     }
 }

@@ -92,13 +92,13 @@ public class ScanGoodsAdapter extends BaseRecycleAdapter<PrototypeInfoBean> {
                 public void onClick(View v) {
                     // Removes from the shared list, then the activity redraws counter, height and
                     // Next state from it.
-                    items.remove(dateBean);
+                    a_5.remove(dateBean);
                     if (activityRef.get() != null) {
                         // The cast happens before the instanceof test, so a different Context type
                         // fails on the cast.
                         PrototypeScanActivity activity = (PrototypeScanActivity) activityRef.get();
                         if (activity instanceof PrototypeScanActivity) {
-                            ((PrototypeScanActivity) activity).showScannedItems(items);
+                            ((PrototypeScanActivity) activity).showScannedItems(a_5);
                         }
                     }
                 }
