@@ -21,6 +21,7 @@ public class CartPurchaseModel {
         private List<CartItemBean> itemBean;
         private String checkedAmount;
         private int checkedSkuNum;
+        private int checkedSkuKind;
         private int availableCount;
         private int allSkuNum;
 
@@ -34,6 +35,10 @@ public class CartPurchaseModel {
 
         public int getCheckedSkuNum() {
             return checkedSkuNum;
+        }
+
+        public int getCheckedSkuKind() {
+            return checkedSkuKind;
         }
 
         public int getAvailableCount() {

@@ -9,7 +9,6 @@ import com.nordarex.qipei.R;
 import com.nordarex.qipei.activity.SplashActivity;
 import com.nordarex.qipei.adapter.HomeAnnounceAdapter;
 import com.nordarex.qipei.base.BaseFragment;
-import com.nordarex.qipei.bean.AnnounceBean;
 import com.nordarex.qipei.bean.AnnounceModelBean;
 import com.nordarex.qipei.bean.AppToH5Bean;
 import com.nordarex.qipei.bean.HomeBrandDataBean;
@@ -29,7 +28,7 @@ public class AnnounceFragment extends BaseFragment {
 
     private HomeAnnounceAdapter adapter;
 
-    private AnnounceBean announceBean;
+    private AnnounceModelBean announceBean;
     private TwinklingRefreshLayout refreshLayout;
     private View noDataView;
     private AnnouncePresenter presenter;
@@ -46,7 +45,7 @@ public class AnnounceFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        announceBean = (AnnounceBean) getArguments().getSerializable("announceBean");
+        announceBean = (AnnounceModelBean) getArguments().getSerializable("announceBean");
         recyclerView = findViewById(R.id.home_list);
         noDataView = findViewById(R.id.no_data);
         refreshLayout = findViewById(R.id.refresh);
@@ -97,7 +96,7 @@ public class AnnounceFragment extends BaseFragment {
     private void initPresenter() {
         presenter = new AnnouncePresenter(activity, new AnnounceContract.AnnounceCallback() {
             @Override
-            public void onAnnounceLoaded(AnnounceModelBean bean) {
+            public void showAnnounce(AnnounceModelBean bean) {
                 List<AnnounceModelBean.DataBeanX.DataBean> data = bean.getData().getData();
                 if (currentPage == 1) {
                     dataList.clear();
@@ -114,24 +113,24 @@ public class AnnounceFragment extends BaseFragment {
             }
 
             @Override
-            public void onBrandLoaded(HomeBrandDataBean bean) {
+            public void showBrands(HomeBrandDataBean bean) {
 
             }
 
             @Override
-            public void onTextColorLoaded(HomeTextColorDataBean bean) {
+            public void showTextColor(HomeTextColorDataBean bean) {
 
             }
 
             @Override
-            public void onAnnounceError(String error) {
+            public void showError(String error) {
                 if (refreshLayout != null) {
                     refreshLayout.f();
                 }
             }
 
             @Override
-            public void onDataError(String error) {
+            public void showBrandError(String error) {
 
             }
         });

@@ -141,7 +141,7 @@ public class CartPurchaseNewActivity extends BaseActivity implements View.OnClic
                 // The keyboard can change before initData creates the adapter, hence the null
                 // check.
                 if (cartAdapter != null) {
-                    cartAdapter.setKeyboardShowing(keyboardEnable);
+                    cartAdapter.setQuantityLocked(keyboardEnable);
                 }
                 CartPurchaseNewActivity.this.onKeyboardChanged(keyboardEnable);
             }
