@@ -294,6 +294,10 @@ public abstract class BaseActivity extends SlideBackActivity implements RequestO
         mImmersionBar.a(listener);
     }
 
+    public void setTransparentBar() {
+        mImmersionBar.b("#00000000").init();
+    }
+
     /**
      * 退出程序
      */

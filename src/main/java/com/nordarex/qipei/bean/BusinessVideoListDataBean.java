@@ -1,5 +1,6 @@
 package com.nordarex.qipei.bean;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 /** Answer bean of an app server call; it holds the fields its callers read. */
@@ -22,7 +23,7 @@ public class BusinessVideoListDataBean {
             return data;
         }
 
-        public static class DataBean {
+        public static class DataBean implements Serializable {
             private int id;
             private String title;
             private String img;

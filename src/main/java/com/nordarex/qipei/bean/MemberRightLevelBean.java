@@ -1,5 +1,6 @@
 package com.nordarex.qipei.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -17,7 +18,7 @@ public class MemberRightLevelBean {
         return data;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         private String jumpType;
         private String linkUrl;
         private String rightsIntroduce;
@@ -60,7 +61,17 @@ public class MemberRightLevelBean {
             return isUnlock;
         }
 
-        public static class LevelsBean {
+        public static class LevelsBean implements Serializable {
+            private String icon;
+            private String name;
+
+            public String getIcon() {
+                return icon;
+            }
+
+            public String getName() {
+                return name;
+            }
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.nordarex.qipei.bean;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 /** Answer bean of an app server call; it holds the fields its callers read. */
@@ -27,7 +28,7 @@ public class NewBusinessTopProductDataBean {
             return blist;
         }
 
-        public static class VlistBean {
+        public static class VlistBean implements Serializable {
             private int id;
             private String title;
 

@@ -28,6 +28,7 @@ public class PlayListBean {
         }
 
         public static class DataBean {
+            private int id;
             private int typeId;
             private String typeName;
             private String title;
@@ -37,6 +38,10 @@ public class PlayListBean {
             private int isLike;
             private int likeNum;
             private String image;
+
+            public int getId() {
+                return id;
+            }
 
             public int getTypeId() {
                 return typeId;
@@ -68,6 +73,18 @@ public class PlayListBean {
 
             public int getLikeNum() {
                 return likeNum;
+            }
+
+            public void setIsLike(int isLike) {
+                this.isLike = isLike;
+            }
+
+            public void setLikeNum(int likeNum) {
+                this.likeNum = likeNum;
+            }
+
+            public void setViewNum(int viewNum) {
+                this.viewNum = viewNum;
             }
 
             public String getImage() {

@@ -139,7 +139,7 @@ public class EquityFragment extends BaseFragment {
             appToH5Bean.setShowShareBtn(true);
         }
 
-        WebViewActivity.start(activity, appToH5Bean, Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        WebViewActivity.startIfHttpUrl(activity, appToH5Bean, Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
     }
 
 
@@ -161,7 +161,7 @@ public class EquityFragment extends BaseFragment {
             appToH5Bean.setShowShareBtn(true);
         }
 
-        WebViewActivity.start(activity, appToH5Bean, Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        WebViewActivity.startIfHttpUrl(activity, appToH5Bean, Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
     }
 

@@ -298,7 +298,7 @@ public class PurchaseGoodsOfCartFragment extends BaseFragment implements View.On
                             pageListBean.setPrice(Double.valueOf(item.getStationPrice()));
                             appToH5Bean.setListBean(pageListBean);
                             appToH5Bean.setTitle(getString(R.string.product_detail));
-                            WebViewActivity.startWithFlags(activity, appToH5Bean,
+                            WebViewActivity.startIfHttpUrl(activity, appToH5Bean,
                                     Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                         }
                     }
@@ -985,7 +985,7 @@ public class PurchaseGoodsOfCartFragment extends BaseFragment implements View.On
                 appToH5Bean.setTitle("采购车");
                 appToH5Bean.setUrl("https://cart.mall.example/cart/cart.action ");
                 if (activity != null) {
-                    WebViewActivity.start(activity, appToH5Bean);
+                    WebViewActivity.startPlain(activity, appToH5Bean);
                 }
                 break;
             default:

@@ -61,7 +61,7 @@ public class PlayPresenter {
     public void loadPlayList(boolean isShowLoading, int classifyId, int pageNo, int pageSize) {
         QipeiApi api = SxServiceFactory.createService(QipeiApi.class, "");
         if (api != null) {
-            api.getPlayList(classifyId, pageNo, pageSize)
+            api.getPlayList(pageNo, pageSize, classifyId)
                     .compose(new SchedulerTransformer<>())
                     .subscribe(new RequestObserver(activity, null, isShowLoading, true, true) {
                         @Override
