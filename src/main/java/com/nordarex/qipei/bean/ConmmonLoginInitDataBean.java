@@ -1,7 +1,7 @@
 package com.nordarex.qipei.bean;
 
 /**
- * Answer of /common/loginInit: the shop the user belongs to (state, shop and merchant ids and names), whether the user-label screen shows (isUtag) with its titles, and the user's permission.
+ * Answer of /common/loginInit: the shop the user belongs to (state, shop and merchant ids and names), whether the user-label screen shows (isUtag) with its titles, the user's permission, the Me tab's flags (head image, service provider, member) and the personalised-recommendation switch.
  */
 public class ConmmonLoginInitDataBean {
     private int status;
@@ -51,6 +51,10 @@ public class ConmmonLoginInitDataBean {
         private int is_staff;
         private int isSxUser;
         private int search_mode;
+        private String head_img;
+        private int is_fws;
+        private int is_member;
+        private int enableRec;
 
         public int getIsUtag() {
             return isUtag;
@@ -178,6 +182,26 @@ public class ConmmonLoginInitDataBean {
 
         public int getSearch_mode() {
             return search_mode;
+        }
+
+        public String getHead_img() {
+            return head_img;
+        }
+
+        public int getIs_fws() {
+            return is_fws;
+        }
+
+        public int getIs_member() {
+            return is_member;
+        }
+
+        public int getEnableRec() {
+            return enableRec;
+        }
+
+        public void setEnableRec(int enableRec) {
+            this.enableRec = enableRec;
         }
     }
 }

@@ -533,7 +533,7 @@ public class PurchaseGoodsOfCartFragment extends BaseFragment implements View.On
                     }
                 }
             });
-            cartAdapter.setOnSkuActionListener(new PurchaseCarAdapter.OnSkuActionListener() {
+            cartAdapter.setListener(new PurchaseCarAdapter.OnSkuActionListener() {
 
                 @Override
                 public void onItemAction(int action, int position, long beanId) {
@@ -712,7 +712,7 @@ public class PurchaseGoodsOfCartFragment extends BaseFragment implements View.On
          * 加载数据成功
          */
         @Override
-        public void onLoadSuccess(String functionId, PurchaseCarServerBean bean) {
+        public void onCartLoaded(String functionId, PurchaseCarServerBean bean) {
 
             // Rebuilt on every successful callback, so it mirrors only the most recent cart
             // payload. Keys are skuId as a decimal string, to match the String sku of the
@@ -814,7 +814,7 @@ public class PurchaseGoodsOfCartFragment extends BaseFragment implements View.On
          * 加载数据失败
          */
         @Override
-        public void onLoadFailed(String functionId, String message) {
+        public void onCartRequestError(String functionId, String message) {
             // A failed cart load clears local state but keeps the previous adapter contents on
             // screen; only the nav button and the refresh spinner are updated.
             if (functionId.equals(FunctionIds.promGetGroupFunction)) {
@@ -848,7 +848,7 @@ public class PurchaseGoodsOfCartFragment extends BaseFragment implements View.On
          * 请求结束
          */
         @Override
-        public void onRequestFinished(String functionId) {
+        public void onListError(String functionId) {
             if (refreshLayout != null) {
                 refreshLayout.g(false);
                 refreshLayout.h(false);
@@ -873,23 +873,23 @@ public class PurchaseGoodsOfCartFragment extends BaseFragment implements View.On
         }
 
         @Override
-        public void onStatusMessage(String message) {
+        public void onCartError(String message) {
 
         }
 
         @Override
-        public void onCartPurchaseModelLoaded(CartPurchaseModel attentionGoodNumBean) {
+        public void onCartAdded(CartPurchaseModel attentionGoodNumBean) {
 
         }
 
         @Override
-        public void onShowMessage(String message) {
+        public void onAddError(String message) {
             MessageUtils.showToast(activity, message);
         }
 
 
         @Override
-        public void onLikeSkuLoaded(ManySkuLikeListDataBean bean) {
+        public void onManySkuLoaded(ManySkuLikeListDataBean bean) {
             // Page 1 replaces the list, and later pages append. onRefresh resets pageNo to 1
             // before requesting, so a pull-to-refresh starts the list over.
             if (pageNo == 1) {
