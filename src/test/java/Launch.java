@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.nordarex.qipei.AppHost;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,6 +47,7 @@ public class Launch {
         BackendStandIn backend = new BackendStandIn(new File(System.getProperty("data", "launch-data"))).start();
         try {
             Application app = RuntimeEnvironment.getApplication();
+            AppHost.install();
             Intent intent = new Intent(Intent.ACTION_MAIN);
             String name = System.getProperty("activity", "");
             if (name.isEmpty()) {
@@ -97,11 +99,17 @@ public class Launch {
         System.out.println("started " + cls.getName());
     }
 
-    /** Runs the main looper for the wait, following each activity that is started on the way. */
-    private void settle() throws ClassNotFoundException {
+    /**
+     * Runs the main looper for the wait, in step with the clock (timers and answers come from other threads),
+     * following each activity that is started on the way.
+     */
+    private void settle() throws ClassNotFoundException, InterruptedException {
         long seconds = Long.getLong("wait", 3);
         for (int hop = 0; hop < 10; hop++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+            for (long end = System.currentTimeMillis() + seconds * 1000; System.currentTimeMillis() < end; ) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(100);
+            }
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next == null || next.getComponent() == null) {
                 return;
