@@ -294,6 +294,10 @@ public abstract class BaseActivity extends SlideBackActivity implements RequestO
         mImmersionBar.a(listener);
     }
 
+    public void setTransparentBar() {
+        mImmersionBar.b("#00000000").init();
+    }
+
     /**
      * 退出程序
      */
@@ -947,5 +951,10 @@ public abstract class BaseActivity extends SlideBackActivity implements RequestO
     protected static void startSelf(Context context, Class className) {
         Intent intent = new Intent(context, className);
         context.startActivity(intent);
+    }
+
+    /** Runs the task on the main thread through the screen's handler. */
+    public void postRunnable(Runnable runnable) {
+        mBaseHandler.post(runnable);
     }
 }
