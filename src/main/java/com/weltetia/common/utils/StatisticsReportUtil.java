@@ -1,6 +1,7 @@
 package com.weltetia.common.utils;
 
 import android.content.SharedPreferences;
+import android.provider.Settings;
 
 import com.jd.lib.un.utils.UnSharedPreferencesUtils;
 import com.weltetia.sdk.platform.lib.openapi.OpenApiHelper;
@@ -23,5 +24,11 @@ public class StatisticsReportUtil {
             preferences.edit().putString(CART_UUID, uuid).commit();
         }
         return uuid;
+    }
+
+    /** The device's id the statistics send: its android id. */
+    public static String readDeviceId() {
+        return Settings.Secure.getString(OpenApiHelper.getIApplicationContext().getApplicationContext()
+                .getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 }

@@ -12,5 +12,8 @@ public class ByteEncoder {
         return null;
     }
 
+    public static byte[] decode(byte[] text) {
+        return ByteConverter.fromText(text);
+    }
 
 }
