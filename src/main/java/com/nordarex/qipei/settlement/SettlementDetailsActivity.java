@@ -1,5 +1,7 @@
 package com.nordarex.qipei.settlement;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 
@@ -10,6 +12,7 @@ import com.facebook.react.uimanager.ViewManager;
 import com.nordarex.qipei.rn.BaseRnActivity;
 import com.nordarex.qipei.rn.RnBundleHelper;
 import com.nordarex.qipei.rn.modules.common.RNInterfaceCenter;
+import com.nordarex.qipei.settlement.bean.SettlementInfoBean;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -21,6 +24,13 @@ import java.util.List;
 public class SettlementDetailsActivity extends BaseRnActivity {
 
     private final Handler handler = new Handler();
+
+    /** Opens the statement's page: its id goes to the page's parameters with the other extras. */
+    public static void start(Context context, SettlementInfoBean infoBean) {
+        Intent intent = new Intent(context, SettlementDetailsActivity.class);
+        intent.putExtra("settlementId", infoBean.getSettlementId());
+        context.startActivity(intent);
+    }
 
     @Override
     public String getBundleName() {

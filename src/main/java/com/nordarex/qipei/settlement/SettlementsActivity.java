@@ -27,7 +27,7 @@ import com.nordarex.qipei.R;
 import com.nordarex.qipei.upload.QipeiApi;
 import com.nordarex.qipei.base.BaseActivity;
 import com.nordarex.qipei.diqin.contact.view.XEditText;
-import com.nordarex.qipei.diqin.visittask.adapter.SpacesItemDecoration;
+import com.obsarix.bdcodehelper.adapter.SpacesItemDecoration;
 import com.nordarex.qipei.settlement.adapter.SettlementsListAdapter;
 import com.nordarex.qipei.settlement.adapter.StatusLocAdapter;
 import com.nordarex.qipei.settlement.bean.SettlementInfoBean;
@@ -302,7 +302,7 @@ public class SettlementsActivity extends BaseActivity implements View.OnClickLis
         String body = GsonUtils.toJson(params);
         ServiceFactory.create(QipeiApi.class, "")
                 // 使用api的方法
-                .request("million_settle_query_list", body)
+                .getSettlementList("million_settle_query_list", body)
                 .compose(new ResponseTransformer<SettlementListBean>())
                 .compose(new LoadingTransformer<SettlementListBean>(this, false, true, "million_settle_query_list"))
                 // 声明周期绑定
