@@ -2,7 +2,8 @@ package com.weltetia.sdk.platform.floor.entity;
 
 /**
  * One floor of a floor page as the server describes it: its module id (mId), block id (bId), reference id, sort
- * order, separator line and background colour, its data, and whether it joins the page.
+ * order, separator line and background colour (and whether the floor may take its default colour without one),
+ * its data, and whether it joins the page.
  */
 public class BaseTemplateEntity {
     public String mId = "";
@@ -11,6 +12,7 @@ public class BaseTemplateEntity {
     public int sortId;
     public String divideLine = "";
     public String backgroundColor = "";
+    public boolean canUseDefaultBgColor = true;
     public Object mData;
     public String styleId = "";
     public String styleVersion = "";
