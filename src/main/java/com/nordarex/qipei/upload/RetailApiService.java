@@ -136,7 +136,7 @@ public interface RetailApiService {
     //用户角色菜单
     @POST("https://retail-gw.example/mwp/mobileDispatch")
     @FormUrlEncoded
-    k<BaseResponse<UserRoleMenuModel>> getUserRoleMenu(@Query("api") String api, @Field("data") String data);
+    k<UserRoleMenuModel> getUserRoleMenu(@Query("api") String api, @Field("data") String data);
 
     /**
      * Every call on this gateway posts to the same URL, so the "api" query value alone selects the

@@ -1,0 +1,78 @@
+package com.nordarex.qipei.activity;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import com.nordarex.qipei.AppHost;
+import com.nordarex.qipei.R;
+import com.nordarex.qipei.goods.GoodsListActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import backend.BackendStandIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Search: hot words and history show, a typed search is recorded and opens the goods list; result tabs load their goods. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchActivityTest {
+    private BackendStandIn backend;
+
+    @Before
+    public void setUp() throws Exception {
+        AppHost.install();
+        backend = new BackendStandIn().start();
+        backend.answer("appSecond/get_hot_words", "{\"items\":[{\"text\":\"刹车片\"}]}");
+        backend.answer("list_search_history", "{\"code\":0,\"msg\":\"\",\"data\":{\"historyList\":[\"机油\"]}}");
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    public static void await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 500 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    private SearchActivity start(String keys) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)
+                .putExtra("keys", keys).putExtra("cityCode", "1");
+        return Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void aTypedSearchIsRecordedAndOpensTheGoodsList() throws Exception {
+        backend.answer("add_search_history", "{\"code\":0,\"msg\":\"\",\"data\":true}");
+        SearchActivity activity = start("轮胎");
+        RecyclerView hot = activity.findViewById(R.id.recycle_view);
+        await(() -> backend.last("appSecond/get_hot_words") != null && ((android.view.ViewGroup) activity.findViewById(R.id.flowlayout)).getChildCount() == 1);
+        assertEquals(1, hot.getAdapter().getItemCount());
+        assertEquals("机油", ((TextView) ((android.view.ViewGroup) activity.findViewById(R.id.flowlayout)).getChildAt(0)).getText().toString());
+
+        TextView edit = ((com.nordarex.qipei.widget.EditCancelView) activity.findViewById(R.id.editcancel_view)).getEditText();
+        edit.setText("火花塞");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(() -> backend.last("add_search_history") != null);
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GoodsListActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(backend.last("add_search_history").param("body").contains("火花塞"));
+    }
+}

@@ -1,0 +1,68 @@
+package com.nordarex.qipei.goods;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.nordarex.qipei.AppHost;
+import com.nordarex.qipei.R;
+import com.nordarex.qipei.mallnew.bean.GoodsFilterBean;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.BackendStandIn;
+
+import static com.nordarex.qipei.activity.SearchActivityTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Goods list by keyword: unpriced goods are left out; the heart adds a good to the favourites. */
+@RunWith(RobolectricTestRunner.class)
+public class GoodsListActivityTest {
+    private BackendStandIn backend;
+
+    @Before
+    public void setUp() throws Exception {
+        AppHost.install();
+        backend = new BackendStandIn().start();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void aKeywordListShowsPricedGoodsAndCollectsOne() throws Exception {
+        backend.answer("list_sku_single", "{\"code\":0,\"msg\":\"\",\"data\":{\"pageNum\":1,\"dataList\":["
+                + "{\"skuId\":\"100\",\"skuName\":\"刹车片\",\"productType\":1,\"purchasePrice\":12,\"jdPrice\":20,\"inRebate\":1},"
+                + "{\"skuId\":\"101\",\"skuName\":\"无价\",\"productType\":1,\"purchasePrice\":0,\"jdPrice\":20}]}}");
+        backend.answer("collect/insertCollect", "{\"status\":200}");
+        GoodsFilterBean filter = new GoodsFilterBean();
+        filter.setKeyword("刹车");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        GoodsListActivity.launch(from, filter);
+        Intent intent = org.robolectric.Shadows.shadowOf(from).getNextStartedActivity();
+        GoodsListActivity activity = Robolectric.buildActivity(GoodsListActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycle_view);
+        await(() -> list.getAdapter().getItemCount() > 0);
+
+        assertEquals(1, list.getAdapter().getItemCount());
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(0));
+        adapter.bindViewHolder(row, 0);
+        assertEquals("刹车片", ((TextView) row.itemView.findViewById(R.id.goods_title)).getText().toString());
+        assertTrue(backend.last("list_sku_single").param("body").contains("\"keyword\":\"刹车\""));
+
+        row.itemView.findViewById(R.id.collect_image).performClick();
+        await(() -> backend.last("collect/insertCollect") != null);
+        assertTrue(backend.last("collect/insertCollect").bodyText().contains("100"));
+    }
+}
