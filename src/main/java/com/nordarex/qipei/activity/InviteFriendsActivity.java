@@ -21,7 +21,7 @@ import com.obsarix.bdcodehelper.util.MessageUtils;
 import java.util.ArrayList;
 
 /**
- * 邀请好友: 按邀请等级列出可兑换的奖品
+ * 邀请好友: 按邀请等级列出可兑换的奖品, 点一件奖品去兑换
  */
 public class InviteFriendsActivity extends BaseActivity implements InvitePresenter.InviteCallback {
 
@@ -43,6 +43,12 @@ public class InviteFriendsActivity extends BaseActivity implements InvitePresent
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new InviteFriendsAdapter(this, new ArrayList<InviteGetGoodsListDataBean.DataBean>());
         recyclerView.setAdapter(adapter);
+        adapter.setOnGoodsClickListener(new InviteFriendsAdapter.OnGoodsClickListener() {
+            @Override
+            public void onGoodsClick(InviteGetGoodsListDataBean.DataBean.ListGoodsBean model, int position) {
+                ExchangeOrderActivity.start(InviteFriendsActivity.this, model);
+            }
+        });
     }
 
     @Override

@@ -107,7 +107,7 @@ public class ToAuditActivity extends BaseActivity {
         //删除
         adapter.setItemClickListener(new ToAuditAdapter.ToAuditItemClickListener() {
             @Override
-            public void onDeleteClick(final int position) {
+            public void onItemClick(final int position) {
                 // Only one delete is tracked at a time; a second tap before the result overwrites
                 // the target position.
                 selectedPosition = position;

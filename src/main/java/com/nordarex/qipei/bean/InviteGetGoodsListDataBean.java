@@ -37,7 +37,7 @@ public class InviteGetGoodsListDataBean {
         }
 
 
-        public static class ListGoodsBean {
+        public static class ListGoodsBean implements java.io.Serializable {
             private int id;
 
             public int getId() {

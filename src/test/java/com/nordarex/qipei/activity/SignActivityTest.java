@@ -1,0 +1,53 @@
+package com.nordarex.qipei.activity;
+
+import com.nordarex.qipei.AppHost;
+import com.nordarex.qipei.R;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendStandIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Daily sign-in: the page and my cards load, signing in shows the server's message and reloads the page. */
+@RunWith(RobolectricTestRunner.class)
+public class SignActivityTest {
+    private BackendStandIn backend;
+
+    @Before
+    public void setUp() throws Exception {
+        AppHost.install();
+        backend = new BackendStandIn().start();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void signingInShowsTheMessageAndReloadsThePage() throws Exception {
+        backend.answer("sign/signPage", "{\"status\":200}");
+        backend.answer("sign/mycard", "{\"status\":200}");
+        backend.answer("sign/uSign", "{\"status\":200,\"msg\":\"签到成功\"}");
+        android.app.Activity caller = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        SignActivity.start(caller, null);
+        SignActivity sign = Robolectric.buildActivity(SignActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        TopGrossingActivityTest.await(() -> backend.last("sign/mycard") != null && backend.requests("sign/signPage").size() == 1);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)); // past the fast-click guard
+        sign.findViewById(R.id.sign_now_btn).performClick();
+        TopGrossingActivityTest.await(() -> backend.requests("sign/signPage").size() == 2);
+
+        assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, backend.requests("sign/signPage").size());
+        assertEquals("100", new JSONObject(backend.last("sign/mycard").bodyText()).getString("pageSize"));
+    }
+}

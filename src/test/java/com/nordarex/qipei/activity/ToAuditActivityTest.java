@@ -1,0 +1,63 @@
+package com.nordarex.qipei.activity;
+
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.nordarex.qipei.AppHost;
+import com.nordarex.qipei.R;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.BackendStandIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Addresses awaiting review: the list loads, and a confirmed delete is sent and removes the row. */
+@RunWith(RobolectricTestRunner.class)
+public class ToAuditActivityTest {
+    private BackendStandIn backend;
+
+    @Before
+    public void setUp() throws Exception {
+        AppHost.install();
+        backend = new BackendStandIn().start();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void aConfirmedDeleteIsSentAndRemovesTheRow() throws Exception {
+        // the list's functionId is blank in the code, so its key is ""
+        backend.answer("", "{\"code\":0,\"msg\":\"\",\"data\":{\"totalPage\":1,\"dataList\":["
+                + "{\"id\":5,\"contact\":\"张三\",\"fullAddress\":\"北京朝阳区\"},{\"id\":6,\"contact\":\"李四\",\"fullAddress\":\"上海\"}]}}");
+        backend.answer("shop_market_address_delete", "{\"code\":\"0\",\"msg\":\"\"}");
+        android.app.Activity caller = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        ToAuditActivity.launch(caller);
+        ToAuditActivity audit = Robolectric.buildActivity(ToAuditActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        RecyclerView rows = audit.findViewById(R.id.recycle_view);
+        TopGrossingActivityTest.await(() -> rows.getAdapter().getItemCount() == 2);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        assertEquals("张三", ((TextView) rows.getChildAt(0).findViewById(R.id.name_view)).getText().toString());
+
+        rows.getChildAt(0).findViewById(R.id.address_delete_view).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.positiveButton).performClick();
+        TopGrossingActivityTest.await(() -> rows.getAdapter().getItemCount() == 1);
+
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals("5", new JSONObject(backend.last("shop_market_address_delete").param("body")).getString(""));
+    }
+}
