@@ -16,7 +16,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class FragmentHost extends BaseActivity {
     private static Fragment next;
 
+    /** Shows the fragment as a pager's current page (visible to the user). */
     public static FragmentHost show(Fragment fragment) {
+        fragment.setUserVisibleHint(true);
         next = fragment;
         return Robolectric.buildActivity(FragmentHost.class).setup().get();
     }
