@@ -62,7 +62,6 @@ public abstract class BaseRecycleAdapter<T> extends RecyclerView.Adapter<Recycle
     @Override
     @SuppressWarnings("unchecked")
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ((BaseCommonHolder<T>) holder).a(a_5.get(position));
         final RecyclerView.ViewHolder row = holder;
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -73,6 +72,8 @@ public abstract class BaseRecycleAdapter<T> extends RecyclerView.Adapter<Recycle
                 }
             }
         });
+        // Bound after the row listener, so a holder that sets its own click keeps it.
+        ((BaseCommonHolder<T>) holder).a(a_5.get(position));
     }
 
     @Override
