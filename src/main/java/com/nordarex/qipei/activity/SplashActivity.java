@@ -332,12 +332,13 @@ public class SplashActivity extends AppCompatActivity implements TencentLocation
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Shutdown stops new tasks but lets a queued timeout still run. It then posts to the
-        // handler after the activity is gone.
+        // The queued timeout and its posted message are dropped too, so a closed splash routes
+        // nowhere.
         if (scheduler != null) {
-            scheduler.shutdown();
+            scheduler.shutdownNow();
             scheduler = null;
         }
+        handler.removeMessages(timeOutWhat);
     }
 
     private void startTimer() {

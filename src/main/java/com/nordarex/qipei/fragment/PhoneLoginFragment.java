@@ -51,6 +51,7 @@ public class PhoneLoginFragment extends BaseJDLoginFragment implements View.OnCl
     private TextView phoneLoginView;
 
     private RadioButton agreeRadio;
+    private boolean agreed;
     private TextView agreeTextView;
 
     @Override
@@ -101,27 +102,20 @@ public class PhoneLoginFragment extends BaseJDLoginFragment implements View.OnCl
         agreeRadio = findViewById(R.id.radio_btn);
         agreeTextView = findViewById(R.id.text_content);
 
-        // The radio button's check state is toggled by hand on each tap, so the agreement box can
-        // also be unchecked; the text next to it toggles the same way.
+        // The agreement box's state is toggled by hand on each tap (a radio button would only
+        // check itself before its listener runs), so it can also be unchecked; the text next to it
+        // toggles the same way.
         agreeRadio.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (agreeRadio.isChecked()) {
-                    agreeRadio.setChecked(false);
-                } else {
-                    agreeRadio.setChecked(true);
-                }
+                agreeRadio.setChecked(agreed = !agreed);
             }
         });
 
         agreeTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (agreeRadio.isChecked()) {
-                    agreeRadio.setChecked(false);
-                } else {
-                    agreeRadio.setChecked(true);
-                }
+                agreeRadio.setChecked(agreed = !agreed);
             }
         });
 

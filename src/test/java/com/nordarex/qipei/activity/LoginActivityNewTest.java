@@ -1,0 +1,170 @@
+package com.nordarex.qipei.activity;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.jd.rx_net_login_lib.util.PreferenceUtil;
+import com.nordarex.qipei.AppHost;
+import com.nordarex.qipei.R;
+import com.nordarex.qipei.live.LoginFailActivity;
+import com.nordarex.qipei.utils.LoginHelper;
+import com.nordarex.qipei.widget.LoginEditText;
+import com.nordarex.qipei.widget.WatermarkGridView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import com.jd.rx_net_login_lib.dialog.LoadingDialog;
+
+import java.util.concurrent.Callable;
+
+import backend.BackendStandIn;
+import backend.SignInStandIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The login screen: phone and SMS code, staff account, the allow-list refusal; the base screen's shell. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityNewTest {
+    private BackendStandIn backend;
+    private ActivityController<LoginActivityNew> controller;
+    private LoginActivityNew activity;
+
+    @Before
+    public void setUp() throws Exception {
+        AppHost.install();
+        PreferenceUtil.putInt("KEY_USER_LABEL_STATUS", 0);
+        PreferenceUtil.putString("UserBaseInfo", "");
+        backend = new BackendStandIn().start();
+        new SignInStandIn().phone("13800138000", "246810").register(backend);
+        backend.answer("diqin_gw_user_baseinfo_new", "{\"code\":0,\"data\":{\"success\":true,\"diqinManagerList\":[],\"hasUserType\":false}}")
+                .answer("common/loginInit", "{\"status\":200,\"data\":{\"shop_state\":1,\"shopId\":\"s1\",\"isUtag\":1,\"permission\":1}}")
+                .answer("wjmerchantapp.common.getInfoByPin", "{\"success\":true,\"code\":0,\"data\":{\"result\":{\"marketShop\":{\"auditStatus\":1,\"departNo\":\"D1\"}}}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivityNew.class).putExtra("HIDE_TOP_NAVIGATION_BAR", true);
+        controller = Robolectric.buildActivity(LoginActivityNew.class, intent).setup();
+        activity = controller.get();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private static void await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 500 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    private void type(int id, String text) {
+        ((LoginEditText) activity.findViewById(id)).getEtInput().setText(text);
+    }
+
+    private Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private void phoneLogin() throws Exception {
+        type(R.id.login_phone_number_et, "13800138000");
+        TextView obtain = activity.findViewById(R.id.login_phone_code_obtain_btn);
+        obtain.performClick();
+        await(() -> !obtain.isEnabled());
+        Thread.sleep(1100);
+        type(R.id.login_phone_code_input_et, "246810");
+        activity.findViewById(R.id.radio_btn).performClick();
+        activity.findViewById(R.id.login_phone_login_btn).performClick();
+    }
+
+    @Test
+    public void aPhoneAndItsSmsCodeSignInAndOpenTheMainScreen() throws Exception {
+        backend.answer("common/checkWhite", "{\"status\":200}");
+        phoneLogin();
+        await(activity::isFinishing);
+
+        assertTrue(activity.isFinishing());
+        assertTrue(LoginHelper.isJoinShop());
+        assertEquals(MainNewActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
+    public void anAccountOffTheAllowListSeesTheRefusalPage() throws Exception {
+        backend.answer("common/checkWhite", "{\"status\":403}");
+        phoneLogin();
+        Intent[] refusal = new Intent[1];
+        await(() -> (refusal[0] = next()) != null);
+
+        assertEquals(LoginFailActivity.class.getName(), refusal[0].getComponent().getClassName());
+        LoginFailActivity page = Robolectric.buildActivity(LoginFailActivity.class, refusal[0]).setup().get();
+        page.findViewById(R.id.close_btn).performClick();
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aStaffAccountSignsInWithItsVerifyCode() throws Exception {
+        backend.answer("diqinGw.erpLogin2", "{\"success\":true,\"code\":0,\"data\":{\"diqinManager\":{\"erp\":\"staff1\",\"departNo\":\"D2\"}}}");
+        activity.findViewById(R.id.tv_login_erp).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        type(R.id.login_erp_username, "staff1");
+        type(R.id.login_erp_psw, "pw");
+        type(R.id.login_erp_phone_verify_et, "1234");
+        activity.findViewById(R.id.login_erp_login_btn).performClick();
+        await(activity::isFinishing);
+
+        assertEquals("1234", new org.json.JSONObject(backend.last("diqinGw.erpLogin2").param("data")).getString("verifyCode"));
+        assertEquals("staff1", LoginHelper.getErp());
+        assertEquals(UserLabelActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
+    public void theShellShowsTheWatermarkAndLoadingAndDropsTheAnswerOnClose() throws Exception {
+        assertEquals(View.GONE, activity.findViewById(R.id.navigation_bar).getVisibility());
+        assertTrue(find((ViewGroup) activity.getWindow().getDecorView(), WatermarkGridView.class));
+        backend.handle("diqinGw.erpLogin2", request -> {
+            try {
+                Thread.sleep(800);
+            } catch (InterruptedException ignored) {
+            }
+            return BackendStandIn.Response.json("{\"success\":true,\"code\":0,\"data\":{\"diqinManager\":{\"erp\":\"staff1\"}}}");
+        });
+        activity.findViewById(R.id.tv_login_erp).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        type(R.id.login_erp_username, "staff1");
+        type(R.id.login_erp_psw, "pw");
+        type(R.id.login_erp_phone_verify_et, "1234");
+        activity.findViewById(R.id.login_erp_login_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading instanceof LoadingDialog && loading.isShowing());
+
+        controller.pause().stop().destroy();
+        Thread.sleep(1200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(loading.isShowing());
+        assertNull(LoginHelper.getErp());
+        assertNull(next());
+    }
+
+    private static boolean find(ViewGroup group, Class<?> type) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (type.isInstance(child) || child instanceof ViewGroup && find((ViewGroup) child, type)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
