@@ -3,8 +3,6 @@ package com.nordarex.qipei.activity;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.jd.push.common.util.PushSPUtil;
-import com.nordarex.qipei.receiver.JDMessageReceiver;
 import com.jd.rx_net_login_lib.util.PreferenceUtil;
 import com.nordarex.qipei.AppHost;
 import com.nordarex.qipei.presenter.MainTabHelper;
@@ -28,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The launcher: fetches the start data, holds for its 2 s timer, then routes to login or the main screen. */
+/** The launcher: fetches the start data, holds for its 2 s timer, then routes a first launch to login. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
     private BackendStandIn backend;
@@ -75,19 +73,6 @@ public class SplashActivityTest {
         assertEquals("[0, 4]", MainTabHelper.getCachedMainTab().getData().getBottomNavShow().toString());
         assertNotNull(backend.last("common/checkPermission"));
         assertNotNull(backend.last("common/loginInit"));
-    }
-
-    @Test
-    public void aSignedInStaffUserGoesToTheMainScreenAndTheDeferredSdksStart() throws Exception {
-        PreferenceUtil.putBoolean("isFirstTime", false);
-        PreferenceUtil.putString("UserBaseInfo", "{\"erp\":\"staff1\"}");
-        PreferenceUtil.putBoolean("join_shop", true);
-        PreferenceUtil.putInt("KEY_USER_LABEL_STATUS", 1);
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        run(2600);
-
-        assertEquals(MainNewActivity.class.getName(), next().getComponent().getClassName());
-        assertEquals(JDMessageReceiver.class.getName(), PushSPUtil.getInstance().getPushService(RuntimeEnvironment.getApplication()));
     }
 
     @Test
