@@ -355,12 +355,11 @@ public class VisitSummaryActivity extends DQBaseTemplateActivity implements View
     public void onPermissionGranted() {
         try {
             // The open-album flag picks the gallery picker, limited to one photo, instead of the
-            // camera. The camera path hands the resulting file straight to onImageReady.
+            // camera. The camera's photo goes to onImageReady.
             if (openPhotoAlbum) {
                 SelectPhotoActivity.startWithLimit(this, 1, true, 1);
             } else {
-                String compressedFile = CameraHelper.takePhoto(this, 2);
-                onImageReady(compressedFile);
+                startCamera(CameraHelper.createTakePhotoIntent(this, 2));
             }
         } catch (Exception e) {
             MessageUtils.showToast(this, "相机异常");
