@@ -2,10 +2,10 @@ package com.nordarex.qipei.mall;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.nordarex.qipei.AppHost;
+import com.nordarex.qipei.Looping;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.bean.AppToH5Bean;
 import com.nordarex.qipei.h5.WebViewActivity;
@@ -18,8 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.concurrent.Callable;
 
 import backend.BackendStandIn;
 
@@ -43,15 +41,8 @@ public class SettlementActivityTest {
         backend.stop();
     }
 
-    static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
-
     private static Intent next(Activity activity) throws Exception {
-        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Looping.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         return shadowOf(activity).getNextStartedActivity();
     }
 
@@ -68,11 +59,11 @@ public class SettlementActivityTest {
         backend.answer("wjPurchase.order.purchase.payUrlOrder", "{\"success\":true,\"code\":0,\"data\":{\"success\":true,\"payUrl\":\"https://pay.example/77\"}}");
 
         CartPurchaseActivity cart = Robolectric.buildActivity(CartPurchaseActivity.class).setup().get();
-        await(() -> cart.findViewById(R.id.cart_settle_button).isEnabled());
+        Looping.await(() -> cart.findViewById(R.id.cart_settle_button).isEnabled());
         cart.findViewById(R.id.cart_settle_button).performClick();
         SettlementActivity settlement = Robolectric.buildActivity(SettlementActivity.class, next(cart)).setup().get();
         TextView total = settlement.findViewById(R.id.tv_total);
-        await(() -> total.getText().length() > 0);
+        Looping.await(() -> total.getText().length() > 0);
         assertTrue(total.getText().toString(), total.getText().toString().contains("25.00"));
         assertEquals("1", new JSONObject(backend.last("wjPurchase.order.purchase.settlementOrder").param("data")).getString("type"));
 
@@ -94,11 +85,11 @@ public class SettlementActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class)
                 .putExtra("type", "200").putExtra("skuId", "500").putExtra("serialCode", "SN1");
         ProductDetailActivity product = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().get();
-        await(() -> backend.last("oa.querySpotProductDetail") != null && product.getSupportFragmentManager().getFragments().size() > 0);
-        product.findViewById(R.id.product_detail_buy_now).performClick();
+        Looping.await(() -> backend.last("oa.querySpotProductDetail") != null && product.getSupportFragmentManager().getFragments().size() > 0);
+        Looping.tap(product.findViewById(R.id.product_detail_buy_now));
         SettlementActivity settlement = Robolectric.buildActivity(SettlementActivity.class, next(product)).setup().get();
         TextView total = settlement.findViewById(R.id.tv_total);
-        await(() -> total.getText().length() > 0);
+        Looping.await(() -> total.getText().length() > 0);
         assertTrue(total.getText().toString(), total.getText().toString().contains("9.90"));
         JSONObject check = new JSONObject(backend.last("oa.fastOrder").param("data"));
         assertEquals("1", check.getString("count"));
