@@ -18,6 +18,7 @@ import com.nordarex.qipei.bean.DisPlayDataBean;
 import com.nordarex.qipei.bean.HomePageFloatingWinBean;
 import com.nordarex.qipei.bean.HomePagePopWinBean;
 import com.nordarex.qipei.bean.HomeUpImageListModel;
+import com.nordarex.qipei.fragment.PurchaseCartFragment;
 import com.nordarex.qipei.h5.WebViewActivity;
 import com.nordarex.qipei.presenter.MainNewPresenter;
 
@@ -30,7 +31,8 @@ import java.util.List;
  * by the splash ("interNetString") opens in the in-app browser, which reads its product out of it.
  * <p>
  * Tab codes: 0 home, 1 category (links of type 7 switch to the second tab for a category), 3 the
- * purchase cart ("采购车"), 4 me; 2, 5 and 6 are taken as business circle, messages and work menus.
+ * purchase cart ("采购车", its own tabs from shoppingCartShow), 4 me; 2, 5 and 6 are taken as business circle,
+ * messages and work menus.
  * Each tab's fragment is made by class name, so a tab whose screen is not in the build is left
  * out.
  */
@@ -123,7 +125,9 @@ public class MainNewActivity extends BaseActivity implements MainNewPresenter.Ta
         bottomBar.removeAllViews();
         if (tabBeans.getBottomNavShow() != null) {
             for (Integer code : tabBeans.getBottomNavShow()) {
-                if (code != null && code >= 0 && code < TABS.length) {
+                if (code != null && code == 3) {
+                    addTab(TABS[code][0], PurchaseCartFragment.newInstance(tabBeans.getShoppingCartShow()));
+                } else if (code != null && code >= 0 && code < TABS.length) {
                     addTab(TABS[code][0], TABS[code][1]);
                 }
             }
@@ -148,8 +152,12 @@ public class MainNewActivity extends BaseActivity implements MainNewPresenter.Ta
         } catch (ClassNotFoundException e) {
             return;
         }
+        addTab(title, Fragment.instantiate(this, fragmentClass));
+    }
+
+    private void addTab(String title, Fragment fragment) {
         final int position = fragments.size();
-        fragments.add(Fragment.instantiate(this, fragmentClass));
+        fragments.add(fragment);
         titles.add(title);
         TextView tab = new TextView(this);
         tab.setText(title);

@@ -1,0 +1,59 @@
+package com.nordarex.qipei.fragment;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.nordarex.qipei.AppHost;
+import com.nordarex.qipei.Looping;
+import com.nordarex.qipei.R;
+import com.nordarex.qipei.activity.MainNewActivity;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.BackendStandIn;
+
+import static org.junit.Assert.assertEquals;
+
+/** The main screen's purchase-cart tab (J040): the cart, and goods added from its 'guess you like' list (J041). */
+@RunWith(RobolectricTestRunner.class)
+public class PurchaseCartFragmentTest {
+    private BackendStandIn backend;
+
+    @Before
+    public void setUp() throws Exception {
+        AppHost.install();
+        backend = new BackendStandIn().start();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void theCartTabShowsTheCartAndAddsALikedSku() throws Exception {
+        backend.answer("wj_app_config", "{\"code\":0,\"data\":{\"bottomNavShow\":[3],\"shoppingCartShow\":[1]}}");
+        backend.answer("wjpurchasePromGetGroup", "{\"code\":0,\"data\":{\"success\":true,\"cartInfo\":{\"checkedSkuKind\":1,"
+                + "\"checkedSkuNum\":2,\"checkedAmount\":20,\"items\":[{\"sku\":1,\"skuName\":\"机滤\",\"skuNum\":2,\"checked\":true,"
+                + "\"finalPrice\":10,\"stockStatus\":1,\"maxPurchaseLimit\":50}]}}}");
+        backend.answer("manySkuAct/guessYouLike", "{\"status\":200,\"data\":{\"data\":[{\"sku\":\"42\",\"goodsName\":\"雨刷\",\"nowPrice\":\"15\"}]}}");
+        backend.answer("wjPurchase.purchase.cart.add", "{\"success\":true,\"code\":0,\"data\":{\"cartInfo\":{\"checkedSkuNum\":3}}}");
+
+        MainNewActivity main = Robolectric.buildActivity(MainNewActivity.class).setup().get();
+        Looping.await(() -> main.findViewById(R.id.like_sku_recyclerView) != null
+                && ((RecyclerView) main.findViewById(R.id.like_sku_recyclerView)).getAdapter().getItemCount() > 0
+                && "去结算(2)".equals(((TextView) main.findViewById(R.id.btn_submit)).getText().toString()));
+        assertEquals("去结算(2)", ((TextView) main.findViewById(R.id.btn_submit)).getText().toString());
+
+        RecyclerView liked = Looping.layout((RecyclerView) main.findViewById(R.id.like_sku_recyclerView));
+        Looping.tap(liked.getChildAt(0).findViewById(R.id.append_layout));
+        Looping.await(() -> backend.last("wjPurchase.purchase.cart.add") != null);
+        assertEquals("1", new JSONObject(backend.last("wjPurchase.purchase.cart.add").param("data")).getString(""));
+    }
+}
