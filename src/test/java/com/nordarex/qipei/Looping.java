@@ -3,7 +3,6 @@ package com.nordarex.qipei;
 import android.os.Looper;
 import android.view.View;
 
-import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -21,10 +20,17 @@ public final class Looping {
         }
     }
 
-    /** A tap a while after the last one (the app drops taps within a second of each other). */
-    public static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    private static long lastTap;
+
+    /** A tap over a second after the last one: the app drops taps closer together (on the wall clock). */
+    public static void tap(View view) throws InterruptedException {
+        long wait = lastTap + 1100 - System.currentTimeMillis();
+        if (wait > 0) {
+            Thread.sleep(wait);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         view.performClick();
+        lastTap = System.currentTimeMillis();
     }
 
     public static <V extends View> V layout(V view) {
