@@ -243,7 +243,7 @@ public class ProductInfoDetailActivity extends BaseActivity implements ProductDe
         }
         //名称前的标签
         float[] cornerRadii = new float[]{6, 6, 6, 6, 6, 6, 6, 6};
-        int[] strokDash = new int[]{};
+        int[] strokDash = new int[]{0, 0, 0, 0};
         int textColor = getResources().getColor(R.color.white);
         Drawable bg = GradientDrawableUtils.createRoundRect(cornerRadii, getResources().getColor(R.color.c_1A68BC),
                 textColor, 13, strokDash, "");
