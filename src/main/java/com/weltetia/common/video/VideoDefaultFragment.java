@@ -131,9 +131,9 @@ public class VideoDefaultFragment extends BaseVideoFragment {
 
     private void initView(final View view) {
         mPlayer = view.findViewById(R.id.player);
-        mPlayer.setCoverUrl(coverUrl)
+        mPlayer.setCoverImage(coverUrl)
                 .setNeedJudgeNetOnStart(false)
-                .setOnPlayerStateListener(new AVideoPlayStateListener() {
+                .setPlayerListener(new AVideoPlayStateListener() {
                     @Override
                     public void onCompletion() {
                         // Only the exact string "1" finishes the activity; null or any other value
@@ -203,8 +203,8 @@ public class VideoDefaultFragment extends BaseVideoFragment {
         super.onPause();
         // Duration and position are captured before the player pauses.
         duration = mPlayer.getDuration();
-        playPostion = mPlayer.playPostion;
-        mPlayer.onPause();
+        playPostion = mPlayer.playPosition;
+        mPlayer.onActivityPause();
     }
 
     @Override
@@ -214,8 +214,8 @@ public class VideoDefaultFragment extends BaseVideoFragment {
     @Override
     public void onResume() {
         super.onResume();
-        mPlayer.onResume();
-        mPlayer.setFullScreen();
+        mPlayer.onActivityResume();
+        mPlayer.refreshImmersive();
     }
 
     @Override
@@ -226,7 +226,7 @@ public class VideoDefaultFragment extends BaseVideoFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mPlayer.onDestroy();
+        mPlayer.release();
     }
 
 
@@ -238,7 +238,7 @@ public class VideoDefaultFragment extends BaseVideoFragment {
         if (seekToPoint > 0) {
             mPlayer.setPlaySource(videoUrl, seekToPoint);
         } else {
-            mPlayer.setPlaySource(videoUrl);
+            mPlayer.setVideoUrl(videoUrl);
         }
     }
 

@@ -11,7 +11,7 @@ import com.jd.lib.un.video.R;
 import com.weltetia.common.unification.uniconfig.UnIconConfigHelper;
 import com.jd.lib.arvrlib.simplevideoplayer.unification.video.player.VideoPlayView;
 import com.weltetia.jdsdk.utils.NetUtils;
-import com.weltetia.jdsdk.widget.ToastUtils;
+import com.weltetia.sdk.jdtoast.ToastUtils;
 
 /**
  * 直播的fragment
@@ -75,11 +75,11 @@ public class VideoLiveFragment extends BaseVideoFragment {
      * config bitmap named by resId.
      */
     private void initVideoPlayer() {
-        liveVideoPlayer.setCoverUrl(coverUrl)
+        liveVideoPlayer.setCoverImage(coverUrl)
                 .setNeedJudgeNetOnStart(false)
-                .setLive(true)
+                .setLiveMode(true, null)
                 .setLiveIcon(UnIconConfigHelper.getBitmap(resId))
-                .setPlaySource(liveUrl);
+                .setVideoUrl(liveUrl);
     }
 
     @Override
@@ -120,7 +120,7 @@ public class VideoLiveFragment extends BaseVideoFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        liveVideoPlayer.onDestroy();
+        liveVideoPlayer.release();
     }
 
 

@@ -22,6 +22,13 @@ public class ToastUtils {
         }
     }
 
+    public static void longToast(Context context, String msg) {
+        Toast toast = make(context, msg, Toast.LENGTH_LONG);
+        if (toast != null) {
+            toast.show();
+        }
+    }
+
     /**
      * A toast in the middle of the screen; style (1 failure, 2 success) is not drawn apart, duration 0 is short.
      */

@@ -57,6 +57,7 @@ import com.jd.lib.arvrlib.simplevideoplayer.unification.utils.StringUtils;
 import com.jd.lib.arvrlib.simplevideoplayer.unification.video.CommentAdapter;
 import com.jd.lib.arvrlib.simplevideoplayer.unification.video.FavorNewLayout;
 import com.jd.lib.arvrlib.simplevideoplayer.unification.video.SendCommentsView;
+import com.weltetia.common.entity.UnShareInfoTest;
 
 import de.tavendo.autobahn.WebSocket;
 
@@ -167,6 +168,7 @@ public class VideoPlayView extends RelativeLayout implements View.OnClickListene
     private boolean extraFlag = false;
     private int topMargin = -1;
     private boolean shareEnabled = false;
+    private UnShareInfoTest unShareInfoTest;
     private int currentPos;
     private int previousPosition = 0;
     private boolean voiceVisible;
@@ -1157,7 +1159,7 @@ public class VideoPlayView extends RelativeLayout implements View.OnClickListene
     /**
      * 缓冲UI
      */
-    private void showLoading() {
+    public void showLoading() {
         // loadingShown keeps the 15 s stall timeout from being re-armed while loading is already
         // visible. If loading is still up after 15 s, MESSAGE_SYSTEM_PAUSE shows the load error.
         if (!loadingShown) {
@@ -1353,6 +1355,44 @@ public class VideoPlayView extends RelativeLayout implements View.OnClickListene
         return this;
     }
 
+    /** Whether a source set on mobile data stops at the Wi-Fi warning first. */
+    public VideoPlayView setNeedJudgeNetOnStart(boolean judge) {
+        wifiWarningEnabled = judge;
+        return this;
+    }
+
+    public VideoPlayView setSharedEnable(boolean enabled) {
+        shareEnabled = enabled;
+        return this;
+    }
+
+    public VideoPlayView setUnShareInfoTest(UnShareInfoTest info) {
+        unShareInfoTest = info;
+        return this;
+    }
+
+    public VideoPlayView setLiveIcon(Bitmap bitmap) {
+        if (bitmap != null) {
+            liveIcon.setImageBitmap(bitmap);
+        }
+        return this;
+    }
+
+    /** Playing went from Wi-Fi to mobile data: the Wi-Fi warning pauses it. */
+    public void wifiChangeTo4G() {
+        if (playState == STATE_PLAYING) {
+            showWifiWarning();
+        }
+    }
+
+    /** Back on Wi-Fi: a Wi-Fi warning gives way and playing goes on. */
+    public void mobileNetChangeToWifi() {
+        if (errorState == ERROR_STATE_NET_CHANGED) {
+            hideErrorLayouts();
+            startPlay();
+        }
+    }
+
     public VideoPlayView setVideoUrl(String url) {
         // Suspended or stopped live broadcasts refuse new URLs. See the resume handling.
         if (suspended || stopped) {
@@ -1452,7 +1492,7 @@ public class VideoPlayView extends RelativeLayout implements View.OnClickListene
     /**
      * 开始播放流程
      */
-    private VideoPlayView startPlay() {
+    public VideoPlayView startPlay() {
         // An existing error state turns a start request into a pause, so playback cannot run
         // behind a visible error layout.
         if (errorState != ERROR_STATE_NO_ERROR) {
