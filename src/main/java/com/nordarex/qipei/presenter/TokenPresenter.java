@@ -6,7 +6,6 @@ import com.jd.rx_net_login_lib.net.RequestObserver;
 import com.jd.rx_net_login_lib.net.SchedulerTransformer;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.base.BaseActivity;
-import com.jd.rx_net_login_lib.bean.BaseResponse;
 import com.nordarex.qipei.bean.TokenBean;
 import com.nordarex.qipei.upload.RetailApiService;
 
@@ -34,7 +33,7 @@ public class TokenPresenter {
                 .subscribe(new RequestObserver(activity, null, isLoading, true, false) {
                     @Override
                     public void onSuccess(Object baseBean) {
-                        handleToken(((BaseResponse<TokenBean>) baseBean).getData());
+                        handleToken((TokenBean) baseBean);
                     }
 
                     public void handleToken(TokenBean data) {
