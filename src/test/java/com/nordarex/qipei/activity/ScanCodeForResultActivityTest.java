@@ -1,0 +1,90 @@
+package com.nordarex.qipei.activity;
+
+import android.Manifest;
+import android.app.Activity;
+import android.hardware.Camera;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.widget.EditText;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.nordarex.qipei.AppHost;
+import com.nordarex.qipei.R;
+import com.nordarex.qipei.bean.ScanParamsBean;
+import com.nordarex.qipei.h5.WebViewActivityTest;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The scan screen hands back the code it reads from the camera, or the code the user types. */
+@RunWith(RobolectricTestRunner.class)
+public class ScanCodeForResultActivityTest {
+    private ScanCodeForResultActivity scan;
+
+    @Before
+    public void setUp() {
+        AppHost.install();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ScanParamsBean bean = new ScanParamsBean();
+        bean.setActivityTitle("扫码入库");
+        ScanCodeForResultActivity.start(caller, 7, bean);
+        scan = Robolectric.buildActivity(ScanCodeForResultActivity.class, shadowOf(caller).getNextStartedActivityForResult().intent).setup().get();
+    }
+
+    @Test
+    public void aCodeInTheCameraFrameIsReturned() throws Exception {
+        SurfaceView preview = scan.findViewById(R.id.capture_preview);
+        SurfaceHolder holder = preview.getHolder();
+        for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+        Field field = scan.getCameraManager().getClass().getDeclaredField("camera");
+        field.setAccessible(true);
+        Camera camera = (Camera) field.get(scan.getCameraManager());
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        BitMatrix qr = new QRCodeWriter().encode("6901234567892", BarcodeFormat.QR_CODE, size.height, size.height);
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        Arrays.fill(frame, (byte) 0xff);
+        for (int y = 0; y < qr.getHeight(); y++) {
+            for (int x = 0; x < qr.getWidth(); x++) {
+                frame[y * size.width + x] = qr.get(x, y) ? 0 : (byte) 0xff;
+            }
+        }
+        WebViewActivityTest.await(() -> {
+            shadowOf(camera).invokePreviewCallback(frame);
+            return scan.isFinishing();
+        });
+
+        assertEquals(Activity.RESULT_OK, shadowOf(scan).getResultCode());
+        assertEquals("6901234567892", shadowOf(scan).getResultIntent().getStringExtra("result"));
+    }
+
+    @Test
+    public void aTypedCodeIsReturnedAndABlankOneRefused() {
+        assertEquals("扫码入库", ((android.widget.TextView) scan.findViewById(R.id.navigation_title_tv)).getText().toString());
+        scan.findViewById(R.id.input_code_btn_ll).performClick();
+        EditText input = scan.findViewById(R.id.scan_code_input_et);
+        input.setText("  ");
+        scan.findViewById(R.id.scan_code_input_confirm).performClick();
+        assertEquals("请输入有效条码", ShadowToast.getTextOfLatestToast());
+
+        input.setText("SN-778");
+        scan.findViewById(R.id.scan_code_input_confirm).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(scan).getResultCode());
+        assertEquals("SN-778", shadowOf(scan).getResultIntent().getStringExtra("result"));
+    }
+}
