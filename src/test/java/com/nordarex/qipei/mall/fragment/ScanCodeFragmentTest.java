@@ -1,0 +1,74 @@
+package com.nordarex.qipei.mall.fragment;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.nordarex.qipei.AppHost;
+import com.nordarex.qipei.R;
+import com.nordarex.qipei.h5.WebViewActivityTest;
+import com.nordarex.qipei.mall.SaleGoodsListActivity;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+
+import backend.BackendStandIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The sales hall's scan tab: a typed serial code that matches one spot item puts it in the cart. */
+@RunWith(RobolectricTestRunner.class)
+public class ScanCodeFragmentTest {
+    private BackendStandIn backend;
+
+    @Before
+    public void setUp() throws Exception {
+        AppHost.install();
+        backend = new BackendStandIn().start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void aTypedCodeWithOneMatchGoesToTheCart() throws Exception {
+        backend.answer("qm.universalScanCode", "{\"success\":true,\"code\":0,\"data\":{\"codeType\":\"goods\"}}");
+        backend.answer("oa.querySpotProductList", "{\"success\":true,\"code\":0,\"data\":{\"totalCount\":1,\"list\":[{\"skuId\":\"55\",\"serialCode\":\"SN1\"}]}}");
+        backend.answer("oa.addCart", "{\"success\":true,\"code\":0,\"data\":{\"cart\":{\"skutotalNum\":3}}}");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        SaleGoodsListActivity.start(caller);
+        SaleGoodsListActivity hall = Robolectric.buildActivity(SaleGoodsListActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+
+        ArrayList<View> entry = new ArrayList<>();
+        hall.findViewById(R.id.camera_view).findViewsWithText(entry, "输入编码", View.FIND_VIEWS_WITH_TEXT);
+        entry.get(0).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edt_content)).setText("SN1");
+        dialog.findViewById(R.id.positiveButton).performClick();
+        TextView badge = hall.findViewById(R.id.tv_cart_num);
+        WebViewActivityTest.await(() -> "3".contentEquals(badge.getText()));
+
+        assertEquals("3", badge.getText().toString());
+        assertEquals("SN1", new JSONObject(backend.last("qm.universalScanCode").param("data")).getString("searchKey"));
+        assertEquals("SN1", new JSONObject(backend.last("oa.querySpotProductList").param("data")).getString("upcCode"));
+        JSONObject added = new JSONObject(backend.last("oa.addCart").param("data"));
+        assertEquals("55", added.getString("skuId"));
+        assertEquals("SN1", added.getString("serialCode"));
+    }
+}
