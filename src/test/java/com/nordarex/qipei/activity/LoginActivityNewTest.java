@@ -145,7 +145,7 @@ public class LoginActivityNewTest {
         type(R.id.login_erp_username, "staff1");
         type(R.id.login_erp_psw, "pw");
         type(R.id.login_erp_phone_verify_et, "1234");
-        activity.findViewById(R.id.login_erp_login_btn).performClick();
+        com.nordarex.qipei.Looping.tap(activity.findViewById(R.id.login_erp_login_btn));
         shadowOf(Looper.getMainLooper()).idle();
         android.app.Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading instanceof LoadingDialog && loading.isShowing());

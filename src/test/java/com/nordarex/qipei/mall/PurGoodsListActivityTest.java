@@ -39,8 +39,8 @@ public class PurGoodsListActivityTest {
 
     @Test
     public void theMenusPagesBecomeTabsAndTheBadgeCountsTheCart() throws Exception {
-        backend.answer("diqinGw.user.getMenuByCode", "{\"success\":true,\"code\":0,\"msg\":\"\",\"data\":["
-                + "{\"type\":3,\"url\":\"10091\",\"name\":\"佣金\"},{\"type\":4,\"url\":\"10092\",\"name\":\"新品\"},{\"type\":1,\"url\":\"10092\",\"name\":\"目录\"}]}");
+        backend.answer("diqinGw.user.getMenuByCode", "{\"success\":true,\"code\":0,\"msg\":\"\",\"data\":{\"data\":["
+                + "{\"type\":3,\"url\":\"10091\",\"name\":\"佣金\"},{\"type\":4,\"url\":\"10092\",\"name\":\"新品\"},{\"type\":1,\"url\":\"10092\",\"name\":\"目录\"}]}}");
         backend.answer("wjPurchase.purchase.cart.get", "{\"success\":true,\"code\":0,\"msg\":\"\",\"data\":{\"cartInfo\":{\"allSkuNum\":120}}}");
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         PurGoodsListActivity.start(from);

@@ -38,7 +38,7 @@ public class SaleGoodsListActivityTest {
 
     @Test
     public void aSearchedSpotGoodGoesToTheSpotCart() throws Exception {
-        backend.answer("diqinGw.user.getMenuByCode", "{\"success\":true,\"code\":0,\"msg\":\"\",\"data\":[{\"type\":3,\"url\":\"10102\",\"name\":\"现货\"}]}");
+        backend.answer("diqinGw.user.getMenuByCode", "{\"success\":true,\"code\":0,\"msg\":\"\",\"data\":{\"data\":[{\"type\":3,\"url\":\"10102\",\"name\":\"现货\"}]}}");
         backend.answer("oa.listCart", "{\"success\":true,\"code\":0,\"msg\":\"\",\"data\":{\"cart\":{\"skutotalNum\":2}}}");
         backend.answer("oa.querySpotProductList", "{\"success\":true,\"code\":0,\"msg\":\"\",\"data\":{\"list\":[{\"skuId\":\"100\",\"serialCode\":\"S1\",\"skuName\":\"机油\",\"skuPrice\":25,\"stockBalance\":4}]}}");
         backend.answer("oa.addCart", "{\"success\":true,\"code\":0,\"msg\":\"\",\"data\":{\"success\":true,\"cart\":{\"skutotalNum\":3}}}");
