@@ -107,6 +107,7 @@ public class StockDetailActivity extends BaseActivity implements StockFlowListFr
         ClickUtils.setOnClick(protoLayout, this);
         ClickUtils.setOnClick(checkBunchCode, this);
 
+        parseIntent();
         setupViewPager();
     }
 
@@ -299,7 +300,6 @@ public class StockDetailActivity extends BaseActivity implements StockFlowListFr
 
     @Override
     protected void initData() {
-        parseIntent();
         bindDetail();
     }
 
