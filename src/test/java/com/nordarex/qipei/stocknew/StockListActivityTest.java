@@ -1,0 +1,85 @@
+package com.nordarex.qipei.stocknew;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.support.v7.widget.RecyclerView;
+
+import com.nordarex.qipei.AppHost;
+import com.nordarex.qipei.R;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.BackendStandIn;
+
+import static com.nordarex.qipei.stock.StockNewActivityTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** New stock list: rows from the server, a second tap on a sort flips its order, and a picked category filters the list. */
+@RunWith(RobolectricTestRunner.class)
+public class StockListActivityTest {
+    private BackendStandIn backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new BackendStandIn().start();
+        AppHost.install();
+        backend.answer("STOCK_LIST", "{\"success\":true,\"code\":0,\"data\":{\"totalCount\":1,\"dataList\":[{\"skuName\":\"Spark plug\",\"totalQty\":5,\"qtyAvailable\":4}]}}");
+        backend.answer("CATEGORY_LIST", "{\"success\":true,\"code\":0,\"data\":{\"data\":[{\"id\":31,\"name\":\"Engine\"}]}}");
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private JSONObject lastQuery(int count) throws Exception {
+        await(() -> backend.requests("STOCK_LIST").size() >= count);
+        return new JSONObject(backend.last("STOCK_LIST").param("body"));
+    }
+
+    /** A tap after the kit's one-second repeat window. */
+    private static void tap(View view) throws InterruptedException {
+        Thread.sleep(1100);
+        view.performClick();
+    }
+
+    @Test
+    public void listsSortsAndFilters() throws Exception {
+        StockListActivity list = Robolectric.buildActivity(StockListActivity.class).setup().get();
+        RecyclerView rows = list.findViewById(R.id.stock_recycler_view);
+        await(() -> rows.getAdapter().getItemCount() == 1);
+        assertEquals(1, rows.getAdapter().getItemCount());
+
+        tap(list.findViewById(R.id.ly_stock_all));
+        assertEquals("asc", lastQuery(2).getString("order"));
+        tap(list.findViewById(R.id.ly_stock_all));
+        JSONObject query = lastQuery(3);
+        assertEquals("totalQty", query.getString("sortKey"));
+        assertEquals("desc", query.getString("order"));
+
+        tap(list.findViewById(R.id.ly_filter));
+        Intent toFilter = shadowOf(list).getNextStartedActivity();
+        StockFilterActivity filter = Robolectric.buildActivity(StockFilterActivity.class, toFilter).setup().get();
+        RecyclerView grid = filter.findViewById(R.id.rv_stock_category);
+        await(() -> grid.getAdapter().getItemCount() == 1);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1000, 1000);
+        tap(grid.getChildAt(0).findViewById(R.id.tv_name));
+        await(() -> backend.requests("CATEGORY_LIST").size() == 2);
+        assertEquals(31, new JSONObject(backend.last("CATEGORY_LIST").param("body")).getLong("parentId"));
+        tap(filter.findViewById(R.id.stock_btn_finish));
+
+        assertTrue(filter.isFinishing());
+        shadowOf(list).receiveResult(toFilter, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
+        assertTrue(lastQuery(4).toString().contains("\"31\""));
+    }
+}
