@@ -2,7 +2,6 @@ package com.nordarex.qipei.stocknew;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.support.v7.widget.RecyclerView;
 
 import com.nordarex.qipei.AppHost;
@@ -19,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import backend.BackendStandIn;
 
 import static com.nordarex.qipei.stock.StockNewActivityTest.await;
+import static com.nordarex.qipei.stock.StockNewActivityTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,12 +44,6 @@ public class StockListActivityTest {
     private JSONObject lastQuery(int count) throws Exception {
         await(() -> backend.requests("STOCK_LIST").size() >= count);
         return new JSONObject(backend.last("STOCK_LIST").param("body"));
-    }
-
-    /** A tap after the kit's one-second repeat window. */
-    private static void tap(View view) throws InterruptedException {
-        Thread.sleep(1100);
-        view.performClick();
     }
 
     @Test

@@ -1,0 +1,68 @@
+package com.nordarex.qipei.sell.spotsale;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.nordarex.qipei.AppHost;
+import com.nordarex.qipei.R;
+import com.nordarex.qipei.sell.checkout.CheckoutCounterActivity;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendStandIn;
+
+import static com.nordarex.qipei.stock.StockNewActivityTest.await;
+import static com.nordarex.qipei.stock.StockNewActivityTest.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The walk-in till: the cart's goods are settled with the buyer's phone, and the order goes to the checkout counter. */
+@RunWith(RobolectricTestRunner.class)
+public class SpotSaleActivityTest {
+    private BackendStandIn backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new BackendStandIn().start();
+        AppHost.install();
+        backend.answer("addedGoodsList", "{\"success\":true,\"code\":0,\"data\":{\"skuTotalNum\":2,\"skuTotalAmount\":40,"
+                + "\"cartProductResponse\":[{\"skuId\":5,\"goodsName\":\"Wiper\",\"goodsPrice\":20,\"goodsNum\":2,\"stock\":9}]}}");
+        backend.answer("getEncryptToken", "{\"code\":0,\"data\":{\"token\":\"t\"}}");
+        backend.answer("gotoSettle", "{\"success\":true,\"code\":0,\"data\":{\"orderNo\":7001}}");
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void settlingTheCartOpensTheCheckoutCounter() throws Exception {
+        SpotSaleActivity activity = Robolectric.buildActivity(SpotSaleActivity.class).setup().get();
+        await(() -> backend.last("addedGoodsList") != null);
+        ((EditText) activity.findViewById(R.id.mobile_number_et)).setText("123");
+        tap(activity.findViewById(R.id.btn_submit));
+        assertEquals(activity.getString(R.string.spotsale_submit_order_need_phone), ShadowToast.getTextOfLatestToast());
+        assertNull(backend.last("gotoSettle"));
+
+        ((EditText) activity.findViewById(R.id.mobile_number_et)).setText("13800138000");
+        tap(activity.findViewById(R.id.btn_submit));
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+
+        Intent checkout = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CheckoutCounterActivity.class.getName(), checkout.getComponent().getClassName());
+        assertEquals(7001L, checkout.getLongExtra("ORDER_ID", 0));
+        assertEquals(40.0, checkout.getDoubleExtra("VERIFY_AMOUNT", 0), 0.001);
+        JSONObject settle = new JSONObject(backend.last("gotoSettle").param("body"));
+        assertEquals("13800138000", settle.getString("phone"));
+        assertEquals(40, settle.getInt("orderAmount"));
+    }
+}
