@@ -1,0 +1,55 @@
+package com.nordarex.qipei.bean;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.nordarex.qipei.live.LiveActivity;
+import com.nordarex.qipei.live.LiveData;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.BackendStandIn;
+
+import static com.nordarex.qipei.stock.StockNewActivityTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A pop-up's live link: an ended room is fetched as its recording and opened in the live room with its host. */
+@RunWith(RobolectricTestRunner.class)
+public class MsgConstansTest {
+    private BackendStandIn backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new BackendStandIn().start();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void anEndedRoomOpensItsRecording() throws Exception {
+        backend.answer("marketPop/getLiveInfo", "{\"status\":200,\"data\":{\"status\":3,\"vid\":44,\"liveId\":9,\"nickName\":\"Host\",\"title\":\"Brakes\"}}");
+        backend.answer("live/getLiveVideo", "{\"status\":200,\"data\":\"https://video.example/44.mp4\"}");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MsgConstans.getMarketpopLive("pin1", 9, activity);
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LiveActivity.class.getName(), opened.getComponent().getClassName());
+        LiveData room = (LiveData) opened.getSerializableExtra("liveData");
+        assertEquals("https://video.example/44.mp4", room.getUrl());
+        assertEquals("Host", room.getName());
+        assertEquals("9", room.getmLiveRoomId());
+        assertFalse(room.isLive());
+        assertEquals("44", backend.last("live/getLiveVideo").param("vid"));
+    }
+}
