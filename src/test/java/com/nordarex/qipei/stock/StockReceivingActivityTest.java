@@ -15,6 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.BackendStandIn;
 
 import static com.nordarex.qipei.stock.StockNewActivityTest.await;
+import static com.nordarex.qipei.stock.StockNewActivityTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -38,12 +39,12 @@ public class StockReceivingActivityTest {
     public void checkedOrdersAreConfirmed() throws Exception {
         backend.answer("CONFIRM_URL", "{\"code\":0,\"msg\":\"received\"}");
         StockReceivingActivity activity = Robolectric.buildActivity(StockReceivingActivity.class).setup().get();
-        activity.findViewById(R.id.tv_confirm_btn).performClick();
+        tap(activity.findViewById(R.id.tv_confirm_btn));
         assertEquals("请勾选要收货的订单", ShadowToast.getTextOfLatestToast());
         assertNull(backend.last("CONFIRM_URL"));
 
         activity.findViewById(R.id.cb_receiving_check_all).performClick();
-        activity.findViewById(R.id.tv_confirm_btn).performClick();
+        tap(activity.findViewById(R.id.tv_confirm_btn));
         await(() -> "received".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("received", ShadowToast.getTextOfLatestToast());
         assertEquals(3, new JSONObject(backend.last("CONFIRM_URL").param("body")).getJSONArray("orderNumList").length());
