@@ -23,6 +23,7 @@ public final class AppHost {
     }
 
     public static void install() {
+        forgetLastTap();
         Application app = RuntimeEnvironment.getApplication();
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
@@ -59,6 +60,20 @@ public final class AppHost {
             public void onActivityDestroyed(Activity activity) {
             }
         });
+    }
+
+    /**
+     * The kit's click guard keeps the last tap's time for the whole process: a tap in an earlier test must not make
+     * this test's first tap look like a double tap, as a new app start would not.
+     */
+    private static void forgetLastTap() {
+        try {
+            java.lang.reflect.Field last = com.obsarix.bdcodehelper.util.ClickUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, System.currentTimeMillis() - 2000);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static void top(Activity activity) {
