@@ -88,6 +88,21 @@ public class HomeScanActivityTest {
         assertTrue(scan.isFinishing());
     }
 
+    /** Issue 5: without the storage permission the album button asks for it; once granted it opens the album. */
+    @Test
+    public void theAlbumAsksForItsPermissionFirst() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        scan.findViewById(R.id.navigation_right_text).performClick();
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(scan).getLastRequestedPermission();
+        assertTrue(java.util.Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.WRITE_EXTERNAL_STORAGE));
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(scan).getNextStartedActivityForResult().intent.getAction());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppHost.install();
+        scan.findViewById(R.id.navigation_right_text).performClick();
+        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(scan).getNextStartedActivityForResult().intent.getAction());
+    }
+
     @Test
     public void aChannelCodeIsLookedUpAndItsLinkOpened() throws Exception {
         backend.answer("qrcode/view", "{}");
