@@ -1,0 +1,68 @@
+package com.nordarex.qipei.activity;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import com.nordarex.qipei.AppHost;
+import com.nordarex.qipei.R;
+import com.nordarex.qipei.widget.EditCancelView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Place search in a city: the nearby fix and a keyword search without results show the no-data tip and close the loading dialog. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchMapPosActivityTest {
+
+    @Before
+    public void setUp() {
+        AppHost.install();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.9);
+        fix.setLongitude(116.4);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(lm).simulateLocation(fix);
+    }
+
+    @Test
+    public void aSearchWithoutPlacesShowsTheNoDataTip() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        SearchMapPosActivity.start(caller, "北京", 7);
+        SearchMapPosActivity activity = Robolectric.buildActivity(SearchMapPosActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView tip = activity.findViewById(R.id.nodata_tips);
+        assertEquals("暂无数据，试试其他关键词", tip.getText().toString());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        tip.setText("");
+        EditCancelView search = activity.findViewById(R.id.editcancel_view);
+        search.setContent("加油站");
+        search.getEditText().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("暂无数据，试试其他关键词", tip.getText().toString());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        activity.findViewById(R.id.tv_cancel).performClick();
+        assertTrue(activity.isFinishing());
+    }
+}
