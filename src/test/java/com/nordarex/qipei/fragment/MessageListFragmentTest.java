@@ -85,7 +85,9 @@ public class MessageListFragmentTest {
         await(() -> backend.last("notice/msgRead") != null);
         assertEquals("41", backend.last("notice/msgRead").query.get("id"));
 
-        first.findViewById(R.id.delete_view).performClick();
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(0).findViewById(R.id.delete_view).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn).performClick();
         await(() -> "消息删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("消息删除成功", ShadowToast.getTextOfLatestToast());
