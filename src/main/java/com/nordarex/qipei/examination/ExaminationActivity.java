@@ -127,8 +127,8 @@ public class ExaminationActivity extends BaseActivity implements View.OnClickLis
         questionAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                if (drawerHolder.isOpen()) {
-                    drawerHolder.close();
+                if (drawerHolder.isShowing()) {
+                    drawerHolder.hide();
                 }
 
                 showQuestion(position);
@@ -171,10 +171,10 @@ public class ExaminationActivity extends BaseActivity implements View.OnClickLis
                 submitExam();
                 break;
             case R.id.ly_question_num:
-                if (drawerHolder.isOpen()) {
-                    drawerHolder.close();
+                if (drawerHolder.isShowing()) {
+                    drawerHolder.hide();
                 } else {
-                    drawerHolder.open();
+                    drawerHolder.show();
                 }
                 break;
         }
@@ -291,7 +291,7 @@ public class ExaminationActivity extends BaseActivity implements View.OnClickLis
         });
         countDownTimer.start();
 
-        questionAdapter.setData(examDetail.getQuestionList());
+        questionAdapter.a(examDetail.getQuestionList());
 
         refreshProgress();
     }

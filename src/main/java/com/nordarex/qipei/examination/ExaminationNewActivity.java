@@ -293,7 +293,7 @@ public class ExaminationNewActivity extends BaseActivity implements View.OnClick
             }
         });
         countdownTimer.start();
-        questionListAdapter.setData(examDetail.getQuestionList());
+        questionListAdapter.a(examDetail.getQuestionList());
         refreshProgress();
     }
 

@@ -1,7 +1,9 @@
 package com.nordarex.qipei.examination.bean;
 
+import java.io.Serializable;
+
 /** One option of an exam question: its letter (key), its text (value) and whether it is picked. */
-public class ChooseQuestionBean {
+public class ChooseQuestionBean implements Serializable {
     private String key;
     private String value;
     private boolean selected;
@@ -16,5 +18,9 @@ public class ChooseQuestionBean {
 
     public boolean isSelected() {
         return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
     }
 }

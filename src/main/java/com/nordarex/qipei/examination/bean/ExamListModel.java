@@ -1,10 +1,23 @@
 package com.nordarex.qipei.examination.bean;
 
+import java.util.List;
+
 /**
  * Answer bean of a retail gateway call (upload.RetailApiService); it holds the fields its callers read.
  */
 public class ExamListModel {
+    private ExamListPageBean examListPage;
+
+    public ExamListPageBean getExamListPage() {
+        return examListPage;
+    }
+
     public static class ExamListPageBean {
+        private List<ExamListBean> examList;
+
+        public List<ExamListBean> getExamList() {
+            return examList;
+        }
 
         public static class ExamListBean {
             private long id;

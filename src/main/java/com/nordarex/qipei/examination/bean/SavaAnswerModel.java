@@ -6,7 +6,13 @@ package com.nordarex.qipei.examination.bean;
 public class SavaAnswerModel {
     private boolean success;
 
+    private ExamQuestionBean examQuestion;
+
     public boolean isSuccess() {
         return success;
+    }
+
+    public ExamQuestionBean getExamQuestion() {
+        return examQuestion;
     }
 }
