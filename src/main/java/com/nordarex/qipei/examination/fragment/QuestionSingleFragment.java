@@ -36,7 +36,7 @@ public class QuestionSingleFragment extends BaseQuestionFragment {
                 }
             }
         });
-        RecyclerView list = (RecyclerView) mainView.findViewById(R.id.recycleview);
+        RecyclerView list = (RecyclerView) mainView.findViewById(R.id.rv_options);
         list.setLayoutManager(new LinearLayoutManager(activity));
         list.setAdapter(adapter);
     }
