@@ -70,7 +70,7 @@ public class CourseListActivity extends BaseActivity implements CourseListContra
         tabsView.setOnTabChangeListner(new SlidingTabView.OnTabChangeListener() {
             @Override
             public void onTabChanged(int oldTabIndex, int newTabIndex) {
-                onTabChanged(oldTabIndex, newTabIndex);
+                CourseListActivity.this.onTabChanged(oldTabIndex, newTabIndex);
             }
         });
 
