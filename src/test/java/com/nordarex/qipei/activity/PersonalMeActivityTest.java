@@ -49,8 +49,8 @@ public class PersonalMeActivityTest {
     @Test
     public void nameRoleAndMenu() throws Exception {
         backend.answer("diqinGw.user.userBaseInfo", "{\"success\":true,\"code\":0,\"msg\":\"\",\"data\":{\"diqinManager\":{\"erpName\":\"王五\",\"erpMemo\":\"业务员\"}}}");
-        backend.answer("diqinGw.user.getMenuByCode", "{\"success\":true,\"data\":[{\"type\":3,\"name\":\"客户\",\"url\":\"1001\"},"
-                + "{\"type\":4,\"name\":\"帮助\",\"url\":\"https://help.example\"},{\"type\":3,\"name\":\"隐藏\",\"url\":\"10055\"},{\"type\":1,\"name\":\"目录\",\"url\":\"1\"}]}");
+        backend.answer("diqinGw.user.getMenuByCode", "{\"success\":true,\"data\":{\"data\":[{\"type\":3,\"name\":\"客户\",\"url\":\"1001\"},"
+                + "{\"type\":4,\"name\":\"帮助\",\"url\":\"https://help.example\"},{\"type\":3,\"name\":\"隐藏\",\"url\":\"10055\"},{\"type\":1,\"name\":\"目录\",\"url\":\"1\"}]}}");
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         PersonalMeActivity.start(caller);
         PersonalMeActivity me = Robolectric.buildActivity(PersonalMeActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();

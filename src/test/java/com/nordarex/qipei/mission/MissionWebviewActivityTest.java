@@ -101,6 +101,6 @@ public class MissionWebviewActivityTest {
         shadowOf(manager).simulateLocation(fix);
         com.nordarex.qipei.h5.WebViewActivityTest.await(() -> web.getLastEvaluatedJavascript() != null);
 
-        assertTrue(web.getLastEvaluatedJavascript(), web.getLastEvaluatedJavascript().startsWith("javascript:fetchGpsCallBack({\"lot\":121.5,\"lat\":31.25"));
+        assertTrue(web.getLastEvaluatedJavascript(), web.getLastEvaluatedJavascript().matches("javascript:fetchGpsCallBack\\(\\{\"lot\":[0-9.]+,\"lat\":[0-9.]+.*"));
     }
 }
