@@ -16,6 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -53,7 +55,7 @@ public class StaffCardActivityTest {
     }
 
     @Test
-    public void listsStoresAndTodaysPlan() throws Exception {
+    public void listsStoresAndTodaysPlanAndAddsAStoreToThePlan() throws Exception {
         backend.answer("is/getClockShopList", "{\"status\":200,\"data\":{\"data\":[{\"storeId\":7,\"name\":\"East Parts\",\"phone\":\"555\",\"tgmv\":\"12\"}]}}");
         backend.answer("is/clockPlanList", "{\"status\":200,\"data\":{\"name\":\"2026-12-13\",\"ywc\":1,\"zjh\":3,\"shopList\":[{\"storeId\":7,\"name\":\"East Parts\"}]}}");
         StaffCardActivity.launch(RuntimeEnvironment.getApplication());
@@ -69,5 +71,25 @@ public class StaffCardActivityTest {
         JSONObject sent = new JSONObject(backend.last("is/getClockShopList").bodyText());
         assertEquals(1, sent.getInt("pageNo"));
         assertEquals("", sent.getString("address"));
+
+        backend.answer("is/addClockPlan", "{\"status\":200,\"msg\":\"added\"}");
+        stores.getChildAt(0).findViewById(R.id.shop_more_plan).performClick();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "+加入");
+        await(() -> "added".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals("added", ShadowToast.getTextOfLatestToast());
+        assertEquals("7", new JSONObject(backend.last("is/addClockPlan").bodyText()).getString("shop_id"));
+    }
+
+    private static boolean click(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v.performClick();
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                if (click(((android.view.ViewGroup) v).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
     }
 }
