@@ -1,0 +1,33 @@
+package com.nordarex.qipei.activity;
+
+import android.content.Intent;
+
+import com.nordarex.qipei.AppHost;
+import com.nordarex.qipei.R;
+import com.nordarex.qipei.bean.AppToH5Bean;
+import com.nordarex.qipei.h5.WebViewActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Picking a merchant type opens the seller-join page for that type in the in-app browser. */
+@RunWith(RobolectricTestRunner.class)
+public class MerchantToActivityTest {
+    @Test
+    public void theSecondTypeOpensItsJoinPage() {
+        AppHost.install();
+        MerchantToActivity activity = Robolectric.buildActivity(MerchantToActivity.class).setup().get();
+        activity.findViewById(R.id.layout_two).performClick();
+
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        String url = ((AppToH5Bean) page.getSerializableExtra("data")).getUrl();
+        assertTrue(url, url.contains("merchantType=2"));
+    }
+}
