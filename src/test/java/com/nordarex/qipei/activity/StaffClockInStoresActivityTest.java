@@ -37,8 +37,9 @@ public class StaffClockInStoresActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         backend.stop();
+        com.nordarex.qipei.diqin.visit.view.template.VisitClosedStoreActivityTest.forgetProcessState();
     }
 
     private static void await(Callable<Boolean> done) throws Exception {

@@ -45,8 +45,22 @@ public class VisitClosedStoreActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         backend.stop();
+        forgetProcessState();
+    }
+
+    /** The click guard's time and the location singletons outlive a test's application; later tests start clean. */
+    public static void forgetProcessState() throws Exception {
+        reset(com.obsarix.bdcodehelper.util.ClickUtils.class, "lastClickTime", 0L);
+        reset(com.nordarex.qipei.location.LocationHelper2.class, "instance", null);
+        reset(com.tencent.map.geolocation.TencentLocationManager.class, "instance", null);
+    }
+
+    private static void reset(Class<?> owner, String field, Object value) throws Exception {
+        java.lang.reflect.Field f = owner.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, value);
     }
 
     private static void await(Callable<Boolean> done) throws Exception {
