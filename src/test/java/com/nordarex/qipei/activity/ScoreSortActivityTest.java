@@ -38,6 +38,7 @@ public class ScoreSortActivityTest {
     @After
     public void tearDown() {
         backend.stop();
+        PreferenceUtil.putString("UserBaseInfo", null);
     }
 
     private static String text(Fragment page, int id) {

@@ -40,6 +40,7 @@ public class ErpClockPresenterTest {
     @After
     public void tearDown() {
         backend.stop();
+        PreferenceUtil.putString("UserBaseInfo", null);
     }
 
     private static String decoded(JSONObject sent, String key) throws Exception {
