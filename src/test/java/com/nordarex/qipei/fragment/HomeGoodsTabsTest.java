@@ -1,0 +1,79 @@
+package com.nordarex.qipei.fragment;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.nordarex.qipei.AppHost;
+import com.nordarex.qipei.R;
+import com.nordarex.qipei.activity.SearchActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import backend.BackendStandIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The goods tabs (HomeCommodityFragment for activity tabs, HomeShopFragment for category tabs) load and show their goods. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeGoodsTabsTest {
+    private BackendStandIn backend;
+
+    @Before
+    public void setUp() throws Exception {
+        AppHost.install();
+        backend = new BackendStandIn().start();
+        backend.answer("manySkuAct/getTabs", "{\"status\":200,\"data\":["
+                + "{\"id\":7,\"categoryName\":\"精选\",\"wjCategoryId\":\"-1\"},{\"id\":8,\"categoryName\":\"机油\",\"wjCategoryId\":\"5,6\"}]}");
+        backend.answer("manySkuAct/getList", "{\"status\":200,\"data\":{\"actType\":3,\"goodsList\":["
+                + "{\"sku\":\"100\",\"goodsName\":\"刹车片\",\"nowPrice\":\"12\",\"stationPrice\":\"20\",\"ifPurchase\":true}]}}");
+        backend.answer("list_sku_single", "{\"code\":0,\"msg\":\"\",\"data\":{\"pageNum\":1,\"dataList\":["
+                + "{\"skuId\":\"300\",\"skuName\":\"全合成机油\",\"productType\":1,\"purchasePrice\":90,\"jdPrice\":120}]}}");
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private static void await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 500 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    private static RecyclerView goods(Fragment tab) {
+        return tab.getView().findViewById(R.id.home_goods_list);
+    }
+
+    @Test
+    public void anActivityTabShowsItsGoodsAndACategoryTabAsksForItsCategories() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class).putExtra("cityCode", "1");
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        List<Fragment> tabs = activity.getSupportFragmentManager().getFragments();
+        await(() -> tabs.size() == 2 && goods(tabs.get(0)).getChildCount() > 0 && backend.last("list_sku_single") != null);
+        assertTrue(tabs.get(0) instanceof HomeCommodityFragment);
+        assertEquals("7", backend.last("manySkuAct/getList").param("tabId"));
+        assertEquals("刹车片", ((TextView) goods(tabs.get(0)).getChildAt(0).findViewById(R.id.goods_title)).getText().toString());
+
+        assertTrue(tabs.get(1) instanceof HomeShopFragment);
+        String body = backend.last("list_sku_single").param("body");
+        assertTrue(body, body.contains("\"firstCategory\":5") && body.contains("\"secondCategory\":6"));
+        await(() -> goods(tabs.get(1)).getAdapter().getItemCount() > 0);
+        assertEquals(1, goods(tabs.get(1)).getAdapter().getItemCount());
+    }
+}
