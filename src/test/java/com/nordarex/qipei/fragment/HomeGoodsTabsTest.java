@@ -2,6 +2,7 @@ package com.nordarex.qipei.fragment;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -65,15 +66,26 @@ public class HomeGoodsTabsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class).putExtra("cityCode", "1");
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
         List<Fragment> tabs = activity.getSupportFragmentManager().getFragments();
-        await(() -> tabs.size() == 2 && goods(tabs.get(0)).getChildCount() > 0 && backend.last("list_sku_single") != null);
+        await(() -> tabs.size() == 2 && goods(tabs.get(0)).getChildCount() > 0);
         assertTrue(tabs.get(0) instanceof HomeCommodityFragment);
         assertEquals("7", backend.last("manySkuAct/getList").param("tabId"));
         assertEquals("刹车片", ((TextView) goods(tabs.get(0)).getChildAt(0).findViewById(R.id.goods_title)).getText().toString());
 
+        TabLayout bar = activity.findViewById(R.id.home_recommend_tab_tl);
+        bar.getTabAt(1).select();
+        await(() -> titles(goods(tabs.get(1))).contains("全合成机油"));
         assertTrue(tabs.get(1) instanceof HomeShopFragment);
+        assertEquals("8", backend.last("manySkuAct/getList").param("tabId"));
         String body = backend.last("list_sku_single").param("body");
         assertTrue(body, body.contains("\"firstCategory\":5") && body.contains("\"secondCategory\":6"));
-        await(() -> goods(tabs.get(1)).getAdapter().getItemCount() > 0);
-        assertEquals(1, goods(tabs.get(1)).getAdapter().getItemCount());
+        assertEquals("the tab's activity goods come first, then its categories' goods", "刹车片", titles(goods(tabs.get(1))).get(0));
+    }
+
+    private static List<String> titles(RecyclerView list) {
+        List<String> titles = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            titles.add(((TextView) list.getChildAt(i).findViewById(R.id.goods_title)).getText().toString());
+        }
+        return titles;
     }
 }
