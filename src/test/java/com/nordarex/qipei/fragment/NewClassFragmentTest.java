@@ -36,7 +36,7 @@ public class NewClassFragmentTest {
         AppHost.install();
         backend = new BackendStandIn().start()
                 .answer("wj_app_config", "{\"code\":0,\"data\":{\"bottomNavShow\":[1]}}")
-                .answer("classify/queryClassifyList", "{\"status\":200,\"data\":[{\"id\":7,\"classifyName\":\"制动\",\"classifies\":[]},"
+                .answer("classify/queryClassifyList", "{\"status\":200,\"data\":[{\"id\":7,\"classifyName\":\"制动\",\"classifies\":[{\"id\":71,\"classifyName\":\"刹车盘\"}]},"
                         + "{\"id\":8,\"classifyName\":\"油品\",\"classifies\":[]}]}")
                 .answer("classify/queryHotList", "{\"status\":200,\"data\":{\"hotClassify\":[{\"name\":\"刹车片\",\"type\":\"2\",\"linkUrl\":\"12|34,56\"}]}}");
     }
@@ -60,7 +60,7 @@ public class NewClassFragmentTest {
         Fragment tab = main.getFragments().get(0);
         RecyclerView left = tab.getView().findViewById(R.id.left_view);
         RecyclerView right = tab.getView().findViewById(R.id.right_view);
-        await(() -> left.getChildCount() == 2 && right.getChildCount() == 1
+        await(() -> left.getChildCount() == 3 && right.getChildCount() == 1
                 && ((RecyclerView) right.getChildAt(0).findViewById(R.id.content_recycler_view)).getChildCount() == 1);
         assertEquals("7", backend.last("classify/queryHotList").param("id"));
 
