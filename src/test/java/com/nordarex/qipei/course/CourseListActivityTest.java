@@ -56,6 +56,8 @@ public class CourseListActivityTest {
         FragmentHost.await(() -> backend.requests(LIST).size() == 2);
 
         assertEquals("1", new JSONObject(backend.last(LIST).param("data")).getString("studyState"));
+        FragmentHost.await(() -> courses.getSupportFragmentManager().getFragments().size() > 1
+                && courses.getSupportFragmentManager().getFragments().get(1).getView() != null);
         RecyclerView finished = (RecyclerView) courses.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.recycleview);
         FragmentHost.await(() -> finished.getAdapter().getItemCount() == 1);
         finished.measure(0, 0);
