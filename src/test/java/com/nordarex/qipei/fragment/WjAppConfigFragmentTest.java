@@ -1,0 +1,88 @@
+package com.nordarex.qipei.fragment;
+
+import android.os.Bundle;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.nordarex.qipei.AppHost;
+import com.nordarex.qipei.Looping;
+import com.nordarex.qipei.R;
+import com.nordarex.qipei.activity.LoginActivityNew;
+import com.nordarex.qipei.statistic.FragmentHost;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.BackendStandIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The profile page (a main-screen tab): the shop's settle info fills the header; a confirmed logout quits the ERP session and returns to login. */
+@RunWith(RobolectricTestRunner.class)
+public class WjAppConfigFragmentTest {
+    private BackendStandIn backend;
+
+    @Before
+    public void setUp() throws Exception {
+        AppHost.install();
+        backend = new BackendStandIn().start();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private static String text(FragmentHost host, int id) {
+        return ((TextView) host.findViewById(id)).getText().toString();
+    }
+
+    /** Confirms the logout sheet and waits for the login screen. */
+    private static void confirmLogout(FragmentHost host) throws Exception {
+        Looping.tap(host.findViewById(R.id.app_config_logout));
+        PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        sheet.getContentView().findViewById(R.id.action_sheet_up_area).performClick();
+        Looping.await(() -> host.isFinishing());
+        assertEquals(LoginActivityNew.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theShopHeaderShowsTheSettleInfoAndLogoutQuitsTheErpSession() throws Exception {
+        backend.answer("million_settle_merchant_query", "{\"success\":true,\"code\":0,\"msg\":\"\",\"data\":"
+                + "{\"contact\":\"王店长 \",\"roleId\":3,\"roleName\":\"汽配城店\",\"address\":\"北京市大兴区1号\"}}");
+        backend.answer("diqinGw.erpQuit", "{\"success\":true,\"code\":0,\"msg\":\"\",\"data\":{}}");
+        WjAppConfigFragment page = new WjAppConfigFragment();
+        Bundle args = new Bundle();
+        args.putInt("type", 0);
+        page.setArguments(args);
+        FragmentHost host = FragmentHost.show(page);
+        Looping.await(() -> "王店长".equals(text(host, R.id.app_config_user_name)));
+
+        assertEquals("王店长", text(host, R.id.app_config_user_name));
+        assertEquals("汽配城店", text(host, R.id.app_config_shop_name));
+        assertEquals("商家管理员", text(host, R.id.app_config_user_role));
+        assertEquals("北京市大兴区1号", text(host, R.id.app_config_user_address));
+
+        confirmLogout(host);
+        assertTrue(backend.last("diqinGw.erpQuit") != null);
+    }
+
+    @Test
+    public void theStaffPageShowsTheManagersNameAndLogsOutThroughErpQuit() throws Exception {
+        backend.answer("diqinGw.user.userBaseInfo", "{\"success\":true,\"code\":0,\"msg\":\"\",\"data\":{\"diqinManager\":{\"erpName\":\"李经理\"}}}");
+        backend.answer("diqinGw.erpQuit", "{\"success\":true,\"code\":0,\"msg\":\"\",\"data\":{}}");
+        FragmentHost host = FragmentHost.show(new WjAppConfigCpinFragment());
+        Looping.await(() -> "李经理".equals(text(host, R.id.app_config_user_name)));
+
+        assertEquals("李经理", text(host, R.id.app_config_user_name));
+        assertEquals("{\"appType\":\"3\"}", backend.last("diqinGw.user.userBaseInfo").param("data"));
+        confirmLogout(host);
+        assertTrue(backend.last("diqinGw.erpQuit") != null);
+    }
+}
