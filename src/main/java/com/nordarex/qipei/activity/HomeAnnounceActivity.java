@@ -32,6 +32,8 @@ public class HomeAnnounceActivity extends BaseActivity {
         Bundle arguments = new Bundle();
         arguments.putSerializable("announceBean", getIntent().getSerializableExtra("announceBean"));
         fragment.setArguments(arguments);
+        // the list is the whole screen: shown to the user, so its lazy first load runs
+        fragment.setUserVisibleHint(true);
         getSupportFragmentManager().beginTransaction().replace(R.id.announce_container, fragment).commit();
     }
 
