@@ -1,0 +1,71 @@
+package com.nordarex.qipei.settlement;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.nordarex.qipei.AppHost;
+import com.nordarex.qipei.Looping;
+import com.nordarex.qipei.R;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.BackendStandIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Settlement statements: the list shows the shop's statements, a status filter asks again, a row opens its detail page. */
+@RunWith(RobolectricTestRunner.class)
+public class SettlementsActivityTest {
+    private BackendStandIn backend;
+
+    @Before
+    public void setUp() throws Exception {
+        AppHost.install();
+        backend = new BackendStandIn().start();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void listsStatementsFiltersByStatusAndOpensOne() throws Exception {
+        backend.answer("million_settle_query_list", "{\"code\":0,\"msg\":\"\",\"data\":{\"totalPage\":1,"
+                + "\"dataList\":[{\"settlementId\":\"JS001\",\"period\":\"2026-11\",\"status\":1}]}}");
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        SettlementsActivity.start(home);
+        SettlementsActivity activity = Robolectric.buildActivity(SettlementsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        RecyclerView list = activity.findViewById(R.id.lv_settlement_area);
+        Looping.await(() -> list.getAdapter().getItemCount() > 0);
+        Looping.layout(activity.getWindow().getDecorView());
+        assertEquals("JS001", ((TextView) list.getChildAt(0).findViewById(R.id.tv_settlement_id)).getText().toString());
+        assertFalse(new JSONObject(backend.last("million_settle_query_list").param("body")).has("status"));
+
+        Looping.tap(activity.findViewById(R.id.status_line));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView statuses = Looping.layout(dialog.findViewById(R.id.rv_warehouse_place));
+        Looping.tap(statuses.getChildAt(2));
+        Looping.tap(dialog.findViewById(R.id.tv_sure_btn));
+        Looping.await(() -> backend.requests("million_settle_query_list").size() > 1);
+        assertEquals("已确认", ((TextView) activity.findViewById(R.id.tab_status)).getText().toString());
+        assertEquals(2, new JSONObject(backend.last("million_settle_query_list").param("body")).getInt("status"));
+
+        Looping.layout(activity.getWindow().getDecorView());
+        Looping.tap(list.getChildAt(0));
+        android.content.Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SettlementDetailsActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("JS001", detail.getStringExtra("settlementId"));
+    }
+}
