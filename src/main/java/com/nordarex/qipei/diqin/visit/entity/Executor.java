@@ -34,10 +34,6 @@ public class Executor implements Serializable {
         this.date = date;
     }
 
-    public int getPlanRouteId() {
-        return planRouteId;
-    }
-
     public void setPlanRouteId(int planRouteId) {
         this.planRouteId = planRouteId;
     }
