@@ -13,11 +13,23 @@ public class CouponInfoVo {
         return couponStyle;
     }
 
+    public void setCouponStyle(int couponStyle) {
+        this.couponStyle = couponStyle;
+    }
+
     public double getCouponQuota() {
         return couponQuota;
     }
 
+    public void setCouponQuota(double couponQuota) {
+        this.couponQuota = couponQuota;
+    }
+
     public double getCouponAmount() {
         return couponAmount;
+    }
+
+    public void setCouponAmount(double couponAmount) {
+        this.couponAmount = couponAmount;
     }
 }

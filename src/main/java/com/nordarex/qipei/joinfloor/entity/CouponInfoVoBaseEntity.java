@@ -13,7 +13,15 @@ public class CouponInfoVoBaseEntity {
         return canFetch;
     }
 
+    public void setCanFetch(List<CouponInfoVo> canFetch) {
+        this.canFetch = canFetch;
+    }
+
     public List<CouponInfoVo> getCanUse() {
         return canUse;
+    }
+
+    public void setCanUse(List<CouponInfoVo> canUse) {
+        this.canUse = canUse;
     }
 }
