@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.nordarex.qipei.R;
+import com.nordarex.qipei.activity.SearchActivity;
 import com.nordarex.qipei.activity.SplashActivity;
 import com.nordarex.qipei.aura.productdetails.ProductDetailsJump;
 import com.nordarex.qipei.base.BaseFragment;
@@ -33,6 +34,7 @@ import com.nordarex.qipei.mallnew.contract.GoodsLoadListener;
 import com.nordarex.qipei.mallnew.presenter.HomePresenter;
 import com.nordarex.qipei.utils.ExposureHelper;
 import com.nordarex.qipei.utils.LoginHelper;
+import com.scwang.smartrefresh.layout.a.j;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -321,21 +323,19 @@ public class HomeShopFragment extends BaseFragment implements GoodsCallbacks.Goo
                 }
             }
         }
-        // Casts the parent fragment without a type check. This fragment must be hosted inside
-        // HomeNewFragment, otherwise a ClassCastException is thrown.
-        if (((HomeNewFragment) getParentFragment()).parentListener != null) {
-            ((HomeNewFragment) getParentFragment()).parentListener.b();
+        if (parentListener() != null) {
+            parentListener().b();
         }
-        if (((HomeNewFragment) getParentFragment()).parentListener != null) {
-            ((HomeNewFragment) getParentFragment()).parentListener.c();
+        if (parentListener() != null) {
+            parentListener().c();
         }
     }
 
     @Override
     public void onGoodsListFailed(String errorCode, String errorMsg) {
         hideProgeress();
-        if (((HomeNewFragment) getParentFragment()).parentListener != null) {
-            ((HomeNewFragment) getParentFragment()).parentListener.h(false);
+        if (parentListener() != null) {
+            parentListener().h(false);
         }
     }
 
@@ -347,6 +347,17 @@ public class HomeShopFragment extends BaseFragment implements GoodsCallbacks.Goo
     @Override
     public void onSearchFailed(String errorCode, String errorMsg) {
 
+    }
+
+    /**
+     * The refresh layout this tab's loads finish: the home tab's, or the search screen's when the tab is one of
+     * its result tabs.
+     */
+    private j parentListener() {
+        if (getParentFragment() instanceof HomeNewFragment) {
+            return ((HomeNewFragment) getParentFragment()).parentListener;
+        }
+        return getActivity() instanceof SearchActivity ? ((SearchActivity) getActivity()).refreshLayout : null;
     }
 
     private void initHomePresenter() {
@@ -362,8 +373,8 @@ public class HomeShopFragment extends BaseFragment implements GoodsCallbacks.Goo
 
             @Override
             public void onHomeDataFailed(String errorMsg) {
-                if (((HomeNewFragment) getParentFragment()).parentListener != null) {
-                    ((HomeNewFragment) getParentFragment()).parentListener.h(false);
+                if (parentListener() != null) {
+                    parentListener().h(false);
                 }
                 hideProgeress();
             }
@@ -422,11 +433,11 @@ public class HomeShopFragment extends BaseFragment implements GoodsCallbacks.Goo
                         goodsList.add(homeBean);
                     }
                     goodsAdapter.setGoods(goodsRecyclerView, goodsList);
-                    if (((HomeNewFragment) getParentFragment()).parentListener != null) {
-                        ((HomeNewFragment) getParentFragment()).parentListener.c();
+                    if (parentListener() != null) {
+                        parentListener().c();
                     }
-                    if (((HomeNewFragment) getParentFragment()).parentListener != null) {
-                        ((HomeNewFragment) getParentFragment()).parentListener.b();
+                    if (parentListener() != null) {
+                        parentListener().b();
                     }
                 } else {
                     // When the home-data call carries no goods list, falls back to the paged

@@ -395,8 +395,10 @@ public class ProductAddedActivity extends BaseActivity {
                     contentHeight = scrollHeight;
                 }
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) contentScroll.getLayoutParams();
-                layoutParams.height = contentHeight;
-                contentScroll.setLayoutParams(layoutParams);
+                if (layoutParams.height != contentHeight) {
+                    layoutParams.height = contentHeight;
+                    contentScroll.setLayoutParams(layoutParams);
+                }
             }
         });
     }

@@ -18,7 +18,7 @@ import backend.BackendStandIn;
 
 import static org.junit.Assert.assertEquals;
 
-/** The newer purchase cart (J042): a row's check box is sent for its sku, and settling opens the fill-order screen. */
+/** The newer purchase cart (J042): a row's check box is sent for its sku, settling opens the fill-order screen, a refused cart shows its message. */
 @RunWith(RobolectricTestRunner.class)
 public class CartPurchaseNewActivityTest {
     private static final String CART = "{\"success\":true,\"code\":0,\"data\":{\"cartInfo\":{\"checkedAmount\":\"25\",\"checkedSkuNum\":2,"
@@ -53,5 +53,14 @@ public class CartPurchaseNewActivityTest {
 
         Looping.tap(cart.findViewById(R.id.btn_submit));
         assertEquals("platform://fillorder", org.robolectric.Shadows.shadowOf(cart).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void aRefusedCartShowsTheAnswersMessage() throws Exception {
+        backend.answer("wjPurchase.purchase.cart.get", "{\"success\":false,\"code\":3,\"msg\":\"采购车暂不可用\"}");
+        CartPurchaseNewActivity cart = Robolectric.buildActivity(CartPurchaseNewActivity.class).setup().get();
+        android.widget.TextView tip = cart.findViewById(R.id.nodata_tips);
+        Looping.await(() -> backend.last("wjPurchase.purchase.cart.get") != null && tip.getText().length() > 0 && !tip.getText().toString().startsWith("暂无"));
+        assertEquals("采购车暂不可用", tip.getText().toString());
     }
 }

@@ -84,7 +84,7 @@ public class CartPresenter {
 
                     @Override
                     public void onFail(Throwable error) {
-                        view.showError(error.toString());
+                        view.showError(error.getMessage());
                     }
                 });
 
