@@ -5,6 +5,8 @@ import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.nordarex.qipei.AppHost;
@@ -28,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The goods tabs (HomeCommodityFragment for activity tabs, HomeShopFragment for category tabs) load and show their goods. */
+/** The goods tabs (HomeCommodityFragment for activity tabs, HomeShopFragment for category tabs) load and show their goods; a category tab's answer ends the search screen's pull. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeGoodsTabsTest {
     private BackendStandIn backend;
@@ -41,8 +43,16 @@ public class HomeGoodsTabsTest {
                 + "{\"id\":7,\"categoryName\":\"精选\",\"wjCategoryId\":\"-1\"},{\"id\":8,\"categoryName\":\"机油\",\"wjCategoryId\":\"5,6\"}]}");
         backend.answer("manySkuAct/getList", "{\"status\":200,\"data\":{\"actType\":3,\"goodsList\":["
                 + "{\"sku\":\"100\",\"goodsName\":\"刹车片\",\"nowPrice\":\"12\",\"stationPrice\":\"20\",\"ifPurchase\":true}]}}");
-        backend.answer("list_sku_single", "{\"code\":0,\"msg\":\"\",\"data\":{\"pageNum\":1,\"dataList\":["
-                + "{\"skuId\":\"300\",\"skuName\":\"全合成机油\",\"productType\":1,\"purchasePrice\":90,\"jdPrice\":120}]}}");
+        // The tab sends both requests at once; the category page answers last, as it appends to the activity goods.
+        backend.handle("list_sku_single", r -> {
+            try {
+                Thread.sleep(500);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            return BackendStandIn.Response.json("{\"code\":0,\"msg\":\"\",\"data\":{\"pageNum\":1,\"dataList\":["
+                    + "{\"skuId\":\"300\",\"skuName\":\"全合成机油\",\"productType\":1,\"purchasePrice\":90,\"jdPrice\":120}]}}");
+        });
     }
 
     @After
@@ -79,6 +89,19 @@ public class HomeGoodsTabsTest {
         String body = backend.last("list_sku_single").param("body");
         assertTrue(body, body.contains("\"firstCategory\":5") && body.contains("\"secondCategory\":6"));
         assertEquals("the tab's activity goods come first, then its categories' goods", "刹车片", titles(goods(tabs.get(1))).get(0));
+
+        // A pull on the search screen reloads the category tab, whose answer ends the pull.
+        int loads = backend.requests("manySkuAct/getList").size();
+        pull(activity.refreshLayout);
+        View content = activity.refreshLayout.getChildAt(0);
+        await(() -> backend.requests("manySkuAct/getList").size() > loads && content.getTranslationY() == 0);
+        assertEquals(0f, content.getTranslationY(), 0f);
+    }
+
+    private static void pull(View layout) {
+        layout.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        layout.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 410, 0));
+        layout.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 410, 0));
     }
 
     private static List<String> titles(RecyclerView list) {
