@@ -3,6 +3,7 @@ package com.nordarex.qipei.goods;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.nordarex.qipei.AppHost;
@@ -55,13 +56,12 @@ public class GoodsListActivityTest {
         await(() -> list.getAdapter().getItemCount() > 0);
 
         assertEquals(1, list.getAdapter().getItemCount());
-        RecyclerView.Adapter adapter = list.getAdapter();
-        RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(0));
-        adapter.bindViewHolder(row, 0);
-        assertEquals("刹车片", ((TextView) row.itemView.findViewById(R.id.goods_title)).getText().toString());
+        com.nordarex.qipei.Looping.layout(activity.getWindow().getDecorView());
+        View row = list.getChildAt(0);
+        assertEquals("the rows show in the list", "刹车片", ((TextView) row.findViewById(R.id.goods_title)).getText().toString());
         assertTrue(backend.last("list_sku_single").param("body").contains("\"keyword\":\"刹车\""));
 
-        row.itemView.findViewById(R.id.collect_image).performClick();
+        row.findViewById(R.id.collect_image).performClick();
         await(() -> backend.last("collect/insertCollect") != null);
         assertTrue(backend.last("collect/insertCollect").bodyText().contains("100"));
     }

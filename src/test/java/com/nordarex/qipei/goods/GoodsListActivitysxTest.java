@@ -53,6 +53,9 @@ public class GoodsListActivitysxTest {
         await(() -> list.getAdapter().getItemCount() > 0);
 
         assertEquals(2, list.getAdapter().getItemCount());
+        com.nordarex.qipei.Looping.layout(activity.getWindow().getDecorView());
+        assertEquals("the rows show in the list", "刹车片",
+                ((android.widget.TextView) list.getChildAt(0).findViewById(R.id.goods_title)).getText().toString());
         BackendStandIn.Request sent = backend.last("appSecond/search");
         assertEquals("刹车", sent.param("key"));
         assertEquals("brand_code,L12M12;price_filter,L1000000000M50", sent.param("filt_type"));
