@@ -78,7 +78,7 @@ public class SecretActivity extends BaseActivity {
                 if (LoginHelper.isAppStyle()) {
                     MainNewActivity.start3(SecretActivity.this);
                 } else {
-                    MainActivity.start(SecretActivity.this);
+                    MainNewActivity.start3(SecretActivity.this);
                 }
                 finish();
             }

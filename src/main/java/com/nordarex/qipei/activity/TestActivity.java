@@ -37,10 +37,9 @@ import com.nordarex.qipei.purchase.prototype.h5.PrototypeManageWebViewActivity;
 import com.nordarex.qipei.purchase.prototype.rn.PrototypeDetailActivity;
 import com.nordarex.qipei.qumei.activities.QmStockActivity;
 import com.nordarex.qipei.rn.sample.RNSampleActivity;
-import com.nordarex.qipei.sell.SellScanActivity;
+import com.nordarex.qipei.sell.spotsale.SpotSaleScanGoodsActivity;
 import com.nordarex.qipei.sell.checkout.FastCheckoutDialog;
 import com.nordarex.qipei.sell.order.SellOrderListActivity;
-import com.nordarex.qipei.statistic.AddCameraActivity;
 import com.nordarex.qipei.statistic.ChooseCameraActivity;
 import com.nordarex.qipei.statistic.EditCameraActivity;
 import com.nordarex.qipei.statistic.ShopVedioActivity;
@@ -81,7 +80,7 @@ public class TestActivity extends BaseActivity implements f, CalendarChoiceDialo
         // One dialog instance is built up front and reused for every tap, so the listener is set
         // once and the last picked date is passed back in through showAt.
         final CalendarChoiceDialog dialog = new CalendarChoiceDialog(this);
-        dialog.setListener2(this);
+        dialog.setOnDateSelectedListener(this);
         findViewById(R.id.tvCalendarDialog).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -198,14 +197,14 @@ public class TestActivity extends BaseActivity implements f, CalendarChoiceDialo
         findViewById(R.id.btn_examreport).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ReportListActivity.start(TestActivity.this, 1);
+                ReportListShopActivity.start(TestActivity.this, 1, -1);
             }
         });
 
         findViewById(R.id.btn_coursereport).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ReportListActivity.start(TestActivity.this, 2);
+                ReportListShopActivity.start(TestActivity.this, 2, -1);
             }
         });
 
@@ -294,7 +293,7 @@ public class TestActivity extends BaseActivity implements f, CalendarChoiceDialo
         findViewById(R.id.btn_addcamera).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AddCameraActivity.start(TestActivity.this);
+                EditCameraActivity.start(TestActivity.this);
             }
         });
 
@@ -319,7 +318,7 @@ public class TestActivity extends BaseActivity implements f, CalendarChoiceDialo
         findViewById(R.id.btn_new_home).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MainActivity.start(TestActivity.this);
+                MainNewActivity.start3(TestActivity.this);
             }
         });
         findViewById(R.id.btn_jump_skudetails).setOnClickListener(new View.OnClickListener() {
@@ -397,7 +396,7 @@ public class TestActivity extends BaseActivity implements f, CalendarChoiceDialo
         findViewById(R.id.btn_old_main).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MainActivity.start(TestActivity.this);
+                MainNewActivity.start3(TestActivity.this);
             }
         });
 
@@ -494,7 +493,7 @@ public class TestActivity extends BaseActivity implements f, CalendarChoiceDialo
         findViewById(R.id.sell_scan).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SellScanActivity.start(TestActivity.this);
+                SpotSaleScanGoodsActivity.start(TestActivity.this);
                 // One tap opens two screens in a row; the prototype detail ends up on top of the
                 // scan screen.
                 PrototypeDetailActivity.launchDetail(TestActivity.this, "4406782");

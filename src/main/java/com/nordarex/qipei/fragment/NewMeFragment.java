@@ -30,7 +30,7 @@ import com.jd.rx_net_login_lib.net.ResponseTransformer;
 import com.jd.rx_net_login_lib.sxnet.SxServiceFactory;
 import com.jd.rx_net_login_lib.net.RequestObserver;
 import com.nordarex.qipei.R;
-import com.nordarex.qipei.activity.AfterActivity;
+import com.nordarex.qipei.sell.order.SellOrderRNActivity;
 import com.nordarex.qipei.activity.FwsListActivity;
 import com.nordarex.qipei.activity.MainNewActivity;
 import com.nordarex.qipei.activity.MembershipCenterActivity;
@@ -979,7 +979,7 @@ public class NewMeFragment extends BaseFragment implements View.OnClickListener 
                     startActivity(intent);
                     break;
                 case R.id.shouhou_layout:
-                    AfterActivity.start(activity);
+                    SellOrderRNActivity.start(activity);
                     break;
                 case R.id.all_order:
                     bundle.putString("functionId", "dingdanchaxun");

@@ -12,6 +12,19 @@ public class StockPartBean {
         return result;
     }
 
+    /**
+     * 一个仓库分区: 分区id(queryParSku的parId)和名称
+     */
     public static class ResultBean {
+        private int parId;
+        private String parName;
+
+        public int getParId() {
+            return parId;
+        }
+
+        public String getParName() {
+            return parName;
+        }
     }
 }

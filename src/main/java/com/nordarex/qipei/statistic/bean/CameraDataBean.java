@@ -11,6 +11,12 @@ public class CameraDataBean implements Serializable {
     private String area;
     private String floor;
 
+    public CameraDataBean(String SN, String area, String floor) {
+        this.SN = SN;
+        this.area = area;
+        this.floor = floor;
+    }
+
     public String getSN() {
         return SN;
     }
