@@ -15,15 +15,23 @@ import android.widget.TextView;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.base.BaseActivity;
 import com.nordarex.qipei.bean.DisPlayDataBean;
+import com.nordarex.qipei.bean.LoginBean;
 import com.nordarex.qipei.fragment.ERPLoginFragment;
+import com.nordarex.qipei.fragment.JDLoginFragment;
 import com.nordarex.qipei.fragment.PhoneLoginFragment;
+import com.nordarex.qipei.jobservice.LocationJobService;
 import com.nordarex.qipei.utils.LoginHelper;
+import com.nordarex.qipei.utils.SessionUtils;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Login screen: hosts the phone login form and the staff (ERP) login form. When a form reports
- * success (the "JD_LOGIN_SUCCESS" broadcast) it goes back to the screen that asked for the login
+ * Login screen: hosts the phone login form, the staff (ERP) login form and the account-and-password
+ * form the phone form asks for (a LoginBean naming it on the event bus). When a form reports
+ * success (the "JD_LOGIN_SUCCESS" broadcast) it marks the session signed in and starts the location
+ * job service (logout undoes both), then goes back to the screen that asked for the login
  * (startWithIndex posts its index string on the event bus), or on to the user labels or the main
  * screen.
  */
@@ -40,6 +48,7 @@ public class LoginActivityNew extends BaseActivity implements View.OnClickListen
     private TextView erpTab;
     private PhoneLoginFragment phoneLoginFragment;
     private ERPLoginFragment erpLoginFragment;
+    private JDLoginFragment jdLoginFragment;
     private DisPlayDataBean displayData;
     private String index;
 
@@ -85,6 +94,7 @@ public class LoginActivityNew extends BaseActivity implements View.OnClickListen
         } else {
             registerReceiver(loginReceiver, filter, "com.nordarex.qipei.APP_LOCAL_BROADCAST", null);
         }
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -107,6 +117,7 @@ public class LoginActivityNew extends BaseActivity implements View.OnClickListen
         index = getIntent().getStringExtra("index");
         phoneLoginFragment = new PhoneLoginFragment();
         erpLoginFragment = new ERPLoginFragment();
+        jdLoginFragment = new JDLoginFragment();
         show(phoneLoginFragment);
     }
 
@@ -119,8 +130,15 @@ public class LoginActivityNew extends BaseActivity implements View.OnClickListen
         }
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(LoginBean loginBean) {
+        if ("JDLoginFragment".equals(loginBean.getFragmentName())) {
+            show(jdLoginFragment);
+        }
+    }
+
     private void show(Fragment fragment) {
-        phoneTab.setSelected(fragment == phoneLoginFragment);
+        phoneTab.setSelected(fragment != erpLoginFragment);
         erpTab.setSelected(fragment == erpLoginFragment);
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.fl_login_container, fragment)
@@ -128,9 +146,11 @@ public class LoginActivityNew extends BaseActivity implements View.OnClickListen
     }
 
     private void onLoginSuccess() {
+        SessionUtils.saveSessionTime(System.currentTimeMillis(), true);
+        startService(new Intent(this, LocationJobService.class));
         if (!TextUtils.isEmpty(index)) {
             EventBus.getDefault().post(index);
-        } else if (LoginHelper.getUserLabelStatus() == 0) {
+        } else if (LoginHelper.getUserCheckInitIsShow() == 0) {
             UserLabelActivity.launch(this, displayData);
         } else {
             MainNewActivity.startWithDisplayData(this, displayData);
@@ -141,6 +161,7 @@ public class LoginActivityNew extends BaseActivity implements View.OnClickListen
     @Override
     protected void onDestroy() {
         unregisterReceiver(loginReceiver);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 }

@@ -396,7 +396,7 @@ public class SplashActivity extends AppCompatActivity implements TencentLocation
                             intent.putExtra("HIDE_TOP_MAIN_BAR", true);
                             startActivity(intent);
                         } else {
-                            if(LoginHelper.getUserLabelStatus()==0){
+                            if(LoginHelper.getUserCheckInitIsShow()==0){
                                 UserLabelActivity.launch(this,displayData);
                             }else{
                                 MainNewActivity.startWithDisplayData(this, displayData);
@@ -411,7 +411,7 @@ public class SplashActivity extends AppCompatActivity implements TencentLocation
                             intent.putExtra("HIDE_TOP_MAIN_BAR", true);
                             startActivity(intent);
                         } else {
-                            if(LoginHelper.getUserLabelStatus()==0){
+                            if(LoginHelper.getUserCheckInitIsShow()==0){
                                 UserLabelActivity.launch(this,displayData);
                             }else{
                                 MainNewActivity.startWithDisplayData(this, displayData);

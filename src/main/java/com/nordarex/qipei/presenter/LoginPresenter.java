@@ -899,7 +899,7 @@ public class LoginPresenter {
                                     LoginHelper.setMerchantId(commonLoginInitBean.getData().getMearchantId());
                                     LoginHelper.setMerchantName(commonLoginInitBean.getData().getMerchantName());
                                     LoginHelper.setUserCheckInit(GsonUtils.toJson(commonLoginInitBean));
-                                    LoginHelper.saveIsUtag(commonLoginInitBean.getData().getIsUtag());
+                                    LoginHelper.setUserCheckInitIsShow(commonLoginInitBean.getData().getIsUtag());
                                     LoginHelper.setUserCheckPermission(commonLoginInitBean.getData().getPermission() +
                                             "");
                                     if (!LoginHelper.isCpinOrAgent()) {

@@ -442,15 +442,6 @@ public class LoginHelper {
         return PreferenceUtil.getInt("KEY_USER_CHECK_INIT_IS_SHOW", 1);
     }
 
-    /** Whether the user has chosen their trade labels (utag); 0 means not yet. */
-    public static void saveIsUtag(int isUtag) {
-        PreferenceUtil.putInt("KEY_USER_LABEL_STATUS", isUtag);
-    }
-
-    public static int getUserLabelStatus() {
-        return PreferenceUtil.getInt("KEY_USER_LABEL_STATUS", 0);
-    }
-
     public static void setUserChannel(int flag) {
         PreferenceUtil.putInt("KEY_USER_CHANNEL", flag);
     }

@@ -1,6 +1,11 @@
 package com.nordarex.qipei.activity;
 
+import android.app.Application;
+import android.app.job.JobScheduler;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,7 +13,12 @@ import android.widget.TextView;
 
 import com.jd.rx_net_login_lib.util.PreferenceUtil;
 import com.nordarex.qipei.AppHost;
+import com.nordarex.qipei.Looping;
 import com.nordarex.qipei.R;
+import com.nordarex.qipei.diqin.visit.view.template.VisitClosedStoreActivityTest;
+import com.nordarex.qipei.jobservice.LocationJobService;
+import com.nordarex.qipei.map.LocationProvider;
+import com.nordarex.qipei.service.LocationService;
 import com.nordarex.qipei.live.LoginFailActivity;
 import com.nordarex.qipei.utils.LoginHelper;
 import com.nordarex.qipei.widget.LoginEditText;
@@ -23,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import com.jd.rx_net_login_lib.dialog.LoadingDialog;
 
 import java.util.concurrent.Callable;
@@ -36,7 +47,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The login screen: phone and SMS code, staff account, the allow-list refusal; the base screen's shell. */
+/** The login screen: phone and SMS code, account and password, staff account, the allow-list refusal, the location job a
+ * sign-in starts; the base screen's shell. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityNewTest {
     private BackendStandIn backend;
@@ -46,10 +58,10 @@ public class LoginActivityNewTest {
     @Before
     public void setUp() throws Exception {
         AppHost.install();
-        PreferenceUtil.putInt("KEY_USER_LABEL_STATUS", 0);
+        LoginHelper.setUserCheckInitIsShow(0);
         PreferenceUtil.putString("UserBaseInfo", "");
         backend = new BackendStandIn().start();
-        new SignInStandIn().phone("13800138000", "246810").register(backend);
+        new SignInStandIn().phone("13800138000", "246810").account("buyer01", "secret1").register(backend);
         backend.answer("diqin_gw_user_baseinfo_new", "{\"code\":0,\"data\":{\"success\":true,\"diqinManagerList\":[],\"hasUserType\":false}}")
                 .answer("common/loginInit", "{\"status\":200,\"data\":{\"shop_state\":1,\"shopId\":\"s1\",\"isUtag\":1,\"permission\":1}}")
                 .answer("wjmerchantapp.common.getInfoByPin", "{\"success\":true,\"code\":0,\"data\":{\"result\":{\"marketShop\":{\"auditStatus\":1,\"departNo\":\"D1\"}}}}");
@@ -113,8 +125,7 @@ public class LoginActivityNewTest {
         assertTrue(page.isFinishing());
     }
 
-    @Test
-    public void aStaffAccountSignsInWithItsVerifyCode() throws Exception {
+    private void staffLogin() throws Exception {
         backend.answer("diqinGw.erpLogin2", "{\"success\":true,\"code\":0,\"data\":{\"diqinManager\":{\"erp\":\"staff1\",\"departNo\":\"D2\"}}}");
         activity.findViewById(R.id.tv_login_erp).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -123,10 +134,57 @@ public class LoginActivityNewTest {
         type(R.id.login_erp_phone_verify_et, "1234");
         activity.findViewById(R.id.login_erp_login_btn).performClick();
         await(activity::isFinishing);
+    }
+
+    @Test
+    public void anAccountAndItsPasswordSignInThroughTheAccountForm() throws Exception {
+        backend.answer("common/checkWhite", "{\"status\":200}");
+        activity.findViewById(R.id.phone_login).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        type(R.id.login_jd_account_et, "buyer01");
+        type(R.id.login_jd_password_et, "secret2");
+        activity.findViewById(R.id.radio_btn).performClick();
+        Looping.tap(activity.findViewById(R.id.login_jd_login_btn));
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("账号或密码不正确", ShadowToast.getTextOfLatestToast());
+
+        type(R.id.login_jd_password_et, "secret1");
+        Looping.tap(activity.findViewById(R.id.login_jd_login_btn));
+        await(activity::isFinishing);
+        assertEquals(MainNewActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
+    public void aStaffAccountSignsInWithItsVerifyCode() throws Exception {
+        staffLogin();
 
         assertEquals("1234", new org.json.JSONObject(backend.last("diqinGw.erpLogin2").param("data")).getString("verifyCode"));
         assertEquals("staff1", LoginHelper.getErp());
         assertEquals(UserLabelActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
+    public void signingInSchedulesTheLocationJobThatKeepsTheDevicesFixUntilLogout() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(31.2);
+        fix.setLongitude(121.5);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        staffLogin();
+
+        Intent job = shadowOf(app).getNextStartedService();
+        assertEquals(LocationJobService.class.getName(), job.getComponent().getClassName());
+        Robolectric.buildService(LocationJobService.class, job).create().startCommand(0, 1);
+        assertEquals(111, ((JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE)).getAllPendingJobs().get(0).getId());
+        Robolectric.buildService(LocationService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(31.2, LocationProvider.getLastLocation().getLat(), 1e-9);
+
+        LoginHelper.logout(app);
+        assertEquals(LocationService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        LocationProvider.setLastLocation(null);
+        VisitClosedStoreActivityTest.forgetProcessState();
     }
 
     @Test
