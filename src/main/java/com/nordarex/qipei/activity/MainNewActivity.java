@@ -1,15 +1,22 @@
 package com.nordarex.qipei.activity;
 
+import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jd.rx_net_login_lib.utils.ToastUtils;
+import com.nordarex.qipei.adapter.HomeActivityAdapter;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.base.BaseActivity;
 import com.nordarex.qipei.bean.AppToH5Bean;
@@ -18,12 +25,22 @@ import com.nordarex.qipei.bean.DisPlayDataBean;
 import com.nordarex.qipei.bean.HomePageFloatingWinBean;
 import com.nordarex.qipei.bean.HomePagePopWinBean;
 import com.nordarex.qipei.bean.HomeUpImageListModel;
+import com.nordarex.qipei.bean.MsgConstans;
+import com.nordarex.qipei.fragment.HomeNewFragment;
+import com.nordarex.qipei.fragment.MessageListFragment;
+import com.nordarex.qipei.fragment.NewBusinessFragment;
+import com.nordarex.qipei.fragment.NewClassFragment;
 import com.nordarex.qipei.fragment.PurchaseCartFragment;
+import com.nordarex.qipei.fragment.UserMenusFragment;
 import com.nordarex.qipei.h5.WebViewActivity;
 import com.nordarex.qipei.presenter.MainNewPresenter;
+import com.obsarix.bdcodehelper.util.DialogUtils;
+import com.obsarix.bdcodehelper.widget.CustomDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import app.image.ImageLoader2;
 
 /**
  * The main screen: the bottom tabs the server configures (wj_app_config, by tab code) in a pager,
@@ -31,22 +48,12 @@ import java.util.List;
  * by the splash ("interNetString") opens in the in-app browser, which reads its product out of it.
  * <p>
  * Tab codes: 0 home, 1 category (links of type 7 switch to the second tab for a category), 3 the
- * purchase cart ("采购车", its own tabs from shoppingCartShow), 4 me; 2, 5 and 6 are taken as business circle,
- * messages and work menus.
- * Each tab's fragment is made by class name, so a tab whose screen is not in the build is left
- * out.
+ * purchase cart ("采购车", its own tabs from shoppingCartShow), 4 me (its message icon from messageShow);
+ * 2, 5 and 6 are taken as business circle, messages and work menus.
  */
 public class MainNewActivity extends BaseActivity implements MainNewPresenter.TabCallback {
 
-    private static final String[][] TABS = {
-            {"首页", "com.nordarex.qipei.fragment.HomeNewFragment"},
-            {"分类", "com.nordarex.qipei.fragment.NewClassFragment"},
-            {"生意圈", "com.nordarex.qipei.fragment.NewBusinessFragment"},
-            {"采购车", "com.nordarex.qipei.fragment.PurchaseCartFragment"},
-            {"我的", "com.nordarex.qipei.fragment.NewMeFragment"},
-            {"消息", "com.nordarex.qipei.fragment.MessageListFragment"},
-            {"工作台", "com.nordarex.qipei.fragment.UserMenusFragment"},
-    };
+    private static final String[] TAB_TITLES = {"首页", "分类", "生意圈", "采购车", "我的", "消息", "工作台"};
 
     /** Title of the tab the user has just switched to; the cart tab reloads once when it is "采购车". */
     public static String selectedTabKey = "";
@@ -125,10 +132,9 @@ public class MainNewActivity extends BaseActivity implements MainNewPresenter.Ta
         bottomBar.removeAllViews();
         if (tabBeans.getBottomNavShow() != null) {
             for (Integer code : tabBeans.getBottomNavShow()) {
-                if (code != null && code == 3) {
-                    addTab(TABS[code][0], PurchaseCartFragment.newInstance(tabBeans.getShoppingCartShow()));
-                } else if (code != null && code >= 0 && code < TABS.length) {
-                    addTab(TABS[code][0], TABS[code][1]);
+                Fragment fragment = code == null ? null : newTab(code, tabBeans);
+                if (fragment != null) {
+                    addTab(TAB_TITLES[code], fragment);
                 }
             }
         }
@@ -146,13 +152,24 @@ public class MainNewActivity extends BaseActivity implements MainNewPresenter.Ta
         });
     }
 
-    private void addTab(String title, String fragmentClass) {
-        try {
-            Class.forName(fragmentClass);
-        } catch (ClassNotFoundException e) {
-            return;
+    /** The fragment of a tab code; null for a code the app has no tab for. */
+    private Fragment newTab(int code, BottomTabListBean tabBeans) {
+        switch (code) {
+            case 0:
+                return new HomeNewFragment();
+            case 1:
+                return new NewClassFragment();
+            case 2:
+                return NewBusinessFragment.newInstance();
+            case 3:
+                return PurchaseCartFragment.newInstance(tabBeans.getShoppingCartShow());
+            case 5:
+                return MessageListFragment.newInstance();
+            case 6:
+                return new UserMenusFragment();
+            default:
+                return null;
         }
-        addTab(title, Fragment.instantiate(this, fragmentClass));
     }
 
     private void addTab(String title, Fragment fragment) {
@@ -173,15 +190,70 @@ public class MainNewActivity extends BaseActivity implements MainNewPresenter.Ta
         bottomBar.addView(tab);
     }
 
+    /** The activity's picture as a dialog: a tap opens its link, and the pop-up is marked read once shown. */
     @Override
-    public void showPopWin(HomePagePopWinBean popWinBean) {
+    public void showPopWin(final HomePagePopWinBean popWinBean) {
+        if (popWinBean == null || TextUtils.isEmpty(popWinBean.getImageUrl()) || isFinishing()) {
+            return;
+        }
+        final Dialog dialog = new Dialog(this, R.style.custom_dialog);
+        dialog.setContentView(R.layout.dialog_home_pop_win);
+        ImageView image = dialog.findViewById(R.id.pop_win_image);
+        ImageLoader2.loadUrl(this, image, popWinBean.getImageUrl(), R.drawable.placeholderid, R.drawable.placeholderid);
+        image.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                if (!TextUtils.isEmpty(popWinBean.getLinkUrl())) {
+                    MsgConstans.toH5Interface(popWinBean.getLinkUrl(), MainNewActivity.this);
+                }
+            }
+        });
+        dialog.findViewById(R.id.pop_win_close).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
+        dialog.show();
+        presenter.setPopWinRead(popWinBean.getActivityId());
     }
 
-    public void onFloatingWindow(HomePageFloatingWinBean floatingWinBean) {
+    /** The floating picture over the tabs; a tap opens its link. */
+    public void onFloatingWindow(final HomePageFloatingWinBean floatingWinBean) {
+        if (TextUtils.isEmpty(floatingWinBean.getImageUrl())) {
+            return;
+        }
+        ImageView floating = findViewById(R.id.iv_floating);
+        ImageLoader2.loadUrl(this, floating, floatingWinBean.getImageUrl(), R.drawable.placeholderid, R.drawable.placeholderid);
+        floating.setVisibility(View.VISIBLE);
+        floating.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!TextUtils.isEmpty(floatingWinBean.getLinkUrl())) {
+                    MsgConstans.toH5Interface(floatingWinBean.getLinkUrl(), MainNewActivity.this);
+                }
+            }
+        });
     }
 
+    /** The activity pictures above the bottom bar; they carry no link, so a tap puts them away. */
     @Override
     public void showUpImages(HomeUpImageListModel upBeans) {
+        if (upBeans.getData().getIndexImageResps() == null || upBeans.getData().getIndexImageResps().isEmpty()) {
+            return;
+        }
+        final RecyclerView images = findViewById(R.id.rv_up_images);
+        HomeActivityAdapter adapter = new HomeActivityAdapter(this, upBeans.getData().getIndexImageResps());
+        adapter.setListener(new HomeActivityAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(int position) {
+                images.setVisibility(View.GONE);
+            }
+        });
+        images.setLayoutManager(new LinearLayoutManager(this));
+        images.setAdapter(adapter);
+        images.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -194,8 +266,28 @@ public class MainNewActivity extends BaseActivity implements MainNewPresenter.Ta
         coupleLeadShown = true;
     }
 
+    /** There are coupons to receive: the dialog leads to the coupon page; the coupon step ends when it closes. */
     @Override
     public void showCoupon() {
-        coupleLeadShown = true;
+        CustomDialog dialog = DialogUtils.showActivityConfirmDialog(this, getString(R.string.main_coupon_title),
+                getString(R.string.main_coupon_go), getString(R.string.main_coupon_content),
+                new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                        MsgConstans.jump(MainNewActivity.this, "coupons");
+                    }
+                }, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                    }
+                });
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                coupleLeadShown = true;
+            }
+        });
     }
 }

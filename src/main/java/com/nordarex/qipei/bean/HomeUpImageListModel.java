@@ -1,6 +1,7 @@
 package com.nordarex.qipei.bean;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 
 /**
  * Answer of an app-host call: status 200 is success, msg tells why not, data is the answer.
@@ -35,6 +36,11 @@ public class HomeUpImageListModel implements Serializable {
     }
 
     public static class DataBean implements Serializable {
+        private ArrayList<IndexImageRespsBean> indexImageResps;
+
+        public ArrayList<IndexImageRespsBean> getIndexImageResps() {
+            return indexImageResps;
+        }
 
         /**
          * One home activity image: its address and the activity's type ("3" shows no image).
