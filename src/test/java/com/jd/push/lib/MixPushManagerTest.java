@@ -8,16 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.Application;
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.jd.push.common.constant.Constants;
 import com.jd.push.common.util.CommonUtil;
+import com.nordarex.qipei.receiver.JDMessageReceiver;
 import com.weltetia.jdpush_new.connect.PushSocket;
 import com.weltetia.jdpush_new.datahandle.HeartbeatManager;
 import com.weltetia.jdpush_new.db.AppInfoDbUtil;
@@ -46,13 +45,6 @@ import pushgateway.PushGatewayStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class MixPushManagerTest {
 
-    /** The app's receiver stands out of the build until its routing compiles; the SDK only needs a class name. */
-    public static class AppReceiver extends BroadcastReceiver {
-        @Override
-        public void onReceive(Context context, Intent intent) {
-        }
-    }
-
     private PushGatewayStandIn gateway;
     private Application app;
 
@@ -60,18 +52,18 @@ public class MixPushManagerTest {
     public void setUp() throws Exception {
         gateway = PushGatewayStandIn.start();
         app = RuntimeEnvironment.getApplication();
-        Bundle metaData = new Bundle();
-        metaData.putString("JDPUSH_APPID", "1234");
-        metaData.putString("JDPUSH_APPSECRET", "secret");
-        metaData.putString("PUSH_SSL", "0");
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = metaData;
+        // the manifest's push settings (app id 0, plain TCP); the host and port preferences point at the gateway
         CommonUtil.setLongHostAndPort(app, "127.0.0.1", gateway.port());
         CommonUtil.setShortHostAndPort(app, "127.0.0.1", gateway.port());
     }
 
     @After
     public void tearDown() throws Exception {
-        // The SDK keeps one connection and its first context per process; a new test is a new process.
+        stop(gateway);
+    }
+
+    /** The SDK keeps one connection and its first context per process; a new test is a new process. */
+    public static void stop(PushGatewayStandIn gateway) throws Exception {
         PushSocket socket = PushSocket.getInstance();
         field(PushSocket.class, "isRun").set(socket, false);
         ((ExecutorService) field(PushSocket.class, "mReadMsgPool").get(socket)).shutdownNow();
@@ -90,7 +82,7 @@ public class MixPushManagerTest {
 
     @Test
     public void registerLogsInAndRegistersTheDeviceToken() throws Exception {
-        MixPushManager.register(app, AppReceiver.class);
+        MixPushManager.register(app, JDMessageReceiver.class);
 
         String token = CommonUtil.makeDeviceToken(app);
         PushGatewayStandIn.Frame login = gateway.await(2001, 1, 5000);
@@ -99,7 +91,7 @@ public class MixPushManagerTest {
         PushGatewayStandIn.Frame register = gateway.await(1001, 1, 5000);
         assertNotNull("register", register);
         assertEquals(token, new JSONObject(register.body).getString("deviceToken"));
-        assertEquals("0", eventually(() -> AppInfoDbUtil.getInstance(app).findAppByAppid("1234").getUpdateStatus(), "0"));
+        assertEquals("0", eventually(() -> AppInfoDbUtil.getInstance(app).findAppByAppid("0").getUpdateStatus(), "0"));
     }
 
     @Test
@@ -111,12 +103,12 @@ public class MixPushManagerTest {
         assertNotNull("bind", bind);
         assertEquals("pin1", new JSONObject(bind.body).getString("pin"));
         Thread.sleep(300);
-        assertEquals("1", NecessaryPageDbUtil.getInstance(app).findPageByID("12347").getStatus());
+        assertEquals("1", NecessaryPageDbUtil.getInstance(app).findPageByID("07").getStatus());
 
         gateway.answer(1003, "{\"STATUS\":0}");
-        MixPushManager.register(app, AppReceiver.class);
+        MixPushManager.register(app, JDMessageReceiver.class);
         assertNotNull("bind retried after login", gateway.await(1003, 2, 5000));
-        assertEquals("0", eventually(() -> NecessaryPageDbUtil.getInstance(app).findPageByID("12347").getStatus(), "0"));
+        assertEquals("0", eventually(() -> NecessaryPageDbUtil.getInstance(app).findPageByID("07").getStatus(), "0"));
 
         MixPushManager.unBindClientId(app, "pin1");
         assertEquals("pin1", new JSONObject(gateway.await(1005, 1, 5000).body).getString("pin"));
@@ -124,9 +116,9 @@ public class MixPushManagerTest {
 
     @Test
     public void receivedMessageIsStoredOnceAndHandedToTheAppReceiver() throws Exception {
-        MixPushManager.register(app, AppReceiver.class);
+        MixPushManager.register(app, JDMessageReceiver.class);
         assertNotNull(gateway.await(1001, 1, 5000));
-        String message = "{\"appid\":1234,\"msgId\":\"m1\",\"title\":\"Order\",\"payload\":\"shipped\",\"echo\":\"e1\","
+        String message = "{\"appid\":0,\"msgId\":\"m1\",\"title\":\"Order\",\"payload\":\"shipped\",\"echo\":\"e1\","
                 + "\"flowId\":\"f1\",\"packageName\":\"" + app.getPackageName() + "\"}";
 
         gateway.push(message);
@@ -139,7 +131,7 @@ public class MixPushManagerTest {
         List<Intent> sent = shadowOf(app).getBroadcastIntents();
         int toApp = 0;
         for (Intent intent : sent) {
-            if (intent.getComponent() != null && AppReceiver.class.getName().equals(intent.getComponent().getClassName())) {
+            if (intent.getComponent() != null && JDMessageReceiver.class.getName().equals(intent.getComponent().getClassName())) {
                 toApp++;
                 assertTrue(intent.getStringExtra("bc_push_app_action_msg").contains("\"m1\""));
             }
@@ -149,7 +141,7 @@ public class MixPushManagerTest {
 
     @Test
     public void heartbeatAlarmSendsHeartbeatsAndADroppedConnectionLogsInAgainWhenOnline() throws Exception {
-        MixPushManager.register(app, AppReceiver.class);
+        MixPushManager.register(app, JDMessageReceiver.class);
         assertNotNull(gateway.await(1001, 1, 5000));
 
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));

@@ -1,7 +1,6 @@
 package com.nordarex.qipei.activity;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -34,11 +33,6 @@ public class MessageDetailActivityTest {
     @Before
     public void setUp() throws Exception {
         AppHost.install();
-        // the push configuration the installed app carries (the manifest's push app id)
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        Bundle metaData = new Bundle();
-        metaData.putInt("JDPUSH_APPID", 1234);
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = metaData;
         backend = new BackendStandIn().start();
     }
 
