@@ -44,7 +44,8 @@ import app.image.ImageLoader2;
 
 /**
  * The main screen: the bottom tabs the server configures (wj_app_config, by tab code) in a pager,
- * and the home pop-up, coupon and floating-window calls of MainNewPresenter. A deep link handed on
+ * and what MainNewPresenter hands over: the home pop-up, the floating window, the up images and the
+ * coupon dialog. A deep link handed on
  * by the splash ("interNetString") opens in the in-app browser, which reads its product out of it.
  * <p>
  * Tab codes: 0 home, 1 category (links of type 7 switch to the second tab for a category), 3 the
