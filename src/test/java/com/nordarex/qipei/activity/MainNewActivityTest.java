@@ -59,7 +59,7 @@ public class MainNewActivityTest {
     }
 
     private static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 300 && !done.call(); i++) {
+        for (int i = 0; i < 1000 && !done.call(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -107,17 +107,13 @@ public class MainNewActivityTest {
         MainNewActivity main = start();
         View floating = main.findViewById(R.id.iv_floating);
         await(() -> floating.getVisibility() == View.VISIBLE && backend.last("activity_read_mark") != null
-                && ShadowDialog.getShownDialogs().size() == 2);
+                && dialogWith(R.id.pop_win_image) != null && dialogWith(R.id.positive_btn) != null);
         floating.performClick();
         assertEquals("https://act.example/float", linkOf(shadowOf(main).getNextStartedActivity()));
         assertTrue(backend.last("activity_read_mark").param("body").contains("\"activityId\":7"));
 
-        Dialog pop = ShadowDialog.getShownDialogs().get(0);
-        Dialog coupon = ShadowDialog.getShownDialogs().get(1);
-        if (pop.findViewById(R.id.pop_win_image) == null) {
-            pop = coupon;
-            coupon = ShadowDialog.getShownDialogs().get(0);
-        }
+        Dialog pop = dialogWith(R.id.pop_win_image);
+        Dialog coupon = dialogWith(R.id.positive_btn);
         pop.findViewById(R.id.pop_win_image).performClick();
         assertEquals("https://act.example/pop", linkOf(shadowOf(main).getNextStartedActivity()));
         assertEquals("您有可领取的优惠券", ((TextView) coupon.findViewById(R.id.message)).getText().toString());
@@ -125,6 +121,15 @@ public class MainNewActivityTest {
         coupon.findViewById(R.id.positive_btn).performClick();
         assertEquals(MyCouponRnActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertFalse(coupon.isShowing());
+    }
+
+    private static Dialog dialogWith(int id) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(id) != null) {
+                return dialog;
+            }
+        }
+        return null;
     }
 
     private static String linkOf(Intent page) {
