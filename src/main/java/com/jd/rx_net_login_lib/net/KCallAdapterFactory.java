@@ -4,6 +4,8 @@ import java.lang.annotation.Annotation;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
+import com.jd.rx_net_login_lib.bean.BaseResponse;
+
 import io.reactivex.Observable;
 import io.reactivex.k;
 import retrofit2.Call;
@@ -14,8 +16,11 @@ import retrofit2.Retrofit;
 
 /**
  * Retrofit call adapter for the interfaces' k<T> (and Observable<T>) return types: each subscription makes the call,
- * and disposing of it cancels the call.
+ * and disposing of it cancels the call. A BaseResponse<BaseData> (a call whose caller reads only the operation's
+ * status) answered without data gets the envelope's success and message as its data, so that ResponseTransformer
+ * hands the caller a status rather than nothing.
  */
+@SuppressWarnings("unchecked")
 public class KCallAdapterFactory extends CallAdapter.Factory {
 
     @Override
@@ -25,6 +30,8 @@ public class KCallAdapterFactory extends CallAdapter.Factory {
             return null;
         }
         final Type bodyType = getParameterUpperBound(0, (ParameterizedType) returnType);
+        final boolean statusOnly = bodyType instanceof ParameterizedType && getRawType(bodyType) == BaseResponse.class
+                && getParameterUpperBound(0, (ParameterizedType) bodyType) == BaseData.class;
         return new CallAdapter<Object, k<Object>>() {
             @Override
             public Type responseType() {
@@ -42,7 +49,14 @@ public class KCallAdapterFactory extends CallAdapter.Factory {
                             emitter.tryOnError(new HttpException(response));
                             return;
                         }
-                        emitter.onNext(response.body());
+                        Object body = response.body();
+                        if (statusOnly && body != null && ((BaseResponse<BaseData>) body).getData() == null) {
+                            BaseData status = new BaseData();
+                            status.setSuccess(((BaseResponse<BaseData>) body).isSuccess());
+                            status.setMsg(((BaseResponse<BaseData>) body).getMsg());
+                            ((BaseResponse<BaseData>) body).setData(status);
+                        }
+                        emitter.onNext(body);
                         emitter.onComplete();
                     } catch (Exception e) {
                         // a request cancelled with its screen has no one left to tell

@@ -8,6 +8,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.nordarex.qipei.R;
@@ -23,7 +24,7 @@ import com.obsarix.bdcodehelper.util.MessageUtils;
 import java.util.ArrayList;
 
 /**
- * 帮助中心: 按问题类型分页签列出常见问题; 有客户经理电话时可直接拨打
+ * 帮助中心: 按问题类型分页签列出常见问题; 列出客服电话, 点一个号码拨打; 有客户经理电话时可直接拨打
  */
 public class HelpCenterActivity extends BaseActivity implements HelpPresenter.HelpCallback {
 
@@ -85,6 +86,7 @@ public class HelpCenterActivity extends BaseActivity implements HelpPresenter.He
     protected void initData() {
         presenter = new HelpPresenter(this, this);
         presenter.loadHelpTabs();
+        presenter.loadHelpTel();
     }
 
     @Override
@@ -106,10 +108,29 @@ public class HelpCenterActivity extends BaseActivity implements HelpPresenter.He
 
     @Override
     public void onHelpTelLoaded(HelpTelBean helpTelBean) {
+        LinearLayout telsLayout = (LinearLayout) findViewById(R.id.help_tels_layout);
+        telsLayout.removeAllViews();
+        if (helpTelBean.getData() == null) {
+            return;
+        }
+        for (final HelpTelBean.DataBean tel : helpTelBean.getData()) {
+            TextView telView = new TextView(this);
+            int padding = (int) (12 * getResources().getDisplayMetrics().density);
+            telView.setPadding(padding, padding / 2, padding, padding / 2);
+            telView.setText(TextUtils.isEmpty(tel.getName()) ? tel.getTel() : tel.getName() + ": " + tel.getTel());
+            telView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + tel.getTel())));
+                }
+            });
+            telsLayout.addView(telView);
+        }
     }
 
     @Override
     public void onHelpTelFailed(String msg) {
+        MessageUtils.showToast(this, msg);
     }
 
     @Override

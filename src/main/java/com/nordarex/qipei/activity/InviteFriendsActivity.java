@@ -4,9 +4,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
 
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.adapter.InviteFriendsAdapter;
+import com.nordarex.qipei.adapter.InviteMoreItemAdapter;
 import com.nordarex.qipei.base.BaseActivity;
 import com.nordarex.qipei.bean.AccountShoBean;
 import com.nordarex.qipei.bean.InviteContentDataBean;
@@ -19,13 +23,21 @@ import com.nordarex.qipei.presenter.InvitePresenter;
 import com.obsarix.bdcodehelper.util.MessageUtils;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
- * 邀请好友: 按邀请等级列出可兑换的奖品, 点一件奖品去兑换
+ * 邀请好友: 返点账户, 活动介绍, 按邀请等级列出可兑换的奖品(点一件奖品去兑换), 我邀请的门店及其审核进度;
+ * 活动规则载入后可打开规则页
  */
 public class InviteFriendsActivity extends BaseActivity implements InvitePresenter.InviteCallback {
 
+    private static final int SHOP_PAGE_SIZE = 20;
+
     private InviteFriendsAdapter adapter;
+    private RecyclerView shopList;
+    private TextView pointsView;
+    private TextView rulesView;
+    private TextView introView;
 
     public static void start(Context context) {
         context.startActivity(new Intent(context, InviteFriendsActivity.class));
@@ -49,11 +61,21 @@ public class InviteFriendsActivity extends BaseActivity implements InvitePresent
                 ExchangeOrderActivity.start(InviteFriendsActivity.this, model);
             }
         });
+        pointsView = (TextView) findViewById(R.id.invite_points_view);
+        rulesView = (TextView) findViewById(R.id.invite_rules_view);
+        introView = (TextView) findViewById(R.id.invite_intro_view);
+        shopList = (RecyclerView) findViewById(R.id.invite_shop_recycler_view);
+        shopList.setLayoutManager(new LinearLayoutManager(this));
     }
 
     @Override
     protected void initData() {
-        new InvitePresenter(this, this).loadInviteGoodsList();
+        InvitePresenter presenter = new InvitePresenter(this, this);
+        presenter.loadRebateAccountShop();
+        presenter.loadInviteContent("1");
+        presenter.loadInviteGoodsList();
+        presenter.loadRulesContent();
+        presenter.loadInviteShopList(1, SHOP_PAGE_SIZE);
     }
 
     @Override
@@ -85,34 +107,64 @@ public class InviteFriendsActivity extends BaseActivity implements InvitePresent
     }
 
     @Override
-    public void onRulesContentLoaded(RulesContentDataBean data) {
+    public void onRulesContentLoaded(final RulesContentDataBean data) {
+        rulesView.setVisibility(View.VISIBLE);
+        rulesView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                EventRulesActivity.start(InviteFriendsActivity.this, data);
+            }
+        });
     }
 
     @Override
     public void onRulesContentFailed(String msg) {
+        MessageUtils.showToast(this, msg);
     }
 
     @Override
     public void onInviteContentLoaded(InviteContentDataBean data, String type) {
+        StringBuilder text = new StringBuilder();
+        if (data.getData() != null) {
+            for (RulesContentDataBean.DataBean.IntroduceBean part : data.getData()) {
+                if (text.length() > 0) {
+                    text.append('\n');
+                }
+                if (!TextUtils.isEmpty(part.getTitle())) {
+                    text.append(part.getTitle()).append('\n');
+                }
+                text.append(part.getContent());
+            }
+        }
+        introView.setText(text);
     }
 
     @Override
     public void onInviteContentFailed(String msg) {
+        MessageUtils.showToast(this, msg);
     }
 
     @Override
     public void onAccountShopLoaded(AccountShoBean data) {
+        if (data.getData() != null) {
+            pointsView.setText(String.format(Locale.CHINA, "返点账户: %.2f", data.getData().getAssetFee()));
+        }
     }
 
     @Override
     public void onAccountShopFailed(String msg) {
+        MessageUtils.showToast(this, msg);
     }
 
     @Override
     public void onInviteShopListLoaded(InviteShopListDataBean data) {
+        if (data.getData() != null && data.getData().getData() != null) {
+            shopList.setAdapter(new InviteMoreItemAdapter(this, data.getData().getData()));
+        }
     }
 
     @Override
     public void onInviteShopListFailed(String msg) {
+        MessageUtils.showToast(this, msg);
     }
 }

@@ -4,8 +4,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.AdapterView;
+import android.widget.GridView;
 
 import com.nordarex.qipei.R;
+import com.nordarex.qipei.adapter.CalendarAdapter;
 import com.nordarex.qipei.base.BaseActivity;
 import com.nordarex.qipei.bean.SignBottomDataBean;
 import com.nordarex.qipei.bean.SignImmediatelyDataBean;
@@ -15,12 +18,17 @@ import com.nordarex.qipei.presenter.SignPresenter;
 import com.nordarex.qipei.utils.ClickUtils;
 import com.obsarix.bdcodehelper.util.MessageUtils;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * 每日签到: 立即签到, 下方是我的卡券(SignFragment)
+ * 每日签到: 立即签到, 签到日历(未签且可补签的日子点开补签), 下方是我的卡券(SignFragment)
  */
 public class SignActivity extends BaseActivity implements SignPresenter.SignView {
 
     private SignPresenter presenter;
+    private CalendarAdapter calendarAdapter;
+    private final List<SignPageDataBean.DataBean.RlBean> days = new ArrayList<>();
 
     public static void start(Context context, Bundle extras) {
         Intent intent = new Intent(context, SignActivity.class);
@@ -44,6 +52,18 @@ public class SignActivity extends BaseActivity implements SignPresenter.SignView
                 presenter.getSignImmediately();
             }
         });
+        GridView calendarView = (GridView) findViewById(R.id.id_calendar_view);
+        calendarAdapter = new CalendarAdapter(this, days);
+        calendarView.setAdapter(calendarAdapter);
+        calendarView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                SignPageDataBean.DataBean.RlBean day = days.get(position);
+                if (day.getIssign() == 0 && day.getIsNeedPatch() != 0) {
+                    RetroactiveSignActivity.start(SignActivity.this, day);
+                }
+            }
+        });
         getSupportFragmentManager().beginTransaction().replace(R.id.sign_cards_container, new SignFragment()).commit();
     }
 
@@ -55,6 +75,11 @@ public class SignActivity extends BaseActivity implements SignPresenter.SignView
 
     @Override
     public void onSignPageLoaded(SignPageDataBean data, boolean showLoading) {
+        days.clear();
+        if (data.getData() != null && data.getData().getRl() != null) {
+            days.addAll(data.getData().getRl());
+        }
+        calendarAdapter.setData(days);
     }
 
     @Override

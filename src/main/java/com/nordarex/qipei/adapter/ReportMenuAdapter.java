@@ -1,7 +1,6 @@
 package com.nordarex.qipei.adapter;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,15 +11,15 @@ import android.widget.TextView;
 import app.image.ImageLoader2;
 
 import com.nordarex.qipei.R;
-import com.nordarex.qipei.bean.AppToH5Bean;
 import com.nordarex.qipei.bean.UserRoleMenuModel;
-import com.nordarex.qipei.h5.WebViewActivity;
+import com.nordarex.qipei.utils.NavigationHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Report menu rows: icon and name; an H5 entry (type 4) opens its page.
+ * Report menu rows: icon and name; a tap opens the entry as the work menus do: an H5 entry (type 4) its page,
+ * a native entry (type 3) the screen of its code.
  */
 public class ReportMenuAdapter extends BaseAdapter {
 
@@ -64,12 +63,7 @@ public class ReportMenuAdapter extends BaseAdapter {
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (item.getType() == 4) {
-                    AppToH5Bean appToH5Bean = new AppToH5Bean();
-                    appToH5Bean.setUrl(item.getUrl());
-                    appToH5Bean.setTitle(item.getName());
-                    WebViewActivity.startIfHttpUrl(activity, appToH5Bean, Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                }
+                NavigationHelper.navigate(activity, item.getType(), item.getUrl(), item.getName());
             }
         });
         return convertView;

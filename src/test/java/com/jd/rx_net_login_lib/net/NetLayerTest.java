@@ -216,6 +216,23 @@ public class NetLayerTest {
     }
 
     @Test
+    public void retailSuccessWithoutDataHandsACallerThatReadsNoneItsStatusAndOneThatReadsDataAFailure() throws Exception {
+        backend.answer("diqinGw.exam.submit", "{\"success\":true,\"code\":0,\"msg\":\"ok\"}");
+        backend.answer("diqinGw.user.userBaseInfo", "{\"success\":true,\"code\":0,\"msg\":\"\"}");
+        RetailApiService api = com.jd.rx_net_login_lib.net.ServiceFactory.create(RetailApiService.class);
+        api.submitActionThree("diqinGw.exam.submit", "{}").compose(new ResponseTransformer<>()).subscribe(observer(null));
+        awaitResult();
+        BaseData status = (BaseData) results.get(0);
+        assertTrue(status.isSuccess());
+        assertEquals("ok", status.getMsg());
+
+        results.clear();
+        api.getUserBaseInfo("diqinGw.user.userBaseInfo", "{}").compose(new ResponseTransformer<>()).subscribe(observer(null));
+        awaitResult();
+        assertTrue(String.valueOf(results.get(0)), results.get(0) instanceof Throwable);
+    }
+
+    @Test
     public void restHostCallReachesItsPathAndQuery() throws Exception {
         backend.answer("index/whetherOnline", "{}");
         SxServiceFactory.create(QipeiApi.class, "").checkOnlineState("2.1")

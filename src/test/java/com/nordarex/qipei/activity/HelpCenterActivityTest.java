@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Help centre: the question types become tabs, a type's questions are listed, the manager's number is dialled. */
+/** Help centre: the question types become tabs, a type's questions and the help numbers are listed, numbers are dialled. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpCenterActivityTest {
     private BackendStandIn backend;
@@ -41,7 +41,8 @@ public class HelpCenterActivityTest {
     @Test
     public void typesBecomeTabsAndTheFirstTypesQuestionsAreListed() throws Exception {
         backend.answer("help/getHelpTypes", "{\"status\":200,\"data\":[{\"id\":\"3\",\"name\":\"订单\"},{\"id\":\"4\",\"name\":\"售后\"}]}");
-        backend.answer("help/getList", "{\"status\":200,\"data\":{\"data\":[{\"question\":\"如何取消订单\"}]}}");
+        backend.answer("help/getList", "{\"status\":200,\"data\":{\"data\":[{\"question\":\"如何取消订单\"},{\"question\":\"多久发货\"}]}}");
+        backend.answer("help/getTels", "{\"status\":200,\"data\":[{\"name\":\"客服热线\",\"tel\":\"4001\"},{\"name\":\"售后专线\",\"tel\":\"4002\"}]}");
         android.app.Activity caller = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         HelpCenterActivity.start(caller, "4000000000");
         HelpCenterActivity help = Robolectric.buildActivity(HelpCenterActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
@@ -49,12 +50,15 @@ public class HelpCenterActivityTest {
         TopGrossingActivityTest.await(() -> {
             shown.clear();
             MemberPupActivityTest.texts(help.getWindow().getDecorView(), shown);
-            return shown.contains("如何取消订单?");
+            return shown.contains("多久发货?") && shown.contains("售后专线: 4002");
         });
 
         TabLayout tabs = help.findViewById(R.id.help_tab_layout);
         assertEquals(2, tabs.getTabCount());
-        assertTrue(shown.toString(), shown.contains("如何取消订单?"));
+        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("如何取消订单?", "多久发货?", "客服热线: 4001")));
+        android.view.ViewGroup tels = help.findViewById(R.id.help_tels_layout);
+        tels.getChildAt(1).performClick();
+        assertEquals("tel:4002", shadowOf(help).getNextStartedActivity().getDataString());
         assertEquals("3", backend.last("help/getList").param("helpTypeId"));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)); // past the fast-click guard
         help.findViewById(R.id.help_call_manager).performClick();

@@ -25,7 +25,7 @@ import backend.BackendStandIn;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Membership centre: the member's level card is shown, and a growth task opens the task rules at that task. */
+/** Membership centre: the member's level card is shown, a row per growth task, and a task opens the task rules at that task. */
 @RunWith(RobolectricTestRunner.class)
 public class MembershipCenterActivityTest {
     private BackendStandIn backend;
@@ -80,6 +80,7 @@ public class MembershipCenterActivityTest {
             }
         }
         assertEquals("V2  白银 当前状态", cards.toString());
+        assertEquals(2, tasks.getChildCount());
         TextView see = tasks.getChildAt(0).findViewById(R.id.see_view);
         assertEquals("查看详情", see.getText().toString());
 

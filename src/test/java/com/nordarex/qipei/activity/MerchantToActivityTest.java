@@ -1,6 +1,8 @@
 package com.nordarex.qipei.activity;
 
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.nordarex.qipei.AppHost;
 import com.nordarex.qipei.R;
@@ -16,14 +18,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Picking a merchant type opens the seller-join page for that type in the in-app browser. */
+/** Each merchant type says what it opens; picking one opens the seller-join page for that type in the in-app browser. */
 @RunWith(RobolectricTestRunner.class)
 public class MerchantToActivityTest {
     @Test
     public void theSecondTypeOpensItsJoinPage() {
         AppHost.install();
         MerchantToActivity activity = Robolectric.buildActivity(MerchantToActivity.class).setup().get();
-        activity.findViewById(R.id.layout_two).performClick();
+        ViewGroup two = activity.findViewById(R.id.layout_two);
+        assertEquals("商家入驻（类型二）", ((TextView) two.getChildAt(0)).getText().toString());
+        two.performClick();
 
         Intent page = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());

@@ -1,5 +1,9 @@
 package com.nordarex.qipei.activity;
 
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
 import com.nordarex.qipei.AppHost;
 import com.nordarex.qipei.R;
 
@@ -17,7 +21,10 @@ import backend.BackendStandIn;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Daily sign-in: the page and my cards load, signing in shows the server's message and reloads the page. */
+/**
+ * Daily sign-in: the calendar shows the page's days (a missed day to patch opens the make-up); signing in shows the
+ * server's message and reloads the page.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SignActivityTest {
     private BackendStandIn backend;
@@ -34,14 +41,26 @@ public class SignActivityTest {
     }
 
     @Test
-    public void signingInShowsTheMessageAndReloadsThePage() throws Exception {
-        backend.answer("sign/signPage", "{\"status\":200}");
+    public void theCalendarShowsItsDaysAndSigningInShowsTheMessageAndReloadsThePage() throws Exception {
+        backend.answer("sign/signPage", "{\"status\":200,\"data\":{\"rl\":[{\"dt\":\"2026-03-01\",\"issign\":1},"
+                + "{\"dt\":\"2026-03-02\",\"issign\":0,\"isNeedPatch\":1},{\"dt\":\"2026-03-03\",\"issign\":0}]}}");
         backend.answer("sign/mycard", "{\"status\":200}");
         backend.answer("sign/uSign", "{\"status\":200,\"msg\":\"签到成功\"}");
         android.app.Activity caller = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         SignActivity.start(caller, null);
         SignActivity sign = Robolectric.buildActivity(SignActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
         TopGrossingActivityTest.await(() -> backend.last("sign/mycard") != null && backend.requests("sign/signPage").size() == 1);
+        GridView calendar = sign.findViewById(R.id.id_calendar_view);
+        View decor = sign.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 480, 1600);
+        assertEquals(3, calendar.getChildCount());
+        assertEquals("02", ((TextView) calendar.getChildAt(1).findViewById(R.id.tv_calendar_day)).getText().toString());
+        calendar.performItemClick(calendar.getChildAt(0), 0, 0);
+        assertEquals(null, shadowOf(sign).getNextStartedActivity());
+        calendar.performItemClick(calendar.getChildAt(1), 1, 1);
+        assertEquals(RetroactiveSignActivity.class.getName(), shadowOf(sign).getNextStartedActivity().getComponent().getClassName());
+
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)); // past the fast-click guard
         sign.findViewById(R.id.sign_now_btn).performClick();
         TopGrossingActivityTest.await(() -> backend.requests("sign/signPage").size() == 2);

@@ -56,7 +56,8 @@ public class StaffCardActivityTest {
 
     @Test
     public void listsStoresAndTodaysPlanAndAddsAStoreToThePlan() throws Exception {
-        backend.answer("is/getClockShopList", "{\"status\":200,\"data\":{\"data\":[{\"storeId\":7,\"name\":\"East Parts\",\"phone\":\"555\",\"tgmv\":\"12\"}]}}");
+        backend.answer("is/getClockShopList", "{\"status\":200,\"data\":{\"data\":[{\"storeId\":7,\"name\":\"East Parts\",\"phone\":\"555\",\"tgmv\":\"12\"},"
+                + "{\"storeId\":8,\"name\":\"West Parts\",\"phone\":\"556\",\"tgmv\":\"3\"}]}}");
         backend.answer("is/clockPlanList", "{\"status\":200,\"data\":{\"name\":\"2026-12-13\",\"ywc\":1,\"zjh\":3,\"shopList\":[{\"storeId\":7,\"name\":\"East Parts\"}]}}");
         StaffCardActivity.launch(RuntimeEnvironment.getApplication());
         StaffCardActivity activity = Robolectric.buildActivity(StaffCardActivity.class,
@@ -64,10 +65,14 @@ public class StaffCardActivityTest {
         RecyclerView stores = activity.findViewById(R.id.recycle_view);
         TextView total = activity.findViewById(R.id.total_plan_view);
         await(() -> stores.getAdapter().getItemCount() > 0 && "3".contentEquals(total.getText()));
-        layout(stores);
+        layout(activity.getWindow().getDecorView());
 
+        assertEquals(2, stores.getChildCount());
+        assertEquals("门店名称: West Parts", ((TextView) stores.getChildAt(1).findViewById(R.id.shop_name_view)).getText().toString());
         assertEquals("门店名称: East Parts", ((TextView) stores.getChildAt(0).findViewById(R.id.shop_name_view)).getText().toString());
         assertEquals("1", ((TextView) activity.findViewById(R.id.wancheng_number)).getText().toString());
+        RecyclerView plan = activity.findViewById(R.id.recycle_view_plan);
+        assertEquals("门店名称: East Parts", ((TextView) plan.getChildAt(0).findViewById(R.id.shop_name_view)).getText().toString());
         JSONObject sent = new JSONObject(backend.last("is/getClockShopList").bodyText());
         assertEquals(1, sent.getInt("pageNo"));
         assertEquals("", sent.getString("address"));

@@ -60,13 +60,15 @@ public class StaffCardRecordActivityTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycle_view);
         await(() -> list.getAdapter().getItemCount() > 0);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 1600);
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 480, 1600);
 
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals("2020\n01-05", date(list, 0));
         assertEquals("", date(list, 1));
         assertEquals("2020\n01-04", date(list, 2));
+        assertEquals(3, list.getChildCount());
         assertEquals(1, new JSONObject(backend.last("is/clocklog").bodyText()).getInt("pageNo"));
     }
 }

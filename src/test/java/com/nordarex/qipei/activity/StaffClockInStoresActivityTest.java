@@ -1,6 +1,7 @@
 package com.nordarex.qipei.activity;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -23,6 +24,7 @@ import java.util.concurrent.Callable;
 import backend.BackendStandIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Clocking in at a store: an earlier arrival clock-in shows its place and time; no storefront photo, no clock-in. */
@@ -60,6 +62,10 @@ public class StaffClockInStoresActivityTest {
         TextView submit = activity.findViewById(R.id.submit_btn);
         await(() -> "到店打卡成功".contentEquals(submit.getText()));
 
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 480, 1600);
+        assertTrue(activity.findViewById(R.id.shop_photo_imgview_list).getHeight() > 0);
         assertEquals("East Parts", ((TextView) activity.findViewById(R.id.shop_name_view)).getText().toString());
         assertEquals("1 Main St", ((TextView) activity.findViewById(R.id.clock_place_view)).getText().toString());
         assertEquals("09:30", ((TextView) activity.findViewById(R.id.time_view)).getText().toString());

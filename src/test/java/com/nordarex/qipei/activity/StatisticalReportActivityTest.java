@@ -6,6 +6,7 @@ import android.widget.ListView;
 import com.nordarex.qipei.AppHost;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.bean.UserRoleMenuModel;
+import com.nordarex.qipei.frequentlist.FrequentPurchaseGoodsActivity;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -22,7 +23,10 @@ import backend.BackendStandIn;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The report menu asks for code 1004 and lists only entries of type 3 and 4. */
+/**
+ * The report menu asks for code 1004 and lists only entries of type 3 and 4; a native entry (type 3) opens the screen of
+ * its code.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class StatisticalReportActivityTest {
     private BackendStandIn backend;
@@ -46,9 +50,10 @@ public class StatisticalReportActivityTest {
     }
 
     @Test
-    public void listsTheReportEntriesOfCode1004() throws Exception {
+    public void listsTheReportEntriesOfCode1004AndANativeEntryOpensItsScreen() throws Exception {
         backend.answer("diqinGw.user.getMenuByCode", "{\"success\":true,\"code\":0,\"msg\":\"\",\"data\":{\"data\":["
-                + "{\"id\":1,\"type\":3,\"name\":\"Sales\"},{\"id\":2,\"type\":1,\"name\":\"Hidden\"},{\"id\":3,\"type\":4,\"name\":\"Stock\"}]}}");
+                + "{\"id\":1,\"type\":3,\"name\":\"常购清单\",\"url\":\"200207\"},{\"id\":2,\"type\":1,\"name\":\"Hidden\"},"
+                + "{\"id\":3,\"type\":4,\"name\":\"Stock\"}]}}");
         StatisticalReportActivity activity = Robolectric.buildActivity(StatisticalReportActivity.class).setup().get();
         ListView list = activity.findViewById(R.id.personalMeDynamicUi);
         await(() -> list.getAdapter().getCount() > 0);
@@ -56,5 +61,9 @@ public class StatisticalReportActivityTest {
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("Stock", ((UserRoleMenuModel.DataBean) list.getAdapter().getItem(1)).getName());
         assertEquals("1004", new JSONObject(backend.last("diqinGw.user.getMenuByCode").param("data")).getString("code"));
+
+        list.getAdapter().getView(0, null, list).performClick();
+        assertEquals(FrequentPurchaseGoodsActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

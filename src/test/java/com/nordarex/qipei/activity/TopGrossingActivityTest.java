@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Best-seller ranks: one tab per rank from the server, and the first rank's goods listed under it. */
+/** Best-seller ranks: one tab per rank from the server, and the first rank's goods listed under it, a row each. */
 @RunWith(RobolectricTestRunner.class)
 public class TopGrossingActivityTest {
     private BackendStandIn backend;
@@ -52,7 +52,8 @@ public class TopGrossingActivityTest {
     @Test
     public void theRanksBecomeTabsAndTheFirstRanksGoodsAreListed() throws Exception {
         backend.answer("rank/getRanks", "{\"status\":200,\"data\":[{\"id\":7,\"title\":\"机油榜\"},{\"id\":8,\"title\":\"轮胎榜\"}]}");
-        backend.answer("rank/rankingList", "{\"status\":200,\"data\":{\"data\":[{\"sku\":\"100\",\"goodsName\":\"全合成机油\",\"number\":1}]}}");
+        backend.answer("rank/rankingList", "{\"status\":200,\"data\":{\"data\":[{\"sku\":\"100\",\"goodsName\":\"全合成机油\",\"number\":1},"
+                + "{\"sku\":\"101\",\"goodsName\":\"机油滤清器\",\"number\":2}]}}");
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         TopGrossingActivity.launch(caller);
         TopGrossingActivity ranks = Robolectric.buildActivity(TopGrossingActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
@@ -60,13 +61,13 @@ public class TopGrossingActivityTest {
         await(() -> {
             shown.clear();
             MemberPupActivityTest.texts(ranks.getWindow().getDecorView(), shown);
-            return shown.contains("全合成机油");
+            return shown.contains("全合成机油") && shown.contains("机油滤清器");
         });
 
         TabLayout tabs = ranks.findViewById(R.id.top_grossing_tab);
         assertEquals(2, tabs.getTabCount());
         assertEquals("轮胎榜", ((TextView) tabs.getTabAt(1).getCustomView().findViewById(R.id.item_home_recommend_tab_title)).getText().toString());
-        assertTrue(shown.toString(), shown.contains("全合成机油"));
+        assertTrue(shown.toString(), shown.contains("全合成机油") && shown.contains("机油滤清器"));
         assertEquals(7, new JSONObject(backend.last("rank/rankingList").bodyText()).getInt("rankId"));
     }
 }

@@ -50,7 +50,7 @@ public class ExaminationNewActivityTest {
                 + "{\"itemId\":11,\"itemType\":1,\"itemName\":\"机油多久换一次？\",\"itemOptions\":[{\"key\":\"A\",\"value\":\"一年\"},{\"key\":\"B\",\"value\":\"五千公里\"}]},"
                 + "{\"itemId\":12,\"itemType\":3,\"itemName\":\"说说刹车片的检查方法\"}]}}"));
         backend.answer("diqinGw.exam.answerSave", String.format(OK, "{\"success\":true}"));
-        backend.answer("diqinGw.exam.submit", String.format(OK, "{\"success\":true}"));
+        backend.answer("diqinGw.exam.submit", "{\"success\":true,\"code\":0,\"msg\":\"\"}"); // the gateway answers a hand-in without data
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         ExaminationNewActivity.start(caller, "e1");
         ExaminationNewActivity exam = Robolectric.buildActivity(ExaminationNewActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();

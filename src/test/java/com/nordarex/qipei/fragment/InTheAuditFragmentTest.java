@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Shop-sign applications: one tab per audit status; an application still to handle opens its page for that shop. */
+/** Shop-sign applications: one tab per audit status, a row per application; one still to handle opens its page for that shop. */
 @RunWith(RobolectricTestRunner.class)
 public class InTheAuditFragmentTest {
     private BackendStandIn backend;
@@ -45,7 +45,7 @@ public class InTheAuditFragmentTest {
     public void anApplicationToHandleOpensItsPage() throws Exception {
         backend.answer("shop/getSettledHeader", "{\"status\":200,\"data\":[{\"name\":\"To handle\",\"number\":1,\"state\":0}]}");
         backend.answer("shop/getSettledList", "{\"status\":200,\"data\":{\"data\":[{\"name\":\"East Parts\",\"shopaddressdetail\":\"1 Main St\","
-                + "\"storeId\":21,\"userpin\":\"pin7\"}]}}");
+                + "\"storeId\":21,\"userpin\":\"pin7\"},{\"name\":\"West Parts\",\"shopaddressdetail\":\"2 Main St\",\"storeId\":22,\"userpin\":\"pin8\"}]}}");
         InTheAuditActivity.start(RuntimeEnvironment.getApplication());
         InTheAuditActivity activity = Robolectric.buildActivity(InTheAuditActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
@@ -55,6 +55,7 @@ public class InTheAuditFragmentTest {
 
         assertEquals("East Parts", rowText(list, R.id.shop_name_view));
         assertEquals("去处理", rowText(list, R.id.state_view));
+        assertEquals(2, list.getChildCount());
         assertEquals("0", backend.last("shop/getSettledList").param("status"));
 
         list.getChildAt(0).findViewById(R.id.state_view).performClick();
