@@ -176,7 +176,7 @@ public abstract class BaseActivity extends SlideBackActivity implements RequestO
         // mHideTopNavigationBar is read here, after the shell is built, so it must already be set
         // during field initialization or before super.onCreate returns to take effect on first
         // layout.
-        if (mHideTopNavigationBar) {
+        if (mHideTopNavigationBar || getIntent().getBooleanExtra("HIDE_TOP_NAVIGATION_BAR", false)) {
             mNavigationBar.setVisibility(View.GONE);
         }
 
