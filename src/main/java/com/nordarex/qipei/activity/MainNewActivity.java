@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -30,10 +31,14 @@ import com.nordarex.qipei.fragment.HomeNewFragment;
 import com.nordarex.qipei.fragment.MessageListFragment;
 import com.nordarex.qipei.fragment.NewBusinessFragment;
 import com.nordarex.qipei.fragment.NewClassFragment;
+import com.nordarex.qipei.fragment.NewMeFragment;
 import com.nordarex.qipei.fragment.PurchaseCartFragment;
 import com.nordarex.qipei.fragment.UserMenusFragment;
+import com.nordarex.qipei.fragment.WjAppConfigCpinFragment;
+import com.nordarex.qipei.fragment.WjAppConfigFragment;
 import com.nordarex.qipei.h5.WebViewActivity;
 import com.nordarex.qipei.presenter.MainNewPresenter;
+import com.nordarex.qipei.utils.LoginHelper;
 import com.obsarix.bdcodehelper.util.DialogUtils;
 import com.obsarix.bdcodehelper.widget.CustomDialog;
 
@@ -164,6 +169,8 @@ public class MainNewActivity extends BaseActivity implements MainNewPresenter.Ta
                 return NewBusinessFragment.newInstance();
             case 3:
                 return PurchaseCartFragment.newInstance(tabBeans.getShoppingCartShow());
+            case 4:
+                return meTab(tabBeans.getMessageShow());
             case 5:
                 return MessageListFragment.newInstance();
             case 6:
@@ -171,6 +178,21 @@ public class MainNewActivity extends BaseActivity implements MainNewPresenter.Ta
             default:
                 return null;
         }
+    }
+
+    /** 我的: a channel partner's (cpin or agent) profile page, else the new-style or the old-style shop page. */
+    private Fragment meTab(int messageShow) {
+        if (LoginHelper.isCpinOrAgent()) {
+            return new WjAppConfigCpinFragment();
+        }
+        if (LoginHelper.isAppStyle()) {
+            return NewMeFragment.newInstance(messageShow);
+        }
+        WjAppConfigFragment fragment = new WjAppConfigFragment();
+        Bundle args = new Bundle();
+        args.putInt("type", messageShow);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     private void addTab(String title, Fragment fragment) {

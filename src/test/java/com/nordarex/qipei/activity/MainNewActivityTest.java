@@ -18,7 +18,9 @@ import com.nordarex.qipei.fragment.MessageListFragment;
 import com.nordarex.qipei.fragment.NewBusinessFragment;
 import com.nordarex.qipei.fragment.NewClassFragment;
 import com.nordarex.qipei.fragment.PurchaseCartFragment;
+import com.nordarex.qipei.fragment.NewMeFragment;
 import com.nordarex.qipei.fragment.UserMenusFragment;
+import com.nordarex.qipei.utils.LoginHelper;
 import com.nordarex.qipei.h5.WebViewActivity;
 
 import org.junit.After;
@@ -73,13 +75,14 @@ public class MainNewActivityTest {
 
     @Test
     public void everyConfiguredTabShowsWithItsFragmentIncludingMessages() throws Exception {
-        backend.answer("wj_app_config", "{\"code\":0,\"data\":{\"bottomNavShow\":[0,1,2,3,5,6],\"shoppingCartShow\":[1]}}")
+        backend.answer("wj_app_config", "{\"code\":0,\"data\":{\"bottomNavShow\":[0,1,2,3,5,6,4],\"shoppingCartShow\":[1]}}")
                 .answer("notice/msgList", "{\"status\":200,\"data\":{\"data\":[{\"id\":41,\"pushTitle\":\"活动通知\",\"pushType\":3}]}}");
+        LoginHelper.saveAppStyle(1);
         MainNewActivity main = start();
         ViewGroup bar = main.findViewById(R.id.ll_bottom_bar);
-        String[] titles = {"首页", "分类", "生意圈", "采购车", "消息", "工作台"};
+        String[] titles = {"首页", "分类", "生意圈", "采购车", "消息", "工作台", "我的"};
         Class<?>[] tabs = {HomeNewFragment.class, NewClassFragment.class, NewBusinessFragment.class,
-                PurchaseCartFragment.class, MessageListFragment.class, UserMenusFragment.class};
+                PurchaseCartFragment.class, MessageListFragment.class, UserMenusFragment.class, NewMeFragment.class};
         assertEquals(titles.length, bar.getChildCount());
         for (int i = 0; i < titles.length; i++) {
             assertEquals(titles[i], ((TextView) bar.getChildAt(i)).getText().toString());
