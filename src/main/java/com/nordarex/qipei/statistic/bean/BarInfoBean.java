@@ -3,11 +3,13 @@ package com.nordarex.qipei.statistic.bean;
 import java.util.List;
 
 /**
- * The second-level category bars of the drill-down page: the largest value and rate, and the rows.
+ * The category bars of the overview (first level) and of the drill-down page (second level): the
+ * largest value and rate, and the rows.
  */
 public class BarInfoBean {
     private Double maxNum;
     private Double maxRate;
+    private List<BarListBean.ListBean> bar_list_lvl1;
     private List<BarListBean.ListBean> bar_list_lvl2;
 
     public Double getMaxNum() {
@@ -16,6 +18,10 @@ public class BarInfoBean {
 
     public Double getMaxRate() {
         return maxRate;
+    }
+
+    public List<BarListBean.ListBean> getBar_list_lvl1() {
+        return bar_list_lvl1;
     }
 
     public List<BarListBean.ListBean> getBar_list_lvl2() {

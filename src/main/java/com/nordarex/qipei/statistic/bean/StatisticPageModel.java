@@ -6,6 +6,12 @@ import java.util.List;
  * Answer bean of a retail gateway call (upload.RetailApiService); it holds the fields its callers read.
  */
 public class StatisticPageModel {
+    private List<IndexListBean> index_list;
+
+    public List<IndexListBean> getIndex_list() {
+        return index_list;
+    }
+
     public static class IndexListBean {
         private String type;
         private String title;

@@ -8,6 +8,7 @@ import com.jd.rx_net_login_lib.net.LoadingTransformer;
 import com.jd.rx_net_login_lib.net.RequestObserver;
 import com.jd.rx_net_login_lib.net.ServiceFactory;
 import com.nordarex.qipei.base.BaseActivity;
+import com.nordarex.qipei.statistic.bean.OverviewModel;
 import com.nordarex.qipei.statistic.bean.SecondaryClassifyModel;
 import com.nordarex.qipei.statistic.bean.UnitPriceLv2Model;
 import com.nordarex.qipei.statistic.contract.SecondaryClassifyContract;
@@ -24,6 +25,48 @@ public class OverviewPresenter {
     public OverviewPresenter(BaseActivity activity, SecondaryClassifyContract.OverviewView view) {
         this.activity = activity;
         this.view = view;
+    }
+
+    /**
+     * Loads the level-1 overview of one KPI (KPI list, trend line, first-level category rates): the
+     * level-1 versions of the keys in loadKpiOverview; dateType "-1" selects the live "today" ones.
+     */
+    public void loadOverview(String kpiId, final String dateType) {
+        HashMap<String, String> param = new HashMap<>();
+        if (TextUtils.equals(dateType, "-1")) {
+            param.put("indicatorKey", "data_overview_online_kpi_cate_kpi_lvl1,data_overview_online_trend_cate_kpi_lvl1,data_overview_online_rate_cate_kpi_lvl1");
+        } else {
+            param.put("indicatorKey", "data_overview_kpi_cate_lvl1,data_overview_trend_cate_lvl1,data_overview_rate_cate_lvl1");
+            param.put("dateType", dateType);
+        }
+        param.put("kpiId", kpiId);
+
+        ServiceFactory.create(RetailApiService.class)
+                .getOverview("diqinGw.dataBoard.getDataByUser", JsonUtils.toJson(param).toString())
+                .compose(new ResponseTransformer<OverviewModel>())
+                .compose(new LoadingTransformer<OverviewModel>(activity))
+                .compose(activity.<OverviewModel>bindToLifecycle())
+                .subscribe(new RequestObserver<OverviewModel>(activity, activity, true, true) {
+
+                    @Override
+                    public void onSuccess(OverviewModel model) {
+                        if (model != null && StatisticFormatUtils.anyNotEmpty(model.getKpi_list(), model.getLine_list(), model.getBar_info())) {
+                            view.flush();
+                            // 显示正常页面
+                            view.showOverview(model.getStatisticsTime(), model.getLine_list(), model.getKpi_list(), model.getBar_info(), dateType);
+                        } else {
+                            // 显示空页面
+                            view.track();
+                        }
+                    }
+
+                    @Override
+                    public void onFail(Throwable e) {
+                        e.printStackTrace();
+                        // 显示空页面
+                        view.track();
+                    }
+                });
     }
 
     /**
