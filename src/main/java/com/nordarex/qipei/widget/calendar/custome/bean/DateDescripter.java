@@ -17,8 +17,11 @@ public class DateDescripter implements Serializable {
     private int type;
     private int season;
 
+    /**
+     * The day of date, as the day picker (type 1) describes it.
+     */
     public static DateDescripter create(Date date) {
-        return new DateDescripter().setData(date);
+        return new DateDescripter().setData(date).setType(1);
     }
 
     public DateDescripter setData(Date date) {
