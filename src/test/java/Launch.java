@@ -1,139 +1,439 @@
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.jd.push.common.util.CommonUtil;
 import com.nordarex.qipei.AppHost;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 
 import backend.BackendStandIn;
+import backend.SignInStandIn;
+import pushgateway.PushGatewayStandIn;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start: runs the app as a device would, under Robolectric.
- * mvn -q test -Dtest=Launch [-Dactivity=com.nordarex.qipei.activity.X] [-Ddata=launch-data]
- *     [-Dclick=id1,id2] [-Dtype=id=text] [-Dwait=seconds] [-Dshot=screen.png]
- * It starts the backend stand-in with the data folder, starts the manifest's launcher activity (or the one named),
- * runs the main looper so timed steps happen, follows each activity that is started, and prints the screen.
+ * mvn -q test -Dtest=Launch [-Dactivity=com.nordarex.qipei.activity.X] [-Dextra=name=value;...] [-Ddata=launch-data]
+ *     [-Dclick=step,step,...] [-Dwait=seconds] [-Dshot=screen.png]
+ * It starts the backend stand-in with the data folder, the sign-in stand-in with the folder's sign-in.json, the push
+ * gateway stand-in, gives the device the fix and address of device-location.json, starts the manifest's launcher
+ * activity (or the one named, with string extras as am start --es gives them), runs the main looper so timed steps
+ * happen, follows each activity that is started or finished through its lifecycle, runs the steps in order and
+ * prints the screen. A step is: an id (click that view), id=text (type into that view or the first EditText in it),
+ * back, reopen (start the launcher again in this process, as the app's icon does), or a text (click the first shown
+ * view with it, or its nearest clickable parent or list row).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = Launch.DeviceGeocoder.class)
 public class Launch {
 
-    private Activity current;
+    /** The device's geocoder: every place is the address of device-location.json. */
+    @Implements(Geocoder.class)
+    public static class DeviceGeocoder {
+        static final List<Address> PLACES = new ArrayList<>();
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            return new ArrayList<>(PLACES.subList(0, Math.min(maxResults, PLACES.size())));
+        }
+    }
+
+    /** A started activity: its controller, the intent it got, and where its lifecycle stands. */
+    private static final class Started {
+        final ActivityController<? extends Activity> controller;
+        final int requestCode;
+        boolean paused;
+        boolean stopped;
+
+        Started(ActivityController<? extends Activity> controller, int requestCode) {
+            this.controller = controller;
+            this.requestCode = requestCode;
+        }
+    }
+
+    private final List<Started> task = new ArrayList<>();
 
     @Test
     public void start() throws Exception {
-        BackendStandIn backend = new BackendStandIn(new File(System.getProperty("data", "launch-data"))).start();
+        File data = new File(System.getProperty("data", "launch-data"));
+        BackendStandIn backend = new BackendStandIn(data).start();
+        PushGatewayStandIn gateway = PushGatewayStandIn.start();
         try {
             Application app = RuntimeEnvironment.getApplication();
             AppHost.install();
-            Intent intent = new Intent(Intent.ACTION_MAIN);
+            JSONObject signIn = read(data, "sign-in.json");
+            JSONObject phones = signIn.has("phones") ? signIn.getJSONObject("phones") : new JSONObject();
+            JSONObject accounts = signIn.has("accounts") ? signIn.getJSONObject("accounts") : new JSONObject();
+            SignInStandIn signInStandIn = new SignInStandIn();
+            for (Iterator<String> it = phones.keys(); it.hasNext(); ) {
+                String phone = it.next();
+                signInStandIn.phone(phone, phones.getString(phone));
+            }
+            for (Iterator<String> it = accounts.keys(); it.hasNext(); ) {
+                String account = it.next();
+                signInStandIn.account(account, accounts.getString(account));
+            }
+            signInStandIn.register(backend);
+            CommonUtil.setLongHostAndPort(app, "127.0.0.1", gateway.port());
+            CommonUtil.setShortHostAndPort(app, "127.0.0.1", gateway.port());
+            device(app, read(data, "device-location.json"));
+
+            Intent intent = launcher(app);
             String name = System.getProperty("activity", "");
-            if (name.isEmpty()) {
-                intent.addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-                List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(intent, 0);
-                if (found.isEmpty()) {
-                    throw new IllegalStateException("the manifest names no launcher activity");
-                }
-                name = found.get(0).activityInfo.name;
+            if (!name.isEmpty()) {
+                intent = new Intent(Intent.ACTION_MAIN).setComponent(new ComponentName(app.getPackageName(), name));
             }
-            intent.setComponent(new ComponentName(app.getPackageName(), name));
-            open(intent);
-            settle();
-            String type = System.getProperty("type", "");
-            for (String pair : type.isEmpty() ? new String[0] : type.split(";")) {
+            String extra = System.getProperty("extra", "");
+            for (String pair : extra.isEmpty() ? new String[0] : extra.split(";")) {
                 String[] parts = pair.split("=", 2);
-                ((EditText) find(parts[0])).setText(parts[1]);
+                intent.putExtra(parts[0], parts[1]);
+            }
+            open(intent, -1);
+            settle();
+            String steps = System.getProperty("click", "");
+            for (String step : steps.isEmpty() ? new String[0] : steps.split(",")) {
+                step(step.trim());
                 settle();
             }
-            String click = System.getProperty("click", "");
-            for (String id : click.isEmpty() ? new String[0] : click.split(",")) {
-                View view = find(id);
-                System.out.println("click " + id + ": " + view.performClick());
-                settle();
+            if (task.isEmpty()) {
+                System.out.println("no activity of the app is open");
+                return;
             }
             print();
             String shot = System.getProperty("shot", "");
             if (!shot.isEmpty()) {
-                View decor = current.getWindow().getDecorView();
-                Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()),
-                        Bitmap.Config.ARGB_8888);
-                decor.draw(new Canvas(bitmap));
+                Bitmap bitmap = draw();
                 try (FileOutputStream out = new FileOutputStream(shot)) {
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                 }
                 System.out.println("screenshot: " + new File(shot).getAbsolutePath());
             }
         } finally {
+            gateway.stop();
             backend.stop();
         }
     }
 
-    private void open(Intent intent) throws ClassNotFoundException {
+    /** Draws a frame of the current activity's windows, as the device's screen does (scrolls and animations go on). */
+    private Bitmap draw() {
+        View decor = current().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()),
+                Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        int[] at = new int[2];
+        for (View window : windows()) {
+            window.getLocationOnScreen(at);
+            canvas.save();
+            canvas.translate(at[0] - window.getLeft(), at[1] - window.getTop());
+            window.draw(canvas);
+            canvas.restore();
+        }
+        return bitmap;
+    }
+
+    private static JSONObject read(File data, String name) throws Exception {
+        File file = new File(data, name);
+        return file.isFile() ? new JSONObject(new String(Files.readAllBytes(file.toPath()), "UTF-8")) : new JSONObject();
+    }
+
+    /** The device: its user has granted what the manifest asks, and it knows where it is and that place's address. */
+    private static void device(Application app, JSONObject place) throws Exception {
+        String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions;
+        shadowOf(app).grantPermissions(asked == null ? new String[0] : asked);
+        if (!place.has("latitude")) {
+            return;
+        }
+        ShadowLocationManager locations = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
+        for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+            Location fix = new Location(provider);
+            fix.setLatitude(place.getDouble("latitude"));
+            fix.setLongitude(place.getDouble("longitude"));
+            fix.setAccuracy(10);
+            fix.setTime(System.currentTimeMillis());
+            locations.setProviderEnabled(provider, true);
+            locations.setLastKnownLocation(provider, fix);
+        }
+        Address address = new Address(Locale.CHINA);
+        address.setLatitude(place.getDouble("latitude"));
+        address.setLongitude(place.getDouble("longitude"));
+        address.setAddressLine(0, place.optString("address"));
+        address.setAdminArea(place.optString("province"));
+        address.setLocality(place.optString("city"));
+        address.setSubLocality(place.optString("district"));
+        DeviceGeocoder.PLACES.clear();
+        DeviceGeocoder.PLACES.add(address);
+    }
+
+    /** What tapping the app's icon starts: the manifest's launcher activity in a new task. */
+    private static Intent launcher(Application app) {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(app.getPackageName());
+        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(intent, 0);
+        if (found.isEmpty()) {
+            throw new IllegalStateException("the manifest names no launcher activity");
+        }
+        return intent.setComponent(new ComponentName(app.getPackageName(), found.get(0).activityInfo.name))
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+    }
+
+    private Activity current() {
+        return task.get(task.size() - 1).controller.get();
+    }
+
+    /** Starts an activity above the current one, which is paused and then stopped. */
+    private void open(Intent intent, int requestCode) throws ClassNotFoundException {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
-        controller.setup();
-        current = controller.get();
+        Started below = task.isEmpty() ? null : task.get(task.size() - 1);
+        if (below != null && !below.paused) {
+            below.controller.pause();
+            below.paused = true;
+        }
+        task.add(new Started(Robolectric.buildActivity(cls, intent).setup(), requestCode));
+        if (below != null && !below.stopped) {
+            below.controller.stop();
+            below.stopped = true;
+        }
         System.out.println("started " + cls.getName());
+    }
+
+    /** Destroys each finished activity; when the top one finished, the one below comes back and gets its result. */
+    private boolean close() {
+        boolean closed = false;
+        for (int i = task.size() - 1; i >= 0; i--) {
+            Started done = task.get(i);
+            if (!done.controller.get().isFinishing()) {
+                continue;
+            }
+            boolean top = i == task.size() - 1;
+            task.remove(i);
+            closed = true;
+            if (!done.paused) {
+                done.controller.pause();
+            }
+            if (top && !task.isEmpty() && !task.get(task.size() - 1).controller.get().isFinishing()) {
+                Started back = task.get(task.size() - 1);
+                if (done.requestCode >= 0) {
+                    ShadowActivity result = shadowOf(done.controller.get());
+                    shadowOf(back.controller.get()).callOnActivityResult(done.requestCode, result.getResultCode(),
+                            result.getResultIntent());
+                }
+                if (back.stopped) {
+                    back.controller.restart();
+                }
+                back.controller.resume();
+                back.paused = false;
+                back.stopped = false;
+            }
+            if (!done.stopped) {
+                done.controller.stop();
+            }
+            done.controller.destroy();
+            System.out.println("finished " + done.controller.get().getClass().getName());
+        }
+        return closed;
     }
 
     /**
      * Runs the main looper for the wait, in step with the clock (timers and answers come from other threads),
-     * following each activity that is started on the way.
+     * following each activity that is started or finished on the way.
      */
     private void settle() throws ClassNotFoundException, InterruptedException {
         long seconds = Long.getLong("wait", 3);
         for (int hop = 0; hop < 10; hop++) {
             for (long end = System.currentTimeMillis() + seconds * 1000; System.currentTimeMillis() < end; ) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                if (!task.isEmpty()) {
+                    draw();
+                }
                 Thread.sleep(100);
             }
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next == null || next.getComponent() == null) {
+            if (next != null && next.getComponent() != null) {
+                ShadowActivity.IntentForResult forResult = task.isEmpty() ? null
+                        : shadowOf(current()).peekNextStartedActivityForResult();
+                boolean asked = forResult != null && forResult.intent.filterEquals(next);
+                if (asked) {
+                    shadowOf(current()).getNextStartedActivityForResult();
+                }
+                open(next, asked ? forResult.requestCode : -1);
+            }
+            if (!close() && next == null) {
                 return;
             }
-            open(next);
         }
     }
 
-    private View find(String idName) {
-        int id = current.getResources().getIdentifier(idName, "id", current.getPackageName());
-        View view = id == 0 ? null : current.findViewById(id);
-        if (view == null) {
-            throw new IllegalArgumentException("no view with id " + idName + " on " + current.getClass().getName());
+    private void step(String step) throws Exception {
+        System.out.println("step " + step);
+        if (step.equals("back")) {
+            View top = windows().get(windows().size() - 1);
+            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            return;
         }
-        return view;
+        if (step.equals("reopen")) {
+            for (Started left : task) {
+                left.controller.get().finish();
+            }
+            close();
+            open(launcher(RuntimeEnvironment.getApplication()), -1);
+            return;
+        }
+        int eq = step.indexOf('=');
+        String idName = eq < 0 ? step : step.substring(0, eq);
+        Activity activity = current();
+        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        View view = null;
+        for (View window : windows()) {
+            View found = id == 0 ? null : window.findViewById(id);
+            view = found != null && found.isShown() ? found : view;
+        }
+        if (view == null) {
+            for (View window : windows()) {
+                View found = withText(window, step);
+                view = found != null ? found : view;
+            }
+            if (view == null) {
+                throw new IllegalArgumentException("no view with id or text " + step + " on " + activity.getClass().getName());
+            }
+        } else if (eq >= 0) {
+            EditText field = view instanceof EditText ? (EditText) view : firstEditText(view);
+            field.requestFocus();
+            field.setText(step.substring(eq + 1));
+            return;
+        }
+        System.out.println("click: " + tap(view));
+    }
+
+    /** The current activity's windows (its own, then its dialogs and pop-ups), bottom first. */
+    private List<View> windows() {
+        List<View> windows = new ArrayList<>();
+        WindowManagerGlobal global = WindowManagerGlobal.getInstance();
+        for (String name : global.getViewRootNames()) {
+            View root = global.getRootView(name);
+            Context context = root.getContext();
+            while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+                context = ((ContextWrapper) context).getBaseContext();
+            }
+            if (context == current() && root.isShown()) {
+                windows.add(root);
+            }
+        }
+        if (windows.isEmpty()) {
+            windows.add(current().getWindow().getDecorView());
+        }
+        return windows;
+    }
+
+    /** The first shown view whose text is this, leaving out the pages of a pager that are not in view. */
+    private static View withText(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View child = group.getChildAt(i);
+                View found = group instanceof ViewPager && child.getLeft() != group.getScrollX() ? null
+                        : withText(child, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static EditText firstEditText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = firstEditText(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the view or its nearest clickable parent; a list row is clicked through its list. */
+    private static boolean tap(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.isClickable() || v.hasOnClickListeners()) {
+                return v.performClick();
+            }
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                return list.performItemClick(v, position, list.getItemIdAtPosition(position));
+            }
+        }
+        return view.performClick();
     }
 
     private void print() {
-        System.out.println("activity: " + current.getClass().getName());
-        System.out.println("title: " + current.getTitle());
-        dump(current.getWindow().getDecorView(), "");
+        Activity activity = current();
+        System.out.println("activity: " + activity.getClass().getName());
+        System.out.println("title: " + activity.getTitle());
+        for (View window : windows()) {
+            dump(window, "");
+        }
+        if (ShadowToast.getLatestToast() != null) {
+            System.out.println("last toast: " + ShadowToast.getTextOfLatestToast());
+        }
     }
 
-    private void dump(View view, String indent) {
+    private static void dump(View view, String indent) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }

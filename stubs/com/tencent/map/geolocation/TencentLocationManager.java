@@ -2,19 +2,23 @@
  * Stand-in for the Tencent location SDK (com.tencent.map.geolocation:TencentLocationSdk-openplatform). The served
  * 7.2.8 aar does not load on a JVM: its TencentLocationManager fails bytecode verification ("Expecting a
  * stackmap frame"), and its fixes need Tencent's servers. The manager takes its fixes from the device's location service (LocationManager, GPS or
- * network): a request hands the last known fix and then each new one to the listener, as coordinates only (the
- * address parts come from Tencent's servers and are empty here).
+ * network): a request hands the last known fix and then each new one to the listener, with the address and province
+ * the device's Geocoder gives for it (the city code comes from Tencent's servers and is empty here).
  */
 package com.tencent.map.geolocation;
 
 import android.content.Context;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
 
+import java.io.IOException;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class TencentLocationManager {
@@ -24,10 +28,12 @@ public class TencentLocationManager {
     private static final String[] PROVIDERS = {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER};
     private static TencentLocationManager instance;
 
+    private final Context context;
     private final LocationManager locationManager;
     private final Map<TencentLocationListener, LocationListener> requests = new HashMap<>();
 
     private TencentLocationManager(Context context) {
+        this.context = context;
         locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
     }
 
@@ -50,7 +56,7 @@ public class TencentLocationManager {
         LocationListener deviceListener = new LocationListener() {
             @Override
             public void onLocationChanged(Location location) {
-                listener.onLocationChanged(new Fix(location), TencentLocation.ERROR_OK, "OK");
+                listener.onLocationChanged(new Fix(context, location), TencentLocation.ERROR_OK, "OK");
             }
 
             @Override
@@ -100,9 +106,17 @@ public class TencentLocationManager {
     private static final class Fix implements TencentLocation {
 
         private final Location location;
+        private Address place;
 
-        Fix(Location location) {
+        Fix(Context context, Location location) {
             this.location = location;
+            try {
+                List<Address> found = new Geocoder(context).getFromLocation(location.getLatitude(),
+                        location.getLongitude(), 1);
+                place = found == null || found.isEmpty() ? null : found.get(0);
+            } catch (IOException e) {
+                place = null;
+            }
         }
 
         @Override
@@ -117,7 +131,7 @@ public class TencentLocationManager {
 
         @Override
         public String getAddress() {
-            return "";
+            return place == null || place.getMaxAddressLineIndex() < 0 ? "" : place.getAddressLine(0);
         }
 
         @Override
@@ -127,7 +141,7 @@ public class TencentLocationManager {
 
         @Override
         public String getProvince() {
-            return "";
+            return place == null || place.getAdminArea() == null ? "" : place.getAdminArea();
         }
 
         @Override
