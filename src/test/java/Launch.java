@@ -61,10 +61,10 @@ import static org.robolectric.Shadows.shadowOf;
  * It starts the backend stand-in with the data folder, the sign-in stand-in with the folder's sign-in.json, the push
  * gateway stand-in, gives the device the fix and address of device-location.json, starts the manifest's launcher
  * activity (or the one named, with string extras as am start --es gives them), runs the main looper so timed steps
- * happen, follows each activity that is started or finished through its lifecycle, runs the steps in order and
- * prints the screen. A step is: an id (click that view), id=text (type into that view or the first EditText in it),
- * back, reopen (start the launcher again in this process, as the app's icon does), or a text (click the first shown
- * view with it, or its nearest clickable parent or list row).
+ * happen (drawing its frames), follows each activity that is started or finished through its lifecycle, runs the
+ * steps in order and prints the screen. A step is: an id (click that view), id=text (type into that view or the
+ * first EditText in it), back, reopen (start the launcher again in this process, as the app's icon does), or a text
+ * (click the first shown view with it, or its nearest clickable parent or list row).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -82,7 +82,7 @@ public class Launch {
         }
     }
 
-    /** A started activity: its controller, the intent it got, and where its lifecycle stands. */
+    /** A started activity: its controller, the request code it was started for (or -1), where its lifecycle stands. */
     private static final class Started {
         final ActivityController<? extends Activity> controller;
         final int requestCode;
@@ -96,6 +96,7 @@ public class Launch {
     }
 
     private final List<Started> task = new ArrayList<>();
+    private Bitmap frame;
 
     @Test
     public void start() throws Exception {
@@ -161,9 +162,13 @@ public class Launch {
     /** Draws a frame of the current activity's windows, as the device's screen does (scrolls and animations go on). */
     private Bitmap draw() {
         View decor = current().getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()),
-                Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
+        int width = Math.max(1, decor.getWidth());
+        int height = Math.max(1, decor.getHeight());
+        if (frame == null || frame.getWidth() != width || frame.getHeight() != height) {
+            frame = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        }
+        frame.eraseColor(0);
+        Canvas canvas = new Canvas(frame);
         int[] at = new int[2];
         for (View window : windows()) {
             window.getLocationOnScreen(at);
@@ -172,7 +177,7 @@ public class Launch {
             window.draw(canvas);
             canvas.restore();
         }
-        return bitmap;
+        return frame;
     }
 
     private static JSONObject read(File data, String name) throws Exception {
@@ -438,12 +443,15 @@ public class Launch {
             return;
         }
         StringBuilder line = new StringBuilder(indent).append(view.getClass().getSimpleName());
-        if (view.getId() != View.NO_ID) {
+        int id = view.getId();
+        if (id != View.NO_ID) {
+            String name = String.valueOf(id);
             try {
-                line.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
+                name = id >>> 24 == 0 ? name : view.getResources().getResourceEntryName(id);
             } catch (RuntimeException unnamed) {
-                line.append(" #").append(view.getId());
+                // an id made in code
             }
+            line.append(" #").append(name);
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             line.append(" \"").append(((TextView) view).getText()).append('"');
