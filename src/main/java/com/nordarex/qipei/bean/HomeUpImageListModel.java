@@ -42,7 +42,6 @@ public class HomeUpImageListModel implements Serializable {
             return indexImageResps;
         }
 
-
         /**
          * One home activity image: its address and the activity's type ("3" shows no image).
          */
