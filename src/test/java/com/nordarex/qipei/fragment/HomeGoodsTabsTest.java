@@ -27,6 +27,7 @@ import java.util.concurrent.Callable;
 import backend.BackendStandIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,6 +81,7 @@ public class HomeGoodsTabsTest {
         assertTrue(tabs.get(0) instanceof HomeCommodityFragment);
         assertEquals("7", backend.last("manySkuAct/getList").param("tabId"));
         assertEquals("刹车片", ((TextView) goods(tabs.get(0)).getChildAt(0).findViewById(R.id.goods_title)).getText().toString());
+        assertFalse("a goods without profit shows no profit", goods(tabs.get(0)).getChildAt(0).findViewById(R.id.right_value).isShown());
 
         TabLayout bar = activity.findViewById(R.id.home_recommend_tab_tl);
         bar.getTabAt(1).select();

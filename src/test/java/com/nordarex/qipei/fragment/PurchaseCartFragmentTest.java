@@ -50,6 +50,8 @@ public class PurchaseCartFragmentTest {
                 && ((RecyclerView) main.findViewById(R.id.like_sku_recyclerView)).getAdapter().getItemCount() > 0
                 && "去结算(2)".equals(((TextView) main.findViewById(R.id.btn_submit)).getText().toString()));
         assertEquals("去结算(2)", ((TextView) main.findViewById(R.id.btn_submit)).getText().toString());
+        RecyclerView cart = Looping.layout((RecyclerView) main.findViewById(R.id.cart_recyclerView));
+        assertEquals("机滤", ((TextView) cart.getChildAt(0).findViewById(R.id.sku_title)).getText().toString());
 
         RecyclerView liked = Looping.layout((RecyclerView) main.findViewById(R.id.like_sku_recyclerView));
         Looping.tap(liked.getChildAt(0).findViewById(R.id.append_layout));

@@ -62,7 +62,8 @@ public class ProductInfoActivityTest {
     public void showsCommissionThenOwnGoodsAndOpensThePublishForm() throws Exception {
         LoginHelper.setShopId("S1");
         backend.answer("prod4api2gateway.api.gateway.prod.commission_product_by_pin", "{\"success\":true,\"code\":0,\"data\":"
-                + "{\"index\":1,\"pageCount\":1,\"pageList\":[{\"skuid\":\"11\",\"skuName\":\"雨刮器\",\"price\":20,\"jdPrice\":25,\"stock\":5}]}}");
+                + "{\"index\":1,\"pageCount\":1,\"pageList\":[{\"skuid\":\"11\",\"skuName\":\"雨刮器\",\"price\":20,\"jdPrice\":25,\"stock\":5,"
+                + "\"commissionControl\":1,\"commissionPercentage\":10}]}}");
         backend.answer("", "{\"code\":0,\"msg\":\"\",\"data\":{\"dataList\":[{\"skuId\":22,\"skuName\":\"自营机油\",\"sellPrice\":35}]}}");
         CheckoutInvoiceActivity host = Robolectric.buildActivity(CheckoutInvoiceActivity.class).setup().get();
         MsgConstans.jump(host, "1");
@@ -72,6 +73,9 @@ public class ProductInfoActivityTest {
         RecyclerView commissionList = commission.findViewById(R.id.recycleview);
         Looping.await(() -> commissionList.getAdapter().getItemCount() > 0);
         assertEquals("雨刮器", name(commissionList));
+        assertEquals("the price and the commission it gives", "¥ 25.00 ¥ 2.50",
+                ((TextView) commissionList.getChildAt(0).findViewById(R.id.tv_price)).getText() + " "
+                        + ((TextView) commissionList.getChildAt(0).findViewById(R.id.tv_profit)).getText());
         assertEquals("1", new JSONObject(backend.last("prod4api2gateway.api.gateway.prod.commission_product_by_pin").param("data")).getString("onShelves"));
 
         Looping.tap(goods.findViewById(R.id.own_tv));
