@@ -1,6 +1,7 @@
 package com.nordarex.qipei.fragment;
 
 import android.content.Context;
+import android.support.annotation.NonNull;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
@@ -29,6 +30,7 @@ import com.nordarex.qipei.mallnew.contract.GoodsLoadListener;
 import com.nordarex.qipei.mallnew.presenter.HomePresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.b.e;
 import com.youth.banner.Banner;
 import com.youth.banner.loader.ImageLoader;
 
@@ -80,6 +82,35 @@ public class HomeNewFragment extends BaseFragment implements GoodsLoadListener.H
     protected void initView() {
         refreshLayout = findViewById(R.id.refresh_layout);
         parentListener = refreshLayout;
+        // As the search results do: a pull reloads the shown goods tab (and the banners and floors above it), the
+        // end of the list loads its next page; the tab's answer ends the pull.
+        refreshLayout.a(new e() {
+            @Override
+            public void onLoadMore(@NonNull j layout) {
+                Fragment tab = shownTab();
+                if (tab instanceof HomeCommodityFragment) {
+                    ((HomeCommodityFragment) tab).loadGoods(true);
+                } else if (tab instanceof HomeShopFragment) {
+                    ((HomeShopFragment) tab).loadGoodsPage(true);
+                } else {
+                    refreshLayout.c();
+                }
+            }
+
+            @Override
+            public void onRefresh(@NonNull j layout) {
+                homePresenter.loadUpImages(false, "1", cityCode);
+                homePresenter.loadDownImages(false, "1", cityCode);
+                Fragment tab = shownTab();
+                if (tab instanceof HomeCommodityFragment) {
+                    ((HomeCommodityFragment) tab).loadGoods(false);
+                } else if (tab instanceof HomeShopFragment) {
+                    ((HomeShopFragment) tab).loadCurrentTab(false);
+                } else {
+                    refreshLayout.b();
+                }
+            }
+        });
         viewPager = findViewById(R.id.home_view_pager);
         ((TabLayout) findViewById(R.id.home_tab_layout)).setupWithViewPager(viewPager);
         banner = findViewById(R.id.home_banner);
@@ -106,6 +137,16 @@ public class HomeNewFragment extends BaseFragment implements GoodsLoadListener.H
         normalGoodsAdapter = goodsRow(normalGoodsList, normalGoods);
         discountGoodsList = findViewById(R.id.home_discount_goods);
         discountGoodsAdapter = goodsRow(discountGoodsList, discountGoods);
+    }
+
+    /** The goods tab the pager shows (the one it made visible to the user). */
+    private Fragment shownTab() {
+        for (Fragment tab : getChildFragmentManager().getFragments()) {
+            if (tab != null && tab.getUserVisibleHint()) {
+                return tab;
+            }
+        }
+        return null;
     }
 
     /** A row of floor goods; a purchase goods opens its product page. */

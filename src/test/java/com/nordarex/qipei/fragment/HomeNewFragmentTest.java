@@ -4,6 +4,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,7 +26,7 @@ import backend.BackendStandIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The home tab: banners, activity floors with their normal and discount goods, and the goods tabs loaded once. */
+/** The home tab: banners, activity floors with their normal and discount goods, the goods tabs loaded once; a pull reloads. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeNewFragmentTest {
     private static final String GOODS = "{\"status\":200,\"data\":{\"actType\":%s,\"goodsList\":[{\"sku\":\"%s\",\"goodsName\":\"%s\","
@@ -82,5 +83,17 @@ public class HomeNewFragmentTest {
         assertTrue(home.getChildFragmentManager().getFragments().get(0) instanceof HomeCommodityFragment);
         assertTrue(home.getChildFragmentManager().getFragments().get(1) instanceof HomeShopFragment);
         assertEquals(2, pager.getAdapter().getCount());
+
+        // A pull reloads the shown tab and the banners; the tab's answer ends it.
+        View refresh = main.findViewById(R.id.refresh_layout);
+        int loads = backend.requests("manySkuAct/getList").size();
+        refresh.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        refresh.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 410, 0));
+        refresh.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 410, 0));
+        View content = ((ViewGroup) refresh).getChildAt(0);
+        Looping.await(() -> backend.requests("manySkuAct/getList").size() > loads && content.getTranslationY() == 0);
+        assertEquals("the shown tab's goods", "3", backend.requests("manySkuAct/getList").get(loads).param("actType"));
+        assertEquals(0f, content.getTranslationY(), 0f);
+        assertEquals(2, backend.requests("index/getUpImageList").size());
     }
 }
