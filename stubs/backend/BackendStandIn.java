@@ -208,6 +208,7 @@ public class BackendStandIn {
                 return Response.json(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
             }
         }
+        System.out.println("backend: no answer for " + r.key);
         return new Response(404, "application/json;charset=utf-8",
                 ("{\"code\":\"404\",\"msg\":\"no answer for " + r.key + "\"}").getBytes(StandardCharsets.UTF_8));
     }

@@ -359,6 +359,8 @@ public class Launch {
     /** The current activity's windows (its own, then its dialogs and pop-ups), bottom first. */
     private List<View> windows() {
         List<View> windows = new ArrayList<>();
+        View decor = current().getWindow().getDecorView();
+        windows.add(decor);
         WindowManagerGlobal global = WindowManagerGlobal.getInstance();
         for (String name : global.getViewRootNames()) {
             View root = global.getRootView(name);
@@ -366,12 +368,9 @@ public class Launch {
             while (!(context instanceof Activity) && context instanceof ContextWrapper) {
                 context = ((ContextWrapper) context).getBaseContext();
             }
-            if (context == current() && root.isShown()) {
+            if (context == current() && root != decor && root.isShown()) {
                 windows.add(root);
             }
-        }
-        if (windows.isEmpty()) {
-            windows.add(current().getWindow().getDecorView());
         }
         return windows;
     }
