@@ -270,8 +270,8 @@ public class VisitPlanDetailNewActivity extends DQBaseTemplateActivity implement
         adapter = new PlanDetailAdapter(this, planItems);
         lvTaskState.setAdapter(adapter);
 
-        // The ids 0 and -1 keep the check-in rows apart from template codes; bindDetails always
-        // adds them first, so planItems.get(0) is arrival and get(1) is departure.
+        // The ids 0 and -1 keep the check-in rows apart from template codes; bindDetails adds
+        // arrival first and departure last, with the template rows between them.
         startItem = new PlanDetailItemBean(0, "到店打卡", "我已到店", false);
         endItem = new PlanDetailItemBean(-1, "离店打卡", "我已离店", false);
     }
@@ -502,11 +502,10 @@ public class VisitPlanDetailNewActivity extends DQBaseTemplateActivity implement
                     retrievePhoto = bean.getRetrievePhoto();
 
                     // A null template list leaves the previous rows untouched; a non-null one,
-                    // even an empty one, rebuilds the list with the two check-in rows first.
+                    // even an empty one, rebuilds the list between the arrival and departure rows.
                     if (null != bean.getTemplateList()) {
                         planItems.clear();
                         presenter.addItem(startItem, planItems, adapter);
-                        presenter.addItem(endItem, planItems, adapter);
                         for (TemplateItem item : bean.getTemplateList()) {
                             if (item.getTemplateCode() == 1) {
                                 //拜访总结
@@ -540,6 +539,7 @@ public class VisitPlanDetailNewActivity extends DQBaseTemplateActivity implement
                                 presenter.addItem(reviewItem, planItems, adapter);
                             }
                         }
+                        presenter.addItem(endItem, planItems, adapter);
                     }
                     bindVisitState(bean);
                 }
@@ -684,8 +684,7 @@ public class VisitPlanDetailNewActivity extends DQBaseTemplateActivity implement
         try {
             step = 7;
             // With only the two check-in rows, size is 2 and the tap does nothing with no message;
-            // otherwise departure needs both the last template row and the departure row itself to
-            // be chosen.
+            // otherwise departure needs the first and the last template rows to be done.
             if(2 < planItems.size()) {
                 if (planItems.get(planItems.size() - 2).isChoosen() && planItems.get(1).isChoosen()) {
                     dispatchStep();

@@ -39,4 +39,8 @@ public class StoreProblem {
     public List<Object> getShopPhotos() {
         return shopPhotos;
     }
+
+    public void setShopPhotos(List<Object> shopPhotos) {
+        this.shopPhotos = shopPhotos;
+    }
 }

@@ -1,7 +1,9 @@
 package com.nordarex.qipei.diqin.visittask.bean;
 
+import java.io.Serializable;
+
 /** One visit task of the task list: the store, who set and runs it, its dates and how often it is to be visited. */
-public class TaskInfoBean {
+public class TaskInfoBean implements Serializable {
     private long taskId;
     private long storeId;
     private String storeName;

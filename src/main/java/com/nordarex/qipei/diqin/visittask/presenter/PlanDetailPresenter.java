@@ -10,6 +10,7 @@ import com.jd.rx_net_login_lib.netNew.ServiceFactory;
 import com.nordarex.qipei.diqin.api.ApiService;
 import com.nordarex.qipei.diqin.api.FunctionIds;
 import com.nordarex.qipei.diqin.visit.view.template.VisitClosedStoreActivity;
+import com.nordarex.qipei.diqin.visit.view.template.VisitElectricsSummaryActivity;
 import com.nordarex.qipei.diqin.visit.view.template.VisitCommonEditRnActivity;
 import com.nordarex.qipei.diqin.visit.view.template.VisitSummaryActivity;
 import com.nordarex.qipei.diqin.visittask.VisitPlanDetailNewActivity;
@@ -75,9 +76,8 @@ public class PlanDetailPresenter {
     }
 
     /**
-     * Opens the template of a step to fill in: 1 visit summary, 4 closed-store check, 8 closed-store
-     * review, 16 common summary. The electronic order check (2) has no form screen in the tree, so
-     * it opens nothing.
+     * Opens the template of a step to fill in: 1 visit summary, 2 electronic order check, 4
+     * closed-store check, 8 closed-store review, 16 common summary.
      */
     public void submitStep(int photoId, long planId, long storeId, long visitRecordId, int visitSourceType,
                            int visitShopType, int feld, int retrievePhoto, int visitDeparture,
@@ -91,6 +91,10 @@ public class PlanDetailPresenter {
             case 1:
                 VisitSummaryActivity.start(activity, planId, storeId, true, visitRecordId, visitSourceType,
                         visitShopType, openPhotoAlbum, showLeaveDialog, feld);
+                break;
+            case 2:
+                VisitElectricsSummaryActivity.start(activity, planId, storeId, visitRecordId, visitSourceType,
+                        showLeaveDialog, openPhotoAlbum, visitShopType, feld);
                 break;
             case 4:
                 VisitClosedStoreActivity.start(activity, planId, storeId, visitRecordId, visitSourceType,
