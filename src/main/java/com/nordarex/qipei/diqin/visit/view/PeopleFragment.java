@@ -35,7 +35,7 @@ public class PeopleFragment extends DQBaseFragment {
         // Inflate the layout for this fragment
         super.onCreate(savedInstanceState);
         View view = inflater.inflate(R.layout.fragment_people, container, false);
-        listView = (ListView) findViewById(R.id.lv_list);
+        listView = (ListView) view.findViewById(R.id.lv_list);
         loadData();
         setupListener();
         return view;
