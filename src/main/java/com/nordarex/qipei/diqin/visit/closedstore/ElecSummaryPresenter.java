@@ -343,6 +343,12 @@ public class ElecSummaryPresenter {
      * 根据软键盘是否弹出设置ScrollView的底边距
      */
     private void adjustScrollBottomMargin(ScrollView summaryScrollView, boolean visible, int marginHeight) {
+        //边距不变时不再设置，否则每次布局都会引起新的布局
+        ViewGroup.LayoutParams current = summaryScrollView.getLayoutParams();
+        if (current instanceof ViewGroup.MarginLayoutParams
+                && ((ViewGroup.MarginLayoutParams) current).bottomMargin == (visible ? marginHeight : 0)) {
+            return;
+        }
         if (visible) {
             LinearLayout.LayoutParams layoutParams
                     = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
