@@ -127,7 +127,7 @@ public class HomeMenuAdapter extends RecyclerView.Adapter<HomeMenuAdapter.MenuHo
      * 菜单导航跳转
      * @param m
      */
-    private void handleMenuClick(UserRoleMenuModel.DataBean m) {
+    public void handleMenuClick(UserRoleMenuModel.DataBean m) {
         if(!TextUtils.isEmpty(m.getUrl())){
             switch (m.getUrl().trim()){
                 case "1001": // 客户

@@ -63,7 +63,7 @@ public class MenuListAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 if (ClickUtils.isNotFastClick()) {
-                    NavigationHelper.navigate(activity, item.getType(), item.getUrl(), item.getName());
+                    NavigationHelper.navigate(activity, item);
                 }
             }
         });

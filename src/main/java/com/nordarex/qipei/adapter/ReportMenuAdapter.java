@@ -63,7 +63,7 @@ public class ReportMenuAdapter extends BaseAdapter {
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NavigationHelper.navigate(activity, item.getType(), item.getUrl(), item.getName());
+                NavigationHelper.navigate(activity, item);
             }
         });
         return convertView;

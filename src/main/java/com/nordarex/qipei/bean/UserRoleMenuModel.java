@@ -20,6 +20,16 @@ public class UserRoleMenuModel {
         private String url;
         private String iconUrl;
 
+        public DataBean() {
+        }
+
+        /** An entry known by its kind, page code or URL and name only (a menu that carries no id). */
+        public DataBean(int type, String url, String name) {
+            this.type = type;
+            this.url = url;
+            this.name = name;
+        }
+
         public long getId() {
             return id;
         }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.nordarex.qipei.AppHost;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.activity.MainNewActivity;
-import com.nordarex.qipei.frequentlist.FrequentPurchaseGoodsActivity;
+import com.nordarex.qipei.statistic.StatisticPageActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,7 +30,7 @@ import backend.BackendStandIn;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The work tab: the server's menu groups become tabs and grids; a code opens its screen, an unknown one asks for an upgrade. */
+/** The work tab: the server's menu groups become tabs and grids; a code opens its screen through HomeMenuAdapter's list, an unknown one asks for an upgrade. */
 @RunWith(RobolectricTestRunner.class)
 public class UserMenusFragmentTest {
     private BackendStandIn backend;
@@ -64,7 +64,7 @@ public class UserMenusFragmentTest {
         backend.answer("wj_app_config", "{\"code\":0,\"msg\":\"\",\"data\":{\"bottomNavShow\":[6]}}");
         // the menu and quick-nav api names are blank in the code, so both read this answer
         backend.answer("", "{\"success\":true,\"code\":0,\"msg\":\"\",\"data\":{\"data\":["
-                + "{\"name\":\"采购\",\"url\":\"2002\",\"children\":[{\"name\":\"常购好货\",\"url\":\"200207\",\"type\":3},{\"name\":\"新玩法\",\"url\":\"2099\",\"type\":3}]},"
+                + "{\"name\":\"采购\",\"url\":\"2002\",\"children\":[{\"name\":\"统计\",\"url\":\"1013\",\"type\":3},{\"name\":\"新玩法\",\"url\":\"2099\",\"type\":3}]},"
                 + "{\"name\":\"空组\",\"url\":\"2003\",\"children\":[]},"
                 + "{\"name\":\"地勤\",\"url\":\"2006\",\"children\":[{\"name\":\"拜访\",\"url\":\"200601\",\"type\":3},{\"name\":\"潜客\",\"url\":\"200602\",\"type\":3}]}]}}");
         MainNewActivity main = Robolectric.buildActivity(MainNewActivity.class,
@@ -87,6 +87,6 @@ public class UserMenusFragmentTest {
         child(row, 1).performClick();
         assertEquals("新功能暂不支持，请升级App版本", ShadowToast.getTextOfLatestToast());
         child(row, 0).performClick();
-        assertEquals(FrequentPurchaseGoodsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(StatisticPageActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }
