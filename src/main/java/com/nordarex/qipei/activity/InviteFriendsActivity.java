@@ -20,14 +20,16 @@ import com.nordarex.qipei.bean.InviteShopListDataBean;
 import com.nordarex.qipei.bean.RollRecordDataBean;
 import com.nordarex.qipei.bean.RulesContentDataBean;
 import com.nordarex.qipei.presenter.InvitePresenter;
+import com.nordarex.qipei.widget.VerticalMarqueeView;
 import com.obsarix.bdcodehelper.util.MessageUtils;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 /**
- * 邀请好友: 返点账户, 活动介绍, 按邀请等级列出可兑换的奖品(点一件奖品去兑换), 我邀请的门店及其审核进度;
- * 活动规则载入后可打开规则页
+ * 邀请好友: 返点账户, 滚动的兑换记录, 我的勋章(可看勋章明细和兑换记录), 活动介绍, 按邀请等级列出可兑换的奖品(点一件奖品去兑换),
+ * 我邀请的门店及其审核进度(查看更多按审核状态分组); 活动规则载入后可打开规则页
  */
 public class InviteFriendsActivity extends BaseActivity implements InvitePresenter.InviteCallback {
 
@@ -38,6 +40,8 @@ public class InviteFriendsActivity extends BaseActivity implements InvitePresent
     private TextView pointsView;
     private TextView rulesView;
     private TextView introView;
+    private VerticalMarqueeView rollView;
+    private TextView modalView;
 
     public static void start(Context context) {
         context.startActivity(new Intent(context, InviteFriendsActivity.class));
@@ -66,12 +70,34 @@ public class InviteFriendsActivity extends BaseActivity implements InvitePresent
         introView = (TextView) findViewById(R.id.invite_intro_view);
         shopList = (RecyclerView) findViewById(R.id.invite_shop_recycler_view);
         shopList.setLayoutManager(new LinearLayoutManager(this));
+        rollView = (VerticalMarqueeView) findViewById(R.id.invite_roll_view);
+        modalView = (TextView) findViewById(R.id.invite_modal_view);
+        findViewById(R.id.invite_point_list_view).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                InvitePointListActivity.start(InviteFriendsActivity.this);
+            }
+        });
+        findViewById(R.id.invite_exchange_record_view).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ExchangeRecordActivity.start(InviteFriendsActivity.this);
+            }
+        });
+        findViewById(R.id.invite_more_view).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                InviteMoreActivity.start(InviteFriendsActivity.this);
+            }
+        });
     }
 
     @Override
     protected void initData() {
         InvitePresenter presenter = new InvitePresenter(this, this);
         presenter.loadRebateAccountShop();
+        presenter.loadRollRecords();
+        presenter.loadInviteGoods();
         presenter.loadInviteContent("1");
         presenter.loadInviteGoodsList();
         presenter.loadRulesContent();
@@ -92,18 +118,31 @@ public class InviteFriendsActivity extends BaseActivity implements InvitePresent
 
     @Override
     public void onRollRecordLoaded(RollRecordDataBean data) {
+        List<String> titles = new ArrayList<>();
+        if (data.getData() != null) {
+            for (RollRecordDataBean.DataBean record : data.getData()) {
+                titles.add(record.getNickName() + " 兑换了 " + record.getName());
+            }
+        }
+        rollView.setTitles(titles, "恭喜 ");
+        rollView.setVisibility(titles.isEmpty() ? View.GONE : View.VISIBLE);
     }
 
     @Override
     public void onRollRecordFailed(String msg) {
+        MessageUtils.showToast(this, msg);
     }
 
     @Override
     public void onInviteGoodsLoaded(InviteGetGoodsDataBean data) {
+        if (data.getData() != null) {
+            modalView.setText("我的勋章: " + data.getData().getModalNum() + "枚");
+        }
     }
 
     @Override
     public void onInviteGoodsFailed(String msg) {
+        MessageUtils.showToast(this, msg);
     }
 
     @Override

@@ -9,7 +9,18 @@ import java.util.List;
  */
 public class GroupByAuditDataBean {
     private int status;
+    private DataBeanX data;
+
+    public DataBeanX getData() {
+        return data;
+    }
+
     public static class DataBeanX {
+        private ArrayList<DataBean> data;
+
+        public ArrayList<DataBean> getData() {
+            return data;
+        }
 
         public static class DataBean {
             private String title;
