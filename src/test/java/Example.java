@@ -681,29 +681,6 @@ public class Example {
     /** The screen as Launch prints it: activity, then the shown views with ids and texts. */
     private static void print(Activity activity) {
         System.out.println("activity: " + activity.getClass().getName());
-        dump(activity.getWindow().getDecorView(), "");
-    }
-
-    private static void dump(View view, String indent) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        String line = indent + view.getClass().getSimpleName();
-        if (view.getId() != View.NO_ID) {
-            try {
-                line += " #" + view.getResources().getResourceEntryName(view.getId());
-            } catch (RuntimeException unnamed) {
-                line += " #" + view.getId();
-            }
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            line += " \"" + ((TextView) view).getText() + "\"";
-        }
-        System.out.println(line);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                dump(((ViewGroup) view).getChildAt(i), indent + "  ");
-            }
-        }
+        Launch.dump(activity.getWindow().getDecorView(), "");
     }
 }

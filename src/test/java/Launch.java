@@ -437,7 +437,7 @@ public class Launch {
         }
     }
 
-    private static void dump(View view, String indent) {
+    static void dump(View view, String indent) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
