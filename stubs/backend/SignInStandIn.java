@@ -11,6 +11,8 @@
  * - a jump-token request with a live A2: a token (0x7d) and the url (0x32) it opens, on this machine;
  * - the key exchange (first and follow-up); a V2 request under an unknown sid gets -18, under an expired sid
  *   -17, and after askResend() -19, each in a 299 answer.
+ * It also has its own RSA key pair, made when it is registered: the public key goes to the SDK's key store
+ * (KeyProvider), so a text RSAUtil encrypts can be read back with decryptRsa.
  */
 package backend;
 
@@ -19,6 +21,9 @@ import android.util.Base64;
 import org.json.JSONObject;
 
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
 import java.util.Arrays;
 import java.util.Map;
 import java.util.Set;
@@ -32,7 +37,10 @@ import jd.wjlogin_sdk.packet.RequestBuilder;
 import jd.wjlogin_sdk.packet.ResponseParser;
 import jd.wjlogin_sdk.packet.TlvPacker;
 import jd.wjlogin_sdk.tlvtype.TlvBundle;
+import javax.crypto.Cipher;
+
 import jd.wjlogin_sdk.util.DecryptorJni;
+import jd.wjlogin_sdk.util.KeyProvider;
 import jd.wjlogin_sdk.util.MD5;
 
 public class SignInStandIn {
@@ -64,6 +72,7 @@ public class SignInStandIn {
     private final Map<String, String> pinsByWebToken = new ConcurrentHashMap<>();
     private final AtomicInteger resends = new AtomicInteger();
     private BackendStandIn backend;
+    private KeyPair rsaKeys;
 
     /** An account (its pin is the account) and its password. */
     public SignInStandIn account(String account, String password) {
@@ -108,11 +117,29 @@ public class SignInStandIn {
 
     public SignInStandIn register(BackendStandIn backend) {
         this.backend = backend;
+        if (rsaKeys == null) {
+            try {
+                KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+                generator.initialize(2048);
+                rsaKeys = generator.generateKeyPair();
+            } catch (GeneralSecurityException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        byte[] x509 = Base64.encode(rsaKeys.getPublic().getEncoded(), Base64.NO_WRAP);
+        KeyProvider.setPublicKey(Base64.encodeToString(x509, Base64.NO_WRAP));
         backend.handle(V2_LOGIN, this::v2);
         backend.handle(V1_LOGIN, this::v1);
         backend.handle(FIRST_EXCHANGE, this::firstExchange);
         backend.handle(FOLLOW_EXCHANGE, this::followExchange);
         return this;
+    }
+
+    /** Reads a text RSAUtil encrypted with this server's public key (Base64 of RSA/PKCS#1, the default charset). */
+    public String decryptRsa(String encrypted) throws GeneralSecurityException {
+        Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+        cipher.init(Cipher.DECRYPT_MODE, rsaKeys.getPrivate());
+        return new String(cipher.doFinal(Base64.decode(encrypted, Base64.NO_WRAP)));
     }
 
     // The key exchange.
