@@ -37,6 +37,11 @@ public class AuraConfig {
         return enabled;
     }
 
+    /** The pages the app gives for a missing plugin class or bundle. */
+    public static AuraPageCallback getClassNotFoundCallback() {
+        return classNotFoundCallback;
+    }
+
     public static boolean isLogEnabled() {
         return logEnabled;
     }
