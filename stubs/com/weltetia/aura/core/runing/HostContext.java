@@ -6,6 +6,7 @@ package com.weltetia.aura.core.runing;
 
 import android.app.Application;
 import android.content.pm.PackageManager;
+import android.os.Build;
 
 public class HostContext {
     public static Application context;
@@ -15,6 +16,8 @@ public class HostContext {
     public static void init(Application application) {
         context = application;
         packageManager = application.getPackageManager();
-        processName = Application.getProcessName();
+        // before Android 9 there is no public call for it: the app's main process name stands in
+        processName = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
+                ? Application.getProcessName() : application.getApplicationInfo().processName;
     }
 }

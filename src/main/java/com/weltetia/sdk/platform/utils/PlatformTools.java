@@ -1,5 +1,8 @@
 package com.weltetia.sdk.platform.utils;
 
+import android.graphics.Color;
+import android.text.TextUtils;
+
 import com.weltetia.sdk.oklog.OKLog;
 
 /**
@@ -12,5 +15,28 @@ public class PlatformTools {
         if (OKLog.E) {
             OKLog.e("PlatformTools", e);
         }
+    }
+
+    /** The colour a "#RRGGBB" or "#AARRGGBB" text names, or the default when it is empty or no colour. */
+    public static int getColorValue(String color, int defaultColor) {
+        if (TextUtils.isEmpty(color)) {
+            return defaultColor;
+        }
+        try {
+            return Color.parseColor(color);
+        } catch (IllegalArgumentException e) {
+            catchException(e);
+            return defaultColor;
+        }
+    }
+
+    /** The colour a text names; transparent when it is none. */
+    public static int parseColor(String color) {
+        return getColorValue(color, Color.TRANSPARENT);
+    }
+
+    /** A text size of the floor data (half-dp units) in dp; the default dp when it has none. */
+    public static float getTextSizeValue(int size, int defaultSize) {
+        return size > 0 ? size / 2f : defaultSize;
     }
 }

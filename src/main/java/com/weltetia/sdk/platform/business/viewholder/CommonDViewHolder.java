@@ -90,7 +90,7 @@ public class CommonDViewHolder extends BaseViewHolder {
                     }
                 });
             } else {
-                hideViewHolder();
+                hideFloor();
             }
         }
     }
@@ -424,7 +424,7 @@ public class CommonDViewHolder extends BaseViewHolder {
             mLayerListView.setBackgroundColor(PlatformTools.parseColor("#ffffff"));
             mLayerListView.setCacheColorHint(PlatformTools.parseColor("#00000000"));
             mLayerListView.setDividerHeight(1);
-            mLayerListView.setSelector(0);
+            mLayerListView.setSelector(android.R.color.transparent);
             mLayerListView.setVerticalScrollBarEnabled(false);
             mLayerListView.setPadding(DPIUtil.dip2px(10), 0, DPIUtil.dip2px(10), 0);
             mLayerListView.setFooterDividersEnabled(false);

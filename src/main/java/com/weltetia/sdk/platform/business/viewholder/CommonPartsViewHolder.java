@@ -89,7 +89,7 @@ public class CommonPartsViewHolder extends BaseViewHolder {
     private void bindData2View(PartsEntity partsEntity) {
         // A null or not-effective entity hides the whole floor, and nothing else is bound.
         if (partsEntity == null || !partsEntity.isEffective()) {
-            hideViewHolder();
+            hideFloor();
             return;
         }
 
