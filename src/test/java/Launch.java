@@ -1,5 +1,11 @@
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -31,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
@@ -45,8 +52,10 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 import backend.BackendStandIn;
 import backend.SignInStandIn;
@@ -62,9 +71,11 @@ import static org.robolectric.Shadows.shadowOf;
  * gateway stand-in, gives the device the fix and address of device-location.json, starts the manifest's launcher
  * activity (or the one named, with string extras as am start --es gives them), runs the main looper so timed steps
  * happen (drawing its frames), follows each activity that is started or finished through its lifecycle, runs the
- * steps in order and prints the screen. A step is: an id (click that view), id=text (type into that view or the
- * first EditText in it), back, reopen (start the launcher again in this process, as the app's icon does), or a text
- * (click the first shown view with it, or its nearest clickable parent or list row).
+ * steps in order and prints the screen. Started services run and stopped ones end; broadcasts reach the manifest's
+ * receivers. A step is: an id (click that view), id=text (type into that view or the first EditText in it), back,
+ * reopen (start the launcher again in this process, as the app's icon does), push=file (the gateway pushes the data
+ * folder's message), notification (tap the latest notification), or a text (click the first shown view with it, or
+ * its nearest clickable parent or list row).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -96,13 +107,17 @@ public class Launch {
     }
 
     private final List<Started> task = new ArrayList<>();
+    private final Map<String, ServiceController<? extends Service>> services = new LinkedHashMap<>();
+    private int broadcasts;
+    private File data;
+    private PushGatewayStandIn gateway;
     private Bitmap frame;
 
     @Test
     public void start() throws Exception {
-        File data = new File(System.getProperty("data", "launch-data"));
+        data = new File(System.getProperty("data", "launch-data"));
         BackendStandIn backend = new BackendStandIn(data).start();
-        PushGatewayStandIn gateway = PushGatewayStandIn.start();
+        gateway = PushGatewayStandIn.start();
         try {
             Application app = RuntimeEnvironment.getApplication();
             AppHost.install();
@@ -145,6 +160,11 @@ public class Launch {
                 return;
             }
             print();
+            List<Integer> jobs = new ArrayList<>();
+            for (JobInfo job : ((JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE)).getAllPendingJobs()) {
+                jobs.add(job.getId());
+            }
+            System.out.println("scheduled jobs: " + jobs + ", running services: " + services.keySet());
             String shot = System.getProperty("shot", "");
             if (!shot.isEmpty()) {
                 Bitmap bitmap = draw();
@@ -288,11 +308,12 @@ public class Launch {
      * Runs the main looper for the wait, in step with the clock (timers and answers come from other threads),
      * following each activity that is started or finished on the way.
      */
-    private void settle() throws ClassNotFoundException, InterruptedException {
+    private void settle() throws Exception {
         long seconds = Long.getLong("wait", 3);
         for (int hop = 0; hop < 10; hop++) {
             for (long end = System.currentTimeMillis() + seconds * 1000; System.currentTimeMillis() < end; ) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                system();
                 if (!task.isEmpty()) {
                     draw();
                 }
@@ -314,8 +335,57 @@ public class Launch {
         }
     }
 
+    /**
+     * What the system does for the app between frames: runs each service it started (created once, then each start
+     * command), ends each one it stopped, and hands each broadcast that names the app's component or package to the
+     * manifest's receivers that match it.
+     */
+    private void system() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (Intent start; (start = shadowOf(app).getNextStartedService()) != null; ) {
+            String name = start.getComponent().getClassName();
+            if (!app.getPackageName().equals(start.getComponent().getPackageName())) {
+                continue;
+            }
+            if (!services.containsKey(name)) {
+                services.put(name, Robolectric.buildService(Class.forName(name).asSubclass(Service.class), start).create());
+                System.out.println("started service " + name);
+            }
+            services.get(name).withIntent(start).startCommand(0, 1);
+        }
+        for (Intent stop; (stop = shadowOf(app).getNextStoppedService()) != null; ) {
+            ServiceController<? extends Service> service = services.remove(stop.getComponent().getClassName());
+            if (service != null) {
+                service.destroy();
+                System.out.println("stopped service " + stop.getComponent().getClassName());
+            }
+        }
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        for (; broadcasts < sent.size(); broadcasts++) {
+            Intent broadcast = sent.get(broadcasts);
+            if (broadcast.getComponent() == null && !app.getPackageName().equals(broadcast.getPackage())) {
+                continue;
+            }
+            for (ResolveInfo receiver : app.getPackageManager().queryBroadcastReceivers(broadcast, 0)) {
+                ((BroadcastReceiver) Class.forName(receiver.activityInfo.name).getDeclaredConstructor().newInstance())
+                        .onReceive(app, broadcast);
+            }
+        }
+    }
+
     private void step(String step) throws Exception {
         System.out.println("step " + step);
+        if (step.startsWith("push=")) {
+            gateway.push(new String(Files.readAllBytes(new File(data, step.substring(5)).toPath()), "UTF-8"));
+            return;
+        }
+        if (step.equals("notification")) {
+            NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                    .getSystemService(Context.NOTIFICATION_SERVICE);
+            List<Notification> shown = shadowOf(manager).getAllNotifications();
+            shown.get(shown.size() - 1).contentIntent.send();
+            return;
+        }
         if (step.equals("back")) {
             View top = windows().get(windows().size() - 1);
             top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -434,6 +504,13 @@ public class Launch {
         }
         if (ShadowToast.getLatestToast() != null) {
             System.out.println("last toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        List<Notification> shown = shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getAllNotifications();
+        if (!shown.isEmpty()) {
+            Notification last = shown.get(shown.size() - 1);
+            System.out.println("last notification: " + last.extras.getCharSequence(Notification.EXTRA_TITLE) + ": "
+                    + last.extras.getCharSequence(Notification.EXTRA_TEXT));
         }
     }
 
