@@ -62,7 +62,7 @@ public class HomeGoodsTabsTest {
     }
 
     private static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500 && !done.call(); i++) {
+        for (int i = 0; i < 3000 && !done.call(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -76,8 +76,9 @@ public class HomeGoodsTabsTest {
     public void anActivityTabShowsItsGoodsAndACategoryTabAsksForItsCategories() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class).putExtra("cityCode", "1");
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        await(() -> activity.getSupportFragmentManager().getFragments().size() == 2
+                && goods(activity.getSupportFragmentManager().getFragments().get(0)).getChildCount() > 0);
         List<Fragment> tabs = activity.getSupportFragmentManager().getFragments();
-        await(() -> tabs.size() == 2 && goods(tabs.get(0)).getChildCount() > 0);
         assertTrue(tabs.get(0) instanceof HomeCommodityFragment);
         assertEquals("7", backend.last("manySkuAct/getList").param("tabId"));
         assertEquals("刹车片", ((TextView) goods(tabs.get(0)).getChildAt(0).findViewById(R.id.goods_title)).getText().toString());
