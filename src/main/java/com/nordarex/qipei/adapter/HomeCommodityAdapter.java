@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.bean.HomeDataModelBean;
+import com.nordarex.qipei.utils.TextHighlighter;
 import app.image.ImageLoader2;
 
 import java.util.ArrayList;
@@ -71,7 +72,7 @@ public class HomeCommodityAdapter extends RecyclerView.Adapter<HomeCommodityAdap
                 ImageLoader2.loadRoundedUrl(context, item.getImageUrl(), holder.goodsImage,
                         R.drawable.placeholderid, R.drawable.placeholderid, 2);
             }
-            holder.goodsTitle.setText(item.getGoodsName());
+            TextHighlighter.highlight(holder.goodsType, holder.goodsTitle, item.getGoodsName());
             holder.goodsPrice.setText("¥" + item.getNowPrice());
             holder.leftLayout.setVisibility(View.GONE);
             holder.rightLayout.setVisibility(View.GONE);

@@ -2,12 +2,18 @@ package com.nordarex.qipei.mall;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.TextUtils;
 
 import com.jd.rx_net_login_lib.utils.ToastUtils;
+import com.nordarex.qipei.R;
 import com.nordarex.qipei.bean.CartKuCunModel;
 import com.nordarex.qipei.mall.adapter.CartKuCunAdapter;
 import com.nordarex.qipei.mall.contract.CartView;
 import com.nordarex.qipei.mall.presenter.StockPresenter;
+import com.nordarex.qipei.utils.PriceFormatter;
+import com.obsarix.bdcodehelper.util.PriceUtils;
+
+import java.math.BigDecimal;
 
 import java.util.List;
 
@@ -67,6 +73,15 @@ public class CartKuCunActivity extends BaseCartActivity implements CartView.Cart
         }
         hideNoData();
         ((CartKuCunAdapter) adapter).setItems(items);
+        // The answer holds no amount: the total is the price times the count of each selected row.
+        BigDecimal total = BigDecimal.ZERO;
+        for (CartKuCunModel.CartBean.CartModelItemBean item : items) {
+            if (item.getIsSelect() == 1 && !TextUtils.isEmpty(item.getSkuPrice())) {
+                total = total.add(new BigDecimal(item.getSkuPrice()).multiply(BigDecimal.valueOf(item.getSkuNum())));
+            }
+        }
+        totalText.setText(PriceFormatter.highlight(getString(R.string.cart_total, PriceUtils.formatPrice(total.doubleValue())),
+                getResources().getColor(R.color.text_red), 3));
         setSettleEnabled(model.getCart().getSkutotalNum() > 0);
     }
 

@@ -14,17 +14,30 @@ public class TextHighlighter {
 
     public static void highlight(final TextView tag, final TextView title, final String text) {
         title.setText(text);
-        tag.post(new Runnable() {
+        final Runnable indent = new Runnable() {
             @Override
             public void run() {
-                if (tag.getVisibility() != View.VISIBLE || tag.getWidth() == 0) {
-                    title.setText(text);
+                // A later bind of the row has set another title: this one is out of date.
+                if (text == null || tag.getVisibility() != View.VISIBLE || tag.getWidth() == 0 || !text.equals(title.getText().toString())) {
                     return;
                 }
                 int indent = tag.getWidth() + tag.getPaddingRight();
                 SpannableString indented = new SpannableString(text);
                 indented.setSpan(new LeadingMarginSpan.Standard(indent, 0), 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 title.setText(indented);
+            }
+        };
+        if (tag.getWidth() > 0) {
+            tag.post(indent);
+            return;
+        }
+        // A row bound before it is laid out: the tag's width is known after its first layout.
+        tag.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+            @Override
+            public void onLayoutChange(View v, int left, int top, int right, int bottom,
+                                       int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                tag.removeOnLayoutChangeListener(this);
+                tag.post(indent);
             }
         });
     }
