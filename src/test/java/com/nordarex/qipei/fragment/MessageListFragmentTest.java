@@ -11,6 +11,7 @@ import com.nordarex.qipei.AppHost;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.activity.HomeAnnounceActivity;
 import com.nordarex.qipei.activity.MessageListActivity;
+import com.nordarex.qipei.activity.SignActivity;
 import com.nordarex.qipei.h5.WebViewActivity;
 
 import org.junit.After;
@@ -86,5 +87,22 @@ public class MessageListFragmentTest {
         assertEquals("消息删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals("41", backend.last("notice/msgDel").query.get("id"));
         assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    /** A message that links a screen of the app (push type 4, the link's name) opens that screen. */
+    @Test
+    public void aLinkMessageOpensItsScreen() throws Exception {
+        backend.answer("notice/msgList", "{\"status\":200,\"data\":{\"data\":["
+                + "{\"id\":46,\"pushTitle\":\"每日签到\",\"pushType\":4,\"pushContent\":\"Integral\",\"isread\":1}]}}");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        MessageListActivity.start(caller);
+        MessageListActivity activity = Robolectric.buildActivity(MessageListActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        RecyclerView list = activity.findViewById(R.id.message_recycler_view);
+        await(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+
+        list.getChildAt(0).performClick();
+        assertEquals(SignActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

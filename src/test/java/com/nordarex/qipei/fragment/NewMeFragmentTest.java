@@ -6,6 +6,7 @@ import android.widget.TextView;
 import com.nordarex.qipei.AppHost;
 import com.nordarex.qipei.Looping;
 import com.nordarex.qipei.R;
+import com.nordarex.qipei.activity.MembershipCenterActivity;
 import com.nordarex.qipei.bean.AppToH5Bean;
 import com.nordarex.qipei.h5.WebViewActivity;
 import com.nordarex.qipei.sell.order.SellOrderRNActivity;
@@ -66,6 +67,8 @@ public class NewMeFragmentTest {
 
         Looping.tap(page.findViewById(R.id.shouhou_layout));
         assertEquals(SellOrderRNActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        Looping.tap(page.findViewById(R.id.member_layout));
+        assertEquals(MembershipCenterActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -50,6 +50,7 @@ public class PurchaseCartFragmentTest {
                 && ((RecyclerView) main.findViewById(R.id.like_sku_recyclerView)).getAdapter().getItemCount() > 0
                 && "去结算(2)".equals(((TextView) main.findViewById(R.id.btn_submit)).getText().toString()));
         assertEquals("去结算(2)", ((TextView) main.findViewById(R.id.btn_submit)).getText().toString());
+        assertEquals("合计：¥20.00", ((TextView) main.findViewById(R.id.cart_total_money_tv)).getText().toString());
         RecyclerView cart = Looping.layout((RecyclerView) main.findViewById(R.id.cart_recyclerView));
         assertEquals("机滤", ((TextView) cart.getChildAt(0).findViewById(R.id.sku_title)).getText().toString());
 

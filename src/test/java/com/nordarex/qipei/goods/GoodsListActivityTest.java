@@ -3,6 +3,8 @@ package com.nordarex.qipei.goods;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.LeadingMarginSpan;
 import android.view.View;
 import android.widget.TextView;
 
@@ -59,6 +61,12 @@ public class GoodsListActivityTest {
         com.nordarex.qipei.Looping.layout(activity.getWindow().getDecorView());
         View row = list.getChildAt(0);
         assertEquals("the rows show in the list", "刹车片", ((TextView) row.findViewById(R.id.goods_title)).getText().toString());
+        // The title starts after its tag once the tag is laid out.
+        TextView title = row.findViewById(R.id.goods_title);
+        await(() -> title.getText() instanceof Spanned);
+        LeadingMarginSpan[] indent = ((Spanned) title.getText()).getSpans(0, title.length(), LeadingMarginSpan.class);
+        View tag = row.findViewById(R.id.goods_tag);
+        assertEquals(tag.getWidth() + tag.getPaddingRight(), indent[0].getLeadingMargin(true));
         assertTrue(backend.last("list_sku_single").param("body").contains("\"keyword\":\"刹车\""));
 
         row.findViewById(R.id.collect_image).performClick();

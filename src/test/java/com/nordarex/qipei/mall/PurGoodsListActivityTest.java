@@ -3,10 +3,13 @@ package com.nordarex.qipei.mall;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.TextView;
 
 import com.nordarex.qipei.AppHost;
+import com.nordarex.qipei.Looping;
 import com.nordarex.qipei.R;
+import com.nordarex.qipei.mallnew.GoodsFilterActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +22,7 @@ import backend.BackendStandIn;
 
 import static com.nordarex.qipei.activity.SearchActivityTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Purchase hall: menu 1009's goods pages become tabs, and the cart badge shows the purchase cart's count. */
@@ -53,5 +57,12 @@ public class PurGoodsListActivityTest {
         assertEquals("99+", badge.getText().toString());
         assertEquals(2, ((ViewPager) activity.findViewById(R.id.viewpager)).getAdapter().getCount());
         assertEquals("1009", new org.json.JSONObject(backend.last("diqinGw.user.getMenuByCode").param("data")).getString("code"));
+
+        // The tab's sort bar holds a filter the user can tap: it opens the filter screen.
+        await(() -> activity.findViewById(R.id.ly_filter) != null);
+        View filter = Looping.layout(activity.getWindow().getDecorView()).findViewById(R.id.ly_filter);
+        assertTrue(filter.getWidth() > 0);
+        Looping.tap(filter);
+        assertEquals(GoodsFilterActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
