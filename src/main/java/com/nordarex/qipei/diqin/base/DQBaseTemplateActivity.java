@@ -7,7 +7,10 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.Button;
 
+import com.brimero.library.utils.ImageFileUtils;
 import com.nordarex.qipei.location.LocationHelper2;
+
+import java.io.File;
 
 /**
  * Base of the visit template screens (summary, closed store, plan detail): the location fix the
@@ -85,7 +88,8 @@ public abstract class DQBaseTemplateActivity extends DQBaseActivity {
     /** Starts the camera; the photo's file, named by the intent's output, goes to onImageReady. */
     protected void startCamera(Intent intent) {
         Uri output = intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        photoPath = output == null ? null : output.getPath();
+        // the output is the file provider's uri of a file in the photo folder: the file's own path is read back
+        photoPath = output == null ? null : new File(ImageFileUtils.imageDir, output.getLastPathSegment()).getPath();
         startActivityForResult(intent, REQUEST_TAKE_PHOTO);
     }
 

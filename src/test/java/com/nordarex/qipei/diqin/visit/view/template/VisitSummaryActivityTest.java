@@ -1,11 +1,19 @@
 package com.nordarex.qipei.diqin.visit.view.template;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.nordarex.qipei.AppHost;
 import com.nordarex.qipei.R;
+import com.nordarex.qipei.diqin.DeviceFix;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -15,12 +23,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
 
 import java.util.concurrent.Callable;
 
 import backend.BackendStandIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** A submitted visit summary opened read-only: the record's notes, its web photos and the visit times. */
@@ -35,8 +48,9 @@ public class VisitSummaryActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         backend.stop();
+        VisitClosedStoreActivityTest.forgetProcessState();
     }
 
     private static void await(Callable<Boolean> done) throws Exception {
@@ -64,5 +78,39 @@ public class VisitSummaryActivityTest {
         JSONObject sent = new JSONObject(backend.last("diqin_visit_sumy_view").param("body"));
         assertEquals(5, sent.getInt("visitRecordId"));
         assertEquals(21, sent.getInt("storeId"));
+    }
+
+    /** The camera's photo (written to the file the camera was handed) is uploaded; the summary is sent and the visit left. */
+    @Test
+    public void aCameraPhotoGoesUpAndTheSentSummaryLeavesTheStore() throws Exception {
+        backend.answer("diqinGw.upload", "{\"success\":true,\"code\":0,\"msg\":\"\",\"data\":{\"url\":\"http://img.test/door.jpg\"}}");
+        backend.answer("diqin_visit_sumy_save", "{\"code\":0,\"msg\":\"\",\"data\":\"ok\"}");
+        backend.answer("diqin_visit_sumy_check", "{\"code\":0,\"msg\":\"\",\"data\":\"ok\"}");
+        Application app = RuntimeEnvironment.getApplication();
+        DeviceFix.enable();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        VisitSummaryActivity.start(app, 8L, 21L, true, 5L, 1, 0, false, false, 0);
+        VisitSummaryActivity activity = Robolectric.buildActivity(VisitSummaryActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        DeviceFix.give(39.9, 116.4);
+        GridView photos = activity.findViewById(R.id.gv_photo_feedback_1);
+        photos.performItemClick(null, 0, 0);
+
+        ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = app.getContentResolver().openOutputStream(output)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        await(() -> photos.getAdapter().getCount() == 2);
+        ((EditText) activity.findViewById(R.id.ev_problem_describe_1)).setText("门头整洁");
+        Thread.sleep(1100); // the app drops a tap within a second of the photo tap
+        activity.findViewById(R.id.btn_summary_commit).performClick();
+        await(activity::isFinishing);
+
+        assertEquals("离店成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.last("diqin_visit_sumy_save").param("body").contains("//img.test/door.jpg"));
+        assertEquals(1, backend.requests("diqin_visit_sumy_check").size());
     }
 }
