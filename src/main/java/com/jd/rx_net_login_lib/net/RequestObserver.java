@@ -76,6 +76,7 @@ public abstract class RequestObserver<T> implements Observer<Object> {
     @Override
     @SuppressWarnings("unchecked")
     public void onNext(Object data) {
+        closeDialog();
         onSuccess((T) data);
     }
 
@@ -92,6 +93,14 @@ public abstract class RequestObserver<T> implements Observer<Object> {
     @Override
     public void onComplete() {
         finish();
+    }
+
+    /** The answer is in: the loading dialog closes (observers that end without this class's onComplete count on it). */
+    private void closeDialog() {
+        if (dialog != null) {
+            dialog.dismissDialog();
+            dialog = null;
+        }
     }
 
     /** Cancels the request and closes its dialog. */
@@ -111,10 +120,7 @@ public abstract class RequestObserver<T> implements Observer<Object> {
     }
 
     private void finish() {
-        if (dialog != null) {
-            dialog.dismissDialog();
-            dialog = null;
-        }
+        closeDialog();
         if (registry != null) {
             registry.removeObserver(this);
         }
