@@ -6,7 +6,9 @@
  *
  * An endpoint's key is the query's api= name (retail gateway), else its functionId= (functionId gateways),
  * else the request path without its leading slash (REST hosts). In a data folder the file for a key is
- * KEY.json, with each '/' of the key written as '_' (index_getNav.json for /index/getNav).
+ * KEY.json, with each '/' of the key written as '_' (index_getNav.json for /index/getNav); once a request to PRIOR
+ * was received, KEY@PRIOR.json answers in its place (the server's state after that request). Of several folders the
+ * first that holds an answer gives it.
  * The network layer's host setting (system property "qipei.backend") points every host at it.
  */
 package backend;
@@ -84,16 +86,12 @@ public class BackendStandIn {
 
     private final Map<String, Function<Request, Response>> handlers = new ConcurrentHashMap<>();
     private final List<Request> requests = Collections.synchronizedList(new ArrayList<>());
-    private File dataFolder;
+    private final File[] dataFolders;
     private HttpServer server;
 
-    /** Answers from the files of this folder (may be null). */
-    public BackendStandIn(File dataFolder) {
-        this.dataFolder = dataFolder;
-    }
-
-    public BackendStandIn() {
-        this(null);
+    /** Answers from the files of these folders, the first before the others. */
+    public BackendStandIn(File... dataFolders) {
+        this.dataFolders = dataFolders;
     }
 
     /** Starts on a free loopback port and points the network layer's host setting at it. */
@@ -202,8 +200,13 @@ public class BackendStandIn {
         if (handler != null) {
             return handler.apply(r);
         }
-        if (dataFolder != null) {
-            File file = new File(dataFolder, r.key.replace('/', '_') + ".json");
+        for (File folder : dataFolders) {
+            String name = r.key.replace('/', '_');
+            File file = new File(folder, name + ".json");
+            for (Request prior : requests()) {
+                File after = new File(folder, name + "@" + prior.key.replace('/', '_') + ".json");
+                file = after.isFile() ? after : file;
+            }
             if (file.isFile()) {
                 return Response.json(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
             }

@@ -65,9 +65,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start: runs the app as a device would, under Robolectric.
- * mvn -q test -Dtest=Launch [-Dactivity=com.nordarex.qipei.activity.X] [-Dextra=name=value;...] [-Ddata=launch-data]
+ * mvn -q test -Dtest=Launch [-Dactivity=com.nordarex.qipei.activity.X] [-Dextra=name=value;...] [-Ddata=folder,...]
  *     [-Dclick=step,step,...] [-Dwait=seconds] [-Dshot=screen.png]
- * It starts the backend stand-in with the data folder, the sign-in stand-in with the folder's sign-in.json, the push
+ * It starts the backend stand-in with the data folders (the first holding a file gives it), the sign-in stand-in with the folder's sign-in.json, the push
  * gateway stand-in, gives the device the fix and address of device-location.json, starts the manifest's launcher
  * activity (or the one named, with string extras as am start --es gives them), runs the main looper so timed steps
  * happen (drawing its frames), follows each activity that is started or finished through its lifecycle, runs the
@@ -109,13 +109,17 @@ public class Launch {
     private final List<Started> task = new ArrayList<>();
     private final Map<String, ServiceController<? extends Service>> services = new LinkedHashMap<>();
     private int broadcasts;
-    private File data;
+    private File[] data;
     private PushGatewayStandIn gateway;
     private Bitmap frame;
 
     @Test
     public void start() throws Exception {
-        data = new File(System.getProperty("data", "launch-data"));
+        String[] folders = System.getProperty("data", "launch-data").split(",");
+        data = new File[folders.length];
+        for (int i = 0; i < folders.length; i++) {
+            data[i] = new File(folders[i]);
+        }
         BackendStandIn backend = new BackendStandIn(data).start();
         gateway = PushGatewayStandIn.start();
         try {
@@ -200,9 +204,19 @@ public class Launch {
         return frame;
     }
 
-    private static JSONObject read(File data, String name) throws Exception {
-        File file = new File(data, name);
+    private static JSONObject read(File[] data, String name) throws Exception {
+        File file = find(data, name);
         return file.isFile() ? new JSONObject(new String(Files.readAllBytes(file.toPath()), "UTF-8")) : new JSONObject();
+    }
+
+    /** The file of the first data folder that holds it. */
+    private static File find(File[] data, String name) {
+        for (File folder : data) {
+            if (new File(folder, name).isFile()) {
+                return new File(folder, name);
+            }
+        }
+        return new File(data[data.length - 1], name);
     }
 
     /** The device: its user has granted what the manifest asks, and it knows where it is and that place's address. */
@@ -376,7 +390,7 @@ public class Launch {
     private void step(String step) throws Exception {
         System.out.println("step " + step);
         if (step.startsWith("push=")) {
-            gateway.push(new String(Files.readAllBytes(new File(data, step.substring(5)).toPath()), "UTF-8"));
+            gateway.push(new String(Files.readAllBytes(find(data, step.substring(5)).toPath()), "UTF-8"));
             return;
         }
         if (step.equals("notification")) {
