@@ -14,15 +14,19 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -30,6 +34,8 @@ import android.widget.TextView;
 
 import com.jd.push.common.util.CommonUtil;
 import com.nordarex.qipei.AppHost;
+import com.nordarex.qipei.map.LocationBean;
+import com.nordarex.qipei.map.LocationProvider;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -168,7 +174,9 @@ public class Launch {
             for (JobInfo job : ((JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE)).getAllPendingJobs()) {
                 jobs.add(job.getId());
             }
-            System.out.println("scheduled jobs: " + jobs + ", running services: " + services.keySet());
+            LocationBean last = LocationProvider.getLastLocation();
+            System.out.println("scheduled jobs: " + jobs + ", running services: " + services.keySet()
+                    + ", last location: " + (last == null ? "none" : last.getLat() + "," + last.getLng() + " " + last.getAddress()));
             String shot = System.getProperty("shot", "");
             if (!shot.isEmpty()) {
                 Bitmap bitmap = draw();
@@ -193,11 +201,21 @@ public class Launch {
         }
         frame.eraseColor(0);
         Canvas canvas = new Canvas(frame);
-        int[] at = new int[2];
+        Rect screen = new Rect(0, 0, width, height);
+        Rect at = new Rect();
         for (View window : windows()) {
-            window.getLocationOnScreen(at);
+            // The window manager places a dialog or pop-up by its gravity and offset (centred when it names none).
+            at.set(0, 0, 0, 0);
+            if (window != decor && window.getLayoutParams() instanceof WindowManager.LayoutParams) {
+                WindowManager.LayoutParams lp = (WindowManager.LayoutParams) window.getLayoutParams();
+                Gravity.apply(Gravity.getAbsoluteGravity(lp.gravity, View.LAYOUT_DIRECTION_LTR),
+                        window.getWidth(), window.getHeight(), screen, lp.x, lp.y, at);
+                if ((lp.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                    canvas.drawColor(Color.argb((int) (lp.dimAmount * 255), 0, 0, 0));
+                }
+            }
             canvas.save();
-            canvas.translate(at[0] - window.getLeft(), at[1] - window.getTop());
+            canvas.translate(at.left - window.getLeft(), at.top - window.getTop());
             window.draw(canvas);
             canvas.restore();
         }
@@ -264,10 +282,15 @@ public class Launch {
         return task.get(task.size() - 1).controller.get();
     }
 
-    /** Starts an activity above the current one, which is paused and then stopped. */
+    /** Starts an activity above the current one, which is paused and then stopped (all of them finish on CLEAR_TASK). */
     private void open(Intent intent, int requestCode) throws ClassNotFoundException {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            for (Started left : task) {
+                left.controller.get().finish();
+            }
+        }
         Started below = task.isEmpty() ? null : task.get(task.size() - 1);
         if (below != null && !below.paused) {
             below.controller.pause();

@@ -84,6 +84,8 @@ public class MainNewActivity extends BaseActivity implements MainNewPresenter.Ta
         intent.putExtra("disPlayDataBean", displayData);
         intent.putExtra("HIDE_TOP_NAVIGATION_BAR", true);
         intent.putExtra("HIDE_TOP_MAIN_BAR", true);
+        // The main screen is the task's root: the start, login and label screens below it are gone.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         context.startActivity(intent);
     }
 

@@ -30,6 +30,7 @@ import java.time.Duration;
 import backend.BackendStandIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -55,7 +56,10 @@ public class XstoreAppStartTest {
         grid.getChildAt(0).findViewById(R.id.base_layout).performClick();
         Looping.tap(labels.findViewById(R.id.next_btn));
         Looping.await(labels::isFinishing);
-        assertEquals(MainNewActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Intent main = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainNewActivity.class.getName(), main.getComponent().getClassName());
+        // The label screens below it are gone: back on the main screen leaves the app.
+        assertTrue((main.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
     }
 
     @Test
