@@ -3,6 +3,7 @@ package com.nordarex.qipei.widget;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.widget.EditText;
@@ -29,8 +30,12 @@ public class LoginEditText extends FrameLayout {
     public LoginEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
         etInput = new EditText(context);
-        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.hint});
+        // Ids in ascending order, as obtainStyledAttributes requires: hint, inputType.
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.hint, android.R.attr.inputType});
         etInput.setHint(a.getText(0));
+        if (a.hasValue(1)) {
+            etInput.setInputType(a.getInt(1, InputType.TYPE_CLASS_TEXT));
+        }
         a.recycle();
         addView(etInput, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         etInput.addTextChangedListener(new TextWatcher() {

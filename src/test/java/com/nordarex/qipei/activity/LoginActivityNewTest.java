@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -129,6 +130,9 @@ public class LoginActivityNewTest {
         backend.answer("diqinGw.erpLogin2", "{\"success\":true,\"code\":0,\"data\":{\"diqinManager\":{\"erp\":\"staff1\",\"departNo\":\"D2\"}}}");
         activity.findViewById(R.id.tv_login_erp).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.findViewById(R.id.tv_login_erp).isSelected());
+        assertTrue(((LoginEditText) activity.findViewById(R.id.login_erp_psw)).getEtInput().getTransformationMethod()
+                instanceof PasswordTransformationMethod);
         type(R.id.login_erp_username, "staff1");
         type(R.id.login_erp_psw, "pw");
         type(R.id.login_erp_phone_verify_et, "1234");
@@ -200,6 +204,9 @@ public class LoginActivityNewTest {
         });
         activity.findViewById(R.id.tv_login_erp).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.findViewById(R.id.tv_login_erp).isSelected());
+        assertTrue(((LoginEditText) activity.findViewById(R.id.login_erp_psw)).getEtInput().getTransformationMethod()
+                instanceof PasswordTransformationMethod);
         type(R.id.login_erp_username, "staff1");
         type(R.id.login_erp_psw, "pw");
         type(R.id.login_erp_phone_verify_et, "1234");
