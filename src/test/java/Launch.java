@@ -14,15 +14,19 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -74,7 +78,7 @@ import static org.robolectric.Shadows.shadowOf;
  * steps in order and prints the screen. Started services run and stopped ones end; broadcasts reach the manifest's
  * receivers. A step is: an id (click that view), id=text (type into that view or the first EditText in it), back,
  * reopen (start the launcher again in this process, as the app's icon does), push=file (the gateway pushes the data
- * folder's message), notification (tap the latest notification), or a text (click the first shown view with it, or
+ * folder's message), notification (tap the latest notification), shot=file (print the screen and save it there), or a text (click the first shown view with it, or
  * its nearest clickable parent or list row).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -171,16 +175,19 @@ public class Launch {
             System.out.println("scheduled jobs: " + jobs + ", running services: " + services.keySet());
             String shot = System.getProperty("shot", "");
             if (!shot.isEmpty()) {
-                Bitmap bitmap = draw();
-                try (FileOutputStream out = new FileOutputStream(shot)) {
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-                }
-                System.out.println("screenshot: " + new File(shot).getAbsolutePath());
+                save(shot);
             }
         } finally {
             gateway.stop();
             backend.stop();
         }
+    }
+
+    private void save(String shot) throws Exception {
+        try (FileOutputStream out = new FileOutputStream(shot)) {
+            draw().compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("screenshot: " + new File(shot).getAbsolutePath());
     }
 
     /** Draws a frame of the current activity's windows, as the device's screen does (scrolls and animations go on). */
@@ -193,11 +200,20 @@ public class Launch {
         }
         frame.eraseColor(0);
         Canvas canvas = new Canvas(frame);
-        int[] at = new int[2];
+        Rect at = new Rect();
         for (View window : windows()) {
-            window.getLocationOnScreen(at);
+            at.set(0, 0, width, height);
+            if (window != decor && window.getLayoutParams() instanceof WindowManager.LayoutParams) {
+                // the window manager places a dialog or pop-up by its gravity and offsets, dimming what is below
+                WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
+                Gravity.apply(params.gravity, window.getWidth(), window.getHeight(), new Rect(0, 0, width, height),
+                        params.x, params.y, at);
+                if ((params.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                    canvas.drawColor(Color.argb((int) (params.dimAmount * 255), 0, 0, 0));
+                }
+            }
             canvas.save();
-            canvas.translate(at[0] - window.getLeft(), at[1] - window.getTop());
+            canvas.translate(at.left - window.getLeft(), at.top - window.getTop());
             window.draw(canvas);
             canvas.restore();
         }
@@ -333,17 +349,28 @@ public class Launch {
                 }
                 Thread.sleep(100);
             }
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
-                ShadowActivity.IntentForResult forResult = task.isEmpty() ? null
-                        : shadowOf(current()).peekNextStartedActivityForResult();
-                boolean asked = forResult != null && forResult.intent.filterEquals(next);
-                if (asked) {
-                    shadowOf(current()).getNextStartedActivityForResult();
-                }
-                open(next, asked ? forResult.requestCode : -1);
+            // the shadows hand back the latest start first: open them in the order the app started them
+            List<Intent> started = new ArrayList<>();
+            for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                started.add(0, next);
             }
-            if (!close() && next == null) {
+            List<ShadowActivity.IntentForResult> asked = new ArrayList<>();
+            for (ShadowActivity.IntentForResult one; !task.isEmpty()
+                    && (one = shadowOf(current()).getNextStartedActivityForResult()) != null; ) {
+                asked.add(one);
+            }
+            for (Intent next : started) {
+                int requestCode = -1;
+                for (ShadowActivity.IntentForResult one : asked) {
+                    if (one.intent.filterEquals(next)) {
+                        requestCode = one.requestCode;
+                    }
+                }
+                if (next.getComponent() != null) {
+                    open(next, requestCode);
+                }
+            }
+            if (!close() && started.isEmpty()) {
                 return;
             }
         }
@@ -391,6 +418,11 @@ public class Launch {
         System.out.println("step " + step);
         if (step.startsWith("push=")) {
             gateway.push(new String(Files.readAllBytes(find(data, step.substring(5)).toPath()), "UTF-8"));
+            return;
+        }
+        if (step.startsWith("shot=")) {
+            print();
+            save(step.substring(5));
             return;
         }
         if (step.equals("notification")) {
