@@ -14,16 +14,21 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -72,7 +77,7 @@ import static org.robolectric.Shadows.shadowOf;
  * activity (or the one named, with string extras as am start --es gives them), runs the main looper so timed steps
  * happen (drawing its frames), follows each activity that is started or finished through its lifecycle, runs the
  * steps in order and prints the screen. Started services run and stopped ones end; broadcasts reach the manifest's
- * receivers. A step is: an id (click that view), id=text (type into that view or the first EditText in it), back,
+ * receivers. A step is: an id (click that view), id=text (type into that view or the first EditText in it), back, enter (the keyboard's action key in the focused field),
  * reopen (start the launcher again in this process, as the app's icon does), push=file (the gateway pushes the data
  * folder's message), notification (tap the latest notification), or a text (click the first shown view with it, or
  * its nearest clickable parent or list row).
@@ -196,6 +201,19 @@ public class Launch {
         int[] at = new int[2];
         for (View window : windows()) {
             window.getLocationOnScreen(at);
+            if (window != decor && at[0] == 0 && at[1] == 0
+                    && window.getLayoutParams() instanceof WindowManager.LayoutParams) {
+                // the host lays a dialog or pop-up out at the corner: place it by its gravity, dim what is behind
+                WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
+                if ((params.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                    canvas.drawColor(Color.argb((int) (params.dimAmount * 255), 0, 0, 0));
+                }
+                Rect place = new Rect();
+                Gravity.apply(params.gravity, window.getWidth(), window.getHeight(), new Rect(0, 0, width, height),
+                        params.x, params.y, place);
+                at[0] = place.left;
+                at[1] = place.top;
+            }
             canvas.save();
             canvas.translate(at[0] - window.getLeft(), at[1] - window.getTop());
             window.draw(canvas);
@@ -404,6 +422,13 @@ public class Launch {
             View top = windows().get(windows().size() - 1);
             top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            return;
+        }
+        if (step.equals("enter")) {
+            // the keyboard's action key (search, done, ...) in the field that has the focus
+            TextView field = (TextView) windows().get(windows().size() - 1).findFocus();
+            int action = field.getImeOptions() & EditorInfo.IME_MASK_ACTION;
+            field.onEditorAction(action == EditorInfo.IME_ACTION_UNSPECIFIED ? EditorInfo.IME_ACTION_DONE : action);
             return;
         }
         if (step.equals("reopen")) {
