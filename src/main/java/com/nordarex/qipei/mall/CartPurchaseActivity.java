@@ -47,7 +47,7 @@ public class CartPurchaseActivity extends BaseCartActivity {
 
     @Override
     protected void initData() {
-        setTitle("采购车");
+        setNavigationTitle("采购车");
         cartItems = new ArrayList<>();
         api = ServiceFactory.create(RetailApiService.class, "wjPurchase");
         adapter = new CartPurchaseAdapter(this);

@@ -1,6 +1,7 @@
 package com.nordarex.qipei.mall;
 
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.nordarex.qipei.AppHost;
 import com.nordarex.qipei.Looping;
@@ -19,7 +20,7 @@ import backend.BackendStandIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** The older purchase cart (J042): unchecking a row is sent, and the answered cart leaves nothing to settle. */
+/** The older purchase cart (J042) under its title: unchecking a row is sent, and the answered cart leaves nothing to settle. */
 @RunWith(RobolectricTestRunner.class)
 public class CartPurchaseActivityTest {
     static final String CART = "{\"success\":true,\"code\":0,\"data\":{\"cartInfo\":{\"checkedAmount\":\"%s\",\"checkedSkuNum\":%d,"
@@ -44,6 +45,7 @@ public class CartPurchaseActivityTest {
         backend.answer("wjPurchase.purchase.cart.check", String.format(CART, "0", 0, false));
         CartPurchaseActivity cart = Robolectric.buildActivity(CartPurchaseActivity.class).setup().get();
         Looping.await(() -> cart.findViewById(R.id.cart_settle_button).isEnabled());
+        assertEquals("采购车", ((TextView) cart.findViewById(R.id.navigation_title_tv)).getText().toString());
 
         RecyclerView rows = Looping.layout((RecyclerView) cart.findViewById(R.id.cart_recycler_view));
         Looping.tap(rows.getChildAt(0).findViewById(R.id.cart_item_check));
