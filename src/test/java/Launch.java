@@ -28,6 +28,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -78,7 +79,7 @@ import static org.robolectric.Shadows.shadowOf;
  * activity (or the one named, with string extras as am start --es gives them), runs the main looper so timed steps
  * happen (drawing its frames), follows each activity that is started or finished through its lifecycle, runs the
  * steps in order and prints the screen. Started services run and stopped ones end; broadcasts reach the manifest's
- * receivers. A step is: an id (click that view), id=text (type into that view or the first EditText in it), back,
+ * receivers. A step is: an id (click that view), id=text (type into that view or the first EditText in it), back, enter (the keyboard's action key in the focused field),
  * reopen (start the launcher again in this process, as the app's icon does), push=file (the gateway pushes the data
  * folder's message), notification (tap the latest notification), shot=file (print the screen and save it there), or a text (click the first shown view with it, or
  * its nearest clickable parent or list row).
@@ -446,6 +447,13 @@ public class Launch {
             View top = windows().get(windows().size() - 1);
             top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            return;
+        }
+        if (step.equals("enter")) {
+            // the keyboard's action key (search, done, ...) in the field that has the focus
+            TextView field = (TextView) windows().get(windows().size() - 1).findFocus();
+            int action = field.getImeOptions() & EditorInfo.IME_MASK_ACTION;
+            field.onEditorAction(action == EditorInfo.IME_ACTION_UNSPECIFIED ? EditorInfo.IME_ACTION_DONE : action);
             return;
         }
         if (step.equals("reopen")) {
