@@ -14,15 +14,19 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -48,6 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -334,7 +339,9 @@ public class Launch {
                 Thread.sleep(100);
             }
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
+            if (next != null && MediaStore.ACTION_IMAGE_CAPTURE.equals(next.getAction()) && !task.isEmpty()) {
+                camera(next);
+            } else if (next != null && next.getComponent() != null) {
                 ShadowActivity.IntentForResult forResult = task.isEmpty() ? null
                         : shadowOf(current()).peekNextStartedActivityForResult();
                 boolean asked = forResult != null && forResult.intent.filterEquals(next);
@@ -347,6 +354,19 @@ public class Launch {
                 return;
             }
         }
+    }
+
+    /** The device's camera app: takes a grey photo into the asked output and hands RESULT_OK back. */
+    private void camera(Intent capture) throws Exception {
+        ShadowActivity.IntentForResult asked = shadowOf(current()).getNextStartedActivityForResult();
+        Bitmap photo = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.GRAY);
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(output)) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        System.out.println("camera: took a photo into " + output);
+        shadowOf(current()).callOnActivityResult(asked.requestCode, Activity.RESULT_OK, null);
     }
 
     /**
@@ -406,6 +426,11 @@ public class Launch {
             top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
             return;
         }
+        if (step.equals("scroll")) {
+            View list = scrollable(windows().get(windows().size() - 1));
+            list.scrollBy(0, list.getHeight() * 2 / 3);
+            return;
+        }
         if (step.equals("reopen")) {
             for (Started left : task) {
                 left.controller.get().finish();
@@ -452,7 +477,9 @@ public class Launch {
             while (!(context instanceof Activity) && context instanceof ContextWrapper) {
                 context = ((ContextWrapper) context).getBaseContext();
             }
-            if (context == current() && root != decor && root.isShown()) {
+            boolean attached = root.getLayoutParams() instanceof WindowManager.LayoutParams
+                    && ((WindowManager.LayoutParams) root.getLayoutParams()).token == decor.getWindowToken();
+            if ((context == current() || attached) && root != decor && root.isShown()) {
                 windows.add(root);
             }
         }
@@ -476,6 +503,23 @@ public class Launch {
                 if (found != null) {
                     return found;
                 }
+            }
+        }
+        return null;
+    }
+
+    /** The first shown view that can scroll down (the user's swipe up moves its content). */
+    private static View scrollable(View view) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view.canScrollVertically(1)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = scrollable(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
             }
         }
         return null;

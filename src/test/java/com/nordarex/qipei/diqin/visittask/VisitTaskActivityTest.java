@@ -2,6 +2,7 @@ package com.nordarex.qipei.diqin.visittask;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -77,6 +78,13 @@ public class VisitTaskActivityTest {
         int loads = backend.requests("diqin_task_list").size();
         tasks.findViewById(R.id.task_area).performClick();
         PopupWindow options = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        // the options drop down under the filter bar and end at the screen's bottom
+        View bar = tasks.findViewById(R.id.task_area);
+        int[] at = new int[2];
+        bar.getLocationOnScreen(at);
+        Rect screen = new Rect();
+        bar.getWindowVisibleDisplayFrame(screen);
+        assertEquals(screen.bottom, at[1] + bar.getHeight() + options.getHeight());
         withText(options.getContentView(), "已完成").performClick();
         Looping.await(() -> backend.requests("diqin_task_list").size() > loads);
 

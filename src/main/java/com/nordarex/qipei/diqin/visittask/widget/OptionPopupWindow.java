@@ -2,6 +2,7 @@ package com.nordarex.qipei.diqin.visittask.widget;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -60,6 +61,12 @@ public class OptionPopupWindow extends PopupWindow {
 
     public void show(View anchor) {
         fillOptions();
+        // the shade fills the screen below the anchor (a full-screen height would cover the anchor)
+        Rect frame = new Rect();
+        anchor.getWindowVisibleDisplayFrame(frame);
+        int[] at = new int[2];
+        anchor.getLocationOnScreen(at);
+        setHeight(frame.bottom - at[1] - anchor.getHeight());
         showAsDropDown(anchor);
     }
 
