@@ -20,7 +20,9 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -55,6 +57,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -377,7 +380,9 @@ public class Launch {
                         requestCode = one.requestCode;
                     }
                 }
-                if (next.getComponent() != null) {
+                if (MediaStore.ACTION_IMAGE_CAPTURE.equals(next.getAction()) && !task.isEmpty()) {
+                    camera(next, requestCode);
+                } else if (next.getComponent() != null) {
                     open(next, requestCode);
                 }
             }
@@ -385,6 +390,18 @@ public class Launch {
                 return;
             }
         }
+    }
+
+    /** The device's camera app: takes a grey photo into the asked output and hands RESULT_OK back. */
+    private void camera(Intent capture, int requestCode) throws Exception {
+        Bitmap photo = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.GRAY);
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(output)) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        System.out.println("camera: took a photo into " + output);
+        shadowOf(current()).callOnActivityResult(requestCode, Activity.RESULT_OK, null);
     }
 
     /**
@@ -456,6 +473,11 @@ public class Launch {
             field.onEditorAction(action == EditorInfo.IME_ACTION_UNSPECIFIED ? EditorInfo.IME_ACTION_DONE : action);
             return;
         }
+        if (step.equals("scroll")) {
+            View list = scrollable(windows().get(windows().size() - 1));
+            list.scrollBy(0, list.getHeight() * 2 / 3);
+            return;
+        }
         if (step.equals("reopen")) {
             for (Started left : task) {
                 left.controller.get().finish();
@@ -502,7 +524,9 @@ public class Launch {
             while (!(context instanceof Activity) && context instanceof ContextWrapper) {
                 context = ((ContextWrapper) context).getBaseContext();
             }
-            if (context == current() && root != decor && root.isShown()) {
+            boolean attached = root.getLayoutParams() instanceof WindowManager.LayoutParams
+                    && ((WindowManager.LayoutParams) root.getLayoutParams()).token == decor.getWindowToken();
+            if ((context == current() || attached) && root != decor && root.isShown()) {
                 windows.add(root);
             }
         }
@@ -526,6 +550,23 @@ public class Launch {
                 if (found != null) {
                     return found;
                 }
+            }
+        }
+        return null;
+    }
+
+    /** The first shown view that can scroll down (the user's swipe up moves its content). */
+    private static View scrollable(View view) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view.canScrollVertically(1)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = scrollable(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
             }
         }
         return null;
