@@ -4,7 +4,9 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.nordarex.qipei.AppHost;
 import com.nordarex.qipei.R;
@@ -100,6 +102,25 @@ public class VisitClosedStoreActivityTest {
         assertEquals(21, sent.getInt("storeId"));
         assertEquals("Sign gone", sent.getString("doorHeadRemovedDesc"));
         assertEquals(31.2, sent.getDouble("userLat"), 1e-6);
+    }
+
+    /** J089: the sent closed-store report is read back with its descriptions and visit times. */
+    @Test
+    public void showsTheSentReport() throws Exception {
+        backend.answer("diqin_visit_sumy_view", "{\"code\":0,\"msg\":\"\",\"data\":{\"doorHeadRemovedDesc\":\"Sign gone\","
+                + "\"shopAttrRemovedDesc\":\"\",\"authorizationCardDesc\":\"Card back\",\"startTime\":\"09:00:00\",\"endTime\":\"09:30:00\"}}");
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        VisitClosedStoreExamineActivity.start(app, 8L, 21L, 5L, 1, true);
+        VisitClosedStoreExamineActivity activity = Robolectric.buildActivity(VisitClosedStoreExamineActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        TextView door = activity.findViewById(R.id.tv_problem_describe_1);
+        await(() -> door.getVisibility() == View.VISIBLE);
+
+        assertEquals("Sign gone", door.getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.tv_problem_title_2).getVisibility());
+        assertEquals("Card back", ((TextView) activity.findViewById(R.id.tv_problem_describe_3)).getText().toString());
+        assertEquals("09:30:00", ((TextView) activity.findViewById(R.id.tv_check_out)).getText().toString());
+        assertEquals(4, new JSONObject(backend.last("diqin_visit_sumy_view").param("body")).getInt("visitSummaryType"));
     }
 
     private static ArrayList<ImageBean> list(ImageBean photo) {
