@@ -13,7 +13,8 @@ public class LiveData implements Serializable {
     private String name;
     private String title;
     private String imgUrl;
-    private int liveState;
+    /** 0 预告, 1 直播中: 只有预告的房间会设置状态 */
+    private int liveState = 1;
     private long liveTime;
     private long vid;
 

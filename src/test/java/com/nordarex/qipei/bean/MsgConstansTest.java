@@ -2,6 +2,11 @@ package com.nordarex.qipei.bean;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.nordarex.qipei.AppHost;
+import com.nordarex.qipei.R;
 
 import com.nordarex.qipei.live.LiveActivity;
 import com.nordarex.qipei.live.LiveData;
@@ -51,5 +56,19 @@ public class MsgConstansTest {
         assertEquals("9", room.getmLiveRoomId());
         assertFalse(room.isLive());
         assertEquals("44", backend.last("live/getLiveVideo").param("vid"));
+    }
+
+    /** J147: a room on air opens with its player, not as a scheduled show. */
+    @Test
+    public void aRoomOnAirOpensPlaying() throws Exception {
+        AppHost.install();
+        backend.answer("marketPop/getLiveInfo", "{\"status\":200,\"data\":{\"status\":1,\"liveId\":88,\"nickName\":\"Host\",\"title\":\"Brakes\"}}");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MsgConstans.getMarketpopLive("pin1", 88, activity);
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+
+        LiveActivity room = Robolectric.buildActivity(LiveActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals(View.VISIBLE, room.findViewById(R.id.live_video_view).getVisibility());
+        assertEquals(room.getString(R.string.live_on_air), ((TextView) room.findViewById(R.id.live_state)).getText().toString());
     }
 }
