@@ -29,19 +29,19 @@ class DefaultRecoverView extends RecoverView {
         root.addView(new ErrorIconView(context), new LinearLayout.LayoutParams(iconSize, iconSize));
 
         TextView note = new TextView(context);
-        note.setText("The app stopped unexpectedly.");
+        note.setText("应用意外停止了");
         note.setTextColor(Color.DKGRAY);
         note.setGravity(Gravity.CENTER);
         note.setPadding(0, pad, 0, pad);
         root.addView(note);
 
         final EditText feedback = new EditText(context);
-        feedback.setHint("What were you doing? (optional)");
+        feedback.setHint("您刚才在做什么？（选填）");
         root.addView(feedback, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT));
 
         RoundRectButton restart = new RoundRectButton(context);
-        restart.setText("Restart");
+        restart.setText("重新打开");
         restart.setTextColor(Color.WHITE);
         restart.setOnClickListener(new View.OnClickListener() {
             @Override
