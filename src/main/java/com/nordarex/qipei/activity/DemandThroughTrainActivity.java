@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.adapter.DemandListAdapter;
@@ -24,6 +25,7 @@ public class DemandThroughTrainActivity extends BaseActivity implements DemandLi
     private static final int PAGE_SIZE = 20;
     /** 全部状态 */
     private static final int STATUS_ALL = -1;
+    private static final int SUBMIT_DEMAND = 1;
 
     private DemandListAdapter adapter;
     private final ArrayList<DemandListBean.DataBeanX.DataBean> demands = new ArrayList<>();
@@ -44,6 +46,12 @@ public class DemandThroughTrainActivity extends BaseActivity implements DemandLi
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new DemandListAdapter(this, demands);
         recyclerView.setAdapter(adapter);
+        setNavigationRightButton("提交需求", new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                DemandSubmitActivity.startForResult(DemandThroughTrainActivity.this, SUBMIT_DEMAND);
+            }
+        });
     }
 
     @Override
@@ -51,6 +59,15 @@ public class DemandThroughTrainActivity extends BaseActivity implements DemandLi
         String shopId = LoginHelper.getShopId();
         new DemandListPresenter(this, this).loadDemandList(1, PAGE_SIZE,
                 TextUtils.isEmpty(shopId) ? 0 : Integer.parseInt(shopId), STATUS_ALL);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 提交了新的需求: 重新加载列表
+        if (requestCode == SUBMIT_DEMAND && resultCode == RESULT_OK) {
+            initData();
+        }
     }
 
     @Override

@@ -100,4 +100,76 @@ public class DemandSubmissionBean {
     public String getRemark() {
         return remark;
     }
+
+    public void setSelectImgs(List<DemandSubmissionImgsAdapter.ImgItem> selectImgs) {
+        this.selectImgs = selectImgs;
+    }
+
+    public void setJumpInfo(boolean jumpInfo) {
+        this.jumpInfo = jumpInfo;
+    }
+
+    public void setGoodsCode(String goodsCode) {
+        this.goodsCode = goodsCode;
+    }
+
+    public void setSkuName(String skuName) {
+        this.skuName = skuName;
+    }
+
+    public void setOneLabel(String oneLabel) {
+        this.oneLabel = oneLabel;
+    }
+
+    public void setOntValue(int ontValue) {
+        this.ontValue = ontValue;
+    }
+
+    public void setTwoLabel(String twoLabel) {
+        this.twoLabel = twoLabel;
+    }
+
+    public void setTwoValue(int twoValue) {
+        this.twoValue = twoValue;
+    }
+
+    public void setThreeLable(String threeLable) {
+        this.threeLable = threeLable;
+    }
+
+    public void setThreeValue(int threeValue) {
+        this.threeValue = threeValue;
+    }
+
+    public void setGoodsBrand(String goodsBrand) {
+        this.goodsBrand = goodsBrand;
+    }
+
+    public void setBrandId(long brandId) {
+        this.brandId = brandId;
+    }
+
+    public void setGoodsMarque(String goodsMarque) {
+        this.goodsMarque = goodsMarque;
+    }
+
+    public void setGoodsNumber(String goodsNumber) {
+        this.goodsNumber = goodsNumber;
+    }
+
+    public void setGoodsPrice(String goodsPrice) {
+        this.goodsPrice = goodsPrice;
+    }
+
+    public void setStartTime(String startTime) {
+        this.startTime = startTime;
+    }
+
+    public void setEndTime(String endTime) {
+        this.endTime = endTime;
+    }
+
+    public void setRemark(String remark) {
+        this.remark = remark;
+    }
 }

@@ -203,6 +203,10 @@ public class GoodsFilterBean implements Serializable {
         return demandJump;
     }
 
+    public void setDemandJump(boolean demandJump) {
+        this.demandJump = demandJump;
+    }
+
     public boolean isNew() {
         return isNew;
     }
