@@ -1,5 +1,6 @@
 package com.nordarex.qipei.presenter;
 
+import com.jd.rx_net_login_lib.net.NetConfig;
 import com.jd.rx_net_login_lib.net.ResponseTransformer;
 import com.jd.rx_net_login_lib.netNew.ServiceFactory;
 import com.nordarex.qipei.utils.LoginHelper;
@@ -89,7 +90,7 @@ public class SearchPresenter {
     public void pullDown(String key, String carId, String uid, String terminal, String pvid) {
         OkHttpClient client = new OkHttpClient();
         // Query values are encoded so that user text cannot alter the request
-        HttpUrl url = HttpUrl.parse("https://suggest.api.example/appSecond/pullDown/").newBuilder()
+        HttpUrl url = HttpUrl.parse(NetConfig.rewrite("https://suggest.api.example/appSecond/pullDown/")).newBuilder()
                 .addQueryParameter("key", key)
                 .addQueryParameter("uuid", carId)
                 .addQueryParameter("uid", uid)

@@ -3,6 +3,7 @@ package com.nordarex.qipei.activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
@@ -26,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Search: hot words and history show, a typed search is recorded and opens the goods list; result tabs load their goods. */
+/** Search: hot words and history show, typed text lists the server's suggestions, a typed search is recorded and opens the goods list. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
     private BackendStandIn backend;
@@ -74,5 +75,18 @@ public class SearchActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(GoodsListActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(backend.last("add_search_history").param("body").contains("火花塞"));
+    }
+
+    @Test
+    public void typedTextListsTheSuggestions() throws Exception {
+        // the pull-down client names its own host; the host setting sends it to the stand-in
+        backend.answer("appSecond/pullDown/", "[{\"keyword\":\"刹车片\"},{\"keyword\":\"刹车盘\"}]");
+        SearchActivity activity = start("");
+        RecyclerView suggestions = activity.findViewById(R.id.pull_anim_view);
+        ((com.nordarex.qipei.widget.EditCancelView) activity.findViewById(R.id.editcancel_view)).getEditText().setText("刹车");
+        await(() -> suggestions.getVisibility() == View.VISIBLE);
+
+        assertEquals("刹车", backend.last("appSecond/pullDown/").param("key"));
+        assertEquals(2, suggestions.getAdapter().getItemCount());
     }
 }
