@@ -28,6 +28,7 @@ public class CollectListDataBean {
         }
 
         public static class DataBean {
+            private String skuId;
             private String goodsName;
             private String imageUrl;
             private String nowPrice;
@@ -41,6 +42,10 @@ public class CollectListDataBean {
             private boolean ifPurchase;
             private boolean ifCommission;
             private boolean select;
+
+            public String getSkuId() {
+                return skuId;
+            }
 
             public String getGoodsName() {
                 return goodsName;
@@ -92,6 +97,10 @@ public class CollectListDataBean {
 
             public boolean isSelect() {
                 return select;
+            }
+
+            public void setSelect(boolean select) {
+                this.select = select;
             }
         }
     }
