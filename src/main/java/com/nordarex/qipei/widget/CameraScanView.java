@@ -44,13 +44,16 @@ public class CameraScanView extends FrameLayout {
         addView(tipView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
                 Gravity.CENTER_HORIZONTAL | Gravity.TOP));
         extraView = new LinearLayout(context);
+        int padding = (int) (12 * getResources().getDisplayMetrics().density);
         inputEntry = new TextView(context);
+        inputEntry.setPadding(padding, padding, padding, padding);
         inputEntry.setText("输入编码");
         inputEntry.setTextColor(0xffffffff);
         extraView.addView(inputEntry);
         cartEntry = new TextView(context);
         cartEntry.setText("购物车");
         cartEntry.setTextColor(0xffffffff);
+        cartEntry.setPadding(padding, padding, padding, padding);
         cartEntry.setVisibility(View.GONE);
         extraView.addView(cartEntry);
         addView(extraView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
