@@ -1,12 +1,16 @@
 package com.nordarex.qipei.sell;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.nordarex.qipei.AppHost;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.bean.AppToH5Bean;
 import com.nordarex.qipei.h5.WebViewActivity;
+import com.weltetia.share.SimpleShareActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendStandIn;
 
@@ -24,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Commission goods: the server's goods are listed, and a row opens its item page with its commission. */
+/** Commission goods: the server's goods are listed, a row opens its item page with its commission, and its QR icon shows its code and shares it. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsSellActivityTest {
     private BackendStandIn backend;
@@ -40,21 +45,43 @@ public class GoodsSellActivityTest {
         backend.stop();
     }
 
-    @Test
-    public void aRowOpensItsItemPage() throws Exception {
+    /** The screen with its rows laid out. */
+    private GoodsSellActivity start() throws Exception {
         // the tree blanks the list's function id
-        backend.answer("", "{\"code\":0,\"msg\":\"\",\"data\":{\"skuMap\":{\"1\":[{\"skuId\":\"100\",\"skuName\":\"Filter\",\"jdPrice\":\"30\"}]}}}");
+        backend.answer("", "{\"code\":0,\"msg\":\"\",\"data\":{\"skuMap\":{\"1\":[{\"skuId\":\"100\",\"skuName\":\"Filter\",\"jdPrice\":\"30\","
+                + "\"qrCode\":\"https%3A%2F%2Fm.shop.example%2Fitem%2F100\"}]}}}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsSellActivity.class).putExtra("HIDE_TOP_NAVIGATION_BAR", true);
         GoodsSellActivity activity = Robolectric.buildActivity(GoodsSellActivity.class, intent).setup().get();
         RecyclerView list = activity.findViewById(R.id.goods_list);
         await(() -> list.getAdapter().getItemCount() > 0);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 3000);
+        return activity;
+    }
+
+    @Test
+    public void aRowOpensItsItemPage() throws Exception {
+        GoodsSellActivity activity = start();
+        RecyclerView list = activity.findViewById(R.id.goods_list);
         tap(list.getChildAt(0).findViewById(R.id.goods_sell_layout));
 
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), opened.getComponent().getClassName());
         assertTrue(opened.getBooleanExtra("isCps", false));
         assertEquals("https://item.jd.com/100.html", ((AppToH5Bean) opened.getSerializableExtra("data")).getUrl());
+    }
+
+    @Test
+    public void aRowsQrIconShowsItsCodeAndShares() throws Exception {
+        GoodsSellActivity activity = start();
+        RecyclerView list = activity.findViewById(R.id.goods_list);
+        tap(list.getChildAt(0).findViewById(R.id.imv_qrcode));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ImageView code = dialog.findViewById(R.id.qr_code);
+        await(() -> code.getDrawable() != null);
+        assertEquals("Filter", ((TextView) dialog.findViewById(R.id.goods_title)).getText().toString());
+
+        tap(dialog.findViewById(R.id.event_view));
+        assertEquals(SimpleShareActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
