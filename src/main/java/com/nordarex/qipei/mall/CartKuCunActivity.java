@@ -37,7 +37,7 @@ public class CartKuCunActivity extends BaseCartActivity implements CartView.Cart
 
     @Override
     protected void initData() {
-        setTitle("现货购物车");
+        setNavigationTitle("现货购物车");
         presenter = new StockPresenter(this, this);
         adapter = new CartKuCunAdapter(this);
         recyclerView.setAdapter(adapter);

@@ -20,7 +20,7 @@ import backend.BackendStandIn;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The spot cart, opened from the sales hall's cart: its rows, and the total of the selected rows. */
+/** The spot cart, opened from the sales hall's cart under its title: its rows, and the total of the selected rows. */
 @RunWith(RobolectricTestRunner.class)
 public class CartKuCunActivityTest {
     private BackendStandIn backend;
@@ -48,6 +48,7 @@ public class CartKuCunActivityTest {
         RecyclerView rows = cart.findViewById(R.id.cart_recycler_view);
         Looping.await(() -> rows.getAdapter().getItemCount() == 2);
 
+        assertEquals("现货购物车", ((TextView) cart.findViewById(R.id.navigation_title_tv)).getText().toString());
         assertEquals("机油", ((TextView) Looping.layout(rows).getChildAt(0).findViewById(R.id.cart_item_title)).getText().toString());
         assertEquals("合计：¥25.00", ((TextView) cart.findViewById(R.id.cart_total_text)).getText().toString());
     }

@@ -2,6 +2,7 @@ package com.weltetia.common.cart.clean;
 
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -11,8 +12,8 @@ import com.weltetia.common.cart.clean.entity.CartClearSku;
 import java.util.ArrayList;
 
 /**
- * The cart-clean grid's rows: a check box per group header and per item. A tap reports the row and whether
- * it checks (1) or unchecks (0) it.
+ * The cart-clean grid's rows: a check box per group header and per item, named by the group's and the item's name
+ * (their ids when the answer has none). A tap reports the row and whether it checks (1) or unchecks (0) it.
  */
 public class CartCleanRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final ICartCleanView iCartCleanView;
@@ -87,10 +88,12 @@ public class CartCleanRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
         final int isChecked = isClass ? ((CartCleanClassEntity) item).isChecked : ((CartCleanItemEntity) item).isChecked;
         if (isClass) {
             CartCleanClassEntity classEntity = (CartCleanClassEntity) item;
-            row.setText(classEntity.cartClearGroup == null ? "" : classEntity.cartClearGroup.groupId);
+            row.setText(classEntity.cartClearGroup == null ? "" : TextUtils.isEmpty(classEntity.cartClearGroup.groupName)
+                    ? classEntity.cartClearGroup.groupId : classEntity.cartClearGroup.groupName);
         } else {
             CartCleanItemEntity itemEntity = (CartCleanItemEntity) item;
-            row.setText(itemEntity.cartClearDetail instanceof CartClearSku ? ((CartClearSku) itemEntity.cartClearDetail).skuId : "");
+            CartClearSku sku = itemEntity.cartClearDetail instanceof CartClearSku ? (CartClearSku) itemEntity.cartClearDetail : null;
+            row.setText(sku == null ? "" : TextUtils.isEmpty(sku.name) ? sku.skuId : sku.name);
         }
         row.setChecked(isChecked == 1);
         row.setOnClickListener(new View.OnClickListener() {

@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.jd.framework.json.JDJSON;
 import com.jd.framework.json.JDJSONArray;
@@ -51,18 +52,23 @@ public class CartCleanPresenterTest {
         return new JDJSONArray(JDJSON.parseArray(text, Object.class));
     }
 
-    private void click(RecyclerView.Adapter<RecyclerView.ViewHolder> adapter, RecyclerView list, int position) {
+    private TextView row(RecyclerView.Adapter<RecyclerView.ViewHolder> adapter, RecyclerView list, int position) {
         RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(list, adapter.getItemViewType(position));
         adapter.onBindViewHolder(holder, position);
-        holder.itemView.performClick();
+        return (TextView) holder.itemView;
     }
 
-    /** J193: the clean list loads into a header and its items, a header tap checks its group, and deleting sends the checked lines. */
+    private void click(RecyclerView.Adapter<RecyclerView.ViewHolder> adapter, RecyclerView list, int position) {
+        row(adapter, list, position).performClick();
+    }
+
+    /** J193: the clean list loads into a header and its items under their names, a header tap checks its group, and deleting sends the checked lines. */
     @Test
     public void loadsChecksGroupAndDeletes() throws Exception {
         backend = new BackendStandIn().start()
                 .answer("cartClearQuery", "{\"mainTitle\":\"Clean up\",\"subTitle\":\"Pick lines\",\"clearCartInfo\":"
-                        + "[{\"groupId\":\"g1\",\"groupDetails\":[{\"itemType\":1,\"skuId\":\"100\"},{\"itemType\":1,\"skuId\":\"200\"}]}]}")
+                        + "[{\"groupId\":\"g1\",\"groupName\":\"Unbought\",\"groupDetails\":[{\"itemType\":1,\"skuId\":\"100\",\"name\":\"Brake pads\"},"
+                        + "{\"itemType\":1,\"skuId\":\"200\"}]}]}")
                 .answer("cartClearRemove", "{\"mainTitle\":\"Clean up\",\"subTitle\":\"\",\"clearCartInfo\":[]}");
         OpenApiHelper.setIHostConfig(new IHostConfig() {
             @Override
@@ -113,6 +119,8 @@ public class CartCleanPresenterTest {
         @SuppressWarnings("unchecked")
         RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
         assertEquals(3, adapter.getItemCount());
+        assertEquals("Unbought", row(adapter, list, 0).getText().toString());
+        assertEquals("Brake pads", row(adapter, list, 1).getText().toString());
 
         click(adapter, list, 1);
         await("selected 已选1件商品");

@@ -10,7 +10,7 @@ public class CartClearDetail {
     public int itemType;
 
     static CartClearDetail parse(JDJSONObject json, String groupId) {
-        CartClearDetail detail = json.optInt("itemType") == 1 ? new CartClearSku(json.optString("skuId")) : new CartClearDetail();
+        CartClearDetail detail = json.optInt("itemType") == 1 ? new CartClearSku(json.optString("skuId"), json.optString("name")) : new CartClearDetail();
         detail.groupId = groupId;
         detail.itemType = json.optInt("itemType");
         return detail;

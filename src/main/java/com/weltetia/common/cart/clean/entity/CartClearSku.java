@@ -1,12 +1,14 @@
 package com.weltetia.common.cart.clean.entity;
 
 /**
- * A product line offered for cleaning.
+ * A product line offered for cleaning: its sku and name.
  */
 public class CartClearSku extends CartClearDetail {
     public String skuId;
+    public String name;
 
-    CartClearSku(String skuId) {
+    CartClearSku(String skuId, String name) {
         this.skuId = skuId;
+        this.name = name;
     }
 }
