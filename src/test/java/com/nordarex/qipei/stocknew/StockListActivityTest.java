@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.nordarex.qipei.AppHost;
+import com.nordarex.qipei.Looping;
 import com.nordarex.qipei.R;
 
 import org.json.JSONObject;
@@ -23,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** New stock list: rows from the server, a second tap on a sort flips its order, and a picked category filters the list. */
+/** New stock list: rows from the server, each shown whole, a second tap on a sort flips its order, and a picked category filters the list. */
 @RunWith(RobolectricTestRunner.class)
 public class StockListActivityTest {
     private BackendStandIn backend;
@@ -32,7 +33,8 @@ public class StockListActivityTest {
     public void setUp() throws Exception {
         backend = new BackendStandIn().start();
         AppHost.install();
-        backend.answer("STOCK_LIST", "{\"success\":true,\"code\":0,\"data\":{\"totalCount\":1,\"dataList\":[{\"skuName\":\"Spark plug\",\"totalQty\":5,\"qtyAvailable\":4}]}}");
+        backend.answer("STOCK_LIST", "{\"success\":true,\"code\":0,\"data\":{\"totalCount\":2,\"dataList\":[{\"skuName\":\"Spark plug\",\"totalQty\":5,\"qtyAvailable\":4},"
+                + "{\"skuName\":\"Air filter\",\"totalQty\":3,\"qtyAvailable\":3}]}}");
         backend.answer("CATEGORY_LIST", "{\"success\":true,\"code\":0,\"data\":{\"data\":[{\"id\":31,\"name\":\"Engine\"}]}}");
     }
 
@@ -50,8 +52,8 @@ public class StockListActivityTest {
     public void listsSortsAndFilters() throws Exception {
         StockListActivity list = Robolectric.buildActivity(StockListActivity.class).setup().get();
         RecyclerView rows = list.findViewById(R.id.stock_recycler_view);
-        await(() -> rows.getAdapter().getItemCount() == 1);
-        assertEquals(1, rows.getAdapter().getItemCount());
+        await(() -> rows.getAdapter().getItemCount() == 2);
+        assertEquals(2, Looping.layout(rows).getChildCount());
 
         tap(list.findViewById(R.id.ly_stock_all));
         assertEquals("asc", lastQuery(2).getString("order"));
