@@ -46,6 +46,12 @@ public class DemandThroughTrainActivity extends BaseActivity implements DemandLi
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new DemandListAdapter(this, demands);
         recyclerView.setAdapter(adapter);
+        adapter.setOnItemClickListener(new DemandListAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(int position) {
+                DemandListDetailActivity.start(DemandThroughTrainActivity.this, demands.get(position));
+            }
+        });
         setNavigationRightButton("提交需求", new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -9,6 +9,12 @@ public class DemandListDetailBean {
     private String name;
     private String content;
 
+    public DemandListDetailBean(int type, String name, String content) {
+        this.type = type;
+        this.name = name;
+        this.content = content;
+    }
+
     public int getType() {
         return type;
     }

@@ -55,4 +55,26 @@ public class DemandThroughTrainActivityTest {
         assertEquals(-1, sent.getInt("status"));
         assertEquals(1, sent.getInt("pageNo"));
     }
+
+    @Test
+    public void aTappedDemandOpensItsDetailWithItsPictures() throws Exception {
+        backend.answer("need/queryNeed", "{\"status\":200,\"data\":{\"data\":[{\"status\":2,\"code\":\"N2\",\"productName\":\"机油\","
+                + "\"model\":\"5W-30\",\"remarks\":\"急用\",\"pics\":\"/sdcard/a.jpg,/sdcard/b.jpg\"}]}}");
+        DemandThroughTrainActivity list = Robolectric.buildActivity(DemandThroughTrainActivity.class).setup().get();
+        RecyclerView rows = list.findViewById(R.id.demand_recycler_view);
+        FragmentHost.await(() -> rows.getAdapter().getItemCount() == 1);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        rows.getChildAt(0).performClick();
+
+        DemandListDetailActivity detail = Robolectric.buildActivity(DemandListDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        RecyclerView details = detail.findViewById(R.id.demand_detail_recycler_view);
+        details.measure(0, 0);
+        details.layout(0, 0, 1000, 4000);
+        // 十项内容, 图片标题, 两张图片
+        assertEquals(13, details.getAdapter().getItemCount());
+        assertEquals("5W-30", ((TextView) details.getChildAt(3).findViewById(R.id.content_view)).getText().toString());
+        assertEquals("已完成", ((TextView) details.getChildAt(7).findViewById(R.id.content_view)).getText().toString());
+        assertEquals(R.id.image_view, details.getChildAt(12).getId());
+    }
 }
