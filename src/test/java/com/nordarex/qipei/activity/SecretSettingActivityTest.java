@@ -1,6 +1,7 @@
 package com.nordarex.qipei.activity;
 
-import android.Manifest;
+import android.app.Application;
+import android.content.pm.PackageManager;
 import android.widget.TextView;
 
 import com.nordarex.qipei.AppHost;
@@ -22,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Privacy settings: each permission's status, and turning personalised recommendations on. */
+/** Privacy settings: each permission the user allowed shows as on, and turning personalised recommendations on. */
 @RunWith(RobolectricTestRunner.class)
 public class SecretSettingActivityTest {
     private BackendStandIn backend;
@@ -42,13 +43,16 @@ public class SecretSettingActivityTest {
     public void permissionsShowTheirStateAndTheSwitchTurnsRecommendationsOn() throws Exception {
         backend.answer("common/enableRec", "{\"status\":200}");
         LoginHelper.setUserCheckInit("{\"data\":{\"enableRec\":0}}");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        // the user allows every permission the app asks for
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         android.app.Activity caller = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         SecretSettingActivity.start(caller);
         SecretSettingActivity settings = Robolectric.buildActivity(SecretSettingActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
 
-        assertEquals("已开启", ((TextView) settings.findViewById(R.id.tv_camera_switch)).getText().toString());
-        assertEquals("去设置", ((TextView) settings.findViewById(R.id.tv_location_switch)).getText().toString());
+        for (int status : new int[]{R.id.tv_location_switch, R.id.tv_camera_switch, R.id.tv_storage_switch, R.id.tv_infomation_switch}) {
+            assertEquals("已开启", ((TextView) settings.findViewById(status)).getText().toString());
+        }
         settings.findViewById(R.id.switch_button_layout).performClick();
         TopGrossingActivityTest.await(() -> LoginHelper.getUserCheckInit().contains("\"enableRec\":1"));
 

@@ -1,8 +1,12 @@
 package com.nordarex.qipei.activity;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.nordarex.qipei.AppHost;
@@ -24,6 +28,8 @@ import java.util.concurrent.Callable;
 import backend.BackendStandIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Staff clock-in: the stores tab lists the stores to clock in at, the plan tab the day's plan with its counts. */
@@ -84,6 +90,31 @@ public class StaffCardActivityTest {
 
         assertEquals("added", ShadowToast.getTextOfLatestToast());
         assertEquals("7", new JSONObject(backend.last("is/addClockPlan").bodyText()).getString("shop_id"));
+    }
+
+    @Test
+    public void aTappedTabIsTheOneSelected() throws Exception {
+        backend.answer("is/getClockShopList", "{\"status\":200,\"data\":{\"data\":[]}}");
+        StaffCardActivity.launch(RuntimeEnvironment.getApplication());
+        StaffCardActivity activity = Robolectric.buildActivity(StaffCardActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        View decor = activity.getWindow().getDecorView();
+        layout(decor);
+        TabLayout tabs = activity.findViewById(R.id.home_recommend_tab_tl);
+        RadioButton stores = tabs.getTabAt(0).getCustomView().findViewById(R.id.bottom);
+        RadioButton plan = tabs.getTabAt(1).getCustomView().findViewById(R.id.bottom);
+        // the user's finger on the plan tab's word
+        int[] at = new int[2];
+        plan.getLocationInWindow(at);
+        float x = at[0] + plan.getWidth() / 2f, y = at[1] + plan.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        decor.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        decor.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, tabs.getSelectedTabPosition());
+        assertTrue(plan.isChecked());
+        assertFalse(stores.isChecked());
     }
 
     private static boolean click(View v, String text) {

@@ -1,13 +1,28 @@
 package com.nordarex.qipei.activity;
 
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
+
+import com.brimero.library.SamsungCameraActivity;
 
 import com.google.gson.Gson;
 import com.nordarex.qipei.AppHost;
 import com.nordarex.qipei.R;
+import com.nordarex.qipei.adapter.ClockInStoreAdapter;
 import com.nordarex.qipei.bean.ClockInShopListBean;
+import com.nordarex.qipei.diqin.DeviceFix;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -17,8 +32,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.OutputStream;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.Callable;
 
 import backend.BackendStandIn;
@@ -27,9 +50,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Clocking in at a store: an earlier arrival clock-in shows its place and time; no storefront photo, no clock-in. */
+/**
+ * Clocking in at a store: an earlier arrival clock-in shows its place and time; no storefront photo, no clock-in; the
+ * two photos taken with the picker's camera go up and the clock-in is sent with them and the place.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = StaffClockInStoresActivityTest.StreetGeocoder.class)
 public class StaffClockInStoresActivityTest {
+    /** The device's geocoder: one street for any fix. */
+    @Implements(Geocoder.class)
+    public static class StreetGeocoder {
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            Address street = new Address(Locale.CHINA);
+            street.setAddressLine(0, "东城区汽配路1号");
+            return Collections.singletonList(street);
+        }
+    }
+
     private BackendStandIn backend;
 
     @Before
@@ -73,5 +111,49 @@ public class StaffClockInStoresActivityTest {
 
         activity.findViewById(R.id.check_btn).performClick();
         assertEquals("请上传门头照片", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void photosTakenWithThePickersCameraGoUpAndTheClockInIsSent() throws Exception {
+        backend.answer("is/getClockStatus", "{\"status\":200,\"data\":{\"status\":0}}");
+        backend.answer("diqinGw.upload", "{\"success\":true,\"code\":0,\"msg\":\"\",\"data\":{\"url\":\"http://img.test/door.jpg\"}}");
+        backend.answer("gc/clock", "{\"status\":200}");
+        Application app = RuntimeEnvironment.getApplication();
+        // the user allows what the app asks for
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        StaffClockInStoresActivity.start(app, new Gson().fromJson("{\"storeId\":7,\"name\":\"East Parts\"}", ClockInShopListBean.DataBeanX.DataBean.class));
+        StaffClockInStoresActivity activity = Robolectric.buildActivity(StaffClockInStoresActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        DeviceFix.give(39.9, 116.4);
+        for (int list : new int[]{R.id.shop_photo_imgview_list, R.id.group_photo_imgview_list}) {
+            RecyclerView photos = activity.findViewById(list);
+            Thread.sleep(1100); // the app drops a tap within a second of the last one
+            photos.measure(0, 0);
+            photos.layout(0, 0, 480, 300);
+            photos.getChildAt(0).performClick();
+            ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+            SelectPhotoActivity picker = Robolectric.buildActivity(SelectPhotoActivity.class, pick.intent).setup().get();
+            picker.findViewById(R.id.tv_photo_camera).performClick();
+            ShadowActivity.IntentForResult open = shadowOf(picker).getNextStartedActivityForResult();
+            SamsungCameraActivity camera = Robolectric.buildActivity(SamsungCameraActivity.class, open.intent).setup().get();
+            ShadowActivity.IntentForResult capture = shadowOf(camera).getNextStartedActivityForResult();
+            try (OutputStream out = app.getContentResolver().openOutputStream((Uri) capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            shadowOf(camera).receiveResult(capture.intent, Activity.RESULT_OK, null);
+            shadowOf(picker).receiveResult(open.intent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+            assertTrue(picker.isFinishing());
+            shadowOf(activity).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+            await(() -> ((ClockInStoreAdapter) photos.getAdapter()).getImageUrls().size() == 1);
+        }
+        activity.findViewById(R.id.submit_btn).performClick();
+        await(() -> backend.last("gc/clock") != null);
+
+        JSONObject sent = new JSONObject(backend.last("gc/clock").bodyText());
+        assertTrue(sent.getString("doorHeaderPic").endsWith("//img.test/door.jpg"));
+        assertTrue(sent.getString("exhibitPic").endsWith("//img.test/door.jpg"));
+        assertEquals("东城区汽配路1号", sent.getString("address"));
+        await(activity::isFinishing);
+        assertTrue(activity.isFinishing());
     }
 }
