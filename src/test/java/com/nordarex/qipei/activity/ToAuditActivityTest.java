@@ -2,6 +2,7 @@ package com.nordarex.qipei.activity;
 
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.nordarex.qipei.AppHost;
@@ -21,7 +22,7 @@ import backend.BackendStandIn;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Addresses awaiting review: the list loads, and a confirmed delete is sent and removes the row. */
+/** Addresses awaiting review: the list shows its rows, and a delete confirmed with 确定 is sent and removes the row. */
 @RunWith(RobolectricTestRunner.class)
 public class ToAuditActivityTest {
     private BackendStandIn backend;
@@ -48,12 +49,15 @@ public class ToAuditActivityTest {
         ToAuditActivity audit = Robolectric.buildActivity(ToAuditActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
         RecyclerView rows = audit.findViewById(R.id.recycle_view);
         TopGrossingActivityTest.await(() -> rows.getAdapter().getItemCount() == 2);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1080, 1920);
+        View decor = audit.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 480, 1600);
+        assertEquals(2, rows.getChildCount());
         assertEquals("张三", ((TextView) rows.getChildAt(0).findViewById(R.id.name_view)).getText().toString());
 
         rows.getChildAt(0).findViewById(R.id.address_delete_view).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("确定", ((TextView) confirm.findViewById(R.id.positiveButton)).getText().toString());
         confirm.findViewById(R.id.positiveButton).performClick();
         TopGrossingActivityTest.await(() -> rows.getAdapter().getItemCount() == 1);
 
