@@ -15,11 +15,12 @@ import com.obsarix.bdcodehelper.util.MessageUtils;
 import java.util.ArrayList;
 
 /**
- * 资料查询: 服务商资料列表
+ * 资料查询: 服务商资料列表, 点图片看大图
  */
 public class FwsMaterialsActivity extends BaseActivity implements MaterialsPresenter.MaterialsView {
 
     private FwsMaterialAdapter adapter;
+    private ArrayList<FwsMaterialsDataBean.DataBean> materials = new ArrayList<>();
 
     public static void start(Context context) {
         context.startActivity(new Intent(context, FwsMaterialsActivity.class));
@@ -35,8 +36,26 @@ public class FwsMaterialsActivity extends BaseActivity implements MaterialsPrese
         setNavigationTitle(R.string.fws_materials_title);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.materials_recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new FwsMaterialAdapter(this, new ArrayList<FwsMaterialsDataBean.DataBean>());
+        adapter = new FwsMaterialAdapter(this, materials);
         recyclerView.setAdapter(adapter);
+        adapter.setListener(new FwsMaterialAdapter.OnItemActionListener() {
+            @Override
+            public void onItemClick(int position) {
+            }
+
+            @Override
+            public void onImageClick(int position) {
+                FwsImageActivity.start(FwsMaterialsActivity.this, materials.get(position).getThumbnail());
+            }
+
+            @Override
+            public void onPauseClick(int position) {
+            }
+
+            @Override
+            public void onCopyLinkClick(int position) {
+            }
+        });
     }
 
     @Override
@@ -52,6 +71,7 @@ public class FwsMaterialsActivity extends BaseActivity implements MaterialsPrese
             return;
         }
         hideNoData();
+        materials = datas;
         adapter.setData(datas);
     }
 

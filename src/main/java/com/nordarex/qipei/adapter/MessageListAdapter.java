@@ -30,6 +30,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
 
     public void setData(List<MsgListDataBean.DataBeanX.DataBean> items) {
         this.items = items;
+        notifyDataSetChanged();
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {

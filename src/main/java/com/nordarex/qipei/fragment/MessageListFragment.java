@@ -536,7 +536,7 @@ public class MessageListFragment extends BaseFragment implements View.OnClickLis
         // delete request is tracked. If another delete is confirmed before this reply arrives, the
         // wrong row may be removed.
         messages.remove(pendingDeletePosition);
-        // Unlike the load path, no notifyDataSetChanged call follows here.
+        // setData redraws the list, so the deleted row goes.
         adapter.setData(messages);
         MessageUtils.showToast(activity, "消息删除成功");
     }

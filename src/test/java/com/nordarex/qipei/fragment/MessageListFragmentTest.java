@@ -30,7 +30,7 @@ import backend.BackendStandIn;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The message list: messages and the latest quick news; a tapped message opens and is marked read, a confirmed delete is sent. */
+/** The message list: messages and the latest quick news; a tapped message opens and is marked read, a confirmed delete is sent and the row goes. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageListFragmentTest {
     private BackendStandIn backend;
@@ -87,6 +87,9 @@ public class MessageListFragmentTest {
         assertEquals("消息删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals("41", backend.last("notice/msgDel").query.get("id"));
         assertEquals(1, list.getAdapter().getItemCount());
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertEquals("到货提醒", ((TextView) list.getChildAt(0).findViewById(R.id.title_view)).getText().toString());
     }
 
     /** A message that links a screen of the app (push type 4, the link's name) opens that screen. */
