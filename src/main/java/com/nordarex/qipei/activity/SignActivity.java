@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.CompoundButton;
 import android.widget.GridView;
 
 import com.nordarex.qipei.R;
@@ -12,8 +13,10 @@ import com.nordarex.qipei.adapter.CalendarAdapter;
 import com.nordarex.qipei.base.BaseActivity;
 import com.nordarex.qipei.bean.SignBottomDataBean;
 import com.nordarex.qipei.bean.SignImmediatelyDataBean;
+import com.nordarex.qipei.bean.SignNoticeDataBean;
 import com.nordarex.qipei.bean.SignPageDataBean;
 import com.nordarex.qipei.fragment.SignFragment;
+import com.nordarex.qipei.presenter.SignNoticePresenter;
 import com.nordarex.qipei.presenter.SignPresenter;
 import com.nordarex.qipei.utils.ClickUtils;
 import com.obsarix.bdcodehelper.util.MessageUtils;
@@ -22,11 +25,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 每日签到: 立即签到, 签到日历(未签且可补签的日子点开补签), 下方是我的卡券(SignFragment)
+ * 每日签到: 立即签到, 签到提醒开关, 签到日历(未签且可补签的日子点开补签), 下方是我的卡券(SignFragment)
  */
-public class SignActivity extends BaseActivity implements SignPresenter.SignView {
+public class SignActivity extends BaseActivity implements SignPresenter.SignView, SignNoticePresenter.SignNoticeView {
 
     private SignPresenter presenter;
+    private SignNoticePresenter noticePresenter;
+    private CompoundButton noticeSwitch;
     private CalendarAdapter calendarAdapter;
     private final List<SignPageDataBean.DataBean.RlBean> days = new ArrayList<>();
 
@@ -52,6 +57,13 @@ public class SignActivity extends BaseActivity implements SignPresenter.SignView
                 presenter.getSignImmediately();
             }
         });
+        noticeSwitch = (CompoundButton) findViewById(R.id.sign_notice_switch);
+        noticeSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                noticePresenter.setSignNotice(isChecked ? "1" : "0");
+            }
+        });
         GridView calendarView = (GridView) findViewById(R.id.id_calendar_view);
         calendarAdapter = new CalendarAdapter(this, days);
         calendarView.setAdapter(calendarAdapter);
@@ -70,7 +82,15 @@ public class SignActivity extends BaseActivity implements SignPresenter.SignView
     @Override
     protected void initData() {
         presenter = new SignPresenter(this, this);
+        noticePresenter = new SignNoticePresenter(this, this);
         presenter.getSignPage(true);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // back from a make-up sign-in: the calendar shows the day signed
+        presenter.getSignPage(false);
     }
 
     @Override
@@ -104,5 +124,15 @@ public class SignActivity extends BaseActivity implements SignPresenter.SignView
 
     @Override
     public void onSignBottomError(String msg) {
+    }
+
+    @Override
+    public void onSignNotice(SignNoticeDataBean record) {
+        MessageUtils.showToast(this, record.getMsg());
+    }
+
+    @Override
+    public void onSignNoticeError(String errMsg) {
+        MessageUtils.showToast(this, errMsg);
     }
 }

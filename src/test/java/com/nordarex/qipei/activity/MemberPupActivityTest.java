@@ -51,6 +51,7 @@ public class MemberPupActivityTest {
         texts(pup.getWindow().getDecorView(), shown);
         assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("已解锁的权益", "成为黄金会员", "达成累计登录30天的目标",
                 "购买KA品牌 2 个", "专属客服", "免邮")));
+        assertTrue(pup.findViewById(R.id.close_view).getHeight() > 0);
         pup.findViewById(R.id.close_view).performClick();
         assertTrue(pup.isFinishing());
     }

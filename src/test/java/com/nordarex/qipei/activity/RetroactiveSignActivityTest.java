@@ -2,6 +2,8 @@ package com.nordarex.qipei.activity;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.nordarex.qipei.R;
@@ -24,7 +26,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Making up a missed sign-in: the card is used for the day shown, and the server's answer closes the dialog. */
+/**
+ * Making up a missed sign-in: the card is used for the day shown, and the server's answer closes the dialog; the card
+ * pop-up opens on its 获取补签卡 tab and shows the rules on the other.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RetroactiveSignActivityTest {
     private BackendStandIn backend;
@@ -56,6 +61,7 @@ public class RetroactiveSignActivityTest {
     public void aUsedCardSignsTheDayAndClosesTheDialog() throws Exception {
         backend.answer("sign/carduse", "{\"status\":200}");
         RetroactiveSignActivity activity = start();
+        assertEquals("立即补签", ((TextView) activity.findViewById(R.id.buqian_view)).getText().toString());
         activity.findViewById(R.id.buqian_view).performClick();
         await(activity, activity::isFinishing);
 
@@ -69,6 +75,13 @@ public class RetroactiveSignActivityTest {
         RetroactiveSignActivity activity = start();
         activity.findViewById(R.id.get_card_btn).performClick();
 
-        assertEquals(SingDialogActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent cards = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SingDialogActivity.class.getName(), cards.getComponent().getClassName());
+        SingDialogActivity dialog = Robolectric.buildActivity(SingDialogActivity.class, cards).setup().get();
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.one_layout).getVisibility());
+        assertEquals(View.GONE, dialog.findViewById(R.id.text_content).getVisibility());
+        dialog.findViewById(R.id.tab_two).performClick();
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.text_content).getVisibility());
+        assertTrue(((TextView) dialog.findViewById(R.id.text_content)).getText().toString().startsWith("1.获取方式"));
     }
 }

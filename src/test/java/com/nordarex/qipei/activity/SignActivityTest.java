@@ -1,6 +1,7 @@
 package com.nordarex.qipei.activity;
 
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendStandIn;
@@ -23,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Daily sign-in: the calendar shows the page's days (a missed day to patch opens the make-up); signing in shows the
- * server's message and reloads the page.
+ * server's message and reloads the page; the reminder switch sends its state; back from a make-up the page reloads.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignActivityTest {
@@ -68,5 +70,24 @@ public class SignActivityTest {
         assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
         assertEquals(2, backend.requests("sign/signPage").size());
         assertEquals("100", new JSONObject(backend.last("sign/mycard").bodyText()).getString("pageSize"));
+    }
+
+    @Test
+    public void theReminderSwitchSendsItsStateAndTheReturnFromAMakeUpReloadsThePage() throws Exception {
+        backend.answer("sign/signPage", "{\"status\":200,\"data\":{\"rl\":[{\"dt\":\"2026-03-02\",\"issign\":0,\"isNeedPatch\":1}]}}");
+        backend.answer("sign/mycard", "{\"status\":200}");
+        backend.answer("sign/notice", "{\"status\":200,\"msg\":\"提醒已开启\"}");
+        android.app.Activity caller = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        SignActivity.start(caller, null);
+        ActivityController<SignActivity> controller = Robolectric.buildActivity(SignActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+        TopGrossingActivityTest.await(() -> backend.requests("sign/signPage").size() == 1);
+
+        ((CompoundButton) controller.get().findViewById(R.id.sign_notice_switch)).setChecked(true);
+        TopGrossingActivityTest.await(() -> "提醒已开启".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", new JSONObject(backend.last("sign/notice").bodyText()).getString("isopen"));
+
+        controller.pause().stop().restart().start().resume();
+        TopGrossingActivityTest.await(() -> backend.requests("sign/signPage").size() == 2);
+        assertEquals(2, backend.requests("sign/signPage").size());
     }
 }
