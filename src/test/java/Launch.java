@@ -7,11 +7,16 @@ import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -21,6 +26,7 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
@@ -31,6 +37,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -52,6 +59,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,6 +67,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -75,17 +84,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start: runs the app as a device would, under Robolectric.
- * mvn -q test -Dtest=Launch [-Dactivity=com.nordarex.qipei.activity.X] [-Dextra=name=value;...] [-Ddata=folder,...]
+ * mvn -q test -Dtest=Launch [-Dactivity=com.nordarex.qipei.activity.X] [-Dlink=url] [-Dextra=name=value;...] [-Ddata=folder,...]
  *     [-Dclick=step,step,...] [-Dwait=seconds] [-Dshot=screen.png]
  * It starts the backend stand-in with the data folders (the first holding a file gives it), the sign-in stand-in with the folder's sign-in.json, the push
- * gateway stand-in, gives the device the fix and address of device-location.json, starts the manifest's launcher
- * activity (or the one named, with string extras as am start --es gives them), runs the main looper so timed steps
+ * gateway stand-in, gives the device the fix and address of device-location.json and the photos of gallery/ in its media
+ * store, starts the manifest's launcher activity (or the one named, with string extras as am start --es gives them; or
+ * the one that takes the link, as am start -a VIEW -d gives it), runs the main looper so timed steps
  * happen (drawing its frames), follows each activity that is started or finished through its lifecycle, runs the
  * steps in order and prints the screen. Started services run and stopped ones end; broadcasts reach the manifest's
- * receivers. A step is: an id (click that view), id=text (type into that view or the first EditText in it), back, enter (the keyboard's action key in the focused field),
- * reopen (start the launcher again in this process, as the app's icon does), push=file (the gateway pushes the data
+ * receivers; an intent that names no activity opens the one whose manifest filter takes it. A step is: an id (click
+ * that view; outer/id the one inside the view with the outer id), id=text (type into that view or the first EditText in it), back, enter (the keyboard's action key in the focused field),
+ * scroll (swipe up the first list that can scroll down), reopen (start the launcher again in this process, as the app's
+ * icon does), link=url (the user taps a link), push=file (the gateway pushes the data
  * folder's message), notification (tap the latest notification), shot=file (print the screen and save it there), or a text (click the first shown view with it, or
- * its nearest clickable parent or list row).
+ * its nearest clickable parent or list row). A step that finds nothing to act on says so, and the run goes on.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -100,6 +112,43 @@ public class Launch {
         @Implementation
         protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
             return new ArrayList<>(PLACES.subList(0, Math.min(maxResults, PLACES.size())));
+        }
+    }
+
+    /** The device's media store (images): the photos on the device as a gallery holds them, which the pickers query. */
+    public static class MediaStoreProvider extends ContentProvider {
+        final SQLiteDatabase images = SQLiteDatabase.create(null);
+
+        @Override
+        public boolean onCreate() {
+            images.execSQL("CREATE TABLE images (_id INTEGER PRIMARY KEY, _data TEXT, _display_name TEXT, mime_type TEXT,"
+                    + " date_modified INTEGER)");
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return images.query("images", projection, selection, args, null, null, order);
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "vnd.android.cursor.dir/image";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return ContentUris.withAppendedId(uri, images.insert("images", null, values));
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return images.delete("images", selection, args);
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return images.update("images", values, selection, args);
         }
     }
 
@@ -151,8 +200,10 @@ public class Launch {
             CommonUtil.setLongHostAndPort(app, "127.0.0.1", gateway.port());
             CommonUtil.setShortHostAndPort(app, "127.0.0.1", gateway.port());
             device(app, read(data, "device-location.json"));
+            gallery(data);
 
-            Intent intent = launcher(app);
+            String link = System.getProperty("link", "");
+            Intent intent = link.isEmpty() ? launcher(app) : link(link);
             String name = System.getProperty("activity", "");
             if (!name.isEmpty()) {
                 intent = new Intent(Intent.ACTION_MAIN).setComponent(new ComponentName(app.getPackageName(), name));
@@ -273,6 +324,38 @@ public class Launch {
         DeviceGeocoder.PLACES.add(address);
     }
 
+    /**
+     * The device's photos: the files of the first data folder's gallery/ are in its camera folder (DCIM/Camera) and in
+     * its media store's images, as a gallery holds them.
+     */
+    private static void gallery(File[] data) throws Exception {
+        MediaStoreProvider store = Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        for (File folder : data) {
+            File[] photos = new File(folder, "gallery").listFiles();
+            if (photos == null) {
+                continue;
+            }
+            File camera = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
+            camera.mkdirs();
+            for (File photo : photos) {
+                File kept = new File(camera, photo.getName());
+                Files.copy(photo.toPath(), kept.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                ContentValues row = new ContentValues();
+                row.put(MediaStore.Images.Media.DATA, kept.getPath());
+                row.put(MediaStore.Images.Media.DISPLAY_NAME, photo.getName());
+                row.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+                row.put(MediaStore.Images.Media.DATE_MODIFIED, photo.lastModified() / 1000);
+                store.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+            }
+            return;
+        }
+    }
+
+    /** What a tapped link hands the device (am start -a VIEW -d link): a VIEW of it in a new task, for whoever takes it. */
+    private static Intent link(String link) {
+        return new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    }
+
     /** What tapping the app's icon starts: the manifest's launcher activity in a new task. */
     private static Intent launcher(Application app) {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -289,8 +372,20 @@ public class Launch {
         return task.get(task.size() - 1).controller.get();
     }
 
-    /** Starts an activity above the current one, which is paused and then stopped (all of them finish on CLEAR_TASK). */
+    /**
+     * Starts an activity above the current one, which is paused and then stopped (all of them finish on CLEAR_TASK).
+     * An intent that names no activity opens the one whose manifest filter takes it, as the system resolves it.
+     */
     private void open(Intent intent, int requestCode) throws ClassNotFoundException {
+        if (intent.getComponent() == null) {
+            ResolveInfo match = RuntimeEnvironment.getApplication().getPackageManager()
+                    .resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
+            if (match == null) {
+                System.out.println("no activity of the app takes " + intent);
+                return;
+            }
+            intent = new Intent(intent).setClassName(match.activityInfo.packageName, match.activityInfo.name);
+        }
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
@@ -382,7 +477,7 @@ public class Launch {
                 }
                 if (MediaStore.ACTION_IMAGE_CAPTURE.equals(next.getAction()) && !task.isEmpty()) {
                     camera(next, requestCode);
-                } else if (next.getComponent() != null) {
+                } else {
                     open(next, requestCode);
                 }
             }
@@ -453,10 +548,18 @@ public class Launch {
             save(step.substring(5));
             return;
         }
+        if (step.startsWith("link=")) {
+            open(link(step.substring(5)), -1);
+            return;
+        }
         if (step.equals("notification")) {
             NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
                     .getSystemService(Context.NOTIFICATION_SERVICE);
             List<Notification> shown = shadowOf(manager).getAllNotifications();
+            if (shown.isEmpty()) {
+                System.out.println("no notification to tap");
+                return;
+            }
             shown.get(shown.size() - 1).contentIntent.send();
             return;
         }
@@ -468,13 +571,22 @@ public class Launch {
         }
         if (step.equals("enter")) {
             // the keyboard's action key (search, done, ...) in the field that has the focus
-            TextView field = (TextView) windows().get(windows().size() - 1).findFocus();
+            View focus = windows().get(windows().size() - 1).findFocus();
+            if (!(focus instanceof TextView)) {
+                System.out.println("no text field has the focus");
+                return;
+            }
+            TextView field = (TextView) focus;
             int action = field.getImeOptions() & EditorInfo.IME_MASK_ACTION;
             field.onEditorAction(action == EditorInfo.IME_ACTION_UNSPECIFIED ? EditorInfo.IME_ACTION_DONE : action);
             return;
         }
         if (step.equals("scroll")) {
             View list = scrollable(windows().get(windows().size() - 1));
+            if (list == null) {
+                System.out.println("nothing on screen can scroll down");
+                return;
+            }
             list.scrollBy(0, list.getHeight() * 2 / 3);
             return;
         }
@@ -489,10 +601,14 @@ public class Launch {
         int eq = step.indexOf('=');
         String idName = eq < 0 ? step : step.substring(0, eq);
         Activity activity = current();
-        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
         View view = null;
         for (View window : windows()) {
-            View found = id == 0 ? null : window.findViewById(id);
+            // outer/inner: the view with the inner id inside the one with the outer id
+            View found = window;
+            for (String part : idName.split("/")) {
+                int id = activity.getResources().getIdentifier(part, "id", activity.getPackageName());
+                found = id == 0 || found == null ? null : found.findViewById(id);
+            }
             view = found != null && found.isShown() ? found : view;
         }
         if (view == null) {
@@ -501,7 +617,8 @@ public class Launch {
                 view = found != null ? found : view;
             }
             if (view == null) {
-                throw new IllegalArgumentException("no view with id or text " + step + " on " + activity.getClass().getName());
+                System.out.println("no view with id or text " + step + " on " + activity.getClass().getName());
+                return;
             }
         } else if (eq >= 0) {
             EditText field = view instanceof EditText ? (EditText) view : firstEditText(view);
@@ -636,6 +753,10 @@ public class Launch {
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             line.append(" \"").append(((TextView) view).getText()).append('"');
+        }
+        if (view instanceof WebView && ((WebView) view).getUrl() != null) {
+            // the page it loaded (no web engine draws it here)
+            line.append(" <").append(((WebView) view).getUrl()).append('>');
         }
         System.out.println(line);
         if (view instanceof ViewGroup) {

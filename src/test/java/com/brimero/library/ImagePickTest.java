@@ -11,7 +11,10 @@ import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 
 import com.brimero.library.bean.ImageFolderBean;
+import com.brimero.library.store.ImageStore;
+import com.nordarex.qipei.activity.SelectPhotoActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,9 +30,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ImagePickTest {
 
-    /** J205: pick one image in the grid, pick another in its preview, and get both back in order. */
-    @Test
-    public void pickInGridAndPreviewReturnsBoth() throws Exception {
+    /** The device's gallery: three photos in the media store. */
+    @Before
+    public void setUp() {
+        ImageStore.getInstance().clearSelection();
         ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
             public boolean onCreate() {
                 return true;
@@ -59,13 +63,23 @@ public class ImagePickTest {
                 return 0;
             }
         });
-        ImageSelectActivity select = Robolectric.buildActivity(ImageSelectActivity.class,
-                new Intent().putExtra("maxCount", 2)).setup().get();
-        RecyclerView grid = select.findViewById(R.id.lv_photo_folder);
+    }
+
+    private static RecyclerView grid(Activity picker) throws InterruptedException {
+        RecyclerView grid = picker.findViewById(R.id.lv_photo_folder);
         for (int i = 0; i < 200 && grid.getChildCount() == 0; i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
         }
+        return grid;
+    }
+
+    /** J205: pick one image in the grid, pick another in its preview, and get both back in order. */
+    @Test
+    public void pickInGridAndPreviewReturnsBoth() throws Exception {
+        ImageSelectActivity select = Robolectric.buildActivity(ImageSelectActivity.class,
+                new Intent().putExtra("maxCount", 2)).setup().get();
+        RecyclerView grid = grid(select);
         grid.getChildAt(2).findViewById(R.id.tv_check).performClick();
         grid.getChildAt(0).findViewById(R.id.iv_photo).performClick();
 
@@ -81,5 +95,19 @@ public class ImagePickTest {
         assertEquals("/sdcard/DCIM/c.jpg", ((ImageFolderBean) list.get(0)).getPath());
         assertEquals("/sdcard/DCIM/a.jpg", ((ImageFolderBean) list.get(1)).getPath());
         assertEquals(2, list.size());
+    }
+
+    /** J078: the app's picker, opened for a clock-in photo, hands the picked photo back as the path the clock-in reads. */
+    @Test
+    public void theClockInsPickComesBackAsItsPath() throws Exception {
+        Activity clockIn = Robolectric.buildActivity(Activity.class).setup().get();
+        SelectPhotoActivity.startWithLimitAndSelect(clockIn, 1, true, 101, true);
+        SelectPhotoActivity picker = Robolectric.buildActivity(SelectPhotoActivity.class,
+                shadowOf(clockIn).getNextStartedActivityForResult().intent).setup().get();
+        grid(picker).getChildAt(1).findViewById(R.id.tv_check).performClick();
+        picker.findViewById(R.id.tv_photo_ok).performClick();
+
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        assertEquals("/sdcard/DCIM/b.jpg", shadowOf(picker).getResultIntent().getStringExtra("path"));
     }
 }

@@ -7,18 +7,22 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.Button;
 
+import com.brimero.library.bean.ImageFolderBean;
 import com.brimero.library.utils.ImageFileUtils;
 import com.nordarex.qipei.location.LocationHelper2;
 
 import java.io.File;
+import java.util.List;
 
 /**
  * Base of the visit template screens (summary, closed store, plan detail): the location fix the
- * form is submitted with, the commit button's state, the camera permission and the camera's photo.
+ * form is submitted with, the commit button's state, the camera permission and the camera's photo or the album's pick.
  */
 public abstract class DQBaseTemplateActivity extends DQBaseActivity {
     private static final int REQUEST_CAMERA_PERMISSION = 0x701;
     private static final int REQUEST_TAKE_PHOTO = 0x702;
+    /** The request code the summary screens start the album (SelectPhotoActivity) with. */
+    private static final int REQUEST_PICK_PHOTO = 1;
 
     private LocationHelper2.LocationCallback locationCallback;
     private Button commitButton;
@@ -98,6 +102,11 @@ public abstract class DQBaseTemplateActivity extends DQBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_TAKE_PHOTO && resultCode == RESULT_OK) {
             onImageReady(photoPath);
+        } else if (requestCode == REQUEST_PICK_PHOTO && resultCode == RESULT_OK && data != null) {
+            List<ImageFolderBean> picked = (List<ImageFolderBean>) data.getSerializableExtra("list");
+            if (picked != null && !picked.isEmpty()) {
+                onImageReady(picked.get(0).getPath());
+            }
         }
     }
 }

@@ -3,6 +3,7 @@ package com.nordarex.qipei.diqin.visit.view.template;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
@@ -11,8 +12,10 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.brimero.library.bean.ImageFolderBean;
 import com.nordarex.qipei.AppHost;
 import com.nordarex.qipei.R;
+import com.nordarex.qipei.activity.SelectPhotoActivity;
 import com.nordarex.qipei.diqin.DeviceFix;
 
 import org.json.JSONObject;
@@ -26,8 +29,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.OutputStream;
 
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import backend.BackendStandIn;
@@ -112,5 +118,34 @@ public class VisitSummaryActivityTest {
         assertEquals("离店成功", ShadowToast.getTextOfLatestToast());
         assertTrue(backend.last("diqin_visit_sumy_save").param("body").contains("//img.test/door.jpg"));
         assertEquals(1, backend.requests("diqin_visit_sumy_check").size());
+    }
+
+    /** With the album on, the photo cell opens the picker; the photo picked there is uploaded into the summary. */
+    @Test
+    public void anAlbumPhotoGoesUp() throws Exception {
+        backend.answer("diqinGw.upload", "{\"success\":true,\"code\":0,\"msg\":\"\",\"data\":{\"url\":\"http://img.test/shelf.jpg\"}}");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        VisitSummaryActivity.start(app, 8L, 21L, true, 5L, 1, 0, true, false, 0);
+        VisitSummaryActivity activity = Robolectric.buildActivity(VisitSummaryActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        GridView photos = activity.findViewById(R.id.gv_photo_feedback_1);
+        photos.performItemClick(null, 0, 0);
+
+        ShadowActivity.IntentForResult album = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(SelectPhotoActivity.class.getName(), album.intent.getComponent().getClassName());
+        File shelf = File.createTempFile("shelf", ".jpg");
+        try (OutputStream out = new FileOutputStream(shelf)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ImageFolderBean picked = new ImageFolderBean();
+        picked.setPath(shelf.getPath());
+        ArrayList<ImageFolderBean> list = new ArrayList<>();
+        list.add(picked);
+        shadowOf(activity).receiveResult(album.intent, Activity.RESULT_OK, new Intent().putExtra("list", list));
+        await(() -> photos.getAdapter().getCount() == 2);
+
+        assertEquals(2, photos.getAdapter().getCount());
+        assertEquals(1, backend.requests("diqinGw.upload").size());
     }
 }
