@@ -3,19 +3,25 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Color;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.facebook.yoga2.YogaNode;
 import com.jakewharton.rxbinding2.a.a_2;
 import com.jd.jdsdk.security.TripleDesCipher;
 import com.jd.lib.arvrlib.simplevideoplayer.unification.video.player.PlayerListener;
@@ -44,15 +50,26 @@ import com.weltetia.common.entity.cart.CartResponse;
 import com.weltetia.common.entity.cart.CartSkuSummary;
 import com.weltetia.common.unification.customtheme.db.DataBaseController;
 import com.weltetia.common.unification.customtheme.entity.ImageInfoEntity;
+import com.weltetia.common.unification.filter.FilterAdapter;
+import com.weltetia.common.unification.filter.FilterInfo;
 import com.weltetia.common.unification.router.CallBackListener;
 import com.weltetia.common.unification.router.config.JDRouterConfig;
 import com.weltetia.common.video.VideoDefaultFragment;
 import com.weltetia.common.video.VideoLiveFragment;
+import com.weltetia.common.widget.PDFlowLayout;
 import com.weltetia.jdsdk.network.toolbox.PackageTool;
 import com.weltetia.sdk.lib.compact.CompactBaseActivity;
+import com.weltetia.sdk.lib.puppetlayout.view.setter.YGSetter;
+import com.weltetia.sdk.lib.puppetlayout.view.ui.builder.CountdownHelper;
+import com.weltetia.sdk.lib.puppetlayout.view.ui.builder.CountdownTimer;
 import com.weltetia.sdk.lib.settlement.controller.AddressController;
 import com.weltetia.sdk.lib.settlement.entity.address.AddressSearch;
+import com.weltetia.sdk.platform.base.BaseData;
+import com.weltetia.sdk.platform.base.BaseEntity;
+import com.weltetia.sdk.platform.base.BaseViewHolder;
 import com.weltetia.sdk.platform.business.PlatformBusinessConfig;
+import com.weltetia.sdk.platform.business.viewholder.CommonDViewHolder;
+import com.weltetia.sdk.platform.business.viewholder.CommonPartsViewHolder;
 import com.weltetia.sdk.platform.config.PlatformConfig;
 import com.weltetia.sdk.platform.lib.openapi.IAddressUtil;
 import com.weltetia.sdk.platform.lib.openapi.IAdvertUtils;
@@ -82,6 +99,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -146,9 +165,15 @@ public class Example {
                 case "voice": voice(); break;
                 case "3des": tripleDes(); break;
                 case "integrity": integrity(); break;
+                case "yoga": yoga(); break;
+                case "countdown": countdown(); break;
+                case "floord": floor(false); break;
+                case "floorparts": floor(true); break;
+                case "flowlayout": flowLayout(); break;
+                case "filters": filters(); break;
                 default: System.out.println("-Dcall= one of: logo packages dns certotp hook upload mediapolicy address cart"
                         + " cartclean router theme videoplay prevideoplay videodefault videolive livechat multiselect unnetimage"
-                        + " qr clicks voice 3des integrity (README \"SDK calls by example\")");
+                        + " qr clicks voice 3des integrity yoga countdown floord floorparts flowlayout filters (README \"SDK calls by example\")");
             }
         } finally {
             backend.stop();
@@ -378,8 +403,19 @@ public class Example {
                 System.out.println(module + ": error " + errorCode);
             }
         });
-        Intent started = shadowOf(app).getNextStartedActivity();
+        open(shadowOf(app).getNextStartedActivity());
+    }
+
+    /** A started link and the screen of the app's activity that takes it, as the system resolves it. */
+    private static void open(Intent started) throws Exception {
         System.out.println("started: " + (started == null ? "nothing" : started.getData() + " " + started.getExtras()));
+        ResolveInfo match = started == null ? null : RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(started, PackageManager.MATCH_DEFAULT_ONLY);
+        if (match != null) {
+            Activity screen = Robolectric.buildActivity(Class.forName(match.activityInfo.name).asSubclass(Activity.class),
+                    new Intent(started).setClassName(match.activityInfo.packageName, match.activityInfo.name)).setup().get();
+            print(screen);
+        }
     }
 
     /** The custom-theme image store: -Dimages=id=url,... replaces the stored set; -Dlocal=url=path records a download. */
@@ -671,6 +707,114 @@ public class Example {
         String apk = arg("apk", app.getPackageCodePath());
         System.out.println("checkLe(" + app.getPackageName() + ", " + apk + "): " + JniLoader.getInstance().checkLe(app.getPackageName(), apk));
         System.out.println("getLE: " + JniLoader.getInstance().getLE(app));
+    }
+
+    /** A server layout's style (-Dstyle=name=value,...) read by YGSetter.setupAttributes and put on a Yoga node. */
+    private void yoga() throws Exception {
+        SparseArray<Float> numbers = new SparseArray<>();
+        SparseArray<String> texts = new SparseArray<>();
+        for (String pair : arg("style", "width=50%,height=40,flexDirection=row,alignItems=center,flexGrow=1").split(",")) {
+            YGSetter.setupAttributes(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1), numbers, texts);
+        }
+        YogaNode node = new YogaNode();
+        YGSetter.applyLayoutAttributes(numbers, texts, node, null, false);
+        System.out.println("node style: " + new TreeMap<>((Map<?, ?>) field(node, "style")));
+    }
+
+    /** A sale's countdown: -Dstart and -Dfinish (ms, as the floor's data gives them), watched for -Dwatch seconds. */
+    private void countdown() {
+        CountdownHelper.CountDownListener listener = new CountdownHelper.CountDownListener() {
+            public void changed(CountdownTimer timer, long millisUntilFinished, long[] hms, int orientation, boolean isCountdown) {
+                System.out.println("tick " + Arrays.toString(hms));
+            }
+
+            public boolean finish(CountdownTimer timer, long millisUntilFinished, int orientation) {
+                System.out.println("finished (state " + orientation + ")");
+                return true;
+            }
+        };
+        CountdownHelper helper = new CountdownHelper(Integer.parseInt(arg("type", "0")));
+        helper.setCountdown(Long.parseLong(arg("start", "-1")), Long.parseLong(arg("finish", "3000")), listener, false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.parseLong(arg("watch", "4"))));
+        System.out.println("stopped: " + helper.isStop());
+        helper.countdownCancel();
+    }
+
+    /** A floor of a floor page (the common row D, or the parts row) bound to -Dfloor's data; -Dtap taps the row or first part. */
+    private void floor(boolean parts) throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout root = new FrameLayout(activity);
+        activity.setContentView(root);
+        BaseData page = new BaseData();
+        page.mManageKey = "example";
+        BaseViewHolder holder = parts ? new CommonPartsViewHolder(activity, page, "parts", root)
+                : new CommonDViewHolder(activity, page, "commonD", root);
+        BaseEntity entity = new BaseEntity();
+        entity.mData = arg("floor", parts ? "{\"text1\":\"刹车配件\",\"text2\":\"查看更多\",\"jumpUrl\":\"platform://productdetail?skuId=100\","
+                + "\"jumpType\":1,\"items\":[{\"name\":\"刹车片\",\"imgJumpUrl\":\"platform://productdetail?skuId=101\",\"imgJumpType\":1},"
+                + "{\"name\":\"刹车盘\",\"imgJumpUrl\":\"platform://productdetail?skuId=102\",\"imgJumpType\":1}]}"
+                : "{\"title\":\"已选\",\"text1\":\"黑色，1件\",\"text2\":\"可选服务\",\"jumpUrl\":\"platform://productdetail?skuId=100\",\"jumpType\":1}");
+        holder.bindData(entity);
+        root.addView(holder.getRootView());
+        idle(100);
+        print(activity);
+        if (Boolean.parseBoolean(arg("tap", "true"))) {
+            View row = parts ? ((com.weltetia.sdk.platform.business.views.PullToSeekMoreHorizontalRecyclerView) holder.findViewById(
+                    com.weltetia.sdk.platform.business.R.id.platform_parts_seekmore_view)).getRefreshableView().getChildAt(0) : holder.getRootView();
+            row.performClick();
+            open(shadowOf(activity).getNextStartedActivity());
+        }
+    }
+
+    /** The flow layout with a word per -Dwords item, at most -Drows rows (-1: no limit); prints where each word goes. */
+    private void flowLayout() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PDFlowLayout flow = new PDFlowLayout(activity);
+        flow.setMaxRows(Integer.parseInt(arg("rows", "2")));
+        flow.setRowNumListener(row -> System.out.println("row listener: last row " + row));
+        for (String word : arg("words", "刹车片,机油滤芯,火花塞,雨刮器,空调滤清器,轮胎,蓄电池,刹车油,正时皮带").split(",")) {
+            TextView tag = new TextView(activity);
+            tag.setText(word);
+            tag.setPadding(16, 8, 16, 8);
+            tag.setBackgroundColor(Color.LTGRAY);
+            flow.addView(tag);
+        }
+        activity.setContentView(flow);
+        idle(100);
+        print(activity);
+        for (int i = 0; i < flow.getChildCount(); i++) {
+            View tag = flow.getChildAt(i);
+            System.out.println(((TextView) tag).getText() + " at " + tag.getLeft() + "," + tag.getTop()
+                    + (tag.getWidth() == 0 ? " (not laid out)" : ""));
+        }
+    }
+
+    /** The video filters' list: a FilterAdapter over -Dfilters with -Dselected chosen; -Dtap taps a filter's picture. */
+    private void filters() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<FilterInfo> infos = new ArrayList<>();
+        for (String name : arg("filters", "原图,清新,复古,黑白").split(",")) {
+            FilterInfo info = new FilterInfo();
+            info.name = name;
+            info.isSelect = name.equals(arg("selected", "清新"));
+            infos.add(info);
+        }
+        FilterAdapter adapter = new FilterAdapter(activity, infos);
+        adapter.setOnClickListener(v -> System.out.println("tapped filter " + ((FilterInfo) v.getTag()).name));
+        RecyclerView list = new RecyclerView(activity);
+        list.setBackgroundColor(Color.DKGRAY);
+        list.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
+        list.setAdapter(adapter);
+        activity.setContentView(list, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        idle(100);
+        print(activity);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View item = list.getChildAt(i);
+            TextView name = item.findViewById(com.jd.lib.un.video.R.id.itemTv);
+            if (name.getText().toString().equals(arg("tap", "复古"))) {
+                item.findViewById(com.jd.lib.un.video.R.id.itemIv).performClick();
+            }
+        }
     }
 
     private static void idle(long millis) throws InterruptedException {
