@@ -288,7 +288,13 @@ public class MainNewActivity extends BaseActivity implements MainNewPresenter.Ta
 
     @Override
     public void hideCoupon() {
+        endCouponStep();
+    }
+
+    /** The coupon step is over: the tabs may start their guides, and 我的 hears the event that shows its guide. */
+    private void endCouponStep() {
         coupleLeadShown = true;
+        org.greenrobot.eventbus.c_2.a().c("");
     }
 
     /** There are coupons to receive: the dialog leads to the coupon page; the coupon step ends when it closes. */
@@ -311,7 +317,7 @@ public class MainNewActivity extends BaseActivity implements MainNewPresenter.Ta
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                coupleLeadShown = true;
+                endCouponStep();
             }
         });
     }

@@ -126,6 +126,24 @@ public class MainNewActivityTest {
         assertFalse(coupon.isShowing());
     }
 
+    /** J202: once the coupon dialog closes, 我的 hears the event of its guide and shows it over its orders. */
+    @Test
+    public void closingTheCouponDialogShowsTheGuideOfMe() throws Exception {
+        backend.answer("wj_app_config", "{\"code\":0,\"data\":{\"bottomNavShow\":[4]}}")
+                .answer("coupon_list", "{\"code\":0,\"data\":[{\"couponId\":1}]}");
+        LoginHelper.saveAppStyle(1);
+        MainNewActivity main = start();
+        await(() -> dialogWith(R.id.negative_btn) != null);
+        ViewGroup decor = (ViewGroup) main.getWindow().getDecorView();
+        int windows = decor.getChildCount();
+        Thread.sleep(1100);
+        dialogWith(R.id.negative_btn).findViewById(R.id.negative_btn).performClick();
+        await(() -> decor.getChildCount() > windows && ((ViewGroup) decor.getChildAt(windows)).getChildCount() > 0);
+
+        TextView guide = (TextView) ((ViewGroup) decor.getChildAt(windows)).getChildAt(0);
+        assertEquals("在这里查看您的采购订单", guide.getText().toString());
+    }
+
     private static Dialog dialogWith(int id) {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing() && dialog.findViewById(id) != null) {

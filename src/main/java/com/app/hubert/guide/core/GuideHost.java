@@ -12,6 +12,7 @@ import android.graphics.RectF;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
 import com.app.hubert.guide.lifecycle.LifecycleListener;
@@ -139,10 +140,29 @@ public class GuideHost {
         }
     }
 
-    private void showPage(int index) {
+    private void showPage(final int index) {
         current = index;
         GuideBuilder page = pages.get(index);
         final ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+        if (!inView(page, decor)) {
+            // A highlight on a page out of view (another tab of a pager): the page shows once the user brings it in.
+            decor.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+                @Override
+                public boolean onPreDraw() {
+                    if (inView(pages.get(index), decor)) {
+                        decor.getViewTreeObserver().removeOnPreDrawListener(this);
+                        decor.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                showPage(index);
+                            }
+                        });
+                    }
+                    return true;
+                }
+            });
+            return;
+        }
         layout = new GuideLayout(activity, page);
         decor.addView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
@@ -163,6 +183,17 @@ public class GuideHost {
                 shown.invalidate();
             }
         });
+    }
+
+    /** Whether every highlight of the page lies across the window (not beside it). */
+    private static boolean inView(GuideBuilder page, ViewGroup decor) {
+        for (HighLight highLight : page.getHighLights()) {
+            RectF rect = highLight.getRectF(decor);
+            if (rect.left < 0 || rect.right > decor.getWidth()) {
+                return false;
+            }
+        }
+        return true;
     }
 
     @SuppressLint("ViewConstructor")
