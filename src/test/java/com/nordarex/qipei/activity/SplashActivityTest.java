@@ -1,15 +1,11 @@
 package com.nordarex.qipei.activity;
 
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.net.Uri;
 import android.os.Looper;
 
 import com.jd.rx_net_login_lib.util.PreferenceUtil;
 import com.nordarex.qipei.AppHost;
-import com.nordarex.qipei.bean.UserBaseInfoModel;
 import com.nordarex.qipei.presenter.MainTabHelper;
-import com.nordarex.qipei.utils.LoginHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -77,25 +73,6 @@ public class SplashActivityTest {
         assertEquals("[0, 4]", MainTabHelper.getCachedMainTab().getData().getBottomNavShow().toString());
         assertNotNull(backend.last("common/checkPermission"));
         assertNotNull(backend.last("common/loginInit"));
-    }
-
-    /** J002: a web link is taken by the splash (its manifest filter); a signed-in user's link goes on to the main screen. */
-    @Test
-    public void aSignedInUsersLinkReachesTheMainScreen() throws Exception {
-        String link = "https://m.qipei.example/splash?productType=1&productId=100";
-        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
-        assertEquals(SplashActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
-                .resolveActivity(view, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.name);
-        PreferenceUtil.putBoolean("isFirstTime", false);
-        UserBaseInfoModel.DiqinManagerBean staff = new UserBaseInfoModel.DiqinManagerBean();
-        staff.setErp("staff01");
-        LoginHelper.setUserBaseInfo(staff);
-        Robolectric.buildActivity(SplashActivity.class, view).setup();
-        run(2600);
-
-        Intent main = next();
-        assertEquals(MainNewActivity.class.getName(), main.getComponent().getClassName());
-        assertEquals(link, main.getStringExtra("interNetString"));
     }
 
     @Test

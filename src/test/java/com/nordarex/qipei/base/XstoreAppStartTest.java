@@ -2,6 +2,8 @@ package com.nordarex.qipei.base;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
@@ -86,6 +88,37 @@ public class XstoreAppStartTest {
             assertEquals(MainNewActivity.class.getName(), next.getComponent().getClassName());
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(JDMessageReceiver.class.getName(), PushSPUtil.getInstance().getPushService(app));
+        } finally {
+            backend.stop();
+        }
+    }
+
+    /** J002: a web link is taken by the splash (its manifest filter); a signed-in user's link goes on to the main screen. */
+    @Test
+    public void aSignedInUsersLinkReachesTheMainScreen() throws Exception {
+        BackendStandIn backend = new BackendStandIn(new File("launch-data")).start();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            AppHost.install();
+            String link = "https://m.qipei.example/splash?productType=1&productId=100";
+            Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+            assertEquals(SplashActivity.class.getName(),
+                    app.getPackageManager().resolveActivity(view, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.name);
+            PreferenceUtil.putBoolean("isFirstTime", false);
+            UserBaseInfoModel.DiqinManagerBean staff = new UserBaseInfoModel.DiqinManagerBean();
+            staff.setErp("staff01");
+            LoginHelper.setUserBaseInfo(staff);
+
+            Robolectric.buildActivity(SplashActivity.class, view).setup();
+            Intent next = null;
+            for (int i = 0; i < 60 && next == null; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(100);
+                next = shadowOf(app).getNextStartedActivity();
+            }
+
+            assertEquals(MainNewActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals(link, next.getStringExtra("interNetString"));
         } finally {
             backend.stop();
         }
