@@ -7,12 +7,17 @@ import android.view.View;
 
 import com.brimero.library.ImageSelectActivity;
 import com.brimero.library.SamsungCameraActivity;
+import com.brimero.library.bean.ImageFolderBean;
+import com.brimero.library.store.ImageStore;
 import com.nordarex.qipei.R;
+
+import java.util.ArrayList;
 
 /**
  * The app's photo picker: the library's image grid, started for a result. The picked photos come
  * back as the "list" extra (ImageFolderBean items); with showCamera it also offers the camera, and
- * a photo taken with it comes back as the "path" extra.
+ * a photo taken with it comes back as the "path" extra. Started through startWithLimitAndSelect,
+ * the first picked photo also comes back as "path", the one photo the clock-in screens read.
  */
 public class SelectPhotoActivity extends ImageSelectActivity {
 
@@ -26,26 +31,27 @@ public class SelectPhotoActivity extends ImageSelectActivity {
      * Pick up to limit photos, or take one with the camera when showCamera is true.
      */
     public static void startWithLimit(Activity activity, int limit, boolean showCamera, int requestCode) {
-        open(activity, false, limit, showCamera, requestCode);
+        activity.startActivityForResult(intent(activity, false, limit, showCamera), requestCode);
     }
 
     /**
      * Pick up to limit photos, several at once when multiSelect is true; showCamera as above.
+     * The first picked photo comes back as "path" too.
      */
     public static void startWithLimitAndSelect(Activity activity, int limit, boolean showCamera, int requestCode, boolean multiSelect) {
-        open(activity, !multiSelect, limit, showCamera, requestCode);
+        activity.startActivityForResult(intent(activity, !multiSelect, limit, showCamera).putExtra("withPath", true), requestCode);
     }
 
     public static void startWithMaxCount(Activity activity, boolean single, int maxCount, int requestCode) {
-        open(activity, single, maxCount, false, requestCode);
+        activity.startActivityForResult(intent(activity, single, maxCount, false), requestCode);
     }
 
-    private static void open(Activity activity, boolean single, int maxCount, boolean showCamera, int requestCode) {
+    private static Intent intent(Activity activity, boolean single, int maxCount, boolean showCamera) {
         Intent intent = new Intent(activity, SelectPhotoActivity.class);
         intent.putExtra("single", single);
         intent.putExtra("maxCount", maxCount);
         intent.putExtra("showCamera", showCamera);
-        activity.startActivityForResult(intent, requestCode);
+        return intent;
     }
 
     @Override
@@ -58,6 +64,20 @@ public class SelectPhotoActivity extends ImageSelectActivity {
                 @Override
                 public void onClick(View v) {
                     startActivityForResult(new Intent(SelectPhotoActivity.this, SamsungCameraActivity.class), CAMERA_REQUEST_CODE);
+                }
+            });
+        }
+        if (getIntent().getBooleanExtra("withPath", false)) {
+            findViewById(R.id.tv_photo_ok).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    ArrayList<ImageFolderBean> picked = new ArrayList<>(ImageStore.getInstance().getSelectedImages());
+                    Intent intent = new Intent().putExtra("list", picked);
+                    if (!picked.isEmpty()) {
+                        intent.putExtra("path", picked.get(0).getPath());
+                    }
+                    setResult(RESULT_OK, intent);
+                    finish();
                 }
             });
         }
