@@ -543,6 +543,10 @@ public class Launch {
             gateway.push(new String(Files.readAllBytes(find(data, step.substring(5)).toPath()), "UTF-8"));
             return;
         }
+        if (task.isEmpty() && !step.startsWith("link=") && !step.equals("notification") && !step.equals("reopen")) {
+            System.out.println("no activity of the app is open: nothing to act on");
+            return;
+        }
         if (step.startsWith("shot=")) {
             print();
             save(step.substring(5));
