@@ -1,6 +1,8 @@
 package com.nordarex.qipei.sell.spotsale;
 
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.view.View;
 import android.widget.EditText;
 
 import com.nordarex.qipei.AppHost;
@@ -64,5 +66,20 @@ public class SpotSaleActivityTest {
         JSONObject settle = new JSONObject(backend.last("gotoSettle").param("body"));
         assertEquals("13800138000", settle.getString("phone"));
         assertEquals(40, settle.getInt("orderAmount"));
+    }
+
+    @Test
+    public void aRowsDeliveryWayIsChosenInItsDialog() throws Exception {
+        backend.answer("addedGoodsList", "{\"success\":true,\"code\":0,\"data\":{\"skuTotalNum\":2,\"skuTotalAmount\":40,"
+                + "\"cartProductResponse\":[{\"skuId\":5,\"goodsName\":\"Wiper\",\"goodsPrice\":20,\"goodsNum\":2,\"stock\":9,\"deliverWay\":1}]}}");
+        SpotSaleActivity activity = Robolectric.buildActivity(SpotSaleActivity.class).setup().get();
+        await(() -> activity.findViewById(R.id.tv_deliver) != null);
+        tap(activity.findViewById(R.id.tv_deliver));
+        await(() -> activity.getSupportFragmentManager().findFragmentByTag("") != null);
+        View chooser = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("")).getView();
+        tap(chooser.findViewById(R.id.chose_deliver_self_layout_rl));
+        tap(chooser.findViewById(R.id.chose_confirm_tv));
+        await(() -> backend.last("updateGoods") != null);
+        assertEquals(2, new JSONObject(backend.last("updateGoods").param("body")).getInt("deliverWay"));
     }
 }
