@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.nordarex.qipei.AppHost;
@@ -70,5 +71,25 @@ public class NewBusinessFragmentTest {
         list.getChildAt(0).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals("com.nordarex.qipei.activity.PlayVideoActivity", next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aPlayRowsLikeButtonShowsAndCountsTheLike() throws Exception {
+        backend.answer("playwell/getList", "{\"status\":200,\"data\":{\"data\":[{\"id\":51,\"title\":\"机油多久换一次\",\"likeNum\":36}]}}")
+                .answer("playwell/like", "{\"status\":200}");
+        MainNewActivity main = Robolectric.buildActivity(MainNewActivity.class).setup().get();
+        await(() -> main.getFragments().size() > 0 && main.getFragments().get(0).getView() != null);
+        Fragment play = main.getFragments().get(0).getChildFragmentManager().getFragments().get(1);
+        await(() -> play.getView() != null && ((RecyclerView) play.getView().findViewById(R.id.play_recycle_view)).getChildCount() == 1);
+        RecyclerView list = play.getView().findViewById(R.id.play_recycle_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        View like = list.getChildAt(0).findViewById(R.id.like_layout);
+        assertTrue(like.getWidth() > 0 && like.getHeight() > 0);
+
+        like.performClick();
+        await(() -> "37".equals(((TextView) list.getChildAt(0).findViewById(R.id.like_view)).getText().toString()));
+        assertEquals("51", backend.last("playwell/like").param("id"));
+        assertEquals("37", ((TextView) list.getChildAt(0).findViewById(R.id.like_view)).getText().toString());
     }
 }
