@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.nordarex.qipei.R;
+import com.nordarex.qipei.aura.productdetails.ProductDetailsJump;
 import com.nordarex.qipei.base.BaseActivity;
 import com.nordarex.qipei.frequentlist.adapter.FrequentGoodsListAdapter;
 import com.nordarex.qipei.frequentlist.bean.CatagoryListBean;
@@ -20,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 常购清单: 门店常买的商品; 二级分类载入后可按分类筛选
+ * 常购清单: 门店常买的商品, 点一行打开商品详情; 二级分类载入后可按分类筛选
  */
 public class FrequentPurchaseGoodsActivity extends BaseActivity implements FrequentGoodsPresenter.FrequentGoodsView {
 
@@ -48,6 +49,12 @@ public class FrequentPurchaseGoodsActivity extends BaseActivity implements Frequ
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.frequent_recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new FrequentGoodsListAdapter(this);
+        adapter.setListener(new FrequentGoodsListAdapter.ItemClickListener() {
+            @Override
+            public void onItemClick(int id, int position) {
+                ProductDetailsJump.jump(FrequentPurchaseGoodsActivity.this, Long.valueOf(adapter.getGoods().get(position).getSkuId()));
+            }
+        });
         recyclerView.setAdapter(adapter);
         filterView = findViewById(R.id.frequent_filter_view);
         filterDialog = new CatagoryFilterDialog(this, MAX_CATEGORIES, new CatagoryFilterDialog.FilterCallback() {

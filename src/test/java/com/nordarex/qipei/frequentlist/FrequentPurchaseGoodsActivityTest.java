@@ -1,5 +1,6 @@
 package com.nordarex.qipei.frequentlist;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -26,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The frequent-purchase list shows the shop's often-bought goods from its first page, a row each; its filter lists the
- * second-level categories and reloads the goods of the ones picked.
+ * second-level categories and reloads the goods of the ones picked; a row opens the product's detail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FrequentPurchaseGoodsActivityTest {
@@ -59,6 +60,10 @@ public class FrequentPurchaseGoodsActivityTest {
         decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         decor.layout(0, 0, 480, 1600);
         assertEquals(2, list.getChildCount());
+        list.getChildAt(1).performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals("platform://productdetail", detail.getDataString());
+        assertEquals(2L, detail.getLongExtra("id", 0));
 
         View filter = activity.findViewById(R.id.frequent_filter_view);
         await(() -> filter.getVisibility() == View.VISIBLE);

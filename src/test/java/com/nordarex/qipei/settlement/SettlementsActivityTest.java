@@ -50,7 +50,7 @@ public class SettlementsActivityTest {
         RecyclerView list = activity.findViewById(R.id.lv_settlement_area);
         Looping.await(() -> list.getAdapter().getItemCount() > 0);
         Looping.layout(activity.getWindow().getDecorView());
-        assertEquals("JS001", ((TextView) list.getChildAt(0).findViewById(R.id.tv_settlement_id)).getText().toString());
+        assertEquals("结算单号 JS001", ((TextView) list.getChildAt(0).findViewById(R.id.tv_settlement_id)).getText().toString());
         assertFalse(new JSONObject(backend.last("million_settle_query_list").param("body")).has("status"));
 
         Looping.tap(activity.findViewById(R.id.status_line));

@@ -158,7 +158,7 @@ public class QmStockActivity extends BaseActivity implements StockListObserver.S
                 StringBuilder text = new StringBuilder();
                 if (bean != null && bean.getResult() != null) {
                     for (StockDetailsBean.ResultBean location : bean.getResult()) {
-                        text.append(location.getLocCode()).append("  ").append(location.getNum()).append('\n');
+                        text.append(location.getLocCode()).append("  库存 ").append(location.getNum()).append('\n');
                     }
                 }
                 new AlertDialog.Builder(QmStockActivity.this)

@@ -61,7 +61,7 @@ public class StockSearchActivity extends BaseActivity implements StockSearchObse
             public void onBindViewHolder(ProductHolder holder, int position) {
                 StockSearchBean.ListBean product = products.get(position);
                 holder.name.setText(product.getSkuName());
-                holder.sku.setText(product.getSkuId());
+                holder.sku.setText("SKU " + product.getSkuId());
                 if (!TextUtils.isEmpty(product.getImgUrl())) {
                     ImageLoader2.loadUrlDefault(StockSearchActivity.this, holder.image,
                             (preUrl == null ? "" : preUrl) + product.getImgUrl());

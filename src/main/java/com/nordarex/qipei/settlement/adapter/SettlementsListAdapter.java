@@ -13,7 +13,7 @@ import com.nordarex.qipei.settlement.bean.SettlementInfoBean;
 import java.util.List;
 
 /**
- * The settlement statements: each row shows its id and period; a tap hands the row to the listener.
+ * The settlement statements: each row shows its id, period and status; a tap hands the row to the listener.
  */
 public class SettlementsListAdapter extends RecyclerView.Adapter<SettlementsListAdapter.Holder> {
 
@@ -39,8 +39,10 @@ public class SettlementsListAdapter extends RecyclerView.Adapter<SettlementsList
     @Override
     public void onBindViewHolder(Holder holder, final int position) {
         final SettlementInfoBean bean = list.get(position);
-        holder.id.setText(bean.getSettlementId());
-        holder.period.setText(bean.getPeriod());
+        holder.id.setText("结算单号 " + bean.getSettlementId());
+        holder.period.setText("账期 " + bean.getPeriod());
+        String[] statuses = context.getResources().getStringArray(R.array.settlement_status);
+        holder.status.setText(bean.getStatus() > 0 && bean.getStatus() < statuses.length ? statuses[bean.getStatus()] : "");
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -59,11 +61,13 @@ public class SettlementsListAdapter extends RecyclerView.Adapter<SettlementsList
     static class Holder extends RecyclerView.ViewHolder {
         final TextView id;
         final TextView period;
+        final TextView status;
 
         Holder(View itemView) {
             super(itemView);
             id = itemView.findViewById(R.id.tv_settlement_id);
             period = itemView.findViewById(R.id.tv_settlement_period);
+            status = itemView.findViewById(R.id.tv_settlement_status);
         }
     }
 }

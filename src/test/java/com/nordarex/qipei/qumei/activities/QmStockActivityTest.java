@@ -75,7 +75,7 @@ public class QmStockActivityTest {
         list.getChildAt(0).performClick();
         Looping.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("A-01-03  20\nB-02-01  16", shadowOf(dialog).getMessage().toString());
+        assertEquals("A-01-03  库存 20\nB-02-01  库存 16", shadowOf(dialog).getMessage().toString());
         assertEquals("{\"skuId\":\"100001\"}", backend.last("feimaStk.stock.querySkuLoc").param("data"));
     }
 
