@@ -246,6 +246,13 @@ public class GuideHost {
                     return true;
                 }
             }
+            return performClick();
+        }
+
+        /** A tap beside the highlights (or a click of the layer) takes the page away when it dismisses itself. */
+        @Override
+        public boolean performClick() {
+            super.performClick();
             if (page.getAutoDismiss()) {
                 b();
             }
