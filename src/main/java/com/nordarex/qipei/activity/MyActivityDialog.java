@@ -28,12 +28,12 @@ public class MyActivityDialog extends BaseActivity {
     @Override
     protected void initView() {
         hideNavigationBar();
-        setText(R.id.my_dialog_shop_name, LoginHelper.getShopName());
-        setText(R.id.my_dialog_merchant_name, LoginHelper.getMerchantName());
-        setText(R.id.my_dialog_contact, LoginHelper.getShopContact());
-        setText(R.id.my_dialog_role, LoginHelper.getRoleName());
-        setText(R.id.my_dialog_address, LoginHelper.getShopFullAddress());
-        setText(R.id.my_dialog_shop_id, LoginHelper.getShopId());
+        setText(R.id.my_dialog_shop_name, "", LoginHelper.getShopName());
+        setText(R.id.my_dialog_merchant_name, "商家：", LoginHelper.getMerchantName());
+        setText(R.id.my_dialog_contact, "联系人：", LoginHelper.getShopContact());
+        setText(R.id.my_dialog_role, "角色：", LoginHelper.getRoleName());
+        setText(R.id.my_dialog_address, "地址：", LoginHelper.getShopFullAddress());
+        setText(R.id.my_dialog_shop_id, "门店ID：", LoginHelper.getShopId());
         findViewById(R.id.my_dialog_root).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -42,12 +42,12 @@ public class MyActivityDialog extends BaseActivity {
         });
     }
 
-    private void setText(int id, String text) {
+    private void setText(int id, String label, String text) {
         TextView view = findViewById(id);
         if (TextUtils.isEmpty(text)) {
             view.setVisibility(View.GONE);
         } else {
-            view.setText(text);
+            view.setText(label + text);
         }
     }
 

@@ -229,7 +229,7 @@ public class NewMeFragment extends BaseFragment implements View.OnClickListener 
                             if (dataBean != null && dataBean.getStatus() == 200) {
                                 //用户正常
                                 LoginHelper.setUserCheckInit(GsonUtils.toJson(dataBean));
-                                LoginHelper.setShopFullAddress(String.valueOf(dataBean.getData().getIsUtag()));
+                                LoginHelper.setUserCheckInitIsShow(dataBean.getData().getIsUtag());
                                 if (dataBean.getData().getIs_member() == 0) {
                                     memberLayout.setVisibility(View.GONE);
                                 } else {

@@ -52,13 +52,16 @@ public class NewMeFragmentTest {
         backend.answer("million_settle_merchant_query", "{\"success\":true,\"code\":0,\"msg\":\"\",\"data\":"
                 + "{\"contact\":\"王店长 \",\"roleId\":5,\"roleName\":\"汽配城店\"}}");
         backend.answer("ml/memberCard", "{\"status\":200,\"data\":{\"ename\":\"V2\",\"name\":\"黄金会员\",\"loginCount\":12,\"desc\":\"剩余30天\",\"rights\":\"5项权益\"}}");
-        backend.answer("common/loginInit", "{\"status\":200,\"data\":{\"is_member\":1}}");
+        backend.answer("common/loginInit", "{\"status\":200,\"data\":{\"is_member\":1,\"isUtag\":0}}");
+        LoginHelper.setShopFullAddress("北京市大兴区1号");
         backend.answer("rebate_account_shop", "{\"data\":{\"assetFee\":120.0}}");
         FragmentHost host = FragmentHost.show(NewMeFragment.newInstance(1));
         View page = host.findViewById(R.id.scroll_view);
         Looping.await(() -> "王店长".equals(text(page, R.id.app_config_user_name))
                 && "V2 黄金会员".equals(text(page, R.id.member_name_view)) && "120".equals(text(page, R.id.dou_view))
-                && page.findViewById(R.id.member_layout).getVisibility() == View.VISIBLE);
+                && page.findViewById(R.id.member_layout).getVisibility() == View.VISIBLE
+                && LoginHelper.getUserCheckInitIsShow() == 0);
+        assertEquals("北京市大兴区1号", LoginHelper.getShopFullAddress());
 
         assertEquals("汽配城店", text(page, R.id.app_config_shop_name));
         assertEquals("累计登录天数 12", text(page, R.id.member_day_view));
