@@ -20,6 +20,7 @@ public class PurchaseGoodsFragment extends GoodsBaseFragment<NewProductListModel
 
     @Override
     protected void initData() {
+        setEstimateLabel("1");
         super.initData();
         adapter = new PurGoodsAdapter(activity, items);
         setGoodsAdapter(adapter);
