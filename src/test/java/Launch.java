@@ -678,7 +678,8 @@ public class Launch {
 
     /** The first shown view that can scroll down (the user's swipe up moves its content). */
     private static View scrollable(View view) {
-        if (!view.isShown()) {
+        // a page of a pager that is off screen is "shown" too: only a view with an area on screen counts
+        if (!view.isShown() || !view.getGlobalVisibleRect(new android.graphics.Rect())) {
             return null;
         }
         if (view.canScrollVertically(1)) {
