@@ -59,7 +59,7 @@ public class DatePickerPopWindow extends PopupWindow {
         LinearLayout buttons = new LinearLayout(context);
         TextView cancel = addButton(context, buttons, "取消");
         TextView confirm = addButton(context, buttons, "确定");
-        root.addView(buttons);
+        root.addView(buttons, 0);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
