@@ -591,7 +591,12 @@ public class Launch {
                 System.out.println("nothing on screen can scroll down");
                 return;
             }
-            list.scrollBy(0, list.getHeight() * 2 / 3);
+            if (list instanceof android.widget.AbsListView) {
+                // a list view lays out the rows that come into view only when its list is scrolled
+                ((android.widget.AbsListView) list).scrollListBy(list.getHeight() * 2 / 3);
+            } else {
+                list.scrollBy(0, list.getHeight() * 2 / 3);
+            }
             return;
         }
         if (step.equals("reopen")) {
