@@ -71,6 +71,7 @@ public class MainNewActivity extends BaseActivity implements MainNewPresenter.Ta
     private final List<Fragment> fragments = new ArrayList<>();
     private final List<String> titles = new ArrayList<>();
     private MainNewPresenter presenter;
+    private boolean floatingShown;
 
     public static void start3(Context context) {
         Intent intent = new Intent(context, MainNewActivity.class);
@@ -104,6 +105,13 @@ public class MainNewActivity extends BaseActivity implements MainNewPresenter.Ta
         hideNavigationBar();
         viewPager = findViewById(R.id.view_pager);
         bottomBar = findViewById(R.id.ll_bottom_bar);
+        // the floating picture is the home page's: it shows while the first tab does
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                findViewById(R.id.iv_floating).setVisibility(position == 0 && floatingShown ? View.VISIBLE : View.GONE);
+            }
+        });
     }
 
     @Override
@@ -244,14 +252,15 @@ public class MainNewActivity extends BaseActivity implements MainNewPresenter.Ta
         presenter.setPopWinRead(popWinBean.getActivityId());
     }
 
-    /** The floating picture over the tabs; a tap opens its link. */
+    /** The floating picture over the home page; a tap opens its link. */
     public void onFloatingWindow(final HomePageFloatingWinBean floatingWinBean) {
         if (TextUtils.isEmpty(floatingWinBean.getImageUrl())) {
             return;
         }
         ImageView floating = findViewById(R.id.iv_floating);
         ImageLoader2.loadUrl(this, floating, floatingWinBean.getImageUrl(), R.drawable.placeholderid, R.drawable.placeholderid);
-        floating.setVisibility(View.VISIBLE);
+        floatingShown = true;
+        floating.setVisibility(viewPager.getCurrentItem() == 0 ? View.VISIBLE : View.GONE);
         floating.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -113,6 +113,8 @@ public class MainNewActivityTest {
                 && dialogWith(R.id.pop_win_image) != null && dialogWith(R.id.positive_btn) != null);
         floating.performClick();
         assertEquals("https://act.example/float", linkOf(shadowOf(main).getNextStartedActivity()));
+        main.viewPager.setCurrentItem(3);
+        assertEquals(View.GONE, floating.getVisibility());
         assertTrue(backend.last("activity_read_mark").param("body").contains("\"activityId\":7"));
 
         Dialog pop = dialogWith(R.id.pop_win_image);
