@@ -8,7 +8,8 @@
  * else the request path without its leading slash (REST hosts). In a data folder the file for a key is
  * KEY.json, with each '/' of the key written as '_' (index_getNav.json for /index/getNav); once a request to PRIOR
  * was received, KEY@PRIOR.json answers in its place (the server's state after that request). Of several folders the
- * first that holds an answer gives it.
+ * first that holds an answer gives it. A key with no KEY.json that names a file of the folder as it is (the servers'
+ * pictures: img_tyre.png for /img/tyre.png) is answered with that file's bytes and type.
  * The network layer's host setting (system property "qipei.backend") points every host at it.
  */
 package backend;
@@ -23,6 +24,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -209,6 +211,11 @@ public class BackendStandIn {
             }
             if (file.isFile()) {
                 return Response.json(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+            }
+            File asIs = new File(folder, name);
+            if (!name.isEmpty() && asIs.isFile()) {
+                String type = URLConnection.guessContentTypeFromName(name);
+                return new Response(200, type == null ? "application/octet-stream" : type, Files.readAllBytes(asIs.toPath()));
             }
         }
         System.out.println("backend: no answer for " + r.key);

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * 选择省市区街道: 一级一级地选, 选完(下一级没有地区)后把所选地区、地区缓存和级别发回打开它的页面(EventBus)
+ * 选择省市区街道: 一级一级地选, 选完(选了街道, 或下一级没有地区)后把所选地区、地区缓存和级别发回打开它的页面(EventBus)
  */
 public class SelectAddressActivity extends BaseActivity implements AddressPresenter2.AddressView {
 
@@ -94,20 +94,28 @@ public class SelectAddressActivity extends BaseActivity implements AddressPresen
             other.setSeclct(other == area);
         }
         chosen.add(area);
+        if (level == 3) {
+            sendChoice();
+            return;
+        }
         presenter.loadAreas(String.valueOf(level + 1), String.valueOf(area.getAreaId()));
     }
 
     @Override
     public void onAreasLoaded(AddressAreaListBean record, String type) {
         if (record.getData() == null || record.getData().isEmpty()) {
-            EventBus.getDefault().post(areaCache);
-            EventBus.getDefault().post(level);
-            EventBus.getDefault().post(new ArrayList<>(chosen));
-            finish();
+            sendChoice();
             return;
         }
         areaCache.put(type, record.getData());
         showLevel(Integer.parseInt(type));
+    }
+
+    private void sendChoice() {
+        EventBus.getDefault().post(areaCache);
+        EventBus.getDefault().post(level);
+        EventBus.getDefault().post(new ArrayList<>(chosen));
+        finish();
     }
 
     @Override

@@ -1,14 +1,14 @@
 package com.nordarex.qipei.activity;
 
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.nordarex.qipei.AppHost;
 import com.nordarex.qipei.R;
-import com.nordarex.qipei.bean.AddressAreaListBean;
 import com.nordarex.qipei.bean.InviteGetGoodsListDataBean;
 
-import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -19,16 +19,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-
 import backend.BackendStandIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Redeeming a gift: receiver, phone and the picked area are sent once confirmed, and the screen closes. */
+/** Redeeming a gift: receiver, phone and the area picked level by level are sent once confirmed, and the screen closes. */
 @RunWith(RobolectricTestRunner.class)
 public class ExchangeOrderActivityTest {
     private BackendStandIn backend;
@@ -37,7 +34,13 @@ public class ExchangeOrderActivityTest {
     public void setUp() throws Exception {
         AppHost.install();
         backend = new BackendStandIn().start();
-        backend.answer("shop_area_list", "{\"code\":0,\"msg\":\"\",\"data\":[{\"areaId\":1,\"areaName\":\"北京\"}]}");
+        // every level lists an area, the street level too
+        backend.handle("shop_area_list", r -> {
+            String[] names = {"北京", "北京市", "东城区", "东华门街道"};
+            int level = Integer.parseInt(new Gson().fromJson(r.param("body"), java.util.Map.class).get("level").toString());
+            return BackendStandIn.Response.json("{\"code\":0,\"msg\":\"\",\"data\":[{\"areaId\":" + (level + 1)
+                    + ",\"areaName\":\"" + names[level] + "\"}]}");
+        });
     }
 
     @After
@@ -56,8 +59,17 @@ public class ExchangeOrderActivityTest {
         ((EditText) order.findViewById(R.id.name_Views)).setText("王五");
         ((EditText) order.findViewById(R.id.phone_view)).setText("13800138000");
         ((EditText) order.findViewById(R.id.detail_address)).setText("长安街1号");
-        // the area picker hands back the chosen levels on the bus
-        EventBus.getDefault().post(new ArrayList<>(Arrays.asList(new AddressAreaListBean.DataBean(1, "北京"), new AddressAreaListBean.DataBean(2, "东城区"))));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)); // past the fast-click guard
+        order.findViewById(R.id.address_layout_select_view).performClick();
+        SelectAddressActivity picker = Robolectric.buildActivity(SelectAddressActivity.class, shadowOf(order).getNextStartedActivity()).setup().get();
+        for (String name : new String[]{"北京", "北京市", "东城区", "东华门街道"}) {
+            RecyclerView list = (RecyclerView) picker.findViewById(R.id.select_address_list);
+            TopGrossingActivityTest.await(() -> list.findViewHolderForAdapterPosition(0) != null && name.equals(
+                    ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.select_address_name)).getText().toString()));
+            list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        }
+        TopGrossingActivityTest.await(picker::isFinishing);
+        assertTrue(picker.isFinishing());
         order.findViewById(R.id.change_btn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
         TopGrossingActivityTest.await(order::isFinishing);
@@ -66,7 +78,7 @@ public class ExchangeOrderActivityTest {
         assertEquals("兑换礼品成功", ShadowToast.getTextOfLatestToast());
         JSONObject sent = new JSONObject(backend.last("exchangeGoods/exchange").bodyText());
         assertEquals(31, sent.getInt("goodsId"));
-        assertEquals("北京东城区长安街1号", sent.getString("recAddr"));
+        assertEquals("北京北京市东城区东华门街道长安街1号", sent.getString("recAddr"));
         assertEquals("王五", sent.getString("recName"));
     }
 }

@@ -19,7 +19,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+
+import javax.imageio.ImageIO;
 
 import backend.BackendStandIn;
 
@@ -29,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Commission goods: the server's goods are listed, a row opens its item page with its commission, and its QR icon shows its code and shares it. */
+/** Commission goods: the server's goods are listed, a row opens its item page with its commission, and its QR icon shows its code and shares its image card. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsSellActivityTest {
     private BackendStandIn backend;
@@ -49,7 +55,7 @@ public class GoodsSellActivityTest {
     private GoodsSellActivity start() throws Exception {
         // the tree blanks the list's function id
         backend.answer("", "{\"code\":0,\"msg\":\"\",\"data\":{\"skuMap\":{\"1\":[{\"skuId\":\"100\",\"skuName\":\"Filter\",\"jdPrice\":\"30\","
-                + "\"qrCode\":\"https%3A%2F%2Fm.shop.example%2Fitem%2F100\"}]}}}");
+                + "\"imageUrl\":\"jfs/t1/filter.png\",\"qrCode\":\"https%3A%2F%2Fm.shop.example%2Fitem%2F100\"}]}}}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsSellActivity.class).putExtra("HIDE_TOP_NAVIGATION_BAR", true);
         GoodsSellActivity activity = Robolectric.buildActivity(GoodsSellActivity.class, intent).setup().get();
         RecyclerView list = activity.findViewById(R.id.goods_list);
@@ -72,6 +78,7 @@ public class GoodsSellActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes the picture as the device does
     public void aRowsQrIconShowsItsCodeAndShares() throws Exception {
         GoodsSellActivity activity = start();
         RecyclerView list = activity.findViewById(R.id.goods_list);
@@ -81,7 +88,20 @@ public class GoodsSellActivityTest {
         await(() -> code.getDrawable() != null);
         assertEquals("Filter", ((TextView) dialog.findViewById(R.id.goods_title)).getText().toString());
 
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB), "png", png);
+        backend.handle("vip/jfs/t1/filter.png", r -> new BackendStandIn.Response(200, "image/png", png.toByteArray()));
         tap(dialog.findViewById(R.id.event_view));
-        assertEquals(SimpleShareActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SimpleShareActivity.class.getName(), share.getComponent().getClassName());
+
+        // the goods picture is fetched and drawn into the image card, shown with its channels
+        SimpleShareActivity panel = Robolectric.buildActivity(SimpleShareActivity.class, share).setup().get();
+        for (int i = 0; i < 300 && panel.findViewById(com.weltetia.appshare.R.id.share_big_img) == null; i++) {
+            Thread.sleep(10);
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10)); // the panel comes 250 ms after the card
+        }
+        ImageView card = panel.findViewById(com.weltetia.appshare.R.id.share_big_img);
+        assertTrue(card != null && card.getDrawable() != null);
     }
 }
