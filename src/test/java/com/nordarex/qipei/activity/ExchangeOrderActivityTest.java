@@ -75,7 +75,8 @@ public class ExchangeOrderActivityTest {
         TopGrossingActivityTest.await(order::isFinishing);
 
         assertTrue(order.isFinishing());
-        assertEquals("兑换礼品成功", ShadowToast.getTextOfLatestToast());
+        // screens of earlier tests still hear the picker's EventBus posts, so their toasts may come later
+        assertTrue(ShadowToast.showedToast("兑换礼品成功"));
         JSONObject sent = new JSONObject(backend.last("exchangeGoods/exchange").bodyText());
         assertEquals(31, sent.getInt("goodsId"));
         assertEquals("北京北京市东城区东华门街道长安街1号", sent.getString("recAddr"));
