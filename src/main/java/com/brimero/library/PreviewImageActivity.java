@@ -138,6 +138,7 @@ public class PreviewImageActivity extends Activity {
 		ImageFolderBean image = allImages.get(viewPager.getCurrentItem());
 		if (selectedImages.contains(image)) {
 			selectedImages.remove(image);
+			image.selectPosition = 0;
 			renumberSelected();
 			checkText.setEnabled(false);
 		} else if (!selectedImages.contains(image) && selectedImages.size() < 5) {
