@@ -32,6 +32,10 @@ public class SamsungCameraActivity extends Activity {
 		if (savedInstanceState != null) {
 			// 从savedInstanceState中恢复拍照图片路径imagePath
 			imagePath = savedInstanceState.getString("ImageFilePath");
+			String cropFilePath = savedInstanceState.getString("CropFilePath");
+			if (cropFilePath != null) {
+				imageFile = new File(cropFilePath);
+			}
 			// 记录拍照图片路径
 			Log.i("savedInstanceState", imagePath);
 			// Checks a file literally named "ImageFilePath", not imagePath.
@@ -151,6 +155,9 @@ public class SamsungCameraActivity extends Activity {
 		super.onSaveInstanceState(outState);
 		// Appending "" stores the text "null" when no path was set, rather than a null value.
 		outState.putString("ImageFilePath", imagePath + "");
+		if (imageFile != null) {
+			outState.putString("CropFilePath", imageFile.getPath());
+		}
 	}
 
 	@Override
