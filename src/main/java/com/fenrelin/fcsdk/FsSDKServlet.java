@@ -215,8 +215,8 @@ class FsSDKServlet {
                     scaleWidth = (float) cameraWidth / previewHeight;
                     scaleHeight = (float) cameraHeight / previewWidth;
                 } else {
-                    scaleWidth = (float) previewHeight / cameraWidth;
-                    scaleHeight = (float) previewWidth / cameraHeight;
+                    scaleWidth = (float) cameraWidth / previewHeight;
+                    scaleHeight = (float) cameraHeight / previewWidth;
                 }
                 // The side with the smaller scale fills the frame (1) and the other is the preview
                 // share of it. Example: camera 1280x720, preview 1080x1920 gives scaleWidth
