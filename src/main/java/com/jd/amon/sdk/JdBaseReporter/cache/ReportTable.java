@@ -171,6 +171,7 @@ public class ReportTable {
                     String command = "insert into " + tableName + "(time,data,reserve)values(?,?,?)";
                     SQLiteStatement statement_ActivityList = db.compileStatement(command);
                     db.beginTransaction();
+                    try {
                     for (String data : dList) {
                         // Time is stored as epoch milliseconds in text, which cleanObsolete casts
                         // back to a number.
@@ -185,9 +186,10 @@ public class ReportTable {
                         }
                     }
                     db.setTransactionSuccessful();
-                    // The transaction is ended only on success; if an insert throws,
-                    // endTransaction is not reached.
+                    } finally {
+                    // The transaction is always ended, also when an insert throws.
                     db.endTransaction();
+                    }
                     // Only rows that got an id count toward the cached size.
                     mCurrentSize = mCurrentSize + count;
 
@@ -213,6 +215,7 @@ public class ReportTable {
                     String command = "insert into " + tableName + "(time,data,reserve)values(?,?,?)";
                     SQLiteStatement statement_ActivityList = db.compileStatement(command);
                     db.beginTransaction();
+                    try {
                     for (HashMap<String, String> map : maps) {
                         statement_ActivityList.bindString(1, String.valueOf(System.currentTimeMillis()));
                         statement_ActivityList.bindString(2, BaseSender.toJson(map));
@@ -223,7 +226,9 @@ public class ReportTable {
                         }
                     }
                     db.setTransactionSuccessful();
+                    } finally {
                     db.endTransaction();
+                    }
                     mCurrentSize = mCurrentSize + count;
 
                     LogUtil2.log("批量插入数据成功,总量:" + maps.size() + "成功量:" + count);
