@@ -186,9 +186,8 @@ public class IDCardParams implements Serializable {
             this.appAuthorityKey = jsonObject.optString("appAuthorityKey");
             this.isShowGuidePage = jsonObject.optBoolean("isShowGuidePage");
             this.ocrCheckType = jsonObject.optInt("ocrCheckType");
-            // The value is taken as-is with no seconds-to-milliseconds scaling, unlike the Bundle
-            // path.
-            this.ocrCheckTime = jsonObject.optDouble("sdk_idcard_detection_timeout", 0);
+            // The value is given in seconds and scaled to milliseconds, as in the Bundle path.
+            this.ocrCheckTime = jsonObject.optDouble("sdk_idcard_detection_timeout", 0) * 1000;
             this.degradationTime = jsonObject.optString("sdk_idcard_detection_degradation_time", "");
             this.strategy = jsonObject.optString("strategy", "");
             if (ocrCheckTime <= 0) {
