@@ -54,9 +54,7 @@ public class IDResultPageActivity extends Activity {
         finish();
         if (initParams.isShowGuidePage()) {
             guidePageOpened = true;
-            Intent intent = new Intent();
-            intent.setClass(IDResultPageActivity.this, IDGuidePageActivity.class);
-            startActivity(intent);
+            IDGuidePageActivity.start(IDResultPageActivity.this, initParams);
         }
     }
 
