@@ -31,7 +31,7 @@ public class LoadingDialog extends AppCompatDialog implements DialogInterface.On
     private String subMessage;
     private int state;
     /**
-     * Stored but never passed to setCancelable, so the dialog stays not cancelable.
+     * Passed to setCancelable only by the two-argument constructor.
      */
     private boolean cancelable = true;
     private Context context;
@@ -51,6 +51,7 @@ public class LoadingDialog extends AppCompatDialog implements DialogInterface.On
     public LoadingDialog(Context context, boolean cancelable) {
         this(context);
         this.cancelable = cancelable;
+        setCancelable(cancelable);
     }
 
     /**
