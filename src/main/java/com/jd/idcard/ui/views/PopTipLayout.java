@@ -25,11 +25,10 @@ public class PopTipLayout extends LinearLayout {
 
 
     /**
-     * This constructor does not inflate the layout, so the views stay null and any show method
-     * would throw.
+     * This constructor inflates the same layout as the others, so the show methods can be used.
      */
     public PopTipLayout(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public PopTipLayout(Context context, @Nullable AttributeSet attrs) {
