@@ -1053,6 +1053,7 @@ public class PreVideoPlayView extends FrameLayout implements View.OnClickListene
             playbackCallback.onStop();
         }
         videoView.suspend();
+        hideLoading();
         clearScreenOn();
         if (messageHandler != null) {
             messageHandler.removeMessages(MESSAGE_SHOW_PROGRESS);
