@@ -331,6 +331,9 @@ public class VideoPlayView extends RelativeLayout implements View.OnClickListene
                 case MESSAGE_SYSTEM_PAUSE:
                     showLoadError(true);
                     break;
+                case MESSAGE_FADE_OUT:
+                    hideControls();
+                    break;
                 case MESSAGE_RESTART_PLAY:
                     if (playState == STATE_PLAYING) {
                         msg = obtainMessage(MESSAGE_RESTART_PLAY);
@@ -420,6 +423,7 @@ public class VideoPlayView extends RelativeLayout implements View.OnClickListene
             uiHandler.removeMessages(MESSAGE_SHOW_PROGRESS);
             uiHandler.removeMessages(MESSAGE_FADE_OUT);
             uiHandler.removeMessages(MESSAGE_RESTART_PLAY);
+            dragProgress = videoView.getCurrentPosition();
             if (controlListener != null) {
                 controlListener.onSeekStart();
             }
@@ -434,7 +438,7 @@ public class VideoPlayView extends RelativeLayout implements View.OnClickListene
                 controlListener.onSeekEnd();
             }
             // Seeks to the last clamped position from onProgressChanged. If the user never moved
-            // the thumb, this is the value left from the previous drag, or 0 initially.
+            // the thumb, this is the playback position taken when the touch started.
             videoView.seekTo(dragProgress);
             updatePointSelection(dragProgress, false);
             syncProgress();
