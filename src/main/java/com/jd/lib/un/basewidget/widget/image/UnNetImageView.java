@@ -75,8 +75,14 @@ public class UnNetImageView extends FrameLayout {
         View view;
         boolean isImageView = UnImageLoader.getUnImageLoader().isImageView();
         if(isImageView) {
+            if(imageView == null) {
+                addImageView();
+            }
             view = imageView;
         } else {
+            if(simpleDraweeView == null) {
+                addSimpleDraweeView();
+            }
             view = simpleDraweeView;
         }
         android.view.ViewGroup.LayoutParams myParams = getLayoutParams();
