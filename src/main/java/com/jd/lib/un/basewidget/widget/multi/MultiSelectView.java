@@ -526,6 +526,9 @@ public class MultiSelectView extends FrameLayout {
                             return;
                         }
                         if (dataList == null) {
+                            mErrLevel = mLevel;
+                            mErrData = data;
+                            mErrIsSelf = refreshUiItself;
                             dispatchSelectedFail();
                             unlockUi();
                             return;
@@ -770,14 +773,14 @@ public class MultiSelectView extends FrameLayout {
      * 尝试重新加载
      */
     public void tryLoadAgain() {
-        // Only acts when a failed level has been saved; mErrData is kept after the retry while the
-        // level and self flag are reset.
+        // Only acts when a failed level has been saved; the level and self flag are reset before the
+        // reload, so a retry that fails again saves them anew.
         if (mErrLevel >= 0) {
+            boolean errIsSelf = mErrIsSelf;
             mLevel = mErrLevel;
-            loadData(mErrData, mErrIsSelf);
-
             mErrLevel = -1;
             mErrIsSelf = false;
+            loadData(mErrData, errIsSelf);
         }
     }
 
