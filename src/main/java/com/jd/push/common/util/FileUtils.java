@@ -81,7 +81,7 @@ public class FileUtils
 		String path;
 		if (isSDCardMounted())
 		{
-			path = Environment.getExternalStorageDirectory().getAbsolutePath() + mContext.getPackageName();
+			path = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + mContext.getPackageName();
 		}
 		else
 		{
