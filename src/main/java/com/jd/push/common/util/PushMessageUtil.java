@@ -31,9 +31,11 @@ public class PushMessageUtil {
 			// this package-specific action match.
 			Intent intent = new Intent(CommonUtil.getPackageName(context) + ".push.msg.receiver.action");
 			// When a push service class name is saved, the intent is made explicit for that
-			// component; otherwise it stays implicit.
+			// component; otherwise it is limited to the app's own package.
 			if (!TextUtils.isEmpty(PushSPUtil.getInstance().getPushService(context))){
 				intent.setComponent(new ComponentName(CommonUtil.getPackageName(context), PushSPUtil.getInstance().getPushService(context)));
+			} else {
+				intent.setPackage(CommonUtil.getPackageName(context));
 			}
 			// FLAG_INCLUDE_STOPPED_PACKAGES exists from API 12; it lets the broadcast reach the
 			// app even when it is in the stopped state.
@@ -59,6 +61,8 @@ public class PushMessageUtil {
 			Intent intent = new Intent(CommonUtil.getPackageName(context) + ".push.msg.receiver.action");
 			if (!TextUtils.isEmpty(PushSPUtil.getInstance().getPushService(context))){
 				intent.setComponent(new ComponentName(CommonUtil.getPackageName(context), PushSPUtil.getInstance().getPushService(context)));
+			} else {
+				intent.setPackage(CommonUtil.getPackageName(context));
 			}
 			if (Build.VERSION.SDK_INT >= 12) {
 				intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
