@@ -63,8 +63,9 @@ public class ActivityPerfRecorder extends ActivityLifecycleBase {
      * report, so a later call starts a fresh one.
      */
     public PageSession getOrCreateSession(String pageName) {
-        if (sessions.containsKey(pageName)) {
-            return sessions.get(pageName);
+        PageSession existing = sessions.get(pageName);
+        if (existing != null) {
+            return existing;
         } else {
             PageSession session = PageSession.Factory.create();
             session.pageName = pageName;
