@@ -233,9 +233,9 @@ public class CpuSampler extends Sampler {
                         }
 
                         long now = System.currentTimeMillis();
-                        // The parsed %CPU value is divided by the processor count before being
-                        // formatted as a percent.
-                        float rate = Float.parseFloat(cpu) / Runtime.getRuntime().availableProcessors();
+                        // The parsed %CPU value is divided by 100 and by the processor count before
+                        // being formatted as a percent.
+                        float rate = Float.parseFloat(cpu) / 100f / Runtime.getRuntime().availableProcessors();
                         NumberFormat format = NumberFormat.getPercentInstance();
                         format.setMaximumFractionDigits(2);
                         object.timestamp = now;
