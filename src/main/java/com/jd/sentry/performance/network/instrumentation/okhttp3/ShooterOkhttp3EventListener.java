@@ -176,7 +176,7 @@ public class ShooterOkhttp3EventListener extends EventListener {
         long now = System.currentTimeMillis();
         // Unlike callEnd, this measures from the last event, which may be the response headers
         // start rather than the last request byte.
-        long lastPackageTime = now - lastEventTime;
+        long lastPackageTime = lastEventTime > 0L ? now - lastEventTime : 0L;
         //请求结束的时间，包括body的读取接受,要求CloseableHttpResponse 或者okhttp的responsebody一定要调用close方法
         long allTime = now - callStartTime;
         // Adds the first-packet time to the time since the last event, e.g. first packet 300 and
@@ -238,9 +238,9 @@ public class ShooterOkhttp3EventListener extends EventListener {
     @Override
     public void connectStart(Call call, InetSocketAddress inetSocketAddress, Proxy proxy) {
         // DNS time runs from dnsStart to connectStart; when no DNS lookup happened, dnsStartTime
-        // is still 0 and the value is the whole epoch time.
+        // is still 0 and the value is recorded as 0.
         connectStartTime = System.currentTimeMillis();
-        long dnsTime = connectStartTime - dnsStartTime;
+        long dnsTime = dnsStartTime > 0L ? connectStartTime - dnsStartTime : 0L;
         metrics.setDnsElapse((int) dnsTime);
         if (Log.LOGSWITCH) Log.d("ShooterOkHttp3EventListener", url + ":===dnsTime===: " + dnsTime);
         super.connectStart(call, inetSocketAddress, proxy);
