@@ -23,11 +23,12 @@ public class ShooterUrlConnectionInstrumentation {
     public static Object getContent(URL url) {
         try {
             // Opening through openConnection makes plain HTTP and HTTPS URLs go through the traced
-            // wrappers; any failure, including a failed request, is logged and turned into null.
+            // wrappers; any failure, including a failed request, is logged and passed on to the caller.
             return openConnection(url.openConnection()).getContent();
         } catch (Exception e) {
             if (Log.LOGSWITCH)
                 Log.e(TAG, "Instrumentation getContent() has an error : " + e);
+            ShooterUrlConnectionInstrumentation.<RuntimeException>rethrow(e);
         }
         return null;
     }
@@ -41,6 +42,7 @@ public class ShooterUrlConnectionInstrumentation {
         } catch (Exception e) {
             if (Log.LOGSWITCH)
                 Log.e(TAG, "Instrumentation getContent() has an error : " + e);
+            ShooterUrlConnectionInstrumentation.<RuntimeException>rethrow(e);
         }
         return null;
     }
@@ -79,8 +81,14 @@ public class ShooterUrlConnectionInstrumentation {
         } catch (Exception e) {
             if (Log.LOGSWITCH)
                 Log.e(TAG, "Instrumentation getContent() has an error : " + e);
+            ShooterUrlConnectionInstrumentation.<RuntimeException>rethrow(e);
         }
         return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> void rethrow(Throwable t) throws T {
+        throw (T) t;
     }
 
 
