@@ -13,6 +13,7 @@ import java.util.Map;
 
 import org.apache.http.Header;
 import org.apache.http.HttpEntity;
+import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -77,8 +78,12 @@ public class PostRequestSetting extends RequestSettingBase<org.apache.http.clien
                 // Substring match on the header text, so "Content-Type:
                 // application/x-www-form-urlencoded; charset=..." also matches.
                 if (contentType.contains("application/x-www-form-urlencoded")) {
-                    // Reading the entity consumes it; a non-repeatable entity may then have no
-                    // content left for the actual send.
+                    // Reading the entity consumes it, so a non-repeatable entity is buffered first
+                    // and put back on the request for the actual send.
+                    if (!httpEntity.isRepeatable()) {
+                        httpEntity = new BufferedHttpEntity(httpEntity);
+                        request.setEntity(httpEntity);
+                    }
                     String contentStr = EntityUtils.toString(httpEntity, "utf-8");//此处使用UTF-8编码解析字符串
                     String[] paramArray = contentStr.split("&");
                     for (int i = 0; i < paramArray.length; i++) {
@@ -92,6 +97,10 @@ public class PostRequestSetting extends RequestSettingBase<org.apache.http.clien
                     }
                 } else if (contentType.contains("application/json")) {
                     try {
+                        if (!httpEntity.isRepeatable()) {
+                            httpEntity = new BufferedHttpEntity(httpEntity);
+                            request.setEntity(httpEntity);
+                        }
                         String content = EntityUtils.toString(httpEntity, "utf-8");//此处使用UTF-8编码解析字符串
                         JSONObject json = new JSONObject(content);//将String数据转化为json数据
                         Iterator<String> its = json.keys();
