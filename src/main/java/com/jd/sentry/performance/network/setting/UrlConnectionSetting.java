@@ -49,9 +49,8 @@ public class UrlConnectionSetting extends RequestSettingBase<HttpURLConnection>{
      */
     @Override
     public URL resolveUrl(HttpURLConnection request) {
-        // This reads a response header field, not the request property; for a request-only Host
-        // the rewrite is skipped.
-        String host = request.getHeaderField("Host");
+        // Reads the Host request property set by the caller.
+        String host = request.getRequestProperty("Host");
         URL url = request.getURL();
         if (!TextUtils.isEmpty(host)) {
             String originalHost = request.getURL().getHost();
