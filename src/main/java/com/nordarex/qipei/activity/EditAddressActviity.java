@@ -181,6 +181,7 @@ public class EditAddressActviity extends BaseActivity implements View.OnClickLis
                 public void onAddressAdded(ShopAddDataBean bean) {
                     if (bean.getData().getCode()!=0){
                         Toast.makeText(EditAddressActviity.this,bean.getData().getMsg(), Toast.LENGTH_LONG).show();
+                        return;
                     }
                     // 关闭当前界面
                     EditAddressActviity.this.finish();
