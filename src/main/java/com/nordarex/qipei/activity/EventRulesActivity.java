@@ -80,11 +80,13 @@ public class EventRulesActivity extends BaseActivity {
                         titleView.setText(introduceBean.getTitle());
                         contentView.setText(introduceBean.getContent());
                     }
-                    // Unlike the introduce check, getData() is not null-checked here, and each
+                    // Missing data or lists are skipped, and each
                     // call appends to the lists already held.
-                    copyWritings.addAll(entity.getData().getCopyWritings());
+                    if(entity.getData()!=null&&entity.getData().getCopyWritings()!=null)
+                        copyWritings.addAll(entity.getData().getCopyWritings());
                     copyWritingAdapter.setData(copyWritings);
-                    tips.addAll(entity.getData().getTips());
+                    if(entity.getData()!=null&&entity.getData().getTips()!=null)
+                        tips.addAll(entity.getData().getTips());
                     tipsAdapter.setData(tips);
                 }
 
@@ -106,9 +108,11 @@ public class EventRulesActivity extends BaseActivity {
 
             // Same order as the loaded case: introduce first, then both lists appended and pushed
             // to their adapters.
-            copyWritings.addAll(rulesData.getData().getCopyWritings());
+            if(rulesData.getData()!=null&&rulesData.getData().getCopyWritings()!=null)
+                copyWritings.addAll(rulesData.getData().getCopyWritings());
             copyWritingAdapter.setData(copyWritings);
-            tips.addAll(rulesData.getData().getTips());
+            if(rulesData.getData()!=null&&rulesData.getData().getTips()!=null)
+                tips.addAll(rulesData.getData().getTips());
             tipsAdapter.setData(tips);
         }else {
             // loadRules only creates the presenter, so it must run before presenter.loadRules or
