@@ -50,6 +50,7 @@ public class ExchangeRecordActivity extends BaseActivity {
 
                 @Override
                 public void onRecordsError(String message) {
+                    if(page>1) page--;
                     refreshLayout.b();
                     refreshLayout.c();
                 }
