@@ -73,6 +73,10 @@ public class FwsListActivity extends BaseActivity {
 
                 @Override
                 public void onListError(String message) {
+                    // A failed load-more gives its page back so the next pull asks for it again.
+                    if (pageNum > 1) {
+                        pageNum = pageNum - 1;
+                    }
                     if (refreshLayout != null) {
                         refreshLayout.f();
                         refreshLayout.g();
