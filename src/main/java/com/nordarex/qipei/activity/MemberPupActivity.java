@@ -214,9 +214,9 @@ public class MemberPupActivity extends Activity {
         memberPupAdapter = new MemberPupAdapter(this, willgainList, levelIsUpdate);
         nextReviewAdapter.setItems(nextLevelTipsList);
         // Uses at most 4 columns and fewer when there are fewer items, so 2 items fill 2 columns.
-        // An empty list gives a span count of 0, which GridLayoutManager rejects with an
-        // exception.
-        int spandCount = 4 > willgainList.size() ? willgainList.size() : 4;
+        // An empty list still gets one column, since GridLayoutManager needs a span count of at
+        // least 1.
+        int spandCount = Math.max(1, 4 > willgainList.size() ? willgainList.size() : 4);
         memberRecyclerView.setLayoutManager(new GridLayoutManager(this, spandCount) {
             @Override
             public boolean canScrollVertically() {
