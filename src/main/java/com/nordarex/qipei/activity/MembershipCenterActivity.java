@@ -90,15 +90,17 @@ public class MembershipCenterActivity extends BaseActivity implements ViewPager.
                 public void showMemberLevel(MemberLevelBean bean) {
                     levelList.clear();
                     if (bean.getData() != null) {
-                        // Null data only skips the copy. The same null is then dereferenced by
-                        // getCurr() below, so a response with no data throws here.
+                        // Null data only skips the copy. The current page below is likewise
+                        // set only when data exists.
                         levelList.addAll(bean.getData().getList());
                     }
                     BannerPagerAdapter bannerPagerAdapter = new BannerPagerAdapter(MembershipCenterActivity.this);
                     viewPager.setAdapter(bannerPagerAdapter);
                     // The server's current level is 1-based and pages are 0-based, so level 3
                     // selects page index 2.
-                    viewPager.setCurrentItem(bean.getData().getCurr() - 1);
+                    if (bean.getData() != null) {
+                        viewPager.setCurrentItem(bean.getData().getCurr() - 1);
+                    }
 
                     refreshLayout.b();
                 }
@@ -201,10 +203,10 @@ public class MembershipCenterActivity extends BaseActivity implements ViewPager.
     }
 
     public void handleRightJump(MemberRightLevelBean.DataBean dataBean) {
-        // switch on a String throws NullPointerException when the jump type is null. Unknown types
+        // A null jump type is treated as unknown. Unknown types
         // fall to the upgrade toast.
         String type = dataBean.getJumpType();
-        switch (type) {
+        switch (type == null ? "" : type) {
             case "1":   //h5
                 if (dataBean.getLinkUrl() != null && !dataBean.getLinkUrl().equals("")) {
                     // An exact match with the home URL opens it with the invite-record button. A
