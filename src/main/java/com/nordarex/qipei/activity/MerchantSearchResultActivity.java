@@ -169,12 +169,14 @@ public class MerchantSearchResultActivity extends BaseActivity implements View.O
                     }
 
                     public void handleData(MerchantModel responesData) {
-                        // A non-empty page replaces the whole list, so load-more shows only the
-                        // newest page rather than appending. An empty page keeps the previous
+                        // A non-empty first page replaces the whole list; later pages are
+                        // appended to the rows already shown. An empty page keeps the previous
                         // rows, so scrolling past the last page leaves the list unchanged while
                         // pageIndex keeps increasing.
                         if (responesData != null && responesData.getPage() != null && responesData.getPage().getRows() != null && responesData.getPage().getRows().size() > 0) {
-                            results.clear();
+                            if (pageIndex == 1) {
+                                results.clear();
+                            }
                             results.addAll(responesData.getPage().getRows());
                             adapter.notifyDataSetChanged();
                         }
