@@ -57,7 +57,11 @@ public class PlanListActivity extends BaseActivity {
                 @Override
                 public void showMessage(String msg) {
                     // Any message from the presenter is treated as no data: the list is hidden and
-                    // both refresh and load-more indicators are stopped.
+                    // both refresh and load-more indicators are stopped. A failed load-more gives
+                    // its page back so the next attempt requests it again.
+                    if (pageNo > 1) {
+                        pageNo--;
+                    }
                     noDataIcon.setVisibility(View.VISIBLE);
                     orderRecyclerView.setVisibility(View.GONE);
                     if (refreshLayout != null) {
