@@ -198,7 +198,10 @@ public class ReportListPersonActivity extends BaseActivity {
 
                     @Override
                     public void onFail(Throwable e) {
-
+                        if (page > 1){
+                            page--;
+                        }
+                        refreshLayout.g();
                     }
 
                     @Override
@@ -255,7 +258,10 @@ public class ReportListPersonActivity extends BaseActivity {
 
                     @Override
                     public void onFail(Throwable e) {
-
+                        if (page > 1){
+                            page--;
+                        }
+                        refreshLayout.g();
                     }
 
                     @Override
