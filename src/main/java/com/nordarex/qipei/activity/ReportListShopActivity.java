@@ -48,8 +48,8 @@ public class ReportListShopActivity extends BaseActivity implements View.OnClick
 
     /**
      * When true, tells the adapter that the next data set should replace the current rows (a new
-     * search or a cleared keyword) instead of being appended. It is set but never cleared here, so
-     * after the first search every later page, load-more included, is also passed with true.
+     * search or a cleared keyword) instead of being appended. Each request clears it once a page
+     * has been handled, so later load-more pages append.
      */
     private boolean resetFlag = false;
 
@@ -226,9 +226,12 @@ public class ReportListShopActivity extends BaseActivity implements View.OnClick
                             if (list != null && list.size() > 0){
                                 // resetFlag decides whether this page replaces or extends the
                                 // adapter's rows. A page with an empty list leaves the adapter
-                                // untouched.
+                                // untouched unless it follows a reset.
                                 adapter.setExamData(examReportShopBean, resetFlag);
                             } else{
+                                if (resetFlag && list != null){
+                                    adapter.setExamData(examReportShopBean, true);
+                                }
                                 // The toast is only shown when the user is paging. An empty first
                                 // page falls through to the "no data" view in onComplete instead.
                                 if (page > 1){
@@ -236,10 +239,15 @@ public class ReportListShopActivity extends BaseActivity implements View.OnClick
                                 }
                             }
                         }
+                        resetFlag = false;
                     }
 
                     @Override
                     public void onFail(Throwable e) {
+                        if (page > 1){
+                            page--;
+                        }
+                        refreshLayout.g();
                     }
 
                     @Override
@@ -284,15 +292,23 @@ public class ReportListShopActivity extends BaseActivity implements View.OnClick
                             if (list != null && list.size() > 0){
                                 adapter.setCourseData(courseReportShopBean, resetFlag);
                             } else{
+                                if (resetFlag && list != null){
+                                    adapter.setCourseData(courseReportShopBean, true);
+                                }
                                 if (page > 1){
                                     com.jd.rx_net_login_lib.utils.ToastUtils.show(ReportListShopActivity.this, "暂无更多数据");
                                 }
                             }
                         }
+                        resetFlag = false;
                     }
 
                     @Override
                     public void onFail(Throwable e) {
+                        if (page > 1){
+                            page--;
+                        }
+                        refreshLayout.g();
                     }
 
                     @Override
