@@ -91,8 +91,8 @@ public class ScoreListActivity extends BaseActivity {
 
             @Override
             public void b(TwinklingRefreshLayout refreshLayout) {
-                // The page is advanced before loading; a failed request is not rolled back, so the
-                // next load asks for the page after it.
+                // The page is advanced before loading; a failed request rolls it back, so the
+                // next load asks for the same page again.
                 currentPage += 1;
                 loadScoreList();
             }
@@ -136,7 +136,10 @@ public class ScoreListActivity extends BaseActivity {
 
                     @Override
                     public void onFail(Throwable exception) {
-
+                        if (currentPage > 1) {
+                            currentPage -= 1;
+                        }
+                        onComplete();
                     }
 
                     // Runs after success or failure: an empty adapter shows the no-data view in
