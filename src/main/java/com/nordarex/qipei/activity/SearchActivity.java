@@ -418,7 +418,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             // 需手动触发
             TabLayout.Tab tab = 0 == 0 ? tabLayout.getTabAt(0) : null;
             boolean selected = true;
-            updateTabStyle(tab, selected);
+            if (tab != null) {
+                updateTabStyle(tab, selected);
+            }
         }
     }
 
