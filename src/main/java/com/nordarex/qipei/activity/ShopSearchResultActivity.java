@@ -98,8 +98,8 @@ public class ShopSearchResultActivity extends BaseActivity implements View.OnCli
 
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
-                // pageIndex is incremented before the call and not rolled back on failure, so a
-                // failed load-more skips that page next time.
+                // pageIndex is incremented before the call and rolled back on failure, so a
+                // failed load-more retries that page next time.
                 pageIndex++;
                 loadShops();
             }
@@ -169,9 +169,13 @@ public class ShopSearchResultActivity extends BaseActivity implements View.OnCli
 
                     @Override
                     public void onFail(Throwable e) {
-                        // Failures only log; existing results stay visible and onComplete still
-                        // decides the placeholder.
+                        // Failures log and step back the page; existing results stay visible and
+                        // onComplete still decides the placeholder.
                         e.printStackTrace();
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
+                        onComplete();
                     }
 
                     @Override
