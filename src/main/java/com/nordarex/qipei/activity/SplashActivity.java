@@ -343,7 +343,7 @@ public class SplashActivity extends AppCompatActivity implements TencentLocation
 
     private void startTimer() {
         if (scheduler != null) {
-            scheduler.shutdown();
+            scheduler.shutdownNow();
             scheduler = null;
         }
         scheduler = Executors.newScheduledThreadPool(1);
