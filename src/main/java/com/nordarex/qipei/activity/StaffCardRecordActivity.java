@@ -101,6 +101,8 @@ public class StaffCardRecordActivity extends BaseActivity {
 
             @Override
             public void onClockInLogsError(String err) {
+                if (pageNum > 1)
+                    pageNum--;
                 if (refreshLayout != null) {
                     refreshLayout.b();
                     refreshLayout.c();
@@ -219,15 +221,14 @@ public class StaffCardRecordActivity extends BaseActivity {
                         public void a(Object o) {
                             // The dismiss callback also fires after a confirmed pick. The
                             // dateChosen flag tells the two cases apart, so cancelling clears the
-                            // date filter for this request while a confirmed pick is not reloaded
-                            // a second time.
+                            // date filter while a confirmed pick is not reloaded a second time.
                             if (!dateChosen) {
                                 pageNum = 1;
+                                StaffCardRecordActivity.this.date = "";
                                 initPresenter();
-                                // An empty string is passed, but the date field is not cleared, so
-                                // a later refresh or page load still uses the previously chosen
-                                // date.
-                                presenter.getClockInLogs("", keyword, pageNum, pageSize);
+                                // The date field is cleared as well, so a later refresh or page
+                                // load no longer uses the previously chosen date.
+                                presenter.getClockInLogs(StaffCardRecordActivity.this.date, keyword, pageNum, pageSize);
                             }
                             dateChosen = false;
                         }
@@ -264,7 +265,7 @@ public class StaffCardRecordActivity extends BaseActivity {
 
             @Override
             public void onLoadMore(com.scwang.smartrefresh.layout.a.j refreshLayout) {
-                // pageNum is incremented before the result arrives and is not rolled back when the
+                // pageNum is incremented before the result arrives and is rolled back when the
                 // request fails.
                 pageNum++;
                 initPresenter();
