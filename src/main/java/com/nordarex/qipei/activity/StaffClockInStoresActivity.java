@@ -347,7 +347,7 @@ public class StaffClockInStoresActivity extends BaseActivity implements View.OnC
             if(resultCode== Activity.RESULT_OK){
                 // The reason dialog returns the edited list. An empty or missing list keeps the
                 // defaults built in onClockInError. causeText ends as the remark entry's cause
-                // text when that entry is selected, and otherwise as the last remark entry's
+                // text when that entry is selected, and otherwise as the selected entry's
                 // title. After that, submission is retried at once.
                 ArrayList<CauseDataBaen> list=(ArrayList<CauseDataBaen>)data.getExtras().getSerializable("data");
                 if(list!=null&&list.size()!=0){
@@ -355,7 +355,7 @@ public class StaffClockInStoresActivity extends BaseActivity implements View.OnC
                     causeList.addAll(list);
                 }
                 for (int i = 0; i <causeList.size() ; i++) {
-                    if(causeList.get(i).isRemark()){
+                    if(causeList.get(i).isSelect()){
                         causeText=causeList.get(i).getTitle();
                     }
 
