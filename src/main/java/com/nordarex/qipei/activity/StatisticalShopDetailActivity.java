@@ -85,8 +85,8 @@ public class StatisticalShopDetailActivity extends BaseActivity {
 
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
-                // The page is incremented before the request and is never rolled back on failure,
-                // so a failed page is skipped on the next load-more.
+                // The page is incremented before the request and is rolled back in onFail,
+                // so a failed page is requested again on the next load-more.
                 page++;
                 loadData();
             }
@@ -124,7 +124,10 @@ public class StatisticalShopDetailActivity extends BaseActivity {
 
                     @Override
                     public void onFail(Throwable e) {
-
+                        if (page > 1) {
+                            page--;
+                        }
+                        onComplete();
                     }
 
                     // Empty and list views are chosen from the total accumulated rows, not this
