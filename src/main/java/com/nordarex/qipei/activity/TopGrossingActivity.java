@@ -177,8 +177,10 @@ public class TopGrossingActivity extends BaseActivity {
             if (defaultIndex == 0) {
                 tab = tabLayout.getTabAt(0);
             }
-            // If dataList is empty, getTabAt returns null and this call throws.
-            updateTabStyle(tab, true);
+            // If dataList is empty, getTabAt returns null and there is no tab to style.
+            if (tab != null) {
+                updateTabStyle(tab, true);
+            }
         }
 
         // A single category does not need a tab strip; the tabs are hidden but the page is still
