@@ -279,7 +279,9 @@ public class ClockInStoreAdapter extends RecyclerView.Adapter {
                 // The key set is a live view of pendingItems, so it reflects entries added after
                 // the upload started.
                 Set<String> keys = pendingItems.keySet();
-                imageUrls.add(fileUrl);
+                if (items.contains(item)) {
+                    imageUrls.add(fileUrl);
+                }
                 updateItemState(keys, item, 1, fileUrl);
             }
 
