@@ -240,7 +240,6 @@ public class DailyRushedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             holder.rightKeyView.setText("预估盈利");
         } else {
             holder.presellView.setVisibility(View.GONE);
-            holder.leftLayout.setVisibility(View.GONE);
         }
     }
 
