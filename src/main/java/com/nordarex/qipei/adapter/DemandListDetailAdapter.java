@@ -52,12 +52,13 @@ public class DemandListDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
                 ImageLoader2.loadRoundedUrl(context, bean.getContent(), ((DetailImageViewHolder)holder).imageView, R.drawable.placeholderid, R.drawable.placeholderid, 0);
             }
         } else {
-            // Type 1 shows a name and content, while type 2 sets only the name.
+            // Type 1 shows a name and content, while type 2 shows only the name and clears the content.
             if (bean.getType() == 1){
                 ((DetailTextViewHolder) holder).nameView.setText(bean.getName());
                 ((DetailTextViewHolder) holder).contentView.setText(bean.getContent());
             } else {
                 ((DetailTextViewHolder) holder).nameView.setText(bean.getName());
+                ((DetailTextViewHolder) holder).contentView.setText("");
             }
         }
     }
