@@ -260,10 +260,11 @@ public class DemandSubmissionImgsAdapter extends RecyclerView.Adapter{
     }
 
     /**
-     * A failed item is set back to uploading and redrawn at once before the retry starts.
+     * A failed item is registered, set back to uploading and redrawn at once before the retry starts.
      */
     private void startUpload(final ImgItem item) {
         if (item.state == 3) {
+            pendingItems.put(item.url, item);
             item.state = 2;
             notifyDataSetChanged();
         }
