@@ -77,10 +77,14 @@ public class FwsMaterialAdapter extends RecyclerView.Adapter<FwsMaterialAdapter.
         } else {
             holder.thumbnailView.setImageResource(R.mipmap.wuliao_icon_img);
         }
-        // Size text is only built when the total length is known; formatSize throws for zero, so a
-        // current size of 0 with a nonzero total still throws here.
+        // Size text is only built when the total length is known; sizes that formatSize rejects
+        // leave the text empty.
         if(data.getContentLength() != 0){
-            holder.fileSizeView.setText(formatSize(data.getCurrentSize()) + "/" + formatSize(data.getContentLength()));
+            try {
+                holder.fileSizeView.setText(formatSize(data.getCurrentSize()) + "/" + formatSize(data.getContentLength()));
+            } catch (RuntimeException e) {
+                holder.fileSizeView.setText("");
+            }
         }else{
             holder.fileSizeView.setText("");
         }
