@@ -66,11 +66,13 @@ public class HomeActivityAdapter extends RecyclerView.Adapter<HomeActivityAdapte
     @Override
     public void onBindViewHolder(ActivityViewHolder holder, int position) {
         HomeUpImageListModel.DataBean.IndexImageRespsBean item = dataList.get(position);
-        // The image is not cleared when skipped, so a recycled view can show a previous item's
+        // The image is cleared when skipped, so a recycled view does not show a previous item's
         // picture.
         if(!"3".equals(item.getActivityType())&&item.getImageUrl()!=null&&!item.getImageUrl().equals("")) {
             ImageLoader2.loadRoundedUrl(context, item.getImageUrl(),
                     holder.bgImage, R.drawable.placeholderid, R.drawable.placeholderid, 0);
+        } else {
+            holder.bgImage.setImageDrawable(null);
         }
 
     }
