@@ -38,11 +38,12 @@ public class InviteMoreItemAdapter extends RecyclerView.Adapter<InviteMoreItemAd
         GroupByAuditDataBean.DataBeanX.DataBean.ShopRecsBean model = items.get(position);
         holder.nameView.setText(model.getNickName());
 
-        // Only URLs starting with "http" are loaded; otherwise the recycled avatar keeps its
-        // previous image. A null headImg throws here.
-        if (model.getHeadImg().startsWith("http")) {
+        // Only URLs starting with "http" are loaded; otherwise the avatar shows the placeholder.
+        if (model.getHeadImg() != null && model.getHeadImg().startsWith("http")) {
             ImageLoader2.loadRoundedUrl(context, model.getHeadImg(), holder.avatar, R.drawable.placeholderid, R.drawable.placeholderid,
                     20);
+        } else {
+            holder.avatar.setImageResource(R.drawable.placeholderid);
         }
 
         // Audit 0 marks one step at 0%, 1 and 2 mark two steps at 50%, and 3 marks all three at
