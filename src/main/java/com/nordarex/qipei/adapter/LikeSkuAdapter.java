@@ -247,8 +247,8 @@ public class LikeSkuAdapter extends RecyclerView.Adapter<LikeSkuAdapter.SkuViewH
 
         }
 
-        // The minus listener is attached only when the quantity is above zero. A recycled holder
-        // keeps any listener set by an earlier bind, which captured that bind's position.
+        // The minus listener is attached only when the quantity is above zero. Otherwise any
+        // listener set by an earlier bind is cleared.
         if (item.getSkuNum() > 0) {
             holder.minusLayout.setOnClickListener(new View.OnClickListener() { //减按钮
                 @Override
@@ -256,6 +256,8 @@ public class LikeSkuAdapter extends RecyclerView.Adapter<LikeSkuAdapter.SkuViewH
                     LikeSkuAdapter.this.listener.onMinusClick(position);
                 }
             });
+        } else {
+            holder.minusLayout.setOnClickListener(null);
         }
 
         // The watcher is owned by the holder, so it is retargeted to this position on every bind.
