@@ -81,9 +81,11 @@ public class MembershipCenterGrowthTaskAdapter extends RecyclerView.Adapter<Memb
                 sub = item.getTitle() + "(<font><small>" + item.getCountVal() + "个</small></font>)";
                 break;
         }
-        // This overwrites the plain title set above. For example, title "签到" with countVal "5" at
+        // When sub is set, this overwrites the plain title set above. For example, title "签到" with countVal "5" at
         // position 0 renders as 签到(5天), with the count in small text.
-        holder.titleView.setText(Html.fromHtml(sub));
+        if (sub != null) {
+            holder.titleView.setText(Html.fromHtml(sub));
+        }
 
         // 根据 item 最大mval跟我的val比较，判断是否展示【已完成】
         int size = item.getUpgrades().size();
