@@ -94,14 +94,15 @@ public class PlayFragmentAdapter extends RecyclerView.Adapter{
         }else{
             holder.likeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.play_like_ture));
         }
-        // When the image is empty, nothing is loaded and the recycled holder keeps the previous
-        // row's picture.
+        // When the image is empty, nothing is loaded and the placeholder is shown instead.
         if(!TextUtils.isEmpty(item.getImage())){
             ImageLoader2.loadRoundedUrl(
                     context,
                     item.getImage(),
                     holder.image,
                     R.drawable.placeholderid, R.drawable.placeholderid,3);
+        }else{
+            holder.image.setImageResource(R.drawable.placeholderid);
         }
 
     }
