@@ -80,7 +80,7 @@ public class UserMenusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     /**
      * A new grid adapter is built on every bind so it picks up the current menus and listener; a
-     * row with an empty name keeps its old title and grid when recycled.
+     * row with an empty name is shown with no title and no grid.
      */
     public void bindFloorViewHolder(RecyclerView.ViewHolder viewHolder, int position, AdminNavBean bean) {
         if (viewHolder instanceof FloorViewHolder) {
@@ -93,6 +93,9 @@ public class UserMenusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 mAdapter.setChildren(bean.getChildren());
                 mAdapter.setItemTapListener(itemClickListener);
                 vh.gridView.setAdapter(mAdapter);
+            } else {
+                vh.titleView.setText("");
+                vh.gridView.setAdapter(null);
             }
         }
     }
