@@ -83,8 +83,13 @@ public class AuraSettlementConfig {
                                         entity.addToFloor(false);
                                     }
                                     break;
-                                // "jdsxysqk" falls through to default and is never passed to
-                                // addToFloor here.
+                                case "jdsxysqk":
+                                    if (entity.mData instanceof JDJSONObject) {
+                                        entity.addToFloor(true);
+                                    } else {
+                                        entity.addToFloor(false);
+                                    }
+                                    break;
                                 default:
                                     break;
                             }
