@@ -844,9 +844,8 @@ public abstract class BaseActivity extends SlideBackActivity implements RequestO
         }
         tempHashMap.put("jdsx_department", depart);
         tempHashMap.put("jdsx_shopID", LoginHelper.getShopId());
-        // This reads the uuid field directly, not getUuid(), so it reads "ANDROID_null" until
-        // getUuid has been called once.
-        tempHashMap.put("jdsx_deviceinfo", "ANDROID_" + uuid);
+        // This reads the device id through getUuid(), which resolves and caches it on first use.
+        tempHashMap.put("jdsx_deviceinfo", "ANDROID_" + getUuid());
         tempHashMap.put("jdsx_areaCode", SplashActivity.cityCode);
         tempHashMap.put("appProject", XstoreApp.getApplication().getPackageName());
         if (VmUtils.isVm()) {
