@@ -60,9 +60,9 @@ public class UserBaseInfoModel extends BaseData implements Serializable{
 
     /**
      * Nested bean whose setters do no checks: any value, including null, is stored as given.
-     * Unlike the outer class, it does not declare Serializable.
+     * Like the outer class, it declares Serializable.
      */
-    public static class DiqinManagerBean  {
+    public static class DiqinManagerBean implements Serializable {
 
         /**
          * The int fields (id, erpRole, bizDistrict, clockEnable, status, locationInterval,
