@@ -115,6 +115,9 @@ public class CourseListFragment extends BaseFragment {
         // Page 1 replaces the list; later pages append.
         if(1 == this.page) {
             courseList.clear();
+            if(courseAdapter !=null) {
+                courseAdapter.notifyDataSetChanged();
+            }
         }
         // An empty page leaves page and hasMore unchanged, so a later load-more asks for the same
         // page again.
