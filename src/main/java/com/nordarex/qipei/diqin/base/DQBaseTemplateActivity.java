@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.widget.Button;
 
@@ -95,6 +96,18 @@ public abstract class DQBaseTemplateActivity extends DQBaseActivity {
         // the output is the file provider's uri of a file in the photo folder: the file's own path is read back
         photoPath = output == null ? null : new File(ImageFileUtils.imageDir, output.getLastPathSegment()).getPath();
         startActivityForResult(intent, REQUEST_TAKE_PHOTO);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoPath", photoPath);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        photoPath = savedInstanceState.getString("photoPath", photoPath);
     }
 
     @Override
