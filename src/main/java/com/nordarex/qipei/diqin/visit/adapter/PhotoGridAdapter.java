@@ -65,13 +65,13 @@ public class PhotoGridAdapter extends BaseAdapter {
             holder.tip.setVisibility(View.GONE);
             // No local path and an "http" suffix means a remote photo. It is display-only, so the
             // delete button is hidden.
-            if (TextUtils.isEmpty(image.getLocationPath()) && image.getSuffix().startsWith("http")) {
+            if (TextUtils.isEmpty(image.getLocationPath()) && image.getSuffix() != null && image.getSuffix().startsWith("http")) {
                 ImageLoader2.getInstance().loadRoundedUrl(this.activity, image.getSuffix(), holder.image, R.drawable.placeholderid, 0, 5);
                 holder.deleteButton.setVisibility(View.GONE);
             } else {
                 // Any other image is shown from its local file and can be deleted through the
                 // listener.
-                ImageLoader2.getInstance().loadRoundedUri(this.activity, holder.image, Uri.fromFile(new File(image.getLocationPath())), R.drawable.placeholderid, 0, 5);
+                ImageLoader2.getInstance().loadRoundedUri(this.activity, holder.image, Uri.fromFile(new File(image.getLocationPath() == null ? "" : image.getLocationPath())), R.drawable.placeholderid, 0, 5);
                 ImageLoader2.getInstance().loadRoundedResId(activity, holder.deleteButton, R.mipmap.icon_error_diqin, R.drawable.placeholderid, 0, 5);
                 holder.deleteButton.setVisibility(View.VISIBLE);
                 holder.deleteButton.setOnClickListener(new View.OnClickListener() {
