@@ -178,7 +178,7 @@ public class ImageActivity extends BaseActivity implements View.OnClickListener 
         private List<String> paths;
         /**
          * Pages are recreated after a deletion because notifyDataSetChanged sets this to the page
-         * count after removal. The next that many getItemPosition calls then return POSITION_NONE,
+         * count before removal. The next that many getItemPosition calls then return POSITION_NONE,
          * so ViewPager rebuilds every page instead of keeping the view of the removed image.
          */
         private int pendingRefreshCount;
@@ -190,7 +190,7 @@ public class ImageActivity extends BaseActivity implements View.OnClickListener 
 
         @Override
         public void notifyDataSetChanged() {
-            pendingRefreshCount = getCount();
+            pendingRefreshCount = getCount() + 1;
             super.notifyDataSetChanged();
         }
 
@@ -275,7 +275,7 @@ public class ImageActivity extends BaseActivity implements View.OnClickListener 
                 // slot.
                 if (imagePaths != null && currentPosition < imagePaths.size()) {
                     imagePaths.remove(currentPosition);
-                    deletedIndexes.add("" + originalIndexes.get(currentPosition));
+                    deletedIndexes.add("" + originalIndexes.remove(currentPosition));
                     if (imagePaths.size() == 0) {
                         // 图片都删光了。
                         finishWithResult();
@@ -283,6 +283,9 @@ public class ImageActivity extends BaseActivity implements View.OnClickListener 
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         }
+                        indicatorLayout.removeAllViews();
+                        initIndicators();
+                        updateIndicators(viewPager.getCurrentItem());
                         if (pageNumText != null) {
                             pageNumText.setText((currentPosition + 1) + "/" + imagePaths.size());
                         }
