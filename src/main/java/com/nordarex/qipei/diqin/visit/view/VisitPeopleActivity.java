@@ -199,6 +199,7 @@ public class VisitPeopleActivity extends DQBaseActivity implements View.OnClickL
             // Failures here are logged and not rethrown.
             transaction = fragmentManager.beginTransaction();
             hidePeopleFragment(transaction);
+            transaction.commit();
         } catch (Exception e) {
             LogUtils2.logWarn("VisitPeopleActivity_setRnadking", e.getMessage());
         }
@@ -298,9 +299,9 @@ public class VisitPeopleActivity extends DQBaseActivity implements View.OnClickL
 
     @Override
     protected void onStart() {
-        // Runs after onCreate on every start and forces mode 0. The people fragment is shown
-        // whatever mode updateTitle chose from the date.
+        // Runs after onCreate on every start and reapplies the mode that updateTitle chooses
+        // from the date.
         super.onStart();
-        switchMode(0);
+        updateTitle();
     }
 }
