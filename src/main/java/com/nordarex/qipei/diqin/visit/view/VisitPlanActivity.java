@@ -67,6 +67,7 @@ public class VisitPlanActivity extends DQBaseActivity implements View.OnClickLis
     protected int salesmanId;
     protected String salesmanName;
     protected String erpCode;
+    private boolean locationPermissionAsked;
 
     /**
      * @param context
@@ -523,7 +524,8 @@ public class VisitPlanActivity extends DQBaseActivity implements View.OnClickLis
         // requested first.
         if (PermissionUtils.hasPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
             showLocationDialog();
-        } else {
+        } else if (!locationPermissionAsked) {
+            locationPermissionAsked = true;
             PermissionUtils.requestPermissions(this, Manifest.permission.ACCESS_COARSE_LOCATION);
         }
     }
