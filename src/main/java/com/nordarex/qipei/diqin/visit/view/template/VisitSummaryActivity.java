@@ -190,9 +190,8 @@ public class VisitSummaryActivity extends DQBaseTemplateActivity implements View
 
             if (getIntent().hasExtra("enableEdit")) {
                 editEnabled = getIntent().getBooleanExtra("enableEdit", true);
-                // This is a static field, so the value outlives this instance. saveDraft reads it
-                // instead of editEnabled, which means the most recently started summary page
-                // decides whether a draft gets written.
+                // This is a static field, so the value outlives this instance. saveDraft reads
+                // editEnabled instead, so each page decides for itself whether a draft gets written.
                 lastEditEnabled = editEnabled;
             }
 
@@ -668,7 +667,7 @@ public class VisitSummaryActivity extends DQBaseTemplateActivity implements View
      */
     private void saveDraft() {
         //保存草稿
-        if (lastEditEnabled) {
+        if (editEnabled) {
             presenter.clearDraft(shopId);
             if (!presenter.isSubmitSuccess()) {
                 presenter.saveDraft(problemDescEdit1, problemDescEdit2, photoList1, photoList2, shopId);
