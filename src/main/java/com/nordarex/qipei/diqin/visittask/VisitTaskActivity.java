@@ -85,6 +85,9 @@ public class VisitTaskActivity extends DQBaseActivity {
         switch (type) {
             case 0: //我的拜访
                 if (null == tasksFragment) {
+                    tasksFragment = (MyTasksFragment) getSupportFragmentManager().findFragmentById(R.id.content_area);
+                }
+                if (null == tasksFragment) {
                     tasksFragment = new MyTasksFragment();
                     getSupportFragmentManager().beginTransaction().add(R.id.content_area, tasksFragment).commit();
                 } else {
