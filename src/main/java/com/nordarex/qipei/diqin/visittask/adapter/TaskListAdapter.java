@@ -215,6 +215,7 @@ public class TaskListAdapter extends RecyclerView.Adapter {
                 case 3:
                     holder.shopStatusText.setVisibility(View.VISIBLE);
                     holder.shopStatusText.setText("闭店中");
+                    holder.shopCloseText.setVisibility(View.GONE);
                     holder.taskItemLayout.setForeground(null);
                     holder.shopStatusText.setTextColor(ContextCompat.getColor(context, R.color.c_62ced3));
                     holder.shopStatusText.setBackgroundResource(R.drawable.bg_62ced3_half_ine);
