@@ -66,6 +66,7 @@ public class ExaminationActivity extends BaseActivity implements View.OnClickLis
      * count.
      */
     private int answeredCount = 0; // 完成题目数量
+    private boolean savingAnswer = false; // 答案保存中
     private ExamQuestionModel.ExamDetailBean examDetail;
     private String examId = "";
     /**
@@ -333,9 +334,10 @@ public class ExaminationActivity extends BaseActivity implements View.OnClickLis
             return;
         }
         String answer = currentFragment.getAnswer();
-        if (!TextUtils.isEmpty(answer)) {
+        if (!TextUtils.isEmpty(answer) && !savingAnswer) {
             // Input is locked while the save is in flight; it is unlocked again only if the save
             // fails.
+            savingAnswer = true;
             currentFragment.setAnswerEnabled(false);
             examPresenter.saveAnswer(examId, examDetail.getPaperId(), examDetail.getQuestionList().get(currentIndex).getItemId() + "", answer);
         }
@@ -355,7 +357,7 @@ public class ExaminationActivity extends BaseActivity implements View.OnClickLis
 
         ExamQuestionBean item = examDetail.getQuestionList().get(currentIndex);
 
-        // Each call adds a new fragment to the container without removing earlier ones.
+        // Each call replaces the fragment in the container with a new one.
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Item types: 1 single choice, 2 multiple choice, 3 question-and-answer, 4 true/false. Any
         // other value shows an error and leaves currentFragment unchanged.
@@ -382,7 +384,7 @@ public class ExaminationActivity extends BaseActivity implements View.OnClickLis
         bundle.putString("paperId", String.valueOf(examDetail.getPaperId()));
         bundle.putSerializable("item", item);
         currentFragment.setArguments(bundle);
-        transaction.add(R.id.fragment_container, currentFragment);
+        transaction.replace(R.id.fragment_container, currentFragment);
         transaction.commit();
 
         // On the last question the next button reads as "finish".
@@ -487,6 +489,7 @@ public class ExaminationActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onAnswerSaved(SavaAnswerModel model) {
+        savingAnswer = false;
         if (model.isSuccess()) {
             if (model.getExamQuestion() != null) {
                 // The server's standard answer replaces the local one before the answers are
@@ -518,6 +521,7 @@ public class ExaminationActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onSaveError(String error) {
+        savingAnswer = false;
         MessageUtils.showToast(ExaminationActivity.this, "提交答案失败，请稍后重试");
         currentFragment.setAnswerEnabled(true);
     }

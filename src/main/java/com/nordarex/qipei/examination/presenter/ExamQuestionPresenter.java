@@ -164,6 +164,11 @@ public class ExamQuestionPresenter {
                         error.printStackTrace();
                         view.onSaveError(activity.getResources().getString(R.string.net_error_try_later));
                     }
+
+                    @Override
+                    public void onCancel() {
+                        view.onSaveError(activity.getResources().getString(R.string.net_error_try_later));
+                    }
                 });
     }
 }
