@@ -157,6 +157,9 @@ public class ExaminationBriefActivity extends BaseActivity implements View.OnCli
 		// State 0 starts a new exam directly; state 1 first offers a choice through the dialog.
 		// Unknown states do nothing even though the button reads as start. This needs examInfo to
 		// be loaded first.
+		if (null == examInfo) {
+			return;
+		}
 		switch (examInfo.getExamState()) {
 			case 0:
 				ExaminationNewActivity.start(this, examInfo.getExamId() + "");
