@@ -162,11 +162,12 @@ public class ExaminationNewActivity extends BaseActivity implements View.OnClick
                 // This only saves the answer; moving forward happens in onAnswerSaved after the
                 // save succeeds. An empty answer sends no request, so the button then does
                 // nothing.
-                if (currentIndex < examDetail.getQuestionList().size()) {
+                if (examDetail != null && currentFragment != null
+                        && currentIndex < examDetail.getQuestionList().size()) {
                     String answer = currentFragment.getAnswer();
                     if (!TextUtils.isEmpty(answer)) {
-                        // The null check on examDetail here comes too late, because the condition
-                        // above has already dereferenced it.
+                        // The null check on examDetail here is redundant, because the condition
+                        // above has already checked it.
                         presenter.saveAnswer(examId, examDetail == null ? -1 : examDetail.getPaperId(),
                                 examDetail.getQuestionList().get(currentIndex).getItemId() + "", answer);
                     }
@@ -211,6 +212,9 @@ public class ExaminationNewActivity extends BaseActivity implements View.OnClick
      * 确认提交
      */
     private void confirmSubmit() {
+        if (examDetail == null) {
+            return;
+        }
         // The wording depends only on answeredCount, which counts saved answers. It does not
         // reflect what is typed but not yet saved.
         DialogUtils.showConfirmDialog(this, "交卷提醒", answeredCount < examDetail.getQuestionList().size()
@@ -352,9 +356,9 @@ public class ExaminationNewActivity extends BaseActivity implements View.OnClick
         bundle.putString("paperId", examDetail.getPaperId() + "");
         bundle.putSerializable("item", item);
         currentFragment.setArguments(bundle);
-        // Uses add rather than replace, so each visited question stacks a new fragment in the
-        // container and earlier ones stay attached beneath it.
-        transaction.add(R.id.fragment_container, currentFragment);
+        // Uses replace, so the fragment of the previous question is removed from the container
+        // when a new one is shown.
+        transaction.replace(R.id.fragment_container, currentFragment);
         transaction.commit();
     }
 
@@ -375,7 +379,7 @@ public class ExaminationNewActivity extends BaseActivity implements View.OnClick
     private void submitPaper() {
         // Submission is skipped when it follows another guarded call too quickly. This stops the
         // timer finish and the dialogs from submitting twice.
-        if (!ClickUtils.isFastClick()) {
+        if (examDetail != null && !ClickUtils.isFastClick()) {
             presenter.submitExam(examId, examDetail.getPaperId());
         }
     }
