@@ -393,6 +393,9 @@ public class ClassFragment extends BaseFragment implements View.OnClickListener,
         refreshLayout.f();
         if(data!=null){
             if(type==1){
+                if (secondCategories == null) {
+                    secondCategories = new ArrayList<>();
+                }
                 secondCategories.clear();
                 secondaryItems.clear();
                 // The outer loop runs over homeClasses, so the result keeps the local order. The
