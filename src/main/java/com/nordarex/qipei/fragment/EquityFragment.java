@@ -69,8 +69,9 @@ public class EquityFragment extends BaseFragment {
         if (dataBean != null) {
             nameView.setText(dataBean.getName());
             introView.setText(dataBean.getRightsIntroduce());
-            // levels is never cleared first, so running initView twice on one instance would list
-            // every level twice.
+            // levels is cleared first, so running initView twice on one instance lists each level
+            // once.
+            levels.clear();
             levels.addAll(dataBean.getLevels());
             // An isUnlock of 0 means locked. Any other value counts as unlocked and enables the
             // jump.
