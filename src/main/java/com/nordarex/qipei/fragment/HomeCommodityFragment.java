@@ -91,7 +91,7 @@ public class HomeCommodityFragment extends BaseFragment  {
             }
             // After a batch delete the row's quantity editor is closed. This relies on
             // selectedPosition still pointing at the row that was deleted.
-            if (FunctionIds.cartDelBatchFunction.equals(functionId)) {
+            if (FunctionIds.cartDelBatchFunction.equals(functionId) && selectedPosition != -1) {
                 goodsList.get(selectedPosition).setShowLayout(false);
                 adapter.notifyItemChanged(selectedPosition, Integer.valueOf(10087));
             }
@@ -256,7 +256,9 @@ public class HomeCommodityFragment extends BaseFragment  {
                             recyclerView.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    ((HomeNewFragment) getParentFragment()).onGoodsScrollIdle();
+                                    if (getParentFragment() instanceof HomeNewFragment) {
+                                        ((HomeNewFragment) getParentFragment()).onGoodsScrollIdle();
+                                    }
                                 }
                             },400);
                         }
@@ -361,7 +363,7 @@ public class HomeCommodityFragment extends BaseFragment  {
                     LoginActivityNew.start((Context) activity);
                 } else {
                     // Opening one row's editor first commits and closes any other row that is
-                    // open. Clicking the same row again only resets pendingNum.
+                    // open. Clicking the same row again does not commit it first.
                     selectionActive = true;
                     if (selectedPosition != -1) {
                         if (selectedPosition != consumed) {
@@ -399,6 +401,7 @@ public class HomeCommodityFragment extends BaseFragment  {
                         }
                     }
                     goodsList.get(consumed).setShowLayout(true);
+                    pendingNum = goodsList.get(consumed).getSkuNum();
                     adapter.notifyItemChanged(consumed, Integer.valueOf(10087));
                     // Items already in the cart get their quantity changed. New items are added
                     // through addGoodsToCart with the current count.
@@ -447,9 +450,9 @@ public class HomeCommodityFragment extends BaseFragment  {
                 selectedPosition = consumed;
                 pendingNum = minusNum;
                 goodsList.get(consumed).setSkuNum(pendingNum);
-                // Typed quantities are capped at the maximum even when that maximum is 0. With a
-                // maximum of 0, any positive input shows the message and the count is set to 0.
-                if (goodsList.get(consumed).getSkuMaxNum() < minusNum) {
+                // Typed quantities are capped at the maximum. A maximum of 0 means the row has no
+                // limit, so no cap applies then.
+                if (goodsList.get(consumed).getSkuMaxNum() != 0 && goodsList.get(consumed).getSkuMaxNum() < minusNum) {
                     MessageUtils.showToast(activity, "抱歉，该商品最多购买" + goodsList.get(consumed).getSkuMaxNum() + "件");
                     goodsList.get(consumed).setSkuNum(goodsList.get(consumed).getSkuMaxNum());
                     pendingNum = goodsList.get(consumed).getSkuMaxNum();
@@ -622,13 +625,17 @@ public class HomeCommodityFragment extends BaseFragment  {
             @Override
             public void onGroupGoodsLoaded(HomeDataModelBean dataList) {
                 // The list is cleared before the null checks. An empty or missing response
-                // therefore leaves the list empty, but it does not show noDataView.
+                // therefore leaves the list empty and shows noDataView.
                 goodsList.clear();
-                if (dataList != null && dataList.getData() != null && dataList.getData().getGoodsList() != null) {
+                if (dataList != null && dataList.getData() != null && dataList.getData().getGoodsList() != null && !dataList.getData().getGoodsList().isEmpty()) {
                     recyclerView.setVisibility(View.VISIBLE);
                     noDataView.setVisibility(View.GONE);
                     goodsList.addAll(dataList.getData().getGoodsList());
                     adapter.setGoods(recyclerView, goodsList);
+                } else {
+                    adapter.notifyDataSetChanged();
+                    recyclerView.setVisibility(View.GONE);
+                    noDataView.setVisibility(View.VISIBLE);
                 }
                 // The refresh layout of whichever host is present is finished on both success and
                 // error.
