@@ -181,9 +181,11 @@ public class HomeShopFragment extends BaseFragment implements GoodsCallbacks.Goo
                         shareBean.setSkuid(goodsBean.getSkuId());
                         shareBean.setImagePath(goodsBean.getSkuImgUrl());
                         shareBean.setName(goodsBean.getSkuName());
-                        // getJdPrice() is not null-checked here. Items from onGroupGoodsLoaded with
-                        // an empty station price keep a null jdPrice.
-                        shareBean.setPrice(goodsBean.getJdPrice().doubleValue());
+                        // Items from onGroupGoodsLoaded with an empty station price keep a null
+                        // jdPrice, so the price is only copied when present.
+                        if (goodsBean.getJdPrice() != null) {
+                            shareBean.setPrice(goodsBean.getJdPrice().doubleValue());
+                        }
                         appToH5Bean.setListBean(shareBean);
                         appToH5Bean.setTitle(getString(R.string.product_detail));
                         WebViewActivity.startIfHttpUrl(activity, appToH5Bean, Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
