@@ -64,6 +64,9 @@ public class InTheAuditFragment extends BaseFragment {
 
                 @Override
                 public void onSettledListFailed(String errMsg) {
+                    if(pageNum>1){
+                        pageNum -= 1;
+                    }
                     if(refreshLayout!=null){
                         // Ends both the refresh and the load-more indicators, whichever one
                         // triggered the request.
@@ -78,6 +81,7 @@ public class InTheAuditFragment extends BaseFragment {
                     // Page 1 replaces the list, while later pages append to it.
                     if(pageNum==1){
                         dataList.clear();
+                        auditAdapter.notifyDataSetChanged();
                     }
                     // data.getData() is dereferenced without a null check. Only the innermost list
                     // is guarded.
@@ -152,8 +156,8 @@ public class InTheAuditFragment extends BaseFragment {
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                // pageNum is incremented before the request and is not rolled back on failure, so
-                // a failed load-more skips that page on the next attempt.
+                // pageNum is incremented before the request and is rolled back on failure, so
+                // a failed load-more retries that page on the next attempt.
                 pageNum += 1;
                 initAuditPresenter();
                 auditPresenter.loadSettledList(auditData.getState(),pageNum,pageSize);
