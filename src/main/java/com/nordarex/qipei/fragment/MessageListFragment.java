@@ -523,7 +523,7 @@ public class MessageListFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onError(String errorMsg) {//消息列表加载失败
         Log.i("MessageListFragment", "==== load messageListBean fail ===");
-        updateEmptyView("");
+        updateEmptyView(messages.isEmpty() ? "" : "有数据");
         if (refreshLayout != null){
             refreshLayout.b();
             refreshLayout.c();
