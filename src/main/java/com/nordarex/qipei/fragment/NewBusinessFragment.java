@@ -65,6 +65,7 @@ public class NewBusinessFragment extends BaseFragment implements View.OnClickLis
         TextView tv3_3 = (TextView) findViewById(R.id.sub_title_3);
         TextView tv3_4 = (TextView) findViewById(R.id.sub_title_4);
 
+        tabTitles.clear();
         tabTitles.add(tv1_1);
         tabTitles.add(tv1_2);
         tabTitles.add(tv2_1);
@@ -80,11 +81,6 @@ public class NewBusinessFragment extends BaseFragment implements View.OnClickLis
         // same fragments and adapter are kept rather than being added a second time.
         if (fragments == null) {
             fragments = new ArrayList<>();
-            // Swiping is turned off, so the page changes only through switchTab.
-            viewPager.setCanScroll(false);
-            // A limit of 4 keeps all four pages in memory, so switching tabs does not recreate
-            // page fragments.
-            viewPager.setOffscreenPageLimit(4);
             // The second page opens on a type with id 0.
             PlayTypeBarBean.DataBean dataBean = new PlayTypeBarBean.DataBean();
             dataBean.setId(0);
@@ -98,9 +94,13 @@ public class NewBusinessFragment extends BaseFragment implements View.OnClickLis
             fragments.add(3, BusinessSubListFragment2.newInstance(4));
 
             pagerAdapter = new MyFragmentPagerAdapter(getChildFragmentManager(), fragments);
-
-            viewPager.setAdapter(pagerAdapter);
         }
+        // Swiping is turned off, so the page changes only through switchTab.
+        viewPager.setCanScroll(false);
+        // A limit of 4 keeps all four pages in memory, so switching tabs does not recreate
+        // page fragments.
+        viewPager.setOffscreenPageLimit(4);
+        viewPager.setAdapter(pagerAdapter);
         // All four tabs share this fragment's onClick, which routes them to switchTab by view id.
         layoutOne.setOnClickListener(this);
         layoutTwo.setOnClickListener(this);
