@@ -131,7 +131,7 @@ public class NewClassFragment extends BaseFragment implements View.OnClickListen
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(NewClassIdBean newClassIdBean) {
-        if (newClassIdBean == null)
+        if (newClassIdBean == null || classifyGroups.isEmpty())
             return;
         // Clears the sub-item highlight in the group that was selected before the event. This must
         // run before selectedPosition is reassigned, or the old group keeps a selected child.
@@ -189,9 +189,16 @@ public class NewClassFragment extends BaseFragment implements View.OnClickListen
                     refreshLayout.f();
                     classifyGroups.clear();
                     // The group list is rebuilt from the response. An empty data list leaves
-                    // classifyGroups empty, and the get(selectedPosition) call below then throws.
+                    // classifyGroups empty, and nothing further is selected or loaded.
                     for (int i = 0; i < response.getData().size(); i++) {
                         classifyGroups.add(new SecondaryListAdapter.ClassifyGroup(response.getData().get(i), response.getData().get(i).getClassifies()));
+                    }
+                    if (classifyGroups.isEmpty()) {
+                        leftAdapter.setData(classifyGroups, 0, true);
+                        return;
+                    }
+                    if (selectedPosition >= classifyGroups.size()) {
+                        selectedPosition = 0;
                     }
                     //设置当前一级分类的选中与展开状态
                     classifyGroups.get(selectedPosition).getData().setSelect(true);
