@@ -65,7 +65,7 @@ public class OriginMiningFragment extends BaseFragment {
                 public void showSourceProduct(SourceProductDataBean bean) {
                     if (bean != null && bean.getData() != null) {
                         // An empty or null brand list leaves the tabs unbuilt, so fragments stays
-                        // null and a refresh or load-more gesture would hit a null list.
+                        // null and a refresh or load-more gesture only ends the indicators.
                         if (bean.getData().getBrandResps() != null && bean.getData().getBrandResps().size() != 0) {
                             brandList.addAll(bean.getData().getBrandResps());
                             setupTabs();
@@ -159,6 +159,11 @@ public class OriginMiningFragment extends BaseFragment {
         refreshLayout.a(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                if (fragments == null) {
+                    OriginMiningFragment.this.refreshLayout.b();
+                    OriginMiningFragment.this.refreshLayout.c();
+                    return;
+                }
                 ((OriginSubFragment) fragments.get(viewPager.getCurrentItem())).loadGoods(2);
             }
 
@@ -167,6 +172,11 @@ public class OriginMiningFragment extends BaseFragment {
                 // This resets only the parent's counter; the child resets its own because
                 // loadGoods receives 1.
                 pageIndex = 1;
+                if (fragments == null) {
+                    OriginMiningFragment.this.refreshLayout.b();
+                    OriginMiningFragment.this.refreshLayout.c();
+                    return;
+                }
                 ((OriginSubFragment) fragments.get(viewPager.getCurrentItem())).loadGoods(pageIndex);
             }
         });
