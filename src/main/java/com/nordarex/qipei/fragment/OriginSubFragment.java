@@ -60,11 +60,13 @@ public class OriginSubFragment extends BaseFragment {
                     // and a later page appends to it.
                     if (pageIndex == 1) {
                         goodsList.clear();
+                        totalPage = 0;
+                        adapter.setItems(goodsList);
                     }
                     if (bean != null && bean.getData().getData() != null && bean.getData().getData().size() != 0) {
                         goodsList.addAll(bean.getData().getData());
-                        // The adapter is updated only when the page has items; an empty first page
-                        // clears goodsList but leaves the adapter untouched.
+                        // The adapter is updated again when the page has items; an empty first page
+                        // leaves the adapter showing the cleared list.
                         adapter.setItems(goodsList);
                         totalPage = bean.getData().getTotalPage();
                     }
