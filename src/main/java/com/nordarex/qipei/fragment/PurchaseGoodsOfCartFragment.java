@@ -344,6 +344,7 @@ public class PurchaseGoodsOfCartFragment extends BaseFragment implements View.On
                         }
                     }
                 }
+                pendingNum = likeList.get(position).getSkuNum();
                 likeList.get(position).setShowLayout(true);
                 likeAdapter.notifyItemChanged(position, 10077);
                 // Skus already in the cart get a quantity change, with load false, so only the
@@ -395,9 +396,9 @@ public class PurchaseGoodsOfCartFragment extends BaseFragment implements View.On
                 selectedLikeIndex = position;
                 pendingNum = quantity;
                 likeList.get(position).setSkuNum(pendingNum);
-                // A typed quantity above the max is clamped to the max. With max 0 (unlimited),
-                // any positive quantity is clamped to 0.
-                if (likeList.get(position).getSkuMaxNum() < quantity) {
+                // A typed quantity above the max is clamped to the max. A max of 0 means
+                // unlimited, so nothing is clamped.
+                if (likeList.get(position).getSkuMaxNum() != 0 && likeList.get(position).getSkuMaxNum() < quantity) {
                     MessageUtils.showToast(activity, "抱歉，该商品最多购买" + likeList.get(position).getSkuMaxNum() + "件");
                     likeList.get(position).setSkuNum(likeList.get(position).getSkuMaxNum());
                     pendingNum = likeList.get(position).getSkuMaxNum();
@@ -911,8 +912,8 @@ public class PurchaseGoodsOfCartFragment extends BaseFragment implements View.On
     @Override
     public void onResume() {
         super.onResume();
-        // Every resume reloads the cart and the current recommendation page. pageNo is not reset,
-        // so a later page 1 clear happens only on pull-to-refresh.
+        // Every resume reloads the cart and restarts the recommendation list from page 1, which
+        // replaces the list.
         reloadCartList();
     }
 
@@ -922,7 +923,14 @@ public class PurchaseGoodsOfCartFragment extends BaseFragment implements View.On
             if (cartPresenter == null) {
                 cartPresenter = new PurchaseRequestPresenter(activity, cartCallback);
             }
+            if (selectedLikeIndex != -1 && likeList.size() > selectedLikeIndex) {
+                submitLikeSkuNum(likeList.get(selectedLikeIndex), pendingNum, false, true);
+                likeList.get(selectedLikeIndex).setShowLayout(false);
+                pendingNum = 0;
+                selectedLikeIndex = -1;
+            }
             cartPresenter.loadCart(false);
+            pageNo = 1;
             cartPresenter.loadManySkuLike(pageNo, pageSize);
         }
     }
