@@ -80,6 +80,9 @@ public class TopGrossingFragment extends BaseFragment {
 
             @Override
             public void onRankError(String msg) {
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 finishRefresh();
             }
         });
