@@ -267,7 +267,7 @@ public class UserMenusFragment extends BaseFragment implements MenuAdapterCallba
                             // navList.
                             if (nav.getChildren().size() == 1 && nav.getChildren().get(0).getUrl().equals("200602")) {
                                 pendingNav = nav;
-                                pendingNavIndex = i;
+                                pendingNavIndex = navList.size();
                                 extraNavInjected = true;
                                 continue;
                             }
@@ -428,6 +428,10 @@ public class UserMenusFragment extends BaseFragment implements MenuAdapterCallba
                 //代码执行到此处,说明position对应的item已经显示在当前屏幕中..
                 //smoothScrollBy(dx, dy)其中, dx是水平要移动的距离,dy是垂直要移动的距离
                 int top = recyclerView.getChildAt(movePosition).getTop();//要移动的距离
+                if (top == 0 && pendingTabIndex != -1) {
+                    selectTab(tabViews.get(pendingTabIndex));
+                    pendingTabIndex = -1;
+                }
                 recyclerView.smoothScrollBy(0, top);//开始移动
             }
         } else {//如果要跳转的位置在最后可见项之后，则先调用smoothScrollToPosition将要跳转的位置滚动到可见位置  再通过onScrollStateChanged控制再次跳转
