@@ -743,9 +743,11 @@ public class GoodsFiltrateActivitysx extends BaseActivity implements View.OnClic
             }else {
                 filterBean.setHighPrice(maxPrice);
             }
+        } else {
+            filterBean.setHighPrice(0);
         }
-        // The floor price is written even when no maximum was given. The high price keeps whatever
-        // value the bean already held in that case.
+        // The floor price is written even when no maximum was given. The high price is cleared to 0
+        // in that case.
         filterBean.setFloorPrice(minPrice);
         LogUtils2.logDebug("asdf", "======return true=====");
         return valid;
