@@ -452,8 +452,9 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
         // built from the same data in onDetailsSuccess.
         List<IndexQueryDetailsDataBean.DataBean.GoodsBean> tabGoods = tabDataList.get(currentTabIndex).getGoods();
         // hasCachedGoods becomes true only when the tab carries at least one good. cachedGoods
-        // itself is never cleared here, so goods from earlier tabs remain ahead of the new ones.
+        // is cleared here, so it holds only the goods of the current tab.
         hasCachedGoods = false;
+        cachedGoods.clear();
         if (tabGoods != null) {
             for (int i = 0; i < tabGoods.size(); i++) {
                 IndexQueryDetailsDataBean.DataBean.GoodsBean tabItem = tabGoods.get(i);
@@ -762,6 +763,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
                 goodsAdapter.notifyItemChanged(position, WHAT_CHANGE_ITEM_COUNT);
                 // With isAppendCar false, addToCart only checks the min and max limits and may
                 // show a toast. No request is sent.
+                pendingSkuNum = goodsList.get(position).getSkuNum();
                 addToCart(goodsList.get(selectedGoodsIndex), goodsList.get(position).getSkuNum(), false, false);
             }
 
