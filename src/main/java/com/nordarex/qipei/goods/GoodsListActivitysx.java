@@ -497,6 +497,7 @@ public class GoodsListActivitysx extends BaseActivity implements View.OnClickLis
                         goodsList.get(position).setSkuNum(pendingSkuNum);
                     }
                 }
+                pendingSkuNum = goodsList.get(position).getSkuNum();
                 goodsList.get(position).setShowLayout(true);
                 adapter.notifyItemChanged(position, 10087);
                 // Passes reqeusted false, so this call only checks the min/max limits and shows a
@@ -1058,7 +1059,8 @@ public class GoodsListActivitysx extends BaseActivity implements View.OnClickLis
             cartList.addAll(PurchaseCarServerBean.transformToPurchaseCarListBeans(cartServerBean)); //更新购物车数据
             // After a cart update, copies the server's limits and count into the item being
             // edited. This is done only when that item's max is still 0, meaning not yet merged.
-            if (pendingCartUpdate && selectedPosition != -1 && goodsList.get(selectedPosition).getSkuMaxNum() == 0) {
+            if (pendingCartUpdate && selectedPosition != -1 && selectedPosition < goodsList.size() && goodsList.get(selectedPosition).getSkuMaxNum() == 0) {
+                pendingCartUpdate = false;
                 for (int i = 0; i < cartList.size(); i++) {
                     if (goodsList.get(selectedPosition).getSkuId().equals(String.valueOf(cartList.get(i).getSkuId()))) {
                         //判断购物车数量
@@ -1073,7 +1075,7 @@ public class GoodsListActivitysx extends BaseActivity implements View.OnClickLis
             }
             // After a batch delete, the edited item's quantity layout is hidden. selectedPosition
             // must still point at a valid item here.
-            if (FunctionIds.cartDelBatchFunction.equals(functionId)) {
+            if (FunctionIds.cartDelBatchFunction.equals(functionId) && selectedPosition != -1 && selectedPosition < goodsList.size()) {
                 goodsList.get(selectedPosition).setShowLayout(false);
                 adapter.notifyItemChanged(selectedPosition, 10087);
             }
