@@ -222,7 +222,7 @@ public class GoodsListNewActivity extends BaseActivity implements View.OnClickLi
             }
             // After a batch delete, the stepper of the selected item is collapsed. This relies on
             // selectedPosition still pointing at the item that was deleted.
-            if (FunctionIds.cartDelBatchFunction.equals(type)) {
+            if (FunctionIds.cartDelBatchFunction.equals(type) && selectedPosition != -1 && goodsList.size()>selectedPosition) {
                 goodsList.get(selectedPosition).setShowLayout(false);
                 goodsListAdapter.notifyItemChanged(selectedPosition, 10087);
             }
@@ -347,14 +347,14 @@ public class GoodsListNewActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onAppendClick(int position) {
-                layoutShowing = true;
                 // Opening the stepper on a new item first commits and collapses the previously
                 // open one. Only after that does the selection move to the tapped position.
-                if (selectedPosition != -1 && goodsList.size()>selectedPosition) {
+                if (selectedPosition != -1 && layoutShowing && goodsList.size()>selectedPosition) {
                     addToCart(goodsList.get(selectedPosition), pendingSkuNum, false, true);
                     goodsList.get(selectedPosition).setShowLayout(false);
                     goodsListAdapter.notifyItemChanged(selectedPosition, 10087);
                 }
+                layoutShowing = true;
                 pendingSkuNum = 0;
                 selectedPosition = position;
 
@@ -415,6 +415,7 @@ public class GoodsListNewActivity extends BaseActivity implements View.OnClickLi
                     }
                 }
 
+                pendingSkuNum = goodsList.get(position).getSkuNum();
                 goodsList.get(position).setShowLayout(true);
                 goodsListAdapter.notifyItemChanged(position, 10087);
                 // change=false here, so this call only checks min and max and may show a toast.
@@ -461,9 +462,8 @@ public class GoodsListNewActivity extends BaseActivity implements View.OnClickLi
                 pendingSkuNum = count;
                 goodsList.get(position).setSkuNum(pendingSkuNum);
                 // Typed counts above the max are clamped to the max. For example, typing 12 with
-                // max 10 stores 10. This check does not treat a max of 0 as unlimited, so any
-                // positive count is clamped to 0 when the max is 0.
-                if (goodsList.get(position).getSkuMaxNum() < count) {
+                // max 10 stores 10. A max of 0 is treated as unlimited and clamps nothing.
+                if (goodsList.get(position).getSkuMaxNum() != 0 && goodsList.get(position).getSkuMaxNum() < count) {
                     ToastUtils.show(GoodsListNewActivity.this, "抱歉，该商品最多购买" + goodsList.get(position).getSkuMaxNum() + "件");
                     goodsList.get(position).setSkuNum(goodsList.get(position).getSkuMaxNum());
                     pendingSkuNum = goodsList.get(position).getSkuMaxNum();
