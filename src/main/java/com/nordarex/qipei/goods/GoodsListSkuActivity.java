@@ -92,7 +92,7 @@ public class GoodsListSkuActivity extends BaseActivity{
             }
             // After a batch delete, the quantity editor of the selected row is hidden. This
             // assumes selectedPosition still points at the row that was deleted.
-            if (FunctionIds.cartDelBatchFunction.equals(functionId)) {
+            if (FunctionIds.cartDelBatchFunction.equals(functionId) && selectedPosition != -1) {
                 goodsList.get(selectedPosition).setShowLayout(false);
                 goodsAdapter.notifyItemChanged(selectedPosition, 10087);
             }
@@ -185,6 +185,13 @@ public class GoodsListSkuActivity extends BaseActivity{
                 @Override
                 public void onClassifySkuLoaded(ClassifyDataSkuBean bean) {
                     if (bean.getData() == null || bean.getData().getData() == null){
+                        if (goodsList.size()==0){
+                            showNoData(bean.getMsg());
+                        }
+                        if (refreshLayout!=null){
+                            refreshLayout.f();
+                            refreshLayout.g();
+                        }
                         return;
                     }
                     if (bean.getData() == null || bean.getData().getData() == null || bean.getData().getData().size() == 0){
@@ -437,6 +444,7 @@ public class GoodsListSkuActivity extends BaseActivity{
                     }
                 }
 
+                pendingNum = goodsList.get(position).getSkuNum();
                 goodsList.get(position).setShowLayout(true);
                 goodsAdapter.notifyItemChanged(position, 10087);
 
@@ -450,7 +458,7 @@ public class GoodsListSkuActivity extends BaseActivity{
                 pendingNum = quantity;
                 goodsList.get(position).setSkuNum(pendingNum);
                 // Typed quantities above the maximum are clamped to it before validation.
-                if (goodsList.get(position).getSkuMaxNum() < quantity) {
+                if (goodsList.get(position).getSkuMaxNum() != 0 && goodsList.get(position).getSkuMaxNum() < quantity) {
                     MessageUtils.showToast(GoodsListSkuActivity.this, "抱歉，该商品最多购买" + goodsList.get(position).getSkuMaxNum() + "件");
                     goodsList.get(position).setSkuNum(goodsList.get(position).getSkuMaxNum());
                     pendingNum = goodsList.get(position).getSkuMaxNum();
