@@ -33,12 +33,14 @@ public class GoodsCategoryNewAdapter extends RecyclerView.Adapter<GoodsCategoryN
     }
 
     /**
-     * A null list keeps the current items. A non-null list is kept by reference after the old list
-     * is emptied, so a later clear() also empties the caller's list.
+     * A null list keeps the current items. A non-null list is kept by reference after a different
+     * old list is emptied, so a later clear() also empties the caller's list.
      */
     public void setCategories(RecyclerView recyclerView, ArrayList<GoodsCategoryListBean.GoodsCategoryBean> categories) {
         if (categories != null) {
-            this.categories.clear();
+            if (this.categories != categories) {
+                this.categories.clear();
+            }
             this.categories = categories;
         }
         if (recyclerView != null) {
