@@ -329,10 +329,9 @@ public class GoodsListAdapter extends RecyclerView.Adapter {
                             } else {
                                 PriceUtils.setPriceSpan(holder.priceView, PriceUtils.formatPrice(data.getTokenPrice().doubleValue()));
                                 holder.priceLingView.setVisibility(View.VISIBLE);
-                                // With no usable reference price nothing is changed here, so
-                                // jdPriceLine keeps the visibility set by the XML or by an earlier
-                                // bind of this holder.
+                                // With no usable reference price the struck-through line is hidden.
                                 if (data.getJdPrice() == null || 0.0 >= data.getJdPrice().doubleValue()) {
+                                    holder.jdPriceLine.setVisibility(View.GONE);
                                 } else {
                                     holder.jdPriceLine.setVisibility(View.VISIBLE);
                                     holder.jdPriceView.setText("¥" + data.getJdPrice());
@@ -462,6 +461,8 @@ public class GoodsListAdapter extends RecyclerView.Adapter {
                             goodsItemListener.onMinusClick(position);
                         }
                     });
+                } else {
+                    holder.minusLayout.setOnClickListener(null);
                 }
 
                 //监听商品数量
