@@ -175,6 +175,7 @@ public class GoodsListAdapterNew extends RecyclerView.Adapter {
                 }
             } else {//显示佣金
                 holder.collectImage.setVisibility(View.GONE);
+                holder.priceView.setVisibility(View.VISIBLE);
                 holder.appendLayout.setVisibility(View.GONE);
                 holder.tagView.setText("佣金");
                 holder.leftLayout.setVisibility(View.GONE);
@@ -360,9 +361,13 @@ public class GoodsListAdapterNew extends RecyclerView.Adapter {
 
         @Override
         public void afterTextChanged(Editable editable) {
-            // An empty field reports 0; a non-numeric or too-large entry makes Integer.parseInt
-            // throw inside the text callback.
-            int length = TextUtils.isEmpty(editable) ? 0 : Integer.parseInt(editable.toString());
+            // An empty field reports 0; a non-numeric or too-large entry is not reported.
+            int length;
+            try {
+                length = TextUtils.isEmpty(editable) ? 0 : Integer.parseInt(editable.toString());
+            } catch (NumberFormatException e) {
+                return;
+            }
             listener.onQuantityChange(position, length);
         }
     }
