@@ -47,7 +47,9 @@ public class GoodsListSkuAdapter extends RecyclerView.Adapter {
 
     public GoodsListSkuAdapter(Context context, ArrayList<ClassifyDataSkuBean.DataBeanX.DataBean> dataList) {
         this.context = context;
-
+        if (dataList != null) {
+            this.dataList.addAll(dataList);
+        }
     }
 
     public GoodsViewHolder createItemHolder(ViewGroup parent, int viewType) {
@@ -168,6 +170,7 @@ public class GoodsListSkuAdapter extends RecyclerView.Adapter {
                 holder.tag.setText("佣金");
                 holder.leftLayout.setVisibility(View.GONE);
                 holder.tag.setBackground(this.context.getResources().getDrawable(R.drawable.bg_gradient_light_red));
+                holder.price.setVisibility(View.VISIBLE);
                 if (PriceParser.parse(bean.getStationPrice()) > 0) {
                     PriceUtils.setPriceSpan(holder.price, bean.getStationPrice());
                 } else {
@@ -267,8 +270,8 @@ public class GoodsListSkuAdapter extends RecyclerView.Adapter {
             }
         });
 
-        // The minus listener is set only while the count is positive. A recycled holder keeps the
-        // listener from its earlier binding when the count is zero.
+        // The minus listener is set only while the count is positive. A zero count clears it, so a
+        // recycled holder does not keep the listener from its earlier binding.
         if (bean.getSkuNum() > 0) {
             holder.minusLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -276,6 +279,8 @@ public class GoodsListSkuAdapter extends RecyclerView.Adapter {
                     listener.onMinusClick(position);
                 }
             });
+        } else {
+            holder.minusLayout.setOnClickListener(null);
         }
 
         // The watcher is shared per holder and retargeted on each bind, so typed quantities are
@@ -495,14 +500,18 @@ public class GoodsListSkuAdapter extends RecyclerView.Adapter {
         }
 
         /**
-         * An empty box reports 0. Non-numeric text, or a value beyond the int range, makes
-         * parseInt throw.
+         * An empty box reports 0. Non-numeric text, or a value beyond the int range, is not
+         * reported.
          */
         @Override
         public void afterTextChanged(Editable s) {
             int result = 0;
             if (!TextUtils.isEmpty(s)) {
-                result = Integer.parseInt(s.toString());
+                try {
+                    result = Integer.parseInt(s.toString());
+                } catch (NumberFormatException e) {
+                    return;
+                }
             }
             listener.onQuantityChanged(position, result);
         }
