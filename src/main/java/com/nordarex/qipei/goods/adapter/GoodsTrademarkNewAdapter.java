@@ -70,12 +70,15 @@ public class GoodsTrademarkNewAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * The caller's list is kept by reference, not copied. Clearing the old list first also empties
-     * any list passed in earlier. A null argument leaves the data as it was.
+     * The caller's list is kept by reference, not copied. Clearing the old list first, when it is a
+     * different instance, also empties any list passed in earlier. A null argument leaves the data
+     * as it was.
      */
     public void setBrands(final RecyclerView mRecyclerView, final List<GoodsBrandListBean.GoodsBrandBean> brands) {
         if (brands != null) {
-            this.brands.clear();
+            if (this.brands != brands) {
+                this.brands.clear();
+            }
             this.brands = brands;
         }
 
