@@ -24,6 +24,9 @@ public class BrandLetterComparator implements Comparator {
     public int compareBrands(GoodsBrandListBean.GoodsBrandBean brand, GoodsBrandListBean.GoodsBrandBean brand2) {
         // Checking the first brand for "@" and the second for "#" both mean the first one goes
         // earlier.
+        if (brand.getLetters() != null && brand.getLetters().equals(brand2.getLetters())) {
+            return 0;
+        }
         if ("@".equals(brand.getLetters()) || "#".equals(brand2.getLetters())) {
             return -1;
         }
