@@ -93,6 +93,7 @@ public class H5JsBridge {
                 shareMode = object.get("type").getAsString();
                 if (shareMode.equals("2")) {
                     shareImgUrl = object.get("shareImgUrl").getAsString();
+                    shareBitmap = null;
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -121,6 +122,7 @@ public class H5JsBridge {
                     shareIntro = object.get("sharingIntro").getAsString();
                     shareTitle = object.get("sharingTitle").getAsString();
                     shareUrl = object.get("sharingUrl").getAsString();
+                    shareThumb = null;
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -340,8 +342,11 @@ public class H5JsBridge {
         if (msg != null && msg.contains("index")) {
             final String[] split = msg.split(",");
             for (int i = 0; i < split.length; i++) {
-                if (split[i].contains("index")) {
-                    index = Integer.parseInt(split[i].substring(split[i].indexOf(":") + 1, split[i].length()));
+                if (split[i].contains("\"index\"")) {
+                    String value = split[i].substring(split[i].indexOf(":") + 1, split[i].length()).replaceAll("[^0-9]", "");
+                    if (!value.isEmpty()) {
+                        index = Integer.parseInt(value);
+                    }
                     NetLog.info("AppFunctionModel", "=====data非空=index==" + index);
                     break;
                 }
@@ -398,7 +403,7 @@ public class H5JsBridge {
                     break;
                 case "11"://相册选择
                     LogUtils2.logDebug("AppFunctionModel", "JS调用相册选择");
-                    if (context != null) {
+                    if (context instanceof MissionWebviewActivity) {
                         ((MissionWebviewActivity) context).requestStorageThenPick(index);
                     }
                     break;
@@ -414,7 +419,7 @@ public class H5JsBridge {
                     break;
                 case "13"://定位
                     LogUtils2.logDebug("AppFunctionModel", "JS调用获取Gps");
-                    if (context != null) {
+                    if (context instanceof MissionWebviewActivity) {
                         ((MissionWebviewActivity) context).startLocation();
                     }
                     break;
