@@ -292,7 +292,7 @@ public class H5WebViewClient extends WebViewClient {
             if (host != null && host.equals("webview") && category != null && category.equals("jump")) {
                 String des = uri.getQueryParameter("des");
                 NetLog.info("webviewclient", "des: " + des);
-                switch (des) {
+                switch (des == null ? "" : des) {
                     //采购商品
                     case "productList_purchase":
                         String param = uri.getQueryParameter("searchText");
