@@ -355,6 +355,7 @@ public class WebViewActivity extends BaseActivity implements ImageUploader.Uploa
         fileName = split[split.length - 1];
         File file = new File(appDir, fileName);
         try {
+            if (mBitmap == null) throw new IOException("bitmap is null");
             FileOutputStream fos = new FileOutputStream(file);
             mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
@@ -509,7 +510,7 @@ public class WebViewActivity extends BaseActivity implements ImageUploader.Uploa
             webView.getSettings().setAllowContentAccess(true);
             webView.getSettings().setBlockNetworkImage(false);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                webView.getSettings().setMixedContentMode(0);
+                webView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
             appFunctionModel = new H5JsBridge(this, new H5JsBridge.CloseListener() {
                 @Override
@@ -553,8 +554,8 @@ public class WebViewActivity extends BaseActivity implements ImageUploader.Uploa
                         String productType = paramsSplit[0];
                         String productId = paramsSplit[1];
                         String productUrl = paramsSplit[2];
-                        if (null != productType && productType.equals("2")) {
-                            openUrlWithShare(productUrl, true, true);
+                        if (null != productType && productType.substring(productType.indexOf("=") + 1).equals("2")) {
+                            openUrlWithShare(productUrl.substring(productUrl.indexOf("=") + 1), true, true);
                         }
                     }
                 }
