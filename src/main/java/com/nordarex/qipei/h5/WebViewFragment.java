@@ -42,6 +42,7 @@ public class WebViewFragment extends BaseFragment implements H5WebViewClient.Pag
     private ValueCallback<Uri> fileCallback;
     private ValueCallback<Uri[]> fileCallbackLollipop;
     private AppToH5Bean h5Bean;
+    private boolean choosingFile;
 
     public static WebViewFragment newInstance(AppToH5Bean bean) {
         Bundle bundle = new Bundle();
@@ -121,7 +122,11 @@ public class WebViewFragment extends BaseFragment implements H5WebViewClient.Pag
     @Override
     public void onResume() {
         super.onResume();
-        webView.reload();
+        if (choosingFile) {
+            choosingFile = false;
+        } else {
+            webView.reload();
+        }
     }
 
     @Override
@@ -134,7 +139,7 @@ public class WebViewFragment extends BaseFragment implements H5WebViewClient.Pag
 
     public void loadUrl(String url) {
         if (webView != null) {
-            Log.i("WebViewFragment", "========url==" + url);
+            Log.i("WebViewFragment", "========loadUrl");
             webView.loadUrl(url);
         }
     }
@@ -206,6 +211,7 @@ public class WebViewFragment extends BaseFragment implements H5WebViewClient.Pag
     }
 
     private void launchFileChooser() {
+        choosingFile = true;
         Intent i = new Intent(Intent.ACTION_GET_CONTENT);
         i.addCategory(Intent.CATEGORY_OPENABLE);
         i.setType("image/*");
