@@ -175,7 +175,7 @@ public class HomeRecommendListAdapter extends RecyclerView.Adapter<RecyclerView.
 
                         viewHolder.rightLayout.setVisibility(View.VISIBLE);
 
-                    } else if (goodsBean.getProductType() == 3) {
+                    } else {
                         viewHolder.rightLayout.setVisibility(View.GONE);
                     }
 
