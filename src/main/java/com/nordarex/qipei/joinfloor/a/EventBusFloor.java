@@ -91,11 +91,13 @@ public abstract class EventBusFloor extends BaseFloor<BaseFloorData, CommonBaseT
     }
 
     public void registerEventBus(){
-        // The guard checks the shared bus for this floor, but the shared bus registers mContext,
-        // not this; the flag is what keeps a second call from registering twice.
-        if(isRegisterEventBus() && !getEventBus().isRegistered(this)) {
+        // The shared bus registers mContext, not this, and floors may share one context, so it is
+        // checked there; the flag is what keeps a second call from registering twice.
+        if(isRegisterEventBus() && !mIsRegister) {
             mIsRegister = true;
-            getEventBus().register(mContext);
+            if(!getEventBus().isRegistered(mContext)) {
+                getEventBus().register(mContext);
+            }
             JoinEventBus.getEventBus().register(this);
         }
     }
