@@ -76,4 +76,10 @@ public class LiveActivity extends BaseActivity {
             videoView.pause();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        videoView.suspend();
+        super.onDestroy();
+    }
 }
