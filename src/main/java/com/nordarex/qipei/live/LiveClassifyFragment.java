@@ -100,8 +100,13 @@ public class LiveClassifyFragment extends BaseFragment implements ViewPager.OnPa
 
                 @Override
                 public void loadLiveFloorSucessFail(String content) {
-
-
+                    if (pageNo > 1) {
+                        pageNo -= 1;
+                    }
+                    if (null != mRefresh) {
+                        mRefresh.b();
+                        mRefresh.c();
+                    }
                 }
 
                 @Override
@@ -252,7 +257,7 @@ public class LiveClassifyFragment extends BaseFragment implements ViewPager.OnPa
                 imgurl = live.getImgurl();
                 // Joining the vid with "" turns it into a string before parsing, so the parse
                 // works whether getVid gives a string or a number.
-                mLiveVid = Long.parseLong("" + live.getVid());
+                mLiveVid = TextUtils.isEmpty(live.getVid()) ? 0 : Long.parseLong("" + live.getVid());
                 mLiveId = String.valueOf(bean.getLiveId());
                 // Status 0 and 1 open the stream for the room id. Status 2 means ended and 10
                 // means the host is away. Status 3 asks for a replay URL, and the result arrives
