@@ -105,7 +105,11 @@ public class LiveRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
 			((ViewHolder2)holder).livePersonTv.setText(liveBean.getNickName());
 
 			// Only the first two SKUs are shown, in the two fixed image and price slots; with
-			// fewer than two, the unused slot keeps the data of a recycled row.
+			// fewer than two, the unused slot shows the placeholder and no price.
+			((ViewHolder2)holder).goodsImage1.setImageResource(R.drawable.placeholderid);
+			((ViewHolder2)holder).goodsImage2.setImageResource(R.drawable.placeholderid);
+			((ViewHolder2)holder).price1Tv.setText("");
+			((ViewHolder2)holder).price2Tv.setText("");
 			if (liveBean.getSkuInfoList() != null && liveBean.getSkuInfoList().size() != 0){
 
 				for (int i = 0;i<liveBean.getSkuInfoList().size();i++){
@@ -128,6 +132,7 @@ public class LiveRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
 
 			// Status codes: 1 is live with an animated icon, 0 is a preview with a start time, 2
 			// has ended, 10 is paused, 3 is a replay, and anything else shows as ended.
+			((ViewHolder2)holder).liveIcon.setVisibility(View.VISIBLE);
 			if (liveBean.getStatus() == 1){
 				((ViewHolder2)holder).liveStateTv.setText("直播中");
 				((ViewHolder2)holder).liveIcon.setBackground(context.getDrawable(R.drawable.live_ing_icon));
