@@ -52,8 +52,7 @@ public class LocationHelper2 {
         locationManager.setCoordinateType(TencentLocationManager.COORDINATE_TYPE_GCJ02);
 
         // Must run before requestLocationUpdates because the listener field is what gets
-        // registered. Calling startLocation again replaces the field, so stopLocation only removes
-        // the newest listener.
+        // registered. Each listener removes itself after its first good fix.
         setupListener(locationCallback);
 
         // Interval 10000 ms is the gap between repeated fixes. In practice only the first good fix
@@ -103,7 +102,7 @@ public class LocationHelper2 {
                         Log.i("TencentMapLocation", "======onSuccess==tencent== lat=" + lat + "===lng==" + lng);
 
                         //停止定位
-                        stopLocation();
+                        locationManager.removeUpdates(this);
                     } else {
                         Log.i("TencentMapLocation", "===tencentLocation is null=");
                     }
