@@ -18,7 +18,9 @@ import com.nordarex.qipei.utils.PriceFormatter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import com.obsarix.bdcodehelper.util.PriceUtils;
 /**
@@ -35,11 +37,11 @@ public class CartPurchaseActivity extends BaseCartActivity {
      */
     private int pendingPosition;
     /**
-     * Holds at most one deferred quantity change; a later change in edit mode overwrites the
-     * earlier position and count.
+     * Last deferred quantity change; pendingNums keeps every deferred change by SKU.
      */
     private int pendingNum;
     private boolean hasPendingChange;
+    private final LinkedHashMap<String, Integer> pendingNums = new LinkedHashMap<>();
 
     public static void start(Activity activity) {
         activity.startActivity(new Intent(activity, CartPurchaseActivity.class));
@@ -60,18 +62,25 @@ public class CartPurchaseActivity extends BaseCartActivity {
 
             @Override
             public void onCountChanged(int position, int num, boolean needChange) {
-                // needChange false clears any deferred change; true sends it at once outside edit
-                // mode and defers it while editing.
+                // needChange false drops this row's deferred change; true sends it at once outside
+                // edit mode and defers it while editing.
                 if (!needChange) {
-                    hasPendingChange = false;
+                    if (position >= 0 && position < cartItems.size()) {
+                        pendingNums.remove(cartItems.get(position).getSku());
+                    }
+                    hasPendingChange = !pendingNums.isEmpty();
                 } else {
                     if (editMode) {
                         hasPendingChange = true;
                         pendingPosition = position;
                         pendingNum = num;
+                        if (position >= 0 && position < cartItems.size()) {
+                            pendingNums.put(cartItems.get(position).getSku(), num);
+                        }
                     } else {
                         changeNum(position, num);
                         hasPendingChange = false;
+                        pendingNums.clear();
                     }
                 }
             }
@@ -115,13 +124,21 @@ public class CartPurchaseActivity extends BaseCartActivity {
      */
     @Override
     public void onEditModeChanged(boolean editMode) {
-        // Only leaving edit mode sends the deferred change, so the server sees one request per
-        // edit session rather than one per tap.
+        // Only leaving edit mode sends the deferred changes, so the server sees one request per
+        // changed SKU per edit session rather than one per tap.
         if (!editMode) {
             if (hasPendingChange) {
-                changeNum(pendingPosition, pendingNum);
+                for (Map.Entry<String, Integer> entry : pendingNums.entrySet()) {
+                    for (int i = 0; i < cartItems.size(); i++) {
+                        if (TextUtils.equals(entry.getKey(), cartItems.get(i).getSku())) {
+                            changeNum(i, entry.getValue());
+                            break;
+                        }
+                    }
+                }
             }
             hasPendingChange = false;
+            pendingNums.clear();
         }
     }
 
@@ -152,8 +169,8 @@ public class CartPurchaseActivity extends BaseCartActivity {
      * 修改数量
      */
     private void changeNum(int position, int num) {
-        // Unlike updateCheck, this does no bounds check; a stale pendingPosition after the list
-        // shrinks throws here.
+        // Unlike updateCheck, this does no bounds check; callers pass an index into the current
+        // list.
         CartPurchaseModel.CartInfoBean.CartItemBean item = cartItems.get(position);
         HashMap<String, String> params = new HashMap<>();
         params.put("skuId", item.getSku());
