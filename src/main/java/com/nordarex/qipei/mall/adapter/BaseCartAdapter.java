@@ -274,7 +274,13 @@ public abstract class BaseCartAdapter<T> extends RecyclerView.Adapter {
                 // Empty text is ignored, so clearing the field sends nothing until focus leaves.
                 if (!TextUtils.isEmpty(s.toString().trim()) && isNumeric(s.toString().trim())) {
                     if (listener != null) {
-                        int currentCount = Integer.parseInt(s.toString().trim());
+                        int currentCount;
+                        try {
+                            currentCount = Integer.parseInt(s.toString().trim());
+                        } catch (NumberFormatException e) {
+                            // Too many digits for an int: treat as over the limit so it is clamped below.
+                            currentCount = Integer.MAX_VALUE;
+                        }
                         // An unchanged value is reported without asking the listener to refresh.
                         if (currentCount == pendingCount) {     //现在的数量 等于 获得焦点时的数量(即没变化)
                             listener.onCountChanged(getAdapterPosition(), currentCount, false);
