@@ -371,9 +371,11 @@ public class CartPurchaseNewActivity extends BaseActivity implements View.OnClic
                 bindCartInfo(cartInfoBean, imgPathPrefix);
             } else {
                 cartItems.clear();
+                cartAdapter.setCartItems(cartItems, imgPathPrefix);
             }
         } else {
             cartItems.clear();
+            cartAdapter.setCartItems(cartItems, null);
         }
         updateEmptyState("");
     }
@@ -405,9 +407,10 @@ public class CartPurchaseNewActivity extends BaseActivity implements View.OnClic
         List<CartPurchaseModel.CartInfoBean.CartItemBean> cartInfoBeans = cartInfoBean.getItemBean();
         cartItems.clear();
 
-        // A null item list returns early, so the adapter, total, select-all and checkout button
-        // keep their previous values.
+        // A null item list empties the rows and returns early, so the total, select-all and
+        // checkout button keep their previous values.
         if (cartInfoBeans == null) {
+            cartAdapter.setCartItems(cartItems, imgPrefix);
             showNoData("采购车是空的，快来加购试试吧");
             return;
         } else {
@@ -432,14 +435,14 @@ public class CartPurchaseNewActivity extends BaseActivity implements View.OnClic
             selectAllBox.setChecked(cartInfoBean.getAvailableCount() == cartInfoBean
                     .getCheckedSkuNum()
                     && cartInfoBean.getAvailableCount() > 0);
-            // 结算
-            if (cartInfoBean.getCheckedSkuKind() > 0){
-                submitButton.setEnabled(true);
-                submitButton.setText("去结算" + "(" + cartInfoBean.getCheckedSkuKind() + ")");
-            } else {
-                submitButton.setEnabled(false);
-                submitButton.setText("去结算");
-            }
+        }
+        // 结算
+        if (cartInfoBean.getCheckedSkuKind() > 0){
+            submitButton.setEnabled(true);
+            submitButton.setText("去结算" + "(" + cartInfoBean.getCheckedSkuKind() + ")");
+        } else {
+            submitButton.setEnabled(false);
+            submitButton.setText("去结算");
         }
 
     }
