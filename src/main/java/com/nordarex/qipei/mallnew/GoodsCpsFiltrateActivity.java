@@ -624,12 +624,12 @@ public class GoodsCpsFiltrateActivity extends BaseActivity implements View.OnCli
         LogUtils2.logDebug("asdf","minPriceText-maxPriceText:"+minPriceText+"-"+maxPriceText);
 
         if (!TextUtils.isEmpty(minPriceText)){
-            // Removes the first character, which is always "¥" after the focus and watcher
-            // handling; any other first character would be lost as well.
-            minPrice=minPriceText.substring(1,minPriceText.length());//去除掉¥
+            // Removes a leading "¥", which the focus and watcher handling normally add; text
+            // without it is used as it is.
+            minPrice=minPriceText.startsWith("¥")?minPriceText.substring(1,minPriceText.length()):minPriceText;//去除掉¥
         }
         if (!TextUtils.isEmpty(maxPriceText)){
-            maxPrice=maxPriceText.substring(1,maxPriceText.length());//去除掉¥
+            maxPrice=maxPriceText.startsWith("¥")?maxPriceText.substring(1,maxPriceText.length()):maxPriceText;//去除掉¥
         }
         LogUtils2.logDebug("asdf","minPriceStr-maxPriceStr:"+minPrice+"-"+maxPrice);
 
