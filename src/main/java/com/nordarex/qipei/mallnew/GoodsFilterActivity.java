@@ -267,14 +267,16 @@ public class GoodsFilterActivity extends AppCompatActivity implements View.OnCli
     }
 
     /**
-     * Nothing is returned while the price range is invalid. Note that jdSelected can only set
-     * goods source to 1 here; it never resets it.
+     * Nothing is returned while the price range is invalid. Note that jdSelected sets goods
+     * source to 1 here; otherwise goods source is reset to the default of a new filter.
      */
     private void confirmFilter() {
         if (validatePriceRange(minPriceInput, maxPriceInput)) {
             LogUtils2.logDebug("isJDSelected:", String.valueOf(jdSelected));
             if (jdSelected)
                 filter.setGoodsSource(1);
+            else
+                filter.setGoodsSource(new GoodsFilterBean().getGoodsSource());
             // An out-of-range or -1 selection clears the brand ID. The brand name is left as it
             // was.
             if (-1 < brandAdapter.getSelectedPosition()
