@@ -294,11 +294,12 @@ public class GoodsFilterNewActivity extends AppCompatActivity implements View.On
 
     @Override
     public void showBrands(GoodsBrandModel brandModel) {
+        // An empty or null result clears the previous brand list and selection before returning.
         if (brandModel == null || brandModel.getBrandList() == null || brandModel.getBrandList().size() <= 0) {
+            clearBrandSelection();
+            brandAdapter.notifyDataSetChanged();
             return;
         }
-        // An empty or null result returns early and leaves the previous brand list in place rather
-        // than clearing it.
         brandList.clear();
         brandList.addAll(brandModel.getBrandList());
         // Selection is restored by id, not position, because positions change whenever the list is
