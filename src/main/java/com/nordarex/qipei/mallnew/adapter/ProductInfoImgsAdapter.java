@@ -165,9 +165,9 @@ public class ProductInfoImgsAdapter extends RecyclerView.Adapter {
         }
 
         // 未满最大数时最后一项是添加按钮，不显示删除
-        if (realCount < maxImgCount && position == imgs.size() - 1) {
+        if ((realCount < maxImgCount && position == imgs.size() - 1) || mode == 1 || mode == 2) {
             viewHolder.deleteImg.setVisibility(View.GONE);
-        } else {
+        } else if (bean.mUploadStatus != UPLOAD_STATUS_UPLOADING) {
             viewHolder.deleteImg.setVisibility(View.VISIBLE);
         }
 
@@ -243,6 +243,7 @@ public class ProductInfoImgsAdapter extends RecyclerView.Adapter {
                 uploadImg(bean);
             }
         }
+        pendingImgs.clear();
     }
 
     private void uploadImg(final ImgsBean bean) {
@@ -255,10 +256,12 @@ public class ProductInfoImgsAdapter extends RecyclerView.Adapter {
         ImageUploader.uploadImage(bean.mCloundImgUrl, new ImageUploader.UploadCallback() {
             @Override
             public void onSuccess2(String url) {
-                // Every successful upload adds its URL to cloudUrls. A retried image adds it again
-                // only if the earlier attempt failed.
+                // Every successful upload of an image still in the grid adds its URL to cloudUrls.
+                // A retried image adds it again only if the earlier attempt failed.
                 Set<String> keys = localUrlMap.keySet();
-                cloudUrls.add(url);
+                if (imgs.contains(bean)) {
+                    cloudUrls.add(url);
+                }
                 updateStatus(keys, bean, ProductInfoImgsAdapter.UPLOAD_STATUS_UPLOAD_SUCCESS, url);
             }
 
