@@ -46,8 +46,7 @@ public class EditTextDialog extends Dialog {
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The listener reads the text before dismiss, whose hideKeyboard needs a focused
-                // view.
+                // The listener reads the text before dismiss.
                 notifyConfirmed();
                 dismiss();
             }
@@ -106,8 +105,12 @@ public class EditTextDialog extends Dialog {
 
     private void hideKeyboard() {
         InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        // This needs a focused view in the window; if getCurrentFocus returns null, this throws.
+        // This uses the focused view in the window, or the edit field when nothing holds focus.
         // The flag 2 is InputMethodManager.HIDE_NOT_ALWAYS.
-        imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
+        View focus = getCurrentFocus();
+        if (focus == null) {
+            focus = contentEdit;
+        }
+        imm.hideSoftInputFromWindow(focus.getWindowToken(), 2);
     }
 }
