@@ -45,9 +45,9 @@ public class VerticalImageSpan extends ImageSpan {
         switch (this.mVerticalAlignment) {
 
             case DynamicDrawableSpan.ALIGN_BASELINE:
-                // Simplifies to -height: the drawable's bottom sits on the baseline offset y only
-                // through layoutTop/layoutBottom cancelling, so this is independent of y.
-                trans = layoutTop + lineHeight - height - layoutBottom;
+                // Drawable bottom sits on the baseline y; layoutTop + lineHeight cancels
+                // layoutBottom.
+                trans = y + layoutTop + lineHeight - height - layoutBottom;
                 break;
             // vertically centered in the line
             case 3:
