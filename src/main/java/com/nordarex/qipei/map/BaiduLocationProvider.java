@@ -69,15 +69,20 @@ public class BaiduLocationProvider extends LocationProvider {
             }
             poiSearch.setOnGetPoiSearchResultListener(poiSearchListener);
             String city ="";
-            // Falls back to the last fix's city; needs a location received earlier, since
-            // getLastLocation() can be null.
+            // Falls back to the last fix's city; with no fix yet, the search reports no results.
             if(TextUtils.isEmpty(getSearchCity())) {
+                if (getLastLocation() == null) {
+                    if (poiListener != null) {
+                        poiListener.onPoiError(-1, "搜索无结果");
+                    }
+                    return;
+                }
                 city = getLastLocation().getCity();
             }else{
                 city = getSearchCity();
             }
-            // pageNum(10) selects a result page, not a page size.
-            poiSearch.searchInCity(new PoiCitySearchOption().city(city).keyword(keyword).pageNum(10));
+            // pageNum(0) selects the first result page, not a page size.
+            poiSearch.searchInCity(new PoiCitySearchOption().city(city).keyword(keyword).pageNum(0));
         }
     }
 
@@ -90,6 +95,7 @@ public class BaiduLocationProvider extends LocationProvider {
 
         if(poiSearch != null){
             poiSearch.destroy();
+            poiSearch = null;
         }
     }
 
@@ -174,9 +180,8 @@ public class BaiduLocationProvider extends LocationProvider {
                     // Nearby POIs all share the fix's own address and coordinates, not per-POI
                     // positions.
                     List<PoiInfoBean> data = new ArrayList<>();
-                    // Iterates getPoiList() directly, relying on address/POI options set in
-                    // buildOption.
-                    for (Poi poi : location.getPoiList()) {
+                    // A fix without a POI list reports an empty list.
+                    for (Poi poi : location.getPoiList() == null ? new ArrayList<Poi>() : location.getPoiList()) {
                         PoiInfoBean poiInfoBean = new PoiInfoBean();
                         poiInfoBean.setName(poi.getName());
                         poiInfoBean.setAddress(location.getAddrStr());
