@@ -251,6 +251,16 @@ public class PrototypeScanActivity extends BaseScanActivity implements View.OnCl
         MessageUtils.showToast(getApplicationContext(), content);
     }
 
+    private boolean containsItem(PrototypeInfoBean bean) {
+        String id = String.valueOf(bean.getId());
+        for (PrototypeInfoBean item : scannedItems) {
+            if (id.equals(String.valueOf(item.getId()))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /**
      * Each query asks only for status "2" and prepends hits, so the newest scan is at the top.
      */
@@ -290,7 +300,10 @@ public class PrototypeScanActivity extends BaseScanActivity implements View.OnCl
                                     }
                                     for (PrototypeInfoBean bean : list) {
                                         // Inserting each result at index 0 reverses the order
-                                        // within one response.
+                                        // within one response. Items already collected are skipped.
+                                        if (containsItem(bean)) {
+                                            continue;
+                                        }
                                         scannedItems.add(0, bean);
                                     }
                                 }
