@@ -739,8 +739,8 @@ public class PurchaseCarAdapter extends RecyclerView.Adapter {
 
                             LogUtils2.logDebug("PurchaseCarAdapter", "新商品数：" + limitNum);
 
-                            // A value equal to the stored skuNum does not record anything and does
-                            // not clear an earlier entry in changedSkus.
+                            // A value equal to the stored skuNum resets newSkuNum and removes any
+                            // earlier entry for this bean from changedSkus.
                             if (limitNum != bean.getSkuNum()) {// 数量发生改变时，保存修改数量
                                 bean.setNewSkuNum(limitNum);
 
@@ -764,6 +764,14 @@ public class PurchaseCarAdapter extends RecyclerView.Adapter {
                                                 changedSkus.add(changedSku);
                                             }
                                         }
+                                    }
+                                }
+                            } else {
+                                bean.setNewSkuNum(-1);
+                                for (int i1 = 0; i1 < changedSkus.size(); i1++) {
+                                    if (changedSkus.get(i1).getBean() == bean) {
+                                        changedSkus.remove(i1);
+                                        break;
                                     }
                                 }
                             }
