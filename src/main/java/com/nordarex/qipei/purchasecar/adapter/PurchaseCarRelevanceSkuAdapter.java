@@ -48,7 +48,9 @@ public class PurchaseCarRelevanceSkuAdapter extends RecyclerView.Adapter {
         if (productInfos != null) {
             // Clears the old list before dropping it; the new list is used by reference, not
             // copied, so changes the caller makes later show up here.
-            this.productInfos.clear();
+            if (this.productInfos != productInfos) {
+                this.productInfos.clear();
+            }
             this.productInfos = productInfos;
         }
         if (!TextUtils.isEmpty(imgPrefix)) {
