@@ -33,7 +33,9 @@ public class PurchaseCarSkuPromotionAdapter extends RecyclerView.Adapter {
      */
     public void updatePromotions(List<PurchaseCarListBean.PromotionInfo> promotionInfos) {
         if (promotionInfos != null) {
-            this.promotionInfos.clear();
+            if (this.promotionInfos != promotionInfos) {
+                this.promotionInfos.clear();
+            }
             this.promotionInfos = promotionInfos;
         }
         notifyDataSetChanged();
