@@ -132,6 +132,9 @@ public class QiankeRnActivity extends BaseRnActivity {
 			case 1:
 				// Only the first result is checked, so a grant of the first permission with the
 				// second denied goes to the retry branch.
+				if (grantResults.length == 0) {
+					break;
+				}
 				if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
 					MessageUtils.showToast(this, getString(R.string.refused_request_call_phone_permission));
 				} else {
