@@ -51,9 +51,11 @@ public class FastSearchAdapter extends RecyclerView.Adapter {
      */
     public void setGoodsList(RecyclerView recyclerView, List<FastSearchGoodsBean> list, String categoryName) {
         if (null != list) {
-            // This clears the old list before the reference is replaced; if the caller passes the
-            // same list object back, it is emptied first.
-            goodsList.clear();
+            // This clears the old list before the reference is replaced, unless the caller passes
+            // the same list object back.
+            if (goodsList != list) {
+                goodsList.clear();
+            }
 
             goodsList = list;
         }
@@ -122,6 +124,8 @@ public class FastSearchAdapter extends RecyclerView.Adapter {
             }
 
             ImageLoader2.loadRoundedUrl(context, imageUrl, viewHolder.goodsImage, R.drawable.placeholderid, R.drawable.placeholderid, 6);
+        } else {
+            ImageLoader2.loadResId(context, viewHolder.goodsImage, R.drawable.placeholderid);
         }
 
         // Channel 100 gets the "京东" tag and 3 gets "自采". Any other channel hides the tag, so a
@@ -310,7 +314,9 @@ public class FastSearchAdapter extends RecyclerView.Adapter {
             if (resId == R.id.sn_layout_switch) {
                 // getAdapterPosition can be NO_POSITION (-1) while the adapter is updating, and
                 // get(-1) throws.
-                toggleSnList(this, goodsList.get(getAdapterPosition()));
+                if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                    toggleSnList(this, goodsList.get(getAdapterPosition()));
+                }
             } else {
                 if (null != listener) {
                     // Clicks on the whole row and on the add button both arrive here. snPosition
