@@ -324,6 +324,8 @@ public class SpotSaleAdapter extends RecyclerView.Adapter<SpotSaleAdapter.SpotSa
             }
             ImageLoader2.loadRoundedUrl(context, imagePath, holder.goodsImage,
                     R.drawable.placeholderid, R.drawable.placeholderid, 6);
+        } else {
+            ImageLoader2.loadResId(context, holder.goodsImage, R.drawable.placeholderid);
         }
 
         // tag显示
@@ -366,8 +368,7 @@ public class SpotSaleAdapter extends RecyclerView.Adapter<SpotSaleAdapter.SpotSa
             holder.countEdit.setFocusableInTouchMode(true);
             holder.countEdit.setFocusable(true);
             // This add button state is decided again in the maximum check below, which uses the
-            // same comparison for all rows. That check also re-enables the add button for SN rows
-            // whose stock is not 1.
+            // same comparison for all rows. That check keeps the add button disabled for SN rows.
             if (bean.getStock() == goodsNum) {
                 holder.addButton.setEnabled(false);
                 holder.addButton.setAlpha(0.3f);
@@ -387,7 +388,7 @@ public class SpotSaleAdapter extends RecyclerView.Adapter<SpotSaleAdapter.SpotSa
         }
 
         // 是否最大数
-        if (goodsNum == bean.getStock()) {
+        if (goodsNum == bean.getStock() || !TextUtils.isEmpty(bean.getSn())) {
             holder.addButton.setEnabled(false);
             holder.addButton.setAlpha(0.3f);
         } else {
