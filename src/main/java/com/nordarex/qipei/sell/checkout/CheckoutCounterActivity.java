@@ -393,7 +393,7 @@ public class CheckoutCounterActivity extends BaseActivity implements View.OnClic
                     exitCheckout();
                     break;
                 }
-                payPresenter.getPayConfirm(orderId, new BigDecimal(verifyAmount), payChannel, cardChannel);
+                payPresenter.getPayConfirm(orderId, BigDecimal.valueOf(verifyAmount), payChannel, cardChannel);
                 break;
             default:
                 break;
