@@ -61,6 +61,7 @@ import com.torsalor.android.slide.StatusBarHelper;
 import java.io.Serializable;
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -730,7 +731,7 @@ public class SpotSaleActivity extends BaseActivity implements View.OnClickListen
             // new BigDecimal(double) keeps the binary expansion, so the value is formatted first.
             // With "0.00#", 12.5 becomes "12.50" and 12.3456 becomes "12.346".
             if (discountAmount > 0) {
-                DecimalFormat df = new DecimalFormat("0.00#");
+                DecimalFormat df = new DecimalFormat("0.00#", new DecimalFormatSymbols(Locale.US));
                 discountAmt = new BigDecimal(df.format(new BigDecimal(discountAmount)));
             }
         } catch (Exception e){
@@ -1522,8 +1523,8 @@ public class SpotSaleActivity extends BaseActivity implements View.OnClickListen
         if (discountAmount < 0) {
             discountAmount = 0;
         }
-        homePresenter.getVeriyMoney(new BigDecimal(totalFee)
-                , new BigDecimal(discountAmount), couponFee, couponId, new BigDecimal(0));
+        homePresenter.getVeriyMoney(orderAmount
+                , BigDecimal.valueOf(discountAmount), couponFee, couponId, new BigDecimal(0));
 
     }
 
