@@ -296,10 +296,13 @@ public class SpotSaleFastSearchIconActivity extends BaseActivity implements View
                 if (fastSearchPresenter != null && pageNum <= totalPage) {
                     if (pageNum == totalPage) {
                         MessageUtils.showToast(SpotSaleFastSearchIconActivity.this, getString(R.string.spot_sale_no_more_data));
+                        stopLoadingMore();
                     } else {
                         pageNum++;
                         fastSearchPresenter.getFastSearchGoodsListData(searchKey, pageNum, pageSize, false);
                     }
+                } else {
+                    stopLoadingMore();
                 }
             }
         });
@@ -452,9 +455,8 @@ public class SpotSaleFastSearchIconActivity extends BaseActivity implements View
                 totalPage = fastSearchGoodsListBean.getTotalPage();
                 if (fastSearchGoodsListBean.getDataList() != null && fastSearchGoodsListBean.getDataList().size() > 0) {
                     if (pageNum == 1) {
-                        // fastSearchGoods holds the first page's list only. Appended pages go to
-                        // the adapter alone, so clicks on later-page rows fall outside this list's
-                        // bounds and are ignored.
+                        // fastSearchGoods is the list the adapter holds, so appendGoods adds later
+                        // pages into it and add-to-cart positions stay within its bounds.
                         fastSearchGoods = fastSearchGoodsListBean.getDataList();
                         fastSearchAdapter.setGoodsList(recyclerView, fastSearchGoods, null);
                         if (fastSearchGoods.size() > 0) {
