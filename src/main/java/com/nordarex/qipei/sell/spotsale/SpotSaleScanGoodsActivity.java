@@ -121,9 +121,9 @@ public class SpotSaleScanGoodsActivity extends BaseScanActivity implements View.
     }
 
     private void handleScanCode(String scanResult) {
-        // Further decoder results are ignored until a callback sets canScan back to true: a failed
-        // or empty lookup, closing the add view, the end of the fly-in animation, or a failed cart
-        // operation.
+        // Further decoder results are ignored until canScan is set back to true: at once for a
+        // code that is not a valid sku id, otherwise by a callback: a failed or empty lookup,
+        // closing the add view, the end of the fly-in animation, or a failed cart operation.
         canScan = false;
         LogUtils2.logDebug("SpotSaleScanGoodsActivity", "扫描结果：" + scanResult);
         if (!TextUtils.isEmpty(scanResult) && StringUtils.isNumber(scanResult)) {
@@ -135,7 +135,10 @@ public class SpotSaleScanGoodsActivity extends BaseScanActivity implements View.
                 fetchScanGoods(skuId);
             } catch (Exception e) {
                 MessageUtils.showToast(this, "输入的skuId非法");
+                canScan = true;
             }
+        } else {
+            canScan = true;
         }
     }
 
@@ -357,6 +360,7 @@ public class SpotSaleScanGoodsActivity extends BaseScanActivity implements View.
     public void operateGoodsSuccess(String path, SpotSaleAddedGoodsListBean response, String type, String desc) {
         if (isAddPending) {
             NetLog.d("SpotSaleScanGoodsActivity", "isSkuAdd");
+            isAddPending = false;
             playAddToCartAnimation();
         }
         LogUtils2.logDebug("SpotSaleScanGoodsActivity", getString(R.string.spot_sale_operate_success));
@@ -400,6 +404,7 @@ public class SpotSaleScanGoodsActivity extends BaseScanActivity implements View.
         } else {
             refreshAddedGoodsList();
         }
+        isAddPending = false;
         canScan = true;
     }
 
