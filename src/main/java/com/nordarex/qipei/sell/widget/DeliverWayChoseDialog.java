@@ -39,7 +39,7 @@ public class DeliverWayChoseDialog extends DialogFragment {
 
     /**
      * The listener and starting way live only in fields, not in arguments, so a fragment recreated
-     * by the system comes back with no listener and way 0.
+     * by the system comes back with no listener and closes itself at once.
      */
     public static DeliverWayChoseDialog newInstance(WaySelectListener listener, int way) {
         DeliverWayChoseDialog dialog = new DeliverWayChoseDialog();
@@ -51,6 +51,11 @@ public class DeliverWayChoseDialog extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A recreated dialog has no listener, and the row its choice was for is gone, so it could
+        // not report a choice; it closes and the user picks again from the row.
+        if (listener == null) {
+            dismissAllowingStateLoss();
+        }
         // Back press and outside taps cannot close the dialog; the confirm text is the only way
         // out.
         setCancelable(false);
