@@ -207,11 +207,12 @@ public class SpotSaleScanAddGoodsView extends LinearLayout implements View.OnCli
     }
 
     /**
-     * Returns how many rows are checked, adding each checked row index, in row order, to
-     * checkedIndexes.
+     * Returns how many rows are checked, replacing checkedIndexes with each checked row index,
+     * in row order.
      */
     private int collectCheckedSn() {
         int checkedCount = 0;
+        checkedIndexes.clear();
         NetLog.debug("SpotSaleScanAddGoodsView", "snViews Size:" + snViews.size());
         for (int i = 0; i < snViews.size(); i++) {
             if (snViews.get(i).isSnChecked()) {
