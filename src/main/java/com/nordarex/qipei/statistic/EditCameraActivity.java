@@ -117,9 +117,9 @@ public class EditCameraActivity extends BaseActivity implements View.OnClickList
      * null on the first call.
      */
     private void showResultPopup(int status) {
-        // A fresh, unattached inflation of the activity layout, used only as the anchor whose
+        // The activity's attached decor view, used only as the anchor whose
         // window token showAtLocation reads.
-        contentView = LayoutInflater.from(this).inflate(R.layout.activity_edit_camera, null);
+        contentView = getWindow().getDecorView();
         if (status == 1) {
             resultView = LayoutInflater.from(this).inflate(R.layout.popup_commit_success, null);
         } else if (status == 2) {
@@ -160,7 +160,7 @@ public class EditCameraActivity extends BaseActivity implements View.OnClickList
      * one popup is open at a time.
      */
     private void showReasonPopup() {
-        contentView = LayoutInflater.from(this).inflate(R.layout.activity_edit_camera, null);
+        contentView = getWindow().getDecorView();
         reasonView = LayoutInflater.from(this).inflate(R.layout.popup_changereason, null);
         cancelText = reasonView.findViewById(R.id.textView_cancel);
         confirmText = reasonView.findViewById(R.id.textView_confirm);
