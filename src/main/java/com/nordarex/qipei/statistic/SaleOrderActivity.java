@@ -223,8 +223,8 @@ public class SaleOrderActivity extends BaseActivity {
             //店铺名称
             shopNameText.setText(dataModel.getShopname());
             statisticTimeText.setText(getString(R.string.bi_statistics_time, dataModel.getStatisticsTime()));
-            // addAll will throw if getKpi_list() returns null. An empty list keeps the previous
-            // layout manager and adapter.
+            // addAll will throw if getKpi_list() returns null. An empty list removes the previous
+            // adapter.
             kpiModels.addAll(dataModel.getKpi_list());
 
             if (kpiModels.size() > 0) {
@@ -238,6 +238,8 @@ public class SaleOrderActivity extends BaseActivity {
                     kpiRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
                 }
                 kpiRecyclerView.setAdapter(new StatisticKpiModelAdapter(this, kpiModels));
+            } else {
+                kpiRecyclerView.setAdapter(null);
             }
             //折线图
             if (dataModel.getLine_list() != null && dataModel.getLine_list().size() > 0) {
