@@ -342,10 +342,9 @@ public class SecondaryClassifyActivity extends BaseStatisticActivity implements 
 
         barXAxis.clear();
         adapter.clear();
-        // barInfoBean.getMaxRate() is evaluated here, so a null barInfoBean would throw before the
-        // helper is reached.
-        if (StatisticFormatUtils.allEmpty(barInfoBean,barInfoBean.getMaxRate())) {
-            NetLog.d(TAG, "Error ,barInfoBean :" + barInfoBean + ",barInfoBean.getMaxRate:" + barInfoBean.getMaxRate());
+        // A null barInfoBean is checked first, before barInfoBean.getMaxRate() is evaluated.
+        if (barInfoBean == null || StatisticFormatUtils.allEmpty(barInfoBean,barInfoBean.getMaxRate())) {
+            NetLog.d(TAG, "Error ,barInfoBean :" + barInfoBean + ",barInfoBean.getMaxRate:" + (barInfoBean == null ? null : barInfoBean.getMaxRate()));
         } else {
             // The axis and the adapter share the same maximum rate, which keeps bar lengths
             // matching the axis scale.
