@@ -6,6 +6,7 @@ import android.util.SparseArray;
 import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -110,6 +111,9 @@ public class ScaleDetailsAdapter extends com.obsarix.bdcodehelper.adapter.a_2 {
         // The cached views are moved into this holder each bind, so the layout is emptied first.
         viewHolder.contentLayout.removeAllViews();
         for (View view : expandedViews) {
+            if (view.getParent() != null) {
+                ((ViewGroup) view.getParent()).removeView(view);
+            }
             viewHolder.contentLayout.addView(view);
         }
 
