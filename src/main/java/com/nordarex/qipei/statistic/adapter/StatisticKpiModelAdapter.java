@@ -49,12 +49,14 @@ public class StatisticKpiModelAdapter extends BaseRecycleAdapter<KpiListBean> {
         @Override
         public void a(final KpiListBean model) {
 
-            // An empty or null name or value skips setText, so the view keeps whatever text it
-            // already had.
+            // An empty or null name or value clears the view's text, so the view keeps nothing
+            // it already had.
             if(!TextUtils.isEmpty(model.getKeyname()))
             {nameView.setText(model.getKeyname());}
+            else {nameView.setText("");}
             if(!TextUtils.isEmpty(model.getKeyvalue()))
             {valueView.setText(model.getKeyvalue());}
+            else {valueView.setText("");}
             // The remark is hidden with GONE when empty, so the row takes no space for it.
             if (!TextUtils.isEmpty(model.getKeymark())) {
                 remarkView.setText(model.getKeymark());
