@@ -131,8 +131,10 @@ public class ShopPageFragment extends BaseFragment {
             List<KpiListBean> kpiList = new ArrayList<>();
             List<IndexListBean.ListBean> list = new ArrayList<>();
             timeText.setText("统计时间:" + model.getStatisticsTime());
-            // addAll throws if getKpi_list() returns null, since that value is not checked first.
-            kpiList.addAll(model.getKpi_list());
+            // A null getKpi_list() leaves kpiList empty.
+            if (model.getKpi_list() != null) {
+                kpiList.addAll(model.getKpi_list());
+            }
 
             // Only the first entry of the index list is shown; any later entries are ignored.
             if (model.getIndex_list() != null && model.getIndex_list().size() > 0) {
