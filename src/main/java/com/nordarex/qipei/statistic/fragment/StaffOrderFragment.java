@@ -200,6 +200,9 @@ public class StaffOrderFragment extends BaseFragment implements View.OnClickList
                         indexLayout.addView(showView, params);
                     }
                 }
+            } else {
+                staffNameView.setText("");
+                indexLayout.removeAllViews();
             }
             if (kpiList.size() > 0) {
                 if (kpiList.size() == 1) {
@@ -212,6 +215,8 @@ public class StaffOrderFragment extends BaseFragment implements View.OnClickList
 
                 StatisticKpiModelAdapter statisticKpiModelAdapter = new StatisticKpiModelAdapter(activity, kpiList);
                 recyclerView.setAdapter(statisticKpiModelAdapter);
+            } else {
+                recyclerView.setAdapter(null);
             }
         }
     }
