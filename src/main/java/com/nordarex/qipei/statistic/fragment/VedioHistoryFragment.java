@@ -104,6 +104,8 @@ public class VedioHistoryFragment extends BaseFragment {
                 historyList.addAll(vedioHistoryModel.getHistory_list());
             }
             if (historyList.size() > 0) {
+                selectedDateIndex = 0;
+                selectedItemIndex = 0;
                 dateAdapter.setSelectedPosition(selectedDateIndex);
                 historyAdapter.setSelectedPosition(selectedItemIndex);
                 showDateItems(0);
