@@ -221,11 +221,14 @@ public class StockFilterActivity extends BaseActivity implements View.OnClickLis
 
                     Log.i("====","===category.getId()="+category.getId());
                     // An id of 0 or below is treated as "no limit": the name is shown in the tab
-                    // but the old first-level id is kept. loadCategories(2) then uses that old id,
-                    // or toasts and returns early if none was ever set.
+                    // and the first-level id is cleared. loadCategories(2) then toasts and
+                    // returns early.
                     if (category.getId() > 0) {
                         this.filterBean.setFirstCategoryId(Long.toString(category.getId()));
                         this.filterBean.setFirstCategoryName(category.getName());
+                    } else {
+                        this.filterBean.setFirstCategoryId(null);
+                        this.filterBean.setFirstCategoryName(null);
                     }
 
                     // 重置其它级别
@@ -263,6 +266,9 @@ public class StockFilterActivity extends BaseActivity implements View.OnClickLis
                         if (category.getId() > 0) {
                             this.filterBean.setSecondCategoryId(String.valueOf(category.getId()));
                             this.filterBean.setSecondCategoryName(category.getName());
+                        } else {
+                            this.filterBean.setSecondCategoryId(null);
+                            this.filterBean.setSecondCategoryName(null);
                         }
                         // 重置其它级别
                         this.filterBean.setThirdCategoryId(null);
@@ -291,6 +297,9 @@ public class StockFilterActivity extends BaseActivity implements View.OnClickLis
                         if (category.getId() > 0) {
                             this.filterBean.setThirdCategoryId(String.valueOf(category.getId()));
                             this.filterBean.setThirdCategoryName(category.getName());
+                        } else {
+                            this.filterBean.setThirdCategoryId(null);
+                            this.filterBean.setThirdCategoryName(null);
                         }
                     }
                 }
