@@ -103,8 +103,11 @@ public class StockListActivity extends BaseActivity implements View.OnClickListe
             pageIndex = 1;
             isLoadingMore = false;
             isRefreshing = true;
-            // filterBean is not updated here, and loadGoods copies filterBean's keyword over this
-            // field, so the request may still use the filter's old keyword.
+            // loadGoods copies filterBean's keyword over this field, so the new keyword is written
+            // into filterBean as well.
+            if (filterBean != null) {
+                filterBean.setKeyword(keywords);
+            }
             loadGoods(false);
         }
     }
@@ -563,6 +566,9 @@ public class StockListActivity extends BaseActivity implements View.OnClickListe
             // A null page counts as a network error. A toast is shown, but the list is left as it
             // was.
             MessageUtils.showToast(StockListActivity.this, getResources().getString(R.string.stock_net_error_try_later));
+            if (isLoadingMore && pageIndex > 1) {
+                pageIndex--;
+            }
         }
 
         finishRefreshing(noDataTip);
@@ -570,6 +576,9 @@ public class StockListActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void showStockError(String msg) {
+        if (isLoadingMore && pageIndex > 1) {
+            pageIndex--;
+        }
         // An empty tip keeps whatever text the no-data view already had.
         finishRefreshing("");
     }
