@@ -136,7 +136,7 @@ public class ImageUploader {
 
                 // 将URL替换为https
                 if (!TextUtils.isEmpty(url) && url.startsWith("http")) {
-                    String[] urlArr = url.split(":");
+                    String[] urlArr = url.split(":", 2);
                     if (urlArr == null || urlArr.length <= 1) {
                         callback.onFailure("图片上传失败");
                     } else {
