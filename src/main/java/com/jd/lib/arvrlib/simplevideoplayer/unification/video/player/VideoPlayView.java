@@ -1584,6 +1584,7 @@ public class VideoPlayView extends RelativeLayout implements View.OnClickListene
             playbackCallback.onStop();
         }
         videoView.suspend();
+        hideLoading();
         setScreenOff();
         if (uiHandler != null) {
             uiHandler.removeMessages(MESSAGE_SHOW_PROGRESS);
