@@ -283,6 +283,7 @@ public class PreVideoPlayView extends FrameLayout implements View.OnClickListene
             messageHandler.removeMessages(MESSAGE_SHOW_PROGRESS);
             messageHandler.removeMessages(MESSAGE_FADE_OUT);
             messageHandler.removeMessages(MESSAGE_SEEK_NEW_POSITION);
+            dragPosition = videoView.getCurrentPosition();
             if (controlListener != null) {
                 controlListener.onSeekStart();
             }
