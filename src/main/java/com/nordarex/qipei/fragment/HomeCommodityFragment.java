@@ -80,7 +80,7 @@ public class HomeCommodityFragment extends BaseFragment  {
             // A sync only updates the row when the row's limits were never filled in, shown by a
             // maximum of 0. It copies the cart's maximum, minimum and count onto the row and then
             // rebinds it with a payload.
-            if (awaitingPurchaseCarSync && selectedPosition != -1  && goodsList.get(selectedPosition).getSkuMaxNum() == 0) {
+            if (awaitingPurchaseCarSync && selectedPosition != -1  && selectedPosition < goodsList.size() && goodsList.get(selectedPosition).getSkuMaxNum() == 0) {
                 if (purchaseCarMap.get(goodsList.get(selectedPosition).getSku()) != null) {
                     PurchaseCarListBean carBean = purchaseCarMap.get(goodsList.get(selectedPosition).getSku());
                     goodsList.get(selectedPosition).setSkuMaxNum(carBean.getSkuMaxNum());

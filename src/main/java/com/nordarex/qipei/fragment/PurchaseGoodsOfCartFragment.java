@@ -790,7 +790,7 @@ public class PurchaseGoodsOfCartFragment extends BaseFragment implements View.On
                 // is still 0, which means the limits are still unknown.
                 if (isLikeAdding) {
                     // A max of 0 is treated throughout as "no limit known", not as "cannot buy".
-                    if (selectedLikeIndex != -1 && likeList.get(selectedLikeIndex).getSkuMaxNum() == 0) {
+                    if (selectedLikeIndex != -1 && likeList.size() > selectedLikeIndex && likeList.get(selectedLikeIndex).getSkuMaxNum() == 0) {
                         for (int i = 0; i < cartItems.size(); i++) {
                             if (likeList.get(selectedLikeIndex).getSku().equals(String.valueOf(cartItems.get(i).getSkuId()))) {
                                 likeList.get(selectedLikeIndex).setSkuMaxNum(cartItems.get(i).getSkuMaxNum());

@@ -187,7 +187,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
             cartItems.clear();
             cartItems.addAll(PurchaseCarServerBean.transformToPurchaseCarListBeans(data));
             // 如果正在等待购物车数据来同步限购信息
-            if (cartPending && selectedGoodsIndex != -1) {
+            if (cartPending && selectedGoodsIndex != -1 && selectedGoodsIndex < goodsList.size()) {
                 if (goodsList.get(selectedGoodsIndex).getSkuMaxNum() == 0) {
                     for (int i = 0; i < cartItems.size(); i++) {
                         if (goodsList.get(selectedGoodsIndex).getSkuId().equals(String.valueOf(cartItems.get(i).getSkuId()))) {

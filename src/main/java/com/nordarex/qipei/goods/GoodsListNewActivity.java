@@ -206,7 +206,7 @@ public class GoodsListNewActivity extends BaseActivity implements View.OnClickLi
             // The item's limits are filled in only after an add that used change=true, and only if
             // its max is still 0, meaning no limits are known yet. Its SKU id is matched as a
             // string against the numeric cart SKU id.
-            if (cartAddPending && selectedPosition != -1) {
+            if (cartAddPending && selectedPosition != -1 && goodsList.size()>selectedPosition) {
                 if (goodsList.get(selectedPosition).getSkuMaxNum() == 0) {
                     for (int i = 0; i < purchaseCarList.size(); i++) {
                         if (goodsList.get(selectedPosition).getSkuId().equals(String.valueOf(purchaseCarList.get(i).getSkuId()))) {

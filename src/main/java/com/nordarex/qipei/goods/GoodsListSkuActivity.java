@@ -77,7 +77,7 @@ public class GoodsListSkuActivity extends BaseActivity{
             // entry, matched by comparing the row's sku string with the cart entry's numeric skuId
             // as text.
             if (cartUpdatePending &&
-                    selectedPosition != -1 &&
+                    selectedPosition != -1 && goodsList.size() > selectedPosition &&
                     goodsList.get(selectedPosition).getSkuMaxNum() == 0) {
                 // 根据sku查询最大购买数量和购物车商品数量
                 for (int i = 0; i < purchaseCarList.size(); i++) {
