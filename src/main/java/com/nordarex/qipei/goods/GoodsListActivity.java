@@ -714,13 +714,13 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onAppendClick(int position) {
                 // 点击"加入购物车"按钮
-                pendingCartAdd = true;
                 // 如果之前有选中的商品，先处理它
-                if (selectedGoodsIndex != -1 && goodsList.size() > selectedGoodsIndex) {
+                if (selectedGoodsIndex != -1 && pendingCartAdd && goodsList.size() > selectedGoodsIndex) {
                     addToCart(goodsList.get(selectedGoodsIndex), pendingSkuNum, false, true);
                     goodsList.get(selectedGoodsIndex).setShowLayout(false);
                     goodsAdapter.notifyItemChanged(selectedGoodsIndex, WHAT_CHANGE_ITEM_COUNT);
                 }
+                pendingCartAdd = true;
                 pendingSkuNum = 0;
                 selectedGoodsIndex = position;
                 // 如果购物车有数据，检查该商品的限购信息

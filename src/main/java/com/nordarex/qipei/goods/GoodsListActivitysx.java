@@ -443,14 +443,14 @@ public class GoodsListActivitysx extends BaseActivity implements View.OnClickLis
             // changes at a time.
             @Override
             public void onAppendClick(int position) {
-                // Marks that a quantity change is waiting. The next scroll-state change or onPause
-                // sends it with reqeusted true and closes the item's quantity layout.
-                scrollPending = true;
-                if (selectedPosition != -1 && goodsList.size() > selectedPosition) {
+                if (selectedPosition != -1 && scrollPending && goodsList.size() > selectedPosition) {
                     addToCart(goodsList.get(selectedPosition), pendingSkuNum, false, true);
                     goodsList.get(selectedPosition).setShowLayout(false);
                     adapter.notifyItemChanged(selectedPosition, 10087);
                 }
+                // Marks that a quantity change is waiting. The next scroll-state change or onPause
+                // sends it with reqeusted true and closes the item's quantity layout.
+                scrollPending = true;
                 pendingSkuNum = 0;
                 selectedPosition = position;
                 // A skuMaxNum of 0 means the item has not yet been merged with cart data. If the

@@ -399,12 +399,12 @@ public class GoodsListSkuActivity extends BaseActivity{
             public void onAppendClick(int position) {
                 // First the row edited before is posted and collapsed, then the tapped row becomes
                 // the selected one.
-                needsSync = true;
-                if (selectedPosition != -1 && goodsList.size() > selectedPosition) {
+                if (selectedPosition != -1 && needsSync && goodsList.size() > selectedPosition) {
                     updateCartItem(goodsList.get(selectedPosition), pendingNum, false, true);
                     goodsList.get(selectedPosition).setShowLayout(false);
                     goodsAdapter.notifyItemChanged(selectedPosition, 10087);
                 }
+                needsSync = true;
                 pendingNum = 0;
                 selectedPosition = position;
                 // 查询最大购买数量和购物车里的数量
