@@ -201,7 +201,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
                 }
             }
             // 批量删除后隐藏数量选择器
-            if (FunctionIds.cartDelBatchFunction.equals(tag)) {
+            if (FunctionIds.cartDelBatchFunction.equals(tag) && selectedGoodsIndex != -1) {
                 goodsList.get(selectedGoodsIndex).setShowLayout(false);
                 goodsAdapter.notifyItemChanged(selectedGoodsIndex, WHAT_CHANGE_ITEM_COUNT);
             }
