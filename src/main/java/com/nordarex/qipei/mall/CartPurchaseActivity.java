@@ -224,9 +224,10 @@ public class CartPurchaseActivity extends BaseCartActivity {
                                     return;
                                 }
                             }
-                            // A null body or null cart info empties the local list, so onComplete
-                            // then shows the empty-cart message.
+                            // A null body or null cart info empties the local list and the rows, so
+                            // onComplete then shows the empty-cart message.
                             cartItems.clear();
+                            ((CartPurchaseAdapter) adapter).setItems(cartItems, null);
                         }
 
                         @Override
@@ -257,9 +258,8 @@ public class CartPurchaseActivity extends BaseCartActivity {
         // Every response replaces the whole list; changes, deletes and checks all return the full
         // cart.
         cartItems.clear();
-        // When items is null the adapter is not updated, so the rows shown can be the previous
-        // ones while cartItems is empty.
         if (items == null) {
+            ((CartPurchaseAdapter) adapter).setItems(cartItems, imagePrefix);
             showNoData("采购车是空的，快来加购试试吧");
         } else {
             cartItems.addAll(items);
