@@ -260,7 +260,11 @@ public class HomeCommodityAdapter extends RecyclerView.Adapter<HomeCommodityAdap
         public void afterTextChanged(Editable s) {
             int quantity = 0;//输入为空时为0
             if (!TextUtils.isEmpty(s)) {
-                quantity = Integer.parseInt(s.toString());
+                try {
+                    quantity = Integer.parseInt(s.toString());
+                } catch (NumberFormatException e) {
+                    return;
+                }
             }
             if (listener != null) {
                 listener.onQuantityInput(position, quantity);

@@ -425,11 +425,15 @@ public class LikeSkuAdapter extends RecyclerView.Adapter<LikeSkuAdapter.SkuViewH
 
         @Override
         public void afterTextChanged(Editable s) {
-            // An empty field reports 0. Non-numeric text, or a number outside int range, makes
-            // parseInt throw.
+            // An empty field reports 0. Non-numeric text, or a number outside int range, is not
+            // reported.
             int quantity = 0;//输入为空时为0
             if (!TextUtils.isEmpty(s)) {
-                quantity = Integer.parseInt(s.toString());
+                try {
+                    quantity = Integer.parseInt(s.toString());
+                } catch (NumberFormatException e) {
+                    return;
+                }
             }
             listener.onQuantityChanged(position, quantity);
         }

@@ -576,9 +576,13 @@ public class GoodsListAdapter extends RecyclerView.Adapter {
 
         @Override
         public void afterTextChanged(Editable s) {
-            // An empty field counts as 0. Any other text goes through Integer.parseInt, so the
-            // field's input is expected to hold digits only and fit in an int.
-            int result = TextUtils.isEmpty(s) ? 0 : Integer.parseInt(s.toString());
+            // An empty field counts as 0; a non-numeric or too-large entry is not reported.
+            int result;
+            try {
+                result = TextUtils.isEmpty(s) ? 0 : Integer.parseInt(s.toString());
+            } catch (NumberFormatException e) {
+                return;
+            }
             goodsItemListener.onCountChanged(position, result);
         }
     }

@@ -360,7 +360,13 @@ public class PurCartAdapter extends RecyclerView.Adapter {
                     quantityEdit.setText(quantityStr);
                     quantityEdit.setSelection(quantityStr.length());
                 } else if (!TextUtils.isEmpty(quantityStr) && isQuantityValid(quantityStr) && actionListener != null) {
-                    int newQuantity = Integer.parseInt(quantityStr);
+                    int newQuantity;
+                    try {
+                        newQuantity = Integer.parseInt(quantityStr);
+                    } catch (NumberFormatException e) {
+                        // Too many digits for an int: treat as over the limit so it is clamped below.
+                        newQuantity = Integer.MAX_VALUE;
+                    }
                     // Typing back the starting value reports false, meaning no change.
                     if (newQuantity == lastQuantity) {
                         actionListener.onQuantityChanged(getAdapterPosition(), newQuantity, false);
