@@ -314,9 +314,8 @@ public class GoodsListAdapterNew extends RecyclerView.Adapter {
             }
         });
 
-        // The minus listener is set only when the count is above zero; a recycled holder keeps the
-        // listener from its earlier bind, so a zero-count row can still fire onMinusClick with
-        // this position.
+        // The minus listener is set only when the count is above zero; a zero count clears it, so
+        // a recycled holder does not keep the listener from its earlier bind.
         if (bean.getSkuNum() > 0) {//购物车里没有数量时候不能点击
             holder.minusLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -324,6 +323,8 @@ public class GoodsListAdapterNew extends RecyclerView.Adapter {
                     listener.onMinusClick(position);
                 }
             });
+        } else {
+            holder.minusLayout.setOnClickListener(null);
         }
         // The holder's single watcher is reused across recycling, so its position must be reset on
         // every bind, including partial ones.
