@@ -605,7 +605,7 @@ public class WebViewActivity extends BaseActivity implements ImageUploader.Uploa
 
     public void loadFinalUrl(String url) {
         if (webView == null) return;
-        Log.i("WebViewActivity", "========url==" + url);
+        Log.i("WebViewActivity", "========loadFinalUrl");
 
         if (("https://fxhub.jd.com/sale.html".equals(url)) || ("https://fxhub.jd.com/index.html".equals(url))) {
             new TokenPresenter(this).getToken(true, new TokenPresenter.TokenView() {
