@@ -739,12 +739,12 @@ public class GoodsFiltrateActivity extends BaseActivity implements View.OnClickL
         LogUtils2.logDebug("asdf", "minPriceText-maxPriceText:" + minPriceText + "-" + maxPriceText);
         // 过滤掉金额前面的¥
         if (!TextUtils.isEmpty(minPriceText)) {
-            // The first character is dropped as the "¥" prefix. A value that fails to parse below
-            // stays at 0 and only its stack trace is printed.
-            minPriceStr = minPriceText.substring(1, minPriceText.length());
+            // A leading "¥" prefix is dropped. A value that fails to parse below stays at 0 and
+            // only its stack trace is printed.
+            minPriceStr = minPriceText.startsWith("¥") ? minPriceText.substring(1, minPriceText.length()) : minPriceText;
         }
         if (!TextUtils.isEmpty(maxPriceText)) {
-            maxPriceStr = maxPriceText.substring(1, maxPriceText.length());
+            maxPriceStr = maxPriceText.startsWith("¥") ? maxPriceText.substring(1, maxPriceText.length()) : maxPriceText;
         }
         LogUtils2.logDebug("asdf", "minPriceStr-maxPriceStr:" + minPriceStr + "-" + maxPriceStr);
         double minPrice = 0d, maxPrice = 0d;

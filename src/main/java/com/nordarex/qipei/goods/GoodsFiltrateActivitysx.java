@@ -698,12 +698,12 @@ public class GoodsFiltrateActivitysx extends BaseActivity implements View.OnClic
         String price2 = maxPriceEdit.getText().toString().trim();
         LogUtils2.logDebug("asdf", "minPriceText-maxPriceText:" + price1 + "-" + price2);
         if(!TextUtils.isEmpty(price1)) {
-            // Drops the leading "¥" character. A field containing only "¥" yields an empty string,
+            // Drops a leading "¥" character. A field containing only "¥" yields an empty string,
             // which fails to parse, so its price stays 0.
-            minPriceStr = price1.substring(1, price1.length());
+            minPriceStr = price1.startsWith("¥") ? price1.substring(1, price1.length()) : price1;
         }
         if(!TextUtils.isEmpty(price2)) {
-            maxPriceStr = price2.substring(1, price2.length());
+            maxPriceStr = price2.startsWith("¥") ? price2.substring(1, price2.length()) : price2;
         }
         LogUtils2.logDebug("asdf", "minPriceStr-maxPriceStr:" + minPriceStr + "-" + maxPriceStr);
         double minPrice = 0;
