@@ -196,8 +196,8 @@ public class GoodsFilterActivity extends AppCompatActivity implements View.OnCli
 
     @Override
     public void showBrands(GoodsBrandModel brandModel) {
-        // An empty or failed brand response keeps the old list. The previously chosen brand ID is
-        // selected again when the new list arrives.
+        // An empty brand response clears the old list and selection. The previously chosen brand
+        // ID is selected again when a new list arrives.
         if (brandModel != null &&
                 brandModel.getBrandList() != null &&
                 brandModel.getBrandList().size() > 0) {
@@ -210,6 +210,10 @@ public class GoodsFilterActivity extends AppCompatActivity implements View.OnCli
                 brandAdapter.setSelectedPosition(-1);
             }
 
+        } else {
+            brandList.clear();
+            brandAdapter.setSelectedPosition(-1);
+            brandText.setText("");
         }
     }
 
