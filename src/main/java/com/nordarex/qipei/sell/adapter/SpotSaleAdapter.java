@@ -265,12 +265,14 @@ public class SpotSaleAdapter extends RecyclerView.Adapter<SpotSaleAdapter.SpotSa
     }
 
     /**
-     * When goods is non-null, the old list is cleared before the reference is swapped. A null
+     * When goods is another non-null list, the old list is cleared before the reference is swapped. A null
      * goods keeps the current list. deliverFlag is reset here and rebuilt only as rows bind.
      */
     public void setGoods(RecyclerView reView, List<SpotSaleAddedGoodsBean> goods, String imgBaseUrl) {
         if (goods != null) {
-            goodsList.clear();
+            if (goodsList != goods) {
+                goodsList.clear();
+            }
             goodsList = goods;
         }
         deliverFlag = false;
