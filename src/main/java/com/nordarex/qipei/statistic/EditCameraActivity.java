@@ -237,8 +237,8 @@ public class EditCameraActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.constraintLayout_area:
                 CommonUtils.hideSoftInput(EditCameraActivity.this, snEditText);
-                // The layout id goes to PickerPopup, which presumably uses it to anchor itself, as
-                // the result and reason popups do.
+                // PickerPopup anchors itself on this activity's window, as the result and reason
+                // popups do.
                 new PickerPopup(areaOptions, areaText, EditCameraActivity.this, R.layout.activity_edit_camera).show();
                 break;
             case R.id.constraintLayout_floor:

@@ -1,6 +1,7 @@
 package com.nordarex.qipei.widget;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -58,7 +59,7 @@ public class PickerPopup {
     public void show() {
         // The contentView is used only as the anchor window for showAtLocation; the picker itself
         // lives in R.layout.popupwindow.
-        contentView = LayoutInflater.from(context).inflate(layoutId, null);
+        contentView = ((Activity) context).getWindow().getDecorView();
         popupView = LayoutInflater.from(context).inflate(R.layout.popupwindow, null);
         popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setOutsideTouchable(true);
