@@ -223,9 +223,10 @@ public class SaleOrderActivity extends BaseActivity {
             //店铺名称
             shopNameText.setText(dataModel.getShopname());
             statisticTimeText.setText(getString(R.string.bi_statistics_time, dataModel.getStatisticsTime()));
-            // addAll will throw if getKpi_list() returns null. An empty list removes the previous
-            // adapter.
-            kpiModels.addAll(dataModel.getKpi_list());
+            // A null or empty getKpi_list() removes the previous adapter.
+            if (dataModel.getKpi_list() != null) {
+                kpiModels.addAll(dataModel.getKpi_list());
+            }
 
             if (kpiModels.size() > 0) {
                 // Column count: one KPI scrolls horizontally, two get two grid columns, three or
