@@ -125,6 +125,7 @@ public class ScoreSortFragment extends BaseFragment {
 
                     @Override
                     public void onFail(Throwable e) {
+                        onComplete();
                     }
 
                     @Override

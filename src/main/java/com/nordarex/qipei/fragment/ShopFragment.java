@@ -110,6 +110,7 @@ public class ShopFragment extends BaseFragment {
             @Override
             public void onFail(Throwable e) {
                 e.printStackTrace();
+                onComplete();
             }
 
             @Override

@@ -169,6 +169,7 @@ public class SaleCommissionProductFragment extends BaseFragment implements View.
                     public void onFail(Throwable e) {
                         e.printStackTrace();
                         noDataTips.setText(getResources().getString(R.string.net_error_try_later));
+                        onComplete();
                     }
 
                     @Override

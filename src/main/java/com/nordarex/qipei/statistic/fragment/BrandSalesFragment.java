@@ -244,6 +244,7 @@ public class BrandSalesFragment extends BaseFragment implements View.OnClickList
                     @Override
                     public void onFail(Throwable e) {
                         e.printStackTrace();
+                        onComplete();
                     }
 
                     @Override

@@ -230,9 +230,10 @@ public class ShopSalesFragment extends BaseFragment implements View.OnClickListe
 
                     @Override
                     public void onFail(Throwable throwable) {
-                        // Nothing else happens here; which view is shown is decided in onComplete
-                        // from rankList.
+                        // Which view is shown is decided in onComplete from rankList, which a
+                        // failure does not reach on its own.
                         throwable.printStackTrace();
+                        onComplete();
                     }
 
                     @Override
