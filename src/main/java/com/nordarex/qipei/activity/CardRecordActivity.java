@@ -124,6 +124,8 @@ public class CardRecordActivity extends BaseActivity {
 
                 @Override
                 public void showError(String msg) {
+                    if (pageNum > 1)
+                        pageNum--;
                     refreshLayout.b();
                     refreshLayout.c();
                 }
