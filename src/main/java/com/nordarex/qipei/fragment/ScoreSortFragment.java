@@ -79,8 +79,8 @@ public class ScoreSortFragment extends BaseFragment {
 
             @Override
             public void b( TwinklingRefreshLayout refreshLayout) {
-                // The page number moves up before the request; a failed request does not step it
-                // back, so the next load asks for the following page.
+                // The page number moves up before the request; a failed request steps it back, so
+                // the next load asks for the same page again.
                 pageNumber ++;
                 loadData();
             }
@@ -125,6 +125,9 @@ public class ScoreSortFragment extends BaseFragment {
 
                     @Override
                     public void onFail(Throwable e) {
+                        if (pageNumber > 1) {
+                            pageNumber--;
+                        }
                         onComplete();
                     }
 
