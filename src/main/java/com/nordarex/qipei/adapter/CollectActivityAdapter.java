@@ -91,10 +91,12 @@ public class CollectActivityAdapter extends RecyclerView.Adapter {
 
     public void bindItemHolder(ItemHolder holder, final int position) {
         CollectListDataBean.DataBeanX.DataBean data = items.get(position);
-        // With no image url the cover is not set, so a recycled view may keep the previous item's
-        // picture.
+        // With no image url the cover is cleared, so a recycled view does not keep the previous
+        // item's picture.
         if (data.getImageUrl() != null && !data.getImageUrl().equals("")) {
             ImageLoader2.loadRoundedUrl(context, data.getImageUrl(), holder.cover, R.drawable.placeholderid, R.drawable.placeholderid, 2);
+        } else {
+            holder.cover.setImageDrawable(null);
         }
         if (checkMode.equals("")) {
             holder.checkBox.setVisibility(View.GONE);

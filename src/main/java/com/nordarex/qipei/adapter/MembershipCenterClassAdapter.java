@@ -52,11 +52,12 @@ public class MembershipCenterClassAdapter extends RecyclerView.Adapter<Membershi
 
     public void bindItem(ClassViewHolder holder, final int position) {
         MemberRightLevelBean.DataBean item = items.get(position);
-        // With an empty icon, the image load is skipped, so a recycled view keeps the previous
-        // row's image and tint.
+        // With an empty icon, the image load is skipped and the recycled view's image is cleared.
         if (!TextUtils.isEmpty(item.getIcon())) {
             holder.iconView.setColorFilter(context.getResources().getColor(R.color.black));
             ImageLoader2.loadRoundedUrl(context, item.getIcon(), holder.iconView, 0, 0, 0);
+        } else {
+            holder.iconView.setImageDrawable(null);
         }
         holder.nameText.setText(item.getName());
         // Only 0 counts as locked; any other value is treated as unlocked.
