@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.jd.rx_net_login_lib.util.DeviceIdUtil;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.adapter.MemberPupAdapter;
 import com.nordarex.qipei.adapter.MemberPupNextAdapter;
@@ -39,7 +40,6 @@ public class MemberPupActivity extends Activity {
     private MemberIsPupUpDateBean.DataBean dataBean;
     private MemberPupNextAdapter nextReviewAdapter;
     private MemberPupNextAdapter succeedReviewAdapter;
-    private String deviceInfo;
     private ArrayList<MemberIsPupUpDateBean.DataBean.WillgainBean> willgainList = new ArrayList<>();
     private ArrayList<String> upgradeRightsList = new ArrayList<>();
     private ArrayList<String> nextLevelTipsList = new ArrayList<>();
@@ -83,9 +83,7 @@ public class MemberPupActivity extends Activity {
         }
         map.put("jdsx_department", departNo);
         map.put("jdsx_shopID", LoginHelper.getShopId());
-        // deviceInfo is never assigned in this class, so this value is the literal text
-        // "ANDROID_null" unless a subclass sets it.
-        map.put("jdsx_deviceinfo", "ANDROID" + "_" + deviceInfo);
+        map.put("jdsx_deviceinfo", "ANDROID" + "_" + DeviceIdUtil.getDeviceId(getApplicationContext()));
         map.put("jdsx_areaCode", SplashActivity.cityCode);
         if (VmUtils.isVm()) {
             map.put("is_vm", "1");

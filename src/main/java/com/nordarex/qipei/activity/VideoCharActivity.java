@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
+import com.jd.rx_net_login_lib.util.DeviceIdUtil;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.adapter.VideoCharAdapter;
 import com.nordarex.qipei.aura.productdetails.ProductDetailsJump;
@@ -39,7 +40,6 @@ public class VideoCharActivity extends Activity {
     private VideoCharAdapter adapter;
     private ArrayList<VideoSkuListDataBean.DataBean > skuList = new ArrayList();//数据源
     private VideoSkuPresenter presenter;
-    private String deviceId;
 
     public void initPresenter() {
         // Creates the presenter only once, so repeated calls reuse it.
@@ -74,7 +74,7 @@ public class VideoCharActivity extends Activity {
         }
         params.put("jdsx_department", department);
         params.put("jdsx_shopID", LoginHelper.getShopId());
-        params.put("jdsx_deviceinfo", "ANDROID_" + deviceId);
+        params.put("jdsx_deviceinfo", "ANDROID_" + DeviceIdUtil.getDeviceId(getApplicationContext()));
         // Reads a static field of SplashActivity, so the value depends on what that screen set
         // earlier.
         params.put("jdsx_areaCode", SplashActivity.cityCode);
