@@ -112,6 +112,7 @@ public class VisitPeopleActivity extends DQBaseActivity implements View.OnClickL
         titleText.setText("客户拜访");
         titleLeftIcon.setVisibility(View.VISIBLE);
         fragmentManager = getSupportFragmentManager();
+        peopleFragment = (PeopleFragment) fragmentManager.findFragmentById(R.id.rl_container);
         selectBean = new SelectBean();
         selectBean.setState(0);
     }

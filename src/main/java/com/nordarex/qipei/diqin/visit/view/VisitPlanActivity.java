@@ -131,6 +131,7 @@ public class VisitPlanActivity extends DQBaseActivity implements View.OnClickLis
         leftIcon.setVisibility(View.VISIBLE);
 
         fragmentManager = getSupportFragmentManager();
+        planFragment = (VisitPlanFragment) fragmentManager.findFragmentById(R.id.rl_container);
 
         // A missing extra yields 0, which is treated as "no salesman given" and replaced by the
         // current user's id below.
