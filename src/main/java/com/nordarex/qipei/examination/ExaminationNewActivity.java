@@ -65,6 +65,7 @@ public class ExaminationNewActivity extends BaseActivity implements View.OnClick
      * progress text and bar and chooses the wording of the submit dialog.
      */
     private int answeredCount = 0;
+    private boolean savingAnswer = false; // 答案保存中
     private View maskView;
     private DrawerViewHolder drawerHolder;
     private RecyclerView recyclerView;
@@ -165,7 +166,8 @@ public class ExaminationNewActivity extends BaseActivity implements View.OnClick
                 if (examDetail != null && currentFragment != null
                         && currentIndex < examDetail.getQuestionList().size()) {
                     String answer = currentFragment.getAnswer();
-                    if (!TextUtils.isEmpty(answer)) {
+                    if (!TextUtils.isEmpty(answer) && !savingAnswer) {
+                        savingAnswer = true;
                         // The null check on examDetail here is redundant, because the condition
                         // above has already checked it.
                         presenter.saveAnswer(examId, examDetail == null ? -1 : examDetail.getPaperId(),
@@ -440,6 +442,7 @@ public class ExaminationNewActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onAnswerSaved(SavaAnswerModel savaAnswerModel) {
+        savingAnswer = false;
         if (savaAnswerModel != null && savaAnswerModel.isSuccess()) {
             // Reads the answer from the fragment again when the response arrives. This relies on
             // the user not having moved to another question while the save was in flight.
@@ -467,6 +470,7 @@ public class ExaminationNewActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onSaveError(String msg) {
+        savingAnswer = false;
         MessageUtils.showToast(this, "提交答案失败，请稍后重试");
     }
 }
