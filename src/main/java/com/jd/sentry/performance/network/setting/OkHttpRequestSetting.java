@@ -126,7 +126,7 @@ public class OkHttpRequestSetting extends RequestSettingBase<okhttp3.Request>{
             String url_spec = request.url().toString();
             String host = request.header("Host");
             if (!TextUtils.isEmpty(host)) {
-                String originalHost = request.url().host();
+                String originalHost = host.indexOf(':') >= 0 ? request.url().url().getAuthority() : request.url().host();
                 if (!TextUtils.equals(originalHost, host)) {
                     url_spec = url_spec.replace("://"+originalHost,"://"+host);
                 }

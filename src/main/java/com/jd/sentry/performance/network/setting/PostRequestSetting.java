@@ -37,13 +37,13 @@ public class PostRequestSetting extends RequestSettingBase<org.apache.http.clien
                 host = headers[0].getValue();
             }
             if (!TextUtils.isEmpty(host)) {
-                String originalHost = request.getURI().getHost();
+                String originalHost = host.indexOf(':') >= 0 ? request.getURI().getRawAuthority() : request.getURI().getHost();
                 if (!TextUtils.equals(originalHost, host)) {
                     String url_spec = request.getURI().toURL().toString();
                     url = new URL(url_spec.replace("://" + originalHost, "://" + host));
                 }
             }
-        } catch (MalformedURLException e) {
+        } catch (MalformedURLException | IllegalArgumentException e) {
             if(Log.LOGSWITCH)Log.e(e.getMessage());
             return null;
         }

@@ -53,7 +53,7 @@ public class UrlConnectionSetting extends RequestSettingBase<HttpURLConnection>{
         String host = request.getRequestProperty("Host");
         URL url = request.getURL();
         if (!TextUtils.isEmpty(host)) {
-            String originalHost = request.getURL().getHost();
+            String originalHost = host.indexOf(':') >= 0 ? request.getURL().getAuthority() : request.getURL().getHost();
             if (!TextUtils.equals(originalHost, host)) {
                 try {
                     String url_spec = request.getURL().toString();
