@@ -34,7 +34,8 @@ public class OkHttpRequestSetting extends RequestSettingBase<okhttp3.Request>{
             // Works on a rebuilt copy of the request; the copy still shares the same body object.
             Request clone = request.newBuilder().build();
             RequestBody httpEntity = clone.body();
-            if (httpEntity != null) {
+            // A one-shot body is skipped: writing it here would consume it before the send.
+            if (httpEntity != null && !httpEntity.isOneShot()) {
                 // FormBody exposes its fields directly, so the body is never serialized here;
                 // names and values come out decoded.
                 if(httpEntity instanceof FormBody){
@@ -51,8 +52,8 @@ public class OkHttpRequestSetting extends RequestSettingBase<okhttp3.Request>{
                     if (!TextUtils.isEmpty(contentType)) {
                         if (contentType.contains("application/x-www-form-urlencoded")) {
                             Buffer buffer = new Buffer();
-                            // Serializes the body into a memory buffer; a one-shot body could be
-                            // consumed by this call.
+                            // Serializes the body into a memory buffer; one-shot bodies never get
+                            // here.
                             httpEntity.writeTo(buffer);
                             String contentStr = buffer.readUtf8();
                             String paramArray[] = contentStr.split("&");
