@@ -119,8 +119,8 @@ public class TransactionStateUpdater {
             UrlConnectionSetting setting = new UrlConnectionSetting();
             state.setRequestIdentity(Sentry.getSentryConfig().getRequestIdentityResolver().generateRequestIdentity(setting.resolveUrl(connection), setting.collectAllParams(connection)));
             state.setHost(connection.getURL().getHost());
-            // A Host response header, when present, overrides the host taken from the URL.
-            String host = connection.getHeaderField("Host");
+            // A Host request property, when present, overrides the host taken from the URL.
+            String host = connection.getRequestProperty("Host");
             if (!TextUtils.isEmpty(host)) {
                 state.setHost(host);
             }
