@@ -195,6 +195,9 @@ public class EditAddressActviity extends BaseActivity implements View.OnClickLis
                 @Override
                 public void onAddressUpdated(UpdateAddressBean bean) {
                     Toast.makeText(EditAddressActviity.this,bean.getData().getMsg(), Toast.LENGTH_LONG).show();
+                    if (bean.getData().getCode()!=0){
+                        return;
+                    }
                     // 关闭当前界面
                     EditAddressActviity.this.finish();
                 }
