@@ -96,8 +96,8 @@ public class ToAuditActivity extends BaseActivity {
                         refreshLayout.g();
                     }
 				} else {
-                    // Incremented before the request; a failed load is not rolled back, so the
-                    // next load-more asks for the following page.
+                    // Incremented before the request; a failed load rolls it back in showError, so
+                    // the next load-more asks for the same page again.
                     pageIndex++;
 					presenter.loadAddresses(pageIndex, pageSize, 1);
 				}
@@ -154,6 +154,9 @@ public class ToAuditActivity extends BaseActivity {
 
             @Override
             public void showError(String msg) {
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 if (refreshLayout != null) {
                     refreshLayout.f();
                     refreshLayout.g();
