@@ -168,7 +168,7 @@ public class EquityFragment extends BaseFragment {
 
     //产品跳转项目
     public void handleJump(MemberRightLevelBean.DataBean levelsBeanX) {
-        switch (levelsBeanX.getJumpType()) {
+        switch (levelsBeanX.getJumpType() == null ? "" : levelsBeanX.getJumpType()) {
             case "1": // 跳转h5页面
                 if (levelsBeanX.getLinkUrl() == null || levelsBeanX.getLinkUrl().equals("")) {
                     return;
