@@ -184,8 +184,13 @@ public class MerchantSearchResultActivity extends BaseActivity implements View.O
 
                     @Override
                     public void onFail(Throwable e) {
-                        // Errors keep whatever rows are already shown.
+                        // Errors keep whatever rows are already shown; a failed load-more gives its
+                        // page back.
                         e.printStackTrace();
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
+                        onComplete();
                     }
 
                     @Override
