@@ -56,4 +56,22 @@ public class FwsMaterialsActivityTest {
         assertEquals(FwsImageActivity.class.getName(), image.getComponent().getClassName());
         assertEquals("https://img.example/b.jpg", image.getStringExtra("url"));
     }
+
+    @Test
+    public void aMaterialNotYetDownloadedShowsNoSize() throws Exception {
+        backend.answer("fws/queryMaterials", "{\"status\":200,\"data\":[{\"materialsName\":\"宣传册\",\"thumbnail\":\"https://img.example/a.jpg\"},"
+                + "{\"materialsName\":\"价目表\",\"contentLength\":2048}]}");
+        android.app.Activity caller = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        FwsMaterialsActivity.start(caller);
+        FwsMaterialsActivity materials = Robolectric.buildActivity(FwsMaterialsActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        RecyclerView rows = materials.findViewById(R.id.materials_recycler_view);
+        TopGrossingActivityTest.await(() -> rows.getAdapter().getItemCount() == 2);
+        View decor = materials.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 480, 1600);
+
+        assertEquals(2, rows.getChildCount());
+        assertEquals("价目表", ((TextView) rows.getChildAt(1).findViewById(R.id.title_view)).getText().toString());
+        assertEquals("", ((TextView) rows.getChildAt(1).findViewById(R.id.file_size_view)).getText().toString());
+    }
 }

@@ -103,6 +103,40 @@ public class InviteFriendsActivityTest {
     }
 
     @Test
+    public void theRulesOpenWithTheIntroductionWhenTheyHaveNoLists() throws Exception {
+        backend.answer("rec/queryContent", "{\"status\":200,\"data\":{\"introduce\":[{\"title\":\"规则\",\"content\":\"每邀请一家门店得一枚勋章\"}]}}");
+        android.app.Activity caller = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        InviteFriendsActivity.start(caller);
+        InviteFriendsActivity invite = Robolectric.buildActivity(InviteFriendsActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        View rules = invite.findViewById(R.id.invite_rules_view);
+        TopGrossingActivityTest.await(rules::hasOnClickListeners);
+
+        rules.performClick();
+        EventRulesActivity page = Robolectric.buildActivity(EventRulesActivity.class, shadowOf(invite).getNextStartedActivity()).setup().get();
+        assertEquals("规则", ((android.widget.TextView) page.findViewById(R.id.title_view)).getText().toString());
+        assertEquals("每邀请一家门店得一枚勋章", ((android.widget.TextView) page.findViewById(R.id.content_views)).getText().toString());
+    }
+
+    @Test
+    public void anInvitedShopWithoutAnAvatarStillShows() throws Exception {
+        backend.answer("exchangeGoods/getRecGroupByAudit", "{\"status\":200,\"data\":{\"data\":[{\"title\":\"已通过\",\"shopRecs\":"
+                + "[{\"nickName\":\"东城汽配\",\"audit\":3}]}]}}");
+        android.app.Activity caller = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        InviteMoreActivity.start(caller);
+        View decor = Robolectric.buildActivity(InviteMoreActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get()
+                .getWindow().getDecorView();
+        List<String> shown = new ArrayList<>();
+        TopGrossingActivityTest.await(() -> {
+            decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            decor.layout(0, 0, 1080, 1920);
+            shown.clear();
+            MemberPupActivityTest.texts(decor, shown);
+            return shown.contains("东城汽配");
+        });
+        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("已通过", "东城汽配")));
+    }
+
+    @Test
     public void theMedalLogShowsItsChangesAndLoadsTheNextPageOnlyAfterAFullOne() throws Exception {
         StringBuilder page = new StringBuilder("{\"status\":200,\"data\":{\"data\":[");
         for (int i = 0; i < 20; i++) {

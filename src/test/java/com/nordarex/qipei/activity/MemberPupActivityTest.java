@@ -55,4 +55,19 @@ public class MemberPupActivityTest {
         pup.findViewById(R.id.close_view).performClick();
         assertTrue(pup.isFinishing());
     }
+
+    @Test
+    public void aLevelWithNoRightsToGainStillOpens() {
+        MemberIsPupUpDateBean.DataBean data = new Gson().fromJson("{\"levelIsUpdate\":1,\"lname\":\"黄金\",\"willgain\":[]}",
+                MemberIsPupUpDateBean.DataBean.class);
+        android.app.Activity caller = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        MemberPupActivity.start(caller, data);
+        MemberPupActivity pup = Robolectric.buildActivity(MemberPupActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        pup.getWindow().getDecorView().measure(0, 0);
+        pup.getWindow().getDecorView().layout(0, 0, 1080, 1920);
+
+        List<String> shown = new ArrayList<>();
+        texts(pup.getWindow().getDecorView(), shown);
+        assertTrue(shown.toString(), shown.contains("成为黄金会员"));
+    }
 }

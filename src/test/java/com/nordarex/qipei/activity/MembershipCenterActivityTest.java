@@ -92,4 +92,48 @@ public class MembershipCenterActivityTest {
         layout(list);
         assertEquals("1: 10  2: 30", ((TextView) list.getChildAt(0).findViewById(R.id.content_view)).getText().toString());
     }
+
+    @Test
+    public void aLevelAnswerWithoutDataLeavesTheCardsEmpty() throws Exception {
+        backend.answer("ml/memberLevel", "{\"status\":200}");
+        backend.answer("memberRight/level", "{\"status\":200,\"data\":[]}");
+        backend.answer("memberRight/isPopUpdate", "{\"status\":200}");
+        backend.answer("mt/taskList", "{\"status\":200,\"data\":[]}");
+        // the answer is handed over on the main thread by RxJava, which passes a throw to the crash handler
+        java.util.List<Throwable> crashes = new java.util.ArrayList<>();
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), MembershipCenterActivity.class);
+            MembershipCenterActivity activity = Robolectric.buildActivity(MembershipCenterActivity.class, intent).setup().get();
+            ViewPager pager = activity.findViewById(R.id.viewPager);
+            await(() -> pager.getAdapter() != null);
+            shadowOf(Looper.getMainLooper()).idle();
+
+            assertEquals(0, pager.getAdapter().getCount());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(previous);
+        }
+        assertEquals("[]", crashes.toString());
+    }
+
+    @Test
+    public void aFifthGrowthTaskShowsItsPlainTitle() throws Exception {
+        backend.answer("ml/memberLevel", "{\"status\":200,\"data\":{\"curr\":1,\"list\":[{\"ename\":\"V1\",\"name\":\"青铜\",\"status\":2}]}}");
+        backend.answer("memberRight/level", "{\"status\":200,\"data\":[]}");
+        backend.answer("memberRight/isPopUpdate", "{\"status\":200}");
+        StringBuilder five = new StringBuilder("{\"status\":200,\"data\":[");
+        for (String title : new String[] {"登录", "采购", "品牌", "分类", "浏览"}) {
+            five.append(title.equals("登录") ? "" : ",").append("{\"title\":\"").append(title).append("\",\"countVal\":\"1\",\"upgrades\":[{\"mval\":\"3\"}]}");
+        }
+        backend.answer("mt/taskList", five.append("]}").toString());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MembershipCenterActivity.class);
+        MembershipCenterActivity activity = Robolectric.buildActivity(MembershipCenterActivity.class, intent).setup().get();
+        RecyclerView tasks = activity.findViewById(R.id.growth_task_recycler_view);
+        await(() -> tasks.getAdapter().getItemCount() == 5);
+        layout(tasks);
+
+        assertEquals(5, tasks.getChildCount());
+        assertEquals("浏览", ((TextView) tasks.getChildAt(4).findViewById(R.id.title_view)).getText().toString());
+    }
 }

@@ -89,4 +89,24 @@ public class SearchActivityTest {
         assertEquals("刹车", backend.last("appSecond/pullDown/").param("key"));
         assertEquals(2, suggestions.getAdapter().getItemCount());
     }
+
+    @Test
+    public void noTabsFromTheServerShowAnEmptyTabStripWithoutACrash() throws Exception {
+        backend.answer("manySkuAct/getTabs", "{\"status\":200,\"data\":[]}");
+        // the answer is handed over on the main thread by RxJava, which passes a throw to the crash handler
+        java.util.List<Throwable> crashes = new java.util.ArrayList<>();
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            SearchActivity activity = start("");
+            android.support.design.widget.TabLayout tabs = activity.findViewById(R.id.home_recommend_tab_tl);
+            await(() -> backend.last("manySkuAct/getTabs") != null && tabs.getVisibility() == View.VISIBLE);
+            shadowOf(Looper.getMainLooper()).idle();
+
+            assertEquals(0, tabs.getTabCount());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(previous);
+        }
+        assertEquals("[]", crashes.toString());
+    }
 }

@@ -70,4 +70,17 @@ public class TopGrossingActivityTest {
         assertTrue(shown.toString(), shown.contains("全合成机油") && shown.contains("机油滤清器"));
         assertEquals(7, new JSONObject(backend.last("rank/rankingList").bodyText()).getInt("rankId"));
     }
+
+    @Test
+    public void noRanksLeaveNoTabsAndHideTheTabStrip() throws Exception {
+        backend.answer("rank/getRanks", "{\"status\":200,\"data\":[]}");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        TopGrossingActivity.launch(caller);
+        TopGrossingActivity ranks = Robolectric.buildActivity(TopGrossingActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        TabLayout tabs = ranks.findViewById(R.id.top_grossing_tab);
+        await(() -> backend.last("rank/getRanks") != null && tabs.getVisibility() == android.view.View.GONE);
+
+        assertEquals(0, tabs.getTabCount());
+        assertEquals(android.view.View.GONE, tabs.getVisibility());
+    }
 }
