@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.BackendStandIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,5 +67,26 @@ public class EditAddressActviityTest {
         JSONObject sent = new JSONObject(backend.last("shop_market_address_update").param("body"));
         assertEquals("李四", sent.getString("contact"));
         assertEquals(42, sent.getLong(""));
+    }
+
+    @Test
+    public void aNewAddressTheServerTurnsDownKeepsTheFormOpen() throws Exception {
+        backend.answer("appSecond/parasingTextToAddr", "{\"status\":200,\"data\":{\"mobilePhone\":\"13800138000\",\"name\":\"张三\","
+                + "\"addressInfo\":{\"detailAddress\":\"建国路1号\",\"provCode\":\"1\",\"provName\":\"北京\",\"cityName\":\"朝阳区\"}}}");
+        backend.answer("shop_market_address_add", "{\"code\":0,\"msg\":\"\",\"data\":{\"code\":1,\"msg\":\"地址已存在\"}}");
+        android.app.Activity caller = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        EditAddressActviity.start(caller);
+        EditAddressActviity form = Robolectric.buildActivity(EditAddressActviity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        ((EditText) form.findViewById(R.id.addres_view_copy)).setText("张三 13800138000 北京朝阳区建国路1号");
+        form.findViewById(R.id.submit_btn_address).performClick();
+        TextView address = form.findViewById(R.id.address_view);
+        TopGrossingActivityTest.await(() -> address.getText().length() > 0);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)); // past the fast-click guard
+        form.findViewById(R.id.add_address_view).performClick();
+        TopGrossingActivityTest.await(() -> "地址已存在".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals("地址已存在", ShadowToast.getTextOfLatestToast());
+        assertFalse("the form closed", form.isFinishing());
+        assertEquals("张三", new JSONObject(backend.last("shop_market_address_add").param("body")).getString("contact"));
     }
 }

@@ -3,6 +3,7 @@ package com.nordarex.qipei.activity;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.location.Address;
@@ -10,6 +11,7 @@ import android.location.Geocoder;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Parcel;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -125,6 +127,20 @@ public class StaffClockInStoresActivityTest {
         StaffClockInStoresActivity.start(app, new Gson().fromJson("{\"storeId\":7,\"name\":\"East Parts\"}", ClockInShopListBean.DataBeanX.DataBean.class));
         StaffClockInStoresActivity activity = Robolectric.buildActivity(StaffClockInStoresActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         DeviceFix.give(39.9, 116.4);
+        takeBothPhotosWithThePickersCamera(app, activity);
+        activity.findViewById(R.id.submit_btn).performClick();
+        await(() -> backend.last("gc/clock") != null);
+
+        JSONObject sent = new JSONObject(backend.last("gc/clock").bodyText());
+        assertTrue(sent.getString("doorHeaderPic").endsWith("//img.test/door.jpg"));
+        assertTrue(sent.getString("exhibitPic").endsWith("//img.test/door.jpg"));
+        assertEquals("东城区汽配路1号", sent.getString("address"));
+        await(activity::isFinishing);
+        assertTrue(activity.isFinishing());
+    }
+
+    /** Takes the storefront and the group photo with the picker's camera and waits until both are up. */
+    private static void takeBothPhotosWithThePickersCamera(Application app, StaffClockInStoresActivity activity) throws Exception {
         for (int list : new int[]{R.id.shop_photo_imgview_list, R.id.group_photo_imgview_list}) {
             RecyclerView photos = activity.findViewById(list);
             Thread.sleep(1100); // the app drops a tap within a second of the last one
@@ -146,14 +162,41 @@ public class StaffClockInStoresActivityTest {
             shadowOf(activity).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
             await(() -> ((ClockInStoreAdapter) photos.getAdapter()).getImageUrls().size() == 1);
         }
-        activity.findViewById(R.id.submit_btn).performClick();
-        await(() -> backend.last("gc/clock") != null);
+    }
 
-        JSONObject sent = new JSONObject(backend.last("gc/clock").bodyText());
-        assertTrue(sent.getString("doorHeaderPic").endsWith("//img.test/door.jpg"));
-        assertTrue(sent.getString("exhibitPic").endsWith("//img.test/door.jpg"));
-        assertEquals("东城区汽配路1号", sent.getString("address"));
-        await(activity::isFinishing);
-        assertTrue(activity.isFinishing());
+    /** The result as it arrives on a device: its extras went through a parcel, not shared with the dialog. */
+    private static Intent throughParcel(Intent sent) {
+        Parcel parcel = Parcel.obtain();
+        try {
+            sent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            return Intent.CREATOR.createFromParcel(parcel);
+        } finally {
+            parcel.recycle();
+        }
+    }
+
+    @Test
+    public void theReasonPreselectedInTheDialogIsSentWhenTheClockInIsRetried() throws Exception {
+        backend.answer("is/getClockStatus", "{\"status\":200,\"data\":{\"status\":0}}");
+        backend.answer("diqinGw.upload", "{\"success\":true,\"code\":0,\"msg\":\"\",\"data\":{\"url\":\"http://img.test/door.jpg\"}}");
+        backend.handle("gc/clock", r -> BackendStandIn.Response.json(backend.requests("gc/clock").size() <= 1 ? "{\"status\":1000}" : "{\"status\":200}"));
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        StaffClockInStoresActivity.start(app, new Gson().fromJson("{\"storeId\":7,\"name\":\"East Parts\"}", ClockInShopListBean.DataBeanX.DataBean.class));
+        StaffClockInStoresActivity activity = Robolectric.buildActivity(StaffClockInStoresActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        DeviceFix.give(39.9, 116.4);
+        takeBothPhotosWithThePickersCamera(app, activity);
+        activity.findViewById(R.id.submit_btn).performClick();
+        await(() -> ClockCauseDialogActivity.class.getName().equals(shadowOf(activity).peekNextStartedActivityForResult().intent.getComponent().getClassName()));
+
+        ShadowActivity.IntentForResult ask = shadowOf(activity).getNextStartedActivityForResult();
+        ClockCauseDialogActivity dialog = Robolectric.buildActivity(ClockCauseDialogActivity.class, ask.intent).setup().get();
+        dialog.findViewById(R.id.confirm_btn).performClick(); // the first reason is preselected
+        shadowOf(activity).receiveResult(ask.intent, shadowOf(dialog).getResultCode(), throughParcel(shadowOf(dialog).getResultIntent()));
+        await(() -> backend.requests("gc/clock").size() == 2);
+
+        assertEquals("店铺当天未营业", new JSONObject(backend.last("gc/clock").bodyText()).getString("leaveReason"));
     }
 }

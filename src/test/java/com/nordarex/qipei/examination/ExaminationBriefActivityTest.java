@@ -1,6 +1,7 @@
 package com.nordarex.qipei.examination;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.nordarex.qipei.AppHost;
@@ -18,6 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import backend.BackendStandIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The exam intro a scanned code opens: its figures, and its button starts a new exam. */
@@ -55,5 +58,19 @@ public class ExaminationBriefActivityTest {
         assertEquals("9", new JSONObject(backend.last(API).param("data")).getString("examId"));
         brief.findViewById(R.id.btn_commit).performClick();
         assertEquals(ExaminationNewActivity.class.getName(), shadowOf(brief).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theButtonDoesNothingWhenTheIntroFailedToLoad() throws Exception {
+        backend.answer(API, "{\"success\":false,\"code\":1,\"msg\":\"考试不存在\"}");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ExaminationBriefActivity.start(caller, "9");
+        ExaminationBriefActivity brief = Robolectric.buildActivity(ExaminationBriefActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        FragmentHost.await(() -> backend.last(API) != null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        brief.findViewById(R.id.btn_commit).performClick();
+        assertNull(shadowOf(brief).getNextStartedActivity());
+        assertFalse(brief.isFinishing());
     }
 }

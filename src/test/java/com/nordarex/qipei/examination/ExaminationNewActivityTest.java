@@ -1,6 +1,7 @@
 package com.nordarex.qipei.examination;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import backend.BackendStandIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Taking a timed exam: each answer is saved before the next question shows, then the paper is handed in. */
@@ -85,5 +87,25 @@ public class ExaminationNewActivityTest {
 
         assertEquals("7", new JSONObject(backend.last("diqinGw.exam.submit").param("data")).getString("paperId"));
         assertEquals(ExaminationResultActivity.class.getName(), shadowOf(exam).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void afterTheQuestionsFailToLoadNextSubmitAndGivingUpAreSafe() throws Exception {
+        backend.answer("diqinGw.exam.detail", "{\"success\":false,\"code\":1,\"msg\":\"\"}");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ExaminationNewActivity.start(caller, "e1");
+        ExaminationNewActivity exam = Robolectric.buildActivity(ExaminationNewActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        FragmentHost.await(() -> backend.last("diqinGw.exam.detail") != null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        exam.findViewById(R.id.tv_next).performClick();
+        exam.findViewById(R.id.tv_commit_exam).performClick();
+        exam.onBackPressed();
+        assertEquals("确认放弃本次考试吗？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn).performClick();
+
+        assertTrue(exam.isFinishing());
+        assertTrue(backend.requests("diqinGw.exam.answerSave").isEmpty());
+        assertTrue(backend.requests("diqinGw.exam.submit").isEmpty());
     }
 }

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -131,6 +132,15 @@ public class VisitTaskActivityTest {
         assertEquals(VisitPlanDetailNewActivity.class.getName(), visit.getComponent().getClassName());
         assertEquals(7001L, visit.getLongExtra("visitRecordId", 0));
         assertEquals(3, visit.getIntExtra("goVisitType", 0));
+    }
+
+    @Test
+    public void aRecreatedScreenKeepsOneTaskList() throws Exception {
+        ActivityController<VisitTaskActivity> screen = Robolectric.buildActivity(VisitTaskActivity.class, tasks.getIntent()).setup();
+        screen.recreate();
+        list(screen.get(), R.id.my_task_list);
+
+        assertEquals(1, screen.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MyTasksFragment).count());
     }
 
     private static View withText(View root, String text) {

@@ -1,6 +1,7 @@
 package com.nordarex.qipei.diqin.visit.view;
 
 import android.content.Intent;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.nordarex.qipei.AppHost;
@@ -41,5 +42,22 @@ public class ImageActivityTest {
         Intent result = shadowOf(activity).getResultIntent();
         assertEquals(Arrays.asList("2"), result.getStringArrayListExtra("del"));
         assertEquals(7, started.requestCode);
+    }
+
+    @Test
+    public void twoPhotosDeletedInARowGoBackAsTheirOwnFormIndexesAndLeaveOneDot() {
+        AppHost.install();
+        StaffCardRecordActivity form = Robolectric.buildActivity(StaffCardRecordActivity.class).setup().get();
+        ArrayList<ImageBean> photos = new ArrayList<>(Arrays.asList(new ImageBean("", "http://img.test/a.png", null), null,
+                new ImageBean("", "http://img.test/b.png", null), new ImageBean("", "http://img.test/c.png", null)));
+        ImageActivity.start(form, photos, 7, true, 1);
+        ImageActivity activity = Robolectric.buildActivity(ImageActivity.class, shadowOf(form).getNextStartedActivityForResult().intent).setup().get();
+
+        activity.findViewById(R.id.text_del).performClick(); // b, then c slides into its place
+        activity.findViewById(R.id.text_del).performClick();
+        assertEquals(1, ((LinearLayout) activity.findViewById(R.id.ll_inditicator)).getChildCount());
+        activity.findViewById(R.id.back).performClick();
+
+        assertEquals(Arrays.asList("2", "3"), shadowOf(activity).getResultIntent().getStringArrayListExtra("del"));
     }
 }

@@ -18,6 +18,7 @@ import java.util.Calendar;
 import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** J084: the manager's calendar opens on the given day; a future day is a plan day with the salespeople's list. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,5 +36,17 @@ public class VisitPeopleActivityTest {
         assertEquals("拜访计划", ((TextView) people.findViewById(R.id.titlebar_tv)).getText().toString());
         assertEquals(tomorrow.get(Calendar.DAY_OF_MONTH), people.scheduleLayout.getCurrentSelectDay());
         assertEquals(View.VISIBLE, people.findViewById(R.id.lv_list).getVisibility());
+    }
+
+    @Test
+    public void todayShowsTheRankingWithoutThePlanList() {
+        AppHost.install();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VisitPeopleActivity.class)
+                .putExtra("date", new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(Calendar.getInstance().getTime()));
+        VisitPeopleActivity people = Robolectric.buildActivity(VisitPeopleActivity.class, intent).setup().get();
+
+        assertEquals("拜访排行榜", ((TextView) people.findViewById(R.id.titlebar_tv)).getText().toString());
+        View list = people.findViewById(R.id.lv_list);
+        assertTrue("the plan list shows", list == null || !list.isShown());
     }
 }

@@ -17,6 +17,7 @@ import com.nordarex.qipei.AppHost;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.activity.SelectPhotoActivity;
 import com.nordarex.qipei.diqin.DeviceFix;
+import com.weltetia.sdk.utils.sharedpreferences.SharedPreferencesUtil;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -147,5 +149,23 @@ public class VisitSummaryActivityTest {
 
         assertEquals(2, photos.getAdapter().getCount());
         assertEquals(1, backend.requests("diqinGw.upload").size());
+    }
+
+    /** A read-only page under an editable one of the same shop leaves the draft typed there when it is left. */
+    @Test
+    public void aReadOnlyPageLeavesTheDraftOfAnEditablePage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        VisitSummaryActivity.start(app, 8L, 21L, false, 5L, 1, 0, false, false, 0);
+        ActivityController<VisitSummaryActivity> readOnly = Robolectric.buildActivity(VisitSummaryActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().pause();
+        VisitSummaryActivity.start(app, 8L, 21L, true, 5L, 1, 0, false, false, 0);
+        ActivityController<VisitSummaryActivity> editable = Robolectric.buildActivity(VisitSummaryActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        ((EditText) editable.get().findViewById(R.id.ev_problem_describe_1)).setText("门头整洁");
+        editable.pause();
+        readOnly.resume().pause();
+
+        String draft = SharedPreferencesUtil.getSharedPreferencesUtil(app).getString("21_common_visit", null);
+        assertTrue(draft, draft != null && draft.contains("门头整洁"));
     }
 }
