@@ -3,6 +3,8 @@ package com.nordarex.qipei.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.nordarex.qipei.AppHost;
@@ -16,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import backend.BackendStandIn;
@@ -71,5 +74,25 @@ public class MerchantSearchActivityTest {
         assertTrue(search.isFinishing());
         Intent picked = shadowOf(search).getResultIntent();
         assertEquals("Ace Supply", ((MerchantModel.PageBean.RowsBean) picked.getSerializableExtra("merchantbean")).getCompanyName());
+    }
+
+    @Test
+    public void loadingMoreKeepsTheMerchantsAlreadyShown() throws Exception {
+        backend.handle("diqinGw.listMerchantByKeywords", r -> BackendStandIn.Response.json("{\"success\":true,\"code\":0,\"msg\":\"\",\"data\":{\"page\":{\"rows\":"
+                + "[{\"companyName\":\"Ace " + (r.param("data").contains("\"pageIndex\":\"1\"") ? "Supply" : "Trading") + "\",\"address\":\"9 Dock Rd\"}]}}}"));
+        Intent opened = new Intent(RuntimeEnvironment.getApplication(), MerchantSearchResultActivity.class).putExtra("keywords", "Ace");
+        MerchantSearchResultActivity results = Robolectric.buildActivity(MerchantSearchResultActivity.class, opened).setup().get();
+        RecyclerView list = results.findViewById(R.id.recycleview);
+        await(() -> list.getAdapter().getItemCount() == 1);
+
+        View refresh = results.findViewById(R.id.refresh);
+        refresh.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 410, 0));
+        refresh.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 10, 0));
+        refresh.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 10, 0));
+        await(() -> list.getAdapter().getItemCount() == 2);
+
+        assertEquals("2", new JSONObject(backend.last("diqinGw.listMerchantByKeywords").param("data")).getString("pageIndex"));
+        assertEquals("page 1's merchant stays above page 2's", 2, list.getAdapter().getItemCount());
+        assertEquals("Ace Supply", rowText(list, R.id.name_view));
     }
 }

@@ -3,6 +3,10 @@ package com.nordarex.qipei.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.nordarex.qipei.AppHost;
@@ -68,5 +72,32 @@ public class ReportListShopActivityTest {
         JSONObject sent = new JSONObject(backend.last("diqinGw.exam.reportByPeople").param("data"));
         assertEquals("21", sent.getString("shopId"));
         assertEquals("9", sent.getString("examId"));
+    }
+
+    @Test
+    public void aSearchedListKeepsItsRowsWhenPaging() throws Exception {
+        String shop = "{\"shopId\":21,\"shopName\":\"East Parts\",\"totalNum\":5,\"joinNum\":4}";
+        backend.handle("diqinGw.exam.reportByShop", r -> BackendStandIn.Response.json("{\"success\":true,\"code\":0,\"msg\":\"\",\"data\":"
+                + "{\"examReportShopListPage\":{\"examReportShopList\":[" + shop + (r.param("data").contains("East") ? "" : "," + shop) + "]}}}"));
+        Activity menu = Robolectric.buildActivity(Activity.class).setup().get();
+        ReportListShopActivity.start(menu, 1, 9);
+        ReportListShopActivity shops = Robolectric.buildActivity(ReportListShopActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+        RecyclerView shopList = shops.findViewById(R.id.report_list_shop);
+        await(() -> shopList.getAdapter().getItemCount() == 3);
+
+        EditText keyword = shops.findViewById(R.id.edit_cancel_et);
+        keyword.setText("East");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(() -> shopList.getAdapter().getItemCount() == 2);
+        View refresh = shops.findViewById(R.id.fresh);
+        refresh.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 410, 0));
+        refresh.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 10, 0));
+        refresh.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 10, 0));
+        await(() -> backend.requests("diqinGw.exam.reportByShop").size() == 3 && shopList.getAdapter().getItemCount() == 3);
+
+        JSONObject sent = new JSONObject(backend.last("diqinGw.exam.reportByShop").param("data"));
+        assertEquals("2", sent.getString("page"));
+        assertEquals("East", sent.getString("shopName"));
+        assertEquals("the searched page 1 and page 2, then the footer", 3, shopList.getAdapter().getItemCount());
     }
 }

@@ -1,7 +1,9 @@
 package com.nordarex.qipei.activity;
 
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import backend.BackendStandIn;
 
@@ -61,5 +64,33 @@ public class ScoreListActivityTest {
         assertEquals(1, list.getAdapter().getCount());
         assertEquals(View.GONE, activity.findViewById(R.id.no_data).getVisibility());
         assertEquals(1, new JSONObject(backend.last("diqinGw.report.myNewScoreList").param("data")).getInt("page"));
+    }
+
+    @Test
+    public void aFailedLoadMoreAsksForTheSamePageAgain() throws Exception {
+        AtomicInteger calls = new AtomicInteger();
+        backend.handle("diqinGw.report.myNewScoreList", r -> BackendStandIn.Response.json(calls.incrementAndGet() == 2
+                ? "{\"success\":false,\"code\":1,\"msg\":\"busy\"}"
+                : "{\"success\":true,\"code\":0,\"msg\":\"\",\"data\":{\"success\":true,\"totalScore\":\"120\",\"rate\":\"80\","
+                + "\"scoreList\":{\"rows\":[{\"name\":\"Clock-in\",\"score\":\"5\",\"createTime\":\"2026-01-02\"}]}}}"));
+        ScoreListActivity activity = Robolectric.buildActivity(ScoreListActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.scoreListView);
+        await(() -> list.getAdapter().getCount() == 1);
+        ViewGroup refresh = activity.findViewById(R.id.refresh);
+
+        pullUp(refresh);
+        await(() -> calls.get() == 2 && refresh.getChildAt(0).getTranslationY() == 0);
+        pullUp(refresh);
+        await(() -> list.getAdapter().getCount() == 2);
+
+        assertEquals("the user could load more again", 3, backend.requests("diqinGw.report.myNewScoreList").size());
+        assertEquals(2, new JSONObject(backend.last("diqinGw.report.myNewScoreList").param("data")).getInt("page"));
+        assertEquals(2, list.getAdapter().getCount());
+    }
+
+    private static void pullUp(View layout) {
+        layout.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 410, 0));
+        layout.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 10, 0));
+        layout.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 10, 0));
     }
 }

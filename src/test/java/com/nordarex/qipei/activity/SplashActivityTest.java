@@ -80,8 +80,20 @@ public class SplashActivityTest {
         PreferenceUtil.putBoolean("isFirstTime", true);
         ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
         controller.pause().stop().destroy();
-        run(2600);
+        run(3000);
 
         assertNull(next());
+    }
+
+    @Test
+    public void pausingAndResumingWithinTheTimerOpensLoginOnce() throws Exception {
+        PreferenceUtil.putBoolean("isFirstTime", true);
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        run(1000);
+        controller.pause().resume();
+        run(3000);
+
+        assertEquals(LoginActivityNew.class.getName(), next().getComponent().getClassName());
+        assertNull("the first timer opens nothing", next());
     }
 }

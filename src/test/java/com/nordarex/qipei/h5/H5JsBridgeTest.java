@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,5 +64,16 @@ public class H5JsBridgeTest {
 
         bridge.closeWebview("");
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aMessageEndingInItsIndexIsHandledAndAlbumOrLocationIsIgnoredHere() {
+        bridge.postMessage("{\"functionType\":\"11\",\"index\":1}");
+        bridge.postMessage("{\"functionType\":\"13\"}");
+        assertNull("a plain browser has no album or location to start", shadowOf(activity).getNextStartedActivity());
+
+        bridge.postMessage("{\"functionType\":\"7\",\"data\":{\"h5Url\":\"https://m.shop.example/a.html\"},\"index\":2}");
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals("https://m.shop.example/a.html", ((AppToH5Bean) next.getSerializableExtra("data")).getUrl());
     }
 }

@@ -1,6 +1,7 @@
 package com.nordarex.qipei.h5;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.nordarex.qipei.AppHost;
@@ -18,6 +19,7 @@ import java.util.concurrent.Callable;
 import backend.BackendStandIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The in-app browser: a page on the distribution hub opens through the gateway's token redirect. */
@@ -72,5 +74,22 @@ public class WebViewActivityTest {
         await(() -> loaded(activity) != null);
 
         assertEquals("https://fxhub.jd.com/sale.html", loaded(activity));
+    }
+
+    @Test
+    public void aSharedProductLinkOpensItsPageWithShare() throws Exception {
+        String link = "https://m.qipei.example/splash?productType=2&productId=100&productUrl=https://m.shop.example/p.html";
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        AppToH5Bean bean = new AppToH5Bean();
+        bean.setUrl(link);
+        WebViewActivity.startPlain(caller, bean);
+        Intent intent = shadowOf(caller).getNextStartedActivity().putExtra("interNetString", link);
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
+        AppToH5Bean shared = (AppToH5Bean) next.getSerializableExtra("data");
+        assertEquals("https://m.shop.example/p.html", shared.getUrl());
+        assertTrue(shared.isShowShareBtn());
     }
 }

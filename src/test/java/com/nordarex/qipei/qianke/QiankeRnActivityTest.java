@@ -36,4 +36,20 @@ public class QiankeRnActivityTest {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:5550100", dial.getDataString());
     }
+
+    @Test
+    public void anInterruptedPermissionRequestIsAskedAgainOnTheNextDial() {
+        AppHost.install();
+        QiankeRnActivity activity = Robolectric.buildActivity(QiankeRnActivity.class).setup().get();
+        activity.dial("5550100", null);
+        activity.onRequestPermissionsResult(1, new String[0], new int[0]);
+
+        activity.dial("5550100", null);
+        String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        activity.onRequestPermissionsResult(1, asked, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        Intent dial = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:5550100", dial.getDataString());
+    }
 }

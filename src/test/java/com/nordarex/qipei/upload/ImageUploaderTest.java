@@ -81,4 +81,12 @@ public class ImageUploaderTest {
 
         assertEquals("failure 图片上传失败", results.get(0));
     }
+
+    @Test
+    public void aUrlWithAPortKeepsItsPortAndPath() throws Exception {
+        backend.answer("diqinGw.upload", "{\"success\":true,\"code\":0,\"data\":{\"url\":\"http://img.example:8080/p/1.png\"}}");
+        upload();
+
+        assertEquals("url https://img.example:8080/p/1.png", results.get(0));
+    }
 }

@@ -93,4 +93,17 @@ public class IDCardScannerActivityTest {
         IDResultPageActivity page = Robolectric.buildActivity(IDResultPageActivity.class, resultPage).setup().get();
         assertEquals(app.getString(R.string.idresultpage_succ_tip), ((TextView) page.findViewById(R.id.tv_result)).getText().toString());
     }
+
+    /** Back on a failed result page with the guide on opens the guide with the scan's params. */
+    @Test
+    public void backOnTheResultPageOpensTheGuideWithTheScansParams() throws Exception {
+        IDCardParams params = new IDCardParams.Builder().setBusinessId("b-1").setShowGuidePage(true).build();
+        IDResultPageActivity page = Robolectric.buildActivity(IDResultPageActivity.class,
+                new Intent(app, IDResultPageActivity.class).putExtra("result", false).putExtra("init_params", params)).setup().get();
+        page.onBackPressed();
+
+        Intent guide = shadowOf(page).getNextStartedActivity();
+        assertEquals(IDGuidePageActivity.class.getName(), guide.getComponent().getClassName());
+        assertEquals("b-1", ((IDCardParams) guide.getSerializableExtra("init_params")).getBusinessId());
+    }
 }

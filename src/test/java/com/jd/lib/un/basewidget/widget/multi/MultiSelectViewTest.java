@@ -63,6 +63,28 @@ public class MultiSelectViewTest {
         assertEquals("[Shanxi, Datong]", finished.toString());
     }
 
+    /** A failed first load is loaded again by tryLoadAgain, also after the retry fails once more. */
+    @Test
+    public void failedLoadIsRetried() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MultiSelectView view = new MultiSelectView(activity);
+        activity.setContentView(view);
+        final List<String> queries = new ArrayList<>();
+        view.setProvider(new IMultiDataProvider() {
+            @Override
+            public void queryData(int level, String data, MultiDataReceiver receiver) {
+                queries.add(level + ":" + data);
+                receiver.onFinish(queries.size() < 3 ? null : Arrays.asList("Hebei", "Shanxi"));
+            }
+        });
+        view.show();
+        view.tryLoadAgain();
+        view.tryLoadAgain();
+
+        assertEquals("[0:null, 0:null, 0:null]", queries.toString());
+        click(view, "Shanxi");
+    }
+
     private static void click(MultiSelectView view, String text) {
         ShadowLooper.idleMainLooper();
         RecyclerView list = view.findViewById(R.id.multi_recycle_view);
