@@ -22,6 +22,7 @@ import java.util.concurrent.Callable;
 import backend.BackendStandIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** One KPI's page: the data board's answer fills the shop, time, KPI grid and charts. */
@@ -83,5 +84,18 @@ public class SaleOrderActivityTest {
         JSONObject sent = new JSONObject(backend.last(API).param("data"));
         assertEquals("employ_detail_online_kpi,employ_detail_online_trend,employ_detail_online_rank", sent.getString("indicatorKey"));
         assertEquals(false, sent.has("dateType"));
+    }
+
+    @Test
+    public void anAnswerWithoutKpisStillDrawsItsCharts() throws Exception {
+        backend.answer(API, "{\"success\":true,\"code\":0,\"msg\":\"\",\"data\":{\"shopname\":\"一号店\",\"statisticsTime\":\"2026-12-01\","
+                + "\"bar_list\":[{\"title\":\"排行\",\"maxRate\":1,\"list\":[{\"keyname\":\"张三\",\"num\":\"5\",\"rate\":\"0.5\"}]}]}}");
+        SaleOrderActivity activity = start("0");
+        TextView shop = activity.findViewById(R.id.tv_shop_name);
+        await(() -> "一号店".contentEquals(shop.getText()));
+
+        assertNull(((RecyclerView) activity.findViewById(R.id.recycleview)).getAdapter());
+        assertEquals(View.GONE, activity.findViewById(R.id.line_chart).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.hor_bar_chart).getVisibility());
     }
 }

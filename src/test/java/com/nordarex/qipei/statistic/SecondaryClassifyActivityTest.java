@@ -1,6 +1,7 @@
 package com.nordarex.qipei.statistic;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.HeaderViewListAdapter;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendStandIn;
 
@@ -27,6 +29,7 @@ import static com.nordarex.qipei.statistic.StatisticPageActivityTest.BARS;
 import static com.nordarex.qipei.statistic.StatisticPageActivityTest.next;
 import static com.nordarex.qipei.statistic.StatisticPageActivityTest.sent;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** Category drill-down: the overview's unit-price tab opens a category's second-level unit prices. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,5 +73,19 @@ public class SecondaryClassifyActivityTest {
         assertEquals("data_overview_sum_cate_samt_lvl2,data_overview_rate_cate_samt_lvl2", sent.getString("indicatorKey"));
         assertEquals("c1", sent.getString("drillId"));
         assertEquals("轮胎", ((android.widget.TextView) drill.findViewById(R.id.navigation_title_tv)).getText().toString());
+    }
+
+    @Test
+    public void anOverviewWithoutBarsEndsItsLoadingWithNoRows() throws Exception {
+        backend.answer(API, "{\"success\":true,\"code\":0,\"msg\":\"\",\"data\":{\"statisticsTime\":\"2026-12-01\","
+                + "\"kpi_list\":[{\"keyname\":\"订单量\",\"keyvalue\":\"12\"}]}}");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        SecondaryClassifyActivity.start(caller, 1, "轮胎", "0", null, "c1", "0", null, "订单量", null);
+        SecondaryClassifyActivity drill = next(caller, SecondaryClassifyActivity.class);
+        await(() -> backend.last(API) != null && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+
+        // a crash while showing the answer leaves the loading dialog up
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        assertEquals(0, rows((ListView) drill.findViewById(R.id.secondary_lv)));
     }
 }

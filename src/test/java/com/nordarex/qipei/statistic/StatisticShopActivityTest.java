@@ -102,4 +102,19 @@ public class StatisticShopActivityTest {
         await(() -> sales.findViewById(R.id.no_data).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, sales.findViewById(R.id.ly_data).getVisibility());
     }
+
+    @Test
+    public void aPageWithoutKpisStillShowsItsFigures() throws Exception {
+        backend.answer(API, "{\"success\":true,\"code\":0,\"msg\":\"\",\"data\":{\"statisticsTime\":\"2026-12\","
+                + "\"index_list\":[{\"title\":\"一号店\",\"list\":[{\"keyname\":\"订单\",\"keyvalue\":\"3\"}]}]}}");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        StatisticShopActivity.start(caller, "s1", "一号店");
+        StatisticShopActivity shop = next(caller, StatisticShopActivity.class);
+        ViewPager pager = shop.findViewById(R.id.statistic_vp);
+        TextView name = pager.getChildAt(0).findViewById(R.id.tv_name);
+        await(() -> "一号店".contentEquals(name.getText()));
+
+        assertEquals("一号店", name.getText().toString());
+        assertEquals(1, ((RecyclerView) pager.getChildAt(0).findViewById(R.id.recycleview_grid)).getAdapter().getItemCount());
+    }
 }

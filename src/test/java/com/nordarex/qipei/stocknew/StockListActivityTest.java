@@ -15,12 +15,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.BackendStandIn;
 
 import static com.nordarex.qipei.stock.StockNewActivityTest.await;
 import static com.nordarex.qipei.stock.StockNewActivityTest.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,5 +79,35 @@ public class StockListActivityTest {
         assertTrue(filter.isFinishing());
         shadowOf(list).receiveResult(toFilter, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
         assertTrue(lastQuery(4).toString().contains("\"31\""));
+    }
+
+    @Test
+    public void aNewKeywordWhileOpenSearchesForIt() throws Exception {
+        ActivityController<StockListActivity> controller = Robolectric.buildActivity(StockListActivity.class).setup();
+        lastQuery(1);
+        controller.newIntent(new Intent().putExtra("keyWords", "plug"));
+        assertEquals("plug", lastQuery(2).optString("queryParam"));
+    }
+
+    @Test
+    public void noLimitAfterAPickedCategoryDropsIt() throws Exception {
+        backend.answer("CATEGORY_LIST", "{\"success\":true,\"code\":0,\"data\":{\"data\":[{\"id\":0,\"name\":\"不限\"},{\"id\":31,\"name\":\"Engine\"}]}}");
+        StockListActivity list = Robolectric.buildActivity(StockListActivity.class).setup().get();
+        lastQuery(1);
+        tap(list.findViewById(R.id.ly_filter));
+        Intent toFilter = shadowOf(list).getNextStartedActivity();
+        StockFilterActivity filter = Robolectric.buildActivity(StockFilterActivity.class, toFilter).setup().get();
+        RecyclerView grid = filter.findViewById(R.id.rv_stock_category);
+        await(() -> grid.getAdapter().getItemCount() == 2);
+        tap(Looping.layout(grid).getChildAt(1).findViewById(R.id.tv_name));
+        await(() -> backend.requests("CATEGORY_LIST").size() == 2 && grid.getAdapter().getItemCount() == 2);
+        tap(filter.findViewById(R.id.tv_stock_category_first));
+        await(() -> backend.requests("CATEGORY_LIST").size() == 3 && grid.getAdapter().getItemCount() == 2);
+        tap(Looping.layout(grid).getChildAt(0).findViewById(R.id.tv_name));
+        tap(filter.findViewById(R.id.stock_btn_finish));
+
+        shadowOf(list).receiveResult(toFilter, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
+        String query = lastQuery(2).toString();
+        assertFalse(query, query.contains("\"31\""));
     }
 }

@@ -22,8 +22,10 @@ import java.time.Duration;
 
 import backend.BackendStandIn;
 
+import static com.nordarex.qipei.Looping.tap;
 import static com.nordarex.qipei.stock.StockNewActivityTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The checkout counter shows the order's pay code, polls the payment, and on success goes on to the order list. */
@@ -58,5 +60,20 @@ public class CheckoutCounterActivityTest {
         assertEquals(activity.getString(R.string.pay_success), ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(SellOrderRNActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aCashPaymentSendsTheAmountAsTyped() throws Exception {
+        backend.answer("payConfirm", "{\"success\":true,\"code\":0,\"data\":{}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CheckoutCounterActivity.class)
+                .putExtra("ORDER_ID", 7002L).putExtra("VERIFY_AMOUNT", 12.3);
+        CheckoutCounterActivity activity = Robolectric.buildActivity(CheckoutCounterActivity.class, intent).setup().get();
+        tap(activity.findViewById(R.id.other_pay_line_rl));
+        tap(activity.findViewById(R.id.other_pay_cash_btn));
+        tap(activity.findViewById(R.id.other_pay_done_tv));
+        await(() -> backend.last("payConfirm") != null);
+
+        String body = backend.last("payConfirm").param("body");
+        assertTrue(body, body.contains("\"payAmount\":12.3,") && body.contains("\"orderAmount\":12.3,"));
     }
 }

@@ -1,6 +1,7 @@
 package com.nordarex.qipei.sell.spotsale;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.EditText;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendStandIn;
@@ -23,6 +25,7 @@ import backend.BackendStandIn;
 import static com.nordarex.qipei.stock.StockNewActivityTest.await;
 import static com.nordarex.qipei.stock.StockNewActivityTest.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,5 +84,30 @@ public class SpotSaleActivityTest {
         tap(chooser.findViewById(R.id.chose_confirm_tv));
         await(() -> backend.last("updateGoods") != null);
         assertEquals(2, new JSONObject(backend.last("updateGoods").param("body")).getInt("deliverWay"));
+    }
+
+    @Test
+    public void anOpenDeliveryDialogClosesWhenTheTillIsRestored() throws Exception {
+        backend.answer("addedGoodsList", "{\"success\":true,\"code\":0,\"data\":{\"skuTotalNum\":2,\"skuTotalAmount\":40,"
+                + "\"cartProductResponse\":[{\"skuId\":5,\"goodsName\":\"Wiper\",\"goodsPrice\":20,\"goodsNum\":2,\"stock\":9,\"deliverWay\":1}]}}");
+        ActivityController<SpotSaleActivity> controller = Robolectric.buildActivity(SpotSaleActivity.class).setup();
+        await(() -> controller.get().findViewById(R.id.tv_deliver) != null);
+        tap(controller.get().findViewById(R.id.tv_deliver));
+        await(() -> controller.get().getSupportFragmentManager().findFragmentByTag("") != null);
+
+        Bundle saved = new Bundle();
+        controller.pause().stop().saveInstanceState(saved);
+        SpotSaleActivity recreated = Robolectric.buildActivity(SpotSaleActivity.class).setup(saved).get();
+        await(() -> recreated.getSupportFragmentManager().findFragmentByTag("") == null);
+        assertNull(recreated.getSupportFragmentManager().findFragmentByTag(""));
+    }
+
+    @Test
+    public void aSerialNumberRowCannotBeRaised() throws Exception {
+        backend.answer("addedGoodsList", "{\"success\":true,\"code\":0,\"data\":{\"skuTotalNum\":1,\"skuTotalAmount\":20,"
+                + "\"cartProductResponse\":[{\"skuId\":5,\"goodsName\":\"Wiper\",\"goodsPrice\":20,\"goodsNum\":1,\"stock\":5,\"sn\":\"SN1\"}]}}");
+        SpotSaleActivity activity = Robolectric.buildActivity(SpotSaleActivity.class).setup().get();
+        await(() -> activity.findViewById(R.id.iv_add_count) != null);
+        assertFalse(activity.findViewById(R.id.iv_add_count).isEnabled());
     }
 }

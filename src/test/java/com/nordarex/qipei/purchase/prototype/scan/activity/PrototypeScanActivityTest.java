@@ -81,4 +81,23 @@ public class PrototypeScanActivityTest {
         await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("未查到核销码HX-9对应的样机", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aPrototypeScannedAgainIsListedOnce() throws Exception {
+        backend.answer("yj.app.queryVerificationList", "{\"code\":0,\"data\":{\"total\":1,\"list\":["
+                + "{\"id\":12,\"skuId\":1001,\"skuName\":\"刹车片\",\"serialNum\":\"SN1\",\"orderPrice\":88,\"basePrice\":80}]}}");
+        type("HX-1");
+        TextView count = scan.findViewById(R.id.scan_bottom_hint_number);
+        await(() -> "1 件".equals(count.getText().toString()));
+        backend.answer("yj.app.queryVerificationList", "{\"code\":0,\"data\":{\"total\":2,\"list\":["
+                + "{\"id\":12,\"skuId\":1001,\"skuName\":\"刹车片\",\"serialNum\":\"SN1\",\"orderPrice\":88,\"basePrice\":80},"
+                + "{\"id\":56,\"skuId\":1003,\"skuName\":\"滤芯\",\"serialNum\":\"SN3\",\"orderPrice\":30,\"basePrice\":25}]}}");
+        type("HX-1");
+        await(() -> !"1 件".equals(count.getText().toString()));
+        assertEquals("2 件", count.getText().toString());
+
+        tap(scan.findViewById(R.id.scan_bottom_next));
+        Intent next = shadowOf(scan).getNextStartedActivity();
+        assertEquals("https://h5.store.example/prototypeWriteNew.html?ids=56,12", ((AppToH5Bean) next.getSerializableExtra("data")).getUrl());
+    }
 }
