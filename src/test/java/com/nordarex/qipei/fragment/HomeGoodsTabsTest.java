@@ -9,10 +9,15 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.jd.rx_net_login_lib.util.PreferenceUtil;
 import com.nordarex.qipei.AppHost;
+import com.nordarex.qipei.Looping;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.activity.SearchActivity;
+import com.nordarex.qipei.bean.AppToH5Bean;
+import com.nordarex.qipei.h5.WebViewActivity;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -20,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -59,6 +65,7 @@ public class HomeGoodsTabsTest {
     @After
     public void tearDown() {
         backend.stop();
+        PreferenceUtil.putString("UserBaseInfo", null);
     }
 
     private static void await(Callable<Boolean> done) throws Exception {
@@ -99,6 +106,43 @@ public class HomeGoodsTabsTest {
         View content = activity.refreshLayout.getChildAt(0);
         await(() -> backend.requests("manySkuAct/getList").size() > loads && content.getTranslationY() == 0);
         assertEquals(0f, content.getTranslationY(), 0f);
+    }
+
+    @Test
+    public void pausingTheSearchScreenCommitsTheCountOfANewlyAddedRow() throws Exception {
+        PreferenceUtil.putString("UserBaseInfo", "{\"erp\":\"li.wei\"}");
+        backend.answer("wjPurchase.purchase.cart.add", "{\"success\":true,\"code\":0,\"data\":{\"cartInfo\":{\"checkedSkuNum\":1}}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class).putExtra("cityCode", "1");
+        ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class, intent).setup();
+        SearchActivity activity = controller.get();
+        await(() -> activity.getSupportFragmentManager().getFragments().size() == 2
+                && goods(activity.getSupportFragmentManager().getFragments().get(0)).getChildCount() > 0);
+        RecyclerView list = Looping.layout(goods(activity.getSupportFragmentManager().getFragments().get(0)));
+        Looping.tap(list.getChildAt(0).findViewById(R.id.append_layout));
+        await(() -> backend.last("wjPurchase.purchase.cart.add") != null);
+
+        controller.pause();
+        await(() -> backend.last("wjpurchaseCartChangeNum") != null);
+        assertEquals("the row's count of 1 is committed", 1,
+                new JSONObject(backend.last("wjpurchaseCartChangeNum").param("body")).getInt(""));
+    }
+
+    @Test
+    public void aCommissionGoodWithoutAStationPriceOpensItsDetailPage() throws Exception {
+        backend.answer("manySkuAct/getList", "{\"status\":200,\"data\":{\"actType\":3,\"goodsList\":["
+                + "{\"sku\":\"200\",\"goodsName\":\"佣金件\",\"stationPrice\":\"\",\"ifPurchase\":false}]}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class).putExtra("cityCode", "1");
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        await(() -> activity.getSupportFragmentManager().getFragments().size() == 2);
+        Fragment tab = activity.getSupportFragmentManager().getFragments().get(1);
+        ((TabLayout) activity.findViewById(R.id.home_recommend_tab_tl)).getTabAt(1).select();
+        await(() -> titles(goods(tab)).contains("全合成机油"));
+        assertEquals("佣金件", titles(goods(tab)).get(0));
+
+        goods(tab).getChildAt(0).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("https://item.shop.example/200.html", ((AppToH5Bean) next.getSerializableExtra("data")).getUrl());
     }
 
     private static void pull(View layout) {

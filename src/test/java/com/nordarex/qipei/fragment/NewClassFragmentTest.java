@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.nordarex.qipei.AppHost;
@@ -71,5 +73,22 @@ public class NewClassFragmentTest {
         assertEquals(GoodsListActivity.class.getName(), next.getComponent().getClassName());
         GoodsFilterBean filter = (GoodsFilterBean) next.getSerializableExtra("FILTER_BEAN");
         assertEquals("12 34 56", filter.getFirstCategoryId() + " " + filter.getSecondCategoryId() + " " + filter.getThirdCategoryId());
+    }
+
+    @Test
+    public void aRefreshAnsweredWithoutClassesEmptiesTheClassList() throws Exception {
+        MainNewActivity main = Robolectric.buildActivity(MainNewActivity.class).setup().get();
+        await(() -> main.getFragments().size() > 0 && main.getFragments().get(0).getView() != null);
+        View tab = main.getFragments().get(0).getView();
+        RecyclerView left = tab.findViewById(R.id.left_view);
+        await(() -> left.getChildCount() == 3);
+
+        backend.answer("classify/queryClassifyList", "{\"status\":200,\"data\":[]}");
+        View refresh = tab.findViewById(R.id.class_refresh);
+        refresh.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        refresh.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 410, 0));
+        refresh.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 410, 0));
+        await(() -> backend.requests("classify/queryClassifyList").size() == 2 && left.getChildCount() == 0);
+        assertEquals("the old classes are gone", 0, left.getChildCount());
     }
 }

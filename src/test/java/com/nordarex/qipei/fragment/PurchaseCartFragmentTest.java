@@ -1,6 +1,8 @@
 package com.nordarex.qipei.fragment;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.nordarex.qipei.AppHost;
@@ -15,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.BackendStandIn;
 
@@ -58,5 +61,29 @@ public class PurchaseCartFragmentTest {
         Looping.tap(liked.getChildAt(0).findViewById(R.id.append_layout));
         Looping.await(() -> backend.last("wjPurchase.purchase.cart.add") != null);
         assertEquals("1", new JSONObject(backend.last("wjPurchase.purchase.cart.add").param("data")).getString(""));
+    }
+
+    @Test
+    public void returningToTheCartTabAfterLoadingMoreLikedSkusDoesNotRepeatAPage() throws Exception {
+        backend.answer("wj_app_config", "{\"code\":0,\"data\":{\"bottomNavShow\":[3],\"shoppingCartShow\":[1]}}");
+        backend.handle("manySkuAct/guessYouLike", r -> BackendStandIn.Response.json(r.bodyText().contains("\"pageNo\":1")
+                ? "{\"status\":200,\"data\":{\"data\":[{\"sku\":\"42\",\"goodsName\":\"雨刷\",\"nowPrice\":\"15\"}]}}"
+                : "{\"status\":200,\"data\":{\"data\":[{\"sku\":\"43\",\"goodsName\":\"机油\",\"nowPrice\":\"90\"}]}}"));
+        ActivityController<MainNewActivity> controller = Robolectric.buildActivity(MainNewActivity.class).setup();
+        MainNewActivity main = controller.get();
+        Looping.await(() -> main.findViewById(R.id.like_sku_recyclerView) != null
+                && ((RecyclerView) main.findViewById(R.id.like_sku_recyclerView)).getAdapter().getItemCount() > 0);
+        RecyclerView liked = main.findViewById(R.id.like_sku_recyclerView);
+        View refresh = main.findViewById(R.id.refreshLayout);
+        refresh.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 410, 0));
+        refresh.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 10, 0));
+        refresh.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 10, 0));
+        Looping.await(() -> liked.getAdapter().getItemCount() == 2);
+        assertEquals("a pull up appends the second page", 2, liked.getAdapter().getItemCount());
+
+        int loads = backend.requests("manySkuAct/guessYouLike").size();
+        controller.pause().resume();
+        Looping.await(() -> backend.requests("manySkuAct/guessYouLike").size() > loads && liked.getAdapter().getItemCount() != 2);
+        assertEquals("the list starts again from its first page", 1, liked.getAdapter().getItemCount());
     }
 }

@@ -12,6 +12,7 @@ import com.nordarex.qipei.AppHost;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.mallnew.bean.GoodsFilterBean;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.BackendStandIn;
 
@@ -72,5 +74,28 @@ public class GoodsListActivityTest {
         row.findViewById(R.id.collect_image).performClick();
         await(() -> backend.last("collect/insertCollect") != null);
         assertTrue(backend.last("collect/insertCollect").bodyText().contains("100"));
+    }
+
+    @Test
+    public void pausingTheListCommitsTheCountOfAGoodJustAdded() throws Exception {
+        backend.answer("list_sku_single", "{\"code\":0,\"msg\":\"\",\"data\":{\"pageNum\":1,\"dataList\":["
+                + "{\"skuId\":\"100\",\"skuName\":\"刹车片\",\"productType\":1,\"purchasePrice\":12,\"jdPrice\":20,\"inRebate\":1}]}}");
+        backend.answer("wjPurchase.purchase.cart.add", "{\"success\":true,\"code\":0,\"data\":{\"cartInfo\":{\"checkedSkuNum\":1}}}");
+        GoodsFilterBean filter = new GoodsFilterBean();
+        filter.setKeyword("刹车");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        GoodsListActivity.launch(from, filter);
+        ActivityController<GoodsListActivity> controller = Robolectric.buildActivity(GoodsListActivity.class,
+                org.robolectric.Shadows.shadowOf(from).getNextStartedActivity()).setup();
+        RecyclerView list = controller.get().findViewById(R.id.recycle_view);
+        await(() -> list.getAdapter().getItemCount() > 0);
+        com.nordarex.qipei.Looping.layout(controller.get().getWindow().getDecorView());
+        com.nordarex.qipei.Looping.tap(list.getChildAt(0).findViewById(R.id.append_layout));
+        await(() -> backend.last("wjPurchase.purchase.cart.add") != null);
+
+        controller.pause();
+        await(() -> backend.last("wjpurchaseCartChangeNum") != null);
+        assertEquals("the good's count of 1 is committed", 1,
+                new JSONObject(backend.last("wjpurchaseCartChangeNum").param("body")).getInt(""));
     }
 }

@@ -8,12 +8,14 @@ import com.nordarex.qipei.AppHost;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.mallnew.bean.GoodsFilterBean;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.BackendStandIn;
 
@@ -59,5 +61,28 @@ public class GoodsListActivitysxTest {
         BackendStandIn.Request sent = backend.last("appSecond/search");
         assertEquals("刹车", sent.param("key"));
         assertEquals("brand_code,L12M12;price_filter,L1000000000M50", sent.param("filt_type"));
+    }
+
+    @Test
+    public void pausingTheResultsCommitsTheCountOfAGoodJustAdded() throws Exception {
+        backend.answer("appSecond/search", "{\"data\":{\"data\":[{\"skuId\":\"100\",\"skuName\":\"刹车片\",\"jdPrice\":\"20\"},"
+                + "{\"skuId\":\"101\",\"skuName\":\"刹车盘\",\"jdPrice\":\"80\"}]}}");
+        backend.answer("wjPurchase.purchase.cart.add", "{\"success\":true,\"code\":0,\"data\":{\"cartInfo\":{\"checkedSkuNum\":1}}}");
+        GoodsFilterBean filter = new GoodsFilterBean();
+        filter.setKeyword("刹车");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        GoodsListActivitysx.start(from, filter);
+        ActivityController<GoodsListActivitysx> controller = Robolectric.buildActivity(GoodsListActivitysx.class,
+                shadowOf(from).getNextStartedActivity()).setup();
+        RecyclerView list = controller.get().findViewById(R.id.recycle_view);
+        await(() -> list.getAdapter().getItemCount() > 0);
+        com.nordarex.qipei.Looping.layout(controller.get().getWindow().getDecorView());
+        com.nordarex.qipei.Looping.tap(list.getChildAt(0).findViewById(R.id.append_layout));
+        await(() -> backend.last("wjPurchase.purchase.cart.add") != null);
+
+        controller.pause();
+        await(() -> backend.last("wjpurchaseCartChangeNum") != null);
+        assertEquals("the good's count of 1 is committed", 1,
+                new JSONObject(backend.last("wjpurchaseCartChangeNum").param("body")).getInt(""));
     }
 }

@@ -1,6 +1,7 @@
 package com.nordarex.qipei.mall;
 
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.nordarex.qipei.AppHost;
@@ -15,6 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Set;
+import java.util.TreeSet;
+
 import backend.BackendStandIn;
 
 import static org.junit.Assert.assertEquals;
@@ -25,6 +29,11 @@ import static org.junit.Assert.assertFalse;
 public class CartPurchaseActivityTest {
     static final String CART = "{\"success\":true,\"code\":0,\"data\":{\"cartInfo\":{\"checkedAmount\":\"%s\",\"checkedSkuNum\":%d,"
             + "\"availableCount\":1,\"itemBean\":[{\"sku\":\"100\",\"skuName\":\"刹车片\",\"skuNum\":2,\"checked\":%b,\"finalPrice\":\"12.5\",\"itemStatus\":1}]}}}";
+
+    static final String TWO_ROWS = "{\"success\":true,\"code\":0,\"data\":{\"cartInfo\":{\"checkedAmount\":\"50\",\"checkedSkuNum\":4,"
+            + "\"availableCount\":2,\"itemBean\":[{\"sku\":\"100\",\"skuName\":\"刹车片\",\"skuNum\":2,\"checked\":true,\"finalPrice\":\"12.5\","
+            + "\"finalLimit\":50,\"itemStatus\":1},{\"sku\":\"200\",\"skuName\":\"机滤\",\"skuNum\":2,\"checked\":true,\"finalPrice\":\"12.5\","
+            + "\"finalLimit\":50,\"itemStatus\":1}]}}}";
 
     private BackendStandIn backend;
 
@@ -55,5 +64,43 @@ public class CartPurchaseActivityTest {
         assertEquals("100", sent.getString("skuId"));
         assertEquals("false", sent.getString("checked"));
         assertFalse(cart.findViewById(R.id.cart_settle_button).isEnabled());
+    }
+
+    @Test
+    public void leavingEditModeSendsTheNewCountOfEveryChangedRow() throws Exception {
+        backend.answer("wjPurchase.purchase.cart.get", TWO_ROWS);
+        backend.answer("wjPurchase.purchase.cart.changeNum", TWO_ROWS);
+        CartPurchaseActivity cart = Robolectric.buildActivity(CartPurchaseActivity.class).setup().get();
+        Looping.await(() -> cart.findViewById(R.id.cart_settle_button).isEnabled());
+        RecyclerView rows = Looping.layout((RecyclerView) cart.findViewById(R.id.cart_recycler_view));
+
+        Looping.tap(cart.findViewById(R.id.cart_edit_text));
+        Looping.tap(rows.getChildAt(0).findViewById(R.id.cart_item_add_count));
+        Looping.tap(rows.getChildAt(1).findViewById(R.id.cart_item_add_count));
+        Looping.tap(cart.findViewById(R.id.cart_edit_text));
+        Looping.await(() -> backend.requests("wjPurchase.purchase.cart.changeNum").size() == 2);
+
+        Set<String> sent = new TreeSet<>();
+        for (BackendStandIn.Request r : backend.requests("wjPurchase.purchase.cart.changeNum")) {
+            JSONObject change = new JSONObject(r.param("data"));
+            sent.add(change.getString("skuId") + "=" + change.getString("skuNum"));
+        }
+        assertEquals("one change for each row", "[100=3, 200=3]", sent.toString());
+    }
+
+    @Test
+    public void aCountTooLongForANumberIsCutToThePurchaseLimit() throws Exception {
+        backend.answer("wjPurchase.purchase.cart.get", TWO_ROWS);
+        backend.answer("wjPurchase.purchase.cart.changeNum", TWO_ROWS);
+        CartPurchaseActivity cart = Robolectric.buildActivity(CartPurchaseActivity.class).setup().get();
+        Looping.await(() -> cart.findViewById(R.id.cart_settle_button).isEnabled());
+        RecyclerView rows = Looping.layout((RecyclerView) cart.findViewById(R.id.cart_recycler_view));
+
+        EditText count = rows.getChildAt(0).findViewById(R.id.cart_item_goods_count);
+        count.requestFocus();
+        count.setText("99999999999");
+        Looping.await(() -> backend.last("wjPurchase.purchase.cart.changeNum") != null);
+        assertEquals("50", count.getText().toString());
+        assertEquals("50", new JSONObject(backend.last("wjPurchase.purchase.cart.changeNum").param("data")).getString("skuNum"));
     }
 }
