@@ -36,10 +36,10 @@ public class FwsMaterialsActivityTest {
         backend.stop();
     }
 
-    @Test
-    public void theMaterialsShowAndATappedPictureOpens() throws Exception {
+    /** Opens the materials screen with the two materials of the answer, laid out. */
+    private FwsMaterialsActivity open(String secondMaterial) throws Exception {
         backend.answer("fws/queryMaterials", "{\"status\":200,\"data\":[{\"materialsName\":\"宣传册\",\"thumbnail\":\"https://img.example/a.jpg\"},"
-                + "{\"materialsName\":\"安装视频\",\"thumbnail\":\"https://img.example/b.jpg\"}]}");
+                + secondMaterial + "]}");
         android.app.Activity caller = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         FwsMaterialsActivity.start(caller);
         FwsMaterialsActivity materials = Robolectric.buildActivity(FwsMaterialsActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
@@ -48,6 +48,13 @@ public class FwsMaterialsActivityTest {
         View decor = materials.getWindow().getDecorView();
         decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         decor.layout(0, 0, 480, 1600);
+        return materials;
+    }
+
+    @Test
+    public void theMaterialsShowAndATappedPictureOpens() throws Exception {
+        FwsMaterialsActivity materials = open("{\"materialsName\":\"安装视频\",\"thumbnail\":\"https://img.example/b.jpg\"}");
+        RecyclerView rows = materials.findViewById(R.id.materials_recycler_view);
 
         assertEquals(2, rows.getChildCount());
         assertEquals("安装视频", ((TextView) rows.getChildAt(1).findViewById(R.id.title_view)).getText().toString());
@@ -59,16 +66,8 @@ public class FwsMaterialsActivityTest {
 
     @Test
     public void aMaterialNotYetDownloadedShowsNoSize() throws Exception {
-        backend.answer("fws/queryMaterials", "{\"status\":200,\"data\":[{\"materialsName\":\"宣传册\",\"thumbnail\":\"https://img.example/a.jpg\"},"
-                + "{\"materialsName\":\"价目表\",\"contentLength\":2048}]}");
-        android.app.Activity caller = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        FwsMaterialsActivity.start(caller);
-        FwsMaterialsActivity materials = Robolectric.buildActivity(FwsMaterialsActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        FwsMaterialsActivity materials = open("{\"materialsName\":\"价目表\",\"contentLength\":2048}");
         RecyclerView rows = materials.findViewById(R.id.materials_recycler_view);
-        TopGrossingActivityTest.await(() -> rows.getAdapter().getItemCount() == 2);
-        View decor = materials.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 480, 1600);
 
         assertEquals(2, rows.getChildCount());
         assertEquals("价目表", ((TextView) rows.getChildAt(1).findViewById(R.id.title_view)).getText().toString());

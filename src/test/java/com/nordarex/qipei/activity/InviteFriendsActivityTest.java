@@ -82,11 +82,8 @@ public class InviteFriendsActivityTest {
         assertEquals(InviteMoreActivity.class.getName(), shadowOf(invite).getNextStartedActivity().getComponent().getClassName());
     }
 
-    @Test
-    public void theInvitedShopsShowInTheirAuditGroups() throws Exception {
-        backend.answer("exchangeGoods/getRecGroupByAudit", "{\"status\":200,\"data\":{\"data\":[{\"title\":\"审核中\",\"shopRecs\":"
-                + "[{\"nickName\":\"西郊修理厂\",\"headImg\":\"\",\"audit\":1}]},"
-                + "{\"title\":\"已通过\",\"shopRecs\":[{\"nickName\":\"东城汽配\",\"headImg\":\"\",\"audit\":3}]}]}}");
+    /** Opens the invited shops' page and returns its texts once 东城汽配 shows. */
+    private List<String> invitedShopsShown() throws Exception {
         android.app.Activity caller = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         InviteMoreActivity.start(caller);
         View decor = Robolectric.buildActivity(InviteMoreActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get()
@@ -99,6 +96,15 @@ public class InviteFriendsActivityTest {
             MemberPupActivityTest.texts(decor, shown);
             return shown.contains("东城汽配");
         });
+        return shown;
+    }
+
+    @Test
+    public void theInvitedShopsShowInTheirAuditGroups() throws Exception {
+        backend.answer("exchangeGoods/getRecGroupByAudit", "{\"status\":200,\"data\":{\"data\":[{\"title\":\"审核中\",\"shopRecs\":"
+                + "[{\"nickName\":\"西郊修理厂\",\"headImg\":\"\",\"audit\":1}]},"
+                + "{\"title\":\"已通过\",\"shopRecs\":[{\"nickName\":\"东城汽配\",\"headImg\":\"\",\"audit\":3}]}]}}");
+        List<String> shown = invitedShopsShown();
         assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("审核中", "西郊修理厂", "已通过", "东城汽配")));
     }
 
@@ -121,18 +127,7 @@ public class InviteFriendsActivityTest {
     public void anInvitedShopWithoutAnAvatarStillShows() throws Exception {
         backend.answer("exchangeGoods/getRecGroupByAudit", "{\"status\":200,\"data\":{\"data\":[{\"title\":\"已通过\",\"shopRecs\":"
                 + "[{\"nickName\":\"东城汽配\",\"audit\":3}]}]}}");
-        android.app.Activity caller = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        InviteMoreActivity.start(caller);
-        View decor = Robolectric.buildActivity(InviteMoreActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get()
-                .getWindow().getDecorView();
-        List<String> shown = new ArrayList<>();
-        TopGrossingActivityTest.await(() -> {
-            decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            decor.layout(0, 0, 1080, 1920);
-            shown.clear();
-            MemberPupActivityTest.texts(decor, shown);
-            return shown.contains("东城汽配");
-        });
+        List<String> shown = invitedShopsShown();
         assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("已通过", "东城汽配")));
     }
 

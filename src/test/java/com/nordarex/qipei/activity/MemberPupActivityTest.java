@@ -36,16 +36,22 @@ public class MemberPupActivityTest {
         }
     }
 
-    @Test
-    public void theLevelReachedAndTheNextStepsShowAndCloseEndsIt() {
-        MemberIsPupUpDateBean.DataBean data = new Gson().fromJson("{\"levelIsUpdate\":1,\"lname\":\"黄金\",\"loginLevelIsUpdate\":1,"
-                + "\"loginTaskValue\":\"30\",\"brandNextLevelNeed\":2,\"willgain\":[{\"name\":\"专属客服\"},{\"name\":\"免邮\"}]}",
-                MemberIsPupUpDateBean.DataBean.class);
+    /** Opens the pop-up with the data as its caller hands it, laid out. */
+    static MemberPupActivity open(MemberIsPupUpDateBean.DataBean data) {
         android.app.Activity caller = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         MemberPupActivity.start(caller, data);
         MemberPupActivity pup = Robolectric.buildActivity(MemberPupActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
         pup.getWindow().getDecorView().measure(0, 0);
         pup.getWindow().getDecorView().layout(0, 0, 1080, 1920);
+        return pup;
+    }
+
+    @Test
+    public void theLevelReachedAndTheNextStepsShowAndCloseEndsIt() {
+        MemberIsPupUpDateBean.DataBean data = new Gson().fromJson("{\"levelIsUpdate\":1,\"lname\":\"黄金\",\"loginLevelIsUpdate\":1,"
+                + "\"loginTaskValue\":\"30\",\"brandNextLevelNeed\":2,\"willgain\":[{\"name\":\"专属客服\"},{\"name\":\"免邮\"}]}",
+                MemberIsPupUpDateBean.DataBean.class);
+        MemberPupActivity pup = open(data);
 
         List<String> shown = new ArrayList<>();
         texts(pup.getWindow().getDecorView(), shown);
@@ -60,11 +66,7 @@ public class MemberPupActivityTest {
     public void aLevelWithNoRightsToGainStillOpens() {
         MemberIsPupUpDateBean.DataBean data = new Gson().fromJson("{\"levelIsUpdate\":1,\"lname\":\"黄金\",\"willgain\":[]}",
                 MemberIsPupUpDateBean.DataBean.class);
-        android.app.Activity caller = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        MemberPupActivity.start(caller, data);
-        MemberPupActivity pup = Robolectric.buildActivity(MemberPupActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
-        pup.getWindow().getDecorView().measure(0, 0);
-        pup.getWindow().getDecorView().layout(0, 0, 1080, 1920);
+        MemberPupActivity pup = open(data);
 
         List<String> shown = new ArrayList<>();
         texts(pup.getWindow().getDecorView(), shown);

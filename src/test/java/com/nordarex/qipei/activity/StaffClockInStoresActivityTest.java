@@ -120,14 +120,7 @@ public class StaffClockInStoresActivityTest {
         backend.answer("is/getClockStatus", "{\"status\":200,\"data\":{\"status\":0}}");
         backend.answer("diqinGw.upload", "{\"success\":true,\"code\":0,\"msg\":\"\",\"data\":{\"url\":\"http://img.test/door.jpg\"}}");
         backend.answer("gc/clock", "{\"status\":200}");
-        Application app = RuntimeEnvironment.getApplication();
-        // the user allows what the app asks for
-        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        StaffClockInStoresActivity.start(app, new Gson().fromJson("{\"storeId\":7,\"name\":\"East Parts\"}", ClockInShopListBean.DataBeanX.DataBean.class));
-        StaffClockInStoresActivity activity = Robolectric.buildActivity(StaffClockInStoresActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        DeviceFix.give(39.9, 116.4);
-        takeBothPhotosWithThePickersCamera(app, activity);
+        StaffClockInStoresActivity activity = openWithBothPhotos();
         activity.findViewById(R.id.submit_btn).performClick();
         await(() -> backend.last("gc/clock") != null);
 
@@ -139,8 +132,18 @@ public class StaffClockInStoresActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** Takes the storefront and the group photo with the picker's camera and waits until both are up. */
-    private static void takeBothPhotosWithThePickersCamera(Application app, StaffClockInStoresActivity activity) throws Exception {
+    /**
+     * Opens the clock-in of store 7 at a fixed place, then takes the storefront and the group photo with the
+     * picker's camera and waits until both are up.
+     */
+    private static StaffClockInStoresActivity openWithBothPhotos() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // the user allows what the app asks for
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        StaffClockInStoresActivity.start(app, new Gson().fromJson("{\"storeId\":7,\"name\":\"East Parts\"}", ClockInShopListBean.DataBeanX.DataBean.class));
+        StaffClockInStoresActivity activity = Robolectric.buildActivity(StaffClockInStoresActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        DeviceFix.give(39.9, 116.4);
         for (int list : new int[]{R.id.shop_photo_imgview_list, R.id.group_photo_imgview_list}) {
             RecyclerView photos = activity.findViewById(list);
             Thread.sleep(1100); // the app drops a tap within a second of the last one
@@ -162,6 +165,7 @@ public class StaffClockInStoresActivityTest {
             shadowOf(activity).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
             await(() -> ((ClockInStoreAdapter) photos.getAdapter()).getImageUrls().size() == 1);
         }
+        return activity;
     }
 
     /** The result as it arrives on a device: its extras went through a parcel, not shared with the dialog. */
@@ -181,13 +185,7 @@ public class StaffClockInStoresActivityTest {
         backend.answer("is/getClockStatus", "{\"status\":200,\"data\":{\"status\":0}}");
         backend.answer("diqinGw.upload", "{\"success\":true,\"code\":0,\"msg\":\"\",\"data\":{\"url\":\"http://img.test/door.jpg\"}}");
         backend.handle("gc/clock", r -> BackendStandIn.Response.json(backend.requests("gc/clock").size() <= 1 ? "{\"status\":1000}" : "{\"status\":200}"));
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        StaffClockInStoresActivity.start(app, new Gson().fromJson("{\"storeId\":7,\"name\":\"East Parts\"}", ClockInShopListBean.DataBeanX.DataBean.class));
-        StaffClockInStoresActivity activity = Robolectric.buildActivity(StaffClockInStoresActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        DeviceFix.give(39.9, 116.4);
-        takeBothPhotosWithThePickersCamera(app, activity);
+        StaffClockInStoresActivity activity = openWithBothPhotos();
         activity.findViewById(R.id.submit_btn).performClick();
         await(() -> ClockCauseDialogActivity.class.getName().equals(shadowOf(activity).peekNextStartedActivityForResult().intent.getComponent().getClassName()));
 

@@ -171,15 +171,7 @@ public class VedioListFragment extends BaseFragment {
                     public void onFail(Throwable e) {
                         e.printStackTrace();
                         noDataTips.setText(getResources().getString(R.string.net_error_try_later));
-                        if(shops.size()<1){
-                            noDataLayout.setVisibility(View.VISIBLE);
-                            refreshLayout.setVisibility(View.GONE);
-                        }else{
-                            noDataLayout.setVisibility(View.GONE);
-                            refreshLayout.setVisibility(View.VISIBLE);
-                        }
-                        refreshLayout.finishRefreshing();
-                        refreshLayout.finishLoadmore();
+                        onComplete();
                     }
 
                     @Override
