@@ -59,6 +59,11 @@ public class HomeNewFragmentTest {
         return ((TextView) list.getChildAt(0).findViewById(R.id.title_view)).getText().toString().trim();
     }
 
+    /** The shown tab's (actType 3) goods requests after the first {@code from} goods requests. */
+    private long tabLoads(int from) {
+        return backend.requests("manySkuAct/getList").stream().skip(from).filter(r -> "3".equals(r.param("actType"))).count();
+    }
+
     @Test
     public void showsBannersFloorsTheirGoodsAndTheGoodsTabs() throws Exception {
         MainNewActivity main = Robolectric.buildActivity(MainNewActivity.class).setup().get();
@@ -84,15 +89,17 @@ public class HomeNewFragmentTest {
         assertTrue(home.getChildFragmentManager().getFragments().get(1) instanceof HomeShopFragment);
         assertEquals(2, pager.getAdapter().getCount());
 
-        // A pull reloads the shown tab and the banners; the tab's answer ends it.
+        // A pull reloads the shown tab and the banners; the tab's answer ends it. The floors' goods reload too, in
+        // any order with the tab's.
+        Looping.await(() -> tabLoads(0) > 0);
         View refresh = main.findViewById(R.id.refresh_layout);
         int loads = backend.requests("manySkuAct/getList").size();
         refresh.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         refresh.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 410, 0));
         refresh.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 410, 0));
         View content = ((ViewGroup) refresh).getChildAt(0);
-        Looping.await(() -> backend.requests("manySkuAct/getList").size() > loads && content.getTranslationY() == 0);
-        assertEquals("the shown tab's goods", "3", backend.requests("manySkuAct/getList").get(loads).param("actType"));
+        Looping.await(() -> tabLoads(loads) > 0 && content.getTranslationY() == 0);
+        assertTrue("the shown tab's goods", tabLoads(loads) > 0);
         assertEquals(0f, content.getTranslationY(), 0f);
         assertEquals(2, backend.requests("index/getUpImageList").size());
     }

@@ -48,12 +48,17 @@ public class CartPurchaseActivityTest {
         backend.stop();
     }
 
+    /** The cart's answer is shown: the settle button is enabled before it comes. */
+    static boolean answered(CartPurchaseActivity cart) {
+        return ((RecyclerView) cart.findViewById(R.id.cart_recycler_view)).getAdapter().getItemCount() > 0;
+    }
+
     @Test
     public void uncheckingTheOnlyRowLeavesNothingToSettle() throws Exception {
         backend.answer("wjPurchase.purchase.cart.get", String.format(CART, "25", 1, true));
         backend.answer("wjPurchase.purchase.cart.check", String.format(CART, "0", 0, false));
         CartPurchaseActivity cart = Robolectric.buildActivity(CartPurchaseActivity.class).setup().get();
-        Looping.await(() -> cart.findViewById(R.id.cart_settle_button).isEnabled());
+        Looping.await(() -> answered(cart) && cart.findViewById(R.id.cart_settle_button).isEnabled());
         assertEquals("采购车", ((TextView) cart.findViewById(R.id.navigation_title_tv)).getText().toString());
 
         RecyclerView rows = Looping.layout((RecyclerView) cart.findViewById(R.id.cart_recycler_view));
@@ -71,7 +76,7 @@ public class CartPurchaseActivityTest {
         backend.answer("wjPurchase.purchase.cart.get", TWO_ROWS);
         backend.answer("wjPurchase.purchase.cart.changeNum", TWO_ROWS);
         CartPurchaseActivity cart = Robolectric.buildActivity(CartPurchaseActivity.class).setup().get();
-        Looping.await(() -> cart.findViewById(R.id.cart_settle_button).isEnabled());
+        Looping.await(() -> answered(cart) && cart.findViewById(R.id.cart_settle_button).isEnabled());
         RecyclerView rows = Looping.layout((RecyclerView) cart.findViewById(R.id.cart_recycler_view));
 
         Looping.tap(cart.findViewById(R.id.cart_edit_text));
@@ -93,7 +98,7 @@ public class CartPurchaseActivityTest {
         backend.answer("wjPurchase.purchase.cart.get", TWO_ROWS);
         backend.answer("wjPurchase.purchase.cart.changeNum", TWO_ROWS);
         CartPurchaseActivity cart = Robolectric.buildActivity(CartPurchaseActivity.class).setup().get();
-        Looping.await(() -> cart.findViewById(R.id.cart_settle_button).isEnabled());
+        Looping.await(() -> answered(cart) && cart.findViewById(R.id.cart_settle_button).isEnabled());
         RecyclerView rows = Looping.layout((RecyclerView) cart.findViewById(R.id.cart_recycler_view));
 
         EditText count = rows.getChildAt(0).findViewById(R.id.cart_item_goods_count);

@@ -59,7 +59,7 @@ public class SettlementActivityTest {
         backend.answer("wjPurchase.order.purchase.payUrlOrder", "{\"success\":true,\"code\":0,\"data\":{\"success\":true,\"payUrl\":\"https://pay.example/77\"}}");
 
         CartPurchaseActivity cart = Robolectric.buildActivity(CartPurchaseActivity.class).setup().get();
-        Looping.await(() -> cart.findViewById(R.id.cart_settle_button).isEnabled());
+        Looping.await(() -> CartPurchaseActivityTest.answered(cart) && cart.findViewById(R.id.cart_settle_button).isEnabled());
         cart.findViewById(R.id.cart_settle_button).performClick();
         SettlementActivity settlement = Robolectric.buildActivity(SettlementActivity.class, next(cart)).setup().get();
         TextView total = settlement.findViewById(R.id.tv_total);

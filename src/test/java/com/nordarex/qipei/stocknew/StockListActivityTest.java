@@ -3,6 +3,7 @@ package com.nordarex.qipei.stocknew;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.nordarex.qipei.AppHost;
 import com.nordarex.qipei.Looping;
@@ -30,18 +31,24 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class StockListActivityTest {
     private BackendStandIn backend;
+    private StockListActivity list;
 
     @Before
     public void setUp() throws Exception {
         backend = new BackendStandIn().start();
         AppHost.install();
-        backend.answer("STOCK_LIST", "{\"success\":true,\"code\":0,\"data\":{\"totalCount\":2,\"dataList\":[{\"skuName\":\"Spark plug\",\"totalQty\":5,\"qtyAvailable\":4},"
-                + "{\"skuName\":\"Air filter\",\"totalQty\":3,\"qtyAvailable\":3}]}}");
+        // The first row's name carries the number of the request it answers.
+        backend.handle("STOCK_LIST", r -> BackendStandIn.Response.json("{\"success\":true,\"code\":0,\"data\":{\"totalCount\":2,\"dataList\":[{\"skuName\":\"Spark plug "
+                + backend.requests("STOCK_LIST").size() + "\",\"totalQty\":5,\"qtyAvailable\":4},{\"skuName\":\"Air filter\",\"totalQty\":3,\"qtyAvailable\":3}]}}"));
         backend.answer("CATEGORY_LIST", "{\"success\":true,\"code\":0,\"data\":{\"data\":[{\"id\":31,\"name\":\"Engine\"}]}}");
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        // The last answer lands on this test's list, not on the next test's start.
+        RecyclerView rows = list.findViewById(R.id.stock_recycler_view);
+        await(() -> rows.getAdapter().getItemCount() > 0 && ((TextView) Looping.layout(rows).getChildAt(0).findViewById(R.id.goods_name))
+                .getText().toString().equals("Spark plug " + backend.requests("STOCK_LIST").size()));
         backend.stop();
     }
 
@@ -52,7 +59,7 @@ public class StockListActivityTest {
 
     @Test
     public void listsSortsAndFilters() throws Exception {
-        StockListActivity list = Robolectric.buildActivity(StockListActivity.class).setup().get();
+        list = Robolectric.buildActivity(StockListActivity.class).setup().get();
         RecyclerView rows = list.findViewById(R.id.stock_recycler_view);
         await(() -> rows.getAdapter().getItemCount() == 2);
         assertEquals(2, Looping.layout(rows).getChildCount());
@@ -84,6 +91,7 @@ public class StockListActivityTest {
     @Test
     public void aNewKeywordWhileOpenSearchesForIt() throws Exception {
         ActivityController<StockListActivity> controller = Robolectric.buildActivity(StockListActivity.class).setup();
+        list = controller.get();
         lastQuery(1);
         controller.newIntent(new Intent().putExtra("keyWords", "plug"));
         assertEquals("plug", lastQuery(2).optString("queryParam"));
@@ -92,7 +100,7 @@ public class StockListActivityTest {
     @Test
     public void noLimitAfterAPickedCategoryDropsIt() throws Exception {
         backend.answer("CATEGORY_LIST", "{\"success\":true,\"code\":0,\"data\":{\"data\":[{\"id\":0,\"name\":\"不限\"},{\"id\":31,\"name\":\"Engine\"}]}}");
-        StockListActivity list = Robolectric.buildActivity(StockListActivity.class).setup().get();
+        list = Robolectric.buildActivity(StockListActivity.class).setup().get();
         lastQuery(1);
         tap(list.findViewById(R.id.ly_filter));
         Intent toFilter = shadowOf(list).getNextStartedActivity();
