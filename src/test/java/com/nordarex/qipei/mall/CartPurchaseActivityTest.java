@@ -104,8 +104,8 @@ public class CartPurchaseActivityTest {
         EditText count = rows.getChildAt(0).findViewById(R.id.cart_item_goods_count);
         count.requestFocus();
         count.setText("99999999999");
-        Looping.await(() -> backend.last("wjPurchase.purchase.cart.changeNum") != null);
         assertEquals("50", count.getText().toString());
+        Looping.await(() -> backend.last("wjPurchase.purchase.cart.changeNum") != null);
         assertEquals("50", new JSONObject(backend.last("wjPurchase.purchase.cart.changeNum").param("data")).getString("skuNum"));
     }
 }
