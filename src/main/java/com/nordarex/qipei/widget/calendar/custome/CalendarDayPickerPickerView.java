@@ -359,7 +359,7 @@ public class CalendarDayPickerPickerView extends BaseCalendarPickerView {
                                 selectedDay = descripter;
                                 notifyDataSetChanged();
 
-                                listener.onDaySelected(descripter, true);
+                                CalendarDayPickerPickerView.this.listener.onDaySelected(descripter, true);
                                 // todayPosition is set to the 0-based row index here, while
                                 // loadMonths stores a 1-based value.
                                 CalendarDayPickerPickerView.this.todayPosition = i;
