@@ -320,6 +320,9 @@ public class CalendarMonthPickerPickerView extends BaseCalendarPickerView {
             // scrolled back into view is rebuilt from the isSelect flags.
             MonthCellAdapter adapter = new MonthCellAdapter(this.context, inflater, months);
             holder.grid.setAdapter(adapter);
+            if (monthAdapter != null && monthAdapter.months == months) {
+                monthAdapter = adapter;
+            }
 
             return view;
         }
