@@ -2,6 +2,7 @@ package com.nordarex.qipei.widget.calendar.custome;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -176,6 +177,7 @@ public class CalendarSeasonPickerPickerView extends BaseCalendarPickerView {
     public class SeasonRowAdapter extends BaseAdapter {
 
         private final List<List<SeasonDescriper>> rows;
+        private final SparseArray<SeasonCellAdapter> cellAdapters = new SparseArray<>();
         private LayoutInflater inflater;
         private Context context;
         private OnSeasonPickedListener listener;
@@ -232,9 +234,13 @@ public class CalendarSeasonPickerPickerView extends BaseCalendarPickerView {
             List<SeasonDescriper> seasons = getRow(position);
             // Rows are never empty, since buildSeasonRow always adds four descriptors.
             holder.titleView.setText(seasons.get(0).getYear() + "年");
-            // A fresh cell adapter is created on every bind. Selection lives in the descriptors,
+            // Each row keeps one cell adapter across binds. Selection lives in the descriptors,
             // so getView restores it from isSelect.
-            SeasonCellAdapter adapter = new SeasonCellAdapter(context, inflater, seasons);
+            SeasonCellAdapter adapter = cellAdapters.get(position);
+            if (adapter == null) {
+                adapter = new SeasonCellAdapter(context, inflater, seasons);
+                cellAdapters.put(position, adapter);
+            }
             holder.gridView.setAdapter(adapter);
             return view;
         }
