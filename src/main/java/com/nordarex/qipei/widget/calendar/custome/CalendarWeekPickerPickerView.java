@@ -59,6 +59,9 @@ public class CalendarWeekPickerPickerView extends BaseCalendarPickerView {
         // WEEK_OF_YEAR follows the default locale's week rules. For example, a late-December date
         // can report week 1.
         currentWeek = weekOfYear(currentDate);
+        if (currentWeek == 1 && calendar.get(Calendar.MONTH) == Calendar.DECEMBER) {
+            currentWeek = weeksInYear(currentYear);
+        }
 
         startYear = 2017;
         endYear = currentYear + 1;
