@@ -116,7 +116,7 @@ public class DayItemView extends RelativeLayout {
         cellView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (clickListener != null) {
+                if (clickListener != null && day != null) {
                     // The reported position is offset by the virtual count. For example, real
                     // position 0 with 3 virtual cells reports 3.
                     clickListener.onDayClick(day, day.getRealPosition() + day.getVirtualCount());
