@@ -172,9 +172,11 @@ public class KpiAndLineChartView extends FrameLayout {
             addLegend(color, bean.getTitle());
 
             // Y轴的范围为全数组的最大值
-            for (LineListBean.ListBean piece : bean.getList()) {
-                if (maxPieceKey < piece.getKeyvalue()) {
-                    maxPieceKey = piece.getKeyvalue();
+            if (bean.getList() != null) {
+                for (LineListBean.ListBean piece : bean.getList()) {
+                    if (maxPieceKey < piece.getKeyvalue()) {
+                        maxPieceKey = piece.getKeyvalue();
+                    }
                 }
             }
         }
