@@ -195,6 +195,7 @@ public final class CalendarChoiceDialog extends Dialog implements
                     Date d = dayFormat.parse(source);
                     if (d != null) {
                         currentDate = d;
+                        dayPicker.selectDay(d);
                     }
                     if (DateUtils2.isSameDay(d, new Date())) {
                         todayRadioButton.setChecked(true);

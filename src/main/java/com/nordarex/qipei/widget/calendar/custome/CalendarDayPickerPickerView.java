@@ -128,6 +128,31 @@ public class CalendarDayPickerPickerView extends BaseCalendarPickerView {
         listener.onDaySelected(todayDay, false);
     }
 
+    /**
+     * 选中指定日期。The loaded range and the selectable days stay as they are; a day outside the
+     * range or not selectable is ignored.
+     */
+    public void selectDay(Date date) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        Integer position = positions.get(this.monthKey(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1));
+        if (position == null) {
+            return;
+        }
+        for (DayDescripter day : dayRows.get(position - 1)) {
+            if (!day.isVirtual() && day.isSelectable() && day.getDay() == calendar.get(Calendar.DAY_OF_MONTH)) {
+                if (selectedDay != null) {
+                    selectedDay.setSelect(false);
+                }
+                day.setSelect(true);
+                selectedDay = day;
+                dayAdapter.notifyDataSetChanged();
+                setSelection(position - 1);
+                listener.onDaySelected(day, false);
+            }
+        }
+    }
+
     private void fillMonths(boolean selectLastTime) {
         int startYear = this.startYear;
         int endYear = this.endYear;
