@@ -102,7 +102,7 @@ public class ReducePriceDialog extends Dialog {
                     layout.findViewById(R.id.positive_btn).setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
                             String edtString = editText.getText().toString().trim();
-                            if (currencyPrefix) {
+                            if (currencyPrefix && edtString.startsWith("¥")) {
                                 // Drops the leading "¥". Because this runs after trim(), an empty
                                 // field gives an empty string here.
                                 edtString = edtString.substring(1, edtString.length());
