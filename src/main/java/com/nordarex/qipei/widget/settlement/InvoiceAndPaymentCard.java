@@ -95,14 +95,14 @@ public class InvoiceAndPaymentCard extends LinearLayout {
         } else {
             for (DifferencePricePurchaseSettlementBean.TradeInfoBean.PaymentInfoVosBean paymentInfoVo : paymentInfoVos) {
                 // Only ids 4 and 1 get a button; other ids are ignored. Each button's tag holds
-                // its id so getPaymentId can read it back. getPaymentInfoVo is dereferenced here
-                // without a null check, so it must be present whenever options are listed.
+                // its id so getPaymentId can read it back. When getPaymentInfoVo is absent, no
+                // button is pre-checked.
                 switch ((int) paymentInfoVo.getPaymentId()) {
                     //在线支付
                     case 4:
                         onlinePayButton.setVisibility(VISIBLE);
                         onlinePayButton.setTag(4);
-                        if (tradeInfo.getPaymentInfoVo().getPaymentId() == 4) {
+                        if (tradeInfo.getPaymentInfoVo() != null && tradeInfo.getPaymentInfoVo().getPaymentId() == 4) {
                             onlinePayButton.setChecked(true);
                         }
                         break;
@@ -110,7 +110,7 @@ public class InvoiceAndPaymentCard extends LinearLayout {
                     case 1:
                         offlinePayButton.setVisibility(VISIBLE);
                         offlinePayButton.setTag(1);
-                        if (tradeInfo.getPaymentInfoVo().getPaymentId() == 1) {
+                        if (tradeInfo.getPaymentInfoVo() != null && tradeInfo.getPaymentInfoVo().getPaymentId() == 1) {
                             offlinePayButton.setChecked(true);
                         }
                         break;
