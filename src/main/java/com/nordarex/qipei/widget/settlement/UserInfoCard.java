@@ -236,10 +236,11 @@ public class UserInfoCard extends LinearLayout implements View.OnClickListener, 
                 }
                 //优惠券
                 updateOrder.setUseCouponId(0);
-                // useCouponId is not reset here, so a checked coupon from an earlier setData still
-                // counts if none is checked now.
+                // useCouponId is reset here, so only a coupon checked in this response
+                // counts.
                 if (checkVo.getOrderCheckVo().getCouponInfoList() != null && checkVo.getOrderCheckVo().getCouponInfoList().size() > 0) {
                     couponText.setText("不使用");
+                    useCouponId = 0;
                     for (SaleOrderCheckVo.OrderCheckVoBean.CouponInfoListBean couponInfoListBean : checkVo.getOrderCheckVo().getCouponInfoList()) {
                         if (couponInfoListBean.isChecked()) {
                             updateOrder.setUseCouponId(couponInfoListBean.getId());
