@@ -10,6 +10,8 @@ import com.obsarix.bdcodehelper.adapter.holder.b;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * ListView/GridView adapter over a list of items: each cell is inflated from the layout
@@ -20,6 +22,8 @@ public abstract class a_2 extends BaseAdapter {
     protected Context a_3;
     /** the items, one per cell */
     protected List<Object> b_3 = new ArrayList<>();
+    /** the layout each cell was inflated from */
+    private final Map<View, Integer> c_3 = new WeakHashMap<>();
 
     public a_2(Context context) {
         this.a_3 = context;
@@ -70,8 +74,10 @@ public abstract class a_2 extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         b holder;
-        if (convertView == null) {
-            convertView = LayoutInflater.from(a_3).inflate(a(position), parent, false);
+        int layout = a(position);
+        if (convertView == null || !Integer.valueOf(layout).equals(c_3.get(convertView))) {
+            convertView = LayoutInflater.from(a_3).inflate(layout, parent, false);
+            c_3.put(convertView, layout);
             holder = a(position, convertView);
             convertView.setTag(holder);
         } else {
