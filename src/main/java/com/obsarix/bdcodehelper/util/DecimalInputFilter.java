@@ -56,12 +56,17 @@ public class DecimalInputFilter implements InputFilter {
 
         // Rejects any result above Integer.MAX_VALUE, e.g. "2147483647" + "9" is refused. The
         // check uses the old text plus the new text, not the real cursor position.
-        if (Double.parseDouble(dest2 + source2) > Integer.MAX_VALUE) {
+        // Text that does not parse as a number is refused the same way.
+        try {
+            if (Double.parseDouble(dest2 + source2) > Integer.MAX_VALUE) {
+                return dest.subSequence(dstart, dend);
+            }
+        } catch (NumberFormatException e) {
             return dest.subSequence(dstart, dend);
         }
-        // Returns the replaced text followed by the new text, not just source, so a replacing edit
-        // keeps the old characters as well.
-        return dest.subSequence(dstart, dend) + source2;
+        // Returns null to accept the new text as is, so a replacing edit removes the old
+        // characters.
+        return null;
     }
 
 }
