@@ -153,11 +153,13 @@ public class PriceUtils {
             SpannableString span = new SpannableString(priceTxt);
             span.setSpan(new RelativeSizeSpan(0.7f), 0, 1,
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            span.setSpan(
-                    new RelativeSizeSpan(0.7f),
-                    priceTxt.indexOf("."),
-                    priceTxt.length(),
-                    Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            if (priceTxt.indexOf(".") >= 0) {
+                span.setSpan(
+                        new RelativeSizeSpan(0.7f),
+                        priceTxt.indexOf("."),
+                        priceTxt.length(),
+                        Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
 
             tv.setText(span);
         }
