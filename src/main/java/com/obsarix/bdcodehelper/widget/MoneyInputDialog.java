@@ -125,9 +125,9 @@ public class MoneyInputDialog extends Dialog {
 								public void onClick(View v) {
 									String input = ((EditText) dialogView.findViewById(R.id.edt_content))
 											.getText().toString().trim();
-									// Drops the first character, assumed to be the "¥" prefix, so
+									// Drops the leading "¥" prefix when it is present, so
 									// "¥12.5" is reported as "12.5".
-									if(currencyPrefix) {
+									if(currencyPrefix && input.startsWith("¥")) {
 										input = input.substring(1, input.length());
 									}
 									positiveListener.onConfirm(dialog, input);
