@@ -186,8 +186,9 @@ public class FetchThread extends Thread {
             conn.setRequestProperty("Accept-Charset", "UTF-8");
 
             conn.setDoInput(true);
-            // Only the connect step is bounded by the 500 ms value; no read timeout is set.
+            // Both the connect and read steps are bounded by the 500 ms value.
             conn.setConnectTimeout(SpeedTester.TIMEOUT);
+            conn.setReadTimeout(SpeedTester.TIMEOUT);
             conn.setRequestProperty("connection", "close");
             conn.setRequestProperty("Host",DNS_SERVER_DOMAIN);
 
