@@ -64,6 +64,7 @@ public class SpeedTester {
             conn.setRequestProperty("Host", host);
 
             conn.setConnectTimeout(innerTimeout);
+            conn.setReadTimeout(innerTimeout);
             if(conn != null)
             {
                 // Disconnecting before a connection exists has no effect here; getResponseCode
