@@ -37,15 +37,16 @@ public class DebugDetector {
         return adb;
     }
 
-    // 连接失败（IOException）时返回true
+    // 连接成功时返回true，连接失败（IOException）时返回false
     private static boolean isPortOpen(String ip, int port) {
         boolean portOpen = false;
         try {
             InetAddress ipAddress = InetAddress.getByName(ip);
             Socket socket = new Socket(ipAddress, port);
             socket.close();
-        } catch (IOException e) {
             portOpen = true;
+        } catch (IOException e) {
+            portOpen = false;
         } catch (Throwable th) {
             portOpen = false;
         }
