@@ -225,8 +225,9 @@ public class SensorCollector {
         // to deliver a first reading, so early records are less likely to be all zeros.
         registerSensors();
         //延迟200ms开始，每period毫秒采集一次，采满后发送数据
-        timer = new Timer();
-        timer.schedule(new TimerTask() {
+        final Timer _timer = new Timer();
+        timer = _timer;
+        _timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 try{
@@ -248,7 +249,7 @@ public class SensorCollector {
                         if (timer != null) {
                             // Cancelling inside run() stops later ticks while letting this one
                             // finish, so the upload below is attempted once per run.
-                            timer.cancel();
+                            _timer.cancel();
                         }
                         //卸载所有传感器
                         unregisterSensors();
