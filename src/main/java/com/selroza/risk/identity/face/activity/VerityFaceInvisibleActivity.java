@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
+import android.provider.Settings;
 import android.support.annotation.Nullable;
 import android.support.constraint.ConstraintLayout;
 import android.support.v4.app.FragmentActivity;
@@ -97,6 +98,7 @@ public class VerityFaceInvisibleActivity extends FragmentActivity implements Cam
 	/**----------------- 初始化相关cfg--------------------**/
 	public static boolean noLight;    //设置屏幕亮度失败标志
 	private int oldScreenBright;
+	private boolean oldAutoBrightness;
 	private boolean openmp_flag;    //CPU亲和性开关
 
 	/**-----------------  策略服务端相关--------------------**/
@@ -783,10 +785,11 @@ public class VerityFaceInvisibleActivity extends FragmentActivity implements Cam
 	private void setOpenBackgroundLight() {
 		try {
 			oldScreenBright = BrightnessTools.getScreenBrightness(this);
+			oldAutoBrightness = BrightnessTools.isAutoBrightness(this);
 			// Brightness is forced to 255 only when it is not already at 255. If this fails, the
 			// public static noLight flag is set.
 			if (oldScreenBright != 255) {
-				if (BrightnessTools.isAutoBrightness(this)) {
+				if (oldAutoBrightness) {
 					BrightnessTools.stopAutoBrightness(this);
 				}
 				BrightnessTools.setBrightness(this, 255);
@@ -805,6 +808,9 @@ public class VerityFaceInvisibleActivity extends FragmentActivity implements Cam
 			// Restores the value saved in onResume. Auto brightness is turned off first so the
 			// manual value takes effect.
 			BrightnessTools.setBrightness(this, oldScreenBright);
+			if (oldAutoBrightness) {
+				Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
+			}
 		} catch (Exception e) {
 			JDCNLogUtils.e(VerifyFaceContants.LOG_TAG, "resetOldScreenBright", e);
 		}
@@ -870,6 +876,9 @@ public class VerityFaceInvisibleActivity extends FragmentActivity implements Cam
 			@Override
 			public void run() {
 				//回调成功并结束
+				if (isFinishing()) {
+					return;
+				}
 				veritySuccessFinish();
 			}
 		}, totalDuration);
