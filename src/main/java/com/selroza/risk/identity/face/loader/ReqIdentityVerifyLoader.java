@@ -28,6 +28,7 @@ public class ReqIdentityVerifyLoader extends AsyncTaskLoader<Bundle> {
 
     static final String VERIFY_URL = "https://identity.verify.example/f/verify";
     private static final int TIMEOUT = 20000;
+    private Bundle mResult;
 
     public ReqIdentityVerifyLoader(Context context) {
         super(context);
@@ -35,7 +36,17 @@ public class ReqIdentityVerifyLoader extends AsyncTaskLoader<Bundle> {
 
     @Override
     protected void onStartLoading() {
-        forceLoad();
+        if (mResult != null) {
+            deliverResult(mResult);
+        } else {
+            forceLoad();
+        }
+    }
+
+    @Override
+    public void deliverResult(Bundle data) {
+        mResult = data;
+        super.deliverResult(data);
     }
 
     @Override
