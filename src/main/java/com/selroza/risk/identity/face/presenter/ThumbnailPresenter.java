@@ -103,10 +103,15 @@ public class ThumbnailPresenter implements MVPPresenter {
             public void run() {
                 // The view and detector are checked again on the pool thread, because onDestroy
                 // may have cleared the view after the task was queued.
-                if(mView==null || mFaceDetector==null || mView.getPreviewData()==null)
+                final ThumbnailView view = mView;
+                final FaceDetector faceDetector = mFaceDetector;
+                if(view==null || faceDetector==null)
                     return;
-                ThumbnailUpReportProtocol.uploadVerifyRecord(mView.getMVPContext(), mView.getPreviewData(),
-                        mFaceDetector.getPreviewWidth(), mFaceDetector.getPreviewHeight(), image_count_request, mCameraDegressForPre, false, "");
+                final byte[] previewData = view.getPreviewData();
+                if(previewData==null)
+                    return;
+                ThumbnailUpReportProtocol.uploadVerifyRecord(view.getMVPContext(), previewData,
+                        faceDetector.getPreviewWidth(), faceDetector.getPreviewHeight(), image_count_request, mCameraDegressForPre, false, "");
             }
         });
     }
