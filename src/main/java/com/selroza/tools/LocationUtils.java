@@ -116,7 +116,12 @@ public class LocationUtils {
 
                         // Zero minimum time and distance, so the first fix the provider produces
                         // is delivered.
-                        locationManager.requestLocationUpdates(provider, 0, 0, mLocationListener, Looper.myLooper());
+                        try {
+                            locationManager.requestLocationUpdates(provider, 0, 0, mLocationListener, Looper.myLooper());
+                        } catch (SecurityException e) {
+                            e.printStackTrace();
+                            return;
+                        }
                         // Schedules the timeout before Looper.loop(), because loop() blocks until
                         // quit() is called.
                         timeoutLocationManager(locationManager, mLocationListener, Looper.myLooper());
@@ -166,6 +171,9 @@ public class LocationUtils {
      */
     private void timeoutLocationManager(final LocationManager manager, final LocationListener listener,
                                         final Looper looper) {
+        if (timerUpdate == null) {
+            timerUpdate = new Timer();
+        }
         if (manager != null && listener != null && looper != null && timerUpdate != null) {
             timerUpdate.schedule(new TimerTask() {
                 @Override
