@@ -10,6 +10,9 @@ import com.bumptech.glide.Glide;
 import com.weltetia.app.util.image.assist.JDFailReason;
 import com.weltetia.app.util.image.listener.JDSimpleImageLoadingListener;
 
+import java.util.Collections;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
@@ -19,6 +22,8 @@ import java.util.concurrent.Future;
  */
 public class JDImageUtils {
     private static final ExecutorService WAITERS = Executors.newCachedThreadPool();
+    private static final Map<ImageView, Future<Bitmap>> CURRENT =
+            Collections.synchronizedMap(new WeakHashMap<ImageView, Future<Bitmap>>());
 
     public static void displayImage(String url, ImageView view) {
         Glide.with(view.getContext()).load(url).into(view);
@@ -31,14 +36,22 @@ public class JDImageUtils {
             view.setImageDrawable(placeholder);
         }
         final Future<Bitmap> load = Glide.with(view.getContext()).load(url).j().d(0, 0);
+        Future<Bitmap> previous = CURRENT.put(view, load);
+        if (previous != null) {
+            previous.cancel(true);
+        }
         final Handler main = new Handler(Looper.getMainLooper());
         WAITERS.execute(() -> {
             try {
                 final Bitmap bitmap = load.get();
-                main.post(() -> view.setImageBitmap(bitmap));
+                main.post(() -> {
+                    if (CURRENT.get(view) == load) {
+                        view.setImageBitmap(bitmap);
+                    }
+                });
             } catch (Exception e) {
                 main.post(() -> {
-                    if (listener != null) {
+                    if (listener != null && CURRENT.get(view) == load) {
                         listener.onLoadingFailed(url, view, new JDFailReason(e));
                     }
                 });
