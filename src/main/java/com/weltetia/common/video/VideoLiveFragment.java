@@ -65,6 +65,9 @@ public class VideoLiveFragment extends BaseVideoFragment {
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.lib_uni_fragment_video_live, container, false);
+        if (liveVideoPlayer != null) {
+            liveVideoPlayer.release();
+        }
         liveVideoPlayer = rootView.findViewById(R.id.videoPlay);
         initVideoPlayer();
         return rootView;
