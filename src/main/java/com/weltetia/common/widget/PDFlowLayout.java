@@ -77,6 +77,7 @@ public class PDFlowLayout extends ViewGroup {
         }
         mHeight = 0;
         curRowNum = 0;
+        int wraps = 0;
         for (int i = 0; i < count; ++i) {
             final View child = getChildAt(i);
             if (child.getVisibility() == GONE) {
@@ -96,12 +97,13 @@ public class PDFlowLayout extends ViewGroup {
                 // 未超过最大行数时才换行
                 if (maxRows == -1 || curRowNum < maxRows) {
                     posX = getPaddingLeft();
-                    posY += mHeight;
+                    wraps++;
                 }
             }
 
             posX += childw + PAD_H;
         }
+        posY += wraps * mHeight;
         // In EXACTLY mode the height stays the given size minus vertical padding; only UNSPECIFIED
         // and AT_MOST shrink to content.
         int height = heightSize;
@@ -145,7 +147,7 @@ public class PDFlowLayout extends ViewGroup {
 
             // 如果超过最大行数
             if (maxRows != -1 && row >= maxRows) {
-                return;
+                break;
             }
 
             // Bottom-aligns each child in its row: the offset is the shared row height minus this
@@ -154,8 +156,8 @@ public class PDFlowLayout extends ViewGroup {
                     posY + childh + (mHeight - (PAD_V + childh)));
             posX += childw + PAD_H;
         }
-        // With maxRows -1 this holds for any row index, so the listener fires on every layout.
-        if(row >= maxRows&&rowNumListener!=null){
+        // Fires only when a row limit is set and some child falls beyond it.
+        if(maxRows != -1 && row >= maxRows&&rowNumListener!=null){
             rowNumListener.overflow(row);
         }
     }
