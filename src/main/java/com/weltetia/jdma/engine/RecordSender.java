@@ -104,14 +104,16 @@ class RecordSender implements Runnable {
                     queue.clear();}
             }
 
-            // A notify that arrives between the drain and this wait is missed, and the thread then
-            // sleeps until the next addRecord or destroy.
+            // The queue is checked again under this monitor before waiting, so a record added after
+            // the drain is picked up on the next pass instead of waiting for a later notify.
             if (!idle) {
                 // 空闲
                 idle = true;
                 synchronized (this) {
                     try {
-                        this.wait();
+                        if (queue.isEmpty() && !stopped) {
+                            this.wait();
+                        }
                     } catch (InterruptedException e) {
                         if (ReportConfig.errorReportEnabled) {
                             ReportConfig.getInstance().reportError("RecordThreadWait", e.getMessage());

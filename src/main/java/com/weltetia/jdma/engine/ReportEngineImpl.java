@@ -540,17 +540,18 @@ public class ReportEngineImpl implements ReportEngine {
                     }
                 }
 
-                //通知发送线程处理内存队列
-                if (sender != null) {
-                    // Notified while holding the queue lock. The sender wakes but cannot drain
-                    // until this block exits.
-                    synchronized (sender) {
-                        try {
-                            sender.notify();
-                        } catch (Exception e) {
-                            if (ReportConfig.errorReportEnabled) {
-                                ReportConfig.getInstance().reportError("RecordThreadNotify", e.getMessage());
-                            }
+            }
+
+            //通知发送线程处理内存队列
+            if (sender != null) {
+                // Notified after the queue lock is released, so the sender may check the
+                // queue while holding its own lock without a lock-order deadlock.
+                synchronized (sender) {
+                    try {
+                        sender.notify();
+                    } catch (Exception e) {
+                        if (ReportConfig.errorReportEnabled) {
+                            ReportConfig.getInstance().reportError("RecordThreadNotify", e.getMessage());
                         }
                     }
                 }
