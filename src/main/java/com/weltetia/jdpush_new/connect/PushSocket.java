@@ -77,6 +77,7 @@ public class PushSocket {
         mLog.e(TAG,"开始链接PushSocket,connect");
         if (isWait) {
             synchronized (flag) {
+                isWait = false;
                 flag.notifyAll();
             }
         } else {
@@ -222,12 +223,14 @@ public class PushSocket {
 		try {
 			isWait = true;
 			synchronized (flag) {
-				// The wait can end early through connect's notifyAll. Even so, the sleep below
-				// always adds a full ms more, so an uninterrupted delay lasts about twice ms, for
-				// example 6 s on the first failure.
+				// The wait can end early through connect's notifyAll. Otherwise a second wait of
+				// ms follows, so an uninterrupted delay lasts about twice ms, for example 6 s on
+				// the first failure.
 				flag.wait(ms);
+				if (isWait) {
+					flag.wait(ms);
+				}
 			}
-			Thread.sleep(ms);
 			isWait = false;
 		} catch (InterruptedException e) {
 			e.printStackTrace();
@@ -254,8 +257,12 @@ public class PushSocket {
 				byte[] lenArray = new byte[2];
 
 				while (!socket.isClosed()) {
-					// A short read of the length prefix is not retried; only -1 ends the loop.
+					// A short read of the length prefix is completed before parsing; -1 ends the loop.
 					int len = in.read(lenArray, 0, lenArray.length);
+					while (len >= 0 && len < lenArray.length) {
+						int n = in.read(lenArray, len, lenArray.length - len);
+						len = n == -1 ? -1 : len + n;
+					}
                     mLog.e(TAG, "socket，len=" + len);
 					if (len == -1) {
 						break;
@@ -316,7 +323,14 @@ public class PushSocket {
 	private short readCommandType(InputStream in) {
 		byte[] com = new byte[2];
 		try {
-			in.read(com);
+			int got = 0;
+			while (got < com.length) {
+				int n = in.read(com, got, com.length - got);
+				if (n == -1) {
+					break;
+				}
+				got += n;
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -380,6 +394,7 @@ public class PushSocket {
         }
 
         mReadMsgPool = Executors.newSingleThreadExecutor();
+        isWait = false;
         HeartbeatManager.getInstance().openOrCloseHeartBeat(context,false);
         connect(context);
     }
