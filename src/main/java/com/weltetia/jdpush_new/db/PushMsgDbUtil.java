@@ -221,7 +221,7 @@ public class PushMsgDbUtil extends BaseDBUtil {
         PushMsg appPushModel = null;
         try {
             openReadableDB();
-            appPushModel = findPushMsg(msgAppSEQ);
+            appPushModel = findPushMsg(SecurityUtil.encrypt(msgAppSEQ));
         } catch (Exception e) {
         } finally {
             closeDB();

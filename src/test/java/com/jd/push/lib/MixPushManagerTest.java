@@ -127,7 +127,7 @@ public class MixPushManagerTest {
         assertEquals("m1", new JSONObject(receipt.body).getString("msgId"));
         gateway.push(message);
         assertNotNull("receipt of the repeat", gateway.await(2006, 2, 5000));
-        assertEquals("Order", PushMsgDbUtil.getInstance(app).findPushMsgByMsgSEQ(com.weltetia.jdpush_new.util.SecurityUtil.encrypt("m1")).getTitle());
+        assertEquals("Order", PushMsgDbUtil.getInstance(app).findPushMsgByMsgSEQ("m1").getTitle());
         List<Intent> sent = shadowOf(app).getBroadcastIntents();
         int toApp = 0;
         for (Intent intent : sent) {
