@@ -151,7 +151,11 @@ public class JDMA {
             JSONArray data = new JSONArray();
             for (PlayerDataInTime item : batch) {
                 String content = item.getContent().trim();
-                data.put(content.startsWith("[") ? new JSONArray(content) : new JSONObject(content));
+                try {
+                    data.put(content.startsWith("[") ? new JSONArray(content) : new JSONObject(content));
+                } catch (JSONException e) {
+                    LogUtil.e("JDMA", "skip record " + e);
+                }
             }
             JSONObject payload = new JSONObject();
             payload.put("common", commonInfo(network));
