@@ -35,6 +35,10 @@ public class Task<TResult> {
             @Override
             public void run() {
                 try {
+                    if (Task.this.error != null) {
+                        completer.setError(Task.this.error);
+                        return;
+                    }
                     completer.setResult(continuation.apply(Task.this.result));
                 } catch (Exception e) {
                     // Errors from the continuation are stored on the new task, not thrown to the
