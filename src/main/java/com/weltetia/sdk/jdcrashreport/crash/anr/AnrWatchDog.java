@@ -138,8 +138,9 @@ public class AnrWatchDog {
         private long crashTime;
 
         /**
-         * The traces timestamp is read once, when the task is built. A positive value means the
-         * file was readable then, and run() uses it to pick the trace-file path.
+         * The traces timestamp is read when the task is built and moved on to each dump handled.
+         * A positive value means the file was readable then, and run() uses it to pick the
+         * trace-file path.
          */
         AnrTask() {
             File traceFile = new File("/data/anr/traces.txt");    //得到traces文件
@@ -177,6 +178,7 @@ public class AnrWatchDog {
                 // A newer modification time means the system wrote a fresh dump after the baseline
                 // was taken.
                 if (modifiedTime > lastModified) {
+                    lastModified = modifiedTime;
                     break;
                 }
                 CrashUtils.sleep(500);
