@@ -138,11 +138,12 @@ public class CrashQueue {
 
         @Override
         public void run() {
-            // This locks the queue object, not the CrashQueue instance that enqueue() synchronizes
-            // on.
+            // The copy and the clear also hold the CrashQueue instance that enqueue() synchronizes
+            // on, so no report is added between them.
             synchronized (pendingReports) {
                 if (!pendingReports.isEmpty()) {
                     List<CrashInfo> list = new LinkedList<>();
+                    synchronized (CrashQueue.this) {
                     for (String s : pendingReports) {
                         try {
                             // Entries that are not valid JSON after decompression are skipped and
@@ -158,6 +159,7 @@ public class CrashQueue {
                     // minute enqueue again.
                     pendingReports.clear();
                     queueFull = false;
+                    }
                     // upload
                     CrashUploader.upload(list);
                 }
