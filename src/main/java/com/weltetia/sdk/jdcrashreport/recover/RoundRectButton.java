@@ -62,6 +62,7 @@ class RoundRectButton extends Button {
             int inSet2 = height / 4;
             int inSet3 = inSet / 5;
 
+            path.reset();
             path.moveTo(inSet, 0);
             path.lineTo(width - inSet, 0);
             path.cubicTo(width - inSet3, inSet2, width - inSet3, inSet2 * 3, width - inSet, height);
