@@ -50,13 +50,13 @@ public final class AppRuntime {
      * 获取App图标
      */
     public static synchronized Bitmap getAppIcon(){
-        // packageName is only filled by getPackageName2(); until that has run it stays null here.
+        // packageName is filled by getPackageName2(), which is called below before the lookup.
         PackageManager pm = AppContext.getContext().getPackageManager();
         Drawable icon = null;
         Bitmap iconBitmap = null;
         try {
             // If the package is not found, the stack trace is printed and null is returned.
-            icon = pm.getApplicationIcon(packageName);
+            icon = pm.getApplicationIcon(getPackageName2());
             if(icon instanceof BitmapDrawable){
                 iconBitmap = ((BitmapDrawable)icon).getBitmap();
             }
