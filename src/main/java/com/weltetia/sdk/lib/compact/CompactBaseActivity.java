@@ -405,7 +405,7 @@ public class CompactBaseActivity extends FragmentActivity implements IMyActivity
 
             {
                 if (pauseListenerList != null) {
-                    for (IPauseListener mListener : pauseListenerList) {
+                    for (IPauseListener mListener : new ArrayList<IPauseListener>(pauseListenerList)) {
                         mListener.onPause();
 
                     }
@@ -454,7 +454,7 @@ public class CompactBaseActivity extends FragmentActivity implements IMyActivity
         synchronized (CompactBaseActivity.this) {
             {
                 if (destroyListenerList != null) {
-                    for (IDestroyListener mListener : destroyListenerList) {
+                    for (IDestroyListener mListener : new ArrayList<IDestroyListener>(destroyListenerList)) {
                         mListener.onDestroy();
 
                     }
