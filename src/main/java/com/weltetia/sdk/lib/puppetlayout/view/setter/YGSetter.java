@@ -445,9 +445,8 @@ public class YGSetter {
         }
 
         // Runs only when the string branch stored nothing, so one call writes to at most one
-        // array. Earlier calls are not cleared: setting "width" to "50%" and later to "100" leaves
-        // both entries. applyLayoutAttributes then applies the 100 first and the 50% last, so the
-        // percent wins.
+        // array. Storing a number removes any earlier percent or auto entry for the same key, so
+        // setting "width" to "50%" and later to "100" leaves the 100 in effect.
         if (!stringAttrSet && NUMERIC_ATTRIBUTES_MAP.containsKey(key)) {
             // 设置的是px, dp
             boolean set = true;
@@ -479,6 +478,9 @@ public class YGSetter {
 
             if(set) {
                 numericAttributes.put(NUMERIC_ATTRIBUTES_MAP.get(key), resValue);
+                if (STRING_ATTRIBUTES_MAP.containsKey(key)) {
+                    stringAttributes.remove(STRING_ATTRIBUTES_MAP.get(key));
+                }
             }
 
         }
