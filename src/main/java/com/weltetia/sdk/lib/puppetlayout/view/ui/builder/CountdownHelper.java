@@ -118,7 +118,7 @@ public class CountdownHelper {
                 }
             }).start();
         } else {
-            myCountdownTimer.reset(countdownTime, 1000, what);
+            myCountdownTimer.reset(countdownTime, isCountdown ? 100 : 1000, what);
         }
         isStop = false;
     }
