@@ -523,7 +523,7 @@ public class AddressController {
                 }
                 if (httpResponse != null) {
                     JDJSONObject jsonObject = httpResponse.getFastJsonObject();
-                    AllAddressByPin allAddressByPin = JDJSON.parseObject(jsonObject.toString(), AllAddressByPin.class);
+                    AllAddressByPin allAddressByPin = jsonObject == null ? null : JDJSON.parseObject(jsonObject.toString(), AllAddressByPin.class);
                     if (allAddressByPin != null) {
                         ArrayList<AddressGlobal> data = allAddressByPin.getData();
                         // The decrypted list replaces the parsed one only when it is an ArrayList,
@@ -732,7 +732,7 @@ public class AddressController {
 
         JDJSONObject result = response.getFastJsonObject();
 
-        CoordinateToRegion coordinateToRegionallData = JDJSON.parseObject(result.toString(), CoordinateToRegion.class);
+        CoordinateToRegion coordinateToRegionallData = result == null ? null : JDJSON.parseObject(result.toString(), CoordinateToRegion.class);
         if (coordinateToRegionallData != null) {
             if (toAddressBody != null && coordinateToRegionallData.getAddress() != null) {
                 AddressParamer addressParamer = toAddressBody.getAddressParamer();
