@@ -63,9 +63,9 @@ public class CommonDViewHolder extends BaseViewHolder {
         // A null mData leaves the view as it was: it is neither filled nor hidden.
         if (baseEntity.mData != null) {
             commonDEntity = JDJSON.parseObject(baseEntity.mData.toString(), CommonDEntity.class);
-            // At least one of text1 and title must be non-empty for the floor to show. Note that
-            // commonDEntity is dereferenced here before the null check on the next line.
-            boolean isShow = !TextUtils.isEmpty(commonDEntity.text1) || !TextUtils.isEmpty(commonDEntity.title);//这两个不能都为空
+            // At least one of text1 and title must be non-empty for the floor to show. A null
+            // commonDEntity counts as nothing to show.
+            boolean isShow = commonDEntity != null && (!TextUtils.isEmpty(commonDEntity.text1) || !TextUtils.isEmpty(commonDEntity.title));//这两个不能都为空
             if (commonDEntity != null && isShow) {
                 // Layout mode must be applied before text and icons. It resets padding, gravity
                 // and single-line state, and handleWireWrapping1 may write default height and
