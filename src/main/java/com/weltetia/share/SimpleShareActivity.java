@@ -804,10 +804,11 @@ public class SimpleShareActivity extends Activity implements IStatusController, 
                         if (null != mShareInfo.getWareBusinessShareImageInfo() && !TextUtils.isEmpty(mShareInfo.getWareBusinessShareImageInfo().productPath)) {
                             mBitmapProduct = getBitmapFromFile(mShareInfo.getWareBusinessShareImageInfo().productPath, IMAGE_SIZE_BIG);
                             onDownloadImageComplete();
-                        } else {
-                            // Reached when ware-business info has no product path but share image
-                            // info is present.
+                        } else if (null != mShareInfo.getWareBusinessShareImageInfo()) {
+                            // Reached when ware-business info is present but has no product path.
                             downloadImage(ShareUtil.urlDecode(mShareInfo.getWareBusinessShareImageInfo().productUrl), 2);
+                        } else if (!TextUtils.isEmpty(mShareInfo.getShareImageInfo().directUrl)) {
+                            downloadImage(ShareUtil.urlDecode(mShareInfo.getShareImageInfo().directUrl), 3);
                         }
                     }
                 }
