@@ -235,9 +235,11 @@ public class ShareGoodsView extends FrameLayout {
             } else {
                 qrCode.setVisibility(GONE);
             }
-            // Recycling bitmap here assumes addLogo returned a separate bitmap; when the logo is
-            // null, shareResult is this same bitmap, which is then shown after being recycled.
-            recycledBitmap(bitmap);
+            // Recycling bitmap here happens only when addLogo returned a separate bitmap; when the
+            // logo is null, shareResult is this same bitmap, which is still shown, so it is kept.
+            if (shareResult != bitmap) {
+                recycledBitmap(bitmap);
+            }
             recycledBitmap(logo);
         } else {
             // If QR generation fails, the whole QR cell is hidden but still takes its slot in the
