@@ -732,27 +732,31 @@ public final class TlvPacker {
         // tlv_0x48
         JSONObject jSONObject = new JSONObject();
         try {
-            // accountInfo is dereferenced from here on with no null check. The 0x48 and 0x65 tags
-            // are written whatever the 0x08 branch did.
-            if (!TextUtils.isEmpty(accountInfo.getUnionId())) {
+            // accountInfo may be null here. The 0x48 tag is then sent with an empty body, and
+            // 0x65 is written whatever the 0x08 branch did.
+            if (accountInfo != null && !TextUtils.isEmpty(accountInfo.getUnionId())) {
                 jSONObject.put("unionId", accountInfo.getUnionId());
             }
-            if (!TextUtils.isEmpty(accountInfo.getSubunionId())) {
+            if (accountInfo != null && !TextUtils.isEmpty(accountInfo.getSubunionId())) {
                 jSONObject.put("subunionId", accountInfo.getSubunionId());
             }
         } catch (Exception ignored) {
         }
 
-        short v1 = (short) packet.getStringLength(accountInfo.getPartner());
-        short v2 = (short) packet.getStringLength(accountInfo.getUuid());
-        short v3 = (short) packet.getStringLength(accountInfo.getReserve());
-        short v4 = (short) packet.getStringLength(jSONObject.toString());
-        short tlvLen = (short) (8 + v1 + v2 + v3 + v4);
-        packet.writeTagAndLength((short) 0x48, tlvLen);
-        packet.writeString(accountInfo.getPartner());
-        packet.writeString(accountInfo.getUuid());
-        packet.writeString(accountInfo.getReserve());
-        packet.writeString(jSONObject.toString());
+        if (accountInfo == null) {
+            packet.writeTagAndLength((short) 0x48, (short) 0);
+        } else {
+            short v1 = (short) packet.getStringLength(accountInfo.getPartner());
+            short v2 = (short) packet.getStringLength(accountInfo.getUuid());
+            short v3 = (short) packet.getStringLength(accountInfo.getReserve());
+            short v4 = (short) packet.getStringLength(jSONObject.toString());
+            short tlvLen = (short) (8 + v1 + v2 + v3 + v4);
+            packet.writeTagAndLength((short) 0x48, tlvLen);
+            packet.writeString(accountInfo.getPartner());
+            packet.writeString(accountInfo.getUuid());
+            packet.writeString(accountInfo.getReserve());
+            packet.writeString(jSONObject.toString());
+        }
 
         // tlv_0x65
         String packageName = AppConfig.getPackageName();
