@@ -268,8 +268,8 @@ public final class PacketBuilder {
     }
 
     /**
-     * This writes TLVs 0x04, 0x08, 0x48 and 0x65 in that order. The 0x48 step dereferences
-     * accountInfo, so a null account passes 0x08 and then throws.
+     * This writes TLVs 0x04, 0x08, 0x48 and 0x65 in that order. A null account writes 0x08 and
+     * 0x48 with length 0.
      */
     public static void writeCommonTlvs(PacketWriter writer) {
         tlv_0x4 verInfo = LoginSession.getTlv0x4();
@@ -325,27 +325,34 @@ public final class PacketBuilder {
             writer.writeShortPrefixedString(accountInfo.getDeviceName());
         }
 
-        JSONObject unionJson = new JSONObject();
-        try {
-            unionJson.put("unionId", accountInfo.getUnionId());
-            unionJson.put("subunionId", accountInfo.getSubunionId());
-        } catch (Exception ignored) {
+        if (accountInfo == null) {
+            writer.writeShortAndInt((short) 0x48, 0);
+        } else {
+            JSONObject unionJson = new JSONObject();
+            try {
+                unionJson.put("unionId", accountInfo.getUnionId());
+                unionJson.put("subunionId", accountInfo.getSubunionId());
+            } catch (Exception ignored) {
+            }
+
+            int totalLen = 8 + writer.getUtf8ShortLength(accountInfo.getChannel()) +
+                    writer.getUtf8ShortLength(accountInfo.getAppName()) +
+                    writer.getUtf8ShortLength(accountInfo.getAppVersion()) +
+                    writer.getUtf8ShortLength(unionJson.toString());
+
+            writer.writeShortAndInt((short) 0x48, totalLen);
+            writer.writeShortPrefixedString(accountInfo.getChannel());
+            writer.writeShortPrefixedString(accountInfo.getAppName());
+            writer.writeShortPrefixedString(accountInfo.getAppVersion());
+            writer.writeShortPrefixedString(unionJson.toString());
         }
 
-        int totalLen = 8 + writer.getUtf8ShortLength(accountInfo.getChannel()) +
-                writer.getUtf8ShortLength(accountInfo.getAppName()) +
-                writer.getUtf8ShortLength(accountInfo.getAppVersion()) +
-                writer.getUtf8ShortLength(unionJson.toString());
-
-        writer.writeShortAndInt((short) 0x48, totalLen);
-        writer.writeShortPrefixedString(accountInfo.getChannel());
-        writer.writeShortPrefixedString(accountInfo.getAppName());
-        writer.writeShortPrefixedString(accountInfo.getAppVersion());
-        writer.writeShortPrefixedString(unionJson.toString());
-
         String authCode = AppConfig.getAuthCode();
-        // A null authCode counts 0 bytes but writes no prefix, so the body is 2 bytes short of the
-        // 8 declared.
+        if (authCode == null) {
+            authCode = "";
+        }
+        // A null authCode becomes "" so its 2-byte prefix is still written and the body matches
+        // the 8 declared.
         int authTotalLen = 8 + writer.getUtf8Length(authCode);
         writer.writeShortAndInt((short) 0x65, authTotalLen);
         writer.writeShortPrefixedString("");
