@@ -22,7 +22,7 @@ public class Base64Codec {
 	 * The input is turned into bytes with the platform default charset before decoding.
 	 */
 	public static byte[] decodeString(String str, int flags) {
-		return decode(str.getBytes(), DEFAULT);
+		return decode(str.getBytes(), flags);
 	}
 
 	public static byte[] decode(byte[] input, int flags) {
@@ -64,7 +64,7 @@ public class Base64Codec {
 	 */
 	public static String encodeToString(byte[] input, int flags) {
 		try {
-			return new String(encode(input, DEFAULT), "US-ASCII");
+			return new String(encode(input, flags), "US-ASCII");
 		} catch (UnsupportedEncodingException e) {
 			throw new AssertionError(e);
 		}
