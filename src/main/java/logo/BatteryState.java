@@ -55,6 +55,7 @@ public class BatteryState {
                 received = true;
             }
         };
+        received = false;
         IntentFilter filter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
         context.registerReceiver(receiver, filter);
 
