@@ -80,8 +80,7 @@ public class GatherStore {
         values.put(toKey(Columns.NODE), cipher.encrypt(node));
         if (account != null) {
             // For the "login" node the account goes into PIN. For every other node it goes into
-            // ORDER_NO. queryRecords and deleteRecords choose PIN for every node except "order",
-            // so any other node name is written and looked up in different columns.
+            // ORDER_NO. queryRecords and deleteRecords choose the column the same way.
             values.put("login".equals(node) ? toKey(Columns.PIN) : toKey(Columns.ORDER_NO), cipher.encrypt(account));
         }
         // Stored as plain milliseconds, not encrypted, so ORDER BY on this column sorts rows by
@@ -135,7 +134,7 @@ public class GatherStore {
         report.gatherMap = new HashMap<>();
         // Chooses the account column the same way deleteRecords does. Keep both in step with
         // saveRecord.
-        String accountColumn = "order".equals(node) ? Columns.ORDER_NO : Columns.PIN;
+        String accountColumn = "login".equals(node) ? Columns.PIN : Columns.ORDER_NO;
         String selection = toKey(Columns.NODE) + " = ?";
         // Equality on encrypted text: the argument must be encrypted with the same cipher as at
         // save time, or nothing matches.
@@ -160,7 +159,7 @@ public class GatherStore {
      * database cannot be opened or the delete throws.
      */
     public int deleteRecords(String node, String account) {
-        String accountColumn = "order".equals(node) ? Columns.ORDER_NO : Columns.PIN;
+        String accountColumn = "login".equals(node) ? Columns.PIN : Columns.ORDER_NO;
         String selection = toKey(Columns.NODE) + " = ?";
         String[] selectionArgs = new String[]{cipher.encrypt(node)};
         if (account != null) {
@@ -208,7 +207,8 @@ public class GatherStore {
     }
 
     /**
-     * Returns a Double, an Integer, a JSONObject, a JSONArray, a String, or null. Text is
+     * Returns a Double, an Integer (a Long outside the int range), a JSONObject, a JSONArray, a
+     * String, or null. Text is
      * decrypted and then tried as a JSON object, then as an array, and if neither parses it stays
      * a plain string. NULL and BLOB cells give null.
      */
@@ -218,9 +218,9 @@ public class GatherStore {
         if (Cursor.FIELD_TYPE_FLOAT == type) {
             value = cursor.getDouble(cursor.getColumnIndex(key));
         } else if (Cursor.FIELD_TYPE_INTEGER == type) {
-            // getInt is used even for columns saved from a Long, so values outside the int range
-            // come back truncated.
-            value = cursor.getInt(cursor.getColumnIndex(key));
+            // Values that fit in an int come back as Integer, larger ones as Long.
+            long longValue = cursor.getLong(cursor.getColumnIndex(key));
+            value = longValue == (int) longValue ? (Object) (int) longValue : (Object) longValue;
         } else if (Cursor.FIELD_TYPE_STRING == type) {
             String tmp = cursor.getString(cursor.getColumnIndex(key));
             // A null text cell is read as an empty string, which is then tried as JSON and kept as
