@@ -453,7 +453,8 @@ public class LogoModuleManager {
 			SoftReference<Runnable> reference = runnableCache.get(finalTypeName + "_" + finalToken);
 			if (reference != null) {
 				runnable = reference.get();
-			} else {
+			}
+			if (runnable == null) {
 				runnable = new Runnable() {
 					@Override
 					public void run() {
