@@ -14,6 +14,7 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -95,12 +96,10 @@ public class HttpsUtil {
                     String sign = GatewaySignatureHelper.signature(signParams, Constant.GATE_SECRETKEY);
                     HttpURLConnection conn;
                     if (Constant.mockUrl == null || Constant.mockUrl.isEmpty()) {
-                        // The signed "body" value is the raw JSON, so it is put into the query
-                        // unencoded. Only spaces are escaped afterwards, so the query no longer
-                        // matches the signed text byte-for-byte if other characters are escaped
-                        // later.
+                        // The signed "body" value is the raw JSON. It is percent-encoded in the
+                        // query, so decoding the parameter gives back the signed text.
                         String urlString = "https://api.gateway.example/api?appid=" + Constant.AppId +
-                                "&functionId=getPolicy&body=" + bodyStr + "&t=" + t +
+                                "&functionId=getPolicy&body=" + URLEncoder.encode(bodyStr, "UTF-8").replace("+", "%20") + "&t=" + t +
                                 "&sign=" + sign;//空格报错
                         urlString = urlString.replaceAll(" ", "%20");
                         URL url = new URL(NetConfig.rewrite(urlString));
@@ -166,45 +165,59 @@ public class HttpsUtil {
                             retryCount--;
                             Log.d("http0001", retryCount + "-");
                         } else {
-                            StrategyBean strategyBean = new StrategyBean();
-
-                            if (SharePreferenceUtil.getInstance(context).hasKey("policy")
-                                    && (!SharePreferenceUtil.getInstance(context).getString("policy", "").isEmpty())) {
-                                String policy = SharePreferenceUtil.getInstance(context).getString("policy", "");
-                                String[] policyDetails = policy.split("-");
-                                // Only a short array is caught here. A non-numeric field throws
-                                // NumberFormatException, which reaches the outer catch and leaves
-                                // the callback uncalled. Fields set before the failure stay on the
-                                // bean.
-                                try {
-                                    strategyBean.setCapture_interval(Integer.parseInt(policyDetails[0]));
-                                    strategyBean.setReport_interval(Integer.parseInt(policyDetails[1]));
-                                    strategyBean.setSharpness(Integer.parseInt(policyDetails[2]));
-                                    strategyBean.setFastForwardCache(Integer.parseInt(policyDetails[3]));
-                                    strategyBean.setDropFrameCache(Integer.parseInt(policyDetails[4]));
-                                    strategyBean.setEnableSharpness(Integer.parseInt(policyDetails[5]));
-                                    strategyBean.setEnableFastForward(Integer.parseInt(policyDetails[6]));
-                                    strategyBean.setEnableReport(Integer.parseInt(policyDetails[7]));
-                                    strategyBean.setProbesize(policyDetails[8]);
-                                    strategyBean.setAnalyzeduration(policyDetails[9]);
-                                } catch (IndexOutOfBoundsException indexe) {
-                                    indexe.printStackTrace();
-                                }
-                            } else {
-                                // This path is used when nothing has been cached yet or the cached
-                                // string is empty.
-                                strategyBean = strategyBean.setDefault();
-                            }
+                            StrategyBean strategyBean = cachedPolicy();
                             if (policyCallback != null) {
                                 policyCallback.getPolicyInfo(strategyBean);
                             }
                         }
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    if (retryCount > 0) {
+                        retryCount--;
+                        getPolicy();
+                    } else if (policyCallback != null) {
+                        policyCallback.getPolicyInfo(cachedPolicy());
                     }
                 } catch (Throwable t) {
                     t.printStackTrace();
                 }
             }
         });
+    }
+
+    /**
+     * The cached policy, or the defaults when nothing has been cached.
+     */
+    private StrategyBean cachedPolicy() {
+        StrategyBean strategyBean = new StrategyBean();
+        if (SharePreferenceUtil.getInstance(context).hasKey("policy")
+                && (!SharePreferenceUtil.getInstance(context).getString("policy", "").isEmpty())) {
+            String policy = SharePreferenceUtil.getInstance(context).getString("policy", "");
+            String[] policyDetails = policy.split("-");
+            // Only a short array is caught here. A non-numeric field throws
+            // NumberFormatException to the caller and leaves the callback
+            // uncalled. Fields set before the failure stay on the bean.
+            try {
+                strategyBean.setCapture_interval(Integer.parseInt(policyDetails[0]));
+                strategyBean.setReport_interval(Integer.parseInt(policyDetails[1]));
+                strategyBean.setSharpness(Integer.parseInt(policyDetails[2]));
+                strategyBean.setFastForwardCache(Integer.parseInt(policyDetails[3]));
+                strategyBean.setDropFrameCache(Integer.parseInt(policyDetails[4]));
+                strategyBean.setEnableSharpness(Integer.parseInt(policyDetails[5]));
+                strategyBean.setEnableFastForward(Integer.parseInt(policyDetails[6]));
+                strategyBean.setEnableReport(Integer.parseInt(policyDetails[7]));
+                strategyBean.setProbesize(policyDetails[8]);
+                strategyBean.setAnalyzeduration(policyDetails[9]);
+            } catch (IndexOutOfBoundsException indexe) {
+                indexe.printStackTrace();
+            }
+        } else {
+            // This path is used when nothing has been cached yet or the cached
+            // string is empty.
+            strategyBean = strategyBean.setDefault();
+        }
+        return strategyBean;
     }
 
     public interface PolicyCallback {
