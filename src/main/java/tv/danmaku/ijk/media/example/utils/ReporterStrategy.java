@@ -30,7 +30,7 @@ public class ReporterStrategy {
     private long preparedResumeTs = 0;
     private long renderTs = 0;
     private int states;
-    private boolean isStartCycleReport = false;
+    private volatile boolean isStartCycleReport = false;
 
     private ExecutorService playerExecutor;
     private WeakReference<IjkVideoView> ijkVideoViewRef = null;
@@ -78,14 +78,16 @@ public class ReporterStrategy {
     }
 
     /**
-     * Starts a fresh sampling loop. Any earlier thread is interrupted, but both threads read the
-     * same isStartCycleReport flag, so the old loop keeps running until stop() clears it.
+     * Starts a fresh sampling loop. Any earlier thread is told to stop, interrupted and awaited
+     * first, so only one loop uses the shared samples and counter.
      */
     public void cyclicStrategy() {
         if (Constant.strategyBean != null && Constant.strategyBean.getEnableReport() == 1) {
             if (cyclicThread != null) {
+                isStartCycleReport = false;
                 try {
                     cyclicThread.interrupt();
+                    cyclicThread.join();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -155,11 +157,11 @@ public class ReporterStrategy {
     }
 
     /**
-     * Queues one report for the given state code. The switch reads the field this.states inside
-     * the task, not the parameter, so a later call made before the task runs can change which case
-     * a queued task takes.
+     * Queues one report for the given state code. The switch reads the parameter captured when the
+     * call is made, so a later call made before the task runs cannot change which case a queued
+     * task takes.
      */
-    public void playerStateStrategy(int states,
+    public void playerStateStrategy(final int states,
                                     final String url,
                                     final String video_id,
                                     final String group,
@@ -180,7 +182,7 @@ public class ReporterStrategy {
                 public void run() {
                     try {
                         PlayInfoBean agentJson = new PlayInfoBean();
-                        switch (ReporterStrategy.this.states) {
+                        switch (states) {
                             case 0:
                                 StartPlayInfoBean startInfoBean = new StartPlayInfoBean();
                                 startInfoBean.setCode(4000);
@@ -301,10 +303,11 @@ public class ReporterStrategy {
                                 agentJson.setBuffer_duration(bufferDuringTime);
                                 if (Constant.startTimeStamp > 0) {
                                     agentJson.setPlay_duration(System.currentTimeMillis() - Constant.startTimeStamp);
+                                } else {
+                                    // As in the other cases, play duration is 0 when no start has
+                                    // been recorded.
+                                    agentJson.setPlay_duration(0l);
                                 }
-                                // Unlike the other cases, this line always overwrites play
-                                // duration with 0, so the value computed just above is discarded.
-                                agentJson.setPlay_duration(0l);
                                 MediaPlayerUtils.sendPlayerStateInfo(context, agentJson);
                                 LogUtil.d("HMAstate连接恢复", agentJson.toString());
                                 break;
