@@ -41,12 +41,7 @@ public class VAInfoUtil {
     public int getMemory() {
         Debug.MemoryInfo memInfo = new Debug.MemoryInfo();
         Debug.getMemoryInfo(memInfo);
-        int totalPss = memInfo.getTotalPrivateClean()
-                + memInfo.getTotalPrivateDirty()
-                + memInfo.getTotalPss()
-                + memInfo.getTotalSharedClean()
-                + memInfo.getTotalSharedDirty()
-                + memInfo.getTotalSwappablePss();
+        int totalPss = memInfo.getTotalPss();
         ActivityManager activityManager = (ActivityManager) context.getApplicationContext()
                 .getSystemService(Context.ACTIVITY_SERVICE);
         return totalPss;
@@ -110,7 +105,7 @@ public class VAInfoUtil {
                         // A resolution without an "x", or with non-digit parts, throws out of
                         // getVAInfo.
                         vaInfo.setV_decode_width(Integer.parseInt(trackInfo[i].getFormat().getString(IjkMediaFormat.KEY_IJK_RESOLUTION_UI).split("x")[0].replace(" ", "")));
-                        vaInfo.setV_decode_height(Integer.parseInt(trackInfo[i].getFormat().getString(IjkMediaFormat.KEY_IJK_RESOLUTION_UI).split("x")[1].replace(" ", "")));
+                        vaInfo.setV_decode_height(Integer.parseInt(trackInfo[i].getFormat().getString(IjkMediaFormat.KEY_IJK_RESOLUTION_UI).split("x")[1].split("\\[")[0].replace(" ", "")));
                         break;
                     }
                     case ITrackInfo.MEDIA_TRACK_TYPE_AUDIO: {
@@ -121,8 +116,9 @@ public class VAInfoUtil {
                                 Integer.parseInt(trackInfo[i].getFormat().getString(IjkMediaFormat.KEY_IJK_SAMPLE_RATE_UI)
                                         .substring(0, trackInfo[i].getFormat().getString(IjkMediaFormat.KEY_IJK_SAMPLE_RATE_UI).length() - 2)
                                         .replace(" ", "")));
-                        // The channel string must be a plain integer, or parseInt throws.
-                        vaInfo.setA_decode_channels(Integer.parseInt(trackInfo[i].getFormat().getString(IjkMediaFormat.KEY_IJK_CHANNEL_UI)));
+                        // The names mono and stereo map to counts; any other channel string must be a
+                        // plain integer, or parseInt throws.
+                        vaInfo.setA_decode_channels(parseChannels(trackInfo[i].getFormat().getString(IjkMediaFormat.KEY_IJK_CHANNEL_UI)));
                         break;
                     }
                 }
@@ -144,5 +140,15 @@ public class VAInfoUtil {
         }
 
         return vaInfo;
+    }
+
+    private static int parseChannels(String channelUi) {
+        if ("mono".equals(channelUi)) {
+            return 1;
+        }
+        if ("stereo".equals(channelUi)) {
+            return 2;
+        }
+        return Integer.parseInt(channelUi);
     }
 }
