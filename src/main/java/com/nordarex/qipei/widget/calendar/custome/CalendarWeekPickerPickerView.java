@@ -244,7 +244,7 @@ public class CalendarWeekPickerPickerView extends BaseCalendarPickerView {
                                 descriptor.setSelect(true);
                                 selectedDescriptor = descriptor;
                                 notifyDataSetChanged();
-                                listener.onWeekSelected(descriptor, true);
+                                CalendarWeekPickerPickerView.this.listener.onWeekSelected(descriptor, true);
                             }
                         }
                     });
