@@ -1,7 +1,12 @@
 package com.nordarex.qipei.mall;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.nordarex.qipei.AppHost;
@@ -9,6 +14,7 @@ import com.nordarex.qipei.Looping;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.bean.AppToH5Bean;
 import com.nordarex.qipei.h5.WebViewActivity;
+import com.nordarex.qipei.widget.settlement.UserInfoCard;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -18,10 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendStandIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,5 +107,52 @@ public class SettlementActivityTest {
         Intent pay = next(settlement);
         assertEquals("https://pay.example/u1", ((AppToH5Bean) pay.getSerializableExtra("data")).getUrl());
         assertEquals("u1", new JSONObject(backend.last("oa.submitOrder").param("data")).getString("uuid"));
+    }
+
+    @Test
+    public void aPurchaseWithPaymentWaysButNoDefaultStillSettles() throws Exception {
+        backend.answer("wjPurchase.order.purchase.settlementOrder", "{\"success\":true,\"code\":0,\"data\":{\"success\":true,\"tradeInfo\":{"
+                + "\"addressInfoVo\":{\"name\":\"王五\",\"mobile\":\"13800000000\",\"addressDetail\":\"一号路\"},"
+                + "\"purChaseCartItemVos\":[{\"skuName\":\"刹车片\",\"skuNum\":2,\"finalPrice\":12.5}],"
+                + "\"paymentInfoVos\":[{\"paymentId\":4},{\"paymentId\":1}]}}}");
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SettlementActivity.class).putExtra("type", 0);
+        SettlementActivity settlement = Robolectric.buildActivity(SettlementActivity.class, intent).setup().get();
+        TextView total = settlement.findViewById(R.id.tv_total);
+        Looping.await(() -> total.getText().length() > 0);
+        assertTrue(total.getText().toString(), total.getText().toString().contains("25.00"));
+        RadioButton online = settlement.findViewById(R.id.online_pay);
+        assertEquals(View.VISIBLE, online.getVisibility());
+        assertFalse(online.isChecked());
+    }
+
+    @Test
+    public void aCouponTheLatestCheckLeavesUncheckedIsNoLongerUsed() throws Exception {
+        backend.answer("oa.fastOrder", "{\"success\":true,\"code\":0,\"data\":{\"success\":true,\"orderCheckVo\":{\"uuid\":\"u1\",\"payAmount\":9.9,"
+                + "\"goodsInfoList\":[{\"skuName\":\"机油\",\"skuNum\":1,\"skuPrice\":9.9}]}}}");
+        backend.answer("oa.updateCheckOut", "{\"success\":true,\"code\":0,\"data\":{\"success\":true,\"orderCheckVo\":{\"uuid\":\"u1\",\"payAmount\":8.9,"
+                + "\"buyerTel\":\"13800000000\",\"couponInfoList\":[{\"id\":5,\"name\":\"减1元\",\"checked\":true},{\"id\":6,\"name\":\"减2元\"}]}}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SettlementActivity.class)
+                .putExtra("type", 1).putExtra("skuId", "500").putExtra("num", 1).putExtra("serialCode", "SN1");
+        SettlementActivity settlement = Robolectric.buildActivity(SettlementActivity.class, intent).setup().get();
+        TextView total = settlement.findViewById(R.id.tv_total);
+        Looping.await(() -> total.getText().length() > 0);
+
+        ((EditText) settlement.findViewById(R.id.et_mobile_number)).setText("13800000000");
+        TextView coupon = settlement.findViewById(R.id.tv_use_coupon);
+        Looping.await(() -> "减1元".contentEquals(coupon.getText()));
+
+        // The buyer picks the other coupon, and the next check takes neither.
+        backend.answer("oa.updateCheckOut", "{\"success\":true,\"code\":0,\"data\":{\"success\":true,\"orderCheckVo\":{\"uuid\":\"u1\",\"payAmount\":9.9,"
+                + "\"buyerTel\":\"13800000000\",\"couponInfoList\":[{\"id\":5,\"name\":\"减1元\"},{\"id\":6,\"name\":\"减2元\"}]}}}");
+        Looping.tap(coupon);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ListView coupons = sheet.findViewById(R.id.lv_coupon);
+        coupons.performItemClick(null, 2, 2);
+        Looping.await(() -> "不使用".contentEquals(coupon.getText()));
+
+        assertEquals("6", new JSONObject(backend.last("oa.updateCheckOut").param("data")).getString("useCouponId"));
+        assertEquals("不使用", coupon.getText().toString());
+        assertEquals(0, ((UserInfoCard) settlement.findViewById(R.id.user_info_card)).getData().getUseCouponId());
     }
 }

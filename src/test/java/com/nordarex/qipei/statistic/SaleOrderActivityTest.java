@@ -98,4 +98,17 @@ public class SaleOrderActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.line_chart).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.hor_bar_chart).getVisibility());
     }
+
+    @Test
+    public void aTrendLineWithoutPointsStillDrawsTheOthers() throws Exception {
+        backend.answer(API, "{\"success\":true,\"code\":0,\"msg\":\"\",\"data\":{\"shopname\":\"一号店\",\"statisticsTime\":\"2026-12-01\","
+                + "\"line_list\":[{\"title\":\"本月\",\"list\":[{\"keyname\":\"1日\",\"keyvalue\":\"3\"}]},{\"title\":\"上月\"}]}}");
+        SaleOrderActivity activity = start("0");
+        TextView shop = activity.findViewById(R.id.tv_shop_name);
+        await(() -> "一号店".contentEquals(shop.getText()));
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.line_chart).getVisibility());
+        // The answer has no bars; the bar chart is hidden only once the lines are drawn.
+        assertEquals(View.GONE, activity.findViewById(R.id.hor_bar_chart).getVisibility());
+    }
 }

@@ -1,10 +1,12 @@
 package com.nordarex.qipei.sell.spotsale;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.nordarex.qipei.AppHost;
 import com.nordarex.qipei.R;
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendStandIn;
@@ -109,5 +112,17 @@ public class SpotSaleActivityTest {
         SpotSaleActivity activity = Robolectric.buildActivity(SpotSaleActivity.class).setup().get();
         await(() -> activity.findViewById(R.id.iv_add_count) != null);
         assertFalse(activity.findViewById(R.id.iv_add_count).isEnabled());
+    }
+
+    @Test
+    public void aPriceCutTypedWithoutTheYuanSignKeepsAllItsDigits() throws Exception {
+        SpotSaleActivity activity = Robolectric.buildActivity(SpotSaleActivity.class).setup().get();
+        await(() -> activity.findViewById(R.id.iv_add_count) != null);
+        tap(activity.findViewById(R.id.discounts_money));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        // The buyer clears the "¥" in front and types the cut.
+        ((EditText) dialog.findViewById(R.id.edt_content)).setText("12");
+        tap(dialog.findViewById(R.id.positive_btn));
+        assertEquals("-¥12.00", ((TextView) activity.findViewById(R.id.discounts_money)).getText().toString());
     }
 }
