@@ -108,6 +108,10 @@ public class TcpDistributeManagement {
 				int len;
 				MessagePage page = new MessagePage(); // 一个page 数据实体
 				len = in.read(lenArray, 0, lenArray.length);
+				while (len >= 0 && len < lenArray.length) {
+					int n = in.read(lenArray, len, lenArray.length - len);
+					len = n == -1 ? -1 : len + n;
+				}
 
 				if (len != -1) {
 
@@ -177,7 +181,14 @@ public class TcpDistributeManagement {
 	private static short readCommandType(InputStream in) {
 		byte[] com = new byte[2];
 		try {
-			in.read(com);
+			int got = 0;
+			while (got < com.length) {
+				int n = in.read(com, got, com.length - got);
+				if (n == -1) {
+					break;
+				}
+				got += n;
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
