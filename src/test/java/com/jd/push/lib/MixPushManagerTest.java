@@ -34,8 +34,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowConnectivityManager;
 
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
@@ -161,6 +163,36 @@ public class MixPushManagerTest {
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull("login again", gateway.await(2001, 2, 5000));
+    }
+
+    /** A message whose frame comes in two pieces, the first a single byte, is received whole. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void messageArrivingInPiecesIsReceived() throws Exception {
+        MixPushManager.register(app, JDMessageReceiver.class);
+        assertNotNull(gateway.await(1001, 1, 5000));
+        byte[] body = ("{\"appid\":0,\"msgId\":\"m2\",\"title\":\"Order\",\"payload\":\"shipped\",\"echo\":\"e2\","
+                + "\"flowId\":\"f2\",\"packageName\":\"" + app.getPackageName() + "\"}").getBytes(StandardCharsets.UTF_8);
+        byte[] frame = new byte[4 + body.length];
+        frame[0] = (byte) (frame.length >> 8);
+        frame[1] = (byte) frame.length;
+        frame[2] = (byte) (2005 >> 8);
+        frame[3] = (byte) 2005;
+        System.arraycopy(body, 0, frame, 4, body.length);
+
+        for (Socket socket : (List<Socket>) field(PushGatewayStandIn.class, "loggedIn").get(gateway)) {
+            synchronized (socket) {
+                OutputStream out = socket.getOutputStream();
+                out.write(frame, 0, 1);
+                out.flush();
+                Thread.sleep(300);
+                out.write(frame, 1, frame.length - 1);
+                out.flush();
+            }
+        }
+        PushGatewayStandIn.Frame receipt = gateway.await(2006, 1, 5000);
+        assertNotNull("receipt", receipt);
+        assertEquals("m2", new JSONObject(receipt.body).getString("msgId"));
     }
 
     private static Field field(Class<?> type, String name) throws Exception {

@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,5 +50,26 @@ public class VideoLiveFragmentTest {
 
         fragment.checkNet();
         assertEquals("正在使用3G/4G，注意您的流量损耗~", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** When the fragment's view is made again (detached and attached), the earlier player stops and the new one plays. */
+    @Test
+    public void earlierPlayerStopsWhenTheViewIsMadeAgain() {
+        String url = "http://live.example/stream.m3u8";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(600000, 0));
+        JdSdk.getInstance().setApplication(RuntimeEnvironment.getApplication());
+        CompactBaseActivity activity = Robolectric.buildActivity(CompactBaseActivity.class).setup().get();
+        VideoLiveFragment fragment = VideoLiveFragment.newInstance("http://img.example/cover.jpg", url, 1, "100", "live_icon");
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        VideoPlayView first = fragment.getView().findViewById(R.id.videoPlay);
+        assertTrue(first.getVideoView().isPlaying());
+
+        activity.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(first.getVideoView().isPlaying());
+        assertTrue(((VideoPlayView) fragment.getView().findViewById(R.id.videoPlay)).getVideoView().isPlaying());
     }
 }

@@ -2,9 +2,13 @@ package com.weltetia.sdk.platform.business.viewholder;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nordarex.qipei.Looping;
@@ -20,7 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -81,5 +89,31 @@ public class CommonPartsViewHolderTest {
     @Test
     public void aFloorWithoutPartsIsHidden() {
         assertEquals(View.GONE, bind("{\"text1\":\"推荐配件\",\"items\":[]}").getRootView().getVisibility());
+    }
+
+    /** A floor bound again with a new tail icon keeps it shown, though the icon of the earlier bind could not be loaded. */
+    @Test
+    public void tailIconOfTheLatestBindStaysShown() throws Exception {
+        File icon = new File(page.getCacheDir(), "tail.png");
+        try (FileOutputStream out = new FileOutputStream(icon)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        CommonPartsViewHolder holder = bind("{\"text1\":\"推荐配件\",\"tailIcon\":\"http://127.0.0.1:1/tail.png\","
+                + "\"items\":[{\"name\":\"刹车片\"}]}");
+        BaseEntity again = new BaseEntity();
+        again.mId = "parts";
+        again.sortId = 7;
+        again.mData = "{\"text1\":\"推荐配件\",\"tailIcon\":\"" + icon + "\",\"items\":[{\"name\":\"刹车片\"}]}";
+        holder.bindData(again);
+
+        ImageView tail = (ImageView) holder.findViewById(R.id.platform_parts_tailicon);
+        for (int i = 0; i < 200 && !(tail.getDrawable() instanceof BitmapDrawable); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(tail.getDrawable() instanceof BitmapDrawable);
+        assertEquals(View.VISIBLE, tail.getVisibility());
     }
 }

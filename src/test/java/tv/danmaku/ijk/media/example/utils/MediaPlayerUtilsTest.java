@@ -60,4 +60,28 @@ public class MediaPlayerUtilsTest {
         assertTrue(body.getJSONArray("data").getJSONObject(0).has("network"));
         assertEquals(0, MediaPlayerUtils.queryCount(app, null));
     }
+
+    /** J186/J187: a statistic whose text is not JSON is left out, and the others still reach the media endpoint. */
+    @Test
+    public void statisticThatIsNotJsonDoesNotHoldBackTheOthers() throws Exception {
+        backend = new BackendStandIn().start()
+                .answer("media/policy", "{\"enableReport\":1,\"capture_interval\":5,\"report_interval\":60}")
+                .answer("log/sdk", "{\"code\":0}");
+        Application app = RuntimeEnvironment.getApplication();
+        Constant.mockUrl = backend.url() + "/media/policy";
+        MediaPlayerUtils.init(app, false);
+        MediaPlayerUtils.getPolicy(app);
+        for (int i = 0; i < 200 && MediaPlayerUtils.queryCount(app, null) == 0; i++) {
+            Thread.sleep(25);
+        }
+
+        MediaPlayerUtils.sendGeneralInfo(app, "播放器日志");
+        MediaPlayerUtils.sendVAInfo(app, Collections.singletonList(new VAInfoBean()));
+        for (int i = 0; i < 200 && backend.requests("log/sdk").isEmpty(); i++) {
+            Thread.sleep(25);
+        }
+        assertFalse(backend.requests("log/sdk").isEmpty());
+        assertEquals(2, new JSONObject(backend.last("log/sdk").bodyText()).getJSONArray("data").length());
+        assertEquals(0, MediaPlayerUtils.queryCount(app, null));
+    }
 }
