@@ -768,7 +768,7 @@ public class AddressController {
 
                 @Override
                 public void onEnd(HttpResponse httpResponse) {
-                    if (httpResponse != null && uiListener != null) {
+                    if (httpResponse != null && uiListener != null && httpResponse.getFastJsonObject() != null) {
                         JDJSONObject jsonObject = httpResponse.getFastJsonObject();
                         String message = jsonObject.optString("Message");
                         boolean flag = jsonObject.optBoolean("Flag");
@@ -822,7 +822,7 @@ public class AddressController {
 
             @Override
             public void onEnd(HttpResponse httpResponse) {
-                if (httpResponse != null && uiListener != null) {
+                if (httpResponse != null && uiListener != null && httpResponse.getFastJsonObject() != null) {
                     JDJSONObject jsonObject = httpResponse.getFastJsonObject();
                     JDJSONArray array = jsonObject.optJSONArray("skuList");
                     // When "skuList" is absent, the UI gets neither onFinish nor onError.
