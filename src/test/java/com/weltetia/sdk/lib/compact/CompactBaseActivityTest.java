@@ -5,6 +5,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.weltetia.common.auraSetting.AuraGlobalSetting;
+import com.weltetia.common.frame.IDestroyListener;
+import com.weltetia.common.frame.IPauseListener;
 import com.weltetia.common.frame.IResumeListener;
 import com.weltetia.sdk.platform.lib.R;
 
@@ -51,5 +53,30 @@ public class CompactBaseActivityTest {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         activity.checkNetwork();
         assertNull(activity.getWindow().getDecorView().findViewById(R.id.un_base_no_net));
+    }
+
+    /** J195: a pause or destroy listener that removes itself when told is told once and the screen goes on. */
+    @Test
+    public void listenersMayRemoveThemselves() {
+        AuraGlobalSetting.initJdMallBaseApplication(RuntimeEnvironment.getApplication(), false);
+        ActivityController<CompactBaseActivity> controller = Robolectric.buildActivity(CompactBaseActivity.class).setup();
+        final CompactBaseActivity activity = controller.get();
+        final List<String> heard = new ArrayList<>();
+        activity.addPauseListener(new IPauseListener() {
+            @Override
+            public void onPause() {
+                heard.add("paused");
+                activity.removePauseListener(this);
+            }
+        });
+        activity.addDestroyListener(new IDestroyListener() {
+            @Override
+            public void onDestroy() {
+                heard.add("destroyed");
+                activity.removeDestroyListener(this);
+            }
+        });
+        controller.pause().resume().pause().stop().destroy();
+        assertEquals("[paused, destroyed]", heard.toString());
     }
 }

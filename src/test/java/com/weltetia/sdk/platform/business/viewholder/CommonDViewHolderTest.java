@@ -117,6 +117,12 @@ public class CommonDViewHolderTest {
         assertEquals(View.GONE, bind("{\"text2\":\"可选服务\"}").getRootView().getVisibility());
     }
 
+    /** A row whose data is blank takes no room. */
+    @Test
+    public void aRowWithBlankDataIsHidden() {
+        assertEquals(View.GONE, bind("").getRootView().getVisibility());
+    }
+
     private static ListView findList(View view) {
         if (view instanceof ListView) {
             return (ListView) view;

@@ -32,4 +32,16 @@ public class YGSetterTest {
         assertNull(numeric.get(R.styleable.ylayout_yg2_width));
         assertEquals(2f, numeric.get(R.styleable.ylayout_yg2_flexGrow), 0f);
     }
+
+    /** J195: a style set to a percent and later to a length takes the length. */
+    @Test
+    public void laterLengthReplacesPercent() {
+        SparseArray<Float> numeric = new SparseArray<>();
+        SparseArray<String> text = new SparseArray<>();
+        YGSetter.setupAttributes("width", "50%", numeric, text);
+        YGSetter.setupAttributes("width", "100", numeric, text);
+
+        assertEquals(100 * Resources.getSystem().getDisplayMetrics().density, numeric.get(R.styleable.ylayout_yg2_width), 0.01f);
+        assertNull(text.get(R.styleable.ylayout_yg2_width));
+    }
 }

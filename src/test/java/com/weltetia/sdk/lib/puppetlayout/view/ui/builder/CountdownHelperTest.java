@@ -41,4 +41,27 @@ public class CountdownHelperTest {
         assertEquals("[[0, 0, 3], [0, 0, 2], [0, 0, 1], finish " + CountdownHelper.MIAOSHA_BEGINING + "]", heard.toString());
         assertTrue(helper.isStop());
     }
+
+    /** J195: a tenths countdown set again on the same helper still ticks every tenth of a second. */
+    @Test
+    public void tenthsCountdownSetAgainTicksEveryTenth() {
+        final List<String> heard = new ArrayList<>();
+        CountdownHelper.CountDownListener listener = new CountdownHelper.CountDownListener() {
+            @Override
+            public void changed(CountdownTimer timer, long millisUntilFinished, long[] hms, int orientation, boolean isCountdown) {
+                heard.add(Arrays.toString(hms));
+            }
+
+            @Override
+            public boolean finish(CountdownTimer timer, long millisUntilFinished, int orientation) {
+                return true;
+            }
+        };
+        CountdownHelper helper = new CountdownHelper(CountdownHelper.COUNTDOWN_TYPE_HMS);
+        helper.setCountdown(-1, 3000, listener, true);
+        helper.setCountdown(-1, 2000, listener, true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+
+        assertEquals("[[0, 0, 2, 0], [0, 0, 1, 9], [0, 0, 1, 8], [0, 0, 1, 7]]", heard.toString());
+    }
 }
