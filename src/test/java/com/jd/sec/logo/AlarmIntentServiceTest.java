@@ -9,7 +9,9 @@ import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
 
+import com.jd.sec.LogoManager;
 import com.jd.sec.LogoManagerTest;
 
 import org.json.JSONObject;
@@ -23,6 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.Collections;
 
 import backend.BackendStandIn;
 
@@ -72,5 +76,24 @@ public class AlarmIntentServiceTest {
             assertEquals(0, rows.getInt(0));
         }
         db.close();
+    }
+
+    /** J173: facts saved for the init node under a token are found again and reported under it. */
+    @Test
+    public void factsGatheredForAnInitTokenAreReportedUnderIt() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        backend.answer("android/v1/sample", "{\"code\":0}");
+        Bundle request = new Bundle();
+        request.putString("node", "init");
+        request.putString("append", "T1");
+        request.putStringArrayList("items", new ArrayList<>(Collections.singletonList("model")));
+
+        LogoManager.getInstance(context);
+        logo.ReportManager.getInstance(context).saveItems(request);
+        logo.ReportManager.getInstance(context).sendReport(request);
+
+        JSONObject report = new JSONObject(backend.last("android/v1/sample").bodyText());
+        assertEquals("T1", report.getString("orderNo"));
+        assertEquals(1, report.getJSONObject("model").getJSONArray("values").length());
     }
 }

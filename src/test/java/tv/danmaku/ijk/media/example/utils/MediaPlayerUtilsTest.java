@@ -31,9 +31,8 @@ public class MediaPlayerUtilsTest {
     }
 
     /**
-     * J186/J187: after init the report policy is read (from the policy hook the code offers: the gateway
-     * call puts raw JSON into its query, which this machine's HTTP server refuses), the common info queues
-     * under it, and statistics reach the media endpoint.
+     * J186/J187: after init the report policy is read (from the policy hook the code offers), the common
+     * info queues under it, and statistics reach the media endpoint.
      */
     @Test
     public void statisticsReachReportEndpointUnderPolicy() throws Exception {
@@ -83,5 +82,38 @@ public class MediaPlayerUtilsTest {
         assertFalse(backend.requests("log/sdk").isEmpty());
         assertEquals(2, new JSONObject(backend.last("log/sdk").bodyText()).getJSONArray("data").length());
         assertEquals(0, MediaPlayerUtils.queryCount(app, null));
+    }
+
+    /** J187: the policy is asked of the gateway with the signed JSON as its body parameter. */
+    @Test
+    public void policyRequestCarriesTheJsonBody() throws Exception {
+        backend = new BackendStandIn().start()
+                .answer("getPolicy", "{\"enableReport\":0}");
+        Application app = RuntimeEnvironment.getApplication();
+        MediaPlayerUtils.init(app, false);
+        MediaPlayerUtils.getPolicy(app);
+        for (int i = 0; i < 200 && backend.requests("getPolicy").isEmpty(); i++) {
+            Thread.sleep(25);
+        }
+        assertEquals(1, backend.requests("getPolicy").size());
+        JSONObject body = new JSONObject(backend.last("getPolicy").param("body"));
+        assertEquals("android", body.getString("platform"));
+    }
+
+    /** J187: when the policy can't be fetched, the policy kept from the last fetch is used. */
+    @Test
+    public void unreachablePolicyFallsBackToTheKeptOne() throws Exception {
+        backend = new BackendStandIn().start();
+        Application app = RuntimeEnvironment.getApplication();
+        MediaPlayerUtils.init(app, false);
+        SharePreferenceUtil.getInstance(app).putString("policy", "5-60-0-2000-5000-0-0-1-32768-20000");
+        Constant.strategyBean = null;
+        Constant.mockUrl = backend.url() + "/media/policy";
+        backend.stop();
+        MediaPlayerUtils.getPolicy(app);
+        for (int i = 0; i < 200 && Constant.strategyBean == null; i++) {
+            Thread.sleep(25);
+        }
+        assertEquals(1, Constant.strategyBean.getEnableReport());
     }
 }
