@@ -15,6 +15,7 @@ import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.provider.Settings;
 import android.support.annotation.Nullable;
 import android.support.constraint.ConstraintLayout;
 import android.support.v4.app.FragmentActivity;
@@ -433,6 +434,7 @@ public class VerityFaceCheckActivity extends FragmentActivity implements View.On
             FsEngine.getInstance().release();
             countDownDetectCancel();
             countDownDownGradeTimerCancel(); // onpause 之后就可以取消降级
+            resetOldScreenBright();
             if (mColorfulPresenter != null) {
                 mColorfulPresenter.onStop();
             }
@@ -1587,6 +1589,7 @@ public class VerityFaceCheckActivity extends FragmentActivity implements View.On
     /*************************************** 屏幕亮度管理*****************************************/
 
     private int oldScreenBright;  //刷脸之前的屏幕亮度
+    private boolean oldAutoBrightness;
 
     /**
      * 将屏幕亮度调到最大
@@ -1594,6 +1597,9 @@ public class VerityFaceCheckActivity extends FragmentActivity implements View.On
     private void setOpenBackgroundLight() {
         try {
             oldScreenBright = BrightnessTools.getScreenBrightness(this); //获取当前的屏幕亮度
+            if (BrightnessTools.isAutoBrightness(this)) {
+                oldAutoBrightness = true;
+            }
             // 255 is the maximum brightness, so the screen is changed only when it is below that.
             // Any failure sets noLight, which onPause clears.
             if (oldScreenBright != 255) {//屏幕亮度不是最大值，调整
@@ -1615,6 +1621,9 @@ public class VerityFaceCheckActivity extends FragmentActivity implements View.On
             }
             // This restores the brightness saved when the light was turned on.
             BrightnessTools.setBrightness(this, oldScreenBright);
+            if (oldAutoBrightness) {
+                Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
+            }
         } catch (Exception e) {
             JDCNLogUtils.e(VerifyFaceContants.LOG_TAG, "resetOldScreenBright", e);
         }
