@@ -95,7 +95,8 @@ public class ThumbnailPresenter implements MVPPresenter {
 
     private void requestUploadVerifyRecord(final int image_count_request) {
         // No task is queued while there is no preview frame.
-        if(mView==null || mView.getPreviewData()==null)
+        final ThumbnailView currentView = mView;
+        if(currentView==null || currentView.getPreviewData()==null)
             return;
         FsThreadPool.submitTask(new Runnable() {
 
@@ -123,10 +124,11 @@ public class ThumbnailPresenter implements MVPPresenter {
 
         @Override
         public void run() {
-            if(mView==null || mView.getPreviewData()==null)
+            final ThumbnailView view = mView;
+            if(view==null || view.getPreviewData()==null)
                 return;
             //检查是否可以上报缩略图
-            if (mView.canUploadThumbnail()) {
+            if (view.canUploadThumbnail()) {
                 // The count starts at 0, so the first upload is numbered 1, and it only rises when
                 // an upload is allowed.
                 int request = imageCountRequest.incrementAndGet();
