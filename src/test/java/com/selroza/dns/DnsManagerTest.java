@@ -13,6 +13,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -60,5 +62,34 @@ public class DnsManagerTest {
         assertEquals("127.0.0.1", metrics.getString("ip"));
         assertEquals("1", metrics.getString("invalid"));
         assertTrue(sent.startsWith("00010001"));
+    }
+
+    /** A resolver that takes the request but does not answer in time: the handler hears of the failure. */
+    @Test
+    public void aResolverThatDoesNotAnswerReportsAFailure() throws Exception {
+        backend.handle("dns", r -> {
+            try {
+                Thread.sleep(15000);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return BackendStandIn.Response.json("{}");
+        });
+        CompletableFuture<String> outcome = new CompletableFuture<>();
+        DnsManager.getInstance(RuntimeEnvironment.getApplication()).resolve("http://slow.shop.example:" + backend.port(),
+                (urlAddress, address, result) -> outcome.complete(result));
+        assertEquals(HttpDNSUtils.HTTP_EXCEPTION, outcome.get(5, TimeUnit.SECONDS));
+    }
+
+    /** The only address takes the speed test's connection but does not answer: the handler hears the speed test failed. */
+    @Test
+    public void anAddressThatDoesNotAnswerTheSpeedTestReportsAFailure() throws Exception {
+        try (ServerSocket silent = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            backend.answer("dns", "{\"host\":\"quiet.shop.example\",\"ips\":[\"127.0.0.1\"],\"ttl\":\"60\",\"threshlod\":\"100\"}");
+            CompletableFuture<String> outcome = new CompletableFuture<>();
+            DnsManager.getInstance(RuntimeEnvironment.getApplication()).resolve("http://quiet.shop.example:" + silent.getLocalPort(),
+                    (urlAddress, address, result) -> outcome.complete(result));
+            assertEquals(HttpDNSUtils.HTTP_SPEEDTEST_FAILED, outcome.get(5, TimeUnit.SECONDS));
+        }
     }
 }

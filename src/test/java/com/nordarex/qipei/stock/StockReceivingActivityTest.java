@@ -1,5 +1,9 @@
 package com.nordarex.qipei.stock;
 
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
 import com.nordarex.qipei.AppHost;
 import com.nordarex.qipei.R;
 
@@ -10,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendStandIn;
@@ -48,5 +53,24 @@ public class StockReceivingActivityTest {
         await(() -> "received".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("received", ShadowToast.getTextOfLatestToast());
         assertEquals(3, new JSONObject(backend.last("CONFIRM_URL").param("body")).getJSONArray("orderNumList").length());
+    }
+
+    /** The user deletes the price field's "¥" and confirms: the amount typed goes to the server whole. */
+    @Test
+    public void anEditedPriceWithoutItsSignIsSentWhole() throws Exception {
+        backend.answer("PRICE_URL", "{\"code\":0,\"msg\":\"saved\"}");
+        StockReceivingActivity activity = Robolectric.buildActivity(StockReceivingActivity.class).setup().get();
+        RecyclerView rows = activity.findViewById(R.id.receiving_recycler_view);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        tap(rows.getChildAt(0).findViewById(R.id.iv_goods_price_edit));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText price = dialog.findViewById(R.id.edt_content);
+        assertEquals("¥296.24", price.getText().toString());
+
+        price.getText().delete(0, 1);
+        dialog.findViewById(R.id.positive_btn).performClick();
+        await(() -> backend.last("PRICE_URL") != null);
+        assertEquals(296.24, new JSONObject(backend.last("PRICE_URL").param("body")).getDouble("price"), 0.001);
     }
 }
