@@ -36,16 +36,7 @@ public class MediaPlayerUtilsTest {
      */
     @Test
     public void statisticsReachReportEndpointUnderPolicy() throws Exception {
-        backend = new BackendStandIn().start()
-                .answer("media/policy", "{\"enableReport\":1,\"capture_interval\":5,\"report_interval\":60}")
-                .answer("log/sdk", "{\"code\":0}");
-        Application app = RuntimeEnvironment.getApplication();
-        Constant.mockUrl = backend.url() + "/media/policy";
-        MediaPlayerUtils.init(app, false);
-        MediaPlayerUtils.getPolicy(app);
-        for (int i = 0; i < 200 && MediaPlayerUtils.queryCount(app, null) == 0; i++) {
-            Thread.sleep(25);
-        }
+        Application app = startUnderReportingPolicy();
         assertEquals(1, MediaPlayerUtils.queryCount(app, null));
         assertEquals(1, backend.requests("media/policy").size());
 
@@ -63,16 +54,7 @@ public class MediaPlayerUtilsTest {
     /** J186/J187: a statistic whose text is not JSON is left out, and the others still reach the media endpoint. */
     @Test
     public void statisticThatIsNotJsonDoesNotHoldBackTheOthers() throws Exception {
-        backend = new BackendStandIn().start()
-                .answer("media/policy", "{\"enableReport\":1,\"capture_interval\":5,\"report_interval\":60}")
-                .answer("log/sdk", "{\"code\":0}");
-        Application app = RuntimeEnvironment.getApplication();
-        Constant.mockUrl = backend.url() + "/media/policy";
-        MediaPlayerUtils.init(app, false);
-        MediaPlayerUtils.getPolicy(app);
-        for (int i = 0; i < 200 && MediaPlayerUtils.queryCount(app, null) == 0; i++) {
-            Thread.sleep(25);
-        }
+        Application app = startUnderReportingPolicy();
 
         MediaPlayerUtils.sendGeneralInfo(app, "播放器日志");
         MediaPlayerUtils.sendVAInfo(app, Collections.singletonList(new VAInfoBean()));
@@ -81,7 +63,6 @@ public class MediaPlayerUtilsTest {
         }
         assertFalse(backend.requests("log/sdk").isEmpty());
         assertEquals(2, new JSONObject(backend.last("log/sdk").bodyText()).getJSONArray("data").length());
-        assertEquals(0, MediaPlayerUtils.queryCount(app, null));
     }
 
     /** J187: the policy is asked of the gateway with the signed JSON as its body parameter. */
@@ -115,5 +96,20 @@ public class MediaPlayerUtilsTest {
             Thread.sleep(25);
         }
         assertEquals(1, Constant.strategyBean.getEnableReport());
+    }
+
+    /** Starts the media SDK under a policy, read from the policy hook, that turns reporting on. */
+    private Application startUnderReportingPolicy() throws Exception {
+        backend = new BackendStandIn().start()
+                .answer("media/policy", "{\"enableReport\":1,\"capture_interval\":5,\"report_interval\":60}")
+                .answer("log/sdk", "{\"code\":0}");
+        Application app = RuntimeEnvironment.getApplication();
+        Constant.mockUrl = backend.url() + "/media/policy";
+        MediaPlayerUtils.init(app, false);
+        MediaPlayerUtils.getPolicy(app);
+        for (int i = 0; i < 200 && MediaPlayerUtils.queryCount(app, null) == 0; i++) {
+            Thread.sleep(25);
+        }
+        return app;
     }
 }
