@@ -87,6 +87,11 @@ public class GoodsListActivityTest {
         GoodsListActivity.launch(from, filter);
         ActivityController<GoodsListActivity> controller = Robolectric.buildActivity(GoodsListActivity.class,
                 org.robolectric.Shadows.shadowOf(from).getNextStartedActivity()).setup();
+        pauseAfterAddingTheFirstRow(controller, backend);
+    }
+
+    /** Adds the list's first good with its add button, pauses the list and checks that its count of 1 is committed. */
+    static void pauseAfterAddingTheFirstRow(ActivityController<? extends Activity> controller, BackendStandIn backend) throws Exception {
         RecyclerView list = controller.get().findViewById(R.id.recycle_view);
         await(() -> list.getAdapter().getItemCount() > 0);
         com.nordarex.qipei.Looping.layout(controller.get().getWindow().getDecorView());

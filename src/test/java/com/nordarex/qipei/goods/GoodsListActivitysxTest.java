@@ -8,7 +8,6 @@ import com.nordarex.qipei.AppHost;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.mallnew.bean.GoodsFilterBean;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -74,15 +73,6 @@ public class GoodsListActivitysxTest {
         GoodsListActivitysx.start(from, filter);
         ActivityController<GoodsListActivitysx> controller = Robolectric.buildActivity(GoodsListActivitysx.class,
                 shadowOf(from).getNextStartedActivity()).setup();
-        RecyclerView list = controller.get().findViewById(R.id.recycle_view);
-        await(() -> list.getAdapter().getItemCount() > 0);
-        com.nordarex.qipei.Looping.layout(controller.get().getWindow().getDecorView());
-        com.nordarex.qipei.Looping.tap(list.getChildAt(0).findViewById(R.id.append_layout));
-        await(() -> backend.last("wjPurchase.purchase.cart.add") != null);
-
-        controller.pause();
-        await(() -> backend.last("wjpurchaseCartChangeNum") != null);
-        assertEquals("the good's count of 1 is committed", 1,
-                new JSONObject(backend.last("wjpurchaseCartChangeNum").param("body")).getInt(""));
+        GoodsListActivityTest.pauseAfterAddingTheFirstRow(controller, backend);
     }
 }

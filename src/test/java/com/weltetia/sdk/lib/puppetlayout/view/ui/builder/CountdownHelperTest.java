@@ -22,18 +22,7 @@ public class CountdownHelperTest {
     @Test
     public void countsDownToFinish() {
         final List<String> heard = new ArrayList<>();
-        CountdownHelper.CountDownListener listener = new CountdownHelper.CountDownListener() {
-            @Override
-            public void changed(CountdownTimer timer, long millisUntilFinished, long[] hms, int orientation, boolean isCountdown) {
-                heard.add(Arrays.toString(hms));
-            }
-
-            @Override
-            public boolean finish(CountdownTimer timer, long millisUntilFinished, int orientation) {
-                heard.add("finish " + orientation);
-                return true;
-            }
-        };
+        CountdownHelper.CountDownListener listener = recorder(heard);
         CountdownHelper helper = new CountdownHelper(CountdownHelper.COUNTDOWN_TYPE_HMS);
         helper.setCountdown(-1, 3000, listener, false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
@@ -46,7 +35,18 @@ public class CountdownHelperTest {
     @Test
     public void tenthsCountdownSetAgainTicksEveryTenth() {
         final List<String> heard = new ArrayList<>();
-        CountdownHelper.CountDownListener listener = new CountdownHelper.CountDownListener() {
+        CountdownHelper.CountDownListener listener = recorder(heard);
+        CountdownHelper helper = new CountdownHelper(CountdownHelper.COUNTDOWN_TYPE_HMS);
+        helper.setCountdown(-1, 3000, listener, true);
+        helper.setCountdown(-1, 2000, listener, true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+
+        assertEquals("[[0, 0, 2, 0], [0, 0, 1, 9], [0, 0, 1, 8], [0, 0, 1, 7]]", heard.toString());
+    }
+
+    /** A listener that writes down each tick's hours, minutes and seconds, and the finish with its orientation. */
+    private static CountdownHelper.CountDownListener recorder(final List<String> heard) {
+        return new CountdownHelper.CountDownListener() {
             @Override
             public void changed(CountdownTimer timer, long millisUntilFinished, long[] hms, int orientation, boolean isCountdown) {
                 heard.add(Arrays.toString(hms));
@@ -54,14 +54,9 @@ public class CountdownHelperTest {
 
             @Override
             public boolean finish(CountdownTimer timer, long millisUntilFinished, int orientation) {
+                heard.add("finish " + orientation);
                 return true;
             }
         };
-        CountdownHelper helper = new CountdownHelper(CountdownHelper.COUNTDOWN_TYPE_HMS);
-        helper.setCountdown(-1, 3000, listener, true);
-        helper.setCountdown(-1, 2000, listener, true);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-
-        assertEquals("[[0, 0, 2, 0], [0, 0, 1, 9], [0, 0, 1, 8], [0, 0, 1, 7]]", heard.toString());
     }
 }
