@@ -21,7 +21,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.facebook.yoga2.YogaNode;
+import com.facebook.yoga.YogaNode;
 import com.jakewharton.rxbinding2.a.a_2;
 import com.jd.jdsdk.security.TripleDesCipher;
 import com.jd.lib.arvrlib.simplevideoplayer.unification.video.player.PlayerListener;

@@ -2,14 +2,14 @@ package com.weltetia.sdk.lib.puppetlayout.ylayout;
 
 import android.content.res.Resources;
 
-import com.facebook.yoga2.YogaAlign;
-import com.facebook.yoga2.YogaDirection;
-import com.facebook.yoga2.YogaDisplay;
-import com.facebook.yoga2.YogaFlexDirection;
-import com.facebook.yoga2.YogaJustify;
-import com.facebook.yoga2.YogaOverflow;
-import com.facebook.yoga2.YogaPositionType;
-import com.facebook.yoga2.YogaWrap;
+import com.facebook.yoga.YogaAlign;
+import com.facebook.yoga.YogaDirection;
+import com.facebook.yoga.YogaDisplay;
+import com.facebook.yoga.YogaFlexDirection;
+import com.facebook.yoga.YogaJustify;
+import com.facebook.yoga.YogaOverflow;
+import com.facebook.yoga.YogaPositionType;
+import com.facebook.yoga.YogaWrap;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -5,7 +5,7 @@ import android.util.SparseArray;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.facebook.yoga2.YogaNode;
+import com.facebook.yoga.YogaNode;
 
 import java.util.HashMap;
 import java.util.Map;

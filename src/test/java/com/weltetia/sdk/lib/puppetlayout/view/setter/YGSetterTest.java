@@ -3,7 +3,7 @@ package com.weltetia.sdk.lib.puppetlayout.view.setter;
 import android.content.res.Resources;
 import android.util.SparseArray;
 
-import com.facebook.yoga2.YogaFlexDirection;
+import com.facebook.yoga.YogaFlexDirection;
 import com.weltetia.sdk.lib.puppetlayout.R;
 
 import org.junit.Test;

@@ -1,8 +1,8 @@
 /*
- * Stand-in for Yoga (the flexbox engine, here in a renamed package com.facebook.yoga2): a style value, numbered
+ * Stand-in for Yoga (the flexbox engine): a style value, numbered
  * as Yoga numbers it.
  */
-package com.facebook.yoga2;
+package com.facebook.yoga;
 
 public enum YogaDirection {
     INHERIT(0),

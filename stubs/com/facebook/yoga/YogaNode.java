@@ -1,9 +1,9 @@
 /*
- * Stand-in for Yoga's YogaNode (the flexbox engine, here in a renamed package com.facebook.yoga2), whose engine
+ * Stand-in for Yoga's YogaNode (the flexbox engine), whose engine
  * is native code. The node keeps the style it is given, by Yoga's property names (an edge's value under the
  * property name followed by the edge).
  */
-package com.facebook.yoga2;
+package com.facebook.yoga;
 
 import java.util.HashMap;
 import java.util.Map;

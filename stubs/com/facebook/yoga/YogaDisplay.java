@@ -1,17 +1,16 @@
 /*
- * Stand-in for Yoga (the flexbox engine, here in a renamed package com.facebook.yoga2): a style value, numbered
+ * Stand-in for Yoga (the flexbox engine): a style value, numbered
  * as Yoga numbers it.
  */
-package com.facebook.yoga2;
+package com.facebook.yoga;
 
-public enum YogaWrap {
-    NO_WRAP(0),
-    WRAP(1),
-    WRAP_REVERSE(2);
+public enum YogaDisplay {
+    FLEX(0),
+    NONE(1);
 
     private final int intValue;
 
-    YogaWrap(int intValue) {
+    YogaDisplay(int intValue) {
         this.intValue = intValue;
     }
 
@@ -19,8 +18,8 @@ public enum YogaWrap {
         return intValue;
     }
 
-    public static YogaWrap fromInt(int value) {
-        for (YogaWrap v : values()) {
+    public static YogaDisplay fromInt(int value) {
+        for (YogaDisplay v : values()) {
             if (v.intValue == value) {
                 return v;
             }
