@@ -7,7 +7,6 @@ import java.lang.reflect.Type;
 import com.jd.rx_net_login_lib.bean.BaseResponse;
 
 import io.reactivex.Observable;
-import io.reactivex.k;
 import retrofit2.Call;
 import retrofit2.CallAdapter;
 import retrofit2.HttpException;
@@ -15,7 +14,7 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 
 /**
- * Retrofit call adapter for the interfaces' k<T> (and Observable<T>) return types: each subscription makes the call,
+ * Retrofit call adapter for the interfaces' Observable<T> return types: each subscription makes the call,
  * and disposing of it cancels the call. A BaseResponse<BaseData> (a call whose caller reads only the operation's
  * status) answered without data gets the envelope's success and message as its data, so that ResponseTransformer
  * hands the caller a status rather than nothing.
@@ -26,21 +25,21 @@ public class KCallAdapterFactory extends CallAdapter.Factory {
     @Override
     public CallAdapter<?, ?> get(Type returnType, Annotation[] annotations, Retrofit retrofit) {
         Class<?> raw = getRawType(returnType);
-        if ((raw != k.class && raw != Observable.class) || !(returnType instanceof ParameterizedType)) {
+        if (raw != Observable.class || !(returnType instanceof ParameterizedType)) {
             return null;
         }
         final Type bodyType = getParameterUpperBound(0, (ParameterizedType) returnType);
         final boolean statusOnly = bodyType instanceof ParameterizedType && getRawType(bodyType) == BaseResponse.class
                 && getParameterUpperBound(0, (ParameterizedType) bodyType) == BaseData.class;
-        return new CallAdapter<Object, k<Object>>() {
+        return new CallAdapter<Object, Observable<Object>>() {
             @Override
             public Type responseType() {
                 return bodyType;
             }
 
             @Override
-            public k<Object> adapt(final Call<Object> call) {
-                return new k<>(Observable.create(emitter -> {
+            public Observable<Object> adapt(final Call<Object> call) {
+                return Observable.create(emitter -> {
                     Call<Object> request = call.clone();
                     emitter.setCancellable(request::cancel);
                     try {
@@ -62,7 +61,7 @@ public class KCallAdapterFactory extends CallAdapter.Factory {
                         // a request cancelled with its screen has no one left to tell
                         emitter.tryOnError(e);
                     }
-                }));
+                });
             }
         };
     }

@@ -113,7 +113,7 @@ import com.nordarex.qipei.live.LiveSkuListDataBean;
 import com.nordarex.qipei.live.LiveTabDataBean;
 import com.nordarex.qipei.settlement.bean.SettlementListBean;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -137,16 +137,16 @@ import retrofit2.http.QueryMap;
 public interface QipeiApi {
     //用户权限接口
     @GET("/common/loginVal")
-    k<ConmmonLoginValDataBean> getLoginVal();
+    Observable<ConmmonLoginValDataBean> getLoginVal();
 
     @GET("/common/checkPermission")
-    k<UserPermissionDataBean> checkPermission();
+    Observable<UserPermissionDataBean> checkPermission();
 
     @GET("/common/loginInit")
-    k<ConmmonLoginInitDataBean> getLoginInit();
+    Observable<ConmmonLoginInitDataBean> getLoginInit();
 
     @GET("/index/getNav")
-    k<MainTabBean> getNavTabs();
+    Observable<MainTabBean> getNavTabs();
 
     /**
      * This path has no leading "/", unlike its neighbours. Retrofit resolves it relative to the
@@ -154,19 +154,19 @@ public interface QipeiApi {
      * whenever the base URL has a path.
      */
     @GET("live/getSkusByLiveId")
-    k<LiveSkuListDataBean> getLiveSkus(@Query("liveId") long liveId);
+    Observable<LiveSkuListDataBean> getLiveSkus(@Query("liveId") long liveId);
 
     @GET("/indexBrand/queryList")
-    k<HomeBrandDataBean> getBrandList();
+    Observable<HomeBrandDataBean> getBrandList();
 
     @GET("/indexBrand/queryDetail")
-    k<HomeBrandDetailDataBean> getBrandDetail(@Query("id") int id);
+    Observable<HomeBrandDetailDataBean> getBrandDetail(@Query("id") int id);
 
     @GET("/fwsArticle/getById")
-    k<FwsArticleGetByIdDataBean> getArticleById(@Query("id") String id);
+    Observable<FwsArticleGetByIdDataBean> getArticleById(@Query("id") String id);
 
     @GET("/index/queryDetails")
-    k<IndexQueryDetailsDataBean> getIndexDetails(@Query("id") long id);
+    Observable<IndexQueryDetailsDataBean> getIndexDetails(@Query("id") long id);
 
     /**
      * Three methods share /sqVideo/getList and choose the filter by which parameters they send:
@@ -174,84 +174,84 @@ public interface QipeiApi {
      * value, not as an absent filter.
      */
     @GET("/sqVideo/getList")
-    k<BusinessVideoListDataBean> getBusinessVideoList(@Query("mid") int mid,@Query("vtid") int vtid,@Query("pageNo") int num,@Query("pageSize") int size);
+    Observable<BusinessVideoListDataBean> getBusinessVideoList(@Query("mid") int mid,@Query("vtid") int vtid,@Query("pageNo") int num,@Query("pageSize") int size);
 
     @GET("/sqVideo/getList")
-    k<BusinessVideoListDataBean> getVideoList(@Query("mid") int mid,@Query("pageNo") int num,@Query("pageSize") int size);
+    Observable<BusinessVideoListDataBean> getVideoList(@Query("mid") int mid,@Query("pageNo") int num,@Query("pageSize") int size);
 
     /**
      * The Java name is type, but the query key sent is "versions".
      */
     @GET("/index/whetherOnline")
-    k<StateBeanData> checkOnlineState(@Query("versions") String type);
+    Observable<StateBeanData> checkOnlineState(@Query("versions") String type);
 
     @GET("/help/getTels")
-    k<HelpTelBean> getHelpTels();
+    Observable<HelpTelBean> getHelpTels();
 
     /**
      * sku and pin are both Strings, and either one is left out of the query when null.
      */
     @GET("/sqVideo/getSkuList")
-    k<VideoSkuListDataBean> getVideoSkus(@Query("sku") String sku,@Query("pin") String pin);
+    Observable<VideoSkuListDataBean> getVideoSkus(@Query("sku") String sku,@Query("pin") String pin);
 
     /**
      * The parameter is named mid in Java but sent as "bid". The query name, not the Java name,
      * decides which filter applies.
      */
     @GET("/sqVideo/getList")
-    k<BusinessVideoListDataBean> getBrandVideoList(@Query("bid") int mid, @Query("pageNo") int num, @Query("pageSize") int size);
+    Observable<BusinessVideoListDataBean> getBrandVideoList(@Query("bid") int mid, @Query("pageNo") int num, @Query("pageSize") int size);
 
     @GET("/sq/getBrandTop")
-    k<BusinessBarandDataBean> getBrandTop(@Query("bid") int id);
+    Observable<BusinessBarandDataBean> getBrandTop(@Query("bid") int id);
 
     @POST("/need/queryNeed")
     @Headers("Content-type:application/json;charset=UTF-8")
-    k<DemandListBean> queryDemandList(@Body RequestBody body);
+    Observable<DemandListBean> queryDemandList(@Body RequestBody body);
 
     @POST("/need/insertNeed")
     @Headers("Content-type:application/json;charset=UTF-8")
-    k<DemandInsertBean> insertDemand(@Body RequestBody body);
+    Observable<DemandInsertBean> insertDemand(@Body RequestBody body);
 
     /**
      * Paging values here are Strings, while most other list calls use int or long. A null String
      * is left out of the query by Retrofit instead of being sent.
      */
     @GET("/quickNews/getList")
-    k<AnnounceModelBean> getQuickNews(@Query("pageNo") String num, @Query("pageSize") String size,
+    Observable<AnnounceModelBean> getQuickNews(@Query("pageNo") String num, @Query("pageSize") String size,
                                       @Query("areaCode") String areaCode, @Query("module")int module);
 
     @GET("/exchangeGoods/getGoodsList")
-    k<InviteGetGoodsListDataBean> getExchangeGoods();
+    Observable<InviteGetGoodsListDataBean> getExchangeGoods();
 
     @POST("/exchangeGoods/getRecList")
     @Headers("Content-type:application/json;charset=UTF-8")
-    k<InviteShopListDataBean> getExchangeRecList(@Body RequestBody body);
+    Observable<InviteShopListDataBean> getExchangeRecList(@Body RequestBody body);
 
     @POST("/exchangeGoods/getRecGroupByAudit")
     @Headers("Content-type:application/json;charset=UTF-8")
-    k<GroupByAuditDataBean> getRecGroupByAudit(@Body RequestBody body);
+    Observable<GroupByAuditDataBean> getRecGroupByAudit(@Body RequestBody body);
 
     @GET("/exchangeGoods/getData")
-    k<InviteGetGoodsDataBean> getExchangeData();
+    Observable<InviteGetGoodsDataBean> getExchangeData();
 
     @POST("/exchangeGoods/getModalChangeList")
     @Headers("Content-type:application/json;charset=UTF-8")
-    k<InvitePointListDataBean> getModalChangeList(@Body RequestBody body);
+    Observable<InvitePointListDataBean> getModalChangeList(@Body RequestBody body);
 
     @GET("/rec/queryIntroduce")
-    k<InviteContentDataBean> getInviteIntroduce(@Query("type") String type);
+    Observable<InviteContentDataBean> getInviteIntroduce(@Query("type") String type);
 
     @POST("/exchangeGoods/getExchangeList")
     @Headers("Content-type:application/json;charset=UTF-8")
-    k<InviteExchangeRecordDataBean> getExchangeRecords(@Body RequestBody body);
+    Observable<InviteExchangeRecordDataBean> getExchangeRecords(@Body RequestBody body);
 
     @POST("/exchangeGoods/getRollExchangeList")
     @Headers("Content-type:application/json;charset=UTF-8")
-    k<RollRecordDataBean> getRollExchangeList(@Body RequestBody body);
+    Observable<RollRecordDataBean> getRollExchangeList(@Body RequestBody body);
 
     @POST("/exchangeGoods/exchange")
     @Headers("Content-type:application/json;charset=UTF-8")
-    k<ExchangeDataBean> exchangeGoods(@Body RequestBody body);
+    Observable<ExchangeDataBean> exchangeGoods(@Body RequestBody body);
 
     /**
      * This method and getSearchTextWords hit the same endpoint with identical parameters. They
@@ -259,31 +259,31 @@ public interface QipeiApi {
      * affect both differently.
      */
     @GET("/appSecond/get_hot_words")
-    k<SearchHotWordDataBean> getSearchHotWords(@Query("pin") String iosPin, @Query("uuid") String uuid,
+    Observable<SearchHotWordDataBean> getSearchHotWords(@Query("pin") String iosPin, @Query("uuid") String uuid,
                                                @Query("site_id") String site_id, @Query("num") String num,
                                                @Query("ser") String search_callback, @Query("sitetoken") String sitetoken,
                                                @Query("isIndex") int isIndex);
 
     @GET("/appSecond/search")
-    k<SearchDataBean> searchGoods(@QueryMap Map<String,String> searchData);
+    Observable<SearchDataBean> searchGoods(@QueryMap Map<String,String> searchData);
 
     @GET("/appSecond/get_hot_words")
-    k<SearchTextWordDataBean> getSearchTextWords(@Query("pin") String iosPin, @Query("uuid") String uuid,
+    Observable<SearchTextWordDataBean> getSearchTextWords(@Query("pin") String iosPin, @Query("uuid") String uuid,
                                @Query("site_id") String site_id, @Query("num") String num,
                                @Query("ser") String search_callback, @Query("sitetoken") String sitetoken,
                                @Query("isIndex") int isIndex);
 
     @FormUrlEncoded
     @POST("https://api.mall.example/")
-    k<ClearSearchListHistory> clearSearchHistory(@Query("functionId") String functionId, @Field("body") String body);
+    Observable<ClearSearchListHistory> clearSearchHistory(@Query("functionId") String functionId, @Field("body") String body);
 
     @FormUrlEncoded
     @POST("https://api.mall.example/")
-    k<AddSearchListHistory> addSearchHistory(@Query("functionId") String functionId, @Field("body") String body);
+    Observable<AddSearchListHistory> addSearchHistory(@Query("functionId") String functionId, @Field("body") String body);
 
     @FormUrlEncoded
     @POST("https://api.mall.example/")
-    k<SearchListHistory> getSearchListHistory(@Query("functionId") String functionId, @Field("body") String body);
+    Observable<SearchListHistory> getSearchListHistory(@Query("functionId") String functionId, @Field("body") String body);
 
     /**
      * Uses the same functionId and body pair as the mall calls, but as a GET. The body string is
@@ -291,103 +291,103 @@ public interface QipeiApi {
      * resolves to the root of the base URL, not to the mall URL above.
      */
     @GET("/")
-    k<BaseResponse_New<SettlementListBean>> getSettlementList(@Query("functionId") String functionId, @Query("body") String body);
+    Observable<BaseResponse_New<SettlementListBean>> getSettlementList(@Query("functionId") String functionId, @Query("body") String body);
 
     //商圈视频点赞
     @FormUrlEncoded
     @POST("/sqVideo/like")
-    k<VideoLikeDataBean> likeVideo(@Field("videoId") int videoId);
+    Observable<VideoLikeDataBean> likeVideo(@Field("videoId") int videoId);
 
     //知识库点赞
     @GET("/playwell/like")
-    k<PlayLikeBean> likePlay(@Query("id") int id);
+    Observable<PlayLikeBean> likePlay(@Query("id") int id);
 
     //共用留资接口
     @POST("/common/enableRec")
     @Headers("Content-type:application/json;charset=UTF-8")
-    k<CommonEnableDataBean> enableRec(@Body RequestBody body);
+    Observable<CommonEnableDataBean> enableRec(@Body RequestBody body);
 
     @POST("/marketPop/getList")
     @Headers("Content-type:application/json;charset=UTF-8")
-    k<MarkPopDataBean> getMarkPops(@Body RequestBody body);
+    Observable<MarkPopDataBean> getMarkPops(@Body RequestBody body);
 
     /**
      * liveId is a long and always sent. pin is left out when null.
      */
     @GET("/marketPop/getLiveInfo")
-    k<MarkPopLiveDataBean> getMarkPopLiveInfo(@Query("pin") String pin, @Query("liveId") long liveId);
+    Observable<MarkPopLiveDataBean> getMarkPopLiveInfo(@Query("pin") String pin, @Query("liveId") long liveId);
 
     @GET("/index/getCoopenAdvertising")
-    k<CoopenDisPlayBean> getCooperationAd();
+    Observable<CoopenDisPlayBean> getCooperationAd();
 
     @GET("/index/myInviteUrl")
-    k<UrlDataBean> getInviteUrl();
+    Observable<UrlDataBean> getInviteUrl();
 
     @GET("/myConfig/getMyConfig")
-    k<NewMeDataBean> getMyConfig();
+    Observable<NewMeDataBean> getMyConfig();
 
     @GET("/mt/taskList")
-    k<MemberTaskListBean> getMemberTasks();
+    Observable<MemberTaskListBean> getMemberTasks();
 
     /**
      * The up and below image lists share HomeUpImageListModel, so a field added for one is parsed
      * for both.
      */
     @GET("/index/getUpImageList")
-    k<HomeUpImageListModel> getUpImageList(@Query("indexType") String type,@Query("areaCode") String areaCode);
+    Observable<HomeUpImageListModel> getUpImageList(@Query("indexType") String type,@Query("areaCode") String areaCode);
 
     @GET("/index/getBelowImageList")
-    k<HomeUpImageListModel> getBelowImageList(@Query("indexType") String type,@Query("areaCode") String areaCode);
+    Observable<HomeUpImageListModel> getBelowImageList(@Query("indexType") String type,@Query("areaCode") String areaCode);
 
     @GET("/background/queryImage")
-    k<HomeBackImgBean> getBackgroundImage(@Query("areaCode") String s, @Query("version") String s1);
+    Observable<HomeBackImgBean> getBackgroundImage(@Query("areaCode") String s, @Query("version") String s1);
 
     @GET("/index/getFontColour")
-    k<HomeTextColorDataBean> getTextColour(@Query("areaCode") String s);
+    Observable<HomeTextColorDataBean> getTextColour(@Query("areaCode") String s);
 
     @GET("/manySkuAct/getTabs")
-    k<HomeDataTabBean> getManySkuTabs(@Query("areaCode") String areaCode);
+    Observable<HomeDataTabBean> getManySkuTabs(@Query("areaCode") String areaCode);
 
     /**
      * tabId is an int and always sent. The three String filters are left out when null.
      */
     @GET("/manySkuAct/getList")
-    k<HomeDataModelBean> getManySkuList(@Query("tabId") int tabId,@Query("actType") String actType,@Query("areaCode") String areaCode,@Query("classifyCode") String classifyCode);
+    Observable<HomeDataModelBean> getManySkuList(@Query("tabId") int tabId,@Query("actType") String actType,@Query("areaCode") String areaCode,@Query("classifyCode") String classifyCode);
 
     @GET("/help/getHelpTypes")
-    k<HelpTabBean> getHelpTypes();
+    Observable<HelpTabBean> getHelpTypes();
 
     @GET("/help/getList")
-    k<HelpCenterBean> getHelpList(@Query("pageNo") String num, @Query("pageSize") String size,
+    Observable<HelpCenterBean> getHelpList(@Query("pageNo") String num, @Query("pageSize") String size,
                                   @Query("helpTypeId") String typeId);
 
     @GET("/sq/getProductTop")
-    k<NewBusinessTopProductDataBean> getTopProducts();
+    Observable<NewBusinessTopProductDataBean> getTopProducts();
 
     @GET("/Source/queryList")
-    k<SourceDataBean> getSourceList();
+    Observable<SourceDataBean> getSourceList();
 
     @GET("/Source/queryProductList")
-    k<SourceProductDataBean> getSourceProducts(@Query("id") int id);
+    Observable<SourceProductDataBean> getSourceProducts(@Query("id") int id);
 
     /**
      * Form fields, not query parameters. All three are ints, so each is always sent.
      */
     @FormUrlEncoded
     @POST("/Source/queryGoodsList")
-    k<OriginGoodsListDataBean> queryOriginGoods(@Field("id") int id,@Field("pageNo") int pageNo,@Field("pageSize") int pageSize);
+    Observable<OriginGoodsListDataBean> queryOriginGoods(@Field("id") int id,@Field("pageNo") int pageNo,@Field("pageSize") int pageSize);
 
     @GET("/classify/querylist")
-    k<ClassifyDataBean> getClassifyData();
+    Observable<ClassifyDataBean> getClassifyData();
 
     @GET("/classify/queryMoreClassify")
-    k<NewClassMoreClassifyDataBean> getMoreClassify(@Query("id") int id);
+    Observable<NewClassMoreClassifyDataBean> getMoreClassify(@Query("id") int id);
 
     @GET("/classify/queryHotList")
-    k<NewClassHotListDataBean> getHotClassify(@Query("id") int id);
+    Observable<NewClassHotListDataBean> getHotClassify(@Query("id") int id);
 
     @GET("/classify/queryClassifyList")
-    k<NewClassLeftDataBean> getClassifyList();
+    Observable<NewClassLeftDataBean> getClassifyList();
 
     /**
      * Insert and delete share CollectDeleteDataBean as their result type, so callers cannot tell
@@ -395,257 +395,257 @@ public interface QipeiApi {
      */
     @POST("/collect/insertCollect")
     @Headers("Content-type:application/json;charset=UTF-8")
-    k<CollectDeleteDataBean> insertCollect(@Body RequestBody body);
+    Observable<CollectDeleteDataBean> insertCollect(@Body RequestBody body);
 
     @POST("/collect/queryCollect")
     @Headers("Content-type:application/json;charset=UTF-8")
-    k<CollectListDataBean> queryCollects(@Body RequestBody body);
+    Observable<CollectListDataBean> queryCollects(@Body RequestBody body);
 
     @POST("/collect/delCollect")
     @Headers("Content-type:application/json;charset=UTF-8")
-    k<CollectDeleteDataBean> deleteCollect(@Body RequestBody body);
+    Observable<CollectDeleteDataBean> deleteCollect(@Body RequestBody body);
 
     @GET("/collect/queryAllCollect")
-    k<AllCollectDataBean> getAllCollects();
+    Observable<AllCollectDataBean> getAllCollects();
 
     @POST("/sign/signPage")
     @Headers("Content-type:application/json;charset=UTF-8")
-    k<SignPageDataBean> getSignPage(@Body RequestBody body);
+    Observable<SignPageDataBean> getSignPage(@Body RequestBody body);
 
     @POST("/sign/signPageBus")
     @Headers("Content-type:application/json;charset=UTF-8")
-    k<SignBottomDataBean> getBusSignPage(@Body RequestBody body);
+    Observable<SignBottomDataBean> getBusSignPage(@Body RequestBody body);
 
     @POST("/sign/uSign")
     @Headers("Content-type:application/json;charset=UTF-8")
-    k<SignImmediatelyDataBean> signImmediately(@Body RequestBody body);
+    Observable<SignImmediatelyDataBean> signImmediately(@Body RequestBody body);
 
     @POST("/sign/notice")
     @Headers("Content-type:application/json;charset=UTF-8")
-    k<SignNoticeDataBean> getSignNotice(@Body RequestBody body);
+    Observable<SignNoticeDataBean> getSignNotice(@Body RequestBody body);
 
     @POST("/sign/carduse")
     @Headers("Content-type:application/json;charset=UTF-8")
-    k<SignUseCardDataBean> useSignCard(@Body RequestBody body);
+    Observable<SignUseCardDataBean> useSignCard(@Body RequestBody body);
 
     @POST("/sign/mycard")
     @Headers("Content-type:application/json;charset=UTF-8")
-    k<SignMyCardDataBean> getMySignCard(@Body RequestBody body);
+    Observable<SignMyCardDataBean> getMySignCard(@Body RequestBody body);
 
     @POST("/ml/memberLevel")
     @Headers("Content-type:application/json;charset=UTF-8")
-    k<MemberLevelBean> getMemberLevels(@Body RequestBody body);
+    Observable<MemberLevelBean> getMemberLevels(@Body RequestBody body);
 
     @POST("/ml/memberCard")
     @Headers("Content-type:application/json;charset=UTF-8")
-    k<MemberMeCardBean> getMemberCard(@Body RequestBody body);
+    Observable<MemberMeCardBean> getMemberCard(@Body RequestBody body);
 
     @POST("/fwsArticle/getList")
     @Headers("Content-type:application/json;charset=UTF-8")
-    k<FwsListDataBean> getFwsArticles(@Body RequestBody body);
+    Observable<FwsListDataBean> getFwsArticles(@Body RequestBody body);
 
     @POST("/fws/appentrance")
     @Headers("Content-type:application/json;charset=UTF-8")
-    k<FwsAppDataBean> getFwsAppEntrance(@Body RequestBody body);
+    Observable<FwsAppDataBean> getFwsAppEntrance(@Body RequestBody body);
 
     @POST("/rank/rankingList")
     @Headers("Content-type:application/json;charset=UTF-8")
-    k<RankListDataBean> getRankingList(@Body RequestBody body);
+    Observable<RankListDataBean> getRankingList(@Body RequestBody body);
 
     @POST("/utag/hangyeList")
     @Headers("Content-type:application/json;charset=UTF-8")
-    k<UserLabelDataBean> getIndustryLabels(@Body RequestBody body);
+    Observable<UserLabelDataBean> getIndustryLabels(@Body RequestBody body);
 
     @POST("/utag/subhangyeList")
     @Headers("Content-type:application/json;charset=UTF-8")
-    k<UserLabelSubDataBean> getSubIndustryLabels(@Body RequestBody body);
+    Observable<UserLabelSubDataBean> getSubIndustryLabels(@Body RequestBody body);
 
     @POST("/utag/saveHangye")
     @Headers("Content-type:application/json;charset=UTF-8")
-    k<UserLabelSaveDataBean> saveIndustryLabel(@Body RequestBody body);
+    Observable<UserLabelSaveDataBean> saveIndustryLabel(@Body RequestBody body);
 
     @GET("/rank/getRanks")
-    k<RankDataBean> getRanks();
+    Observable<RankDataBean> getRanks();
 
     @GET("/fws/queryMaterials")
-    k<FwsMaterialsDataBean> getFwsMaterials();
+    Observable<FwsMaterialsDataBean> getFwsMaterials();
 
     @POST("/live/getLiveTab")
     @Headers("Content-type:application/json;charset=UTF-8")
-    k<LiveTabDataBean> getLiveTabs(@Body RequestBody body);
+    Observable<LiveTabDataBean> getLiveTabs(@Body RequestBody body);
 
     @POST("/live/getLiveBanner")
     @Headers("Content-type:application/json;charset=UTF-8")
-    k<LiveBannerDataBean> getLiveBanners(@Body RequestBody body);
+    Observable<LiveBannerDataBean> getLiveBanners(@Body RequestBody body);
 
     @POST("/live/getLiveRecommend")
     @Headers("Content-type:application/json;charset=UTF-8")
-    k<LiveRecommendDataBean> getLiveRecommends(@Body RequestBody body);
+    Observable<LiveRecommendDataBean> getLiveRecommends(@Body RequestBody body);
 
     @POST("/live/getLiveFloor")
     @Headers("Content-type:application/json;charset=UTF-8")
-    k<LiveFloorDataBean> getLiveFloors(@Body RequestBody body);
+    Observable<LiveFloorDataBean> getLiveFloors(@Body RequestBody body);
 
     @GET("/appSecond/faceVerification")
-    k<FaceTokenDataBean> getFaceToken();
+    Observable<FaceTokenDataBean> getFaceToken();
 
     @GET("/live/getLiveVideo")
-    k<VideoUrlDataBean> getLiveVideoUrl(@Query("vid") long vid);
+    Observable<VideoUrlDataBean> getLiveVideoUrl(@Query("vid") long vid);
 
     @POST("/notice/msgList")
     @Headers("Content-type:application/json;charset=UTF-8")
-    k<MsgListDataBean> getMsgList(@Body RequestBody body);
+    Observable<MsgListDataBean> getMsgList(@Body RequestBody body);
 
     @GET("/notice/msgSku")
-    k<MsgSkuListDataBean> getMsgSkus(@Query("id") long id);
+    Observable<MsgSkuListDataBean> getMsgSkus(@Query("id") long id);
 
     @GET("/notice/msgDetail")
-    k<MsgTextDataBean> getMsgDetail(@Query("id") long id);
+    Observable<MsgTextDataBean> getMsgDetail(@Query("id") long id);
 
     /**
      * Marking a message read and deleting it both use GET, so anything that retries or caches GETs
      * repeats these changes.
      */
     @GET("/notice/msgRead")
-    k<MsgReadDataBean> markMsgRead(@Query("id") long id);
+    Observable<MsgReadDataBean> markMsgRead(@Query("id") long id);
 
     /**
      * Deleting is also a GET and has the same retry and cache exposure as markMsgRead.
      */
     @GET("/notice/msgDel")
-    k<DelMsgDataBean> deleteMsg(@Query("id") long id);
+    Observable<DelMsgDataBean> deleteMsg(@Query("id") long id);
 
     @GET("/shop/getSettledHeader")
-    k<SettledHeaderBean> getSettledHeader();
+    Observable<SettledHeaderBean> getSettledHeader();
 
     /**
      * Status and paging are longs here, and every one is always present in the query.
      */
     @GET("/shop/getSettledList")
-    k<SettledListBean> getSettledList(@Query("status") long status, @Query("pageNo") long pageNo, @Query("pageSize") long pageSize);
+    Observable<SettledListBean> getSettledList(@Query("status") long status, @Query("pageNo") long pageNo, @Query("pageSize") long pageSize);
 
     /**
      * Only "price" is a String and can be left out by passing null. The other three are always
      * sent.
      */
     @GET("/classify/querySkus")
-    k<ClassifyDataSkuBean> getClassifySkus(@Query("id") long id, @Query("pageNo") long pageNo,@Query("pageSize") long pageSize,@Query("price") String isPrice);
+    Observable<ClassifyDataSkuBean> getClassifySkus(@Query("id") long id, @Query("pageNo") long pageNo,@Query("pageSize") long pageSize,@Query("price") String isPrice);
 
     @GET("/memberRight/level")
-    k<MemberRightLevelBean> getMemberRightLevel();
+    Observable<MemberRightLevelBean> getMemberRightLevel();
 
     @GET("/memberRight/isPopUpdate")
-    k<MemberIsPupUpDateBean> isPopUpdate();
+    Observable<MemberIsPupUpDateBean> isPopUpdate();
 
     @GET("/rec/queryContent")
-    k<RulesContentDataBean> getRulesContent();
+    Observable<RulesContentDataBean> getRulesContent();
 
     @POST("/manySkuAct/guessYouLike")
     @Headers("Content-type:application/json;charset=UTF-8")
-    k<ManySkuLikeListDataBean> guessYouLike(@Body RequestBody body);
+    Observable<ManySkuLikeListDataBean> guessYouLike(@Body RequestBody body);
 
     @POST("/manySkuAct/getCoupon")
     @Headers("Content-type:application/json;charset=UTF-8")
-    k<ManySkuCouponDataBean> getManySkuCoupon(@Body RequestBody body);
+    Observable<ManySkuCouponDataBean> getManySkuCoupon(@Body RequestBody body);
 
     @GET("/playwell/getList")
-    k<PlayListBean> getPlayList(@Query("pageNo") int pageNo,@Query("pageSize") int pageSize, @Query("typeId") int typeId);
+    Observable<PlayListBean> getPlayList(@Query("pageNo") int pageNo,@Query("pageSize") int pageSize, @Query("typeId") int typeId);
 
     @GET("/playwell/getType")
-    k<PlayTypeBarBean> getPlayTypes();
+    Observable<PlayTypeBarBean> getPlayTypes();
 
     @GET("/playwell/view")
-    k<PlayLookBean> getPlayLook(@Query("id") int id);
+    Observable<PlayLookBean> getPlayLook(@Query("id") int id);
 
     @GET("/qrcode/view")
-    k<ScanCodeDataBean> viewQrcode(@Query("id") int id);
+    Observable<ScanCodeDataBean> viewQrcode(@Query("id") int id);
 
     @GET("/banner/getByClassifyCode")
-    k<ClassBannerBean> getClassBannerByClassifyCode(@Query("classifyCode") String classifyCodes);
+    Observable<ClassBannerBean> getClassBannerByClassifyCode(@Query("classifyCode") String classifyCodes);
 
     /**
      * Paging is passed as Strings, matching getHelpList and getQuickNews rather than the int
      * paging of getPlayList.
      */
     @GET("/activityImage/getByClassifyCode")
-    k<ClassifyBean> getClassActivityByClassifyCode(@Query("pageNo") String page, @Query("pageSize") String size,
+    Observable<ClassifyBean> getClassActivityByClassifyCode(@Query("pageNo") String page, @Query("pageSize") String size,
                       @Query("classifyCode") String classifyCodes);
 
     @GET("/appSecond/parasingTextToAddr")
-    k<ParrsingTextToAddressBean> parsingTextToAddress(@Query("text") String text);
+    Observable<ParrsingTextToAddressBean> parsingTextToAddress(@Query("text") String text);
 
     /**
      * deviceNo is left out of the query when null, so the request then carries no device number at
      * all.
      */
     @GET("/common/checkWhite")
-    k<CommonCheckWhiteDataBean> checkWhite(@Query("deviceNo") String deviceNo);
+    Observable<CommonCheckWhiteDataBean> checkWhite(@Query("deviceNo") String deviceNo);
 
     @POST("/gc/getShopOrder")
     @Headers("Content-type:application/json;charset=UTF-8")
-    k<ShopOrderDataBean> getShopOrder(@Body RequestBody body);
+    Observable<ShopOrderDataBean> getShopOrder(@Body RequestBody body);
 
     @POST("/gc/getShopInfo")
     @Headers("Content-type:application/json;charset=UTF-8")
-    k<ShopPlanInfoDataBean> getShopInfo(@Body RequestBody body);
+    Observable<ShopPlanInfoDataBean> getShopInfo(@Body RequestBody body);
 
     @POST("/gcplan/add")
     @Headers("Content-type:application/json;charset=UTF-8")
-    k<AddShopPlanDataBean> addGcPlan(@Body RequestBody body);
+    Observable<AddShopPlanDataBean> addGcPlan(@Body RequestBody body);
 
     //获取签到计划
     @POST("/gcplan/list")
     @Headers("Content-type:application/json;charset=UTF-8")
-    k<PlanListDataBean> getGcPlanList(@Body RequestBody body);
+    Observable<PlanListDataBean> getGcPlanList(@Body RequestBody body);
 
     /**
      * Clocking in changes server state, unlike the status, shop-list and log queries around it.
      */
     @POST("/gc/clock")
     @Headers("Content-type:application/json;charset=UTF-8")
-    k<ClockInClockBean> clockIn(@Body RequestBody body);
+    Observable<ClockInClockBean> clockIn(@Body RequestBody body);
 
     @POST("/gc/getClockStatus")
     @Headers("Content-type:application/json;charset=UTF-8")
-    k<ClockInStateBean> getGcClockStatus(@Body RequestBody body);
+    Observable<ClockInStateBean> getGcClockStatus(@Body RequestBody body);
 
     @POST("/gc/getClockShopList")
     @Headers("Content-type:application/json;charset=UTF-8")
-    k<ClockInShopListBean> getGcClockShops(@Body RequestBody body);
+    Observable<ClockInShopListBean> getGcClockShops(@Body RequestBody body);
 
     @POST("/gc/clocklog")
     @Headers("Content-type:application/json;charset=UTF-8")
-    k<ClockInStorsLogBean> getGcClockLog(@Body RequestBody body);
+    Observable<ClockInStorsLogBean> getGcClockLog(@Body RequestBody body);
 
     //获取签到计划
     @POST("/is/clockPlanList")
     @Headers("Content-type:application/json;charset=UTF-8")
-    k<PlanListDataBean> getIsPlanList(@Body RequestBody body);
+    Observable<PlanListDataBean> getIsPlanList(@Body RequestBody body);
 
     //新增签到计划
     @POST("/is/addClockPlan")
     @Headers("Content-type:application/json;charset=UTF-8")
-    k<AddShopPlanDataBean> addIsPlan(@Body RequestBody body);
+    Observable<AddShopPlanDataBean> addIsPlan(@Body RequestBody body);
 
     /**
      * This returns ClockInStateBean, the same type as getGcClockStatus.
      */
     @POST("/is/getClockStatus")
     @Headers("Content-type:application/json;charset=UTF-8")
-    k<ClockInStateBean> getIsClockStatus(@Body RequestBody body);
+    Observable<ClockInStateBean> getIsClockStatus(@Body RequestBody body);
 
     @POST("/is/getClockShopList")
     @Headers("Content-type:application/json;charset=UTF-8")
-    k<ClockInShopListBean> getIsClockShops(@Body RequestBody body);
+    Observable<ClockInShopListBean> getIsClockShops(@Body RequestBody body);
 
     @POST("/is/clocklog")
     @Headers("Content-type:application/json;charset=UTF-8")
-    k<ClockInStorsLogBean> getIsClockLog(@Body RequestBody body);
+    Observable<ClockInStorsLogBean> getIsClockLog(@Body RequestBody body);
 
     /**
      * This is the /is counterpart of clockIn and returns the same ClockInClockBean.
      */
     @POST("/is/clock")
     @Headers("Content-type:application/json;charset=UTF-8")
-    k<ClockInClockBean> clockInIs(@Body RequestBody body);
+    Observable<ClockInClockBean> clockInIs(@Body RequestBody body);
 }

@@ -107,7 +107,7 @@ import com.nordarex.qipei.statistic.bean.VedioListModel;
 import com.nordarex.qipei.statistic.bean.VedioOnliveModel;
 import com.nordarex.qipei.token.bean.EncryptTokenBean;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -131,12 +131,12 @@ public interface RetailApiService {
     //根据pin获取店铺信息
     @POST("https://retail-gw.example/mwp/mobileDispatch")
     @FormUrlEncoded
-    k<BaseResponse<ShopInfoByPinModel>> getShopInfoByPin(@Query("api") String api, @Field("data") String data);
+    Observable<BaseResponse<ShopInfoByPinModel>> getShopInfoByPin(@Query("api") String api, @Field("data") String data);
 
     //用户角色菜单
     @POST("https://retail-gw.example/mwp/mobileDispatch")
     @FormUrlEncoded
-    k<BaseResponse<UserRoleMenuModel>> getUserRoleMenu(@Query("api") String api, @Field("data") String data);
+    Observable<BaseResponse<UserRoleMenuModel>> getUserRoleMenu(@Query("api") String api, @Field("data") String data);
 
     /**
      * Every call on this gateway posts to the same URL, so the "api" query value alone selects the
@@ -145,7 +145,7 @@ public interface RetailApiService {
      */
     @POST("https://retail-gw.example/mwp/mobileDispatch")
     @FormUrlEncoded
-    k<BaseResponse<BaseData>> submitActionTwo(@Query("api") String api, @Field("data") String data);
+    Observable<BaseResponse<BaseData>> submitActionTwo(@Query("api") String api, @Field("data") String data);
 
 
     /*
@@ -153,7 +153,7 @@ public interface RetailApiService {
      */
     @POST("https://retail-gw.example/mwp/mobileDispatch")
     @FormUrlEncoded
-    k<BaseResponse<ExamListModel>> getExamList(@Query("api") String api, @Field("data") String data);
+    Observable<BaseResponse<ExamListModel>> getExamList(@Query("api") String api, @Field("data") String data);
 
     /**
      * Same gateway and form shape as getExamList: the "api" query picks the operation and "data"
@@ -162,7 +162,7 @@ public interface RetailApiService {
      */
     @POST("https://retail-gw.example/mwp/mobileDispatch")
     @FormUrlEncoded
-    k<BaseResponse<ExamBriefModel>> getExamBrief(@Query("api") String api, @Field("data") String data);
+    Observable<BaseResponse<ExamBriefModel>> getExamBrief(@Query("api") String api, @Field("data") String data);
 
     /**
      * The "data" string goes out as given, inside a single form field. Any structure the server
@@ -170,7 +170,7 @@ public interface RetailApiService {
      */
     @POST("https://retail-gw.example/mwp/mobileDispatch")
     @FormUrlEncoded
-    k<BaseResponse<ExamQuestionModel>> getExamQuestion(@Query("api") String api, @Field("data") String data);
+    Observable<BaseResponse<ExamQuestionModel>> getExamQuestion(@Query("api") String api, @Field("data") String data);
 
     /**
      * This is a write that returns a SavaAnswerModel rather than BaseData. Callers that need the
@@ -178,7 +178,7 @@ public interface RetailApiService {
      */
     @POST("https://retail-gw.example/mwp/mobileDispatch")
     @FormUrlEncoded
-    k<BaseResponse<SavaAnswerModel>> saveExamAnswer(@Query("api") String api, @Field("data") String data);
+    Observable<BaseResponse<SavaAnswerModel>> saveExamAnswer(@Query("api") String api, @Field("data") String data);
 
 
     /**
@@ -187,7 +187,7 @@ public interface RetailApiService {
      */
     @POST("https://retail-gw.example/mwp/mobileDispatch")
     @FormUrlEncoded
-    k<BaseResponse<BaseData>> submitActionThree(@Query("api") String api, @Field("data") String data);
+    Observable<BaseResponse<BaseData>> submitActionThree(@Query("api") String api, @Field("data") String data);
 
     /**
      * Returns ExamResultModel wrapped in BaseResponse. The form field name is "data", as on every
@@ -195,7 +195,7 @@ public interface RetailApiService {
      */
     @POST("https://retail-gw.example/mwp/mobileDispatch")
     @FormUrlEncoded
-    k<BaseResponse<ExamResultModel>> getExamResult(@Query("api") String api, @Field("data") String data);
+    Observable<BaseResponse<ExamResultModel>> getExamResult(@Query("api") String api, @Field("data") String data);
 
 
     /**
@@ -204,7 +204,7 @@ public interface RetailApiService {
      */
     @POST("https://retail-gw.example/mwp/mobileDispatch")
     @FormUrlEncoded
-    k<BaseResponse<CourseCategoryModel>> getCourseCategory(@Query("api") String api, @Field("data") String data);
+    Observable<BaseResponse<CourseCategoryModel>> getCourseCategory(@Query("api") String api, @Field("data") String data);
 
     /**
      * Returns CourseList for the query encoded in "data". Any paging or filtering must be carried
@@ -212,7 +212,7 @@ public interface RetailApiService {
      */
     @POST("https://retail-gw.example/mwp/mobileDispatch")
     @FormUrlEncoded
-    k<BaseResponse<CourseList>> getCourseList(@Query("api") String api, @Field("data") String data);
+    Observable<BaseResponse<CourseList>> getCourseList(@Query("api") String api, @Field("data") String data);
 
     /**
      * Returns CourseDetail. Which course is returned is decided entirely by the contents of
@@ -220,7 +220,7 @@ public interface RetailApiService {
      */
     @POST("https://retail-gw.example/mwp/mobileDispatch")
     @FormUrlEncoded
-    k<BaseResponse<CourseDetail>> getCourseDetail(@Query("api") String api, @Field("data") String data);
+    Observable<BaseResponse<CourseDetail>> getCourseDetail(@Query("api") String api, @Field("data") String data);
 
     /**
      * This is a generic submit returning BaseResponse<BaseData>. It is interchangeable in shape
@@ -229,7 +229,7 @@ public interface RetailApiService {
      */
     @POST("https://retail-gw.example/mwp/mobileDispatch")
     @FormUrlEncoded
-    k<BaseResponse<BaseData>> submitActionFour(@Query("api") String api, @Field("data") String data);
+    Observable<BaseResponse<BaseData>> submitActionFour(@Query("api") String api, @Field("data") String data);
 
     /**
      * This starts the exam report set: the overall, per-shop and per-person views. Each has its
@@ -237,7 +237,7 @@ public interface RetailApiService {
      */
     @POST("https://retail-gw.example/mwp/mobileDispatch")
     @FormUrlEncoded
-    k<BaseResponse<ExamReportBean>> getExamReport(@Query("api") String api, @Field("data") String data);
+    Observable<BaseResponse<ExamReportBean>> getExamReport(@Query("api") String api, @Field("data") String data);
 
     /**
      * This is the per-shop exam report. It has the same request shape as getExamReport and differs
@@ -245,14 +245,14 @@ public interface RetailApiService {
      */
     @POST("https://retail-gw.example/mwp/mobileDispatch")
     @FormUrlEncoded
-    k<BaseResponse<ExamReportShopBean>> getExamReportShop(@Query("api") String api, @Field("data") String data);
+    Observable<BaseResponse<ExamReportShopBean>> getExamReportShop(@Query("api") String api, @Field("data") String data);
 
     /**
      * This is the per-person exam report, parsed as ExamReportPeopleBean.
      */
     @POST("https://retail-gw.example/mwp/mobileDispatch")
     @FormUrlEncoded
-    k<BaseResponse<ExamReportPeopleBean>> getExamReportPeople(@Query("api") String api, @Field("data") String data);
+    Observable<BaseResponse<ExamReportPeopleBean>> getExamReportPeople(@Query("api") String api, @Field("data") String data);
 
     /**
      * This starts the course report set, which mirrors the exam report trio with Course*Bean
@@ -260,21 +260,21 @@ public interface RetailApiService {
      */
     @POST("https://retail-gw.example/mwp/mobileDispatch")
     @FormUrlEncoded
-    k<BaseResponse<CourseReportBean>> getCourseReport(@Query("api") String api, @Field("data") String data);
+    Observable<BaseResponse<CourseReportBean>> getCourseReport(@Query("api") String api, @Field("data") String data);
 
     /**
      * This is the per-shop course report, parsed as CourseReportShopBean.
      */
     @POST("https://retail-gw.example/mwp/mobileDispatch")
     @FormUrlEncoded
-    k<BaseResponse<CourseReportShopBean>> getCourseReportShop(@Query("api") String api, @Field("data") String data);
+    Observable<BaseResponse<CourseReportShopBean>> getCourseReportShop(@Query("api") String api, @Field("data") String data);
 
     /**
      * This is the per-person course report, parsed as CourseReportPeopleBean.
      */
     @POST("https://retail-gw.example/mwp/mobileDispatch")
     @FormUrlEncoded
-    k<BaseResponse<CourseReportPeopleBean>> getCourseReportPeople(@Query("api") String api, @Field("data") String data);
+    Observable<BaseResponse<CourseReportPeopleBean>> getCourseReportPeople(@Query("api") String api, @Field("data") String data);
 
 
     /*
@@ -282,14 +282,14 @@ public interface RetailApiService {
      */
     @POST("https://retail-gw.example/mwp/mobileDispatch")
     @FormUrlEncoded
-    k<BaseResponse<StatisticPageModel>> getStatisticPage(@Query("api") String api, @Field("data") String data);
+    Observable<BaseResponse<StatisticPageModel>> getStatisticPage(@Query("api") String api, @Field("data") String data);
 
     /**
      * Returns OverviewModel. It uses the same gateway and form fields as getStatisticPage.
      */
     @POST("https://retail-gw.example/mwp/mobileDispatch")
     @FormUrlEncoded
-    k<BaseResponse<OverviewModel>> getOverview(@Query("api") String api, @Field("data") String data);
+    Observable<BaseResponse<OverviewModel>> getOverview(@Query("api") String api, @Field("data") String data);
 
     /**
      * getOrderCountAlternate has the identical signature and response type. Which counts come back
@@ -297,7 +297,7 @@ public interface RetailApiService {
      */
     @POST("https://retail-gw.example/mwp/mobileDispatch")
     @FormUrlEncoded
-    k<BaseResponse<OrderCountModel>> getOrderCount(@Query("api") String api, @Field("data") String data);
+    Observable<BaseResponse<OrderCountModel>> getOrderCount(@Query("api") String api, @Field("data") String data);
 
 
     /**
@@ -305,7 +305,7 @@ public interface RetailApiService {
      */
     @POST("https://retail-gw.example/mwp/mobileDispatch")
     @FormUrlEncoded
-    k<BaseResponse<SecondaryClassifyModel>> getSecondaryClassify(@Query("api") String api, @Field("data") String data);
+    Observable<BaseResponse<SecondaryClassifyModel>> getSecondaryClassify(@Query("api") String api, @Field("data") String data);
 
     /**
      * This shares OrderCountModel with getOrderCount. Keep the "api" value distinct from that
@@ -313,14 +313,14 @@ public interface RetailApiService {
      */
     @POST("https://retail-gw.example/mwp/mobileDispatch")
     @FormUrlEncoded
-    k<BaseResponse<OrderCountModel>> getOrderCountAlternate(@Query("api") String api, @Field("data") String data);
+    Observable<BaseResponse<OrderCountModel>> getOrderCountAlternate(@Query("api") String api, @Field("data") String data);
 
     /**
      * Returns ScaleDetailsModel from the shared gateway.
      */
     @POST("https://retail-gw.example/mwp/mobileDispatch")
     @FormUrlEncoded
-    k<BaseResponse<ScaleDetailsModel>> getScaleDetails(@Query("api") String api, @Field("data") String data);
+    Observable<BaseResponse<ScaleDetailsModel>> getScaleDetails(@Query("api") String api, @Field("data") String data);
 
     /**
      * Returns UnitPriceModel. getUnitPriceLv2 further down uses a separate response type,
@@ -328,7 +328,7 @@ public interface RetailApiService {
      */
     @POST("https://retail-gw.example/mwp/mobileDispatch")
     @FormUrlEncoded
-    k<BaseResponse<UnitPriceModel>> getUnitPrice(@Query("api") String api, @Field("data") String data);
+    Observable<BaseResponse<UnitPriceModel>> getUnitPrice(@Query("api") String api, @Field("data") String data);
 
 
     /*
@@ -336,23 +336,23 @@ public interface RetailApiService {
      */
     @POST("https://retail-gw.example/mwp/mobileDispatch")
     @FormUrlEncoded
-    k<BaseResponse<BaseData>> submitActionOne(@Query("api") String api, @Field("data") String data);
+    Observable<BaseResponse<BaseData>> submitActionOne(@Query("api") String api, @Field("data") String data);
 
     //根据upc查询样品信息，其余参数放在query中
     @POST("https://retail-gw.example/mwp/mobileDispatch")
-    k<PrototypeResult<PageBean<PrototypeInfoBean>>> getPrototypeInfo(@Query("api") String api, @Query("upc") String upc, @QueryMap Map<String, String> params);
+    Observable<PrototypeResult<PageBean<PrototypeInfoBean>>> getPrototypeInfo(@Query("api") String api, @Query("upc") String upc, @QueryMap Map<String, String> params);
 
     //直播token
     @POST("https://api.example/")
     @FormUrlEncoded
-    k<TokenLiveBean> getLiveToken(@Query("functionId") String functionId, @FieldMap Map<String, String> fields);
+    Observable<TokenLiveBean> getLiveToken(@Query("functionId") String functionId, @FieldMap Map<String, String> fields);
 
     /**
      * 图片上传
      */
     @POST("https://retail-gw.example/mwp/mobileDispatch")
     @Multipart
-    k<BaseResponse> uploadFile(@Query(value = "api") String api, @Part MultipartBody.Part file);
+    Observable<BaseResponse> uploadFile(@Query(value = "api") String api, @Part MultipartBody.Part file);
 
 
 
@@ -361,28 +361,28 @@ public interface RetailApiService {
      */
     @POST("https://retail-gw.example/mwp/mobileDispatch")
     @FormUrlEncoded
-    k<BaseResponse<ProductChaJiaDetailModel>> getProductChaJiaDetail(@Query("api") String api, @Field("data") String data);
+    Observable<BaseResponse<ProductChaJiaDetailModel>> getProductChaJiaDetail(@Query("api") String api, @Field("data") String data);
 
     /**
      * 购物车库存
      */
     @POST("https://retail-gw.example/mwp/mobileDispatch")
     @FormUrlEncoded
-    k<BaseResponse<CartKuCunModel>> getCartKuCun(@Query("api") String api, @Field("data") String data);
+    Observable<BaseResponse<CartKuCunModel>> getCartKuCun(@Query("api") String api, @Field("data") String data);
 
     /**
      * 购物车试采库存
      */
     @POST("https://retail-gw.example/mwp/mobileDispatch")
     @FormUrlEncoded
-    k<BaseResponse<CartKuCunModel>> getCartKuCunAlternate(@Query("api") String api, @Field("data") String data);
+    Observable<BaseResponse<CartKuCunModel>> getCartKuCunAlternate(@Query("api") String api, @Field("data") String data);
 
     /**
      * 库存查询详情
      */
     @POST("https://retail-gw.example/mwp/mobileDispatch")
     @FormUrlEncoded
-    k<BaseResponse<ProductKuCunDetailModel>> getProductKuCunDetail(@Query("api") String api, @Field("data") String data);
+    Observable<BaseResponse<ProductKuCunDetailModel>> getProductKuCunDetail(@Query("api") String api, @Field("data") String data);
 
 
     /**
@@ -390,37 +390,37 @@ public interface RetailApiService {
      */
     @POST("https://retail-gw.example/mwp/mobileDispatch")
     @FormUrlEncoded
-    k<BaseResponse<SaleGoodsListModel>> getSaleGoodsList(@Query("api") String api, @Field("data") String data);
+    Observable<BaseResponse<SaleGoodsListModel>> getSaleGoodsList(@Query("api") String api, @Field("data") String data);
 
     //商货综合搜索
     @POST("https://retail-gw.example/mwp/mobileDispatch")
     @FormUrlEncoded
-    k<BaseResponse<QmSearchBean>> searchQumei(@Query("api") String api, @Field("data") String data);
+    Observable<BaseResponse<QmSearchBean>> searchQumei(@Query("api") String api, @Field("data") String data);
 
     //点播列表
     @POST("https://retail-gw.example/mwp/mobileDispatch")
     @FormUrlEncoded
-    k<BaseResponse<VedioListModel>> getVedioList(@Query("api") String api, @Field("data") String data);
+    Observable<BaseResponse<VedioListModel>> getVedioList(@Query("api") String api, @Field("data") String data);
 
     //正在直播列表
     @POST("https://retail-gw.example/mwp/mobileDispatch")
     @FormUrlEncoded
-    k<BaseResponse<VedioOnliveModel>> getVedioOnlive(@Query("api") String api, @Field("data") String data);
+    Observable<BaseResponse<VedioOnliveModel>> getVedioOnlive(@Query("api") String api, @Field("data") String data);
 
     //直播历史列表
     @POST("https://retail-gw.example/mwp/mobileDispatch")
     @FormUrlEncoded
-    k<BaseResponse<VedioHistoryModel>> getVedioHistory(@Query("api") String api, @Field("data") String data);
+    Observable<BaseResponse<VedioHistoryModel>> getVedioHistory(@Query("api") String api, @Field("data") String data);
 
     //商货综合查询
     @POST("https://retail-gw.example/mwp/mobileDispatch")
     @FormUrlEncoded
-    k<BaseResponse<StockBean>> getStock(@Query("api") String api, @Field("data") String data);
+    Observable<BaseResponse<StockBean>> getStock(@Query("api") String api, @Field("data") String data);
 
     //商货综合详情
     @POST("https://retail-gw.example/mwp/mobileDispatch")
     @FormUrlEncoded
-    k<BaseResponse<StockDetailsBean>> getStockDetails(@Query("api") String api, @Field("data") String data);
+    Observable<BaseResponse<StockDetailsBean>> getStockDetails(@Query("api") String api, @Field("data") String data);
 
     /**
      * This has the same request shape as getStock and getStockDetails but is parsed as
@@ -428,7 +428,7 @@ public interface RetailApiService {
      */
     @POST("https://retail-gw.example/mwp/mobileDispatch")
     @FormUrlEncoded
-    k<BaseResponse<StockPartBean>> getStockPart(@Query("api") String api, @Field("data") String data);
+    Observable<BaseResponse<StockPartBean>> getStockPart(@Query("api") String api, @Field("data") String data);
 
     /**
      * This search uses "api" and "data" like searchQumei but returns StockSearchBean. The two are
@@ -436,158 +436,158 @@ public interface RetailApiService {
      */
     @POST("https://retail-gw.example/mwp/mobileDispatch")
     @FormUrlEncoded
-    k<BaseResponse<StockSearchBean>> searchStock(@Query("api") String api, @Field("data") String data);
+    Observable<BaseResponse<StockSearchBean>> searchStock(@Query("api") String api, @Field("data") String data);
 
     //首页热销
     @POST("https://retail-gw.example/mwp/mobileDispatch")
     @FormUrlEncoded
-    k<BaseResponse<LanternBean>> getLantern(@Query("api") String api, @Field("data") String data);
+    Observable<BaseResponse<LanternBean>> getLantern(@Query("api") String api, @Field("data") String data);
 
     /**
      * 信息墙 视频点赞 接口
      */
     @POST("https://retail-gw.example/mwp/mobileDispatch")
     @FormUrlEncoded
-    k<BaseResponse<BaseData>> submitActionFive(@Query("api") String api, @Field("data") String data);
+    Observable<BaseResponse<BaseData>> submitActionFive(@Query("api") String api, @Field("data") String data);
 
     /**
      * 信息墙 收藏视频 接口
      */
     @POST("https://retail-gw.example/mwp/mobileDispatch")
     @FormUrlEncoded
-    k<BaseResponse<BaseData>> submitActionSix(@Query("api") String api, @Field("data") String data);
+    Observable<BaseResponse<BaseData>> submitActionSix(@Query("api") String api, @Field("data") String data);
 
     /**
      * 信息墙 点赞直播 接口
      */
     @POST("https://retail-gw.example/mwp/mobileDispatch")
     @FormUrlEncoded
-    k<BaseResponse<BaseData>> submitActionSeven(@Query("api") String api, @Field("data") String data);
+    Observable<BaseResponse<BaseData>> submitActionSeven(@Query("api") String api, @Field("data") String data);
 
     //店铺相关资料
     @POST("https://retail-gw.example/mwp/mobileDispatch")
     @FormUrlEncoded
-    k<ShopInfoLanternBean> getShopInfoLantern(@Query("api") String api, @Field("data") String data);
+    Observable<ShopInfoLanternBean> getShopInfoLantern(@Query("api") String api, @Field("data") String data);
 
     //入驻接口
     @POST("https://retail-gw.example/mwp/mobileDispatch")
     @FormUrlEncoded
-    k<BaseResponse<JoinShopModel>> getJoinShop(@Query("api") String api, @Field("data") String data);
+    Observable<BaseResponse<JoinShopModel>> getJoinShop(@Query("api") String api, @Field("data") String data);
 
     //行业类目
     @POST("https://retail-gw.example/mwp/mobileDispatch")
     @FormUrlEncoded
-    k<BaseResponse<GoodsCategoryModel>> getGoodsCategory(@Query("api") String api, @Field("data") String data);
+    Observable<BaseResponse<GoodsCategoryModel>> getGoodsCategory(@Query("api") String api, @Field("data") String data);
 
     //通过店铺id获取商品分类
     @POST("https://retail-gw.example/mwp/mobileDispatch")
     @FormUrlEncoded
-    k<BaseResponse<GoodsCategoryModel>> getGoodsCategoryAlternate(@Query("api") String api, @Field("data") String data);
+    Observable<BaseResponse<GoodsCategoryModel>> getGoodsCategoryAlternate(@Query("api") String api, @Field("data") String data);
 
     //品牌
     @POST("https://retail-gw.example/mwp/mobileDispatch")
     @FormUrlEncoded
-    k<BaseResponse<GoodsBrandModel>> getGoodsBrand(@Query("api") String api, @Field("data") String data);
+    Observable<BaseResponse<GoodsBrandModel>> getGoodsBrand(@Query("api") String api, @Field("data") String data);
 
     //移动寻呼 获取菜单列表
     @POST("https://retail-gw.example/mwp/mobileDispatch")
     @FormUrlEncoded
-    k<UserMenusBean> getUserMenus(@Query("api") String api, @Field("data") String data);
+    Observable<UserMenusBean> getUserMenus(@Query("api") String api, @Field("data") String data);
 
     //获取erp使用次数按钮 菜单列表
     @POST("https://retail-gw.example/mwp/mobileDispatch")
     @FormUrlEncoded
-    k<UserErpQuickNavBean> getUserErpQuickNav(@Query("api") String api, @Field("data") String data);
+    Observable<UserErpQuickNavBean> getUserErpQuickNav(@Query("api") String api, @Field("data") String data);
 
     //获取token
     @POST("https://retail-gw.example/mwp/mobileDispatch")
     @FormUrlEncoded
-    k<BaseResponse<TokenBean>> getToken(@Query("api") String api, @Field("data") String data);
+    Observable<BaseResponse<TokenBean>> getToken(@Query("api") String api, @Field("data") String data);
 
     //登录后的底部tab
     @POST("https://api.example/")
     @FormUrlEncoded
-    k<BaseResponse_New<BottomTabListBean>> getBottomTabList(@Query("functionId") String functionId, @Field("body") String body);
+    Observable<BaseResponse_New<BottomTabListBean>> getBottomTabList(@Query("functionId") String functionId, @Field("body") String body);
 
     //采购 - 价差采购
     @POST("https://retail-gw.example/mwp/mobileDispatch")
     @FormUrlEncoded
-    k<BaseResponse<UnitPriceLv2Model>> getUnitPriceLv2(@Query("api") String api, @Field("data") String data);
+    Observable<BaseResponse<UnitPriceLv2Model>> getUnitPriceLv2(@Query("api") String api, @Field("data") String data);
 
     //数据中心 - 商品变动/有业务数据商品
     @POST("https://retail-gw.example/mwp/mobileDispatch")
     @FormUrlEncoded
-    k<BaseResponse<GoodsDataModel>> getGoodsData(@Query("api") String api, @Field("data") String data);
+    Observable<BaseResponse<GoodsDataModel>> getGoodsData(@Query("api") String api, @Field("data") String data);
 
     //数据中心 - 选店
     @POST("https://retail-gw.example/mwp/mobileDispatch")
     @FormUrlEncoded
-    k<BaseResponse<ChooseShopModel>> getChooseShop(@Query("api") String api, @Field("data") String data);
+    Observable<BaseResponse<ChooseShopModel>> getChooseShop(@Query("api") String api, @Field("data") String data);
 
     //数据中心 - 图表
     @POST("https://retail-gw.example/mwp/mobileDispatch")
     @FormUrlEncoded
-    k<BaseResponse<SaleChartModel>> getSaleChart(@Query("api") String api, @Field("data") String data);
+    Observable<BaseResponse<SaleChartModel>> getSaleChart(@Query("api") String api, @Field("data") String data);
 
     //数据中心 - 标品库存图表
     @POST("https://retail-gw.example/mwp/mobileDispatch")
     @FormUrlEncoded
-    k<BaseResponse<SaleChartModel>> getSaleChartAlternate(@Query("api") String api, @Field("data") String data);
+    Observable<BaseResponse<SaleChartModel>> getSaleChartAlternate(@Query("api") String api, @Field("data") String data);
 
     //数据中心 -客户订单
     @POST("https://retail-gw.example/mwp/mobileDispatch")
     @FormUrlEncoded
-    k<BaseResponse<StaffOrderModel>> getStaffOrder(@Query("api") String api, @Field("data") String data);
+    Observable<BaseResponse<StaffOrderModel>> getStaffOrder(@Query("api") String api, @Field("data") String data);
 
     //经理助手 - 一级
     @POST("https://retail-gw.example/mwp/mobileDispatch")
     @FormUrlEncoded
-    k<BaseResponse<SaleChartModel>> getSaleChartSecond(@Query("api") String api, @Field("data") String data);
+    Observable<BaseResponse<SaleChartModel>> getSaleChartSecond(@Query("api") String api, @Field("data") String data);
 
     //经理助手 - 其他图表
     @POST("https://retail-gw.example/mwp/mobileDispatch")
     @FormUrlEncoded
-    k<BaseResponse<StaffPerformanceModel>> getStaffPerformance(@Query("api") String api, @Field("data") String data);
+    Observable<BaseResponse<StaffPerformanceModel>> getStaffPerformance(@Query("api") String api, @Field("data") String data);
 
     //数据中心 - 商品排行
     @POST("https://retail-gw.example/mwp/mobileDispatch")
     @FormUrlEncoded
-    k<BaseResponse<RankGoodsModel>> getRankGoods(@Query("api") String api, @Field("data") String data);
+    Observable<BaseResponse<RankGoodsModel>> getRankGoods(@Query("api") String api, @Field("data") String data);
 
     //数据中心 - 门店/员工排行
     @POST("https://retail-gw.example/mwp/mobileDispatch")
     @FormUrlEncoded
-    k<BaseResponse<RankShopModel>> getRankShop(@Query("api") String api, @Field("data") String data);
+    Observable<BaseResponse<RankShopModel>> getRankShop(@Query("api") String api, @Field("data") String data);
 
     //数据中心 - 品牌排行
     @POST("https://retail-gw.example/mwp/mobileDispatch")
     @FormUrlEncoded
-    k<BaseResponse<RankBrandModel>> getRankBrand(@Query("api") String api, @Field("data") String data);
+    Observable<BaseResponse<RankBrandModel>> getRankBrand(@Query("api") String api, @Field("data") String data);
 
     //采购 - 佣金采购商品
     @POST("https://retail-gw.example/mwp/mobileDispatch")
     @FormUrlEncoded
-    k<BaseResponse<CommissionProductListModel>> getCommissionProductList(@Query("api") String api, @Field("data") String data);
+    Observable<BaseResponse<CommissionProductListModel>> getCommissionProductList(@Query("api") String api, @Field("data") String data);
 
     //采购详情 - 佣金产品
     @POST("https://retail-gw.example/mwp/mobileDispatch")
     @FormUrlEncoded
-    k<BaseResponse<CommissionGoodsModel>> getCommissionGoods(@Query("api") String api, @Field("data") String data);
+    Observable<BaseResponse<CommissionGoodsModel>> getCommissionGoods(@Query("api") String api, @Field("data") String data);
 
     //申请价差返利
     @POST("https://retail-gw.example/mwp/mobileDispatch")
     @FormUrlEncoded
-    k<BaseResponse<BaseData>> submitActionEight(@Query("api") String api, @Field("data") String data);
+    Observable<BaseResponse<BaseData>> submitActionEight(@Query("api") String api, @Field("data") String data);
 
     //采购 - 新品上市商品
     @POST("https://retail-gw.example/mwp/mobileDispatch")
     @FormUrlEncoded
-    k<BaseResponse<NewProductListModel>> getNewProductList(@Query("api") String api, @Field("data") String data);
+    Observable<BaseResponse<NewProductListModel>> getNewProductList(@Query("api") String api, @Field("data") String data);
 
     //采购 - 价差采购结算单
     @POST("https://retail-gw.example/mwp/mobileDispatch")
     @FormUrlEncoded
-    k<BaseResponse<DifferencePricePurchaseSettlementBean>> getDifferencePriceSettlement(@Query("api") String api, @Field("data") String data);
+    Observable<BaseResponse<DifferencePricePurchaseSettlementBean>> getDifferencePriceSettlement(@Query("api") String api, @Field("data") String data);
 
     /**
      * This is a generic submit returning BaseResponse<BaseData>. It sits among the
@@ -596,52 +596,52 @@ public interface RetailApiService {
      */
     @POST("https://retail-gw.example/mwp/mobileDispatch")
     @FormUrlEncoded
-    k<BaseResponse<BaseData>> submitActionNine(@Query("api") String api, @Field("data") String data);
+    Observable<BaseResponse<BaseData>> submitActionNine(@Query("api") String api, @Field("data") String data);
 
 
     //提交价差采购 保存
     @POST("https://retail-gw.example/mwp/mobileDispatch")
     @FormUrlEncoded
-    k<BaseResponse<DiffPriceSubmitBean>> submitDiffPrice(@Query("api") String api, @Field("data") String data);
+    Observable<BaseResponse<DiffPriceSubmitBean>> submitDiffPrice(@Query("api") String api, @Field("data") String data);
 
     //获取价差采购回款链接
     @POST("https://retail-gw.example/mwp/mobileDispatch")
     @FormUrlEncoded
-    k<BaseResponse<PayUrlBean>> getPayUrl(@Query("api") String api, @Field("data") String data);
+    Observable<BaseResponse<PayUrlBean>> getPayUrl(@Query("api") String api, @Field("data") String data);
 
 
     //大客户订单资质审核
     @POST("https://retail-gw.example/mwp/mobileDispatch")
     @FormUrlEncoded
-    k<BaseResponse<SaleOrderCheckVo>> checkSaleOrder(@Query("api") String api, @Field("data") String data);
+    Observable<BaseResponse<SaleOrderCheckVo>> checkSaleOrder(@Query("api") String api, @Field("data") String data);
 
     //大客户订单资质审核
     @POST("https://retail-gw.example/mwp/mobileDispatch")
     @FormUrlEncoded
-    k<BaseResponse<SaleOrderCheckVo>> checkSaleOrderAlternate(@Query("api") String api, @Field("data") String data);
+    Observable<BaseResponse<SaleOrderCheckVo>> checkSaleOrderAlternate(@Query("api") String api, @Field("data") String data);
 
 
 
     //获取回款链接
     @POST("https://retail-gw.example/mwp/mobileDispatch")
     @FormUrlEncoded
-    k<BaseResponse<PayUrlBean>> getPayUrlAlternate(@Query("api") String api, @Field("data") String data);
+    Observable<BaseResponse<PayUrlBean>> getPayUrlAlternate(@Query("api") String api, @Field("data") String data);
 
     //结算单地址
     @POST("https://retail-gw.example/mwp/mobileDispatch")
     @FormUrlEncoded
-    k<BaseResponse<SettlementAddressListBean>> getSettlementAddressList(@Query("api") String api, @Field("data") String data);
+    Observable<BaseResponse<SettlementAddressListBean>> getSettlementAddressList(@Query("api") String api, @Field("data") String data);
 
     	//确认供货
     @POST("https://retail-gw.example/mwp/mobileDispatch")
     @FormUrlEncoded
-    k<BaseResponse<BaseData>> submitActionTen(@Query("api") String api, @Field("data") String data);
+    Observable<BaseResponse<BaseData>> submitActionTen(@Query("api") String api, @Field("data") String data);
 
 
     //未支付购物车列表
     @POST("https://retail-gw.example/mwp/mobileDispatch")
     @FormUrlEncoded
-    k<BaseResponse<CartPurchaseModel>> getCartPurchase(@Query("api") String api, @Field("data") String data);
+    Observable<BaseResponse<CartPurchaseModel>> getCartPurchase(@Query("api") String api, @Field("data") String data);
 
     /**
      * This is a generic submit returning BaseResponse<BaseData>. It uses the same gateway and form
@@ -649,209 +649,209 @@ public interface RetailApiService {
      */
     @POST("https://retail-gw.example/mwp/mobileDispatch")
     @FormUrlEncoded
-    k<BaseResponse<BaseData>> submitActionEleven(@Query("api") String api, @Field("data") String data);
+    Observable<BaseResponse<BaseData>> submitActionEleven(@Query("api") String api, @Field("data") String data);
 
     //拼拼店铺列表
     @POST("https://retail-gw.example/mwp/mobileDispatch")
     @FormUrlEncoded
-    k<BaseResponse<ShopModel>> getShop(@Query("api") String api, @Field("data") String data);
+    Observable<BaseResponse<ShopModel>> getShop(@Query("api") String api, @Field("data") String data);
 
     //首页弹框
     @POST("https://api.example/")
     @FormUrlEncoded
-    k<BaseResponse_New<HomePagePopWinBean>> getHomePagePopWin(@Query("functionId") String functionId, @Field("body") String body);
+    Observable<BaseResponse_New<HomePagePopWinBean>> getHomePagePopWin(@Query("functionId") String functionId, @Field("body") String body);
 
     //首页飘窗
     @POST("https://api.example/")
     @FormUrlEncoded
-    k<BaseResponse_New<HomePageFloatingWinBean>> getHomePageFloatingWin(@Query("functionId") String functionId, @Field("body") String body);
+    Observable<BaseResponse_New<HomePageFloatingWinBean>> getHomePageFloatingWin(@Query("functionId") String functionId, @Field("body") String body);
 
     //弹框已读
     @POST("https://api.example/")
     @FormUrlEncoded
-    k<BaseResponse_New<PopWinReadBean>> getPopWinRead(@Query("functionId") String functionId, @Field("body") String body);
+    Observable<BaseResponse_New<PopWinReadBean>> getPopWinRead(@Query("functionId") String functionId, @Field("body") String body);
 
     //销售信息
     @POST("https://api.example/")
     @FormUrlEncoded
-    k<BaseResponse_New<SalerInfoBean>> getSalerInfo(@Query("functionId") String functionId, @Field("body") String body);
+    Observable<BaseResponse_New<SalerInfoBean>> getSalerInfo(@Query("functionId") String functionId, @Field("body") String body);
 
     //拼拼分享加密token
     @POST("https://api.example/")
     @FormUrlEncoded
-    k<BaseResponse_New<EncryptTokenBean>> getEncryptToken(@Query("functionId") String functionId, @Field("body") String body);
+    Observable<BaseResponse_New<EncryptTokenBean>> getEncryptToken(@Query("functionId") String functionId, @Field("body") String body);
 
     //返利账户店铺列表
     @POST("rebate_account_shop")
     @FormUrlEncoded
-    k<AccountShoBean> getAccountShop(@Query("functionId") String functionId, @Field("body") String body);
+    Observable<AccountShoBean> getAccountShop(@Query("functionId") String functionId, @Field("body") String body);
 
     //获取地址列表
     @POST("https://api.example/")
     @FormUrlEncoded
-    k<BaseResponse_New<AddressListDateBean>> getAddressList(@Query("functionId") String functionId, @Field("body") String body);
+    Observable<BaseResponse_New<AddressListDateBean>> getAddressList(@Query("functionId") String functionId, @Field("body") String body);
 
     //删除地址
     @POST("shop_market_address_delete")
     @FormUrlEncoded
-    k<DeleteAddressBean> deleteAddress(@Query("functionId") String functionId, @Field("body") String body);
+    Observable<DeleteAddressBean> deleteAddress(@Query("functionId") String functionId, @Field("body") String body);
 
     //更新地址信息
     @POST("https://api.example/")
     @FormUrlEncoded
-    k<UpdateAddressBean> updateAddress(@Query("functionId") String functionId, @Field("body") String body);
+    Observable<UpdateAddressBean> updateAddress(@Query("functionId") String functionId, @Field("body") String body);
 
     //省市区联动
     @POST("shop_area_list")
     @FormUrlEncoded
-    k<AddressAreaListBean> getAddressAreaList(@Query("functionId") String functionId, @Field("body") String body);
+    Observable<AddressAreaListBean> getAddressAreaList(@Query("functionId") String functionId, @Field("body") String body);
 
     //填写门店资料
     @POST("https://api.example/")
     @FormUrlEncoded
-    k<ShopAddDataBean> addShopData(@Query("functionId") String functionId, @Field("body") String body);
+    Observable<ShopAddDataBean> addShopData(@Query("functionId") String functionId, @Field("body") String body);
 
     //拼拼自动购物常购商品列表
     @POST("https://api.example/")
     @FormUrlEncoded
-    k<BaseResponse_New<FrequentGoodsListBean>> getFrequentGoodsList(@Query("functionId") String functionId, @Field("body") String body);
+    Observable<BaseResponse_New<FrequentGoodsListBean>> getFrequentGoodsList(@Query("functionId") String functionId, @Field("body") String body);
 
     //拼拼自动购物商品分类列表
     @POST("https://api.example/")
     @FormUrlEncoded
-    k<BaseResponse_New<CatagoryListBean>> getCatagoryList(@Query("functionId") String functionId, @Field("body") String body);
+    Observable<BaseResponse_New<CatagoryListBean>> getCatagoryList(@Query("functionId") String functionId, @Field("body") String body);
 
     //是否有潜力商品
     @POST("/")
     @FormUrlEncoded
-    k<BaseResponse_New<PotentialBean>> getPotential(@Query("functionId") String functionId, @Field("body") String body);
+    Observable<BaseResponse_New<PotentialBean>> getPotential(@Query("functionId") String functionId, @Field("body") String body);
 
     //阿拉丁
     @POST("https://api.example/")
     @FormUrlEncoded
-    k<BaseResponse_New<List<Object>>> getObjectList(@Query("functionId") String functionId, @Field("body") String body);
+    Observable<BaseResponse_New<List<Object>>> getObjectList(@Query("functionId") String functionId, @Field("body") String body);
 
     //talia接口
     @POST("https://api.example/")
     @FormUrlEncoded
-    k<TenantBean> getTenant(@Query("functionId") String functionId, @Field("body") String body);
+    Observable<TenantBean> getTenant(@Query("functionId") String functionId, @Field("body") String body);
 
     //talia接口
     @POST("https://api.example/")
     @FormUrlEncoded
-    k<LiveDataBeanToken> getLiveDataToken(@Query("functionId") String functionId, @Field("body") String body);
+    Observable<LiveDataBeanToken> getLiveDataToken(@Query("functionId") String functionId, @Field("body") String body);
 
     //拼拼自动购物店铺价格列表
     @POST("https://retail-gw.example/mwp/mobileDispatch")
     @FormUrlEncoded
-    k<BaseResponse<MarketShopModel>> getMarketShop(@Query("api") String api, @Field("data") String data);
+    Observable<BaseResponse<MarketShopModel>> getMarketShop(@Query("api") String api, @Field("data") String data);
 
     //拼拼自动购物店铺价格商品选择提交
     @POST("https://retail-gw.example/mwp/mobileDispatch")
     @FormUrlEncoded
-    k<BaseResponse<BaseData>> submitActionTwelve(@Query("api") String api, @Field("data") String data);
+    Observable<BaseResponse<BaseData>> submitActionTwelve(@Query("api") String api, @Field("data") String data);
 
     //当前登录用户的商家接口
     @POST("https://retail-gw.example/mwp/mobileDispatch")
     @FormUrlEncoded
-    k<BaseResponse<MerchantModel>> getMerchant(@Query("api") String api, @Field("data") String data);
+    Observable<BaseResponse<MerchantModel>> getMerchant(@Query("api") String api, @Field("data") String data);
     //商家金牌卖家里拼拼店铺
     @POST("https://retail-gw.example/mwp/mobileDispatch")
     @FormUrlEncoded
-    k<BaseResponse<ShopModel>> getShopAlternate(@Query("api") String api, @Field("data") String data);
+    Observable<BaseResponse<ShopModel>> getShopAlternate(@Query("api") String api, @Field("data") String data);
 
     //登出接口
     @POST("https://retail-gw.example/mwp/mobileDispatch")
     @FormUrlEncoded
-    k<BaseResponse<LoginOutBean>> logout(@Query("api") String api, @Field("data") String data);
+    Observable<BaseResponse<LoginOutBean>> logout(@Query("api") String api, @Field("data") String data);
 
     //erp打卡
     @POST("https://retail-gw.example/mwp/mobileDispatch")
     @FormUrlEncoded
-    k<BaseResponse<ErpClockBean>> getErpClock(@Query("api") String api, @Field("data") String data);
+    Observable<BaseResponse<ErpClockBean>> getErpClock(@Query("api") String api, @Field("data") String data);
 
 
     //乡镇
     @POST("https://retail-gw.example/mwp/mobileDispatch")
     @FormUrlEncoded
-    k<BaseResponse<TownBean>> getTown(@Query("api") String api, @Field("data") String data);
+    Observable<BaseResponse<TownBean>> getTown(@Query("api") String api, @Field("data") String data);
     //区县
     @POST("https://retail-gw.example/mwp/mobileDispatch")
     @FormUrlEncoded
-    k<BaseResponse<CountryBean>> getCountry(@Query("api") String api, @Field("data") String data);
+    Observable<BaseResponse<CountryBean>> getCountry(@Query("api") String api, @Field("data") String data);
 
     //城市
     @POST("https://retail-gw.example/mwp/mobileDispatch")
     @FormUrlEncoded
-    k<BaseResponse<CityBean>> getCity(@Query("api") String api, @Field("data") String data);
+    Observable<BaseResponse<CityBean>> getCity(@Query("api") String api, @Field("data") String data);
 
     //省份
     @POST("https://retail-gw.example/mwp/mobileDispatch")
     @FormUrlEncoded
-    k<BaseResponse<ProvinceBean>> getProvince(@Query("api") String api, @Field("data") String data);
+    Observable<BaseResponse<ProvinceBean>> getProvince(@Query("api") String api, @Field("data") String data);
 
     //获取考核类型信息
     @POST("https://retail-gw.example/mwp/mobileDispatch")
     @FormUrlEncoded
-    k<BaseResponse<ServiceTimeModel>> getServiceTime(@Query("api") String api, @Field("data") String data);
+    Observable<BaseResponse<ServiceTimeModel>> getServiceTime(@Query("api") String api, @Field("data") String data);
 
     //erp考勤时间
     @POST("https://retail-gw.example/mwp/mobileDispatch")
     @FormUrlEncoded
-    k<BaseResponse<ClockTimeBean>> getClockTime(@Query("api") String api, @Field("data") String data);
+    Observable<BaseResponse<ClockTimeBean>> getClockTime(@Query("api") String api, @Field("data") String data);
 
     //经理助手 ->管理者中心
     @POST("https://retail-gw.example/mwp/mobileDispatch")
     @FormUrlEncoded
-    k<BaseResponse<CenterDataModel>> getCenterData(@Query("api") String api, @Field("data") String data);
+    Observable<BaseResponse<CenterDataModel>> getCenterData(@Query("api") String api, @Field("data") String data);
 
     //经理助手 ->任务通知
     @POST("https://retail-gw.example/mwp/mobileDispatch")
     @FormUrlEncoded
-    k<BaseResponse<TaskModel>> getTask(@Query("api") String api, @Field("data") String data);
+    Observable<BaseResponse<TaskModel>> getTask(@Query("api") String api, @Field("data") String data);
 
     //经理助手 ->积分规则
     @POST("https://retail-gw.example/mwp/mobileDispatch")
     @FormUrlEncoded
-    k<BaseResponse<ScoreListModel>> getScoreList(@Query("api") String api, @Field("data") String data);
+    Observable<BaseResponse<ScoreListModel>> getScoreList(@Query("api") String api, @Field("data") String data);
 
     //经理助手 ->积分排名
     @POST("https://retail-gw.example/mwp/mobileDispatch")
     @FormUrlEncoded
-    k<BaseResponse<ScoreSortModel>> getScoreSort(@Query("api") String api, @Field("data") String data);
+    Observable<BaseResponse<ScoreSortModel>> getScoreSort(@Query("api") String api, @Field("data") String data);
 
     //经理助手 ->任务
     @POST("https://retail-gw.example/mwp/mobileDispatch")
     @FormUrlEncoded
-    k<BaseResponse<TaskReportListBean>> getTaskReportList(@Query("api") String api, @Field("data") String data);
+    Observable<BaseResponse<TaskReportListBean>> getTaskReportList(@Query("api") String api, @Field("data") String data);
 
     //经理助手 -> 品牌地推（门店数量）
     @POST("https://retail-gw.example/mwp/mobileDispatch")
     @FormUrlEncoded
-    k<BaseResponse<ShopReportListBean>> getShopReportList(@Query("api") String api, @Field("data") String data);
+    Observable<BaseResponse<ShopReportListBean>> getShopReportList(@Query("api") String api, @Field("data") String data);
 
     //经理助手 -> 品牌地推 （门店签到）
     @POST("https://retail-gw.example/mwp/mobileDispatch")
     @FormUrlEncoded
-    k<BaseResponse<ShopDetailReportBean>> getShopDetailReport(@Query("api") String api, @Field("data") String data);
+    Observable<BaseResponse<ShopDetailReportBean>> getShopDetailReport(@Query("api") String api, @Field("data") String data);
 
     //经理助手 -> 任务详情
     @POST("https://retail-gw.example/mwp/mobileDispatch")
     @FormUrlEncoded
-    k<BaseResponse<TaskDetailModel>> getTaskDetail(@Query("api") String api, @Field("data") String data);
+    Observable<BaseResponse<TaskDetailModel>> getTaskDetail(@Query("api") String api, @Field("data") String data);
     //经理助手 -> 任务提交（反馈和图片）；调用方读整个应答的 success 和 msg
     @POST("https://retail-gw.example/mwp/mobileDispatch")
     @FormUrlEncoded
-    k<BaseData> submitTask(@Query("api") String api, @Field("data") String data);
+    Observable<BaseData> submitTask(@Query("api") String api, @Field("data") String data);
     //基层经理人 获取用户数据
     @POST("https://retail-gw.example/mwp/mobileDispatch")
     @FormUrlEncoded
-    k<BaseResponse<UserBaseInfoModel>> getUserBaseInfo(@Query("api") String api, @Field("data") String data);
+    Observable<BaseResponse<UserBaseInfoModel>> getUserBaseInfo(@Query("api") String api, @Field("data") String data);
 
     //基层经理人 获取用户数据（body参数）
     @POST("https://retail-gw.example/mwp/mobileDispatch")
     @FormUrlEncoded
-    k<BaseResponse<UserBaseInfoModel>> getUserBaseInfoByBody(@Query("api") String api, @Field("body") String body);
+    Observable<BaseResponse<UserBaseInfoModel>> getUserBaseInfoByBody(@Query("api") String api, @Field("body") String body);
 
 
 
@@ -860,11 +860,11 @@ public interface RetailApiService {
      */
     @POST("https://api.example/")
     @FormUrlEncoded
-    k<DiqinManagerInfo> getDiqinManagerInfo(@Query("functionId") String functionId, @Field("body") String body);
+    Observable<DiqinManagerInfo> getDiqinManagerInfo(@Query("functionId") String functionId, @Field("body") String body);
     /**
      * 入驻扩展接口，获取合同password和agentNo字段
      */
     @POST("https://api.example/")
     @FormUrlEncoded
-    k<BaseResponse_New<JoinShopExtendModel>> getJoinShopExtend(@Query("functionId") String functionId, @Field("body") String body);
+    Observable<BaseResponse_New<JoinShopExtendModel>> getJoinShopExtend(@Query("functionId") String functionId, @Field("body") String body);
 }

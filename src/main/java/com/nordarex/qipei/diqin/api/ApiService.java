@@ -16,7 +16,7 @@ import com.nordarex.qipei.diqin.visittask.bean.TaskAssignPageShopBean;
 import com.nordarex.qipei.diqin.visittask.bean.VisitHistoryInfoBean;
 import com.nordarex.qipei.diqin.visittask.bean.VisitTaskInfoBean;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -31,7 +31,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("https://api.m.jd.com/")
-    k<BaseResponse_New<PlanTaskDetailsBean>> getPlanTaskDetails(@Query("functionId") String functionId, @Field("body") String body);
+    Observable<BaseResponse_New<PlanTaskDetailsBean>> getPlanTaskDetails(@Query("functionId") String functionId, @Field("body") String body);
 
     /**
      * Declared with a raw BaseResponse_New because only the success status is read, not a typed
@@ -39,50 +39,50 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("https://api.m.jd.com/")
-    k<BaseResponse_New> saveVisitRecord(@Query("functionId") String functionId, @Field("body") String body);
+    Observable<BaseResponse_New> saveVisitRecord(@Query("functionId") String functionId, @Field("body") String body);
 
     @FormUrlEncoded
     @POST("https://api.m.jd.com/")
-    k<BaseResponse_New<PlanInfoBeanNew>> getPlanInfo(@Query("functionId") String functionId, @Field("body") String body);
+    Observable<BaseResponse_New<PlanInfoBeanNew>> getPlanInfo(@Query("functionId") String functionId, @Field("body") String body);
 
     @FormUrlEncoded
     @POST("https://api.m.jd.com/")
-    k<BaseResponse_New<BaseDataResult>> getBaseData(@Query("functionId") String functionId, @Field("body") String body);
+    Observable<BaseResponse_New<BaseDataResult>> getBaseData(@Query("functionId") String functionId, @Field("body") String body);
 
     /**
      * Raw response type, as with saveVisitRecord: the caller checks status only.
      */
     @FormUrlEncoded
     @POST("https://api.m.jd.com/")
-    k<BaseResponse_New> submitVisitSummary(@Query("functionId") String functionId, @Field("body") String body);
+    Observable<BaseResponse_New> submitVisitSummary(@Query("functionId") String functionId, @Field("body") String body);
 
     @FormUrlEncoded
     @POST("https://api.m.jd.com/")
-    k<BaseResponse_New<RecordDetailBeanNew>> getRecordDetail(@Query("functionId") String functionId, @Field("body") String body);
+    Observable<BaseResponse_New<RecordDetailBeanNew>> getRecordDetail(@Query("functionId") String functionId, @Field("body") String body);
 
     @FormUrlEncoded
     @POST("https://api.m.jd.com/")
-    k<BaseResponse_New<ExamineElecSummary>> getElecSummary(@Query("functionId") String functionId, @Field("body") String body);
+    Observable<BaseResponse_New<ExamineElecSummary>> getElecSummary(@Query("functionId") String functionId, @Field("body") String body);
 
     @FormUrlEncoded
     @POST("https://api.m.jd.com/")
-    k<BaseResponse_New<ClosedStoreReportBean>> getClosedStoreReport(@Query("functionId") String functionId, @Field("body") String body);
+    Observable<BaseResponse_New<ClosedStoreReportBean>> getClosedStoreReport(@Query("functionId") String functionId, @Field("body") String body);
 
     @FormUrlEncoded
     @POST("https://api.m.jd.com/")
-    k<BaseResponse_New<VisitTaskInfoBean>> getVisitTaskInfo(@Query("functionId") String functionId, @Field("body") String body);
+    Observable<BaseResponse_New<VisitTaskInfoBean>> getVisitTaskInfo(@Query("functionId") String functionId, @Field("body") String body);
 
     @FormUrlEncoded
     @POST("https://api.m.jd.com/")
-    k<BaseResponse_New<VisitHistoryInfoBean>> getVisitHistory(@Query("functionId") String functionId, @Field("body") String body);
+    Observable<BaseResponse_New<VisitHistoryInfoBean>> getVisitHistory(@Query("functionId") String functionId, @Field("body") String body);
 
     @FormUrlEncoded
     @POST("https://api.m.jd.com/")
-    k<BaseResponse_New<TaskStatisticsPersonalResult>> getPersonalStatistics(@Query("functionId") String functionId, @Field("body") String body);
+    Observable<BaseResponse_New<TaskStatisticsPersonalResult>> getPersonalStatistics(@Query("functionId") String functionId, @Field("body") String body);
 
     @FormUrlEncoded
     @POST("https://api.m.jd.com/")
-    k<BaseResponse_New<TaskStatisticPersonalDetailResult>> getPersonalStatisticsDetail(@Query("functionId") String functionId, @Field("body") String body);
+    Observable<BaseResponse_New<TaskStatisticPersonalDetailResult>> getPersonalStatisticsDetail(@Query("functionId") String functionId, @Field("body") String body);
 
     /**
      * Same payload type as getPersonPageFiltered. Which server filter applies is decided only by
@@ -90,21 +90,21 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("https://api.m.jd.com/")
-    k<BaseResponse_New<PagePersonBean>> getPersonPage(@Query("functionId") String functionId, @Field("body") String body);
+    Observable<BaseResponse_New<PagePersonBean>> getPersonPage(@Query("functionId") String functionId, @Field("body") String body);
 
     @FormUrlEncoded
     @POST("https://api.m.jd.com/")
-    k<BaseResponse_New<BaseData_New>> getNewBaseData(@Query("functionId") String functionId, @Field("body") String body);
+    Observable<BaseResponse_New<BaseData_New>> getNewBaseData(@Query("functionId") String functionId, @Field("body") String body);
 
     @FormUrlEncoded
     @POST("https://api.m.jd.com/")
-    k<BaseResponse_New<TaskAssignPageShopBean>> getTaskAssignShops(@Query("functionId") String functionId, @Field("body") String body);
+    Observable<BaseResponse_New<TaskAssignPageShopBean>> getTaskAssignShops(@Query("functionId") String functionId, @Field("body") String body);
 
     @FormUrlEncoded
     @POST("https://api.m.jd.com/")
-    k<BaseResponse_New<PagePersonBean>> getPersonPageFiltered(@Query("functionId") String functionId, @Field("body") String body);
+    Observable<BaseResponse_New<PagePersonBean>> getPersonPageFiltered(@Query("functionId") String functionId, @Field("body") String body);
 
     @FormUrlEncoded
     @POST("https://api.m.jd.com/")
-    k<BaseResponse_New<MeetingScanResultBean>> getMeetingScanResult(@Query("functionId") String functionId, @Field("body") String body);
+    Observable<BaseResponse_New<MeetingScanResultBean>> getMeetingScanResult(@Query("functionId") String functionId, @Field("body") String body);
 }

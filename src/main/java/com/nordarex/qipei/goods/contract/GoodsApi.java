@@ -6,7 +6,7 @@ import com.nordarex.qipei.goods.bean.GoodsCategoryListBean;
 import com.nordarex.qipei.goods.bean.GoodsListBean;
 import com.nordarex.qipei.goods.bean.TagListBean;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -16,18 +16,18 @@ import retrofit2.http.Query;
 public interface GoodsApi {
     @FormUrlEncoded
     @POST("https://api.mall.example/")
-    k<BaseResponse_New<GoodsListBean>> getGoodsList(@Query("functionId") String functionId, @Field("body") String params);
+    Observable<BaseResponse_New<GoodsListBean>> getGoodsList(@Query("functionId") String functionId, @Field("body") String params);
 
     @FormUrlEncoded
     @POST("https://api.mall.example/")
-    k<GoodsCategoryListBean> getCategoryList(@Query("functionId") String functionId, @Field("body") String params);
+    Observable<GoodsCategoryListBean> getCategoryList(@Query("functionId") String functionId, @Field("body") String params);
 
     @FormUrlEncoded
     @POST("https://api.mall.example/")
-    k<GoodsBrandListBean> getBrandList(@Query("functionId") String functionId, @Field("body") String params);
+    Observable<GoodsBrandListBean> getBrandList(@Query("functionId") String functionId, @Field("body") String params);
 
     @FormUrlEncoded
     @POST("https://api.mall.example/")
-    k<TagListBean> getTagList(@Query("functionId") String functionCode, @Field("body") String body);
+    Observable<TagListBean> getTagList(@Query("functionId") String functionCode, @Field("body") String body);
 
 }

@@ -8,7 +8,7 @@ import com.nordarex.qipei.mallnew.bean.colorbean.ComissionGoodsNewBean;
 import com.nordarex.qipei.mallnew.bean.colorbean.HasShopBean;
 import com.nordarex.qipei.mallnew.bean.colorbean.SkuCpsShareImageBean;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -27,38 +27,38 @@ public interface MallApi {
      */
     @FormUrlEncoded
     @POST("https://api.m.jd.com/")
-    k<BaseResponse_New<ComissionGoodsNewBean>> fetchCommissionGoods(
+    Observable<BaseResponse_New<ComissionGoodsNewBean>> fetchCommissionGoods(
             @Query("functionId") String functionId, @Field("body") String body);
 
     @FormUrlEncoded
     @POST("https://api.m.jd.com/")
-    k<BaseResponse_New<HasShopBean>> fetchHasShop(
+    Observable<BaseResponse_New<HasShopBean>> fetchHasShop(
             @Query("functionId") String functionId, @Field("body") String body);
 
     @FormUrlEncoded
     @POST("https://api.m.jd.com/")
-    k<BaseResponse_New<SkuCpsShareImageBean.DataBean>> fetchSkuCpsShareImage(
+    Observable<BaseResponse_New<SkuCpsShareImageBean.DataBean>> fetchSkuCpsShareImage(
             @Query("functionId") String functionId, @Field("body") String body);
 
     /**
      * 自营商品列表
      */
     @GET("/")
-    k<BaseResponse_New<OwnGoodsModel>> fetchOwnGoods(@Query("functionId") String functionId, @Query("body") String body);
+    Observable<BaseResponse_New<OwnGoodsModel>> fetchOwnGoods(@Query("functionId") String functionId, @Query("body") String body);
 
     /**
      * The GET calls use the path "/" relative to the client's base URL, and send functionId and
      * body both in the query string.
      */
     @GET("/")
-    k<BaseResponse_New<BaseData_New>> fetchBaseData(@Query("functionId") String functionId, @Query("body") String body);
+    Observable<BaseResponse_New<BaseData_New>> fetchBaseData(@Query("functionId") String functionId, @Query("body") String body);
 
 
     /**
      * 获取商品详情
      */
     @GET("/")
-    k<BaseResponse_New<ProductDetailModel>> fetchProductDetail(
+    Observable<BaseResponse_New<ProductDetailModel>> fetchProductDetail(
             @Query("functionId") String functionId, @Query("body") String body);
 
 

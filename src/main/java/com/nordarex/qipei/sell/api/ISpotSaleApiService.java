@@ -15,7 +15,7 @@ import com.nordarex.qipei.sell.bean.SpotSaleAddedGoodsListBean;
 import com.nordarex.qipei.sell.bean.SpotSaleVerifyMoneyBean;
 import com.nordarex.qipei.sell.bean.SpotScanGoodsListBean;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
@@ -29,70 +29,70 @@ public interface ISpotSaleApiService {
     //是否展示京卡支付入口
     @POST("https://api.example/")
     @FormUrlEncoded
-    k<BaseResponse<JPassPayBean>> getJPassPayShowFlag(@Query("functionId") String functionId, @Field("body") String body);
+    Observable<BaseResponse<JPassPayBean>> getJPassPayShowFlag(@Query("functionId") String functionId, @Field("body") String body);
 
     //京卡支付状态
     @POST("https://api.example/")
     @FormUrlEncoded
-    k<BaseResponse<JPassPayPollResponseBean>> getJPassPayStatus(@Query("functionId") String functionId, @Field("body") String body);
+    Observable<BaseResponse<JPassPayPollResponseBean>> getJPassPayStatus(@Query("functionId") String functionId, @Field("body") String body);
 
     //支付确认
     @POST("https://api.example/")
     @FormUrlEncoded
-    k<BaseResponse<PayConfirmBean>> getPayConfirm(@Query("functionId") String functionId, @Field("body") String body);
+    Observable<BaseResponse<PayConfirmBean>> getPayConfirm(@Query("functionId") String functionId, @Field("body") String body);
 
     //聚合支付二维码
     @POST("https://api.example/")
     @FormUrlEncoded
-    k<BaseResponse<PolymerizePayBean>> getPolymerizePayPayInfo(@Query("functionId") String functionId, @Field("body") String body);
+    Observable<BaseResponse<PolymerizePayBean>> getPolymerizePayPayInfo(@Query("functionId") String functionId, @Field("body") String body);
 
     //京卡支付
     @POST("https://api.example/")
     @FormUrlEncoded
-    k<BaseResponse<JPassPayStatusBean>> goJPassPay(@Query("functionId") String functionId, @Field("body") String body);
+    Observable<BaseResponse<JPassPayStatusBean>> goJPassPay(@Query("functionId") String functionId, @Field("body") String body);
 
     //已加购物车商品列表
     @POST("https://api.example/")
     @FormUrlEncoded
-    k<BaseResponse<SpotSaleAddedGoodsListBean>> addedGoodsRequest(@Query("functionId") String functionId, @Field("body") String body);
+    Observable<BaseResponse<SpotSaleAddedGoodsListBean>> addedGoodsRequest(@Query("functionId") String functionId, @Field("body") String body);
 
     //加车、改数量、改配送方式、删除
     @POST("https://api.example/")
     @FormUrlEncoded
-    k<BaseResponse<SpotSaleAddedGoodsListBean>> operateGoodsRequest(@Query("functionId") String functionId, @Field("body") String body);
+    Observable<BaseResponse<SpotSaleAddedGoodsListBean>> operateGoodsRequest(@Query("functionId") String functionId, @Field("body") String body);
 
     //清空购物车
     @POST("https://api.example/")
     @FormUrlEncoded
-    k<BaseResponse<BaseData_New>> clearCartRequest(@Query("functionId") String functionId, @Field("body") String body);
+    Observable<BaseResponse<BaseData_New>> clearCartRequest(@Query("functionId") String functionId, @Field("body") String body);
 
     //去结算
     @POST("https://api.example/")
     @FormUrlEncoded
-    k<BaseResponse<SettleResponseBean>> gotoPayRequest(@Query("functionId") String functionId, @Field("body") String body);
+    Observable<BaseResponse<SettleResponseBean>> gotoPayRequest(@Query("functionId") String functionId, @Field("body") String body);
 
     //扫码查商品
     @POST("https://api.example/")
     @FormUrlEncoded
-    k<BaseResponse<SpotScanGoodsListBean>> scanGoodsRequest(@Query("functionId") String functionId, @Field("body") String body);
+    Observable<BaseResponse<SpotScanGoodsListBean>> scanGoodsRequest(@Query("functionId") String functionId, @Field("body") String body);
 
     //快速查找商品
     @POST("https://api.example/")
     @FormUrlEncoded
-    k<BaseResponse<FastSearchGoodsListBean>> fastSearchGoodsRequest(@Query("functionId") String functionId, @Field("body") String body);
+    Observable<BaseResponse<FastSearchGoodsListBean>> fastSearchGoodsRequest(@Query("functionId") String functionId, @Field("body") String body);
 
     //导购列表
     @POST("https://api.example/")
     @FormUrlEncoded
-    k<BaseResponse<ShoppingGuideListBean>> shoppingGuideRequest(@Query("functionId") String functionId, @Field("body") String body);
+    Observable<BaseResponse<ShoppingGuideListBean>> shoppingGuideRequest(@Query("functionId") String functionId, @Field("body") String body);
 
     //优惠券列表
     @POST("https://api.example/")
     @FormUrlEncoded
-    k<BaseResponse<DiscountCouponListBean>> couponListRequest(@Query("functionId") String functionId, @Field("body") String body);
+    Observable<BaseResponse<DiscountCouponListBean>> couponListRequest(@Query("functionId") String functionId, @Field("body") String body);
 
     //金额校验
     @POST("https://api.example/")
     @FormUrlEncoded
-    k<BaseResponse<SpotSaleVerifyMoneyBean>> verifyMoneyRequest(@Query("functionId") String functionId, @Field("body") String body);
+    Observable<BaseResponse<SpotSaleVerifyMoneyBean>> verifyMoneyRequest(@Query("functionId") String functionId, @Field("body") String body);
 }

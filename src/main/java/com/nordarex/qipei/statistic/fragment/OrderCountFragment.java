@@ -26,7 +26,7 @@ import com.nordarex.qipei.widget.chart.lineChart.KpiAndLineChartView;
 
 import java.util.HashMap;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 /**
  * 销售统计：一个kpi(kpiId 1销售额、3销售单量、4退货单量、5退货金额)的数据、趋势和分类占比。
@@ -172,7 +172,7 @@ public class OrderCountFragment extends BaseStatisticFragment {
         RetailApiService api = ServiceFactory.create(RetailApiService.class);
         String data = JsonUtils.toJson(param).toString();
         // 三级类目、品牌在二级类目下的统计
-        k<BaseResponse<OrderCountModel>> request = type == 3 || type == 4
+        Observable<BaseResponse<OrderCountModel>> request = type == 3 || type == 4
                 ? api.getOrderCountAlternate("diqinGw.dataBoard.getDataByUser", data)
                 : api.getOrderCount("diqinGw.dataBoard.getDataByUser", data);
         request.compose(new ResponseTransformer<OrderCountModel>())

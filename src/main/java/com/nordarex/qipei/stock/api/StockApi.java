@@ -6,7 +6,7 @@ import com.nordarex.qipei.stock.bean.StockFlowBean;
 import com.nordarex.qipei.stock.bean.StockProtoWarehouseBean;
 import com.nordarex.qipei.stock.bean.StockResponseBean;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
@@ -21,35 +21,35 @@ public interface StockApi {
     //库存详情
     @POST("https://api.example/")
     @FormUrlEncoded
-    k<BaseResponse<StockDetailBean>> getDetail(@Query("functionId") String functionId, @Field("body") String body);
+    Observable<BaseResponse<StockDetailBean>> getDetail(@Query("functionId") String functionId, @Field("body") String body);
 
     //库存流水
     @POST("https://api.example/")
     @FormUrlEncoded
-    k<BaseResponse<StockFlowBean>> getFlowList(@Query("functionId") String functionId, @Field("body") String body);
+    Observable<BaseResponse<StockFlowBean>> getFlowList(@Query("functionId") String functionId, @Field("body") String body);
 
     //库位列表
     @POST("https://api.example/")
     @FormUrlEncoded
-    k<BaseResponse<StockProtoWarehouseBean>> getWarehouses(@Query("functionId") String functionId, @Field("body") String body);
+    Observable<BaseResponse<StockProtoWarehouseBean>> getWarehouses(@Query("functionId") String functionId, @Field("body") String body);
 
     //样机上架到库位
     @POST("https://api.example/")
     @FormUrlEncoded
-    k<StockResponseBean> submitSerial(@Query("functionId") String functionId, @Field("body") String body);
+    Observable<StockResponseBean> submitSerial(@Query("functionId") String functionId, @Field("body") String body);
 
     //收货：提交序列号
     @POST("https://api.example/")
     @FormUrlEncoded
-    k<StockResponseBean> postSerialNumbers(@Query("functionId") String functionId, @Field("body") String body);
+    Observable<StockResponseBean> postSerialNumbers(@Query("functionId") String functionId, @Field("body") String body);
 
     //收货：确认收货
     @POST("https://api.example/")
     @FormUrlEncoded
-    k<StockResponseBean> postConfirm(@Query("functionId") String functionId, @Field("body") String body);
+    Observable<StockResponseBean> postConfirm(@Query("functionId") String functionId, @Field("body") String body);
 
     //收货：修改售价或供货价
     @POST("https://api.example/")
     @FormUrlEncoded
-    k<StockResponseBean> postPrice(@Query("functionId") String functionId, @Field("body") String body);
+    Observable<StockResponseBean> postPrice(@Query("functionId") String functionId, @Field("body") String body);
 }

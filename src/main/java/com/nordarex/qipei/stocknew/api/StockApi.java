@@ -4,7 +4,7 @@ import com.jd.rx_net_login_lib.bean.BaseResponse;
 import com.nordarex.qipei.stocknew.bean.StockCategoryListBean;
 import com.nordarex.qipei.stocknew.bean.StockListBean;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
@@ -18,10 +18,10 @@ public interface StockApi {
     //库存商品列表
     @POST("https://api.example/")
     @FormUrlEncoded
-    k<BaseResponse<StockListBean>> getStockList(@Query("functionId") String functionId, @Field("body") String body);
+    Observable<BaseResponse<StockListBean>> getStockList(@Query("functionId") String functionId, @Field("body") String body);
 
     //库存商品分类(按上级分类)
     @POST("https://api.example/")
     @FormUrlEncoded
-    k<BaseResponse<StockCategoryListBean>> getCategoryList(@Query("functionId") String functionId, @Field("body") String body);
+    Observable<BaseResponse<StockCategoryListBean>> getCategoryList(@Query("functionId") String functionId, @Field("body") String body);
 }

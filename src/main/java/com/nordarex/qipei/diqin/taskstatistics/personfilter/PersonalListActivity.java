@@ -29,7 +29,7 @@ import com.nordarex.qipei.diqin.taskstatistics.personfilter.bean.PersonBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 //业务员列表：按关键字查找，选中后返回 selectedPerson
 public class PersonalListActivity extends DQBaseActivity {
@@ -101,7 +101,7 @@ public class PersonalListActivity extends DQBaseActivity {
     //无关键字时取全部业务员，有关键字时按关键字过滤
     private void loadPage(final int page) {
         ApiService api = ServiceFactory.create(ApiService.class, "");
-        k<BaseResponse_New<PagePersonBean>> call = TextUtils.isEmpty(keyword)
+        Observable<BaseResponse_New<PagePersonBean>> call = TextUtils.isEmpty(keyword)
                 ? api.getPersonPage("diqin_person_page", RequestParams.buildKeywordParams(source, page, PAGE_SIZE, ""))
                 : api.getPersonPageFiltered("diqin_person_filter", RequestParams.buildKeywordPageParams(keyword, page, PAGE_SIZE));
         call.compose(new ResponseTransformer<>())
