@@ -50,6 +50,7 @@ import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
 
 import io.reactivex.Observable;
+import io.reactivex.subjects.BehaviorSubject;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -104,7 +105,7 @@ public abstract class BaseActivity extends SlideBackActivity implements RequestO
      * Subject that replays lifecycle events to RxLifecycle; every lifecycle override pushes its
      * event, so bindToLifecycle can pair each event with its closing counterpart.
      */
-    private final io.reactivex.g.a_2<ActivityEvent> lifecycleSubject = io.reactivex.g.a_2.a();
+    private final BehaviorSubject<ActivityEvent> lifecycleSubject = BehaviorSubject.create();
 
     private LoadingDialog progressDialog;
     private View mNoData;
