@@ -42,7 +42,7 @@ public class ServiceFactory {
                     .baseUrl(baseUrl)
                     .client(client())
                     .addConverterFactory(GsonConverterFactory.create())
-                    .addCallAdapterFactory(new KCallAdapterFactory())
+                    .addCallAdapterFactory(new ObservableCallAdapterFactory())
                     .build();
             RETROFITS.put(baseUrl, retrofit);
         }

@@ -20,7 +20,7 @@ import retrofit2.Retrofit;
  * hands the caller a status rather than nothing.
  */
 @SuppressWarnings("unchecked")
-public class KCallAdapterFactory extends CallAdapter.Factory {
+public class ObservableCallAdapterFactory extends CallAdapter.Factory {
 
     @Override
     public CallAdapter<?, ?> get(Type returnType, Annotation[] annotations, Retrofit retrofit) {
