@@ -74,7 +74,7 @@ public class ImagePickTest {
         return grid;
     }
 
-    /** J205: pick one image in the grid, pick another in its preview, and get both back in order. */
+    /** Pick one image in the grid, pick another in its preview, and get both back in order. */
     @Test
     public void pickInGridAndPreviewReturnsBoth() throws Exception {
         ImageSelectActivity select = Robolectric.buildActivity(ImageSelectActivity.class,
@@ -97,7 +97,7 @@ public class ImagePickTest {
         assertEquals(2, list.size());
     }
 
-    /** J078: the app's picker, opened for a clock-in photo, hands the picked photo back as the path the clock-in reads. */
+    /** The app's picker, opened for a clock-in photo, hands the picked photo back as the path the clock-in reads. */
     @Test
     public void theClockInsPickComesBackAsItsPath() throws Exception {
         Activity clockIn = Robolectric.buildActivity(Activity.class).setup().get();

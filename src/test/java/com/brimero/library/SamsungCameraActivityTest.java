@@ -18,7 +18,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SamsungCameraActivityTest {
 
-    /** J206: the camera app gets a shared uri for a new photo file, and its path comes back when the shot is taken. */
+    /** The camera app gets a shared uri for a new photo file, and its path comes back when the shot is taken. */
     @Test
     public void photoPathReturnedAfterCapture() {
         SamsungCameraActivity activity = Robolectric.buildActivity(SamsungCameraActivity.class).setup().get();

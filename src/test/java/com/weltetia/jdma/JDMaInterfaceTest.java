@@ -28,7 +28,7 @@ public class JDMaInterfaceTest {
         backend.stop();
     }
 
-    /** J185: a page view is stored, batched and posted to the report endpoint with the common fields. */
+    /** A page view is stored, batched and posted to the report endpoint with the common fields. */
     @Test
     public void pageViewReachesReportEndpoint() throws Exception {
         backend = new BackendStandIn().start()

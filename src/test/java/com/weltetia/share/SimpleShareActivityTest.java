@@ -35,7 +35,7 @@ public class SimpleShareActivityTest {
         return shadowOf(host).getNextStartedActivity();
     }
 
-    /** J141: the panel offers the share's channels; copying the link puts the channel's share url on the clipboard. */
+    /** The panel offers the share's channels; copying the link puts the channel's share url on the clipboard. */
     @Test
     public void panelCopiesLink() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();

@@ -25,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class QRActivityTest {
 
-    /** J207: a QR code in a camera frame is decoded and handed back as the screen's result. */
+    /** A QR code in a camera frame is decoded and handed back as the screen's result. */
     @Test
     public void codeInPreviewFrameIsReturned() throws Exception {
         QRActivity activity = Robolectric.buildActivity(QRActivity.class).setup().get();
@@ -50,7 +50,7 @@ public class QRActivityTest {
         assertEquals("SKU-100234", shadowOf(activity).getResultIntent().getStringExtra("QRcontent"));
     }
 
-    /** J207: the QR image with a logo still reads back as its text. */
+    /** The QR image with a logo still reads back as its text. */
     @Test
     public void qrImageWithLogoDecodes() throws Exception {
         Bitmap logo = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class GuideTest {
 
-    /** J202: the overlay shows a guide below the highlighted view; a tap on the view removes it. */
+    /** The overlay shows a guide below the highlighted view; a tap on the view removes it. */
     @Test
     public void overlayShowsGuideAndTapOnHighlightRemovesIt() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

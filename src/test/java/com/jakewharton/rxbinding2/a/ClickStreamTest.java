@@ -15,7 +15,7 @@ import static org.junit.Assert.assertFalse;
 @RunWith(RobolectricTestRunner.class)
 public class ClickStreamTest {
 
-    /** J208: each click reaches the subscriber; after dispose the view has no listener left. */
+    /** Each click reaches the subscriber; after dispose the view has no listener left. */
     @Test
     public void clicksReachSubscriberUntilDisposed() {
         View view = new View(RuntimeEnvironment.getApplication());

@@ -78,7 +78,7 @@ public class AlarmIntentServiceTest {
         db.close();
     }
 
-    /** J173: facts saved for the init node under a token are found again and reported under it. */
+    /** Facts saved for the init node under a token are found again and reported under it. */
     @Test
     public void factsGatheredForAnInitTokenAreReportedUnderIt() throws Exception {
         Context context = RuntimeEnvironment.getApplication();

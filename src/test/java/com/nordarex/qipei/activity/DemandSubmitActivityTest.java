@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J125: a demand of two goods is filled in on its cards and submitted; the form closes with success. */
+/** A demand of two goods is filled in on its cards and submitted; the form closes with success. */
 @RunWith(RobolectricTestRunner.class)
 public class DemandSubmitActivityTest {
     private BackendStandIn backend;

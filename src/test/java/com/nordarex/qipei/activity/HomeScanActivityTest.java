@@ -88,7 +88,7 @@ public class HomeScanActivityTest {
         assertTrue(scan.isFinishing());
     }
 
-    /** Issue 5: without the storage permission the album button asks for it; once granted it opens the album. */
+    /** Without the storage permission the album button asks for it; once granted it opens the album. */
     @Test
     public void theAlbumAsksForItsPermissionFirst() {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);

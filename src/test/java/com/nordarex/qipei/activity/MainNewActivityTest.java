@@ -128,7 +128,7 @@ public class MainNewActivityTest {
         assertFalse(coupon.isShowing());
     }
 
-    /** J202: once the coupon dialog closes, 我的 hears the event of its guide and shows it over its orders. */
+    /** Once the coupon dialog closes, 我的 hears the event of its guide and shows it over its orders. */
     @Test
     public void closingTheCouponDialogShowsTheGuideOfMe() throws Exception {
         backend.answer("wj_app_config", "{\"code\":0,\"data\":{\"bottomNavShow\":[4]}}")

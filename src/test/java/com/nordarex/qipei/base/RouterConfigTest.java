@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class RouterConfigTest {
 
-    /** J194: after the start-up router set-up, a call by module name reaches the registered package's module. */
+    /** After the start-up router set-up, a call by module name reaches the registered package's module. */
     @Test
     public void routesThroughRegisteredModules() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J001: the app's start for a signed-in staff user who saved trade labels: the splash routes to the main screen
+ * The app's start for a signed-in staff user who saved trade labels: the splash routes to the main screen
  * (not back to the labels) and sends 7758, on which the Application runs its deferred SDK set-up (the push SDK
  * then knows the app's receiver). It starts the SDKs for the whole JVM, so the pom runs it in a fork of its own.
  */
@@ -93,7 +93,7 @@ public class XstoreAppStartTest {
         }
     }
 
-    /** J002: a web link is taken by the splash (its manifest filter); a signed-in user's link goes on to the main screen. */
+    /** A web link is taken by the splash (its manifest filter); a signed-in user's link goes on to the main screen. */
     @Test
     public void aSignedInUsersLinkReachesTheMainScreen() throws Exception {
         BackendStandIn backend = new BackendStandIn(new File("launch-data")).start();

@@ -58,7 +58,7 @@ public class MsgConstansTest {
         assertEquals("44", backend.last("live/getLiveVideo").param("vid"));
     }
 
-    /** J147: a room on air opens with its player, not as a scheduled show. */
+    /** A room on air opens with its player, not as a scheduled show. */
     @Test
     public void aRoomOnAirOpensPlaying() throws Exception {
         AppHost.install();

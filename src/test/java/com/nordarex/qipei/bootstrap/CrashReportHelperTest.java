@@ -64,7 +64,7 @@ public class CrashReportHelperTest {
         backend.stop();
     }
 
-    /** J188/J189: the strategy is pulled, a crash is posted, and the recover screen opens after it. */
+    /** The strategy is pulled, a crash is posted, and the recover screen opens after it. */
     @Test
     public void crashIsPostedAndRecoverScreenShows() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -88,7 +88,7 @@ public class CrashReportHelperTest {
         assertTrue(screen.findViewById(android.R.id.content) != null && !screen.isFinishing());
     }
 
-    /** J188: a main thread that stops answering is found and posted as an ANR. */
+    /** A main thread that stops answering is found and posted as an ANR. */
     @Test
     public void anrIsPosted() throws Exception {
         ActivityManager.ProcessErrorStateInfo error = new ActivityManager.ProcessErrorStateInfo();

@@ -85,7 +85,7 @@ public class UpgradeCheckerTest {
         return app;
     }
 
-    /** J190/J191: the installed version is reported, a new version is found, reminded, downloaded and installed. */
+    /** The installed version is reported, a new version is found, reminded, downloaded and installed. */
     @Test
     public void newVersionIsRemindedDownloadedAndInstalled() throws Exception {
         StringBuilder md5 = new StringBuilder();

@@ -23,7 +23,7 @@ import backend.BackendStandIn;
 
 import static org.junit.Assert.assertEquals;
 
-/** The main screen's purchase-cart tab (J040): the cart, and goods added from its 'guess you like' list (J041). */
+/** The main screen's purchase-cart tab: the cart, and goods added from its 'guess you like' list. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseCartFragmentTest {
     private BackendStandIn backend;

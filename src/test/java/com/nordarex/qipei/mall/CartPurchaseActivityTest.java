@@ -24,7 +24,7 @@ import backend.BackendStandIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** The older purchase cart (J042) under its title: unchecking a row is sent, and the answered cart leaves nothing to settle. */
+/** The older purchase cart under its title: unchecking a row is sent, and the answered cart leaves nothing to settle. */
 @RunWith(RobolectricTestRunner.class)
 public class CartPurchaseActivityTest {
     static final String CART = "{\"success\":true,\"code\":0,\"data\":{\"cartInfo\":{\"checkedAmount\":\"%s\",\"checkedSkuNum\":%d,"

@@ -18,7 +18,7 @@ import backend.BackendStandIn;
 
 import static org.junit.Assert.assertEquals;
 
-/** Purchase orders (J047): menu 1011's H5 children become the page's tabs; other menu kinds are left out. */
+/** Purchase orders: menu 1011's H5 children become the page's tabs; other menu kinds are left out. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseOrderActivityTest {
     private BackendStandIn backend;

@@ -18,7 +18,7 @@ import backend.BackendStandIn;
 
 import static org.junit.Assert.assertEquals;
 
-/** The newer purchase cart (J042): a row's check box is sent for its sku, settling opens the fill-order screen, a refused cart shows its message. */
+/** The newer purchase cart: a row's check box is sent for its sku, settling opens the fill-order screen, a refused cart shows its message. */
 @RunWith(RobolectricTestRunner.class)
 public class CartPurchaseNewActivityTest {
     private static final String CART = "{\"success\":true,\"code\":0,\"data\":{\"cartInfo\":{\"checkedAmount\":\"25\",\"checkedSkuNum\":2,"

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Publishing an own product (J053): the form settles, takes a category, a photo and prices, and submits them. */
+/** Publishing an own product: the form settles, takes a category, a photo and prices, and submits them. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductAddedActivityTest {
     private static final String CATES = "{\"success\":true,\"code\":0,\"data\":{\"cates\":[{\"id\":%d,\"name\":\"%s\"}]}}";

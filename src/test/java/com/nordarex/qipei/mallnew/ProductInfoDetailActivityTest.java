@@ -24,7 +24,7 @@ import backend.BackendStandIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** An own product's page (J054): the list row's product is fetched and its name, stock and attributes shown. */
+/** An own product's page: the list row's product is fetched and its name, stock and attributes shown. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductInfoDetailActivityTest {
     private BackendStandIn backend;

@@ -23,7 +23,7 @@ import backend.BackendStandIn;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The promotion purchase cart (J040) and its checkout in the settlement SDK (J043). */
+/** The promotion purchase cart and its checkout in the settlement SDK. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseCarActivityTest {
     private static final String CART = "{\"code\":0,\"data\":{\"success\":true,\"imgPathPrefix\":\"https://img.example/\",\"cartInfo\":{"

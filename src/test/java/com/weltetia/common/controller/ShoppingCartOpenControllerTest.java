@@ -133,7 +133,7 @@ public class ShoppingCartOpenControllerTest {
         return body.getJSONArray("operations").getJSONObject(0);
     }
 
-    /** J193: add, check all and remove go to their cart functions with their operations, and the stored count follows the answers. */
+    /** Add, check all and remove go to their cart functions with their operations, and the stored count follows the answers. */
     @Test
     public void addsChecksAllAndRemoves() throws Exception {
         backend.answer("ccartAdd", String.format(CART, "added", 2, 1))

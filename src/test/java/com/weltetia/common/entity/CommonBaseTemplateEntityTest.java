@@ -22,7 +22,7 @@ public class CommonBaseTemplateEntityTest {
         return JDJSON.parseObject(text, JDJSONObject.class);
     }
 
-    /** J044: a floor joins the page with data and a sort id; a bpConfig floor also needs its style template. */
+    /** A floor joins the page with data and a sort id; a bpConfig floor also needs its style template. */
     @Test
     public void floorJoinsWhenComplete() throws Exception {
         AuraGlobalSetting.initJdMallBaseApplication(RuntimeEnvironment.getApplication(), false);

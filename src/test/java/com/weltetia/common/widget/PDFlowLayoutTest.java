@@ -43,7 +43,7 @@ public class PDFlowLayoutTest {
         flow.layout(0, 0, flow.getMeasuredWidth(), flow.getMeasuredHeight());
     }
 
-    /** J195: a taller tag in a later row still fits in the layout's height, so no row is cut off. */
+    /** A taller tag in a later row still fits in the layout's height, so no row is cut off. */
     @Test
     public void lastRowFitsInTheMeasuredHeight() {
         PDFlowLayout flow = layOut(-1);
@@ -54,7 +54,7 @@ public class PDFlowLayoutTest {
         assertTrue(last.getBottom() + " > " + flow.getMeasuredHeight(), last.getBottom() <= flow.getMeasuredHeight());
     }
 
-    /** J195: with a row limit, the listener hears of the first row that does not fit. */
+    /** With a row limit, the listener hears of the first row that does not fit. */
     @Test
     public void overflowIsHeardWhenTagsPassTheRowLimit() {
         PDFlowLayout flow = layOut(2);

@@ -29,7 +29,7 @@ import backend.BackendStandIn;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J092: menu 200703 shows each salesperson's figures; a picked salesperson filters them; a row opens the detail. */
+/** Menu 200703 shows each salesperson's figures; a picked salesperson filters them; a row opens the detail. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskStatisticsAvtivityTest {
     private BackendStandIn backend;

@@ -33,7 +33,7 @@ import backend.BackendStandIn;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J086: a store visit from the task list runs arrival, the visit summary, the electronic check and departure. */
+/** A store visit from the task list runs arrival, the visit summary, the electronic check and departure. */
 @RunWith(RobolectricTestRunner.class)
 public class VisitPlanDetailNewActivityTest {
     private BackendStandIn backend;

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J085: menu 200705 lists the visit tasks, filters them, assigns picked stores to a salesperson and shows a task's visits. */
+/** Menu 200705 lists the visit tasks, filters them, assigns picked stores to a salesperson and shows a task's visits. */
 @RunWith(RobolectricTestRunner.class)
 public class VisitTaskActivityTest {
     private BackendStandIn backend;

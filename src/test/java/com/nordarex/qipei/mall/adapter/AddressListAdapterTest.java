@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 
-/** The checkout's address list (J045): each row joins the contact and the address parts there are. */
+/** The checkout's address list: each row joins the contact and the address parts there are. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NetApplication.class)
 public class AddressListAdapterTest {

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The older purchase cart's rows (J042): the quantity stays within the purchase limit, and the price falls back to the list price. */
+/** The older purchase cart's rows: the quantity stays within the purchase limit, and the price falls back to the list price. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NetApplication.class)
 public class CartPurchaseAdapterTest {

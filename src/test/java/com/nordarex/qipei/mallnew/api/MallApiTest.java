@@ -27,7 +27,7 @@ import backend.BackendStandIn;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** An own product's detail (J054) as ProductDetailPresenter asks for it through MallApi. */
+/** An own product's detail as ProductDetailPresenter asks for it through MallApi. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NetApplication.class)
 public class MallApiTest {

@@ -21,7 +21,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** The purchase cart's rows (J040): tier prices and the checked skus the cart settles. */
+/** The purchase cart's rows: tier prices and the checked skus the cart settles. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NetApplication.class)
 public class PurchaseCarAdapterTest {

@@ -29,7 +29,7 @@ import backend.BackendStandIn;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The purchase cart (J040): the cart group call as PurchaseCarPresenter makes it, and the rows the cart shows. */
+/** The purchase cart: the cart group call as PurchaseCarPresenter makes it, and the rows the cart shows. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NetApplication.class)
 public class PurchaseCarApiTest {

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class JDVoiceInputUtilsTest {
 
-    /** J210: voice events for the listener's input reach it; events for another input do not. */
+    /** Voice events for the listener's input reach it; events for another input do not. */
     @Test
     public void deliversEventsOfItsInput() {
         final List<String> heard = new ArrayList<>();

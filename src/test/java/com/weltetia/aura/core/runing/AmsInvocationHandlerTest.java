@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 @RunWith(RobolectricTestRunner.class)
 public class AmsInvocationHandlerTest {
 
-    /** J001: with no bundles installed, the app's own service and activity starts reach the ActivityManager as sent; a service no class backs does not. */
+    /** With no bundles installed, the app's own service and activity starts reach the ActivityManager as sent; a service no class backs does not. */
     @Test
     public void withNoBundlesCallsReachTheActivityManager() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

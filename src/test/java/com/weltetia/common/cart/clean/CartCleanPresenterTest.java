@@ -62,7 +62,7 @@ public class CartCleanPresenterTest {
         row(adapter, list, position).performClick();
     }
 
-    /** J193: the clean list loads into a header and its items under their names, a header tap checks its group, and deleting sends the checked lines. */
+    /** The clean list loads into a header and its items under their names, a header tap checks its group, and deleting sends the checked lines. */
     @Test
     public void loadsChecksGroupAndDeletes() throws Exception {
         backend = new BackendStandIn().start()

@@ -18,7 +18,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PackageToolTest {
 
-    /** J174: the configured packages that are installed come back, the others do not. */
+    /** The configured packages that are installed come back, the others do not. */
     @Test
     public void findsInstalledAppsOfConfig() {
         Application app = RuntimeEnvironment.getApplication();

@@ -29,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CompactBaseActivityTest {
 
-    /** J195: the base screen tells its resume listeners, and shows the no-network bar only while offline. */
+    /** The base screen tells its resume listeners, and shows the no-network bar only while offline. */
     @Test
     public void resumeListenersAndNetworkBar() {
         AuraGlobalSetting.initJdMallBaseApplication(RuntimeEnvironment.getApplication(), false);
@@ -55,7 +55,7 @@ public class CompactBaseActivityTest {
         assertNull(activity.getWindow().getDecorView().findViewById(R.id.un_base_no_net));
     }
 
-    /** J195: a pause or destroy listener that removes itself when told is told once and the screen goes on. */
+    /** A pause or destroy listener that removes itself when told is told once and the screen goes on. */
     @Test
     public void listenersMayRemoveThemselves() {
         AuraGlobalSetting.initJdMallBaseApplication(RuntimeEnvironment.getApplication(), false);

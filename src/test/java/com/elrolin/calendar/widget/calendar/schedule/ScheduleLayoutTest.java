@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleLayoutTest {
 
-    /** J203: a tapped day and a swipe to the next month are reported and shown on the week calendar too. */
+    /** A tapped day and a swipe to the next month are reported and shown on the week calendar too. */
     @Test
     public void tapAndSwipeSelectDays() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -20,7 +20,7 @@ import java.util.Locale;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J084: the manager's calendar opens on the given day; a future day is a plan day with the salespeople's list. */
+/** The manager's calendar opens on the given day; a future day is a plan day with the salespeople's list. */
 @RunWith(RobolectricTestRunner.class)
 public class VisitPeopleActivityTest {
 

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J082, J083: menu 200701 shows today's plan under the calendar; a store opens its visit; a new plan is saved with picked stores. */
+/** Menu 200701 shows today's plan under the calendar; a store opens its visit; a new plan is saved with picked stores. */
 @RunWith(RobolectricTestRunner.class)
 public class VisitPlanActivityTest {
     private BackendStandIn backend;

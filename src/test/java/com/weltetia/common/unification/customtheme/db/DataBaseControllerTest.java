@@ -25,7 +25,7 @@ public class DataBaseControllerTest {
         return entity;
     }
 
-    /** J196: a saved theme set replaces the stored one; a downloaded image's path is recorded by its url. */
+    /** A saved theme set replaces the stored one; a downloaded image's path is recorded by its url. */
     @Test
     public void storesThemeImages() {
         AuraGlobalSetting.initJdMallBaseApplication(RuntimeEnvironment.getApplication(), false);

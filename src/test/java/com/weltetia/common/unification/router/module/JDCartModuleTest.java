@@ -22,7 +22,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class JDCartModuleTest {
 
-    /** J194: the cart module opens platform://shoppingcart with the located sku, a link a screen of the app takes. */
+    /** The cart module opens platform://shoppingcart with the located sku, a link a screen of the app takes. */
     @Test
     public void opensTheCartScreenWithTheLocatedSku() throws Exception {
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();

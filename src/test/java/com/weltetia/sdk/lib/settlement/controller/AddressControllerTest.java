@@ -30,7 +30,7 @@ public class AddressControllerTest {
         backend.stop();
     }
 
-    /** J192: an address search goes to the addressSearch function with its region, and the found list comes back under its key. */
+    /** An address search goes to the addressSearch function with its region, and the found list comes back under its key. */
     @Test
     public void searchesAddressesOnGateway() throws Exception {
         backend = new BackendStandIn().start()

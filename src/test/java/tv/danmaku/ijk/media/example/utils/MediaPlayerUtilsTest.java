@@ -31,7 +31,7 @@ public class MediaPlayerUtilsTest {
     }
 
     /**
-     * J186/J187: after init the report policy is read (from the policy hook the code offers), the common
+     * After init the report policy is read (from the policy hook the code offers), the common
      * info queues under it, and statistics reach the media endpoint.
      */
     @Test
@@ -51,7 +51,7 @@ public class MediaPlayerUtilsTest {
         assertEquals(0, MediaPlayerUtils.queryCount(app, null));
     }
 
-    /** J186/J187: a statistic whose text is not JSON is left out, and the others still reach the media endpoint. */
+    /** A statistic whose text is not JSON is left out, and the others still reach the media endpoint. */
     @Test
     public void statisticThatIsNotJsonDoesNotHoldBackTheOthers() throws Exception {
         Application app = startUnderReportingPolicy();
@@ -65,7 +65,7 @@ public class MediaPlayerUtilsTest {
         assertEquals(2, new JSONObject(backend.last("log/sdk").bodyText()).getJSONArray("data").length());
     }
 
-    /** J187: the policy is asked of the gateway with the signed JSON as its body parameter. */
+    /** The policy is asked of the gateway with the signed JSON as its body parameter. */
     @Test
     public void policyRequestCarriesTheJsonBody() throws Exception {
         backend = new BackendStandIn().start()
@@ -81,7 +81,7 @@ public class MediaPlayerUtilsTest {
         assertEquals("android", body.getString("platform"));
     }
 
-    /** J187: when the policy can't be fetched, the policy kept from the last fetch is used. */
+    /** When the policy can't be fetched, the policy kept from the last fetch is used. */
     @Test
     public void unreachablePolicyFallsBackToTheKeptOne() throws Exception {
         backend = new BackendStandIn().start();

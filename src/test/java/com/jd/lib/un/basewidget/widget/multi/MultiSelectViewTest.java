@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class MultiSelectViewTest {
 
-    /** J200: picking a province, then a city, ends with the chosen path when the provider has no deeper level. */
+    /** Picking a province, then a city, ends with the chosen path when the provider has no deeper level. */
     @Test
     public void pickTwoLevelsFinishesWithPath() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -104,7 +104,7 @@ public class VisitClosedStoreActivityTest {
         assertEquals(31.2, sent.getDouble("userLat"), 1e-6);
     }
 
-    /** J089: the sent closed-store report is read back with its descriptions and visit times. */
+    /** The sent closed-store report is read back with its descriptions and visit times. */
     @Test
     public void showsTheSentReport() throws Exception {
         backend.answer("diqin_visit_sumy_view", "{\"code\":0,\"msg\":\"\",\"data\":{\"doorHeadRemovedDesc\":\"Sign gone\","

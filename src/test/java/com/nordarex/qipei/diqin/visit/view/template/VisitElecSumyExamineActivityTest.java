@@ -24,7 +24,7 @@ import backend.BackendStandIn;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J089: a sent electronic summary opened from the visit shows its sections, problems and visit time. */
+/** A sent electronic summary opened from the visit shows its sections, problems and visit time. */
 @RunWith(RobolectricTestRunner.class)
 public class VisitElecSumyExamineActivityTest {
     private BackendStandIn backend;

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J089: the electronic summary editor sends its draft with the fix and leaves the store; an incomplete form is refused. */
+/** The electronic summary editor sends its draft with the fix and leaves the store; an incomplete form is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class VisitElectricsSummaryActivityTest {
     private BackendStandIn backend;

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertNull;
 @RunWith(RobolectricTestRunner.class)
 public class YGSetterTest {
 
-    /** J195: a template's style words become Yoga enums, lengths dp pixels, percents stay text, plain numbers stay. */
+    /** A template's style words become Yoga enums, lengths dp pixels, percents stay text, plain numbers stay. */
     @Test
     public void convertsTemplateStyle() {
         SparseArray<Float> numeric = new SparseArray<>();
@@ -33,7 +33,7 @@ public class YGSetterTest {
         assertEquals(2f, numeric.get(R.styleable.ylayout_yg2_flexGrow), 0f);
     }
 
-    /** J195: a style set to a percent and later to a length takes the length. */
+    /** A style set to a percent and later to a length takes the length. */
     @Test
     public void laterLengthReplacesPercent() {
         SparseArray<Float> numeric = new SparseArray<>();

@@ -46,7 +46,7 @@ public class VideoPlayViewTest {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }
 
-    /** J197: a video URL is prepared and plays, and its duration reaches the view. */
+    /** A video URL is prepared and plays, and its duration reaches the view. */
     @Test
     public void urlIsPreparedAndPlays() {
         String url = "http://video.example/clip.mp4";
@@ -90,7 +90,7 @@ public class VideoPlayViewTest {
         assertEquals(12000, view.getDuration());
     }
 
-    /** J198: in live mode the view signs in, joins the chat group over the WebSocket and receives the group's chat. */
+    /** In live mode the view signs in, joins the chat group over the WebSocket and receives the group's chat. */
     @Test
     public void liveModeJoinsGroupAndReceivesChat() throws Exception {
         final List<String> serverGot = new CopyOnWriteArrayList<>();

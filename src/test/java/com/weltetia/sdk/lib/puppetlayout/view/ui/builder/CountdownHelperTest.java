@@ -18,7 +18,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CountdownHelperTest {
 
-    /** J195: a running sale counts down its remaining seconds each second, then tells the listener it is over. */
+    /** A running sale counts down its remaining seconds each second, then tells the listener it is over. */
     @Test
     public void countsDownToFinish() {
         final List<String> heard = new ArrayList<>();
@@ -31,7 +31,7 @@ public class CountdownHelperTest {
         assertTrue(helper.isStop());
     }
 
-    /** J195: a tenths countdown set again on the same helper still ticks every tenth of a second. */
+    /** A tenths countdown set again on the same helper still ticks every tenth of a second. */
     @Test
     public void tenthsCountdownSetAgainTicksEveryTenth() {
         final List<String> heard = new ArrayList<>();
