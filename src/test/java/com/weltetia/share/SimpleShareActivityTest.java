@@ -47,7 +47,7 @@ public class SimpleShareActivityTest {
         List<String> heard = new ArrayList<>();
 
         SimpleShareActivity share = Robolectric.buildActivity(SimpleShareActivity.class, openShare(host, info, heard)).setup().get();
-        GridView channels = (GridView) share.findViewById(R.id.share_channels);
+        GridView channels = share.findViewById(R.id.share_channels);
         assertEquals(2, channels.getAdapter().getCount());
         channels.performItemClick(null, 1, 0);
         ShadowLooper.idleMainLooper();

@@ -63,7 +63,7 @@ public class ExchangeOrderActivityTest {
         order.findViewById(R.id.address_layout_select_view).performClick();
         SelectAddressActivity picker = Robolectric.buildActivity(SelectAddressActivity.class, shadowOf(order).getNextStartedActivity()).setup().get();
         for (String name : new String[]{"北京", "北京市", "东城区", "东华门街道"}) {
-            RecyclerView list = (RecyclerView) picker.findViewById(R.id.select_address_list);
+            RecyclerView list = picker.findViewById(R.id.select_address_list);
             TopGrossingActivityTest.await(() -> list.findViewHolderForAdapterPosition(0) != null && name.equals(
                     ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.select_address_name)).getText().toString()));
             list.findViewHolderForAdapterPosition(0).itemView.performClick();

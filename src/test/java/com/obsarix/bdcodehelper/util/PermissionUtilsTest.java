@@ -2,7 +2,6 @@ package com.obsarix.bdcodehelper.util;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +31,7 @@ public class PermissionUtilsTest {
         assertArrayEquals(wanted, request.requestedPermissions);
         assertEquals(PermissionUtils.REQUEST_CODE, request.requestCode);
 
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(wanted);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(wanted);
         assertTrue(PermissionUtils.hasPermissions(activity, wanted));
     }
 }
