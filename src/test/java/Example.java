@@ -216,7 +216,7 @@ public class Example {
         for (int round = 1; round <= 2; round++) {
             DnsManager.getInstance(app).resolve(url, (address, ip, result) -> heard.add(address + " -> " + ip + " (" + result + ")"));
             System.out.println("resolve " + round + ": " + heard.poll(10, TimeUnit.SECONDS));
-            for (int i = 0; i < 100 && !app.getSharedPreferences("selroza_httpdns_cache", 0).contains(url); i++) {
+            for (int i = 0; i < 100 && !app.getSharedPreferences("selroza_httpdns_cache", Context.MODE_PRIVATE).contains(url); i++) {
                 Thread.sleep(50);
             }
         }
