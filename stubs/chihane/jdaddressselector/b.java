@@ -1,7 +1,7 @@
 /*
  * Stand-in for chihane's address selector (served on JitPack only), whose callers
  * here use the names of a ProGuard-shrunk build.
- * b is AddressProvider'"'"'s name there: it hands the selector the places of a level through a callback
+ * b is AddressProvider's name there: it hands the selector the places of a level through a callback
  * (a_2.a(list) = send; null or empty when there are none): a(cb) = provinces, a(provinceId, cb) = cities,
  * b(cityId, cb) = districts, c(districtId, cb) = towns.
  */
