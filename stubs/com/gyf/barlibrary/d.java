@@ -13,7 +13,6 @@ public class d extends ImmersionBar {
     }
 
     public static d a(Activity activity) {
-        ImmersionBar bar = with(activity);
-        return (d) bar;
+        return (d) with(activity);
     }
 }
