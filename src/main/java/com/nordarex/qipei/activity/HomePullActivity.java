@@ -23,7 +23,7 @@ public class HomePullActivity extends BaseActivity {
 		navigationLeft.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				EventBus.getDefault().c("homeAnimation");
+				EventBus.getDefault().post("homeAnimation");
 				overridePendingTransition(0, R.anim.exitalpha);
 			}
 		});
@@ -46,7 +46,7 @@ public class HomePullActivity extends BaseActivity {
 				float touchUpY = event.getY();
 				if (touchDownY -touchUpY > 100) {
 					finish();
-					EventBus.getDefault().c("homeAnimation");
+					EventBus.getDefault().post("homeAnimation");
 					overridePendingTransition(0, R.anim.exitalpha);
 				}
 			default:
@@ -58,7 +58,7 @@ public class HomePullActivity extends BaseActivity {
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		EventBus.getDefault().c("homeAnimation");
+		EventBus.getDefault().post("homeAnimation");
 		overridePendingTransition(0, R.anim.exitalpha);
 
 	}

@@ -303,7 +303,7 @@ public class MainNewActivity extends BaseActivity implements MainNewPresenter.Ta
     /** The coupon step is over: the tabs may start their guides, and 我的 hears the event that shows its guide. */
     private void endCouponStep() {
         coupleLeadShown = true;
-        org.greenrobot.eventbus.c_2.a().c("");
+        org.greenrobot.eventbus.EventBus.getDefault().post("");
     }
 
     /** There are coupons to receive: the dialog leads to the coupon page; the coupon step ends when it closes. */

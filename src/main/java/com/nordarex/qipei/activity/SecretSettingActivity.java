@@ -282,12 +282,12 @@ public class SecretSettingActivity extends BaseActivity implements View.OnClickL
                                     if(operateState==1){
                                         enableRecSwitch.setChecked(true);
                                         //发送打开和关闭消息
-                                        EventBus.a().c("打开个性推荐");
+                                        EventBus.getDefault().post("打开个性推荐");
                                         if (hasInitData) {
                                             loginInitData.getData().setEnableRec(1);
                                         }
                                     }else if(operateState==0){
-                                        EventBus.a().c("关闭个性推荐");
+                                        EventBus.getDefault().post("关闭个性推荐");
                                         enableRecSwitch.setChecked(false);
                                         if (hasInitData) {
                                             loginInitData.getData().setEnableRec(0);

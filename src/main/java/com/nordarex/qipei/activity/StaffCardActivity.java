@@ -47,14 +47,14 @@ public class StaffCardActivity extends BaseActivity implements ViewPager.OnPageC
         super.onDestroy();
         // Unregisters what initView registered. Leaving it registered would keep events reaching a
         // destroyed activity.
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     protected void initView() {
         ((TextView) findViewById(R.id.checkout_counter_app_bar_title_tv)).setText("员工打卡");
         PAGE_ID = "sxClockInstores";
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         //隐藏主页底部Tab栏
         hideNavigationBar();

@@ -204,7 +204,7 @@ public class DemandSubmissionImgsAdapter extends RecyclerView.Adapter{
                             // The card position is posted before the picker opens, so the result
                             // can be routed back to this card. The picker may return only the
                             // remaining free slots, for example 3 − 1 = 2.
-                            EventBus.getDefault().c(new SeclectPhonePosBean(phonePosition));
+                            EventBus.getDefault().post(new SeclectPhonePosBean(phonePosition));
                             SelectPhotoActivity.startWithLimit((Activity) context, maxImgCount - imageCount, true, 1000);
                         } else if (item.state == 1) {
                             TaskDetailBigImgActivity.start((Activity) context, collectPaths(items), position, 1);
@@ -346,7 +346,7 @@ public class DemandSubmissionImgsAdapter extends RecyclerView.Adapter{
                         items.add(addItem);
                     }
                 }
-                EventBus.getDefault().c(new SeclectPhonePosBean(phonePosition, preItem));
+                EventBus.getDefault().post(new SeclectPhonePosBean(phonePosition, preItem));
                 // This assumes the last cell is now the add button, so the count is size minus
                 // one. Example: [a, b, c] becomes [a, b, add] and imageCount is 2.
                 imageCount = items.size() - 1;

@@ -75,7 +75,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.obsarix.bdcodehelper.util.MessageUtils;
 import com.obsarix.bdcodehelper.util.GsonUtils;
@@ -210,7 +210,7 @@ public class NewMeFragment extends BaseFragment implements View.OnClickListener 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        org.greenrobot.eventbus.c_2.a().b(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     //公共初始化接口
@@ -248,7 +248,7 @@ public class NewMeFragment extends BaseFragment implements View.OnClickListener 
 
     @Override
     protected void initView() {
-        org.greenrobot.eventbus.c_2.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         memberIcon = (ImageView) findViewById(R.id.icon_member);
         memberNameView = (TextView) findViewById(R.id.member_name_view);
         memberDayView = (TextView) findViewById(R.id.member_day_view);
@@ -506,7 +506,7 @@ public class NewMeFragment extends BaseFragment implements View.OnClickListener 
         newMePresenter.loadFaceToken();
     }
 
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(String msg) { //在主线程运行的方法
         if ("".equals(msg)) {
             showMedouGuide();
@@ -569,13 +569,13 @@ public class NewMeFragment extends BaseFragment implements View.OnClickListener 
 
                 @Override
                 public void b(GuideHost controller) {
-                    org.greenrobot.eventbus.c_2.a().c("开始采购引导");
+                    org.greenrobot.eventbus.EventBus.getDefault().post("开始采购引导");
                 }
             }).a(guideController).a();
             orderGuide.a();
         } else {
             if (MainNewActivity.isCoupleLeadShown()) {
-                org.greenrobot.eventbus.c_2.a().c("开始采购引导");
+                org.greenrobot.eventbus.EventBus.getDefault().post("开始采购引导");
             }
         }
     }

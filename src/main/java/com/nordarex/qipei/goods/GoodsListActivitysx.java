@@ -372,7 +372,7 @@ public class GoodsListActivitysx extends BaseActivity implements View.OnClickLis
                 // In demand-jump mode a tap posts the item on the event bus and closes the page
                 // instead of opening details.
                 if (demandJump) {
-                    org.greenrobot.eventbus.c_2.a().c(dataBean);
+                    org.greenrobot.eventbus.EventBus.getDefault().post(dataBean);
                     finish();
                 } else {
                     if (position >= 0 && (adapter.getGoods() == null || (position < adapter.getGoods().size()))) {
