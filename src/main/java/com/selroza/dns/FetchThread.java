@@ -13,7 +13,6 @@ import java.io.InputStreamReader;
 import java.lang.ref.WeakReference;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -177,7 +176,7 @@ public class FetchThread extends Thread {
         try {
 
             URL url = new URL(NetConfig.rewrite(serverUrl));
-            conn = (HttpURLConnection) (URLConnection) ShooterUrlConnectionInstrumentation.openConnection(url.openConnection());
+            conn = (HttpURLConnection) ShooterUrlConnectionInstrumentation.openConnection(url.openConnection());
 
             // Java blocks a custom Host header unless this JVM-wide property is set; it stays set
             // for every later connection in the process.

@@ -5,7 +5,6 @@ import com.selroza.tools.JDJRLog;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLConnection;
 
 /**
  * Measures how long one IP takes to answer an HTTP request, for ranking resolved addresses.
@@ -52,7 +51,7 @@ public class SpeedTester {
 
             URL url = new URL(urlAddr);//待测试的URL
 
-            conn = (HttpURLConnection) (URLConnection) ShooterUrlConnectionInstrumentation.openConnection(url.openConnection());
+            conn = (HttpURLConnection) ShooterUrlConnectionInstrumentation.openConnection(url.openConnection());
             int innerTimeout = TIMEOUT;
 
             // Required for the Host header below, so the request targets the original host while

@@ -61,8 +61,8 @@ public class PartsRecyclerAdapter extends RecyclerView.Adapter<PartsRecyclerAdap
 
         PartHolder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.platform_parts_item_img);
-            name = (TextView) itemView.findViewById(R.id.platform_parts_item_name);
+            image = itemView.findViewById(R.id.platform_parts_item_img);
+            name = itemView.findViewById(R.id.platform_parts_item_name);
         }
     }
 }

@@ -13,7 +13,6 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLConnection;
 import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.concurrent.ExecutorService;
@@ -103,7 +102,7 @@ public class HttpsUtil {
                                 "&sign=" + sign;//空格报错
                         urlString = urlString.replaceAll(" ", "%20");
                         URL url = new URL(NetConfig.rewrite(urlString));
-                        conn = (HttpURLConnection) (URLConnection) ShooterUrlConnectionInstrumentation.openConnection(url.openConnection());
+                        conn = (HttpURLConnection) ShooterUrlConnectionInstrumentation.openConnection(url.openConnection());
                         conn.setRequestMethod("POST");
                         conn.setDoOutput(true);
                         conn.setDoInput(true);
@@ -112,7 +111,7 @@ public class HttpsUtil {
                         conn.connect();
                     } else {
                         URL url = new URL(Constant.mockUrl);
-                        conn = (HttpURLConnection) (URLConnection) ShooterUrlConnectionInstrumentation.openConnection(url.openConnection());
+                        conn = (HttpURLConnection) ShooterUrlConnectionInstrumentation.openConnection(url.openConnection());
                         conn.setRequestMethod("GET");
                         conn.setDoOutput(false);
                         conn.setDoInput(true);
