@@ -71,7 +71,7 @@ public class HttpPoster extends HttpRequestBase {
 			if (code == 304) {
 				connection.disconnect();
 				responseTime = new Date().getTime();
-				image.onError();
+				responseCallback.onError();
 			}
 
 			if (code == 200) {
@@ -91,9 +91,9 @@ public class HttpPoster extends HttpRequestBase {
 				responseTime = new Date().getTime();
 				handleResponse(connection, os);
 				String charSet = "utf-8";
-				image.onSuccess(new String(getResponseBytes(), charSet));
+				responseCallback.onSuccess(new String(getResponseBytes(), charSet));
 			} else {
-				image.onError();
+				responseCallback.onError();
 				// onError has already been called. The exception only exits through the
 				// SocketException handler, which just logs.
 				throw(new SocketException("http status is not 200 or 304"));
@@ -103,7 +103,7 @@ public class HttpPoster extends HttpRequestBase {
 		} catch (SocketTimeoutException e) {
 			// Of the caught exceptions, only a timeout reports onError. Connect and other socket
 			// errors are just logged.
-			image.onError();
+			responseCallback.onError();
 			e.printStackTrace();
 		} catch (SocketException e) {
 			e.printStackTrace();

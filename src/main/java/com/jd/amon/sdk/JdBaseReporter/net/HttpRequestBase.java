@@ -36,7 +36,7 @@ public abstract class HttpRequestBase {
     /**
      * The callback as doRequest sees it: it notes that an answer came and hands it on.
      */
-    protected final ReportCallback image = new ReportCallback() {
+    protected final ReportCallback responseCallback = new ReportCallback() {
         @Override
         public void onSuccess(String response) {
             answered = true;
@@ -72,7 +72,7 @@ public abstract class HttpRequestBase {
             doRequest();
         }
         if (!answered) {
-            image.onError();
+            responseCallback.onError();
         }
     }
 
