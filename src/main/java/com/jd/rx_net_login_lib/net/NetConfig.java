@@ -28,11 +28,11 @@ public class NetConfig {
         if (start < 0) {
             return url;
         }
-        int path = start + 3;
-        while (path < url.length() && "/?#".indexOf(url.charAt(path)) < 0) {
-            path++;
+        int pathStart = start + 3;
+        while (pathStart < url.length() && "/?#".indexOf(url.charAt(pathStart)) < 0) {
+            pathStart++;
         }
-        String rest = url.substring(path);
+        String rest = url.substring(pathStart);
         return backend + (rest.startsWith("/") ? rest : "/" + rest);
     }
 }

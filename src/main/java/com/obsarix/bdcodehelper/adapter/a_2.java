@@ -23,7 +23,7 @@ public abstract class a_2 extends BaseAdapter {
     /** the items, one per cell */
     protected List<Object> b_3 = new ArrayList<>();
     /** the layout each cell was inflated from */
-    private final Map<View, Integer> c_3 = new WeakHashMap<>();
+    private final Map<View, Integer> cellLayouts = new WeakHashMap<>();
 
     public a_2(Context context) {
         this.a_3 = context;
@@ -75,9 +75,9 @@ public abstract class a_2 extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         b holder;
         int layout = a(position);
-        if (convertView == null || !Integer.valueOf(layout).equals(c_3.get(convertView))) {
+        if (convertView == null || !Integer.valueOf(layout).equals(cellLayouts.get(convertView))) {
             convertView = LayoutInflater.from(a_3).inflate(layout, parent, false);
-            c_3.put(convertView, layout);
+            cellLayouts.put(convertView, layout);
             holder = a(position, convertView);
             convertView.setTag(holder);
         } else {

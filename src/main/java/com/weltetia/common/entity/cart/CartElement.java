@@ -18,10 +18,10 @@ public class CartElement {
         }
         ArrayList<CartElement> elements = new ArrayList<>();
         for (int i = 0; i < elems.size(); i++) {
-            JDJSONObject temp = elems.optJSONObject(i);
-            if (temp != null) {
+            JDJSONObject json = elems.optJSONObject(i);
+            if (json != null) {
                 CartElement element = new CartElement();
-                element.json = temp;
+                element.json = json;
                 elements.add(element);
             }
         }
