@@ -62,11 +62,10 @@ public abstract class BaseRecycleAdapter<T> extends RecyclerView.Adapter<Recycle
     @Override
     @SuppressWarnings("unchecked")
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        final RecyclerView.ViewHolder row = holder;
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int at = row.getAdapterPosition();
+                int at = holder.getAdapterPosition();
                 if (onItemClickListener != null && at != RecyclerView.NO_POSITION) {
                     onItemClickListener.onItemClick(at);
                 }
