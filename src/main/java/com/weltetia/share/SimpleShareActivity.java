@@ -574,7 +574,7 @@ public class SimpleShareActivity extends Activity implements IStatusController, 
                 Map<String, Object> item = mChannelSet.get(position);
                 // The "image" entry must be a drawable resource id, or this cast fails.
                 holder.imageView.setBackgroundResource((Integer) item.get("image"));
-                holder.textView.setText(((Object) item.get("text")).toString());
+                holder.textView.setText(item.get("text").toString());
             }
 
             return convertView;

@@ -453,7 +453,7 @@ public class CartCleanPresenter extends BasePresenter<ICartCleanView> {
                                     // null cartClearDetail. Callers skip null details when they
                                     // collect selections or group ids.
                                     if (cartClearDetailArrayList.get(j) instanceof CartClearDetail) {
-                                        cartCleanItemEntity.cartClearDetail = (CartClearDetail) cartClearDetailArrayList.get(j);
+                                        cartCleanItemEntity.cartClearDetail = cartClearDetailArrayList.get(j);
                                     }
                                     uiTypeInfoList.add(cartCleanItemEntity);
                                 }

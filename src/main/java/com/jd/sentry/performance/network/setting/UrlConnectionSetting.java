@@ -37,8 +37,7 @@ public class UrlConnectionSetting extends RequestSettingBase<HttpURLConnection>{
         String bodyString = null;
         // Also false when body is null, so bodyString stays null.
         if(body instanceof HttpTransaction){
-            HttpTransaction trans = (HttpTransaction)body;
-            bodyString = trans.getRequestBody();
+            bodyString = body.getRequestBody();
         }
         return bodyString;
     }
