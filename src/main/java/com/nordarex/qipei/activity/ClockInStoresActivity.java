@@ -155,8 +155,8 @@ public class ClockInStoresActivity extends BaseActivity implements View.OnClickL
             MessageUtils.showToast(this, "获取地理位置失败,请重试");
             return;
         }
-        presenter.clockIn(clockStatus, "", "android", (String) shopPhotoAdapter.getImageUrls().get(0),
-                (String) groupPhotoAdapter.getImageUrls().get(0), latitude, longitude, shopBean.getStoreId() + "",
+        presenter.clockIn(clockStatus, "", "android", shopPhotoAdapter.getImageUrls().get(0),
+                groupPhotoAdapter.getImageUrls().get(0), latitude, longitude, shopBean.getStoreId() + "",
                 remarkView.getText().toString(), address);
     }
 

@@ -1,6 +1,5 @@
 package com.nordarex.qipei.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -31,7 +30,7 @@ public class SettingActivity extends BaseActivity {
         findViewById(R.id.setting_privacy).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SecretSettingActivity.start((Activity) SettingActivity.this);
+                SecretSettingActivity.start(SettingActivity.this);
             }
         });
         ((TextView) findViewById(R.id.setting_version)).setText(CommonUtils.getVersionName(this));

@@ -330,7 +330,7 @@ public class NewMeFragment extends BaseFragment implements View.OnClickListener 
             }
         });
         shangDouView.setText("用于自营商品");
-        versionNumView.setText("" + CommonUtils.getVersionName((Context) activity));
+        versionNumView.setText("" + CommonUtils.getVersionName(activity));
         versionNumView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -140,7 +140,7 @@ public class WjAppConfigCpinFragment extends BaseFragment implements View.OnClic
     @Override
     protected void initData() {
         // Cast to Context, since AppUtils.getVersionName takes a Context.
-        versionView.setText("当前版本 " + CommonUtils.getVersionName((Context) activity));
+        versionView.setText("当前版本 " + CommonUtils.getVersionName(activity));
         refreshRedDot();
 
         fetchUserInfo();

@@ -1,7 +1,6 @@
 package com.nordarex.qipei.h5;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -75,7 +74,7 @@ public class HiddenWebActivity extends BaseActivity {
         // Extra markers are appended to the default agent so pages can recognise this app and its
         // channel.
         String oldUserAgent = webView.getSettings().getUserAgentString();
-        String chnnelNo = PartnerUtil.getPartner((Context) this);
+        String chnnelNo = PartnerUtil.getPartner(this);
         String newAgent = oldUserAgent + ";diqinGw;jdsx_android;" + chnnelNo + ";JDOA_ANDROID  ; jdapp";
         webView.getSettings().setUserAgentString(newAgent);
 

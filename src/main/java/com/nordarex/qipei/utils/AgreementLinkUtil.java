@@ -133,7 +133,7 @@ public class AgreementLinkUtil {
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
                                     // Exiting never calls onAgree.
-                                    AppManager.getInstance().finish((Context) activity);
+                                    AppManager.getInstance().finish(activity);
                                 }
                             }, new DialogInterface.OnClickListener() {
                                 @Override

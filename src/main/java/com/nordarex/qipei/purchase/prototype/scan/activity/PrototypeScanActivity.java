@@ -232,7 +232,7 @@ public class PrototypeScanActivity extends BaseScanActivity implements View.OnCl
             nextButton.setClickable(false);
             // Clearing needs a non-null list; null passed here fails at this line.
             scannedItems.clear();
-            adapter.a((List<PrototypeInfoBean>) scannedItems);
+            adapter.a(scannedItems);
             adjustListHeight(scannedItems.size(), goodsList);
         }
     }

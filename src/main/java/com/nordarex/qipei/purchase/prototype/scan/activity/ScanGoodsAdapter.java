@@ -98,7 +98,7 @@ public class ScanGoodsAdapter extends BaseRecycleAdapter<PrototypeInfoBean> {
                         // fails on the cast.
                         PrototypeScanActivity activity = (PrototypeScanActivity) activityRef.get();
                         if (activity instanceof PrototypeScanActivity) {
-                            ((PrototypeScanActivity) activity).showScannedItems(a_5);
+                            activity.showScannedItems(a_5);
                         }
                     }
                 }
