@@ -388,7 +388,7 @@ public class ClassFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public void showCategories(int type, String r, GoodsCategoryListBean data) {
+    public void showCategories(int type, String cateId, GoodsCategoryListBean data) {
         // Any category response, including a null one, ends the refresh spinner.
         refreshLayout.f();
         if(data!=null){

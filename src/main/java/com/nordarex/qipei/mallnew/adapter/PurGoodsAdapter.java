@@ -23,8 +23,8 @@ import java.util.List;
 public class PurGoodsAdapter extends BaseRecycleAdapter<NewProductListModel.ProductListBean> {
     private String imageBaseUrl = "";
 
-    public PurGoodsAdapter(Context b_3, List<NewProductListModel.ProductListBean> hotList) {
-        super(b_3, hotList);
+    public PurGoodsAdapter(Context context, List<NewProductListModel.ProductListBean> hotList) {
+        super(context, hotList);
     }
 
     @Override

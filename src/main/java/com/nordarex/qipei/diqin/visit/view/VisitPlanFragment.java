@@ -355,8 +355,8 @@ public class VisitPlanFragment extends DQBaseFragment implements View.OnClickLis
 
             case R.id.tv_add_plan:
                 long planId = planInfo!= null?planInfo.getPlanId():0;
-                com.nordarex.qipei.diqin.visit.entity.Executor executorId = activity2.buildExecutor();
-                AddNewPlanActivity.start(activity2, String.valueOf(planId), executorId,1001);
+                com.nordarex.qipei.diqin.visit.entity.Executor executor = activity2.buildExecutor();
+                AddNewPlanActivity.start(activity2, String.valueOf(planId), executor,1001);
                 break;
         }
     }
