@@ -156,11 +156,11 @@ public class SettlementPresellFloor extends CommonBaseFloor {
         }
     }
 
-    public void sendEvent(boolean z) {
+    public void sendEvent(boolean needRefreshOrder) {
         BaseEvent baseEvent = new BaseEvent("JDSX_PRESELL_EARNEST_PAYMENT_FLOOR");
         Bundle bundle = new Bundle();
         bundle.putBoolean("sxPresellEarnesState", mEarnestState);
-        bundle.putBoolean("sxNeedRefreshOrder", z);
+        bundle.putBoolean("sxNeedRefreshOrder", needRefreshOrder);
         baseEvent.setBundle(bundle);
         EventBus.getDefault().post(baseEvent);
     }

@@ -127,11 +127,11 @@ public class SettlementPresellFullPaymentFloor extends CommonBaseFloor {
      * Subscribers read sxPresellFullState and sxNeedRefreshOrder under the event name
      * JDSX_PRESELL_FULL_PAYMENT_FLOOR.
      */
-    public void sendEvent(boolean z) {
+    public void sendEvent(boolean needRefreshOrder) {
         BaseEvent baseEvent = new BaseEvent("JDSX_PRESELL_FULL_PAYMENT_FLOOR");
         Bundle bundle = new Bundle();
         bundle.putBoolean("sxPresellFullState", mFullPaymentState);
-        bundle.putBoolean("sxNeedRefreshOrder", z);
+        bundle.putBoolean("sxNeedRefreshOrder", needRefreshOrder);
         baseEvent.setBundle(bundle);
         EventBus.getDefault().post(baseEvent);
     }

@@ -43,9 +43,9 @@ public class VisitCommonPresenter {
     private boolean withPlaceholder;	//标记列表最后一个是否是占位图
     private VisitSummaryActivity summaryActivity;
 
-    public VisitCommonPresenter(BaseActivity baseActivity, VisitSummaryActivity visitSummaryActivity, boolean z) {
+    public VisitCommonPresenter(BaseActivity baseActivity, VisitSummaryActivity visitSummaryActivity, boolean withPlaceholder) {
         this.activity = baseActivity;
-        this.withPlaceholder = z;
+        this.withPlaceholder = withPlaceholder;
         this.summaryActivity = visitSummaryActivity;
     }
 
