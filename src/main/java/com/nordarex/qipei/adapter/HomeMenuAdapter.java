@@ -76,8 +76,7 @@ public class HomeMenuAdapter extends RecyclerView.Adapter<HomeMenuAdapter.MenuHo
             holder.title.setText(item.getName());
             // This local is null, so the instance-style call below goes through a null reference;
             // the call only succeeds if loadUrl is static.
-            ImageLoader2 imageLoader2 = null;
-            imageLoader2.loadUrl(activity, holder.icon, item.getIconUrl(), R.mipmap.ic_home_default, R.mipmap.ic_home_default);
+            ImageLoader2.loadUrl(activity, holder.icon, item.getIconUrl(), R.mipmap.ic_home_default, R.mipmap.ic_home_default);
 
             // The callback captures this bound item, so a click always acts on the entry the row
             // showed when it was last bound.

@@ -40,8 +40,7 @@ public class InviteFriendsItemAdapter extends RecyclerView.Adapter<InviteFriends
 
         // This local is null, so the call below goes through a null reference; it only works if
         // loadRoundedUrl is static.
-        ImageLoader2 imageLoader = null;
-        imageLoader.loadRoundedUrl(context, model.getImg(), holder.image, 0, 0, 0);
+        ImageLoader2.loadRoundedUrl(context, model.getImg(), holder.image, 0, 0, 0);
         holder.name.setText(model.getName());
         // Shows the price wrapped in the label, e.g. 30 becomes "价值30元".
         holder.price.setText("价值" + model.getPrice() + "元");

@@ -56,8 +56,7 @@ public class NewClassHotGoodsAdapter extends RecyclerView.Adapter{
         final NewClassHotListDataBean.DataBean.HotGoodsBean goodsBean = goods.get(position);
         // loadRoundedUrl is called through a null variable; this works only because it is static,
         // and the call is the same as ImageLoader2.loadRoundedUrl.
-        ImageLoader2 imageLoader2 = null;
-        imageLoader2.loadRoundedUrl(context, goodsBean.getImageUrl(), holder.imageView, R.drawable.placeholderid, R.drawable.placeholderid, 0);
+        ImageLoader2.loadRoundedUrl(context, goodsBean.getImageUrl(), holder.imageView, R.drawable.placeholderid, R.drawable.placeholderid, 0);
         holder.nameView.setText(goodsBean.getName());
         if (!TextUtils.isEmpty(goodsBean.getNowPrice())) {
             holder.priceView.setText("¥" + goodsBean.getNowPrice());

@@ -76,8 +76,7 @@ public class SaleGoodsAdapter extends BaseAdapter {
             url = imagePrefix + goods.get(position).getImagePath();
         }
     
-        ImageLoader2 imageLoader = null;
-        imageLoader.loadUrlDefault(context, viewHolder.ivSkuPic, url);
+        ImageLoader2.loadUrlDefault(context, viewHolder.ivSkuPic, url);
         viewHolder.tvSkuName.setText(goods.get(position).getSkuName());
         viewHolder.tvSkuNo.setText(goods.get(position).getSkuId());
         viewHolder.tvSkuPrice.setText(PriceUtils.formatPriceWithSymbol(goods.get(position).getSkuPrice()));

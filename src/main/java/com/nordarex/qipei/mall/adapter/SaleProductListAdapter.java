@@ -94,8 +94,7 @@ public class SaleProductListAdapter extends BaseRecycleAdapter<SaleGoodsListMode
                 }
             }
 
-            ImageLoader2 imageLoader = null;
-            imageLoader.loadUrlDefault(b_3, ivImage, url);
+            ImageLoader2.loadUrlDefault(b_3, ivImage, url);
             tvName.setText(item.getSkuName());
 
             PriceUtils.setRedPrice(tvPrice, item.getSkuPrice());

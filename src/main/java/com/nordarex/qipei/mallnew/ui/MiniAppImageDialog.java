@@ -64,11 +64,9 @@ public class MiniAppImageDialog extends Dialog {
         // When fromUrl is true, imageUrl is handed to loadBase64. Otherwise it goes to
         // loadUrlPlaceholder.
         if (fromUrl) {
-            ImageLoader2 imageLoader2 = null;
-            imageLoader2.loadBase64(context, imageUrl, R.mipmap.icon_product_banner_plaeholder, imageView);
+            ImageLoader2.loadBase64(context, imageUrl, R.mipmap.icon_product_banner_plaeholder, imageView);
         } else {
-            ImageLoader2 imageLoader2 = null;
-            imageLoader2.loadUrl(context, imageView, imageUrl,
+            ImageLoader2.loadUrl(context, imageView, imageUrl,
                     R.mipmap.icon_product_banner_plaeholder, R.mipmap.icon_product_banner_plaeholder);
         }
 

@@ -91,8 +91,7 @@ public class RankGoodsAdapter extends BaseRecycleAdapter<RankGoodsModel.IndexLis
                     saleNumView.setTextColor(RankGoodsAdapter.this.a(R.color.text_red));
                     break;
             }
-            ImageLoader2 imageLoader = null;
-            imageLoader.loadUrl(b_3, imageView, model.getImgurl(), R.drawable.placeholderid, R.drawable.placeholderid);
+            ImageLoader2.loadUrl(b_3, imageView, model.getImgurl(), R.drawable.placeholderid, R.drawable.placeholderid);
 
             // Joining with "" turns the value into a String, so setText never reads it as a string
             // resource id.

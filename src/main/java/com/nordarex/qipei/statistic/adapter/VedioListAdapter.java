@@ -51,8 +51,7 @@ public class VedioListAdapter extends BaseRecycleAdapter<VedioListModel.ShopList
         @Override
         public void a(final VedioListModel.ShopListBean.ListBean bean) {
             nameText.setText(bean.getShopName());
-            ImageLoader2 imageLoad = null;
-            imageLoad.loadUrl(VedioListAdapter.this.b_3,coverImage,bean.getSnapshot(),R.mipmap.video_list_default,R.mipmap.video_list_default);
+            ImageLoader2.loadUrl(VedioListAdapter.this.b_3,coverImage,bean.getSnapshot(),R.mipmap.video_list_default,R.mipmap.video_list_default);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

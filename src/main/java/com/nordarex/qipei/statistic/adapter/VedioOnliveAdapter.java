@@ -68,8 +68,7 @@ public class VedioOnliveAdapter extends BaseRecycleAdapter<VedioOnliveModel.Came
             } else {
                 nameText.setText("视角" + (getAdapterPosition() + 1));
             }
-            ImageLoader2 imageLoad = null;
-            imageLoad.loadRoundedUrl(VedioOnliveAdapter.this.b_3, bean.getSnapshot(), coverImage,R.mipmap.video_list_default,R.mipmap.video_list_default,10);
+            ImageLoader2.loadRoundedUrl(VedioOnliveAdapter.this.b_3, bean.getSnapshot(), coverImage,R.mipmap.video_list_default,R.mipmap.video_list_default,10);
             if (selectedPosition == getAdapterPosition()) {
                 itemView.setSelected(true);
             } else {
