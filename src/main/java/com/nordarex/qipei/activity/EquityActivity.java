@@ -101,7 +101,7 @@ public class EquityActivity extends BaseActivity  implements View.OnClickListene
         View customView = tab.getCustomView();
         if (customView != null) {
             TextView tabView = (TextView) customView.findViewById(R.id.title_view);
-            View v = (View) customView.findViewById(R.id.index_view);
+            View v = customView.findViewById(R.id.index_view);
             if (isSelected) {
                 v.setVisibility(View.VISIBLE);
                 tabView.setTextColor(getResources().getColor(R.color.white));

@@ -287,8 +287,8 @@ public class StaffClockInStoresActivity extends BaseActivity implements View.OnC
                     MessageUtils.showToast(this, "获取地理位置失败,请重试");
                     return;
                 }
-                shopPhotoPath = (String) shopPhotoAdapter.getImageUrls().get(0);
-                groupPhotoPath = (String) groupPhotoAdapter.getImageUrls().get(0);
+                shopPhotoPath = shopPhotoAdapter.getImageUrls().get(0);
+                groupPhotoPath = groupPhotoAdapter.getImageUrls().get(0);
                 initPresenter();
                 storeId = shopBean.getStoreId() + "";
                 remark = remarkView.getText().toString();

@@ -206,7 +206,7 @@ public class CollectActivityAdapter extends RecyclerView.Adapter {
             rightValueText = (TextView) itemView.findViewById(R.id.right_value);
             leftKeyText = (TextView) itemView.findViewById(R.id.left_key);
             rightKeyText = (TextView) itemView.findViewById(R.id.right_key);
-            dividerView = (View) itemView.findViewById(R.id.price_parting_line);
+            dividerView = itemView.findViewById(R.id.price_parting_line);
             rightLayout = (LinearLayout) itemView.findViewById(R.id.right_layout);
             leftLayout = (LinearLayout) itemView.findViewById(R.id.left_layout);
             presellText = (TextView) itemView.findViewById(R.id.presell_view);

@@ -93,7 +93,7 @@ public class PhotoAdapter extends BaseRecycleAdapter<PhotoBean> {
             // Beans added through addUrls have no file path, so they load from the URL; local
             // files load through a content Uri.
             if (TextUtils.isEmpty(bean.getFilePath())) {
-                ImageLoader2.loadUrlDefault((Context) PhotoAdapter.this.b_3, imageView, bean.getUrl());
+                ImageLoader2.loadUrlDefault(PhotoAdapter.this.b_3, imageView, bean.getUrl());
             } else {
                 ImageLoader2.loadUri(PhotoAdapter.this.b_3, imageView,
                         com.brimero.library.utils.ImageFileUtils.getUri(PhotoAdapter.this.b_3, new File(bean.getFilePath())));

@@ -242,7 +242,7 @@ public class XstoreApp extends BaseApplication {
         try {
             in = new FileReader("/proc/" + pid + "/cmdline");
             reader = new BufferedReader(in);
-            processName = ((BufferedReader) reader).readLine();
+            processName = reader.readLine();
             if (!TextUtils.isEmpty(processName)) {
                 processName = processName.trim();
             }
@@ -253,7 +253,7 @@ public class XstoreApp extends BaseApplication {
         } finally {
             try {
                 if (reader != null) {
-                    ((BufferedReader) reader).close();
+                    reader.close();
                 }
                 if (in != null) {
                     in.close();

@@ -184,7 +184,7 @@ public class ClassFragment extends BaseFragment implements View.OnClickListener,
         });
         searchEditView = (EditCancelView)mainView.findViewById(R.id.editcancel_view);
 
-        searchMaskView = (View) mainView.findViewById(R.id.search_mask_view);
+        searchMaskView = mainView.findViewById(R.id.search_mask_view);
         searchEditView.setBackgroundRes(R.drawable.round_rect_bg_white_15);
 
         refreshLayout=(TwinklingRefreshLayout)findViewById(R.id.class_refresh);

@@ -161,7 +161,7 @@ public class HomeCommodityFragment extends BaseFragment  {
     protected void initView() {
         tabBean = (HomeDataTabBean.DataBean) getArguments().getSerializable("bean");
         recyclerView = (RecyclerView) mainView.findViewById(R.id.home_goods_list);
-        noDataView = (View) mainView.findViewById(R.id.no_data);
+        noDataView = mainView.findViewById(R.id.no_data);
         noDataView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -524,7 +524,7 @@ public class PurchaseGoodsOfCartFragment extends BaseFragment implements View.On
                                 return;
                             }
                             // 上报可见区域内商品的曝光
-                            PurchaseCarListBean bean = (PurchaseCarListBean) cartAdapter.getBeans().get(start);
+                            PurchaseCarListBean bean = cartAdapter.getBeans().get(start);
                             HashMap<String, String> properties = new HashMap<>();
                             properties.put("skuId", bean.getSkuId() + "");
                             sendExposureData("Goods_Detail", bean.getSkuId() + "", properties);
@@ -560,7 +560,7 @@ public class PurchaseGoodsOfCartFragment extends BaseFragment implements View.On
                             || cartAdapter.getBeans() == null
                             || position < 0
                             || position >= cartAdapter.getBeans().size() ?
-                            null : (PurchaseCarListBean) cartAdapter.getBeans().get(position);
+                            null : cartAdapter.getBeans().get(position);
                     selectedItem = item;
                     if (selectedItem != null) {
                         switch (action) {

@@ -489,7 +489,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
     public void renderTabs(IndexQueryDetailsDataBean data) {
         tabLayout.removeAllTabs();
         for (int i = 0; i < data.getData().size(); i++) {
-            IndexQueryDetailsDataBean.DataBean tabData = (IndexQueryDetailsDataBean.DataBean) data.getData().get(i);
+            IndexQueryDetailsDataBean.DataBean tabData = data.getData().get(i);
             TabLayout.Tab tab = tabLayout.newTab();
             tab.setCustomView(createTabView(tabData.getName()));
             tab.setTag(tabData);

@@ -207,7 +207,7 @@ public class StockDetailActivity extends BaseActivity implements StockFlowListFr
         scrollView.setScrollChangedListener(new StockScrollView.ScrollChangedListener() {
             @Override
             public void onScrollChanged(StockScrollView scrollView, int x, int y, int oldX, int oldY) {
-                int detailHeight = (int) detailLayout.getHeight();
+                int detailHeight = detailLayout.getHeight();
                 if (y > detailHeight && tabStrip.getParent() == stockTabLayout) {
                     // 吸顶了
                     stockTabLayout.removeView(tabStrip);

@@ -122,7 +122,7 @@ public class CatagoryFilterDialog extends PopupWindow {
     }
 
     private void adjustHeight() {
-        ViewGroup.LayoutParams params = (ViewGroup.LayoutParams) recyclerView.getLayoutParams();
+        ViewGroup.LayoutParams params = recyclerView.getLayoutParams();
         params.height = DensityUtil.dp2px(context, 214 + 10);
         recyclerView.setLayoutParams(params);
     }

@@ -12,7 +12,7 @@ public class BackgroundDrawables {
   /**
    * 12dp converted to pixels once, when the class loads.
    */
-  private final static int CORNER_RADIUS = (int) DPIUtil.dip2px(12);
+  private final static int CORNER_RADIUS = DPIUtil.dip2px(12);
   /**
    * Eight values, an x/y radius pair per corner, starting top-left and going clockwise.
    */

@@ -142,7 +142,7 @@ public class WjActionSheetDialog extends LinearLayout implements View.OnClickLis
         }
         // The popup is anchored to the root of the activity's content view, so the activity must
         // already have its content view set.
-        pw.showAtLocation(((BaseActivity) activity).getContentView().getRootView(), Gravity.BOTTOM, 0, offsetY);
+        pw.showAtLocation(activity.getContentView().getRootView(), Gravity.BOTTOM, 0, offsetY);
 
         return pw;
     }

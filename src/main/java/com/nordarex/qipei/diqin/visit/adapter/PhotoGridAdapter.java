@@ -60,7 +60,7 @@ public class PhotoGridAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         // A null item is valid here and means the slot is empty, not that data is missing.
-        ImageBean image = (ImageBean) this.images.get(position);
+        ImageBean image = this.images.get(position);
         if (image != null) {
             holder.tip.setVisibility(View.GONE);
             // No local path and an "http" suffix means a remote photo. It is display-only, so the

@@ -974,7 +974,7 @@ public class RnApi {
         double ret=0.0;
         if(paramsHashMap.containsKey(key)) {
             try {
-                ret = (double) Double.parseDouble(String.valueOf(paramsHashMap.get(key)));
+                ret = Double.parseDouble(String.valueOf(paramsHashMap.get(key)));
 
             } catch (Exception exception) {
                 exception.printStackTrace();

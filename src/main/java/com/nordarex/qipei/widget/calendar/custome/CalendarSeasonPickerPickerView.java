@@ -297,7 +297,7 @@ public class CalendarSeasonPickerPickerView extends BaseCalendarPickerView {
             View view = inflater.inflate(R.layout.season_picket_view_item, null, false);
             TextView cellView = (TextView) view.findViewById(R.id.cellViewIndex);
             TextView labelView = (TextView) view.findViewById(R.id.cellViewLabel);
-            View backView = (View) view.findViewById(R.id.cellViewBackground);
+            View backView = view.findViewById(R.id.cellViewBackground);
 
             final SeasonDescriper descriptor = getDescriptor(position);
 
