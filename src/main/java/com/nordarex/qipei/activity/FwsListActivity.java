@@ -203,6 +203,6 @@ public class FwsListActivity extends BaseActivity {
         }
 
         // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP
-        WebViewActivity.startIfHttpUrl(this, appToH5Bean, 603979776);
+        WebViewActivity.startIfHttpUrl(this, appToH5Bean, Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
     }
 }

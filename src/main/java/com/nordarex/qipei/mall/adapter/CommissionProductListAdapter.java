@@ -2,6 +2,7 @@ package com.nordarex.qipei.mall.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -165,7 +166,7 @@ public class CommissionProductListAdapter extends BaseRecycleAdapter<CommissionP
 
                     appToH5Bean.setTitle(b_3.getString(R.string.product_detail));
                     // Requires b_3 to be an Activity; the cast throws otherwise.
-                    WebViewActivity.startHiddenBars((Activity) b_3, appToH5Bean, 603979776, false);
+                    WebViewActivity.startHiddenBars((Activity) b_3, appToH5Bean, Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP, false);
                 }
             });
         }
