@@ -102,7 +102,7 @@ public final class TlvPacker {
      */
     public static void writeTlv0x24(RequestBuilder packet, String password) {
         // tlv_0x24
-        short v1 = (short) packet.getStringLength(password);
+        short v1 = packet.getStringLength(password);
         // The declared length is taken from getStringLength of the password. It is then written
         // with writeHexString, so the two must agree on how the hex text is measured.
         packet.writeTagAndLength((short) 0x24, v1);
@@ -114,8 +114,8 @@ public final class TlvPacker {
      */
     public static void writeTlv0x2(RequestBuilder packet, String twoStepCode, String svrPubKey) {
         // tlv_0x2
-        short v1 = (short) packet.getStringLength(twoStepCode);
-        short v2 = (short) packet.getStringLength(svrPubKey);
+        short v1 = packet.getStringLength(twoStepCode);
+        short v2 = packet.getStringLength(svrPubKey);
         // The 4 is two bytes of overhead for each of the two strings, on top of their measured
         // lengths. For example, codes of 6 and 10 give 4 + 6 + 10 = 20. The sum is cast to short,
         // so a total above 32767 wraps.
@@ -153,8 +153,8 @@ public final class TlvPacker {
             // omitted.
             packet.writeTagAndLength((short) 0x08, (short) 0);
         } else {
-            short v1 = (short) packet.getStringLength(accountInfo.getClientType());
-            short v2 = (short) packet.getStringLength(accountInfo.getDeviceName());
+            short v1 = packet.getStringLength(accountInfo.getClientType());
+            short v2 = packet.getStringLength(accountInfo.getDeviceName());
             // The 30 covers the fixed overhead of the body written below. That is 11 strings at 2
             // bytes each (22), plus two shorts (4), plus the network-type int (4): 22 + 4 + 4 =
             // 30. Adding or removing a field means changing this constant.
@@ -168,17 +168,17 @@ public final class TlvPacker {
             if (TextUtils.isEmpty(channel)) channel = "";
             if (TextUtils.isEmpty(subchannel)) subchannel = "";
 
-            short v4 = (short) packet.getStringLength(subchannel);
-            short v5 = (short) packet.getStringLength(accountInfo.getDeviceBrand());
-            short v6 = (short) packet.getStringLength(deviceId);
-            short v7 = (short) packet.getStringLength(accountInfo.getOsVersion());
-            short v8 = (short) packet.getStringLength(accountInfo.getDeviceModel());
-            short v9 = (short) packet.getStringLength(channel);
+            short v4 = packet.getStringLength(subchannel);
+            short v5 = packet.getStringLength(accountInfo.getDeviceBrand());
+            short v6 = packet.getStringLength(deviceId);
+            short v7 = packet.getStringLength(accountInfo.getOsVersion());
+            short v8 = packet.getStringLength(accountInfo.getDeviceModel());
+            short v9 = packet.getStringLength(channel);
             // The literal "5.4.2" is both measured here and written below. Both places must change
             // together or the declared length will be wrong.
-            short v10 = (short) packet.getStringLength("5.4.2");
-            short v11 = (short) packet.getStringLength(accountInfo.getAppName());
-            short v12 = (short) packet.getStringLength(accountInfo.getScreen());
+            short v10 = packet.getStringLength("5.4.2");
+            short v11 = packet.getStringLength(accountInfo.getAppName());
+            short v12 = packet.getStringLength(accountInfo.getScreen());
 
             // The string lengths are summed in a different order than the fields are written. Only
             // the total matters for the length, but the write order below is the wire order.
@@ -255,8 +255,8 @@ public final class TlvPacker {
      */
     public static void writeTlv0x12(RequestBuilder packet, String verificationCode, String extra) {
         // tlv_0x12
-        short v1 = (short) packet.getStringLength(verificationCode);
-        short v2 = (short) packet.getStringLength(extra);
+        short v1 = packet.getStringLength(verificationCode);
+        short v2 = packet.getStringLength(extra);
         short v3 = (short) (4 + v1 + v2);
         packet.writeTagAndLength((short) 0x12, v3);
         packet.writeString(verificationCode);
@@ -329,8 +329,8 @@ public final class TlvPacker {
      */
     public static void writeTlv0x20(RequestBuilder packet, QQTokenInfo info) {
         // tlv_0x20
-        short v1 = (short) packet.getStringLength(info.getAccessToken());
-        short v2 = (short) packet.getStringLength(info.getOpenid());
+        short v1 = packet.getStringLength(info.getAccessToken());
+        short v2 = packet.getStringLength(info.getOpenid());
         // The 4 is two bytes of overhead each for the access token and the openid.
         short tlvLen = (short) (4 + v1 + v2);
         packet.writeTagAndLength((short) 0x20, tlvLen);
@@ -434,10 +434,10 @@ public final class TlvPacker {
         }
 
         // info must be non-null. Its fields are read with no check.
-        short v1 = (short) packet.getStringLength(info.getPartner());
-        short v2 = (short) packet.getStringLength(info.getUuid());
-        short v3 = (short) packet.getStringLength(info.getReserve());
-        short v4 = (short) packet.getStringLength(jSONObject.toString());
+        short v1 = packet.getStringLength(info.getPartner());
+        short v2 = packet.getStringLength(info.getUuid());
+        short v3 = packet.getStringLength(info.getReserve());
+        short v4 = packet.getStringLength(jSONObject.toString());
         // The 8 is two bytes of overhead each for partner, uuid, reserve and the JSON text. The
         // JSON string is built twice, and both results must match for the length to hold.
         short tlvLen = (short) (8 + v1 + v2 + v3 + v4);
@@ -487,28 +487,28 @@ public final class TlvPacker {
     public static void writeTlv0x5a(RequestBuilder packet, FLDeviceInfo info) {
         // tlv_0x5a
         if (info != null) {
-            short v1 = (short) packet.getStringLength(info.getModel());
-            short v2 = (short) packet.getStringLength(info.getImei());
-            short v3 = (short) packet.getStringLength(info.getMacAddress());
-            short v4 = (short) packet.getStringLength(info.getOpenUDID());
-            short v5 = (short) packet.getStringLength(info.getIDFA());
-            short v6 = (short) packet.getStringLength(info.getIp());
-            short v7 = (short) packet.getStringLength(info.getLocalIP());
-            short v8 = (short) packet.getStringLength(info.getUuid());
-            short v9 = (short) packet.getStringLength(info.getAppId());
-            short v10 = (short) packet.getStringLength(info.getChannelInfo());
-            short v11 = (short) packet.getStringLength(info.getCountry());
-            short v12 = (short) packet.getStringLength(info.getProvince());
-            short v13 = (short) packet.getStringLength(info.getCity());
-            short v14 = (short) packet.getStringLength(info.getClientVersion());
-            short v15 = (short) packet.getStringLength(info.getDeviceType());
-            short v16 = (short) packet.getStringLength(info.getLatitude());
-            short v17 = (short) packet.getStringLength(info.getLongitude());
-            short v18 = (short) packet.getStringLength(info.getNetworkType());
-            short v19 = (short) packet.getStringLength(info.getOsPlatform());
-            short v20 = (short) packet.getStringLength(info.getOsVersion());
-            short v21 = (short) packet.getStringLength(info.getResolution());
-            short v22 = (short) packet.getStringLength(info.getReserve());
+            short v1 = packet.getStringLength(info.getModel());
+            short v2 = packet.getStringLength(info.getImei());
+            short v3 = packet.getStringLength(info.getMacAddress());
+            short v4 = packet.getStringLength(info.getOpenUDID());
+            short v5 = packet.getStringLength(info.getIDFA());
+            short v6 = packet.getStringLength(info.getIp());
+            short v7 = packet.getStringLength(info.getLocalIP());
+            short v8 = packet.getStringLength(info.getUuid());
+            short v9 = packet.getStringLength(info.getAppId());
+            short v10 = packet.getStringLength(info.getChannelInfo());
+            short v11 = packet.getStringLength(info.getCountry());
+            short v12 = packet.getStringLength(info.getProvince());
+            short v13 = packet.getStringLength(info.getCity());
+            short v14 = packet.getStringLength(info.getClientVersion());
+            short v15 = packet.getStringLength(info.getDeviceType());
+            short v16 = packet.getStringLength(info.getLatitude());
+            short v17 = packet.getStringLength(info.getLongitude());
+            short v18 = packet.getStringLength(info.getNetworkType());
+            short v19 = packet.getStringLength(info.getOsPlatform());
+            short v20 = packet.getStringLength(info.getOsVersion());
+            short v21 = packet.getStringLength(info.getResolution());
+            short v22 = packet.getStringLength(info.getReserve());
             // 0x34 (52) is 22 strings at 2 bytes each (44) plus the two ints written near the end
             // (8). The ints startNo and terminalType sit between resolution and reserve on the
             // wire.
@@ -549,7 +549,7 @@ public final class TlvPacker {
     public static void writeTlv0x65(RequestBuilder packet, String packageName) {
         // tlv_0x65
         String pkg = packageName != null ? packageName : "";
-        short v1 = (short) packet.getStringLength(pkg);
+        short v1 = packet.getStringLength(pkg);
         // The 8 is two bytes of overhead for each of the four strings. The three leading strings
         // are always empty, so only the package name adds to the length.
         packet.writeTagAndLength((short) 0x65, (short) (8 + v1));
@@ -576,11 +576,11 @@ public final class TlvPacker {
     public static void writeTlv0x69(RequestBuilder packet, FBTokenInfo info) {
         // tlv_0x69
         if (info != null) {
-            short v1 = (short) packet.getStringLength(info.getAppid());
-            short v2 = (short) packet.getStringLength(info.getDeclinedPermissions());
-            short v3 = (short) packet.getStringLength(info.getPermissions());
-            short v4 = (short) packet.getStringLength(info.getToken());
-            short v5 = (short) packet.getStringLength(info.getUserid());
+            short v1 = packet.getStringLength(info.getAppid());
+            short v2 = packet.getStringLength(info.getDeclinedPermissions());
+            short v3 = packet.getStringLength(info.getPermissions());
+            short v4 = packet.getStringLength(info.getToken());
+            short v5 = packet.getStringLength(info.getUserid());
             // 0x12 (18) is five strings at 2 bytes each (10) plus the two ints for expiration and
             // refresh dates (8).
             short tlvLen = (short) (0x12 + v1 + v2 + v3 + v4 + v5);
@@ -691,8 +691,8 @@ public final class TlvPacker {
             // The device id is looked up here rather than passed in. Otherwise the layout and the
             // 30-byte overhead match writeTlv0x8 exactly.
             String deviceId = DeviceIdProvider.getDeviceId(AppContext.getContext());
-            short v1 = (short) packet.getStringLength(accountInfo.getClientType());
-            short v2 = (short) packet.getStringLength(accountInfo.getDeviceName());
+            short v1 = packet.getStringLength(accountInfo.getClientType());
+            short v2 = packet.getStringLength(accountInfo.getDeviceName());
             short v3 = (short) (30 + v1 + v2);
 
             String channel = AppConfig.getChannel();
@@ -700,15 +700,15 @@ public final class TlvPacker {
             if (TextUtils.isEmpty(channel)) channel = "";
             if (TextUtils.isEmpty(subchannel)) subchannel = "";
 
-            short v4 = (short) packet.getStringLength(subchannel);
-            short v5 = (short) packet.getStringLength(accountInfo.getDeviceBrand());
-            short v6 = (short) packet.getStringLength(deviceId);
-            short v7 = (short) packet.getStringLength(accountInfo.getOsVersion());
-            short v8 = (short) packet.getStringLength(accountInfo.getDeviceModel());
-            short v9 = (short) packet.getStringLength(channel);
-            short v10 = (short) packet.getStringLength("5.4.2");
-            short v11 = (short) packet.getStringLength(accountInfo.getAppName());
-            short v12 = (short) packet.getStringLength(accountInfo.getScreen());
+            short v4 = packet.getStringLength(subchannel);
+            short v5 = packet.getStringLength(accountInfo.getDeviceBrand());
+            short v6 = packet.getStringLength(deviceId);
+            short v7 = packet.getStringLength(accountInfo.getOsVersion());
+            short v8 = packet.getStringLength(accountInfo.getDeviceModel());
+            short v9 = packet.getStringLength(channel);
+            short v10 = packet.getStringLength("5.4.2");
+            short v11 = packet.getStringLength(accountInfo.getAppName());
+            short v12 = packet.getStringLength(accountInfo.getScreen());
 
             short tlvLen = (short) (v3 + v4 + v5 + v6 + v7 + v8 + v9 + v10 + v11 + v12);
 
@@ -746,10 +746,10 @@ public final class TlvPacker {
         if (accountInfo == null) {
             packet.writeTagAndLength((short) 0x48, (short) 0);
         } else {
-            short v1 = (short) packet.getStringLength(accountInfo.getPartner());
-            short v2 = (short) packet.getStringLength(accountInfo.getUuid());
-            short v3 = (short) packet.getStringLength(accountInfo.getReserve());
-            short v4 = (short) packet.getStringLength(jSONObject.toString());
+            short v1 = packet.getStringLength(accountInfo.getPartner());
+            short v2 = packet.getStringLength(accountInfo.getUuid());
+            short v3 = packet.getStringLength(accountInfo.getReserve());
+            short v4 = packet.getStringLength(jSONObject.toString());
             short tlvLen = (short) (8 + v1 + v2 + v3 + v4);
             packet.writeTagAndLength((short) 0x48, tlvLen);
             packet.writeString(accountInfo.getPartner());
@@ -788,14 +788,14 @@ public final class TlvPacker {
     public static void writeTlv0x99(RequestBuilder packet, GoogleTokenInfo info) {
         // tlv_0x99
         if (info != null) {
-            short v1 = (short) packet.getStringLength(info.getAppid());
-            short v2 = (short) packet.getStringLength(info.getIdToken());
-            short v3 = (short) packet.getStringLength(info.getAccessToken());
-            short v4 = (short) packet.getStringLength(info.getUserId());
-            short v5 = (short) packet.getStringLength(info.getFullName());
-            short v6 = (short) packet.getStringLength(info.getGivenName());
-            short v7 = (short) packet.getStringLength(info.getFamilyName());
-            short v8 = (short) packet.getStringLength(info.getEmail());
+            short v1 = packet.getStringLength(info.getAppid());
+            short v2 = packet.getStringLength(info.getIdToken());
+            short v3 = packet.getStringLength(info.getAccessToken());
+            short v4 = packet.getStringLength(info.getUserId());
+            short v5 = packet.getStringLength(info.getFullName());
+            short v6 = packet.getStringLength(info.getGivenName());
+            short v7 = packet.getStringLength(info.getFamilyName());
+            short v8 = packet.getStringLength(info.getEmail());
             // The 16 is two bytes of overhead for each of the eight strings.
             short tlvLen = (short) (16 + v1 + v2 + v3 + v4 + v5 + v6 + v7 + v8);
             packet.writeTagAndLength((short) 0x99, tlvLen);
@@ -816,12 +816,12 @@ public final class TlvPacker {
     public static void writeTlv0x9a(RequestBuilder packet, LineTokenInfo info) {
         // tlv_0x9a
         if (info != null) {
-            short v1 = (short) packet.getStringLength(info.getAppid());
-            short v2 = (short) packet.getStringLength(info.getAccessToken());
-            short v3 = (short) packet.getStringLength(info.getDisplayName());
-            short v4 = (short) packet.getStringLength(info.getUserId());
-            short v5 = (short) packet.getStringLength(info.getStatusMessage());
-            short v6 = (short) packet.getStringLength(info.getPictureURL());
+            short v1 = packet.getStringLength(info.getAppid());
+            short v2 = packet.getStringLength(info.getAccessToken());
+            short v3 = packet.getStringLength(info.getDisplayName());
+            short v4 = packet.getStringLength(info.getUserId());
+            short v5 = packet.getStringLength(info.getStatusMessage());
+            short v6 = packet.getStringLength(info.getPictureURL());
             // The 12 is two bytes of overhead for each of the six strings.
             short tlvLen = (short) (12 + v1 + v2 + v3 + v4 + v5 + v6);
             packet.writeTagAndLength((short) 0x9a, tlvLen);
@@ -840,11 +840,11 @@ public final class TlvPacker {
     public static void writeTlv0x9b(RequestBuilder packet, TwitterTokenInfo info) {
         // tlv_0x9b
         if (info != null) {
-            short v1 = (short) packet.getStringLength(info.getAppid());
-            short v2 = (short) packet.getStringLength(info.getAccessToken());
-            short v3 = (short) packet.getStringLength(info.getAccessTokenSecret());
-            short v4 = (short) packet.getStringLength(info.getUserName());
-            short v5 = (short) packet.getStringLength(info.getUserID());
+            short v1 = packet.getStringLength(info.getAppid());
+            short v2 = packet.getStringLength(info.getAccessToken());
+            short v3 = packet.getStringLength(info.getAccessTokenSecret());
+            short v4 = packet.getStringLength(info.getUserName());
+            short v5 = packet.getStringLength(info.getUserID());
             // The 10 is two bytes of overhead for each of the five strings.
             short tlvLen = (short) (10 + v1 + v2 + v3 + v4 + v5);
             packet.writeTagAndLength((short) 0x9b, tlvLen);
@@ -862,11 +862,11 @@ public final class TlvPacker {
     public static void writeTlv0x9c(RequestBuilder packet, GlobalRegisterInfo info) {
         // tlv_0x9c
         if (info != null) {
-            short v1 = (short) packet.getStringLength(info.getFirstName());
-            short v2 = (short) packet.getStringLength(info.getLastName());
-            short v3 = (short) packet.getStringLength(info.getEmail());
-            short v4 = (short) packet.getStringLength(info.getMobile());
-            short v5 = (short) packet.getStringLength(info.getReserve());
+            short v1 = packet.getStringLength(info.getFirstName());
+            short v2 = packet.getStringLength(info.getLastName());
+            short v3 = packet.getStringLength(info.getEmail());
+            short v4 = packet.getStringLength(info.getMobile());
+            short v5 = packet.getStringLength(info.getReserve());
             // The 14 is the four-byte regType plus two bytes for each of five strings. Mobile is
             // written before email, unlike the order in which they are measured.
             short tlvLen = (short) (14 + v1 + v2 + v3 + v4 + v5);
@@ -901,10 +901,10 @@ public final class TlvPacker {
             accessToken = "";
         }
 
-        short v1 = (short) packet.getStringLength(accessToken);
-        short v2 = (short) packet.getStringLength(info.getRefreshToken());
-        short v3 = (short) packet.getStringLength(info.getOpenid());
-        short v4 = (short) packet.getStringLength(info.getScope());
+        short v1 = packet.getStringLength(accessToken);
+        short v2 = packet.getStringLength(info.getRefreshToken());
+        short v3 = packet.getStringLength(info.getOpenid());
+        short v4 = packet.getStringLength(info.getScope());
         // The 13 is two bytes for each of four strings (8), plus the expireTime int (4), plus the
         // trailing byte 3 (1).
         short tlvLen = (short) (13 + v1 + v2 + v3 + v4);
