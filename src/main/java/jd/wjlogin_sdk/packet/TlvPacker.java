@@ -102,10 +102,10 @@ public final class TlvPacker {
      */
     public static void writeTlv0x24(RequestBuilder packet, String password) {
         // tlv_0x24
-        short v1 = packet.getStringLength(password);
+        short passwordLength = packet.getStringLength(password);
         // The declared length is taken from getStringLength of the password. It is then written
         // with writeHexString, so the two must agree on how the hex text is measured.
-        packet.writeTagAndLength((short) 0x24, v1);
+        packet.writeTagAndLength((short) 0x24, passwordLength);
         packet.writeHexString(password);
     }
 
@@ -114,13 +114,13 @@ public final class TlvPacker {
      */
     public static void writeTlv0x2(RequestBuilder packet, String twoStepCode, String svrPubKey) {
         // tlv_0x2
-        short v1 = packet.getStringLength(twoStepCode);
-        short v2 = packet.getStringLength(svrPubKey);
+        short twoStepCodeLength = packet.getStringLength(twoStepCode);
+        short svrPubKeyLength = packet.getStringLength(svrPubKey);
         // The 4 is two bytes of overhead for each of the two strings, on top of their measured
         // lengths. For example, codes of 6 and 10 give 4 + 6 + 10 = 20. The sum is cast to short,
         // so a total above 32767 wraps.
-        short v3 = (short) (4 + v1 + v2);
-        packet.writeTagAndLength((short) 2, v3);
+        short tlvLen = (short) (4 + twoStepCodeLength + svrPubKeyLength);
+        packet.writeTagAndLength((short) 2, tlvLen);
         packet.writeString(twoStepCode);
         packet.writeString(svrPubKey);
     }
@@ -153,12 +153,12 @@ public final class TlvPacker {
             // omitted.
             packet.writeTagAndLength((short) 0x08, (short) 0);
         } else {
-            short v1 = packet.getStringLength(accountInfo.getClientType());
-            short v2 = packet.getStringLength(accountInfo.getDeviceName());
+            short clientTypeLength = packet.getStringLength(accountInfo.getClientType());
+            short deviceNameLength = packet.getStringLength(accountInfo.getDeviceName());
             // The 30 covers the fixed overhead of the body written below. That is 11 strings at 2
             // bytes each (22), plus two shorts (4), plus the network-type int (4): 22 + 4 + 4 =
             // 30. Adding or removing a field means changing this constant.
-            short v3 = (short) (30 + v1 + v2);
+            short baseLength = (short) (30 + clientTypeLength + deviceNameLength);
 
             // 渠道和子渠道信息
             String channel = AppConfig.getChannel();
@@ -168,21 +168,21 @@ public final class TlvPacker {
             if (TextUtils.isEmpty(channel)) channel = "";
             if (TextUtils.isEmpty(subchannel)) subchannel = "";
 
-            short v4 = packet.getStringLength(subchannel);
-            short v5 = packet.getStringLength(accountInfo.getDeviceBrand());
-            short v6 = packet.getStringLength(deviceId);
-            short v7 = packet.getStringLength(accountInfo.getOsVersion());
-            short v8 = packet.getStringLength(accountInfo.getDeviceModel());
-            short v9 = packet.getStringLength(channel);
+            short subChannelLength = packet.getStringLength(subchannel);
+            short deviceBrandLength = packet.getStringLength(accountInfo.getDeviceBrand());
+            short deviceIdLength = packet.getStringLength(deviceId);
+            short osVersionLength = packet.getStringLength(accountInfo.getOsVersion());
+            short deviceModelLength = packet.getStringLength(accountInfo.getDeviceModel());
+            short channelLength = packet.getStringLength(channel);
             // The literal "5.4.2" is both measured here and written below. Both places must change
             // together or the declared length will be wrong.
-            short v10 = packet.getStringLength("5.4.2");
-            short v11 = packet.getStringLength(accountInfo.getAppName());
-            short v12 = packet.getStringLength(accountInfo.getScreen());
+            short sdkVersionLength = packet.getStringLength("5.4.2");
+            short appNameLength = packet.getStringLength(accountInfo.getAppName());
+            short screenLength = packet.getStringLength(accountInfo.getScreen());
 
             // The string lengths are summed in a different order than the fields are written. Only
             // the total matters for the length, but the write order below is the wire order.
-            short tlvLen = (short) (v3 + v4 + v5 + v6 + v7 + v8 + v9 + v10 + v11 + v12);
+            short tlvLen = (short) (baseLength + subChannelLength + deviceBrandLength + deviceIdLength + osVersionLength + deviceModelLength + channelLength + sdkVersionLength + appNameLength + screenLength);
 
             packet.writeTagAndLength((short) 0x08, tlvLen);
             // The leading short 3 and the appId short are the two shorts counted in the 30 above.
@@ -255,10 +255,10 @@ public final class TlvPacker {
      */
     public static void writeTlv0x12(RequestBuilder packet, String verificationCode, String extra) {
         // tlv_0x12
-        short v1 = packet.getStringLength(verificationCode);
-        short v2 = packet.getStringLength(extra);
-        short v3 = (short) (4 + v1 + v2);
-        packet.writeTagAndLength((short) 0x12, v3);
+        short verificationCodeLength = packet.getStringLength(verificationCode);
+        short extraLength = packet.getStringLength(extra);
+        short tlvLen = (short) (4 + verificationCodeLength + extraLength);
+        packet.writeTagAndLength((short) 0x12, tlvLen);
         packet.writeString(verificationCode);
         packet.writeString(extra);
     }
@@ -329,10 +329,10 @@ public final class TlvPacker {
      */
     public static void writeTlv0x20(RequestBuilder packet, QQTokenInfo info) {
         // tlv_0x20
-        short v1 = packet.getStringLength(info.getAccessToken());
-        short v2 = packet.getStringLength(info.getOpenid());
+        short accessTokenLength = packet.getStringLength(info.getAccessToken());
+        short openIdLength = packet.getStringLength(info.getOpenid());
         // The 4 is two bytes of overhead each for the access token and the openid.
-        short tlvLen = (short) (4 + v1 + v2);
+        short tlvLen = (short) (4 + accessTokenLength + openIdLength);
         packet.writeTagAndLength((short) 0x20, tlvLen);
         packet.writeString(info.getAccessToken());
         packet.writeString(info.getOpenid());
@@ -434,13 +434,13 @@ public final class TlvPacker {
         }
 
         // info must be non-null. Its fields are read with no check.
-        short v1 = packet.getStringLength(info.getPartner());
-        short v2 = packet.getStringLength(info.getUuid());
-        short v3 = packet.getStringLength(info.getReserve());
-        short v4 = packet.getStringLength(jSONObject.toString());
+        short partnerLength = packet.getStringLength(info.getPartner());
+        short uuidLength = packet.getStringLength(info.getUuid());
+        short reserveLength = packet.getStringLength(info.getReserve());
+        short jsonLength = packet.getStringLength(jSONObject.toString());
         // The 8 is two bytes of overhead each for partner, uuid, reserve and the JSON text. The
         // JSON string is built twice, and both results must match for the length to hold.
-        short tlvLen = (short) (8 + v1 + v2 + v3 + v4);
+        short tlvLen = (short) (8 + partnerLength + uuidLength + reserveLength + jsonLength);
         packet.writeTagAndLength((short) 0x48, tlvLen);
         packet.writeString(info.getPartner());
         packet.writeString(info.getUuid());
@@ -487,34 +487,34 @@ public final class TlvPacker {
     public static void writeTlv0x5a(RequestBuilder packet, FLDeviceInfo info) {
         // tlv_0x5a
         if (info != null) {
-            short v1 = packet.getStringLength(info.getModel());
-            short v2 = packet.getStringLength(info.getImei());
-            short v3 = packet.getStringLength(info.getMacAddress());
-            short v4 = packet.getStringLength(info.getOpenUDID());
-            short v5 = packet.getStringLength(info.getIDFA());
-            short v6 = packet.getStringLength(info.getIp());
-            short v7 = packet.getStringLength(info.getLocalIP());
-            short v8 = packet.getStringLength(info.getUuid());
-            short v9 = packet.getStringLength(info.getAppId());
-            short v10 = packet.getStringLength(info.getChannelInfo());
-            short v11 = packet.getStringLength(info.getCountry());
-            short v12 = packet.getStringLength(info.getProvince());
-            short v13 = packet.getStringLength(info.getCity());
-            short v14 = packet.getStringLength(info.getClientVersion());
-            short v15 = packet.getStringLength(info.getDeviceType());
-            short v16 = packet.getStringLength(info.getLatitude());
-            short v17 = packet.getStringLength(info.getLongitude());
-            short v18 = packet.getStringLength(info.getNetworkType());
-            short v19 = packet.getStringLength(info.getOsPlatform());
-            short v20 = packet.getStringLength(info.getOsVersion());
-            short v21 = packet.getStringLength(info.getResolution());
-            short v22 = packet.getStringLength(info.getReserve());
+            short modelLength = packet.getStringLength(info.getModel());
+            short imeiLength = packet.getStringLength(info.getImei());
+            short macAddressLength = packet.getStringLength(info.getMacAddress());
+            short openUdidLength = packet.getStringLength(info.getOpenUDID());
+            short idfaLength = packet.getStringLength(info.getIDFA());
+            short ipLength = packet.getStringLength(info.getIp());
+            short localIpLength = packet.getStringLength(info.getLocalIP());
+            short uuidLength = packet.getStringLength(info.getUuid());
+            short appIdLength = packet.getStringLength(info.getAppId());
+            short channelInfoLength = packet.getStringLength(info.getChannelInfo());
+            short countryLength = packet.getStringLength(info.getCountry());
+            short provinceLength = packet.getStringLength(info.getProvince());
+            short cityLength = packet.getStringLength(info.getCity());
+            short clientVersionLength = packet.getStringLength(info.getClientVersion());
+            short deviceTypeLength = packet.getStringLength(info.getDeviceType());
+            short latitudeLength = packet.getStringLength(info.getLatitude());
+            short longitudeLength = packet.getStringLength(info.getLongitude());
+            short networkTypeLength = packet.getStringLength(info.getNetworkType());
+            short osPlatformLength = packet.getStringLength(info.getOsPlatform());
+            short osVersionLength = packet.getStringLength(info.getOsVersion());
+            short resolutionLength = packet.getStringLength(info.getResolution());
+            short reserveLength = packet.getStringLength(info.getReserve());
             // 0x34 (52) is 22 strings at 2 bytes each (44) plus the two ints written near the end
             // (8). The ints startNo and terminalType sit between resolution and reserve on the
             // wire.
-            short tlvLen = (short) (0x34 + v1 + v2 + v3 + v4 + v5 + v6 + v7 + v8
-                    + v9 + v10 + v11 + v12 + v13 + v14 + v15 + v16 + v17 + v18
-                    + v19 + v20 + v21 + v22);
+            short tlvLen = (short) (0x34 + modelLength + imeiLength + macAddressLength + openUdidLength + idfaLength + ipLength + localIpLength + uuidLength
+                    + appIdLength + channelInfoLength + countryLength + provinceLength + cityLength + clientVersionLength + deviceTypeLength + latitudeLength + longitudeLength + networkTypeLength
+                    + osPlatformLength + osVersionLength + resolutionLength + reserveLength);
             packet.writeTagAndLength((short) 0x5a, tlvLen);
             packet.writeString(info.getModel());
             packet.writeString(info.getImei());
@@ -549,10 +549,10 @@ public final class TlvPacker {
     public static void writeTlv0x65(RequestBuilder packet, String packageName) {
         // tlv_0x65
         String pkg = packageName != null ? packageName : "";
-        short v1 = packet.getStringLength(pkg);
+        short packageNameLength = packet.getStringLength(pkg);
         // The 8 is two bytes of overhead for each of the four strings. The three leading strings
         // are always empty, so only the package name adds to the length.
-        packet.writeTagAndLength((short) 0x65, (short) (8 + v1));
+        packet.writeTagAndLength((short) 0x65, (short) (8 + packageNameLength));
         packet.writeString("");
         packet.writeString("");
         packet.writeString("");
@@ -576,14 +576,14 @@ public final class TlvPacker {
     public static void writeTlv0x69(RequestBuilder packet, FBTokenInfo info) {
         // tlv_0x69
         if (info != null) {
-            short v1 = packet.getStringLength(info.getAppid());
-            short v2 = packet.getStringLength(info.getDeclinedPermissions());
-            short v3 = packet.getStringLength(info.getPermissions());
-            short v4 = packet.getStringLength(info.getToken());
-            short v5 = packet.getStringLength(info.getUserid());
+            short appIdLength = packet.getStringLength(info.getAppid());
+            short declinedPermissionsLength = packet.getStringLength(info.getDeclinedPermissions());
+            short permissionsLength = packet.getStringLength(info.getPermissions());
+            short tokenLength = packet.getStringLength(info.getToken());
+            short userIdLength = packet.getStringLength(info.getUserid());
             // 0x12 (18) is five strings at 2 bytes each (10) plus the two ints for expiration and
             // refresh dates (8).
-            short tlvLen = (short) (0x12 + v1 + v2 + v3 + v4 + v5);
+            short tlvLen = (short) (0x12 + appIdLength + declinedPermissionsLength + permissionsLength + tokenLength + userIdLength);
             packet.writeTagAndLength((short) 0x69, tlvLen);
             packet.writeString(info.getAppid());
             packet.writeString(info.getDeclinedPermissions());
@@ -691,26 +691,26 @@ public final class TlvPacker {
             // The device id is looked up here rather than passed in. Otherwise the layout and the
             // 30-byte overhead match writeTlv0x8 exactly.
             String deviceId = DeviceIdProvider.getDeviceId(AppContext.getContext());
-            short v1 = packet.getStringLength(accountInfo.getClientType());
-            short v2 = packet.getStringLength(accountInfo.getDeviceName());
-            short v3 = (short) (30 + v1 + v2);
+            short clientTypeLength = packet.getStringLength(accountInfo.getClientType());
+            short deviceNameLength = packet.getStringLength(accountInfo.getDeviceName());
+            short baseLength = (short) (30 + clientTypeLength + deviceNameLength);
 
             String channel = AppConfig.getChannel();
             String subchannel = AppConfig.getSubChannel();
             if (TextUtils.isEmpty(channel)) channel = "";
             if (TextUtils.isEmpty(subchannel)) subchannel = "";
 
-            short v4 = packet.getStringLength(subchannel);
-            short v5 = packet.getStringLength(accountInfo.getDeviceBrand());
-            short v6 = packet.getStringLength(deviceId);
-            short v7 = packet.getStringLength(accountInfo.getOsVersion());
-            short v8 = packet.getStringLength(accountInfo.getDeviceModel());
-            short v9 = packet.getStringLength(channel);
-            short v10 = packet.getStringLength("5.4.2");
-            short v11 = packet.getStringLength(accountInfo.getAppName());
-            short v12 = packet.getStringLength(accountInfo.getScreen());
+            short subChannelLength = packet.getStringLength(subchannel);
+            short deviceBrandLength = packet.getStringLength(accountInfo.getDeviceBrand());
+            short deviceIdLength = packet.getStringLength(deviceId);
+            short osVersionLength = packet.getStringLength(accountInfo.getOsVersion());
+            short deviceModelLength = packet.getStringLength(accountInfo.getDeviceModel());
+            short channelLength = packet.getStringLength(channel);
+            short sdkVersionLength = packet.getStringLength("5.4.2");
+            short appNameLength = packet.getStringLength(accountInfo.getAppName());
+            short screenLength = packet.getStringLength(accountInfo.getScreen());
 
-            short tlvLen = (short) (v3 + v4 + v5 + v6 + v7 + v8 + v9 + v10 + v11 + v12);
+            short tlvLen = (short) (baseLength + subChannelLength + deviceBrandLength + deviceIdLength + osVersionLength + deviceModelLength + channelLength + sdkVersionLength + appNameLength + screenLength);
 
             packet.writeTagAndLength((short) 0x08, tlvLen);
             packet.writeShort((short) 3);
@@ -746,11 +746,11 @@ public final class TlvPacker {
         if (accountInfo == null) {
             packet.writeTagAndLength((short) 0x48, (short) 0);
         } else {
-            short v1 = packet.getStringLength(accountInfo.getPartner());
-            short v2 = packet.getStringLength(accountInfo.getUuid());
-            short v3 = packet.getStringLength(accountInfo.getReserve());
-            short v4 = packet.getStringLength(jSONObject.toString());
-            short tlvLen = (short) (8 + v1 + v2 + v3 + v4);
+            short partnerLength = packet.getStringLength(accountInfo.getPartner());
+            short uuidLength = packet.getStringLength(accountInfo.getUuid());
+            short reserveLength = packet.getStringLength(accountInfo.getReserve());
+            short jsonLength = packet.getStringLength(jSONObject.toString());
+            short tlvLen = (short) (8 + partnerLength + uuidLength + reserveLength + jsonLength);
             packet.writeTagAndLength((short) 0x48, tlvLen);
             packet.writeString(accountInfo.getPartner());
             packet.writeString(accountInfo.getUuid());
@@ -788,16 +788,16 @@ public final class TlvPacker {
     public static void writeTlv0x99(RequestBuilder packet, GoogleTokenInfo info) {
         // tlv_0x99
         if (info != null) {
-            short v1 = packet.getStringLength(info.getAppid());
-            short v2 = packet.getStringLength(info.getIdToken());
-            short v3 = packet.getStringLength(info.getAccessToken());
-            short v4 = packet.getStringLength(info.getUserId());
-            short v5 = packet.getStringLength(info.getFullName());
-            short v6 = packet.getStringLength(info.getGivenName());
-            short v7 = packet.getStringLength(info.getFamilyName());
-            short v8 = packet.getStringLength(info.getEmail());
+            short appIdLength = packet.getStringLength(info.getAppid());
+            short idTokenLength = packet.getStringLength(info.getIdToken());
+            short accessTokenLength = packet.getStringLength(info.getAccessToken());
+            short userIdLength = packet.getStringLength(info.getUserId());
+            short fullNameLength = packet.getStringLength(info.getFullName());
+            short givenNameLength = packet.getStringLength(info.getGivenName());
+            short familyNameLength = packet.getStringLength(info.getFamilyName());
+            short emailLength = packet.getStringLength(info.getEmail());
             // The 16 is two bytes of overhead for each of the eight strings.
-            short tlvLen = (short) (16 + v1 + v2 + v3 + v4 + v5 + v6 + v7 + v8);
+            short tlvLen = (short) (16 + appIdLength + idTokenLength + accessTokenLength + userIdLength + fullNameLength + givenNameLength + familyNameLength + emailLength);
             packet.writeTagAndLength((short) 0x99, tlvLen);
             packet.writeString(info.getAppid());
             packet.writeString(info.getIdToken());
@@ -816,14 +816,14 @@ public final class TlvPacker {
     public static void writeTlv0x9a(RequestBuilder packet, LineTokenInfo info) {
         // tlv_0x9a
         if (info != null) {
-            short v1 = packet.getStringLength(info.getAppid());
-            short v2 = packet.getStringLength(info.getAccessToken());
-            short v3 = packet.getStringLength(info.getDisplayName());
-            short v4 = packet.getStringLength(info.getUserId());
-            short v5 = packet.getStringLength(info.getStatusMessage());
-            short v6 = packet.getStringLength(info.getPictureURL());
+            short appIdLength = packet.getStringLength(info.getAppid());
+            short accessTokenLength = packet.getStringLength(info.getAccessToken());
+            short displayNameLength = packet.getStringLength(info.getDisplayName());
+            short userIdLength = packet.getStringLength(info.getUserId());
+            short statusMessageLength = packet.getStringLength(info.getStatusMessage());
+            short pictureUrlLength = packet.getStringLength(info.getPictureURL());
             // The 12 is two bytes of overhead for each of the six strings.
-            short tlvLen = (short) (12 + v1 + v2 + v3 + v4 + v5 + v6);
+            short tlvLen = (short) (12 + appIdLength + accessTokenLength + displayNameLength + userIdLength + statusMessageLength + pictureUrlLength);
             packet.writeTagAndLength((short) 0x9a, tlvLen);
             packet.writeString(info.getAppid());
             packet.writeString(info.getAccessToken());
@@ -840,13 +840,13 @@ public final class TlvPacker {
     public static void writeTlv0x9b(RequestBuilder packet, TwitterTokenInfo info) {
         // tlv_0x9b
         if (info != null) {
-            short v1 = packet.getStringLength(info.getAppid());
-            short v2 = packet.getStringLength(info.getAccessToken());
-            short v3 = packet.getStringLength(info.getAccessTokenSecret());
-            short v4 = packet.getStringLength(info.getUserName());
-            short v5 = packet.getStringLength(info.getUserID());
+            short appIdLength = packet.getStringLength(info.getAppid());
+            short accessTokenLength = packet.getStringLength(info.getAccessToken());
+            short accessTokenSecretLength = packet.getStringLength(info.getAccessTokenSecret());
+            short userNameLength = packet.getStringLength(info.getUserName());
+            short userIdLength = packet.getStringLength(info.getUserID());
             // The 10 is two bytes of overhead for each of the five strings.
-            short tlvLen = (short) (10 + v1 + v2 + v3 + v4 + v5);
+            short tlvLen = (short) (10 + appIdLength + accessTokenLength + accessTokenSecretLength + userNameLength + userIdLength);
             packet.writeTagAndLength((short) 0x9b, tlvLen);
             packet.writeString(info.getAppid());
             packet.writeString(info.getAccessToken());
@@ -862,14 +862,14 @@ public final class TlvPacker {
     public static void writeTlv0x9c(RequestBuilder packet, GlobalRegisterInfo info) {
         // tlv_0x9c
         if (info != null) {
-            short v1 = packet.getStringLength(info.getFirstName());
-            short v2 = packet.getStringLength(info.getLastName());
-            short v3 = packet.getStringLength(info.getEmail());
-            short v4 = packet.getStringLength(info.getMobile());
-            short v5 = packet.getStringLength(info.getReserve());
+            short firstNameLength = packet.getStringLength(info.getFirstName());
+            short lastNameLength = packet.getStringLength(info.getLastName());
+            short emailLength = packet.getStringLength(info.getEmail());
+            short mobileLength = packet.getStringLength(info.getMobile());
+            short reserveLength = packet.getStringLength(info.getReserve());
             // The 14 is the four-byte regType plus two bytes for each of five strings. Mobile is
             // written before email, unlike the order in which they are measured.
-            short tlvLen = (short) (14 + v1 + v2 + v3 + v4 + v5);
+            short tlvLen = (short) (14 + firstNameLength + lastNameLength + emailLength + mobileLength + reserveLength);
             packet.writeTagAndLength((short) 0x9c, tlvLen);
             packet.writeInt(info.getRegType());
             packet.writeString(info.getFirstName());
@@ -901,13 +901,13 @@ public final class TlvPacker {
             accessToken = "";
         }
 
-        short v1 = packet.getStringLength(accessToken);
-        short v2 = packet.getStringLength(info.getRefreshToken());
-        short v3 = packet.getStringLength(info.getOpenid());
-        short v4 = packet.getStringLength(info.getScope());
+        short accessTokenLength = packet.getStringLength(accessToken);
+        short refreshTokenLength = packet.getStringLength(info.getRefreshToken());
+        short openIdLength = packet.getStringLength(info.getOpenid());
+        short scopeLength = packet.getStringLength(info.getScope());
         // The 13 is two bytes for each of four strings (8), plus the expireTime int (4), plus the
         // trailing byte 3 (1).
-        short tlvLen = (short) (13 + v1 + v2 + v3 + v4);
+        short tlvLen = (short) (13 + accessTokenLength + refreshTokenLength + openIdLength + scopeLength);
 
         packet.writeTagAndLength((short) 0x1d, tlvLen);
         packet.writeString(accessToken);
