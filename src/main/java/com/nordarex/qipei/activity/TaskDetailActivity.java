@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.obsarix.bdcodehelper.util.DateUtils2;
 import com.obsarix.bdcodehelper.util.MessageUtils;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.gyf.barlibrary.d;
 import com.brimero.library.bean.ImageFolderBean;
 import com.jd.rx_net_login_lib.net.LoadingTransformer;
@@ -356,7 +356,7 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
             }
             submitBtn.setVisibility(visibility);
             imgCountTv.setVisibility(visibility);
-            g_2.b(XstoreApp.getApplication()).a(Integer.valueOf(imageRes)).a(passedIv);
+            Glide.with(XstoreApp.getApplication()).load(Integer.valueOf(imageRes)).into(passedIv);
         }
 
 

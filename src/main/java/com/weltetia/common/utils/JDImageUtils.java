@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
 import com.weltetia.app.util.image.assist.JDFailReason;
 import com.weltetia.app.util.image.listener.JDSimpleImageLoadingListener;
 
@@ -35,7 +36,7 @@ public class JDImageUtils {
         if (placeholder != null) {
             view.setImageDrawable(placeholder);
         }
-        final Future<Bitmap> load = Glide.with(view.getContext()).load(url).j().d(0, 0);
+        final Future<Bitmap> load = Glide.with(view.getContext()).load(url).asBitmap().into(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
         Future<Bitmap> previous = CURRENT.put(view, load);
         if (previous != null) {
             previous.cancel(true);

@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.weltetia.appshare.R;
 import com.weltetia.sdk.utils.DPIUtil;
 import com.weltetia.share.SimpleShareActivity;
@@ -159,10 +159,10 @@ public class ShareGoodsView extends FrameLayout {
             @Override
             public void run() {
                 try {
-                    Bitmap bitmap = (Bitmap) g_2.b(getContext())
-                            .a(info.productUrl)
-                            .j()
-                            .d(500, 500).get();
+                    Bitmap bitmap = (Bitmap) Glide.with(getContext())
+                            .load(info.productUrl)
+                            .asBitmap()
+                            .into(500, 500).get();
                     post(new Runnable() {
                         @Override
                         public void run() {

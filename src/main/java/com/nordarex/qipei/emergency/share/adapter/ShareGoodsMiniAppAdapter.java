@@ -115,8 +115,8 @@ public class ShareGoodsMiniAppAdapter extends RecyclerView.Adapter{
                 ShareGoodsRNBean goods = goodsList.get(position);
                 try {
                     File f = Glide.with(context)
-                            .a(GoodsLinkHelper.getImageUrl(goods.getImgUrl()))
-                            .c(100, 100).get(5, TimeUnit.SECONDS);
+                            .load(GoodsLinkHelper.getImageUrl(goods.getImgUrl()))
+                            .downloadOnly(100, 100).get(5, TimeUnit.SECONDS);
                     Bitmap bitmap = BitmapFactory.decodeFile(f.getAbsolutePath());
 
                     ((MiniAppGoodsViewHolder)holder).goodsImage.setImageBitmap(bitmap);
