@@ -159,7 +159,7 @@ public class ShareGoodsView extends FrameLayout {
             @Override
             public void run() {
                 try {
-                    Bitmap bitmap = (Bitmap) Glide.with(getContext())
+                    Bitmap bitmap = Glide.with(getContext())
                             .load(info.productUrl)
                             .asBitmap()
                             .into(500, 500).get();
