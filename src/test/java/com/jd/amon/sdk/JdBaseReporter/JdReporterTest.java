@@ -5,6 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.jd.amon.sdk.JdBaseReporter.cache.ReportDbHelper;
+import com.jd.amon.sdk.JdBaseReporter.strategy.StrategyManager;
 import com.jd.amon.sdk.JdBaseReporter.upload.ReportDispatcher;
 import com.jd.sentry.SentryTestSupport;
 
@@ -12,6 +13,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
@@ -22,6 +24,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import backend.BackendStandIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
@@ -101,5 +104,13 @@ public class JdReporterTest {
             Thread.sleep(50);
         }
         assertEquals(0, db.getTable(ReportDbHelper.Priority.CORE).countRows());
+    }
+
+    @Test
+    public void aRuleWithAPlainValueBesideItsItemsStillTakesTheItems() {
+        StrategyManager strategy = new StrategyManager(RuntimeEnvironment.getApplication());
+
+        assertTrue(strategy.updateStrategy("{\"strategy\":{\"ver\":\"3\",\"1\":{\"2\":{\"\":\"1\"}}}}"));
+        assertNotNull(strategy.getEntry("1", "2"));
     }
 }

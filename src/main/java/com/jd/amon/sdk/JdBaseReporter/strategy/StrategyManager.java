@@ -141,7 +141,7 @@ public class StrategyManager {
                     for (int clsIdx = 0; clsIdx < arrayLen; clsIdx++) {
                         classKey = classArrays.optString(clsIdx, "");
                         JSONObject jsonObjectForKey = obj.optJSONObject(classKey);
-                        keyArrays = jsonObjectForKey.names();
+                        keyArrays = jsonObjectForKey != null ? jsonObjectForKey.names() : null;
                         if (keyArrays != null) {
                             int arrayLens = keyArrays.length();
                             String key;
