@@ -38,6 +38,7 @@ public class SendCommentsView extends LinearLayout
 	private int pendingCount = 0;
 
 	private String hint = "";
+	private String draft = "";
 	private String buttonText = "";
 
 
@@ -61,6 +62,7 @@ public class SendCommentsView extends LinearLayout
 		if(StringUtils.isNotEmpty(hint)){
 			inputEdit.setHint(hint);
 		}
+		inputEdit.append(draft);
 		if(StringUtils.isNotEmpty(buttonText)){
 			postButton.setText(buttonText);
 		}
@@ -92,7 +94,7 @@ public class SendCommentsView extends LinearLayout
 	public void saveInput()
 	{
 		if(inputEdit != null){
-			hint = inputEdit.getText().toString();
+			draft = inputEdit.getText().toString();
 		}
 	}
 

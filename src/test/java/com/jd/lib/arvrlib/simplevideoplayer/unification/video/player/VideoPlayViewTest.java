@@ -4,10 +4,17 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+
+import com.jd.lib.arvrlib.simplevideoplayer.R;
 
 import com.jd.lib.arvrlib.simplevideoplayer.unification.message.AuthCallback;
 import com.jd.lib.arvrlib.simplevideoplayer.unification.message.AuthStarter;
 import com.jd.lib.arvrlib.simplevideoplayer.unification.message.SocketEventListener;
+import com.jd.lib.arvrlib.simplevideoplayer.unification.video.SendCommentsView;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -15,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -136,5 +144,31 @@ public class VideoPlayViewTest {
         assertEquals("join_live_broadcast", join.getJSONObject("body").getString("type"));
         assertEquals("g1", join.getJSONObject("body").getString("groupid"));
         assertEquals("hi", received.get(0).getJSONObject("body").getString("content"));
+    }
+
+    /** The comment box keeps a dismissed draft as its text, and a sent comment leaves it empty with its hint. */
+    @Test
+    public void commentBoxKeepsTheDraftAndItsHint() {
+        SendCommentsView box = new SendCommentsView(activity, new Handler(Looper.getMainLooper()), "说点什么", "发送");
+        box.show();
+        commentInput().setText("草稿");
+        box.dismiss();
+
+        box.show();
+        assertEquals("草稿", commentInput().getText().toString());
+        assertEquals("说点什么", commentInput().getHint().toString());
+        latestPopup().getContentView().findViewById(R.id.post_button).performClick();
+
+        box.show();
+        assertEquals("", commentInput().getText().toString());
+        assertEquals("说点什么", commentInput().getHint().toString());
+    }
+
+    private static PopupWindow latestPopup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    private static EditText commentInput() {
+        return latestPopup().getContentView().findViewById(R.id.chat_content);
     }
 }
