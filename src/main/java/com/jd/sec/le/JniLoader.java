@@ -35,9 +35,8 @@ public class JniLoader {
      * security check
      */
     public int checkLe(String pkg, String dexPath) {
-        // Not guarded by sLoadSuccess, so this throws UnsatisfiedLinkError when the library failed
-        // to load.
-        return CHECK_LE(pkg, dexPath);
+        // A failed check (-1), not UnsatisfiedLinkError, when the native library is unavailable.
+        return sLoadSuccess ? CHECK_LE(pkg, dexPath) : -1;
     }
 
     /**
