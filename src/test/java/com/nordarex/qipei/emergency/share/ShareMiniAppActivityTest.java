@@ -2,11 +2,13 @@ package com.nordarex.qipei.emergency.share;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.nordarex.qipei.AppHost;
 import com.nordarex.qipei.Looping;
 import com.nordarex.qipei.R;
+import com.nordarex.qipei.emergency.share.adapter.ShareGoodsMiniAppAdapter;
 import com.nordarex.qipei.emergency.share.bean.ShareGoodsRNBean;
 import com.nordarex.qipei.utils.LoginHelper;
 
@@ -16,14 +18,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicReference;
 
 import backend.BackendStandIn;
 
 import static com.nordarex.qipei.Looping.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The mini-program share page (ShareQrcodePresenter's shop_qrcode) lists the goods, then the shop's code card. */
@@ -76,5 +82,34 @@ public class ShareMiniAppActivityTest {
         await(() -> tryLater.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(tryLater, ShadowToast.getTextOfLatestToast());
         assertEquals(null, ((RecyclerView) page.findViewById(R.id.rv_share_miniapp)).getAdapter());
+    }
+
+    /** The card drawn for the share image binds its goods even when the goods picture can't be decoded. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aGoodsPictureThatDoesNotDecodeStillBindsTheCard() throws Exception {
+        backend.handle("jfs/brake.png", r -> new BackendStandIn.Response(200, "image/png",
+                "not a picture".getBytes(StandardCharsets.UTF_8)));
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        ArrayList<ShareGoodsRNBean> items = new ArrayList<>();
+        items.add(com.obsarix.bdcodehelper.util.GsonUtils.fromJson("{\"skuId\":\"1001\",\"skuName\":\"刹车片\","
+                + "\"jdPrice\":88.0,\"imgUrl\":\"" + backend.url() + "/jfs/brake.png\"}", ShareGoodsRNBean.class));
+        items.add(new ShareGoodsRNBean());
+        ShareGoodsMiniAppAdapter adapter = new ShareGoodsMiniAppAdapter(page, items, "刹车片", "星辰汽配", "北京路1号");
+        RecyclerView.ViewHolder card = adapter.createViewHolder(new FrameLayout(page), 0);
+        AtomicReference<Throwable> failed = new AtomicReference<>();
+        Thread bind = new Thread(() -> {
+            try {
+                adapter.bindViewHolderSync(card, 0);
+            } catch (Throwable t) {
+                failed.set(t);
+            }
+        });
+        bind.start();
+        await(() -> !bind.isAlive());
+
+        assertNull(failed.get());
+        assertEquals(1, backend.requests("jfs/brake.png").size());
+        assertEquals("刹车片", ((TextView) card.itemView.findViewById(R.id.tv_share_goods_title)).getText().toString());
     }
 }

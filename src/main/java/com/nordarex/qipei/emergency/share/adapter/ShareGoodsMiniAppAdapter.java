@@ -120,7 +120,7 @@ public class ShareGoodsMiniAppAdapter extends RecyclerView.Adapter{
                     Bitmap bitmap = BitmapFactory.decodeFile(f.getAbsolutePath());
 
                     ((MiniAppGoodsViewHolder)holder).goodsImage.setImageBitmap(bitmap);
-                    Log.e("onBindViewSync:", "图片加载成功！ ==== "+position+"   "+bitmap.toString());
+                    Log.e("onBindViewSync:", "图片加载成功！ ==== "+position+"   "+bitmap);
 
                 } catch (InterruptedException | ExecutionException | TimeoutException e) {
                     e.printStackTrace();
