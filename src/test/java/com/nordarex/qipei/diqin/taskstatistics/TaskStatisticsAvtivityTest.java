@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -87,5 +88,18 @@ public class TaskStatisticsAvtivityTest {
         RecyclerView visits = list(detail, R.id.apply_list_tv);
         assertEquals("顺达汽配", ((TextView) visits.getChildAt(0).findViewById(R.id.tv_storename_value)).getText().toString());
         assertEquals("wang_li", new JSONObject(backend.last("diqin_taskStatistics_person_detail").param("body")).getString("userPin"));
+    }
+
+    @Test
+    public void detailReloadsForAPickedPersonAfterAnEmptyAnswer() throws Exception {
+        backend.answer("diqin_taskStatistics_person_detail",
+                "{\"code\":0,\"data\":{\"planCount\":3,\"finishedCount\":0,\"visitRecord\":{\"pageNum\":1,\"totalPage\":0,\"dataList\":[]}}}");
+        StatisticsDetailAvtivity detail = open(StatisticsDetailAvtivity.class,
+                new Intent(RuntimeEnvironment.application, StatisticsDetailAvtivity.class).putExtra("userPin", "wang_li"));
+        TextView summary = detail.findViewById(R.id.tv_statistics_detail_summer);
+        Looping.await(() -> summary.getText().toString().startsWith("任务数 3"));
+        detail.onActivityResult(10002, Activity.RESULT_OK, new Intent().putExtra("userPin", "zhao_min"));
+        Looping.await(() -> backend.requests("diqin_taskStatistics_person_detail").size() == 2);
+        assertEquals("zhao_min", new JSONObject(backend.last("diqin_taskStatistics_person_detail").param("body")).getString("userPin"));
     }
 }

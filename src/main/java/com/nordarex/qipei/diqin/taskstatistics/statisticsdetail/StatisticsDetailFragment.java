@@ -193,7 +193,7 @@ public class StatisticsDetailFragment extends BaseFragment implements Statistics
             TaskStatisticPersonalDetailResult.VisitRecord visitRecord = result.getVisitRecord();
             showSummary(result.getPlanCount(), result.getFinishedCount());
             if (visitRecord != null) {
-                totalPages = visitRecord.getTotalPage() < 0 ? 1 : visitRecord.getTotalPage();
+                totalPages = visitRecord.getTotalPage() < 1 ? 1 : visitRecord.getTotalPage();
                 pageNum = visitRecord.getPageNum();
                 dataList = visitRecord.getDataList();
             }
