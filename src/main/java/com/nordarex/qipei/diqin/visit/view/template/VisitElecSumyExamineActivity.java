@@ -435,7 +435,6 @@ public class VisitElecSumyExamineActivity extends DQBaseActivity {
               findViewById(R.id.ll_anchor).setVisibility(View.GONE);//分组导航
               secondPartLayout.setVisibility(View.GONE);//第二部分
               findViewById(R.id.vw_line_1).setVisibility(View.GONE);
-              return;
             }
             if(!hasProblems ){
               anchorTab2.setVisibility(View.GONE);

@@ -57,4 +57,19 @@ public class VisitElecSumyExamineActivityTest {
         assertEquals(2, sent.getInt("visitSummaryType"));
         assertEquals(5, sent.getInt("visitRecordId"));
     }
+
+    @Test
+    public void showsTheVisitTimeOfASummaryWithDoorwayAndBoothOnly() throws Exception {
+        backend.answer("diqin_visit_sumy_view", "{\"code\":0,\"msg\":\"\",\"data\":{\"doorwayDesc\":\"门头灯箱完好\","
+                + "\"boothDesc\":\"展台位于进门右侧\",\"startTime\":\"09:00:00\",\"endTime\":\"09:40:00\"}}");
+        Application app = RuntimeEnvironment.getApplication();
+        VisitElecSumyExamineActivity.start(app, 8L, 21L, 5L, 1);
+        VisitElecSumyExamineActivity activity = Robolectric.buildActivity(VisitElecSumyExamineActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        TextView doorway = activity.findViewById(R.id.tv_problem_describe_1);
+        Looping.await(() -> doorway.length() > 0);
+
+        assertEquals("09:00:00", ((TextView) activity.findViewById(R.id.tv_array_store)).getText().toString());
+        assertEquals("40分0秒", ((TextView) activity.findViewById(R.id.tv_visit_period)).getText().toString());
+    }
 }
