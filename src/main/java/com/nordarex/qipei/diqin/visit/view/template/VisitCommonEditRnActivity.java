@@ -378,7 +378,7 @@ public class VisitCommonEditRnActivity extends BaseRnActivity {
      */
     private void openCameraOrAlbum() {
         try {
-            // Type 0 only prepares photoFile for the camera path. Type 1 opens the album limited
+            // Type 0 opens the camera, which writes its photo to photoFile. Type 1 opens the album limited
             // to one picture under request code 1000. Other values do nothing.
             switch (permissionType) {
                 case 0:
