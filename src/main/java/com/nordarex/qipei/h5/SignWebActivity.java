@@ -80,13 +80,13 @@ public class SignWebActivity extends BaseActivity implements H5WebViewClient.Pag
                 @Override
                 public void onSignPageLoaded(SignPageDataBean dataBean, boolean force) {
                     // With null data the current calendar entries are kept; with an empty list
-                    // they are cleared but setData is not called.
+                    // they are cleared and the calendar is emptied.
                     if (dataBean.getData() != null) {
                         rlList.clear();
                         if (dataBean.getData().getRl() != null && dataBean.getData().getRl().size() != 0) {
                             rlList.addAll(dataBean.getData().getRl());
-                            calendarAdapter.setData(rlList);
                         }
+                        calendarAdapter.setData(rlList);
                     }
                 }
 

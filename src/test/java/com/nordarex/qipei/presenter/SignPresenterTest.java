@@ -2,11 +2,15 @@ package com.nordarex.qipei.presenter;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.widget.GridView;
 
+import com.nordarex.qipei.AppHost;
+import com.nordarex.qipei.R;
 import com.nordarex.qipei.bean.SignBottomDataBean;
 import com.nordarex.qipei.bean.SignImmediatelyDataBean;
 import com.nordarex.qipei.bean.SignNoticeDataBean;
 import com.nordarex.qipei.bean.SignPageDataBean;
+import com.nordarex.qipei.h5.SignWebActivity;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -15,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,5 +87,28 @@ public class SignPresenterTest {
         await(1);
 
         assertEquals("sign error already signed", results.get(0));
+    }
+
+    @Test
+    public void aRefreshWithNoDaysEmptiesTheSignPagesCalendar() throws Exception {
+        AppHost.install();
+        backend.answer("sign/signPage", "{\"status\":200,\"data\":{\"rl\":[{\"dt\":\"2026-03-01\",\"issign\":1,\"isNeedPatch\":0},"
+                + "{\"dt\":\"2026-03-02\",\"issign\":0,\"isNeedPatch\":1}]}}");
+        ActivityController<SignWebActivity> page = Robolectric.buildActivity(SignWebActivity.class).setup();
+        GridView calendar = page.get().findViewById(R.id.id_calendar_view);
+        for (int i = 0; i < 500 && calendar.getCount() != 2; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(2, calendar.getCount());
+
+        backend.answer("sign/signPage", "{\"status\":200,\"data\":{\"rl\":[]}}");
+        page.pause().resume();
+        for (int i = 0; i < 500 && calendar.getCount() != 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+
+        assertEquals(0, calendar.getCount());
     }
 }
