@@ -55,20 +55,20 @@ public class StaffCardPlanFragment extends BaseFragment {
                 @Override
                 public void onPlanListLoaded(PlanListDataBean planListDataBean) {
                     // The list is cleared before the null check, so a response with no shop list
-                    // empties the local copy but leaves the adapter, counters and date label
-                    // showing the previous data.
+                    // empties the rows but leaves the counters and date label showing the
+                    // previous data.
                     shopList.clear();
                     if (planListDataBean.getData().getShopList() != null) {
                         shopList.addAll(planListDataBean.getData().getShopList());
-                        // The adapter is handed this same list instance it was built with, so
-                        // clearing and refilling here also changes what it holds.
-                        planAdapter.setShops(shopList);
                         totalPlanView.setText(planListDataBean.getData().getZjh() + "");
                         completedNumberView.setText(planListDataBean.getData().getYwc() + "");
                         if (!TextUtils.isEmpty(planListDataBean.getData().getName())) {
                             dateView.setText(planListDataBean.getData().getName());
                         }
                     }
+                    // The adapter is handed this same list instance it was built with, so
+                    // clearing and refilling here also changes what it holds.
+                    planAdapter.setShops(shopList);
 
                 }
 

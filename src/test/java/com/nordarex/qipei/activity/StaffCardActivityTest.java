@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -90,6 +91,30 @@ public class StaffCardActivityTest {
 
         assertEquals("added", ShadowToast.getTextOfLatestToast());
         assertEquals("7", new JSONObject(backend.last("is/addClockPlan").bodyText()).getString("shop_id"));
+    }
+
+    @Test
+    public void aPlanReplyWithNoShopsEmptiesThePlanRows() throws Exception {
+        backend.answer("is/getClockShopList", "{\"status\":200,\"data\":{\"data\":[]}}");
+        backend.answer("is/clockPlanList", "{\"status\":200,\"data\":{\"name\":\"2026-12-13\",\"ywc\":1,\"zjh\":3,\"shopList\":[{\"storeId\":7,\"name\":\"East Parts\"}]}}");
+        StaffCardActivity.launch(RuntimeEnvironment.getApplication());
+        ActivityController<StaffCardActivity> controller = Robolectric.buildActivity(StaffCardActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        View decor = controller.get().getWindow().getDecorView();
+        RecyclerView plan = controller.get().findViewById(R.id.recycle_view_plan);
+        TextView total = controller.get().findViewById(R.id.total_plan_view);
+        await(() -> "3".contentEquals(total.getText()));
+        layout(decor);
+        assertEquals(1, plan.getChildCount());
+
+        backend.answer("is/clockPlanList", "{\"status\":200,\"data\":{\"name\":\"2026-12-14\",\"ywc\":0,\"zjh\":0}}");
+        controller.pause().resume();
+        await(() -> {
+            layout(decor);
+            return plan.getChildCount() == 0;
+        });
+
+        assertEquals(0, plan.getChildCount());
     }
 
     @Test
