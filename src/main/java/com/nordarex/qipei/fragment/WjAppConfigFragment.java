@@ -587,7 +587,6 @@ public class WjAppConfigFragment extends BaseFragment implements View.OnClickLis
         switch (v.getId()) {
             case R.id.app_config_logout:
                 new WjActionSheetDialog(activity, "您确认要退出该账号么？", "退出登录", "取消", dialogListener).show();
-                MixPushManager.unBindClientId(getActivity(), LoginHelper.getUserPin());
                 sendClick("hyt_1589249574360|13");
                 break;
             case R.id.app_config_setting:
@@ -627,6 +626,7 @@ public class WjAppConfigFragment extends BaseFragment implements View.OnClickLis
         public void onItemClick(int position) {
             switch (position) {
                 case 0:
+                    MixPushManager.unBindClientId(getActivity(), LoginHelper.getUserPin());
                     joinShopPresenter.logout();
                     break;
                 default:

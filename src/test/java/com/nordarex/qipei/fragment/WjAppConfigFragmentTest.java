@@ -4,12 +4,17 @@ import android.os.Bundle;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.jd.push.common.util.CommonUtil;
+import com.jd.push.lib.MixPushManagerTest;
 import com.nordarex.qipei.AppHost;
 import com.nordarex.qipei.Looping;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.activity.LoginActivityNew;
+import com.nordarex.qipei.bean.UserBaseInfoModel;
 import com.nordarex.qipei.statistic.FragmentHost;
+import com.nordarex.qipei.utils.LoginHelper;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -18,12 +23,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendStandIn;
+import pushgateway.PushGatewayStandIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The profile page (a main-screen tab): the shop's settle info fills the header; a confirmed logout quits the ERP session and returns to login. */
+/** The profile page (a main-screen tab): the shop's settle info fills the header; a confirmed logout quits the ERP session, releases the push binding and returns to login, a cancelled one keeps the binding. */
 @RunWith(RobolectricTestRunner.class)
 public class WjAppConfigFragmentTest {
     private BackendStandIn backend;
@@ -71,6 +78,33 @@ public class WjAppConfigFragmentTest {
 
         confirmLogout(host);
         assertTrue(backend.last("diqinGw.erpQuit") != null);
+    }
+
+    @Test
+    public void cancellingTheLogoutSheetKeepsThePushBindingAndConfirmingReleasesIt() throws Exception {
+        PushGatewayStandIn gateway = PushGatewayStandIn.start();
+        try {
+            CommonUtil.setShortHostAndPort(RuntimeEnvironment.getApplication(), "127.0.0.1", gateway.port());
+            UserBaseInfoModel.DiqinManagerBean user = new UserBaseInfoModel.DiqinManagerBean();
+            user.setErp("erp1");
+            LoginHelper.setUserBaseInfo(user);
+            backend.answer("diqinGw.erpQuit", "{\"success\":true,\"code\":0,\"msg\":\"\",\"data\":{}}");
+            WjAppConfigFragment page = new WjAppConfigFragment();
+            Bundle args = new Bundle();
+            args.putInt("type", 0);
+            page.setArguments(args);
+            FragmentHost host = FragmentHost.show(page);
+
+            Looping.tap(host.findViewById(R.id.app_config_logout));
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                    .findViewById(R.id.action_sheet_down_area).performClick();
+            assertNull(gateway.await(1005, 1, 2000));
+
+            confirmLogout(host);
+            assertEquals("erp1", new JSONObject(gateway.await(1005, 1, 5000).body).getString("pin"));
+        } finally {
+            MixPushManagerTest.stop(gateway);
+        }
     }
 
     @Test
