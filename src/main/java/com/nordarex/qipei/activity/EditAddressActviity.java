@@ -421,7 +421,7 @@ public class EditAddressActviity extends BaseActivity implements View.OnClickLis
 
     /**
      * The three getAddress overloads are told apart by EventBus from the posted event's type. A
-     * map replaces the whole area cache, an int sets the level, and a list sets the selected
+     * map replaces the whole area cache, an Integer sets the level, and a list sets the selected
      * areas.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -430,7 +430,7 @@ public class EditAddressActviity extends BaseActivity implements View.OnClickLis
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void getAddress(int data) {
+    public void getAddress(Integer data) {
         selectedLevel = data;
     }
 

@@ -211,7 +211,7 @@ public class ExchangeOrderActivity extends BaseActivity implements View.OnClickL
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void getAddress(int pos) {
+    public void getAddress(Integer pos) {
 
         selectedIndex = pos;
 

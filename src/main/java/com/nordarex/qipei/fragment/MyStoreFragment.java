@@ -592,7 +592,7 @@ public class MyStoreFragment extends BaseFragment implements View.OnClickListene
      * 接受省市县镇选择的层级
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void getAddress(int level) {
+    public void getAddress(Integer level) {
         selectedLevel = level;
     }
 

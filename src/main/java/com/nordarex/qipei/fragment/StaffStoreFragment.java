@@ -612,7 +612,7 @@ public class StaffStoreFragment extends BaseFragment implements View.OnClickList
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void getAddress(int position) {
+    public void getAddress(Integer position) {
         selectedLevel = position;
     }
 

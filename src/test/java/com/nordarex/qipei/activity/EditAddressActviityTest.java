@@ -70,6 +70,29 @@ public class EditAddressActviityTest {
     }
 
     @Test
+    public void theLevelPickedInThePickerComesBackToTheForm() throws Exception {
+        EditAddressActviity form = edit("{\"id\":42,\"provinceId\":1,\"provinceName\":\"北京\",\"addressDetail\":\"建国路1号\","
+                + "\"contact\":\"张三\",\"phone\":\"13800138000\"}");
+        Thread.sleep(1100); // the fast-click guard reads the wall clock
+        form.findViewById(R.id.address_layout_select_view).performClick();
+        SelectAddressActivity picker = Robolectric.buildActivity(SelectAddressActivity.class,
+                shadowOf(form).getNextStartedActivity()).setup().get();
+        android.support.v7.widget.RecyclerView areas = picker.findViewById(R.id.select_address_list);
+        TextView chosen = picker.findViewById(R.id.select_address_chosen);
+        for (int level = 0; level < 4; level++) { // province, city, county, street
+            final int picked = level;
+            TopGrossingActivityTest.await(() -> chosen.length() == picked * 2 && areas.getChildCount() > 0);
+            areas.getChildAt(0).performClick();
+        }
+        TopGrossingActivityTest.await(picker::isFinishing);
+        assertEquals("北京北京北京北京", ((TextView) form.findViewById(R.id.address_view)).getText().toString());
+
+        Thread.sleep(1100);
+        form.findViewById(R.id.address_layout_select_view).performClick();
+        assertEquals(3, shadowOf(form).getNextStartedActivity().getIntExtra("selectedLevel", -1));
+    }
+
+    @Test
     public void aNewAddressTheServerTurnsDownKeepsTheFormOpen() throws Exception {
         backend.answer("appSecond/parasingTextToAddr", "{\"status\":200,\"data\":{\"mobilePhone\":\"13800138000\",\"name\":\"张三\","
                 + "\"addressInfo\":{\"detailAddress\":\"建国路1号\",\"provCode\":\"1\",\"provName\":\"北京\",\"cityName\":\"朝阳区\"}}}");
