@@ -23,6 +23,7 @@ public class HomePullActivity extends BaseActivity {
 		navigationLeft.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				finish();
 				EventBus.getDefault().post("homeAnimation");
 				overridePendingTransition(0, R.anim.exitalpha);
 			}

@@ -4,6 +4,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import com.nordarex.qipei.AppHost;
+import com.nordarex.qipei.R;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -21,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The pull-down page closes on an upward swipe of more than 100 px and tells the home page to animate back. */
+/** The pull-down page closes on an upward swipe of more than 100 px or on its left button, and tells the home page to animate back. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePullActivityTest {
     public final List<String> events = new ArrayList<>();
@@ -56,6 +57,14 @@ public class HomePullActivityTest {
         assertTrue(events.isEmpty());
 
         swipe(activity, 500, 300);
+        assertTrue(activity.isFinishing());
+        assertEquals("homeAnimation", events.get(0));
+    }
+
+    @Test
+    public void theLeftButtonClosesThePage() {
+        HomePullActivity activity = Robolectric.buildActivity(HomePullActivity.class).setup().get();
+        activity.findViewById(R.id.navigation_left).performClick();
         assertTrue(activity.isFinishing());
         assertEquals("homeAnimation", events.get(0));
     }
