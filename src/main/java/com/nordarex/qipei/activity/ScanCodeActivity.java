@@ -41,7 +41,7 @@ public class ScanCodeActivity extends BaseActivity {
         intent.putExtra("code", code);
         intent.putExtra("title", title);
         intent.putExtra("tip", tip);
-        activity.startActivity(intent);
+        activity.startActivityForResult(intent, code);
     }
 
     /**

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -29,7 +30,7 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The scan screen hands back the code it reads from the camera, or the code the user types. */
+/** The scan screens hand back the code they read from the camera, or the code the user types. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanCodeForResultActivityTest {
     private ScanCodeForResultActivity scan;
@@ -86,5 +87,37 @@ public class ScanCodeForResultActivityTest {
         scan.findViewById(R.id.scan_code_input_confirm).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(scan).getResultCode());
         assertEquals("SN-778", shadowOf(scan).getResultIntent().getStringExtra("result"));
+    }
+
+    @Test
+    public void theOldScanScreenHandsACodeInTheCameraFrameBackToItsCaller() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ScanCodeActivity.start(caller, 0);
+        ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
+        ScanCodeActivity old = Robolectric.buildActivity(ScanCodeActivity.class, started.intent).setup().get();
+        Camera camera = (Camera) field(field(field(old.findViewById(R.id.camera_view), "cameraPreview"), "cameraManager"), "camera");
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        BitMatrix qr = new QRCodeWriter().encode("6901234567892", BarcodeFormat.QR_CODE, size.height, size.height);
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        Arrays.fill(frame, (byte) 0xff);
+        for (int y = 0; y < qr.getHeight(); y++) {
+            for (int x = 0; x < qr.getWidth(); x++) {
+                frame[y * size.width + x] = qr.get(x, y) ? 0 : (byte) 0xff;
+            }
+        }
+        WebViewActivityTest.await(() -> {
+            shadowOf(camera).invokePreviewCallback(frame);
+            return old.isFinishing();
+        });
+
+        assertEquals(0, started.requestCode);
+        assertEquals(Activity.RESULT_OK, shadowOf(old).getResultCode());
+        assertEquals("6901234567892", shadowOf(old).getResultIntent().getStringExtra("code"));
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
     }
 }
