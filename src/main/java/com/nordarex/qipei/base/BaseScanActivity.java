@@ -131,8 +131,9 @@ public abstract class BaseScanActivity extends BaseActivity implements SurfaceHo
     protected void onResume() {
         super.onResume();
         // After the first request this flag is false, and the scanner is then started from
-        // onRequestPermissionsResult instead of from here.
-        if (permissionNotRequested) {
+        // onRequestPermissionsResult instead of from here. Once a pause has closed the camera,
+        // it is started here again.
+        if (permissionNotRequested || cameraManager == null) {
             checkPermissionAndStart();
         }
         previewView = (SurfaceView) findViewById(R.id.capture_preview);

@@ -2,6 +2,7 @@ package com.nordarex.qipei.activity;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,6 +30,7 @@ import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The scan screens hand back the code they read from the camera, or the code the user types. */
@@ -87,6 +90,21 @@ public class ScanCodeForResultActivityTest {
         scan.findViewById(R.id.scan_code_input_confirm).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(scan).getResultCode());
         assertEquals("SN-778", shadowOf(scan).getResultIntent().getStringExtra("result"));
+    }
+
+    @Test
+    public void theCameraOpensAgainWhenTheUserComesBackAfterGrantingIt() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        ActivityController<ScanCodeForResultActivity> screen = Robolectric.buildActivity(ScanCodeForResultActivity.class).setup();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        screen.get().onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
+        screen.pause().stop().restart().start().resume();
+        SurfaceView preview = screen.get().findViewById(R.id.capture_preview);
+        for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(preview.getHolder());
+        }
+
+        assertTrue(screen.get().getCameraManager().isOpen());
     }
 
     @Test
