@@ -154,8 +154,8 @@ public class ScanCodeFragment extends BaseFragment {
         presenter = new SaleGoodsPresenter(activity, new SaleGoodsListView.Listener() {
             @Override
             public void showSaleGoods(SaleGoodsListModel data) {
-                // An empty result and an error both resume scanning. A single match goes straight
-                // to the cart and leaves the progress indicator and the scanner as they are.
+                // An empty result, a single match and an error all resume scanning. A single
+                // match goes straight to the cart.
                 if(data.getTotalCount() == 0) {
                     MessageUtils.showToast(activity, "没有相关商品信息");
                     hideProgeress();
@@ -163,6 +163,8 @@ public class ScanCodeFragment extends BaseFragment {
                 } else if(data.getTotalCount() == 1) {
                     ((SaleGoodsListActivity)activity).addToCart(data.getList().get(0).getSkuId(),
 							data.getList().get(0).getSerialCode());
+                    hideProgeress();
+                    resumeScanning();
                 } else {
                     hideProgeress();
                     showResultList(data);

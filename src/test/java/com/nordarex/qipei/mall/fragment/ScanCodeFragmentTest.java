@@ -3,10 +3,15 @@ package com.nordarex.qipei.mall.fragment;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.hardware.Camera;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.nordarex.qipei.AppHost;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.h5.WebViewActivityTest;
@@ -22,14 +27,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import backend.BackendStandIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The sales hall's scan tab: a typed serial code that matches one spot item puts it in the cart. */
+/** The sales hall's scan tab: a typed or scanned serial code that matches one spot item puts it in the cart. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanCodeFragmentTest {
     private BackendStandIn backend;
@@ -70,5 +79,42 @@ public class ScanCodeFragmentTest {
         JSONObject added = new JSONObject(backend.last("oa.addCart").param("data"));
         assertEquals("55", added.getString("skuId"));
         assertEquals("SN1", added.getString("serialCode"));
+    }
+
+    @Test
+    public void aScannedCodeWithOneMatchGoesToTheCartAndScanningGoesOn() throws Exception {
+        backend.answer("qm.universalScanCode", "{\"success\":true,\"code\":0,\"data\":{\"codeType\":\"goods\"}}");
+        backend.answer("oa.querySpotProductList", "{\"success\":true,\"code\":0,\"data\":{\"totalCount\":1,\"list\":[{\"skuId\":\"55\",\"serialCode\":\"SN1\"}]}}");
+        backend.answer("oa.addCart", "{\"success\":true,\"code\":0,\"data\":{\"cart\":{\"skutotalNum\":3}}}");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        SaleGoodsListActivity.start(caller);
+        SaleGoodsListActivity hall = Robolectric.buildActivity(SaleGoodsListActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        Camera camera = (Camera) field(field(field(hall.findViewById(R.id.camera_view), "cameraPreview"), "cameraManager"), "camera");
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        BitMatrix qr = new QRCodeWriter().encode("SN1", BarcodeFormat.QR_CODE, size.height, size.height);
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        Arrays.fill(frame, (byte) 0xff);
+        for (int y = 0; y < qr.getHeight(); y++) {
+            for (int x = 0; x < qr.getWidth(); x++) {
+                frame[y * size.width + x] = qr.get(x, y) ? 0 : (byte) 0xff;
+            }
+        }
+        shadowOf(camera).invokePreviewCallback(frame);
+        TextView badge = hall.findViewById(R.id.tv_cart_num);
+        WebViewActivityTest.await(() -> "3".contentEquals(badge.getText()));
+        assertFalse("the progress is still shown", hall.isLoading());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the scanner's one-second rest
+        WebViewActivityTest.await(() -> {
+            shadowOf(camera).invokePreviewCallback(frame);
+            return backend.requests("qm.universalScanCode").size() == 2;
+        });
+        assertEquals("the scanner reads the next code", 2, backend.requests("qm.universalScanCode").size());
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
     }
 }
