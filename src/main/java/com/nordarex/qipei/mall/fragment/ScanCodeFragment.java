@@ -277,7 +277,7 @@ public class ScanCodeFragment extends BaseFragment {
         resultDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-
+                resumeScanning();
             }
         });
         resultDialog.show();

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.obsarix.bdcodehelper.widget.ListDialog;
 import com.nordarex.qipei.AppHost;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.h5.WebViewActivityTest;
@@ -90,15 +91,7 @@ public class ScanCodeFragmentTest {
         SaleGoodsListActivity.start(caller);
         SaleGoodsListActivity hall = Robolectric.buildActivity(SaleGoodsListActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
         Camera camera = (Camera) field(field(field(hall.findViewById(R.id.camera_view), "cameraPreview"), "cameraManager"), "camera");
-        Camera.Size size = camera.getParameters().getPreviewSize();
-        BitMatrix qr = new QRCodeWriter().encode("SN1", BarcodeFormat.QR_CODE, size.height, size.height);
-        byte[] frame = new byte[size.width * size.height * 3 / 2];
-        Arrays.fill(frame, (byte) 0xff);
-        for (int y = 0; y < qr.getHeight(); y++) {
-            for (int x = 0; x < qr.getWidth(); x++) {
-                frame[y * size.width + x] = qr.get(x, y) ? 0 : (byte) 0xff;
-            }
-        }
+        byte[] frame = frame(camera, "SN1");
         shadowOf(camera).invokePreviewCallback(frame);
         TextView badge = hall.findViewById(R.id.tv_cart_num);
         WebViewActivityTest.await(() -> "3".contentEquals(badge.getText()));
@@ -110,6 +103,42 @@ public class ScanCodeFragmentTest {
             return backend.requests("qm.universalScanCode").size() == 2;
         });
         assertEquals("the scanner reads the next code", 2, backend.requests("qm.universalScanCode").size());
+    }
+
+    @Test
+    public void closingTheListOfSeveralMatchesLetsTheScannerGoOn() throws Exception {
+        backend.answer("qm.universalScanCode", "{\"success\":true,\"code\":0,\"data\":{\"codeType\":\"goods\"}}");
+        backend.answer("oa.querySpotProductList", "{\"success\":true,\"code\":0,\"data\":{\"totalCount\":2,\"list\":["
+                + "{\"skuId\":\"55\",\"serialCode\":\"SN1\"},{\"skuId\":\"56\",\"serialCode\":\"SN2\"}]}}");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        SaleGoodsListActivity.start(caller);
+        SaleGoodsListActivity hall = Robolectric.buildActivity(SaleGoodsListActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        Camera camera = (Camera) field(field(field(hall.findViewById(R.id.camera_view), "cameraPreview"), "cameraManager"), "camera");
+        byte[] frame = frame(camera, "SN");
+        shadowOf(camera).invokePreviewCallback(frame);
+        WebViewActivityTest.await(() -> ShadowDialog.getLatestDialog() instanceof ListDialog);
+        ShadowDialog.getLatestDialog().dismiss(); // the user closes 扫码结果列表
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the scanner's one-second rest
+        WebViewActivityTest.await(() -> {
+            shadowOf(camera).invokePreviewCallback(frame);
+            return backend.requests("qm.universalScanCode").size() == 2;
+        });
+        assertEquals("the scanner reads the next code", 2, backend.requests("qm.universalScanCode").size());
+    }
+
+    /** A preview frame of the camera's size with a QR code of the text in its corner. */
+    private static byte[] frame(Camera camera, String text) throws Exception {
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        BitMatrix qr = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size.height, size.height);
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        Arrays.fill(frame, (byte) 0xff);
+        for (int y = 0; y < qr.getHeight(); y++) {
+            for (int x = 0; x < qr.getWidth(); x++) {
+                frame[y * size.width + x] = qr.get(x, y) ? 0 : (byte) 0xff;
+            }
+        }
+        return frame;
     }
 
     private static Object field(Object owner, String name) throws Exception {
