@@ -103,7 +103,12 @@ public class StaffCardActivityTest {
         View decor = controller.get().getWindow().getDecorView();
         RecyclerView plan = controller.get().findViewById(R.id.recycle_view_plan);
         TextView total = controller.get().findViewById(R.id.total_plan_view);
-        await(() -> "3".contentEquals(total.getText()));
+        // both of the start's plan requests answered before the reply changes
+        await(() -> "3".contentEquals(total.getText()) && backend.requests("is/clockPlanList").size() == 2);
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
         layout(decor);
         assertEquals(1, plan.getChildCount());
 
