@@ -8,9 +8,6 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.EditText;
 
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 import com.nordarex.qipei.AppHost;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.bean.ScanParamsBean;
@@ -27,8 +24,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.util.Arrays;
 
+import static com.nordarex.qipei.mall.fragment.ScanCodeFragmentTest.field;
+import static com.nordarex.qipei.mall.fragment.ScanCodeFragmentTest.frame;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,15 +57,7 @@ public class ScanCodeForResultActivityTest {
         Field field = scan.getCameraManager().getClass().getDeclaredField("camera");
         field.setAccessible(true);
         Camera camera = (Camera) field.get(scan.getCameraManager());
-        Camera.Size size = camera.getParameters().getPreviewSize();
-        BitMatrix qr = new QRCodeWriter().encode("6901234567892", BarcodeFormat.QR_CODE, size.height, size.height);
-        byte[] frame = new byte[size.width * size.height * 3 / 2];
-        Arrays.fill(frame, (byte) 0xff);
-        for (int y = 0; y < qr.getHeight(); y++) {
-            for (int x = 0; x < qr.getWidth(); x++) {
-                frame[y * size.width + x] = qr.get(x, y) ? 0 : (byte) 0xff;
-            }
-        }
+        byte[] frame = frame(camera, "6901234567892");
         WebViewActivityTest.await(() -> {
             shadowOf(camera).invokePreviewCallback(frame);
             return scan.isFinishing();
@@ -114,15 +104,7 @@ public class ScanCodeForResultActivityTest {
         ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
         ScanCodeActivity old = Robolectric.buildActivity(ScanCodeActivity.class, started.intent).setup().get();
         Camera camera = (Camera) field(field(field(old.findViewById(R.id.camera_view), "cameraPreview"), "cameraManager"), "camera");
-        Camera.Size size = camera.getParameters().getPreviewSize();
-        BitMatrix qr = new QRCodeWriter().encode("6901234567892", BarcodeFormat.QR_CODE, size.height, size.height);
-        byte[] frame = new byte[size.width * size.height * 3 / 2];
-        Arrays.fill(frame, (byte) 0xff);
-        for (int y = 0; y < qr.getHeight(); y++) {
-            for (int x = 0; x < qr.getWidth(); x++) {
-                frame[y * size.width + x] = qr.get(x, y) ? 0 : (byte) 0xff;
-            }
-        }
+        byte[] frame = frame(camera, "6901234567892");
         WebViewActivityTest.await(() -> {
             shadowOf(camera).invokePreviewCallback(frame);
             return old.isFinishing();
@@ -133,9 +115,4 @@ public class ScanCodeForResultActivityTest {
         assertEquals("6901234567892", shadowOf(old).getResultIntent().getStringExtra("code"));
     }
 
-    private static Object field(Object owner, String name) throws Exception {
-        Field f = owner.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(owner);
-    }
 }

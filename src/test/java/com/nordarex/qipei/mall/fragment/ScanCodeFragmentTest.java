@@ -61,9 +61,7 @@ public class ScanCodeFragmentTest {
         backend.answer("qm.universalScanCode", "{\"success\":true,\"code\":0,\"data\":{\"codeType\":\"goods\"}}");
         backend.answer("oa.querySpotProductList", "{\"success\":true,\"code\":0,\"data\":{\"totalCount\":1,\"list\":[{\"skuId\":\"55\",\"serialCode\":\"SN1\"}]}}");
         backend.answer("oa.addCart", "{\"success\":true,\"code\":0,\"data\":{\"cart\":{\"skutotalNum\":3}}}");
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        SaleGoodsListActivity.start(caller);
-        SaleGoodsListActivity hall = Robolectric.buildActivity(SaleGoodsListActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        SaleGoodsListActivity hall = openHall();
 
         ArrayList<View> entry = new ArrayList<>();
         hall.findViewById(R.id.camera_view).findViewsWithText(entry, "输入编码", View.FIND_VIEWS_WITH_TEXT);
@@ -87,9 +85,7 @@ public class ScanCodeFragmentTest {
         backend.answer("qm.universalScanCode", "{\"success\":true,\"code\":0,\"data\":{\"codeType\":\"goods\"}}");
         backend.answer("oa.querySpotProductList", "{\"success\":true,\"code\":0,\"data\":{\"totalCount\":1,\"list\":[{\"skuId\":\"55\",\"serialCode\":\"SN1\"}]}}");
         backend.answer("oa.addCart", "{\"success\":true,\"code\":0,\"data\":{\"cart\":{\"skutotalNum\":3}}}");
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        SaleGoodsListActivity.start(caller);
-        SaleGoodsListActivity hall = Robolectric.buildActivity(SaleGoodsListActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        SaleGoodsListActivity hall = openHall();
         Camera camera = (Camera) field(field(field(hall.findViewById(R.id.camera_view), "cameraPreview"), "cameraManager"), "camera");
         byte[] frame = frame(camera, "SN1");
         shadowOf(camera).invokePreviewCallback(frame);
@@ -110,9 +106,7 @@ public class ScanCodeFragmentTest {
         backend.answer("qm.universalScanCode", "{\"success\":true,\"code\":0,\"data\":{\"codeType\":\"goods\"}}");
         backend.answer("oa.querySpotProductList", "{\"success\":true,\"code\":0,\"data\":{\"totalCount\":2,\"list\":["
                 + "{\"skuId\":\"55\",\"serialCode\":\"SN1\"},{\"skuId\":\"56\",\"serialCode\":\"SN2\"}]}}");
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        SaleGoodsListActivity.start(caller);
-        SaleGoodsListActivity hall = Robolectric.buildActivity(SaleGoodsListActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        SaleGoodsListActivity hall = openHall();
         Camera camera = (Camera) field(field(field(hall.findViewById(R.id.camera_view), "cameraPreview"), "cameraManager"), "camera");
         byte[] frame = frame(camera, "SN");
         shadowOf(camera).invokePreviewCallback(frame);
@@ -127,8 +121,15 @@ public class ScanCodeFragmentTest {
         assertEquals("the scanner reads the next code", 2, backend.requests("qm.universalScanCode").size());
     }
 
+    /** The sales hall as the app opens it. */
+    private static SaleGoodsListActivity openHall() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        SaleGoodsListActivity.start(caller);
+        return Robolectric.buildActivity(SaleGoodsListActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+    }
+
     /** A preview frame of the camera's size with a QR code of the text in its corner. */
-    private static byte[] frame(Camera camera, String text) throws Exception {
+    public static byte[] frame(Camera camera, String text) throws Exception {
         Camera.Size size = camera.getParameters().getPreviewSize();
         BitMatrix qr = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size.height, size.height);
         byte[] frame = new byte[size.width * size.height * 3 / 2];
@@ -141,7 +142,7 @@ public class ScanCodeFragmentTest {
         return frame;
     }
 
-    private static Object field(Object owner, String name) throws Exception {
+    public static Object field(Object owner, String name) throws Exception {
         Field f = owner.getClass().getDeclaredField(name);
         f.setAccessible(true);
         return f.get(owner);
