@@ -63,7 +63,7 @@ public class SearchActivityTest {
         backend.answer("add_search_history", "{\"code\":0,\"msg\":\"\",\"data\":true}");
         SearchActivity activity = start("轮胎");
         RecyclerView hot = activity.findViewById(R.id.recycle_view);
-        await(() -> backend.last("appSecond/get_hot_words") != null && ((android.view.ViewGroup) activity.findViewById(R.id.flowlayout)).getChildCount() == 1);
+        await(() -> hot.getAdapter() != null && hot.getAdapter().getItemCount() == 1 && ((android.view.ViewGroup) activity.findViewById(R.id.flowlayout)).getChildCount() == 1);
         assertEquals(1, hot.getAdapter().getItemCount());
         assertEquals("机油", ((TextView) ((android.view.ViewGroup) activity.findViewById(R.id.flowlayout)).getChildAt(0)).getText().toString());
 
