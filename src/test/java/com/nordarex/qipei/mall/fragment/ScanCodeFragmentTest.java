@@ -56,11 +56,16 @@ public class ScanCodeFragmentTest {
         backend.stop();
     }
 
-    @Test
-    public void aTypedCodeWithOneMatchGoesToTheCart() throws Exception {
+    /** The server finds one goods for the code SN1, and adding it makes the cart hold 3. */
+    private void answerOneMatchForSN1() {
         backend.answer("qm.universalScanCode", "{\"success\":true,\"code\":0,\"data\":{\"codeType\":\"goods\"}}");
         backend.answer("oa.querySpotProductList", "{\"success\":true,\"code\":0,\"data\":{\"totalCount\":1,\"list\":[{\"skuId\":\"55\",\"serialCode\":\"SN1\"}]}}");
         backend.answer("oa.addCart", "{\"success\":true,\"code\":0,\"data\":{\"cart\":{\"skutotalNum\":3}}}");
+    }
+
+    @Test
+    public void aTypedCodeWithOneMatchGoesToTheCart() throws Exception {
+        answerOneMatchForSN1();
         SaleGoodsListActivity hall = openHall();
 
         ArrayList<View> entry = new ArrayList<>();
@@ -82,9 +87,7 @@ public class ScanCodeFragmentTest {
 
     @Test
     public void aScannedCodeWithOneMatchGoesToTheCartAndScanningGoesOn() throws Exception {
-        backend.answer("qm.universalScanCode", "{\"success\":true,\"code\":0,\"data\":{\"codeType\":\"goods\"}}");
-        backend.answer("oa.querySpotProductList", "{\"success\":true,\"code\":0,\"data\":{\"totalCount\":1,\"list\":[{\"skuId\":\"55\",\"serialCode\":\"SN1\"}]}}");
-        backend.answer("oa.addCart", "{\"success\":true,\"code\":0,\"data\":{\"cart\":{\"skutotalNum\":3}}}");
+        answerOneMatchForSN1();
         SaleGoodsListActivity hall = openHall();
         Camera camera = (Camera) field(field(field(hall.findViewById(R.id.camera_view), "cameraPreview"), "cameraManager"), "camera");
         byte[] frame = frame(camera, "SN1");
