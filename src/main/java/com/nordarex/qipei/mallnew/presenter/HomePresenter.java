@@ -258,7 +258,6 @@ public class HomePresenter {
                                         tabBean.setData(dataBean);
                                         view.onMainTabsLoaded(tabBean);
                                     }
-                                    view.onMainTabsLoaded(mainTabBean);
                                 }
                             }
                         }

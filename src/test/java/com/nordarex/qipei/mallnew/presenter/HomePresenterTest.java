@@ -76,6 +76,15 @@ public class HomePresenterTest {
         assertEquals(1, data.getMessageShow());
     }
 
+    @Test
+    public void failedStatusHandsOnOnlyTheDefaultTabs() throws Exception {
+        backend.answer("index/getNav", "{\"status\":500}");
+        loadMainTabs();
+
+        assertEquals(1, tabs.size());
+        assertEquals(Arrays.asList(0, 1, 2, 3, 4), tabs.get(0).getData().getBottomNavShow());
+    }
+
     private class Callback implements GoodsLoadListener.HomeDataCallback {
         @Override public void onMainTabsLoaded(MainTabBean bean) { tabs.add(bean); }
         @Override public void onUpImagesLoaded(HomeUpImageListModel model) { }
