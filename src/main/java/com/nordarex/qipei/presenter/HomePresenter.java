@@ -100,7 +100,7 @@ public class HomePresenter {
                 view.onHomeDataSuccess(response);
             }
         } else {
-            view.showToast(response.getMsg());
+            view.showToast(null != response ? response.getMsg() : "");
         }
     }
 
