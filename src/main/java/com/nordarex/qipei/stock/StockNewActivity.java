@@ -81,7 +81,7 @@ public class StockNewActivity extends BaseActivity {
                 scanParamsBean.setScanHintString("");
                 scanParamsBean.setShowFlashSwitchView(true);
                 scanParamsBean.setShowInputCodeView(true);
-                ScanCodeForResultActivity.start(StockNewActivity.this, 1, scanParamsBean);
+                ScanCodeForResultActivity.start(StockNewActivity.this, 2, scanParamsBean);
             }
         });
         searchScanLayout.setOnAfterTextChangedListener(new SearchScanLayout.OnSearchListener() {
@@ -229,7 +229,7 @@ public class StockNewActivity extends BaseActivity {
                 filterBean = (GoodsFilterBean) data.getSerializableExtra("");
             }
 
-            if (1 == requestCode && data.hasExtra("")) {
+            if (2 == requestCode && data.hasExtra("")) {
                 String scanString = data.getStringExtra("");
                 if (searchScanLayout != null) {
                     searchScanLayout.setSearchTextFromExternal(scanString);

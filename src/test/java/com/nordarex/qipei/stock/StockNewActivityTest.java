@@ -1,5 +1,6 @@
 package com.nordarex.qipei.stock;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -23,9 +24,10 @@ import java.util.concurrent.Callable;
 import backend.BackendStandIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Old stock: a row opens the goods' stock detail, whose movement tabs ask for that goods' flows. */
+/** Old stock: a row opens the goods' stock detail, whose movement tabs ask for that goods' flows; a code back from the scan keeps the filter settings. */
 @RunWith(RobolectricTestRunner.class)
 public class StockNewActivityTest {
     private BackendStandIn backend;
@@ -74,5 +76,16 @@ public class StockNewActivityTest {
         assertEquals("7", ((TextView) detail.findViewById(R.id.tv_usable_stock)).getText().toString());
         await(() -> !backend.requests("FLOW_URL").isEmpty());
         assertEquals("S1", new JSONObject(backend.last("FLOW_URL").param("body")).getString("skuNum"));
+    }
+
+    @Test
+    public void aCodeBackFromTheScanLeavesTheFilterSettingsForTheFilterPage() throws Exception {
+        StockNewActivity list = Robolectric.buildActivity(StockNewActivity.class).setup().get();
+        tap(list.findViewById(R.id.widgets_scan_iv));
+        Intent scan = shadowOf(list).getNextStartedActivity();
+        shadowOf(list).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result", "C1"));
+
+        tap(list.findViewById(R.id.navigation_right_btn));
+        assertNotNull(shadowOf(list).getNextStartedActivity().getSerializableExtra("data"));
     }
 }
