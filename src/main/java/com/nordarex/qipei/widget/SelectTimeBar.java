@@ -102,12 +102,12 @@ public class SelectTimeBar extends FrameLayout {
     }
 
     /**
-     * An unknown dateType leaves the selection unchanged; note this does not update the dateType
-     * field returned by getDateType.
+     * An unknown dateType leaves the selection and the dateType returned by getDateType unchanged.
      */
     public void setStatus(String dateType) {
         for (int i = 0; i < values.length; i++) {
             if (TextUtils.equals(dateType, values[i])) {
+                this.dateType = dateType;
                 setStatus(i);
             }
         }
