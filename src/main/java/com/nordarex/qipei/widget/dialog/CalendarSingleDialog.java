@@ -1,6 +1,7 @@
 package com.nordarex.qipei.widget.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -209,8 +210,8 @@ public final class CalendarSingleDialog extends Dialog implements
         titleView.setText(sb);
     }
 
-    protected CalendarSingleDialog() {
-        super(null);
+    protected CalendarSingleDialog(Context context) {
+        super(context);
     }
 
     /**
