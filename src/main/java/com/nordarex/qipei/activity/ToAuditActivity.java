@@ -128,8 +128,8 @@ public class ToAuditActivity extends BaseActivity {
         presenter = new AddressPresenter(this, new AddressPresenter.AddressView() {
             @Override
             public void showAddressList(AddressListDateBean bean) {
-                // An empty or null page leaves the list and totalPage unchanged, but the loading
-                // indicators still stop below.
+                // An empty or null page leaves totalPage unchanged, and the list too unless it is
+                // page 1; the loading indicators still stop below.
                 if (bean != null && bean.getDataList() != null && bean.getDataList().size() != 0) {
                     if (pageIndex == 1) {
                         // Clearing only on page 1 keeps earlier pages when more are appended.
@@ -137,6 +137,10 @@ public class ToAuditActivity extends BaseActivity {
                     }
                     totalPage = bean.getTotalPage();
                     addressList.addAll(bean.getDataList());
+                    adapter.updateData(recyclerView, addressList);
+                } else if (pageIndex == 1) {
+                    // An empty page 1 (every address reviewed) leaves none of the old rows.
+                    addressList.clear();
                     adapter.updateData(recyclerView, addressList);
                 }
                 // Runs for empty and non-empty results alike so the refresh spinner never stays

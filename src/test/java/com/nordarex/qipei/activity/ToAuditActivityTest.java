@@ -2,6 +2,7 @@ package com.nordarex.qipei.activity;
 
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,7 +23,7 @@ import backend.BackendStandIn;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Addresses awaiting review: the list shows its rows, and a delete confirmed with 确定 is sent and removes the row. */
+/** Addresses awaiting review: the list shows its rows, a delete confirmed with 确定 is sent and removes the row, and a refresh that finds none left empties the list. */
 @RunWith(RobolectricTestRunner.class)
 public class ToAuditActivityTest {
     private BackendStandIn backend;
@@ -63,5 +64,25 @@ public class ToAuditActivityTest {
 
         assertEquals(1, rows.getAdapter().getItemCount());
         assertEquals("5", new JSONObject(backend.last("shop_market_address_delete").param("body")).getString(""));
+    }
+
+    @Test
+    public void aRefreshWithAnEmptyFirstPageClearsTheOldRows() throws Exception {
+        backend.answer("", "{\"code\":0,\"msg\":\"\",\"data\":{\"totalPage\":1,\"dataList\":[{\"id\":5,\"contact\":\"张三\",\"fullAddress\":\"北京朝阳区\"}]}}");
+        android.app.Activity caller = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        ToAuditActivity.launch(caller);
+        ToAuditActivity audit = Robolectric.buildActivity(ToAuditActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        RecyclerView rows = audit.findViewById(R.id.recycle_view);
+        TopGrossingActivityTest.await(() -> rows.getAdapter().getItemCount() == 1);
+
+        // every address was reviewed meanwhile, so page 1 comes back empty
+        backend.answer("", "{\"code\":0,\"msg\":\"\",\"data\":{\"totalPage\":0,\"dataList\":[]}}");
+        View refresh = audit.findViewById(R.id.address_layout);
+        refresh.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        refresh.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 410, 0));
+        refresh.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 410, 0));
+        TopGrossingActivityTest.await(() -> backend.requests("").size() == 2 && rows.getTranslationY() == 0);
+
+        assertEquals(0, rows.getAdapter().getItemCount());
     }
 }
