@@ -220,10 +220,11 @@ public class CourseListActivity extends BaseActivity implements CourseListContra
     }
 
     @Override
-    public void showCourseList(CourseList.CourseListPageBean data) {
-        if (fragments.get(tabsView.getSelecteTab()) instanceof CourseListFragment) {
-            ((CourseListFragment) fragments.get(tabsView.getSelecteTab())).appendCourseList(data);
-            ((CourseListFragment) fragments.get(tabsView.getSelecteTab())).finishRefresh();
+    public void showCourseList(int studyState, CourseList.CourseListPageBean data) {
+        // The study state asked for is the tab's index, so a late answer still goes to its own tab.
+        if (fragments.get(studyState) instanceof CourseListFragment) {
+            ((CourseListFragment) fragments.get(studyState)).appendCourseList(data);
+            ((CourseListFragment) fragments.get(studyState)).finishRefresh();
         }
     }
 

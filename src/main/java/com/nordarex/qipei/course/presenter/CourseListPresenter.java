@@ -25,7 +25,7 @@ public class CourseListPresenter {
     /**
      * Loads one page of courses; transmitProgress decides whether the progress indicator is shown.
      */
-    public void loadCourseList(int studyState, int categoryId, String name, int page, final int pagesize, final boolean transmitProgress) {
+    public void loadCourseList(final int studyState, int categoryId, String name, int page, final int pagesize, final boolean transmitProgress) {
         RetailApiService apiService = ServiceFactory.create(RetailApiService.class);
         if(apiService != null) {
             HashMap<String, String> content = new HashMap<>();
@@ -55,7 +55,7 @@ public class CourseListPresenter {
 
                         public void handleCourseList(CourseList list) {
                             if(list !=null && list.isSuccess() && list.getCourseListPage() !=null) {
-                                view.showCourseList(list.getCourseListPage());
+                                view.showCourseList(studyState, list.getCourseListPage());
                             } else {
                                 view.showEmpty();
                             }

@@ -8,7 +8,7 @@ import com.nordarex.qipei.course.bean.CourseList;
  */
 public interface CourseListContract {
     interface CourseListView {
-        void showCourseList(CourseList.CourseListPageBean courseList);
+        void showCourseList(int studyState, CourseList.CourseListPageBean courseList);
         void showCategories(CourseCategoryModel categories);
         /**
          * Called on failure, cancel, or an unsuccessful or page-less response.
