@@ -2,11 +2,15 @@ package com.nordarex.qipei.bootstrap;
 
 import android.app.ActivityManager;
 import android.app.Application;
+import android.content.Context;
 import android.os.Looper;
 import android.content.Intent;
 import android.os.Process;
+import android.view.View;
 
+import com.weltetia.sdk.jdcrashreport.AppInfo2;
 import com.weltetia.sdk.jdcrashreport.recover.RecoverActivity;
+import com.weltetia.sdk.jdcrashreport.recover.RecoverView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +25,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -86,6 +91,24 @@ public class CrashReportHelperTest {
         assertEquals(RecoverActivity.class.getName(), started.getComponent().getClassName());
         RecoverActivity screen = Robolectric.buildActivity(RecoverActivity.class, started).setup().get();
         assertTrue(screen.findViewById(android.R.id.content) != null && !screen.isFinishing());
+    }
+
+    /** A recover view that fails to build closes the recover screen instead of crashing it. */
+    @Test
+    public void recoverViewThatFailsClosesTheRecoverScreen() {
+        AppInfo2.getConfig().recoverView = new RecoverView() {
+            @Override
+            protected View onCreateView(Context context) {
+                throw new IllegalStateException("no view");
+            }
+        };
+        try {
+            RecoverActivity screen = Robolectric.buildActivity(RecoverActivity.class).create().get();
+            // the platform throws SuperNotCalledException when onCreate leaves this false
+            assertTrue(ReflectionHelpers.<Boolean>getField(screen, "mCalled") && screen.isFinishing());
+        } finally {
+            AppInfo2.getConfig().recoverView = null;
+        }
     }
 
     /** A main thread that stops answering is found and posted as an ANR. */

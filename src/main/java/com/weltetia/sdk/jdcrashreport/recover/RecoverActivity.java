@@ -89,6 +89,7 @@ public class RecoverActivity extends Activity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (AppInfo2.hasRecoverView()) {
             recoverView = AppInfo2.getRecoverView();
         } else {
@@ -101,7 +102,6 @@ public class RecoverActivity extends Activity {
             // building its content.
             recoverView.onAttach(this);
             contentView = recoverView.onCreateView(this);
-            super.onCreate(savedInstanceState);
             setContentView(contentView);
         } catch (Throwable e) {
             // Any failure building the screen skips the UI: the crash is reported with no message
