@@ -97,10 +97,6 @@ public class ReportManager {
                 keyBuilder.delete(keyBuilder.lastIndexOf(","), keyBuilder.length());
                 AppLog.info("ReportManager", "dy gather report key count = " + n + ",keys = " + keyBuilder.toString());
             }
-            // Records are deleted before the network check, so they are gone even when the device
-            // is offline and nothing is sent.
-            int deleteCount = GatherStore.getInstance(appContext).deleteRecords(node, appendValue);
-            AppLog.info("ReportManager", "delete record count = " + deleteCount);
             if (NetworkChecker.isNetworkConnected(appContext)) {
                 String result = LoadDoor.a().a(json.toString());
                 // An empty result counts as a failed report and is raised with the full JSON in
@@ -109,9 +105,13 @@ public class ReportManager {
                     throw new StatusRuntimeException(ErrorCode.COLLECT_ERROR.reset().withSuffix("report").setCustomDesc("original info = " + json.toString()));
                 }
                 EidParser.parse(result);
+                // Records are deleted only once the report was sent and answered, so an offline
+                // device or a failed report keeps them for the next one.
+                int deleteCount = GatherStore.getInstance(appContext).deleteRecords(node, appendValue);
+                AppLog.info("ReportManager", "delete record count = " + deleteCount);
             }
         } catch (JSONException e) {
-            // JSON errors are only logged, and by then the records have already been deleted.
+            // JSON errors are only logged, and the records are kept.
             AppLog.info("ReportManager", e);
         } catch (IOException e) {
             AppLog.info("ReportManager", e);

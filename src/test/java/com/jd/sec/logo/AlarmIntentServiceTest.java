@@ -9,6 +9,8 @@ import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 
 import com.jd.sec.LogoManager;
@@ -94,6 +96,30 @@ public class AlarmIntentServiceTest {
 
         JSONObject report = new JSONObject(backend.last("android/v1/sample").bodyText());
         assertEquals("T1", report.getString("orderNo"));
+        assertEquals(1, report.getJSONObject("model").getJSONArray("values").length());
+    }
+
+    /** Facts saved while the device is offline are kept and reported once it is online again. */
+    @Test
+    public void factsSavedOfflineAreReportedWhenOnlineAgain() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        backend.answer("android/v1/sample", "{\"code\":0}");
+        Bundle request = new Bundle();
+        request.putString("node", "init");
+        request.putString("append", "T2");
+        request.putStringArrayList("items", new ArrayList<>(Collections.singletonList("model")));
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo connected = manager.getActiveNetworkInfo();
+
+        LogoManager.getInstance(context);
+        logo.ReportManager.getInstance(context).saveItems(request);
+        shadowOf(manager).setActiveNetworkInfo(null);
+        logo.ReportManager.getInstance(context).sendReport(request);
+        assertNull(backend.last("android/v1/sample"));
+        shadowOf(manager).setActiveNetworkInfo(connected);
+        logo.ReportManager.getInstance(context).sendReport(request);
+
+        JSONObject report = new JSONObject(backend.last("android/v1/sample").bodyText());
         assertEquals(1, report.getJSONObject("model").getJSONArray("values").length());
     }
 }
