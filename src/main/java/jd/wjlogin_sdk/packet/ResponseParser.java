@@ -144,7 +144,7 @@ public final class ResponseParser {
                         int firstLen = reader.readShort();
                         mixed.setTitle(reader.readString(firstLen));
                         int secondLen = reader.readShort();
-                        mixed.setTitle(reader.readString(secondLen));
+                        mixed.setBody(reader.readString(secondLen).getBytes());
                         bundle.setMixedRecord(mixed);
                         // The 4 bytes are the two 2-byte length prefixes.
                         short used2 = (short) (firstLen + secondLen + 4);
