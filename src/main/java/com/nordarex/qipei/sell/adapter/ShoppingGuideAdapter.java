@@ -108,11 +108,12 @@ public class ShoppingGuideAdapter extends RecyclerView.Adapter {
             for (int i = 0; i < guideList.size(); i++) {
                 guideList.get(i).setSelected(false);
             }
-            guideList.get(getAdapterPosition()).setSelected(true);
+            int position = getAdapterPosition();
+            guideList.get(position).setSelected(true);
             notifyDataSetChanged();
 
             if (null != listener) {
-                listener.onGuideSelected(view.getId(), getAdapterPosition());
+                listener.onGuideSelected(view.getId(), position);
             }
         }
     }

@@ -1,15 +1,21 @@
 package com.nordarex.qipei.sell.spotsale;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.nordarex.qipei.AppHost;
+import com.nordarex.qipei.Looping;
 import com.nordarex.qipei.R;
+import com.nordarex.qipei.sell.adapter.ShoppingGuideAdapter;
+import com.nordarex.qipei.sell.bean.ShoppingGuideBean;
 import com.nordarex.qipei.sell.checkout.CheckoutCounterActivity;
 
 import org.json.JSONObject;
@@ -22,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 import backend.BackendStandIn;
 
@@ -103,6 +111,22 @@ public class SpotSaleActivityTest {
         SpotSaleActivity recreated = Robolectric.buildActivity(SpotSaleActivity.class).setup(saved).get();
         await(() -> recreated.getSupportFragmentManager().findFragmentByTag("") == null);
         assertNull(recreated.getSupportFragmentManager().findFragmentByTag(""));
+    }
+
+    @Test
+    public void aTappedGuideRowReportsItsOwnPosition() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        host.setContentView(list);
+        ShoppingGuideAdapter adapter = new ShoppingGuideAdapter(host);
+        int[] reported = {-2};
+        adapter.setSelectListener((viewId, position) -> reported[0] = position);
+        list.setAdapter(adapter);
+        adapter.setGuideList(Arrays.asList(new ShoppingGuideBean()));
+        Looping.layout(list);
+        tap(list.getChildAt(0).findViewById(R.id.guide_name));
+        assertEquals(0, reported[0]);
     }
 
     @Test
