@@ -434,13 +434,13 @@ public class SettlementsActivity extends BaseActivity implements View.OnClickLis
         ImageView nextMonthBtn = (ImageView) view.findViewById(R.id.next_month_btn);
         calendarLayout.setVisibility(View.VISIBLE);
         year = Calendar.getInstance().get(Calendar.YEAR);
-        month = Calendar.getInstance().get(Calendar.MONTH);
+        month = Calendar.getInstance().get(Calendar.MONTH) + 1;
         preMonthBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View switchBtn) {
                 year--;
                 currentMonth.setText(year + "");
-                month = Calendar.getInstance().get(Calendar.MONTH);
+                month = Calendar.getInstance().get(Calendar.MONTH) + 1;
                 selectItem(month, false);
             }
         });
@@ -449,7 +449,7 @@ public class SettlementsActivity extends BaseActivity implements View.OnClickLis
             public void onClick(View switchBtn) {
                 year++;
                 currentMonth.setText(year + "");
-                month = Calendar.getInstance().get(Calendar.MONTH);
+                month = Calendar.getInstance().get(Calendar.MONTH) + 1;
                 selectItem(month, false);
             }
         });

@@ -9,6 +9,9 @@ import com.nordarex.qipei.AppHost;
 import com.nordarex.qipei.Looping;
 import com.nordarex.qipei.R;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -67,5 +70,17 @@ public class SettlementsActivityTest {
         android.content.Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(SettlementDetailsActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("JS001", detail.getStringExtra("settlementId"));
+    }
+
+    @Test
+    public void theMonthPickerConfirmedAsOpenedAsksForTheCurrentMonth() throws Exception {
+        backend.answer("million_settle_query_list", "{\"code\":0,\"msg\":\"\",\"data\":{\"totalPage\":1,\"dataList\":[]}}");
+        SettlementsActivity activity = Robolectric.buildActivity(SettlementsActivity.class).setup().get();
+        Looping.await(() -> backend.last("million_settle_query_list") != null);
+        Looping.tap(activity.findViewById(R.id.calendar_line));
+        Looping.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure_btn));
+        Looping.await(() -> backend.requests("million_settle_query_list").size() > 1);
+        assertEquals(new SimpleDateFormat("yyyy-MM").format(new Date()),
+                new JSONObject(backend.last("million_settle_query_list").param("body")).optString("period"));
     }
 }
