@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.nordarex.qipei.AppHost;
 import com.nordarex.qipei.R;
+import com.nordarex.qipei.statistic.fragment.VedioHistoryFragment;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -81,5 +82,10 @@ public class ShopVedioDetailActivityTest {
         await(() -> error.getVisibility() == View.VISIBLE);
 
         assertEquals(activity.getString(R.string.net_error_try_later), error.getText().toString());
+    }
+
+    @Test
+    public void theClipsPageTakesAFilter() {
+        VedioHistoryFragment.newInstance().setFilter("前门");
     }
 }

@@ -34,6 +34,8 @@ public class VedioHistoryFragment extends BaseFragment {
     private int selectedDateIndex = 0;
     private int selectedItemIndex = 0;
 
+    private String filter;
+
     public static VedioHistoryFragment newInstance() {
         return new VedioHistoryFragment();
     }
@@ -117,7 +119,7 @@ public class VedioHistoryFragment extends BaseFragment {
     }
 
     public void setFilter(String filter){
-        setFilter(filter);
+        this.filter = filter;
     }
 
     private void showDateItems(int position){
