@@ -39,7 +39,7 @@ public class CategoryPresenter {
         if (!TextUtils.isEmpty(cateId)) {
             params.put("cateId", cateId);
         }
-        requestCategories(level, GoodsRequestKeys.listCategory, params, isRefresh);
+        requestCategories(level, cateId, params, isRefresh);
     }
 
     private void requestCategories(int level, String cateId, HashMap<String, Object> params, boolean isRefresh) {
@@ -48,7 +48,7 @@ public class CategoryPresenter {
         params.put("version", "");
         params.put("source", "");
         params.put("requestId", UUID.randomUUID().toString());
-        service.getCategoryList(cateId, GsonUtils.toJson(params))
+        service.getCategoryList(GoodsRequestKeys.listCategory, GsonUtils.toJson(params))
                 .compose(new ResponseTransformer<>())
                 .subscribe(new RequestObserver<GoodsCategoryListBean>(activity, null, isRefresh, true) {
                     @Override
