@@ -102,7 +102,7 @@ public class CollectPresenter {
                 String authorization = "";
                 String requestBody = param.toString();
 
-                api.deleteCollect(RequestBody.create(MediaType.parse(authorization), requestBody))
+                api.insertCollect(RequestBody.create(MediaType.parse(authorization), requestBody))
                         .compose(new SchedulerTransformer<>())
                         .subscribe(new RequestObserver<CollectDeleteDataBean>(activity, null, true, true, true) {
                             @Override
