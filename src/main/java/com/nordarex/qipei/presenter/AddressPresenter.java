@@ -92,7 +92,7 @@ public class AddressPresenter {
                         if (bean != null && "0".equals(bean.getCode())) {
                             view.showDeleteResult(bean);
                         } else {
-                            view.showDeleteError(bean.getMsg());
+                            view.showDeleteError(null != bean ? bean.getMsg() : "");
                         }
                     }
                 });
