@@ -118,7 +118,7 @@ public class UserLabelPresenter {
                             if (data != null && data.getStatus() == 200) {
                                 view.onUserLabelSaved(data);
                             } else {
-                                String errorMessage = data.getMsg();
+                                String errorMessage = null != data ? data.getMsg() : "";
                                 view.onUserLabelError(errorMessage);
                             }
                         }
