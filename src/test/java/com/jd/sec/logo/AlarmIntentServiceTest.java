@@ -85,10 +85,7 @@ public class AlarmIntentServiceTest {
     public void factsGatheredForAnInitTokenAreReportedUnderIt() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         backend.answer("android/v1/sample", "{\"code\":0}");
-        Bundle request = new Bundle();
-        request.putString("node", "init");
-        request.putString("append", "T1");
-        request.putStringArrayList("items", new ArrayList<>(Collections.singletonList("model")));
+        Bundle request = initModelRequest("T1");
 
         LogoManager.getInstance(context);
         logo.ReportManager.getInstance(context).saveItems(request);
@@ -104,10 +101,7 @@ public class AlarmIntentServiceTest {
     public void factsSavedOfflineAreReportedWhenOnlineAgain() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         backend.answer("android/v1/sample", "{\"code\":0}");
-        Bundle request = new Bundle();
-        request.putString("node", "init");
-        request.putString("append", "T2");
-        request.putStringArrayList("items", new ArrayList<>(Collections.singletonList("model")));
+        Bundle request = initModelRequest("T2");
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo connected = manager.getActiveNetworkInfo();
 
@@ -121,5 +115,14 @@ public class AlarmIntentServiceTest {
 
         JSONObject report = new JSONObject(backend.last("android/v1/sample").bodyText());
         assertEquals(1, report.getJSONObject("model").getJSONArray("values").length());
+    }
+
+    /** A request of the init node, under the given token, for the device model. */
+    private static Bundle initModelRequest(String token) {
+        Bundle request = new Bundle();
+        request.putString("node", "init");
+        request.putString("append", token);
+        request.putStringArrayList("items", new ArrayList<>(Collections.singletonList("model")));
+        return request;
     }
 }

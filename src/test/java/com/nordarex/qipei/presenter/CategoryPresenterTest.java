@@ -1,8 +1,8 @@
 package com.nordarex.qipei.presenter;
 
 import android.app.Activity;
-import android.os.Looper;
 
+import com.nordarex.qipei.Looping;
 import com.nordarex.qipei.bean.ClassBannerBean;
 import com.nordarex.qipei.bean.ClassifyBean;
 import com.nordarex.qipei.contract.CategoryContract;
@@ -21,7 +21,6 @@ import java.util.List;
 import backend.BackendStandIn;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The old category tab asks the list_category gateway for a class's children and hands them on with the class's id. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,10 +69,7 @@ public class CategoryPresenterTest {
             public void showClassifyError(String msg) {
             }
         }).loadCategories(2, "6", false);
-        for (int i = 0; i < 500 && shown.isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        Looping.await(() -> !shown.isEmpty());
         assertEquals("[2 6 刹车片]", shown.toString());
         assertEquals(true, backend.last("list_category").param("body").contains("\"cateId\":\"6\""));
     }

@@ -1,8 +1,7 @@
 package com.nordarex.qipei.presenter;
 
-import android.os.Looper;
-
 import com.nordarex.qipei.AppHost;
+import com.nordarex.qipei.Looping;
 import com.nordarex.qipei.activity.MsgSkuListActivity;
 import com.nordarex.qipei.bean.CollectDeleteDataBean;
 import com.nordarex.qipei.bean.MsgSkuListDataBean;
@@ -20,7 +19,6 @@ import java.util.List;
 import backend.BackendStandIn;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Adding a favourite goes to the collect insert endpoint and reports the server's answer. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,10 +70,7 @@ public class CollectPresenterTest {
                 results.add("add error");
             }
         }).updateCollect("pin1", 100056L);
-        for (int i = 0; i < 500 && results.isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        Looping.await(() -> !results.isEmpty());
         assertEquals("[added]", results.toString());
         assertEquals(0, backend.requests("collect/delCollect").size());
         assertEquals(true, backend.last("collect/insertCollect").bodyText().contains("\"pin\":\"pin1\""));
