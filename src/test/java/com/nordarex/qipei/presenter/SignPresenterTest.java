@@ -96,7 +96,12 @@ public class SignPresenterTest {
                 + "{\"dt\":\"2026-03-02\",\"issign\":0,\"isNeedPatch\":1}]}}");
         ActivityController<SignWebActivity> page = Robolectric.buildActivity(SignWebActivity.class).setup();
         GridView calendar = page.get().findViewById(R.id.id_calendar_view);
-        for (int i = 0; i < 500 && calendar.getCount() != 2; i++) {
+        // both of the start's sign page requests answered and handled before the reply changes
+        for (int i = 0; i < 500 && (calendar.getCount() != 2 || backend.requests("sign/signPage").size() != 2); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
