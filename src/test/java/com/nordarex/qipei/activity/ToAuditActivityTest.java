@@ -81,7 +81,8 @@ public class ToAuditActivityTest {
         refresh.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         refresh.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 410, 0));
         refresh.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 410, 0));
-        TopGrossingActivityTest.await(() -> backend.requests("").size() == 2 && rows.getTranslationY() == 0);
+        TopGrossingActivityTest.await(() -> backend.requests("").size() == 2 && rows.getAdapter().getItemCount() == 0
+                && rows.getTranslationY() == 0);
 
         assertEquals(0, rows.getAdapter().getItemCount());
     }
