@@ -142,7 +142,7 @@ public class AddressPresenter {
                         if (bean != null &&  bean.getCode() == 0) {
                             view.showUpdateResult(bean, 1);
                         } else {
-                            view.showUpdateError(bean.getMsg(), 1);
+                            view.showUpdateError(null != bean ? bean.getMsg() : "", 1);
                         }
                     }
                 });
