@@ -109,7 +109,7 @@ public class HomePresenter {
         if (response != null && response.getStatus() == 200) {
             view.onCouponsSuccess(response);
         } else {
-            view.showError(response.getMsg());
+            view.showError(null != response ? response.getMsg() : "");
         }
     }
 
