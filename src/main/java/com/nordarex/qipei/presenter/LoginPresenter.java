@@ -728,14 +728,15 @@ public class LoginPresenter {
 
                         private void handleUserBaseInfo(
                                 DiqinManagerInfo mDiQinUserInfoNewsModels) {
-                            if (!mDiQinUserInfoNewsModels.getData().isSuccess() &&
+                            if (mDiQinUserInfoNewsModels != null && mDiQinUserInfoNewsModels.getData() != null &&
+                                    !mDiQinUserInfoNewsModels.getData().isSuccess() &&
                                     (mDiQinUserInfoNewsModels.getData().getMsg() != null) &&
                                     (mDiQinUserInfoNewsModels.getData().getMsg().contains(""))) {
                                 view.showLoading(false);
                                 ToastUtils.showLongToast(activity,
                                         "");
-                            } else if (mDiQinUserInfoNewsModels != null && mDiQinUserInfoNewsModels
-                                    .getData().getDiqinManagerList() != null &&
+                            } else if (mDiQinUserInfoNewsModels != null && mDiQinUserInfoNewsModels.getData() != null &&
+                                    mDiQinUserInfoNewsModels.getData().getDiqinManagerList() != null &&
                                     mDiQinUserInfoNewsModels.getData().getHasUserType() != null) {
                                 Log.i("", "onSuccess: " + new Gson().toJson
                                         (mDiQinUserInfoNewsModels));

@@ -126,6 +126,17 @@ public class LoginActivityNewTest {
         assertTrue(page.isFinishing());
     }
 
+    @Test
+    public void aProfileAnswerWithoutDataGoesOnToTheShopCheck() throws Exception {
+        backend.answer("diqin_gw_user_baseinfo_new", "{\"code\":1,\"msg\":\"用户不存在\"}")
+                .answer("common/loginVal", "{\"status\":200,\"data\":{\"is_reg\":1,\"shop_state\":0,\"close_msg\":\"店铺已关闭\"}}");
+        phoneLogin();
+        await(() -> "店铺已关闭".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals("店铺已关闭", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+    }
+
     private void staffLogin() throws Exception {
         backend.answer("diqinGw.erpLogin2", "{\"success\":true,\"code\":0,\"data\":{\"diqinManager\":{\"erp\":\"staff1\",\"departNo\":\"D2\"}}}");
         activity.findViewById(R.id.tv_login_erp).performClick();
