@@ -409,9 +409,12 @@ public class MyTasksFragment extends DQBaseFragment {
         SpannableStringBuilder taskInfo = new SpannableStringBuilder("");
         if (bean == null) {
             taskInfo.append(TextColorUtil.colorize(hostActivity, "0", R.color.c_4C94FB)).append("").append(TextColorUtil.colorize(hostActivity, "0", R.color.c_4C94FB)).append("").append(TextColorUtil.colorize(hostActivity, "0", R.color.c_4C94FB));
-            statisticText.setText(taskInfo);
+            //加载更多失败时保留已显示的统计和任务,只回退页码
+            if (!loadingMore) {
+                statisticText.setText(taskInfo);
+            }
             //防止已经加载过数据的列表再次加载无数据时仍然显示以前的数据
-            if (taskList != null && taskList.size() > 0) {
+            if (!loadingMore && taskList != null && taskList.size() > 0) {
                 taskList.clear();
                 if (taskAdapter != null) {
                     taskAdapter.notifyDataSetChanged();

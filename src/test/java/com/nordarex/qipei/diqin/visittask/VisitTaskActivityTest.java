@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -92,6 +93,33 @@ public class VisitTaskActivityTest {
         assertEquals("已完成", ((TextView) tasks.findViewById(R.id.task_value)).getText().toString());
         assertEquals(1, new JSONObject(backend.last("diqin_task_list").param("body")).getInt("status"));
         assertTrue(!options.isShowing());
+    }
+
+    @Test
+    public void aFailedLoadMoreKeepsTheShownTasks() throws Exception {
+        String firstOfTwo = new String(java.nio.file.Files.readAllBytes(new File("launch-data/diqin_task_list.json").toPath()), "UTF-8").replace("\"totalPage\":1", "\"totalPage\":2");
+        backend.handle("diqin_task_list", r -> {
+            try {
+                return new JSONObject(r.param("body")).getInt("page") == 1 ? BackendStandIn.Response.json(firstOfTwo) : new BackendStandIn.Response(500, "text/plain", new byte[0]);
+            } catch (org.json.JSONException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        View refresh = tasks.findViewById(R.id.lv_visit_task_twink);
+        int loads = backend.requests("diqin_task_list").size();
+        refresh.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        refresh.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 410, 0));
+        refresh.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 410, 0));
+        Looping.await(() -> backend.requests("diqin_task_list").size() == loads + 1 && taskList.getTranslationY() == 0 && taskList.getAdapter().getItemCount() == 2);
+        String statistic = ((TextView) tasks.findViewById(R.id.task_statistic_line)).getText().toString();
+        refresh.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 410, 0));
+        refresh.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 10, 0));
+        refresh.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 10, 0));
+        Looping.await(() -> backend.requests("diqin_task_list").size() == loads + 2 && taskList.getTranslationY() == 0);
+
+        assertEquals(2, new JSONObject(backend.last("diqin_task_list").param("body")).getInt("page"));
+        assertEquals("the shown tasks stay", 2, taskList.getAdapter().getItemCount());
+        assertEquals(statistic, ((TextView) tasks.findViewById(R.id.task_statistic_line)).getText().toString());
     }
 
     @Test
