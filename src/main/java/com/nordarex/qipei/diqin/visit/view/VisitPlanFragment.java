@@ -143,7 +143,7 @@ public class VisitPlanFragment extends DQBaseFragment implements View.OnClickLis
 
     @Override
     public void onShopClick(ShopBeanNew shopBean, int position) {
-        VisitPlanDetailNewActivity.startWithPlan(activity, planInfo.getPlanId(), planInfo.getPlanList().get(position).getStoreId(), position, date, shopBean.getHistoryCloseShop());
+        VisitPlanDetailNewActivity.startWithPlan(activity, planInfo.getPlanId(), shopBean.getStoreId(), position, date, shopBean.getHistoryCloseShop());
     }
 
     @Override

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.Date;
@@ -87,6 +88,25 @@ public class VisitPlanActivityTest {
         assertEquals(VisitPlanDetailNewActivity.class.getName(), visit.getComponent().getClassName());
         assertEquals(301L, visit.getLongExtra("planId", 0));
         assertEquals(21L, visit.getLongExtra("storeId", 0));
+    }
+
+    @Test
+    public void aStoreTappedAfterADeleteOpensThatStore() throws Exception {
+        backend.handle("diqin_visit_edit", r -> new BackendStandIn.Response(500, "text/plain", new byte[0]));
+        String tomorrow = DateUtils2.formatDate(new Date(System.currentTimeMillis() + 24 * 3600 * 1000L), "yyyy-MM-dd");
+        Activity calendar = Robolectric.buildActivity(Activity.class).setup().get();
+        VisitPlanActivity.startWithParams(calendar, 0, tomorrow, null, "王力", "wang_li");
+        VisitPlanActivity plan = open(VisitPlanActivity.class, shadowOf(calendar).getNextStartedActivity());
+        DeviceFix.give(39.9, 116.4);
+        ViewGroup stores = list(plan, R.id.lv_list, 3);
+        assertEquals(tomorrow, new JSONObject(backend.last("diqin_visit_mylist").param("body")).getString("visitDate"));
+
+        stores.getChildAt(1).findViewById(R.id.item_del_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn).performClick();
+        Looping.layout(plan.getWindow().getDecorView());
+        assertEquals("利通轮胎", ((TextView) stores.getChildAt(1).findViewById(R.id.tv_shop_name)).getText().toString());
+        stores.getChildAt(1).findViewById(R.id.item_content_area).performClick();
+        assertEquals(22L, shadowOf(plan).getNextStartedActivity().getLongExtra("storeId", 0));
     }
 
     @Test
