@@ -261,6 +261,7 @@ public class SpotSalePayPresenter implements ISpotSaleContract.ChekoutPresenter 
                         if (!mActivity.isFinishing()) {
 
                             LogUtils2.logDebug(TAG, "" + t.toString());
+                            ((ISpotSaleContract.PayView) mActivity).polymerizePayFailStatus("");
                         }
                     }
                 });

@@ -63,6 +63,24 @@ public class CheckoutCounterActivityTest {
     }
 
     @Test
+    public void aFailedCodeRefreshTakesTheOldCodeAway() throws Exception {
+        backend.answer("GET_JPASS_STATUS", "{\"success\":true,\"code\":0,\"data\":{\"result\":2}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CheckoutCounterActivity.class)
+                .putExtra("ORDER_ID", 7003L).putExtra("VERIFY_AMOUNT", 40.0);
+        CheckoutCounterActivity activity = Robolectric.buildActivity(CheckoutCounterActivity.class, intent).setup().get();
+        await(() -> activity.findViewById(R.id.scan_code_line_rl).getVisibility() == View.VISIBLE);
+
+        backend.answer("GET_POLYMRIAZE_PAY_QRCODE", "{\"success\":false,\"code\":1,\"msg\":\"code failed\"}");
+        tap(activity.findViewById(R.id.other_pay_line_rl));
+        tap(activity.findViewById(R.id.scan_code_line_rl));
+        await(() -> backend.requests("GET_POLYMRIAZE_PAY_QRCODE").size() == 2 && "code failed".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals("code failed", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, activity.findViewById(R.id.scan_code_line_rl).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.scan_code_body).getVisibility());
+    }
+
+    @Test
     public void aCashPaymentSendsTheAmountAsTyped() throws Exception {
         backend.answer("payConfirm", "{\"success\":true,\"code\":0,\"data\":{}}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CheckoutCounterActivity.class)
