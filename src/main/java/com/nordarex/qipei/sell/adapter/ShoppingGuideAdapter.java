@@ -30,14 +30,15 @@ public class ShoppingGuideAdapter extends RecyclerView.Adapter {
 
 
     /**
-     * A null list keeps the current guides. Otherwise the caller's list object is used directly,
-     * and clearing the old list first empties it if the same object is passed back.
+     * A null list keeps the current guides. Otherwise the adapter keeps its own copy of the
+     * caller's list (the guides themselves are shared), so clearing the old one leaves the
+     * caller's list as it is.
      */
     public void setGuideList(List<ShoppingGuideBean> list) {
         if (null != list) {
             guideList.clear();
 
-            guideList = list;
+            guideList = new ArrayList<>(list);
         }
 
         notifyDataSetChanged();

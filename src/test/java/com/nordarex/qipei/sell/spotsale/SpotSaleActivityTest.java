@@ -29,7 +29,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import backend.BackendStandIn;
 
@@ -127,6 +129,16 @@ public class SpotSaleActivityTest {
         Looping.layout(list);
         tap(list.getChildAt(0).findViewById(R.id.guide_name));
         assertEquals(0, reported[0]);
+    }
+
+    @Test
+    public void theSameGuideListGivenAgainKeepsItsGuides() {
+        ShoppingGuideAdapter adapter = new ShoppingGuideAdapter(Robolectric.buildActivity(Activity.class).setup().get());
+        List<ShoppingGuideBean> guides = new ArrayList<>(Arrays.asList(new ShoppingGuideBean(), new ShoppingGuideBean()));
+        adapter.setGuideList(guides);
+        adapter.setGuideList(guides);
+        assertEquals(2, guides.size());
+        assertEquals(2, adapter.getItemCount());
     }
 
     @Test
