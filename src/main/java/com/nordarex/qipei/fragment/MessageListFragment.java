@@ -263,7 +263,7 @@ public class MessageListFragment extends BaseFragment implements View.OnClickLis
                 if (!LoginHelper.isAuthorized()) {
                     LoginActivityNew.startWithIndex(activity, "跳转到登录页面");
                 }else {
-                    openH5Page(ApiUrls.aboutUrl, false, false, false);
+                    openH5Page(ApiUrls.getAboutUrl(), false, false, false);
                 }
             }
         });

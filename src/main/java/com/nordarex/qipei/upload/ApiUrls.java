@@ -8,10 +8,12 @@ import java.net.URL;
 public class ApiUrls {
 
     /**
-     * Evaluated once when the class loads, so a later change in authorization does not update it.
+     * Read at each call, so it follows the user's current authorization.
      */
-    public static final String aboutUrl = LoginHelper.isAuthorized() ? "https://app-host.example/about" :
-            "https://app-host.example/about?platform=tourist";
+    public static String getAboutUrl() {
+        return LoginHelper.isAuthorized() ? "https://app-host.example/about" :
+                "https://app-host.example/about?platform=tourist";
+    }
 
     /**
      * 获取网关地址的协议和主机部分

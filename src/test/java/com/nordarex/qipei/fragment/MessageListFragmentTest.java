@@ -12,7 +12,11 @@ import com.nordarex.qipei.R;
 import com.nordarex.qipei.activity.HomeAnnounceActivity;
 import com.nordarex.qipei.activity.MessageListActivity;
 import com.nordarex.qipei.activity.SignActivity;
+import com.nordarex.qipei.bean.AppToH5Bean;
+import com.nordarex.qipei.bean.UserBaseInfoModel;
 import com.nordarex.qipei.h5.WebViewActivity;
+import com.nordarex.qipei.upload.ApiUrls;
+import com.nordarex.qipei.utils.LoginHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -107,5 +111,22 @@ public class MessageListFragmentTest {
 
         list.getChildAt(0).performClick();
         assertEquals(SignActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The app read its gateway address before anyone signed in; a staff user signed in since gets the signed-in about page, not the tourist one. */
+    @Test
+    public void theAboutPageOfAUserSignedInSinceTheStartIsNotTheTouristOne() throws Exception {
+        ApiUrls.getBaseUrl();
+        UserBaseInfoModel.DiqinManagerBean user = new UserBaseInfoModel.DiqinManagerBean();
+        user.setErp("erp1");
+        LoginHelper.setUserBaseInfo(user);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        MessageListActivity.start(caller);
+        MessageListActivity activity = Robolectric.buildActivity(MessageListActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+
+        activity.findViewById(R.id.calendar_layout).performClick();
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://app-host.example/about", ((AppToH5Bean) page.getSerializableExtra("data")).getUrl());
     }
 }
