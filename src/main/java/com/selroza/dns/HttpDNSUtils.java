@@ -195,6 +195,13 @@ public class HttpDNSUtils {
                 urlTobeParsed = urlProtocal[1];
             }
         }
+        // The host ends before the path and the port, as in parseURLAddress.
+        if(urlTobeParsed!=null && urlTobeParsed.contains("/")){
+            urlTobeParsed = urlTobeParsed.substring(0, urlTobeParsed.indexOf("/"));
+        }
+        if(urlTobeParsed!=null && urlTobeParsed.contains(":")){
+            urlTobeParsed = urlTobeParsed.substring(0, urlTobeParsed.indexOf(":"));
+        }
         return  urlTobeParsed;
     }
 

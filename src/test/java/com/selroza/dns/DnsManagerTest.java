@@ -36,7 +36,7 @@ public class DnsManagerTest {
 
     /**
      * The host resolves to the address that answers fastest (127.0.0.2 refuses); once the answer's ttl
-     * has run out, the next resolve uploads its speed metrics.
+     * has run out, the next resolve uploads its speed metrics, under the url's host without its port.
      */
     @Test
     public void resolveRanksTheAddressesAndUploadsTheMetricsOfAnExpiredAnswer() throws Exception {
@@ -58,7 +58,7 @@ public class DnsManagerTest {
         }
         String sent = backend.last("up/httpdns").bodyText();
         JSONObject metrics = new JSONObject(sent.substring(sent.indexOf('{')));
-        assertEquals("api.shop.example:" + backend.port(), metrics.getString("domain"));
+        assertEquals("api.shop.example", metrics.getString("domain"));
         assertEquals("127.0.0.1", metrics.getString("ip"));
         assertEquals("1", metrics.getString("invalid"));
         assertTrue(sent.startsWith("00010001"));
