@@ -18,7 +18,7 @@ public class SensorInfo {
 	 * Passing skip=true always builds a new instance. That reruns initSensors, including its
 	 * busy-wait of up to 2 seconds on the calling thread.
 	 */
-	public static SensorInfo getInstance(Context context, boolean skip) {
+	public static synchronized SensorInfo getInstance(Context context, boolean skip) {
 		if (skip || instance == null) {
 			instance = new SensorInfo(context);
 		}
@@ -37,9 +37,11 @@ public class SensorInfo {
 			BackgroundWorker.postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					collector.unregister();
-					collector = null;
-					instance = null;
+					synchronized (SensorInfo.class) {
+						collector.unregister();
+						collector = null;
+						instance = null;
+					}
 				}
 			}, 10000);
 		} else {
@@ -70,10 +72,13 @@ public class SensorInfo {
 	}
 
 	/**
-	 * Only valid while collector is set, which means within 10 seconds of creation.
+	 * Only valid while collector is set, which means within 10 seconds of creation; after that it
+	 * gives null.
 	 */
 	public List<Map> getSensorData() {
-		return collector.getSensorData();
+		synchronized (SensorInfo.class) {
+			return collector == null ? null : collector.getSensorData();
+		}
 	}
 
 	public String getAccelerometer() {
