@@ -337,7 +337,8 @@ public class GoodsFilterActivity extends AppCompatActivity implements View.OnCli
             LogUtils2.logDebug("asdf", "minPrice == maxPrice && minPrice == 0d");
             return true;
         }
-        if (maxPrice <= minPrice) {
+        // An empty maximum leaves the range open above the minimum.
+        if (!TextUtils.isEmpty(maxPriceText) && maxPrice <= minPrice) {
             MessageUtils.showToast(this, "最高价需大于最低价");
             LogUtils2.logDebug("asdf", "======最高价需大于最低价=====");
             return false;

@@ -58,4 +58,19 @@ public class GoodsFilterActivityTest {
         assertEquals(8d, result.getFloorPrice(), 0);
         assertEquals(20.5d, result.getHighPrice(), 0);
     }
+
+    /** A minimum alone is handed back as a range open above it. */
+    @Test
+    public void aMinimumAloneIsHandedBack() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsFilterActivity.class).putExtra("data", new GoodsFilterBean());
+        GoodsFilterActivity activity = Robolectric.buildActivity(GoodsFilterActivity.class, intent).setup().get();
+        ((EditText) activity.findViewById(R.id.edt_price_min)).setText("10");
+
+        Looping.tap(activity.findViewById(R.id.btn_finish));
+        ShadowActivity shadow = shadowOf(activity);
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        GoodsFilterBean result = (GoodsFilterBean) shadow.getResultIntent().getSerializableExtra("data");
+        assertEquals(10d, result.getFloorPrice(), 0);
+        assertEquals(0d, result.getHighPrice(), 0);
+    }
 }
