@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,6 +30,7 @@ import java.io.FileOutputStream;
 import backend.BackendStandIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,5 +102,27 @@ public class ProductAddedActivityTest {
         assertEquals("35", sent.getString("sellPrice"));
         assertEquals("3", sent.getString("thirdCategoryId"));
         assertEquals("https://img.example/p/1.png", sent.getJSONArray("").getString(0));
+    }
+
+    @Test
+    public void anIncompleteSizeKeepsTheSizeDialogOpen() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ProductAddedActivity.start(from);
+        ProductAddedActivity form = Robolectric.buildActivity(ProductAddedActivity.class, shadowOf(from).getNextStartedActivity())
+                .setup().get();
+        Looping.tap(form.findViewById(R.id.product_tips_layout));
+        Looping.tap(form.findViewById(R.id.product_size_tv));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edit_size_length_et)).setText("60");
+        Looping.tap(dialog.findViewById(R.id.edit_confirm_btn));
+
+        assertEquals("信息不完整!", ShadowToast.getTextOfLatestToast());
+        assertTrue("the dialog was closed", dialog.isShowing());
+        assertEquals("60", ((EditText) dialog.findViewById(R.id.edit_size_length_et)).getText().toString());
+        ((EditText) dialog.findViewById(R.id.edit_size_width_et)).setText("40");
+        ((EditText) dialog.findViewById(R.id.edit_size_height_et)).setText("30");
+        Looping.tap(dialog.findViewById(R.id.edit_confirm_btn));
+        assertFalse(dialog.isShowing());
+        assertEquals("60CM * 40CM * 30CM", ((TextView) form.findViewById(R.id.product_size_tv)).getText().toString());
     }
 }

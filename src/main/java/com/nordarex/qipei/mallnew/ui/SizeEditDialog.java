@@ -43,10 +43,8 @@ public class SizeEditDialog extends Dialog {
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Dismiss runs even when input is incomplete, so the toast shows but the entered
-                // values are closed away.
+                // An incomplete input only shows the toast; the dialog stays open to correct it.
                 submit();
-                dismiss();
             }
         });
     }
@@ -57,6 +55,7 @@ public class SizeEditDialog extends Dialog {
                 // Listener is optional; with none set, a complete input is simply dropped.
                 listener.onConfirm(buildSizeText());
             }
+            dismiss();
         } else {
             Toast.makeText(getContext(), "信息不完整!", Toast.LENGTH_SHORT).show();
         }
