@@ -138,7 +138,7 @@ public class ProductAddedActivity extends BaseActivity {
             colorText.setText(productDetail.getColor());
             versionEdit.setText(productDetail.getVersion() + "");
             supplierEdit.setText(productDetail.getSupplier());
-            sizeText.setText(productDetail.getVersion());
+            sizeText.setText(productDetail.getSize());
             String imageStr = (productDetail.getImageUrl());
             if (!TextUtils.isEmpty(imageStr)) {
                 String arr[] = imageStr.split(",");

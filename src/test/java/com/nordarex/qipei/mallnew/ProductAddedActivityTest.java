@@ -9,9 +9,12 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.nordarex.qipei.AppHost;
 import com.nordarex.qipei.Looping;
 import com.nordarex.qipei.R;
+import com.nordarex.qipei.mallnew.bean.OwnProductDetailModel;
+import com.nordarex.qipei.utils.JsonBeanUtils;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -65,6 +68,20 @@ public class ProductAddedActivityTest {
         Looping.tap(list.getChildAt(0));
     }
 
+    /** Picks a photo through the add button at that row and waits until it is uploaded. */
+    private static void addPhoto(ProductAddedActivity form, int addButton) throws Exception {
+        RecyclerView photos = form.findViewById(R.id.product_imgs_rv);
+        Looping.tap(Looping.layout(photos).getChildAt(addButton).findViewById(R.id.detail_task_item_view));
+        Intent picker = shadowOf(form).getNextStartedActivity();
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "part.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(form).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("path", photo.getPath()));
+        Looping.await(() -> photos.getAdapter().getItemCount() == addButton + 2 && Looping.layout(photos).getChildAt(addButton)
+                .findViewById(R.id.detail_task_isloading_rl).getVisibility() == View.GONE);
+    }
+
     @Test
     public void theFormSettlesAndSubmitsItsFields() throws Exception {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
@@ -80,16 +97,7 @@ public class ProductAddedActivityTest {
         tap(cates, "全合成");
         assertEquals("全合成", ((TextView) form.findViewById(R.id.product_classification_tv)).getText().toString());
 
-        RecyclerView photos = form.findViewById(R.id.product_imgs_rv);
-        Looping.tap(Looping.layout(photos).getChildAt(0).findViewById(R.id.detail_task_item_view));
-        Intent picker = shadowOf(form).getNextStartedActivity();
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "part.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(form).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("path", photo.getPath()));
-        Looping.await(() -> photos.getAdapter().getItemCount() == 2 && Looping.layout(photos).getChildAt(0)
-                .findViewById(R.id.detail_task_isloading_rl).getVisibility() == View.GONE);
+        addPhoto(form, 0);
 
         ((EditText) form.findViewById(R.id.product_name_et)).setText("自营机油");
         ((EditText) form.findViewById(R.id.product_selling_price_tv)).setText("35");
@@ -124,5 +132,29 @@ public class ProductAddedActivityTest {
         Looping.tap(dialog.findViewById(R.id.edit_confirm_btn));
         assertFalse(dialog.isShowing());
         assertEquals("60CM * 40CM * 30CM", ((TextView) form.findViewById(R.id.product_size_tv)).getText().toString());
+    }
+
+    @Test
+    public void anEditedProductShowsAndSendsItsOwnSize() throws Exception {
+        OwnProductDetailModel detail = new Gson().fromJson("{\"skuName\":\"自营机油\",\"thirdCategoryId\":\"3\",\"thirdCategoryName\":\"全合成\","
+                + "\"salePrice\":35,\"version\":\"V2\",\"size\":\"60CM * 40CM * 30CM\",\"imageUrl\":\"https://img.example/p/1.png\"}", OwnProductDetailModel.class);
+        String key = JsonBeanUtils.createKey();
+        JsonBeanUtils.putBean(key, detail);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ProductAddedActivity.startWithData(from, key);
+        ProductAddedActivity form = Robolectric.buildActivity(ProductAddedActivity.class, shadowOf(from).getNextStartedActivity())
+                .setup().get();
+        assertEquals("V2", ((EditText) form.findViewById(R.id.product_version_tv)).getText().toString());
+        assertEquals("60CM * 40CM * 30CM", ((TextView) form.findViewById(R.id.product_size_tv)).getText().toString());
+
+        addPhoto(form, 1); // the save needs a photo picked here
+        ((EditText) form.findViewById(R.id.product_selling_price_tv)).setText("35");
+        ((EditText) form.findViewById(R.id.product_purchase_price_tv)).setText("28");
+        Looping.tap(form.findViewById(R.id.save_btn));
+        Looping.await(form::isFinishing);
+        JSONObject size = new JSONObject(backend.last("").param("body")).getJSONObject("selfPurchaseSkuExtend").getJSONObject("size");
+        assertEquals("60", size.getString("length"));
+        assertEquals("40", size.getString("width"));
+        assertEquals("30", size.getString("height"));
     }
 }

@@ -13,6 +13,7 @@ public class OwnProductDetailModel {
     private String color;
     private String version;
     private String supplier;
+    private String size;
     private String imageUrl;
 
     public String getSkuName() {
@@ -57,6 +58,11 @@ public class OwnProductDetailModel {
 
     public String getSupplier() {
         return supplier;
+    }
+
+    /** The size as the form shows it, e.g. "60CM * 40CM * 40CM". */
+    public String getSize() {
+        return size;
     }
 
     public String getImageUrl() {
