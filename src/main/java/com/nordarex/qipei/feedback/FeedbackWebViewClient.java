@@ -33,9 +33,9 @@ public class FeedbackWebViewClient extends WebViewClient {
                 String params = uri.getQueryParameter("params");
                 if (!TextUtils.isEmpty(params)) {
                     InterceptH5Bean h5Bean = GsonUtils.fromJson(params, InterceptH5Bean.class);
-                    if (imageInfoType.equals(h5Bean.getDes())) {
+                    if (h5Bean != null && imageInfoType.equals(h5Bean.getDes())) {
                         jsBridge.handlePostMessage(GsonUtils.toJsonSimple(h5Bean.getParams()));
-                    } else if (userInfoType.equals(h5Bean.getDes())) {
+                    } else if (h5Bean != null && userInfoType.equals(h5Bean.getDes())) {
                         jsBridge.sendUserInfo(h5Bean.getCallback());
                     }
                     isJsCall = true;

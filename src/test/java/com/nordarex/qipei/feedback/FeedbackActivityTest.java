@@ -72,4 +72,15 @@ public class FeedbackActivityTest {
         FragmentHost.await(() -> lastJs(web).contains("onImages"));
         assertEquals("javascript:onImages('[\"https://img.example/a.png\"]')", lastJs(web));
     }
+
+    @Test
+    public void aCallWhoseParamsAreNoJsonIsTakenAndDoesNothing() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        FeedbackLauncher.launch(caller, "http://127.0.0.1/feedback.html");
+        FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        WebView web = activity.getWebView();
+
+        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(web, ":/?params={\"des\":\"USERINFO\""));
+        assertEquals(null, lastJs(web));
+    }
 }
