@@ -45,7 +45,7 @@ import com.obsarix.bdcodehelper.util.LogUtils2;
 /**
  * Home page goods tab. A tab is first filled from the home-data call (onGroupGoodsLoaded), and
  * paging continues through the goods-list call (onGoodsListLoaded), which appends to the same
- * adapter.
+ * list.
  */
 public class HomeShopFragment extends BaseFragment implements GoodsCallbacks.GoodsListCallback {
 
@@ -308,14 +308,15 @@ public class HomeShopFragment extends BaseFragment implements GoodsCallbacks.Goo
                 goodsRecyclerView.setVisibility(View.VISIBLE);
                 noDataView.setVisibility(View.GONE);
                 if (goodsAdapter != null && goodsRecyclerView != null) {
-                    // Both branches append, so page 1 from this callback adds to whatever
-                    // onGroupGoodsLoaded already set instead of replacing it.
+                    // goodsList holds the home-data goods that the last reset left, then the pages
+                    // since; the adapter shows a copy of it (it may hold goodsList itself, so adding
+                    // a page to both would show it twice).
                     if (goodsListBean.getPageNum() == 1) {
                         goodsList.addAll(data);
-                        goodsAdapter.addGoods(goodsRecyclerView, data);
+                        goodsAdapter.setGoods(goodsRecyclerView, new ArrayList<>(goodsList));
                     } else {
                         goodsList.addAll(data);
-                        goodsAdapter.addGoods(goodsRecyclerView, data);
+                        goodsAdapter.setGoods(goodsRecyclerView, new ArrayList<>(goodsList));
                     }
                     // The next request continues from the page after the one returned. For
                     // example, a response with page 3 sets pageNum to 4.

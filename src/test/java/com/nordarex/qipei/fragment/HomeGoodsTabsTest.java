@@ -145,6 +145,19 @@ public class HomeGoodsTabsTest {
         assertEquals("https://item.shop.example/200.html", ((AppToH5Bean) next.getSerializableExtra("data")).getUrl());
     }
 
+    @Test
+    public void aCategoryTabShowsItsActivityGoodsAndItsFirstPageOnce() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class).putExtra("cityCode", "1");
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        await(() -> activity.getSupportFragmentManager().getFragments().size() == 2);
+        Fragment tab = activity.getSupportFragmentManager().getFragments().get(1);
+        ((TabLayout) activity.findViewById(R.id.home_recommend_tab_tl)).getTabAt(1).select();
+        await(() -> backend.requests("list_sku_single").size() == 1 && titles(goods(tab)).contains("全合成机油"));
+
+        assertEquals(1, backend.requests("list_sku_single").size());
+        assertEquals("刹车片 and 全合成机油, each once", 2, goods(tab).getAdapter().getItemCount());
+    }
+
     private static void pull(View layout) {
         layout.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         layout.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 410, 0));
