@@ -67,10 +67,9 @@ public class ShopCardPlanFragment extends BaseFragment {
                 public void showPlanList(PlanListDataBean result) {
                     shopList.clear();
                     // The list is cleared before this null check, so a response with no shop list
-                    // empties shopList without notifying the adapter or updating the counts.
+                    // shows no rows; it leaves the counts and the date as they were.
                     if (result.getData().getShopList() != null) {
                         shopList.addAll(result.getData().getShopList());
-                        planAdapter.setShops(shopList);
                         // Total planned and finished counts are shown as plain text; empty-string
                         // concatenation keeps an int from being read as a resource id.
                         totalPlanView.setText("" + result.getData().getZjh());
@@ -79,6 +78,7 @@ public class ShopCardPlanFragment extends BaseFragment {
                             dateView.setText(result.getData().getName());
                         }
                     }
+                    planAdapter.setShops(shopList);
                 }
 
                 @Override

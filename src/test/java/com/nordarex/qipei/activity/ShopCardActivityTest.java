@@ -16,10 +16,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import backend.BackendStandIn;
 
@@ -83,6 +87,42 @@ public class ShopCardActivityTest {
 
         assertEquals("added", ShadowToast.getTextOfLatestToast());
         assertEquals("7", new JSONObject(backend.last("gcplan/add").bodyText()).getString("shop_id"));
+    }
+
+    @Test
+    public void aPlanWithoutStoresAfterAPlanWithStoresShowsNoRow() throws Exception {
+        // The start asks twice: the second answer waits until the first is shown, so both are handled before the
+        // plan is asked again; later answers hold no store list.
+        AtomicInteger asked = new AtomicInteger();
+        CountDownLatch firstShown = new CountDownLatch(1);
+        backend.handle("gcplan/list", r -> {
+            int n = asked.incrementAndGet();
+            try {
+                if (n == 2) {
+                    firstShown.await(10, TimeUnit.SECONDS);
+                }
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            return BackendStandIn.Response.json(n > 2 ? "{\"status\":200,\"data\":{\"name\":\"\"}}"
+                    : "{\"status\":200,\"data\":{\"name\":\"day-" + n + "\",\"ywc\":1,\"zjh\":3,\"shopList\":[{\"storeId\":7,\"name\":\"East Parts\"}]}}");
+        });
+        ShopCardActivity.launch(RuntimeEnvironment.getApplication());
+        ActivityController<ShopCardActivity> controller = Robolectric.buildActivity(ShopCardActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        RecyclerView plan = controller.get().findViewById(R.id.recycle_view_plan);
+        TextView date = controller.get().findViewById(R.id.plan_view_date);
+        await(() -> "day-1".contentEquals(date.getText()));
+        firstShown.countDown();
+        await(() -> "day-2".contentEquals(date.getText()));
+        layout(controller.get().getWindow().getDecorView());
+        assertEquals(1, plan.getChildCount());
+
+        controller.pause().resume();
+        await(() -> asked.get() > 2 && plan.getAdapter().getItemCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        layout(controller.get().getWindow().getDecorView());
+        assertEquals(0, plan.getChildCount());
     }
 
     private static boolean click(View v, String text) {
