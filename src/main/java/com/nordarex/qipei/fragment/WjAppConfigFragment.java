@@ -626,6 +626,8 @@ public class WjAppConfigFragment extends BaseFragment implements View.OnClickLis
         public void onItemClick(int position) {
             switch (position) {
                 case 0:
+                    // kept for logout(true), as the pin is gone once the presenter has ended the login
+                    savedClientId = LoginHelper.getUserPin();
                     MixPushManager.unBindClientId(getActivity(), LoginHelper.getUserPin());
                     joinShopPresenter.logout();
                     break;

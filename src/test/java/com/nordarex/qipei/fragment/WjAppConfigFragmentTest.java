@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.jd.push.common.util.CommonUtil;
 import com.jd.push.lib.MixPushManagerTest;
+import com.jd.rx_net_login_lib.net.UserUtil;
 import com.nordarex.qipei.AppHost;
 import com.nordarex.qipei.Looping;
 import com.nordarex.qipei.R;
@@ -13,6 +14,8 @@ import com.nordarex.qipei.activity.LoginActivityNew;
 import com.nordarex.qipei.bean.UserBaseInfoModel;
 import com.nordarex.qipei.statistic.FragmentHost;
 import com.nordarex.qipei.utils.LoginHelper;
+import com.weltetia.jdpush_new.db.NecessaryPageDbUtil;
+import com.weltetia.jdpush_new.entity.dbEntity.NecessaryMessage;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -22,7 +25,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 import backend.BackendStandIn;
+import jd.wjlogin_sdk.common.inland.WJLoginInland;
+import jd.wjlogin_sdk.util.PreferenceStore;
 import pushgateway.PushGatewayStandIn;
 
 import static org.junit.Assert.assertEquals;
@@ -102,6 +111,35 @@ public class WjAppConfigFragmentTest {
 
             confirmLogout(host);
             assertEquals("erp1", new JSONObject(gateway.await(1005, 1, 5000).body).getString("pin"));
+        } finally {
+            MixPushManagerTest.stop(gateway);
+        }
+    }
+
+    @Test
+    public void aPinLogoutThatTheGatewayLeavesUnansweredKeepsTheUnbindOfThePinForARetry() throws Exception {
+        PushGatewayStandIn gateway = PushGatewayStandIn.start();
+        try {
+            CommonUtil.setShortHostAndPort(RuntimeEnvironment.getApplication(), "127.0.0.1", gateway.port());
+            gateway.answer(1005, null);
+            UserUtil.getLoginHelper(); // starts the login SDK, whose preferences hold the signed-in pin
+            PreferenceStore.getPreferences().edit().putString(WJLoginInland.KEY_PIN, "shop01").putString(WJLoginInland.KEY_A2, "a2-1").commit();
+            WjAppConfigFragment page = new WjAppConfigFragment();
+            Bundle args = new Bundle();
+            args.putInt("type", 0);
+            page.setArguments(args);
+            FragmentHost host = FragmentHost.show(page);
+
+            confirmLogout(host);
+            assertEquals("shop01", new JSONObject(gateway.await(1005, 1, 5000).body).getString("pin"));
+            // the gateway did not answer, so the unbind is kept to be sent again after the next login: with the pin
+            List<String> kept = new ArrayList<>();
+            for (NecessaryMessage message : NecessaryPageDbUtil.getInstance(RuntimeEnvironment.getApplication()).findAllNecessaryPage()) {
+                if ("1005".equals(message.getCommand()) && "1".equals(message.getStatus())) {
+                    kept.add(new JSONObject(message.getMsgBody()).optString("pin"));
+                }
+            }
+            assertEquals(Collections.singletonList("shop01"), kept);
         } finally {
             MixPushManagerTest.stop(gateway);
         }
