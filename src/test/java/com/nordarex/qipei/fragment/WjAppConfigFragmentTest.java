@@ -47,6 +47,8 @@ public class WjAppConfigFragmentTest {
     @Before
     public void setUp() throws Exception {
         AppHost.install();
+        // the login SDK's helper lives as long as the process: no sign-in of an earlier test stays
+        UserUtil.getLoginHelper().clearLocalOnlineState();
         backend = new BackendStandIn().start();
     }
 
