@@ -70,10 +70,6 @@ public class FavorNewLayout extends RelativeLayout
 				e.printStackTrace();
 			}
 			typedArray.recycle();
-			if (drawableCount == 0)
-			{
-				return;
-			}
 			drawables = new Drawable[drawableCount];
 			for (int i = 0; i < drawableCount; i++)
 			{
@@ -101,7 +97,10 @@ public class FavorNewLayout extends RelativeLayout
 		itemParams.addRule(CENTER_HORIZONTAL, TRUE);
 		itemParams.bottomMargin = ScreenUtils.dpToPx(this.context, 10);
 
-		createItems();
+		if (drawableCount > 0)//without drawables the items are made by setAnimDrawable
+		{
+			createItems();
+		}
 	}
 
 	private void createItems()

@@ -14,6 +14,7 @@ import com.jd.lib.arvrlib.simplevideoplayer.R;
 import com.jd.lib.arvrlib.simplevideoplayer.unification.message.AuthCallback;
 import com.jd.lib.arvrlib.simplevideoplayer.unification.message.AuthStarter;
 import com.jd.lib.arvrlib.simplevideoplayer.unification.message.SocketEventListener;
+import com.jd.lib.arvrlib.simplevideoplayer.unification.video.FavorNewLayout;
 import com.jd.lib.arvrlib.simplevideoplayer.unification.video.SendCommentsView;
 
 import org.json.JSONObject;
@@ -162,6 +163,18 @@ public class VideoPlayViewTest {
         box.show();
         assertEquals("", commentInput().getText().toString());
         assertEquals("说点什么", commentInput().getHint().toString());
+    }
+
+    /** A like layout whose attributes name no pictures takes the pictures set later and shows a like. */
+    @Test
+    public void favorLayoutWithoutPicturesTakesThePicturesSetLater() {
+        FavorNewLayout favor = new FavorNewLayout(activity, Robolectric.buildAttributeSet().build());
+        ArrayList<Integer> pictures = new ArrayList<>();
+        pictures.add(R.drawable.ar_jdvideo_icon_periscope_19);
+        favor.setAnimDrawable(pictures);
+        favor.showFavor();
+
+        assertEquals(1, favor.getChildCount());
     }
 
     private static PopupWindow latestPopup() {
