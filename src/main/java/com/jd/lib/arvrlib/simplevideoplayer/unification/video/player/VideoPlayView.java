@@ -1478,9 +1478,9 @@ public class VideoPlayView extends RelativeLayout implements View.OnClickListene
             playPosition = msec;
             durationMs = getDuration();
             if (durationMs > 0) {
-                // For example, 30000 ms of 120000 gives 250. This is integer arithmetic, so
-                // playPosition * 1000 overflows int once the position passes about 2.1 million ms.
-                int value = playPosition * 1000 / durationMs;
+                // For example, 30000 ms of 120000 gives 250. The product is taken in long, so it
+                // does not overflow once the position passes about 2.1 million ms.
+                int value = (int) (playPosition * 1000L / durationMs);
                 seekBar.setProgress(value);
                 updateProgressDrawable(value, false);
                 if (showBottomProgress) {
@@ -2177,9 +2177,9 @@ public class VideoPlayView extends RelativeLayout implements View.OnClickListene
             int position = 0;
             if (seekBar.getProgress() > 0 && restoreProgress) {
                 // With restoreProgress, the previous seek bar value is turned back into
-                // milliseconds. For example, 250 of 120000 ms gives 30000. This is integer
-                // arithmetic, so progress * duration can overflow for long videos.
-                position = seekBar.getProgress() * getDuration() / 1000;
+                // milliseconds. For example, 250 of 120000 ms gives 30000. The product is taken
+                // in long, so it does not overflow for long videos.
+                position = (int) (seekBar.getProgress() * (long) getDuration() / 1000);
             }
             if (getDuration() > 0) {
                 if (position > 0) {
