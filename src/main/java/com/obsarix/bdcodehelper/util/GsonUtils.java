@@ -19,6 +19,7 @@ import java.lang.reflect.Type;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 public class GsonUtils {
@@ -174,10 +175,11 @@ public class GsonUtils {
         if (value == null) {
             strVal = "";
         } else {
-            // Uses the default locale, so the decimal mark can be a comma. The default format
-            // keeps at most three fraction digits, e.g. 1.23456 becomes "1.235".
-            NumberFormat nf = NumberFormat.getInstance();
+            // Locale.US keeps the decimal mark a point whatever the device's language, and 340
+            // fraction digits (the most a double has) keep every digit, e.g. 1.23456 stays "1.23456".
+            NumberFormat nf = NumberFormat.getInstance(Locale.US);
             nf.setGroupingUsed(false);
+            nf.setMaximumFractionDigits(340);
             strVal = nf.format(value);
         }
         return strVal;
@@ -188,9 +190,11 @@ public class GsonUtils {
         if (value == null) {
             strVal = "";
         } else {
-            NumberFormat nf = NumberFormat.getInstance();
+            NumberFormat nf = NumberFormat.getInstance(Locale.US);
             nf.setGroupingUsed(false);
-            strVal = nf.format(value);
+            nf.setMaximumFractionDigits(340);
+            // The float's own digits, e.g. 0.1f gives "0.1", not the widened double's 0.10000000149...
+            strVal = nf.format(Double.parseDouble(value.toString()));
         }
         return strVal;
     }

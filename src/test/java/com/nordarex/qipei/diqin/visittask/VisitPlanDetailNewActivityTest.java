@@ -88,6 +88,24 @@ public class VisitPlanDetailNewActivityTest {
         assertEquals(9, new JSONObject(backend.last("diqin_visit_sumy_check").param("body")).getInt("visitRecordId"));
     }
 
+    /** The arrival sends the device's fix with all its decimals. */
+    @Test
+    public void sendsTheArrivalFixWithAllItsDecimals() throws Exception {
+        TaskInfoBean task = new Gson().fromJson("{\"taskId\":501,\"storeId\":21,\"creatorType\":2,\"startDate\":\"2020.01.01\","
+                + "\"endDate\":\"2099.12.31\",\"intervalDay\":7,\"storeStatus\":1,\"visitShopType\":0}", TaskInfoBean.class);
+        VisitPlanDetailNewActivity.start(app, task, 0);
+        VisitPlanDetailNewActivity activity = Robolectric.buildActivity(VisitPlanDetailNewActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        ListView steps = activity.findViewById(R.id.lv_task_state);
+        Looping.await(() -> steps.getAdapter().getCount() == 4);
+        DeviceFix.give(31.230416, 121.473701);
+
+        assertEquals(1, checkIn(activity, steps, 0));
+        JSONObject sent = new JSONObject(backend.last("diqin_visit_sumy_check").param("body"));
+        assertEquals(31.230416, sent.getDouble("userLat"), 1e-9);
+        assertEquals(121.473701, sent.getDouble("userLng"), 1e-9);
+    }
+
     private static String tag(VisitPlanDetailNewActivity activity, ListView steps, int row) {
         Looping.layout(activity.getWindow().getDecorView());
         return ((TextView) steps.getChildAt(row).findViewById(R.id.tv_tag)).getText().toString();
