@@ -889,7 +889,7 @@ public class LoginPresenter {
 
                         private void handleLoginInit(ConmmonLoginInitDataBean commonLoginInitBean) {
                             if (commonLoginInitBean != null && commonLoginInitBean.getStatus() ==
-                                    200) {
+                                    200 && commonLoginInitBean.getData() != null) {
                                 if (commonLoginInitBean.getData() != null && commonLoginInitBean
                                         .getData().getShop_state() == 0) {
                                     view.showLoading(false);

@@ -137,6 +137,16 @@ public class LoginActivityNewTest {
         assertFalse(activity.isFinishing());
     }
 
+    @Test
+    public void aLoginInitAnswerWithoutDataRefusesTheSignInWithAToast() throws Exception {
+        backend.answer("common/checkWhite", "{\"status\":200}").answer("common/loginInit", "{\"status\":200}");
+        phoneLogin();
+        await(() -> "账号存在问题,暂不允许登录".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals("账号存在问题,暂不允许登录", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+    }
+
     private void staffLogin() throws Exception {
         backend.answer("diqinGw.erpLogin2", "{\"success\":true,\"code\":0,\"data\":{\"diqinManager\":{\"erp\":\"staff1\",\"departNo\":\"D2\"}}}");
         activity.findViewById(R.id.tv_login_erp).performClick();
