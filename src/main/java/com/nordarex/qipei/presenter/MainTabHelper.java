@@ -54,7 +54,7 @@ public class MainTabHelper {
                         public void onSuccess(ConmmonLoginInitDataBean data) { handleLoginInit(data); }
 
                         public void handleLoginInit(ConmmonLoginInitDataBean data) {
-                            if (data != null && data.getStatus() == 200) {
+                            if (data != null && data.getStatus() == 200 && data.getData() != null) {
                                 LoginHelper.setUserCheckInit(GsonUtils.toJson(data));
                                 LoginHelper.setUserCheckInitIsShow(data.getData().getIsUtag());
                                 LoginHelper.setUserCheckPermission("" + data.getData().getPermission());

@@ -76,6 +76,25 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void aLoginInitAnswerWithoutDataStillOpensLogin() throws Exception {
+        backend.answer("common/loginInit", "{\"status\":200}");
+        PreferenceUtil.putBoolean("isFirstTime", true);
+        // the answer is handed over on the main thread by RxJava, which passes a throw to the crash handler
+        java.util.List<Throwable> crashes = new java.util.ArrayList<>();
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            Robolectric.buildActivity(SplashActivity.class).setup();
+            run(3000);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(previous);
+        }
+
+        assertEquals("[]", crashes.toString());
+        assertEquals(LoginActivityNew.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
     public void closingTheSplashBeforeItsTimerOpensNothing() throws Exception {
         PreferenceUtil.putBoolean("isFirstTime", true);
         ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
