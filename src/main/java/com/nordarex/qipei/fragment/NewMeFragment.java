@@ -226,7 +226,7 @@ public class NewMeFragment extends BaseFragment implements View.OnClickListener 
                         }
 
                         public void onLoginInit(ConmmonLoginInitDataBean dataBean) {
-                            if (dataBean != null && dataBean.getStatus() == 200) {
+                            if (dataBean != null && dataBean.getStatus() == 200 && dataBean.getData() != null) {
                                 //用户正常
                                 LoginHelper.setUserCheckInit(GsonUtils.toJson(dataBean));
                                 LoginHelper.setUserCheckInitIsShow(dataBean.getData().getIsUtag());

@@ -75,6 +75,24 @@ public class NewMeFragmentTest {
     }
 
     @Test
+    public void aLoginInitAnswerWithoutDataLeavesTheTabStanding() throws Exception {
+        backend.answer("common/loginInit", "{\"status\":200}");
+        // the answer is handed over on the main thread by RxJava, which passes a throw to the crash handler
+        java.util.List<Throwable> crashes = new java.util.ArrayList<>();
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            FragmentHost.show(NewMeFragment.newInstance(1));
+            Looping.await(() -> backend.last("common/loginInit") != null);
+            Looping.await(() -> !crashes.isEmpty());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(previous);
+        }
+
+        assertEquals("[]", crashes.toString());
+    }
+
+    @Test
     public void aServiceProvidersNewsRollInTheMarqueeAndOpenTheirPage() throws Exception {
         LoginHelper.setUserCheckInit("{\"status\":200,\"data\":{\"is_fws\":1}}");
         backend.answer("fwsArticle/getList", "{\"status\":200,\"data\":{\"data\":{\"totalPage\":1,\"data\":"
