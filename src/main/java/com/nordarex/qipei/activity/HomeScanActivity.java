@@ -173,7 +173,13 @@ public class HomeScanActivity extends BaseScanActivity {
             if (result.contains("") && result.contains("share/shareGoods")) {
                 //路径含"share/shareGoods"时跳转商品详情
                 Uri uri = Uri.parse(result);
-                long id = Long.valueOf(uri.getQueryParameter(""));
+                long id;
+                try {
+                    id = Long.valueOf(uri.getQueryParameter(""));
+                } catch (NumberFormatException e) {
+                    MessageUtils.showToast(this, "识别不到您的二维码");
+                    return;
+                }
                 ProductDetailsJump.jump(this, id);
             } else if (result.contains("")
                     && result.contains("businessSource")

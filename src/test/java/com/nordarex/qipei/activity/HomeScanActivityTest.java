@@ -33,6 +33,7 @@ import java.io.FileOutputStream;
 import backend.BackendStandIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,5 +113,13 @@ public class HomeScanActivityTest {
         assertEquals("https://m.shop.example/c/12", opened(scan));
         WebViewActivityTest.await(() -> !backend.requests("qrcode/view").isEmpty());
         assertEquals("12", backend.last("qrcode/view").param("id"));
+    }
+
+    @Test
+    public void aShareLinkWithoutAGoodsIdIsToldAsUnreadableAndTheScannerStays() {
+        scan.handleDecode(new com.google.zxing.Result("https://m.shop.example/share/shareGoods", null, null, BarcodeFormat.QR_CODE), null, 1f);
+
+        assertEquals("识别不到您的二维码", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertFalse(scan.isFinishing());
     }
 }
