@@ -231,6 +231,9 @@ public class HomeScanActivity extends BaseScanActivity {
                     e.printStackTrace();
                 } catch (InstantiationException e) {
                     e.printStackTrace();
+                } catch (NumberFormatException e) {
+                    MessageUtils.showToast(this, "识别不到您的二维码");
+                    return;
                 }
             }else {
                 MessageUtils.showToast(this, "识别不到您的二维码");

@@ -122,4 +122,14 @@ public class HomeScanActivityTest {
         assertEquals("识别不到您的二维码", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertFalse(scan.isFinishing());
     }
+
+    @Test
+    public void aChannelGoodsCodeWithoutASkuIdIsToldAsUnreadableAndTheScannerStays() {
+        backend.answer("qrcode/view", "{}");
+        scan.handleDecode(new com.google.zxing.Result("{\"channel\":\"store\",\"id\":12,\"type\":1,\"skuId\":\"\",\"skuType\":0}",
+                null, null, BarcodeFormat.QR_CODE), null, 1f);
+
+        assertEquals("识别不到您的二维码", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertFalse(scan.isFinishing());
+    }
 }
