@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.support.annotation.NonNull;
+import android.support.v4.app.ActivityCompat;
 import android.text.TextUtils;
 import android.widget.EditText;
 
@@ -45,6 +46,8 @@ public class ScanCodeFragment extends BaseFragment {
     private CameraScanView cameraView;
     private SaleGoodsPresenter presenter;
     private Dialog resultDialog;
+    private Dialog permissionDialog;
+    private boolean cameraRequested;
     /**
      * Both flags must be cleared before cameraView.resumeScan is called. See resumeScanning.
      */
@@ -94,10 +97,16 @@ public class ScanCodeFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
 
+        // Once refused for good, a request is denied at once and its return resumes this tab, so
+        // the settings dialog is shown instead of asking again.
         if(PermissionUtils.hasPermission(activity, Manifest.permission.CAMERA)) {
             startScanning();
-        } else {
+        } else if(!cameraRequested || ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.CAMERA)) {
+            cameraRequested = true;
             PermissionUtils.requestPermissions(activity, Manifest.permission.CAMERA);
+        } else if(permissionDialog == null || !permissionDialog.isShowing()) {
+            permissionDialog = PermissionUtils.createPermissionDialog(activity, Manifest.permission.CAMERA);
+            permissionDialog.show();
         }
     }
 
@@ -106,11 +115,12 @@ public class ScanCodeFragment extends BaseFragment {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         // An empty grantResults array means the request was cancelled, so nothing is done. A
-        // denial asks again at once, and this repeats for as long as the user keeps denying.
+        // denial asks again at once, and this repeats for as long as the user keeps denying,
+        // unless it was refused for good.
         if(grantResults.length != 0) {
             if(grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 startScanning();
-            } else {
+            } else if(ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.CAMERA)) {
                 PermissionUtils.requestPermissions(activity, Manifest.permission.CAMERA);
             }
         }

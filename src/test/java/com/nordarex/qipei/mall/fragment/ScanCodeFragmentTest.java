@@ -3,6 +3,8 @@ package com.nordarex.qipei.mall.fragment;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.view.View;
@@ -26,7 +28,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -122,6 +127,31 @@ public class ScanCodeFragmentTest {
             return backend.requests("qm.universalScanCode").size() == 2;
         });
         assertEquals("the scanner reads the next code", 2, backend.requests("qm.universalScanCode").size());
+    }
+
+    /** Refused for good, the system denies each request at once, and its return resumes the hall. */
+    @Test
+    public void aCameraRefusedForGoodIsAskedForOnlyOnce() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, false);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        SaleGoodsListActivity.start(caller);
+        ActivityController<SaleGoodsListActivity> controller = Robolectric.buildActivity(SaleGoodsListActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+        SaleGoodsListActivity hall = controller.get();
+        int asked = 0;
+        for (int i = 0; i < 4; i++) {
+            ShadowActivity.IntentForResult started;
+            while ((started = shadowOf(hall).getNextStartedActivityForResult()) != null) {
+                asked += PackageManager.ACTION_REQUEST_PERMISSIONS.equals(started.intent.getAction()) ? 1 : 0;
+            }
+            Intent denied = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, new String[]{Manifest.permission.CAMERA})
+                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{PackageManager.PERMISSION_DENIED});
+            ReflectionHelpers.callInstanceMethod(Activity.class, hall, "dispatchRequestPermissionsResult",
+                    ReflectionHelpers.ClassParameter.from(int.class, 100), ReflectionHelpers.ClassParameter.from(Intent.class, denied));
+            controller.pause().resume();
+        }
+
+        assertEquals("camera requests", 1, asked);
     }
 
     /** The sales hall as the app opens it. */
