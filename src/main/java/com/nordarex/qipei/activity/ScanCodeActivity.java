@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.annotation.NonNull;
+import android.support.v4.app.ActivityCompat;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -58,6 +59,8 @@ public class ScanCodeActivity extends BaseActivity {
      */
     private CameraScanView cameraView;
     private int scanMode = 0;
+    private Dialog permissionDialog;
+    private boolean cameraRequested;
 
 
     @Override
@@ -99,8 +102,16 @@ public class ScanCodeActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         // 检查相机权限
+        // Once refused for good, a request is denied at once and its return resumes this page, so
+        // the settings dialog is shown instead of asking again.
         if (!PermissionUtils.hasPermission(this, Manifest.permission.CAMERA)) {
-            PermissionUtils.requestPermissions(this, Manifest.permission.CAMERA);
+            if (!cameraRequested || ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
+                cameraRequested = true;
+                PermissionUtils.requestPermissions(this, Manifest.permission.CAMERA);
+            } else if (permissionDialog == null || !permissionDialog.isShowing()) {
+                permissionDialog = PermissionUtils.createPermissionDialog(this, Manifest.permission.CAMERA);
+                permissionDialog.show();
+            }
         } else {
             startScanning();
         }
@@ -120,8 +131,10 @@ public class ScanCodeActivity extends BaseActivity {
             startScanning();
         } else {
             // A denial asks again right away, so the user stays in a request loop until they grant
-            // or leave the page.
-            PermissionUtils.requestPermissions(this, Manifest.permission.CAMERA);
+            // or leave the page, unless it was refused for good.
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
+                PermissionUtils.requestPermissions(this, Manifest.permission.CAMERA);
+            }
         }
     }
 

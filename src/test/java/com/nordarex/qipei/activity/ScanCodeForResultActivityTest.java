@@ -2,6 +2,7 @@ package com.nordarex.qipei.activity;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.view.SurfaceHolder;
@@ -22,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 
@@ -115,4 +117,28 @@ public class ScanCodeForResultActivityTest {
         assertEquals("6901234567892", shadowOf(old).getResultIntent().getStringExtra("code"));
     }
 
+    /** Refused for good, the system denies each request at once; its answer and return come back to the screen. */
+    @Test
+    public void theOldScanScreenAsksForACameraRefusedForGoodOnlyOnce() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, false);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ScanCodeActivity.start(caller, 0);
+        ActivityController<ScanCodeActivity> controller = Robolectric.buildActivity(ScanCodeActivity.class, shadowOf(caller).getNextStartedActivityForResult().intent).setup();
+        ScanCodeActivity old = controller.get();
+        int asked = 0;
+        for (int i = 0; i < 4; i++) {
+            ShadowActivity.IntentForResult started;
+            while ((started = shadowOf(old).getNextStartedActivityForResult()) != null) {
+                asked += PackageManager.ACTION_REQUEST_PERMISSIONS.equals(started.intent.getAction()) ? 1 : 0;
+            }
+            Intent denied = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, new String[]{Manifest.permission.CAMERA})
+                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{PackageManager.PERMISSION_DENIED});
+            ReflectionHelpers.callInstanceMethod(Activity.class, old, "dispatchRequestPermissionsResult",
+                    ReflectionHelpers.ClassParameter.from(int.class, 100), ReflectionHelpers.ClassParameter.from(Intent.class, denied));
+            controller.pause().resume();
+        }
+
+        assertEquals("camera requests", 1, asked);
+    }
 }
