@@ -536,7 +536,8 @@ public class ProductAddedActivity extends BaseActivity {
         JSONObject sizeObject = new JSONObject();
         JSONObject json = new JSONObject();
         try {
-            if (isEdit) {
+            // An edited product keeps its own category and brand until the user picks others.
+            if (isEdit && goodsFilter == null) {
                 selfPurchaseSkuSubmit.put("firstCategoryId", productDetail.getFirstCategoryId());
                 selfPurchaseSkuSubmit.put("secondCategoryId", productDetail.getSecondCategoryId());
                 selfPurchaseSkuSubmit.put("thirdCategoryId", productDetail.getThirdCategoryId());

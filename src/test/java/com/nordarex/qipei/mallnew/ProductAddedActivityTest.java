@@ -157,4 +157,33 @@ public class ProductAddedActivityTest {
         assertEquals("40", size.getString("width"));
         assertEquals("30", size.getString("height"));
     }
+
+    @Test
+    public void anEditedProductSendsTheCategoryPickedForIt() throws Exception {
+        OwnProductDetailModel detail = new Gson().fromJson("{\"skuName\":\"自营机油\",\"firstCategoryId\":\"7\",\"secondCategoryId\":\"8\","
+                + "\"thirdCategoryId\":\"9\",\"thirdCategoryName\":\"刹车片\",\"salePrice\":35,\"imageUrl\":\"https://img.example/p/1.png\"}",
+                OwnProductDetailModel.class);
+        String key = JsonBeanUtils.createKey();
+        JsonBeanUtils.putBean(key, detail);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ProductAddedActivity.startWithData(from, key);
+        ProductAddedActivity form = Robolectric.buildActivity(ProductAddedActivity.class, shadowOf(from).getNextStartedActivity())
+                .setup().get();
+
+        Looping.tap(form.findViewById(R.id.product_classification_tv));
+        RecyclerView cates = ShadowDialog.getLatestDialog().findViewById(R.id.recycleview);
+        tap(cates, "保养");
+        tap(cates, "机油");
+        tap(cates, "全合成");
+        assertEquals("全合成", ((TextView) form.findViewById(R.id.product_classification_tv)).getText().toString());
+
+        addPhoto(form, 1); // the save needs a photo picked here
+        ((EditText) form.findViewById(R.id.product_selling_price_tv)).setText("35");
+        ((EditText) form.findViewById(R.id.product_purchase_price_tv)).setText("28");
+        Looping.tap(form.findViewById(R.id.save_btn));
+        Looping.await(form::isFinishing);
+        JSONObject sent = new JSONObject(backend.last("").param("body")).getJSONObject("selfPurchaseSkuSubmit");
+        assertEquals("1", sent.getString("firstCategoryId"));
+        assertEquals("3", sent.getString("thirdCategoryId"));
+    }
 }
