@@ -943,17 +943,26 @@ public class SpotSaleActivity extends BaseActivity implements View.OnClickListen
         // A null result is ignored. An empty or missing product list empties the cart, and a
         // missing total counts as 0.
         if (result != null) {
+            BigDecimal newAmount = (result.getSkuTotalAmount() != null) ? result.getSkuTotalAmount() : new BigDecimal(0);
+            // The coupon and the reduction were chosen for the cart's total and count: a reload that
+            // finds both unchanged (as on the return from the address picker) keeps them.
+            boolean keepCoupon = (selectedCoupon != null || discountAmount > 0)
+                    && orderAmount.compareTo(newAmount) == 0 && totalGoodsNum == result.getSkuTotalNum();
             if (result.getCartProductResponse() != null && result.getCartProductResponse().size() > 0) {
                 addedGoods = result.getCartProductResponse();
             } else {
                 addedGoods.clear();
             }
             totalGoodsNum = result.getSkuTotalNum();
-            orderAmount = (result.getSkuTotalAmount() != null) ? result.getSkuTotalAmount() : new BigDecimal(0);
+            orderAmount = newAmount;
             // Until the server verifies the amount, the amount to pay equals the cart total.
             payAmount = orderAmount;
             refreshCartViews();
-            resetCoupon();
+            if (keepCoupon) {
+                requestVerifyMoney();
+            } else {
+                resetCoupon();
+            }
         }
     }
 

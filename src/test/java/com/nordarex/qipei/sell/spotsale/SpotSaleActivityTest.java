@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import com.nordarex.qipei.AppHost;
 import com.nordarex.qipei.Looping;
 import com.nordarex.qipei.R;
+import com.nordarex.qipei.sell.ChoseAddressActivity;
 import com.nordarex.qipei.sell.adapter.ShoppingGuideAdapter;
 import com.nordarex.qipei.sell.bean.ShoppingGuideBean;
 import com.nordarex.qipei.sell.checkout.CheckoutCounterActivity;
@@ -160,5 +162,32 @@ public class SpotSaleActivityTest {
         ((EditText) dialog.findViewById(R.id.edt_content)).setText("12");
         tap(dialog.findViewById(R.id.positive_btn));
         assertEquals("-¥12.00", ((TextView) activity.findViewById(R.id.discounts_money)).getText().toString());
+    }
+
+    @Test
+    public void aPriceCutStaysWhenTheAddressPickerReturnsToTheSameCart() throws Exception {
+        backend.answer("verifimoney", "{\"success\":true,\"code\":0,\"data\":{\"realPayFee\":28}}");
+        ActivityController<SpotSaleActivity> controller = Robolectric.buildActivity(SpotSaleActivity.class).setup();
+        SpotSaleActivity activity = controller.get();
+        await(() -> backend.requests("addedGoodsList").size() == 2 && activity.findViewById(R.id.iv_add_count) != null);
+        tap(activity.findViewById(R.id.discounts_money));
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edt_content)).setText("12");
+        tap(dialog.findViewById(R.id.positive_btn));
+        TextView cut = activity.findViewById(R.id.discounts_money);
+        assertEquals("-¥12.00", cut.getText().toString());
+
+        tap(activity.findViewById(R.id.address_layout));
+        assertEquals(ChoseAddressActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        int verified = backend.requests("verifimoney").size();
+        controller.pause().stop().restart().start().resume(); // the user backs out of the picker
+        await(() -> backend.requests("addedGoodsList").size() == 3
+                && (backend.requests("verifimoney").size() > verified || cut.getText().length() == 0));
+        await(() -> ((TextView) activity.findViewById(R.id.spot_sale_total_money_tv)).getText().toString().contains("28"));
+
+        assertEquals("-¥12.00", cut.getText().toString());
+        assertEquals(activity.getString(R.string.spotsale_spot_money, "28.00"),
+                ((TextView) activity.findViewById(R.id.spot_sale_total_money_tv)).getText().toString());
     }
 }
