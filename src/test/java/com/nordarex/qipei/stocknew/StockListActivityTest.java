@@ -2,12 +2,15 @@ package com.nordarex.qipei.stocknew;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nordarex.qipei.AppHost;
 import com.nordarex.qipei.Looping;
 import com.nordarex.qipei.R;
+import com.nordarex.qipei.stocknew.adapter.StockListAdapter;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -17,6 +20,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+
+import javax.imageio.ImageIO;
 
 import backend.BackendStandIn;
 
@@ -24,6 +33,7 @@ import static com.nordarex.qipei.stock.StockNewActivityTest.await;
 import static com.nordarex.qipei.stock.StockNewActivityTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,5 +127,30 @@ public class StockListActivityTest {
         shadowOf(list).receiveResult(toFilter, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
         String query = lastQuery(2).toString();
         assertFalse(query, query.contains("\"31\""));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes the picture as the device does
+    public void aRowBoundAgainForGoodsWithoutALogoDropsTheLastPicture() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB), "png", png);
+        backend.handle("vip/jfs/t1/plug.png", r -> new BackendStandIn.Response(200, "image/png", png.toByteArray()));
+        backend.handle("STOCK_LIST", r -> BackendStandIn.Response.json("{\"success\":true,\"code\":0,\"data\":{\"totalCount\":2,\"dataList\":[{\"skuName\":\"Spark plug "
+                + backend.requests("STOCK_LIST").size() + "\",\"logo\":\"https://img.example/vip/jfs/t1/plug.png\",\"totalQty\":5,\"qtyAvailable\":4},"
+                + "{\"skuName\":\"Air filter\",\"totalQty\":3,\"qtyAvailable\":3}]}}"));
+        list = Robolectric.buildActivity(StockListActivity.class).setup().get();
+        RecyclerView rows = list.findViewById(R.id.stock_recycler_view);
+        await(() -> rows.getAdapter().getItemCount() == 2);
+        StockListAdapter adapter = (StockListAdapter) rows.getAdapter();
+        StockListAdapter.StockViewHolder row = adapter.createStockViewHolder(rows, 0);
+        ImageView picture = row.itemView.findViewById(R.id.goods_img);
+        adapter.bindStockViewHolder(row, 0);
+        Drawable placeholder = picture.getDrawable();
+        await(() -> picture.getDrawable() != placeholder);
+        Drawable plug = picture.getDrawable();
+        assertNotSame(placeholder, plug);
+
+        adapter.bindStockViewHolder(row, 1); // the row is recycled for the air filter
+        assertNotSame(plug, picture.getDrawable());
     }
 }

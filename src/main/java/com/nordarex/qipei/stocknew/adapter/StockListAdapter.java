@@ -102,6 +102,9 @@ public class StockListAdapter extends RecyclerView.Adapter {
                 image = serverHost + image;
             }
             ImageLoader2.loadRoundedUrl(context, image, holder.goodsImage, R.mipmap.stock_placeholderid, R.mipmap.stock_placeholderid, 8);
+        } else {
+            // No logo: no picture, as on a new row; a recycled row's last picture, or its load, is dropped.
+            ImageLoader2.loadResId(context, holder.goodsImage, 0);
         }
 
         if (!TextUtils.isEmpty(goodsBean.getSkuName())) {
