@@ -153,4 +153,22 @@ public class StockListActivityTest {
         adapter.bindStockViewHolder(row, 1); // the row is recycled for the air filter
         assertNotSame(plug, picture.getDrawable());
     }
+
+    @Test
+    public void aRowBoundAgainForGoodsWithoutAPriceDropsTheLastPrice() throws Exception {
+        backend.handle("STOCK_LIST", r -> BackendStandIn.Response.json("{\"success\":true,\"code\":0,\"data\":{\"totalCount\":2,\"dataList\":[{\"skuName\":\"Spark plug "
+                + backend.requests("STOCK_LIST").size() + "\",\"totalQty\":5,\"qtyAvailable\":4,\"price\":\"20\"},"
+                + "{\"skuName\":\"Air filter\",\"totalQty\":3,\"qtyAvailable\":3}]}}"));
+        list = Robolectric.buildActivity(StockListActivity.class).setup().get();
+        RecyclerView rows = list.findViewById(R.id.stock_recycler_view);
+        await(() -> rows.getAdapter().getItemCount() == 2);
+        StockListAdapter adapter = (StockListAdapter) rows.getAdapter();
+        StockListAdapter.StockViewHolder row = adapter.createStockViewHolder(rows, 0);
+        TextView price = row.itemView.findViewById(R.id.goods_price);
+        adapter.bindStockViewHolder(row, 0);
+        assertEquals("20.00", price.getText().toString());
+
+        adapter.bindStockViewHolder(row, 1); // the row is recycled for the air filter
+        assertEquals("", price.getText().toString());
+    }
 }

@@ -129,6 +129,8 @@ public class StockListAdapter extends RecyclerView.Adapter {
         if (!TextUtils.isEmpty(goodsBean.getPrice())) {
             BigDecimal price = new BigDecimal(goodsBean.getPrice());
             holder.goodsPrice.setText(PriceUtils.formatPrice(price));
+        } else {
+            holder.goodsPrice.setText("");
         }
     }
 
