@@ -340,7 +340,13 @@ public class SettlementsActivity extends BaseActivity implements View.OnClickLis
                         refreshLayout.g();
                         hideProgeress();
                         Log.i(TAG, "");
-                        showSettlements((List<SettlementInfoBean>) null);
+                        //加载更多失败时保留已显示的结算单,只回退页码
+                        if (loadingMore) {
+                            pageNum--;
+                            loadingMore = false;
+                        } else {
+                            showSettlements((List<SettlementInfoBean>) null);
+                        }
                         e.printStackTrace();
                     }
                 });

@@ -3,6 +3,8 @@ package com.nordarex.qipei.settlement;
 import android.app.Activity;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.nordarex.qipei.AppHost;
@@ -70,6 +72,36 @@ public class SettlementsActivityTest {
         android.content.Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(SettlementDetailsActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("JS001", detail.getStringExtra("settlementId"));
+    }
+
+    @Test
+    public void aFailedLoadMoreKeepsTheShownStatementsAndAsksForThatPageAgain() throws Exception {
+        backend.handle("million_settle_query_list", r -> {
+            try {
+                return new JSONObject(r.param("body")).getInt("pageNum") == 1
+                        ? BackendStandIn.Response.json("{\"code\":0,\"msg\":\"\",\"data\":{\"totalPage\":2,"
+                        + "\"dataList\":[{\"settlementId\":\"JS001\",\"period\":\"2026-11\",\"status\":1}]}}")
+                        : new BackendStandIn.Response(500, "text/plain", new byte[0]);
+            } catch (org.json.JSONException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        SettlementsActivity activity = Robolectric.buildActivity(SettlementsActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.lv_settlement_area);
+        Looping.await(() -> list.getAdapter().getItemCount() == 1);
+        View refresh = activity.findViewById(R.id.lv_settlement_area_twink);
+        for (int pull = 1; pull <= 2; pull++) {
+            refresh.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 410, 0));
+            refresh.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 10, 0));
+            refresh.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 10, 0));
+            int asked = 1 + pull;
+            Looping.await(() -> backend.requests("million_settle_query_list").size() == asked && list.getTranslationY() == 0);
+        }
+
+        assertEquals(3, backend.requests("million_settle_query_list").size());
+        assertEquals(2, new JSONObject(backend.last("million_settle_query_list").param("body")).getInt("pageNum"));
+        assertEquals("the shown statements stay", View.VISIBLE, list.getVisibility());
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 
     @Test
