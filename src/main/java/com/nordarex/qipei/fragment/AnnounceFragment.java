@@ -126,6 +126,11 @@ public class AnnounceFragment extends BaseFragment {
             public void showError(String error) {
                 if (refreshLayout != null) {
                     refreshLayout.f();
+                    refreshLayout.g();
+                }
+                //加载更多失败时回退页码
+                if (currentPage > 1) {
+                    currentPage -= 1;
                 }
             }
 

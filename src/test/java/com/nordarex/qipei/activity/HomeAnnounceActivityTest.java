@@ -3,6 +3,8 @@ package com.nordarex.qipei.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.nordarex.qipei.AppHost;
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendStandIn;
 
@@ -62,5 +65,30 @@ public class HomeAnnounceActivityTest {
         Intent opened = shadowOf(news).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), opened.getComponent().getClassName());
         assertTrue(((AppToH5Bean) opened.getSerializableExtra("data")).getUrl().endsWith("QuickNewsDetail?newsid=7"));
+    }
+
+    @Test
+    public void aFailedLoadMoreEndsAndTheNextPullAsksForThatPageAgain() throws Exception {
+        backend.handle("quickNews/getList", r -> "1".equals(r.query.get("pageNo"))
+                ? BackendStandIn.Response.json("{\"status\":200,\"data\":{\"totalPage\":2,\"data\":["
+                + "{\"id\":7,\"title\":\"新品上架\",\"subTitle\":\"机油\",\"publishTime\":\"2020-05-01\"}]}}")
+                : new BackendStandIn.Response(500, "text/plain", new byte[0]));
+        HomeAnnounceActivity news = Robolectric.buildActivity(HomeAnnounceActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomeAnnounceActivity.class).putExtra("announceBean", new AnnounceModelBean())).setup().get();
+        Looping.await(() -> news.findViewById(R.id.home_list) != null
+                && ((RecyclerView) news.findViewById(R.id.home_list)).getAdapter().getItemCount() == 1);
+        RecyclerView list = news.findViewById(R.id.home_list);
+        View refresh = news.findViewById(R.id.refresh);
+        for (int pull = 1; pull <= 2; pull++) {
+            refresh.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 410, 0));
+            refresh.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 10, 0));
+            refresh.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 10, 0));
+            int asked = 1 + pull;
+            Looping.await(() -> backend.requests("quickNews/getList").size() == asked && list.getTranslationY() == 0);
+        }
+
+        assertEquals(3, backend.requests("quickNews/getList").size());
+        assertEquals("2", backend.last("quickNews/getList").query.get("pageNo"));
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 }
