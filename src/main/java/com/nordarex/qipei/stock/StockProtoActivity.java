@@ -279,9 +279,9 @@ public class StockProtoActivity extends BaseActivity implements View.OnClickList
                             hideProgeress();
                             MessageUtils.showToast(StockProtoActivity.this, "");
 
-                            //请求失败时使用假数据
+                            //请求失败时不弹出假数据的库位(没有库位编码,不能用于上架)
                             warehouseList = mockWarehouses();
-                            callback.onSuccess(null);
+                            callback.onFail(null);
                         }
                     }
                 });

@@ -16,10 +16,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendStandIn;
 
 import static com.nordarex.qipei.stock.StockNewActivityTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Placing a demo unit: a unit row asks for the warehouse places, and the picked place is sent with the unit. */
@@ -68,5 +71,17 @@ public class StockProtoActivityTest {
         dialog.findViewById(R.id.tv_sure_btn).performClick();
         await(() -> backend.last("SUBMIT_URL") != null);
         assertTrue(backend.last("SUBMIT_URL").param("body").contains("B2"));
+    }
+
+    @Test
+    public void aFailedPlaceRequestShowsTheErrorAndOffersNoPlace() throws Exception {
+        backend.handle("WAREHOUSE_URL", r -> new BackendStandIn.Response(500, "text/plain", new byte[0]));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StockProtoActivity.class).putExtra("", "P1");
+        StockProtoActivity activity = Robolectric.buildActivity(StockProtoActivity.class, intent).setup().get();
+        row(activity.findViewById(R.id.proto_recyclerView), 0).performClick();
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+
+        assertEquals("网络异常，请稍后重试", ShadowToast.getTextOfLatestToast());
+        assertNull("no made-up places to pick", sheet());
     }
 }
