@@ -280,8 +280,8 @@ public class StockNewActivity extends BaseActivity {
                             hideProgeress();
                             MessageUtils.showToast(StockNewActivity.this, "");
 
-                            //请求失败时使用假数据
-                            callback.onSuccess(mockDetail());
+                            //请求失败时不展示假数据的详情
+                            callback.onFail(null);
                         }
                     }
                 });

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -25,6 +26,7 @@ import backend.BackendStandIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Old stock: a row opens the goods' stock detail, whose movement tabs ask for that goods' flows; a code back from the scan keeps the filter settings. */
@@ -76,6 +78,24 @@ public class StockNewActivityTest {
         assertEquals("7", ((TextView) detail.findViewById(R.id.tv_usable_stock)).getText().toString());
         await(() -> !backend.requests("FLOW_URL").isEmpty());
         assertEquals("S1", new JSONObject(backend.last("FLOW_URL").param("body")).getString("skuNum"));
+    }
+
+    @Test
+    public void aFailedDetailRequestShowsTheErrorAndOpensNoMadeUpDetail() throws Exception {
+        backend.handle("DETAIL_URL", r -> new BackendStandIn.Response(500, "text/plain", new byte[0]));
+        StockNewActivity list = Robolectric.buildActivity(StockNewActivity.class).setup().get();
+        RecyclerView rows = list.findViewById(R.id.stock_recyclerView);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        rows.getChildAt(0).performClick();
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+
+        assertEquals("网络异常，请稍后重试", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(list).peekNextStartedActivity());
+        backend.answer("DETAIL_URL", "{\"success\":true,\"code\":0,\"data\":{\"skuNum\":\"S1\",\"skuType\":1,\"skuName\":\"Oil filter\"}}");
+        tap(rows.getChildAt(0));
+        await(() -> shadowOf(list).peekNextStartedActivity() != null);
+        assertEquals("S1", ((StockDetailBean) shadowOf(list).getNextStartedActivity().getSerializableExtra("DETAIL_DATA")).getSkuNum());
     }
 
     @Test
