@@ -82,6 +82,24 @@ public class ProductAddedActivityTest {
                 .findViewById(R.id.detail_task_isloading_rl).getVisibility() == View.GONE);
     }
 
+    /** Opens the form for editing the product, through its own startWithData (no screen of the app opens it so). */
+    private static ProductAddedActivity openToEdit(OwnProductDetailModel detail) {
+        String key = JsonBeanUtils.createKey();
+        JsonBeanUtils.putBean(key, detail);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ProductAddedActivity.startWithData(from, key);
+        return Robolectric.buildActivity(ProductAddedActivity.class, shadowOf(from).getNextStartedActivity())
+                .setup().get();
+    }
+
+    private static void saveWithPrices(ProductAddedActivity form) throws Exception {
+        addPhoto(form, 1); // the save needs a photo picked here
+        ((EditText) form.findViewById(R.id.product_selling_price_tv)).setText("35");
+        ((EditText) form.findViewById(R.id.product_purchase_price_tv)).setText("28");
+        Looping.tap(form.findViewById(R.id.save_btn));
+        Looping.await(form::isFinishing);
+    }
+
     @Test
     public void theFormSettlesAndSubmitsItsFields() throws Exception {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
@@ -138,20 +156,11 @@ public class ProductAddedActivityTest {
     public void anEditedProductShowsAndSendsItsOwnSize() throws Exception {
         OwnProductDetailModel detail = new Gson().fromJson("{\"skuName\":\"自营机油\",\"thirdCategoryId\":\"3\",\"thirdCategoryName\":\"全合成\","
                 + "\"salePrice\":35,\"version\":\"V2\",\"size\":\"60CM * 40CM * 30CM\",\"imageUrl\":\"https://img.example/p/1.png\"}", OwnProductDetailModel.class);
-        String key = JsonBeanUtils.createKey();
-        JsonBeanUtils.putBean(key, detail);
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        ProductAddedActivity.startWithData(from, key);
-        ProductAddedActivity form = Robolectric.buildActivity(ProductAddedActivity.class, shadowOf(from).getNextStartedActivity())
-                .setup().get();
+        ProductAddedActivity form = openToEdit(detail);
         assertEquals("V2", ((EditText) form.findViewById(R.id.product_version_tv)).getText().toString());
         assertEquals("60CM * 40CM * 30CM", ((TextView) form.findViewById(R.id.product_size_tv)).getText().toString());
 
-        addPhoto(form, 1); // the save needs a photo picked here
-        ((EditText) form.findViewById(R.id.product_selling_price_tv)).setText("35");
-        ((EditText) form.findViewById(R.id.product_purchase_price_tv)).setText("28");
-        Looping.tap(form.findViewById(R.id.save_btn));
-        Looping.await(form::isFinishing);
+        saveWithPrices(form);
         JSONObject size = new JSONObject(backend.last("").param("body")).getJSONObject("selfPurchaseSkuExtend").getJSONObject("size");
         assertEquals("60", size.getString("length"));
         assertEquals("40", size.getString("width"));
@@ -163,12 +172,7 @@ public class ProductAddedActivityTest {
         OwnProductDetailModel detail = new Gson().fromJson("{\"skuName\":\"自营机油\",\"firstCategoryId\":\"7\",\"secondCategoryId\":\"8\","
                 + "\"thirdCategoryId\":\"9\",\"thirdCategoryName\":\"刹车片\",\"salePrice\":35,\"imageUrl\":\"https://img.example/p/1.png\"}",
                 OwnProductDetailModel.class);
-        String key = JsonBeanUtils.createKey();
-        JsonBeanUtils.putBean(key, detail);
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        ProductAddedActivity.startWithData(from, key);
-        ProductAddedActivity form = Robolectric.buildActivity(ProductAddedActivity.class, shadowOf(from).getNextStartedActivity())
-                .setup().get();
+        ProductAddedActivity form = openToEdit(detail);
 
         Looping.tap(form.findViewById(R.id.product_classification_tv));
         RecyclerView cates = ShadowDialog.getLatestDialog().findViewById(R.id.recycleview);
@@ -177,11 +181,7 @@ public class ProductAddedActivityTest {
         tap(cates, "全合成");
         assertEquals("全合成", ((TextView) form.findViewById(R.id.product_classification_tv)).getText().toString());
 
-        addPhoto(form, 1); // the save needs a photo picked here
-        ((EditText) form.findViewById(R.id.product_selling_price_tv)).setText("35");
-        ((EditText) form.findViewById(R.id.product_purchase_price_tv)).setText("28");
-        Looping.tap(form.findViewById(R.id.save_btn));
-        Looping.await(form::isFinishing);
+        saveWithPrices(form);
         JSONObject sent = new JSONObject(backend.last("").param("body")).getJSONObject("selfPurchaseSkuSubmit");
         assertEquals("1", sent.getString("firstCategoryId"));
         assertEquals("3", sent.getString("thirdCategoryId"));

@@ -67,6 +67,17 @@ public class StockListActivityTest {
         return new JSONObject(backend.last("STOCK_LIST").param("body"));
     }
 
+    /** Opens the list on a spark plug with the given fields and an air filter with neither logo nor price. */
+    private RecyclerView openOnPlugAndFilter(String plugFields) throws Exception {
+        backend.handle("STOCK_LIST", r -> BackendStandIn.Response.json("{\"success\":true,\"code\":0,\"data\":{\"totalCount\":2,\"dataList\":[{\"skuName\":\"Spark plug "
+                + backend.requests("STOCK_LIST").size() + "\",\"totalQty\":5,\"qtyAvailable\":4" + plugFields + "},"
+                + "{\"skuName\":\"Air filter\",\"totalQty\":3,\"qtyAvailable\":3}]}}"));
+        list = Robolectric.buildActivity(StockListActivity.class).setup().get();
+        RecyclerView rows = list.findViewById(R.id.stock_recycler_view);
+        await(() -> rows.getAdapter().getItemCount() == 2);
+        return rows;
+    }
+
     @Test
     public void listsSortsAndFilters() throws Exception {
         list = Robolectric.buildActivity(StockListActivity.class).setup().get();
@@ -135,12 +146,7 @@ public class StockListActivityTest {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB), "png", png);
         backend.handle("vip/jfs/t1/plug.png", r -> new BackendStandIn.Response(200, "image/png", png.toByteArray()));
-        backend.handle("STOCK_LIST", r -> BackendStandIn.Response.json("{\"success\":true,\"code\":0,\"data\":{\"totalCount\":2,\"dataList\":[{\"skuName\":\"Spark plug "
-                + backend.requests("STOCK_LIST").size() + "\",\"logo\":\"https://img.example/vip/jfs/t1/plug.png\",\"totalQty\":5,\"qtyAvailable\":4},"
-                + "{\"skuName\":\"Air filter\",\"totalQty\":3,\"qtyAvailable\":3}]}}"));
-        list = Robolectric.buildActivity(StockListActivity.class).setup().get();
-        RecyclerView rows = list.findViewById(R.id.stock_recycler_view);
-        await(() -> rows.getAdapter().getItemCount() == 2);
+        RecyclerView rows = openOnPlugAndFilter(",\"logo\":\"https://img.example/vip/jfs/t1/plug.png\"");
         StockListAdapter adapter = (StockListAdapter) rows.getAdapter();
         StockListAdapter.StockViewHolder row = adapter.createStockViewHolder(rows, 0);
         ImageView picture = row.itemView.findViewById(R.id.goods_img);
@@ -156,12 +162,7 @@ public class StockListActivityTest {
 
     @Test
     public void aRowBoundAgainForGoodsWithoutAPriceDropsTheLastPrice() throws Exception {
-        backend.handle("STOCK_LIST", r -> BackendStandIn.Response.json("{\"success\":true,\"code\":0,\"data\":{\"totalCount\":2,\"dataList\":[{\"skuName\":\"Spark plug "
-                + backend.requests("STOCK_LIST").size() + "\",\"totalQty\":5,\"qtyAvailable\":4,\"price\":\"20\"},"
-                + "{\"skuName\":\"Air filter\",\"totalQty\":3,\"qtyAvailable\":3}]}}"));
-        list = Robolectric.buildActivity(StockListActivity.class).setup().get();
-        RecyclerView rows = list.findViewById(R.id.stock_recycler_view);
-        await(() -> rows.getAdapter().getItemCount() == 2);
+        RecyclerView rows = openOnPlugAndFilter(",\"price\":\"20\"");
         StockListAdapter adapter = (StockListAdapter) rows.getAdapter();
         StockListAdapter.StockViewHolder row = adapter.createStockViewHolder(rows, 0);
         TextView price = row.itemView.findViewById(R.id.goods_price);
