@@ -3,6 +3,8 @@ package com.nordarex.qipei;
 import android.os.Looper;
 import android.view.View;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +20,27 @@ public final class Looping {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
+    }
+
+    /** Steps that may wait on the crashes caught so far. */
+    public interface Steps {
+        void run(List<Throwable> crashes) throws Exception;
+    }
+
+    /**
+     * What reached the crash handler while the steps ran: RxJava hands an answer over on the main thread and passes
+     * a throw there to the crash handler, so the test would not fail by itself.
+     */
+    public static List<Throwable> crashesDuring(Steps steps) throws Exception {
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            steps.run(crashes);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(previous);
+        }
+        return crashes;
     }
 
     private static long lastTap;

@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.nordarex.qipei.AppHost;
+import com.nordarex.qipei.Looping;
 import com.nordarex.qipei.R;
 
 import org.junit.After;
@@ -99,11 +100,7 @@ public class MembershipCenterActivityTest {
         backend.answer("memberRight/level", "{\"status\":200,\"data\":[]}");
         backend.answer("memberRight/isPopUpdate", "{\"status\":200}");
         backend.answer("mt/taskList", "{\"status\":200,\"data\":[]}");
-        // the answer is handed over on the main thread by RxJava, which passes a throw to the crash handler
-        java.util.List<Throwable> crashes = new java.util.ArrayList<>();
-        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
-        try {
+        java.util.List<Throwable> crashes = Looping.crashesDuring(caught -> {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), MembershipCenterActivity.class);
             MembershipCenterActivity activity = Robolectric.buildActivity(MembershipCenterActivity.class, intent).setup().get();
             ViewPager pager = activity.findViewById(R.id.viewPager);
@@ -111,9 +108,7 @@ public class MembershipCenterActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
 
             assertEquals(0, pager.getAdapter().getCount());
-        } finally {
-            Thread.setDefaultUncaughtExceptionHandler(previous);
-        }
+        });
         assertEquals("[]", crashes.toString());
     }
 

@@ -8,6 +8,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.nordarex.qipei.AppHost;
+import com.nordarex.qipei.Looping;
 import com.nordarex.qipei.R;
 import com.nordarex.qipei.goods.GoodsListActivity;
 
@@ -93,20 +94,14 @@ public class SearchActivityTest {
     @Test
     public void noTabsFromTheServerShowAnEmptyTabStripWithoutACrash() throws Exception {
         backend.answer("manySkuAct/getTabs", "{\"status\":200,\"data\":[]}");
-        // the answer is handed over on the main thread by RxJava, which passes a throw to the crash handler
-        java.util.List<Throwable> crashes = new java.util.ArrayList<>();
-        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
-        try {
+        java.util.List<Throwable> crashes = Looping.crashesDuring(caught -> {
             SearchActivity activity = start("");
             android.support.design.widget.TabLayout tabs = activity.findViewById(R.id.home_recommend_tab_tl);
             await(() -> backend.last("manySkuAct/getTabs") != null && tabs.getVisibility() == View.VISIBLE);
             shadowOf(Looper.getMainLooper()).idle();
 
             assertEquals(0, tabs.getTabCount());
-        } finally {
-            Thread.setDefaultUncaughtExceptionHandler(previous);
-        }
+        });
         assertEquals("[]", crashes.toString());
     }
 }

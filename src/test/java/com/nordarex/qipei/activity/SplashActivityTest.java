@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import com.jd.rx_net_login_lib.util.PreferenceUtil;
 import com.nordarex.qipei.AppHost;
+import com.nordarex.qipei.Looping;
 import com.nordarex.qipei.presenter.MainTabHelper;
 
 import org.junit.After;
@@ -79,16 +80,10 @@ public class SplashActivityTest {
     public void aLoginInitAnswerWithoutDataStillOpensLogin() throws Exception {
         backend.answer("common/loginInit", "{\"status\":200}");
         PreferenceUtil.putBoolean("isFirstTime", true);
-        // the answer is handed over on the main thread by RxJava, which passes a throw to the crash handler
-        java.util.List<Throwable> crashes = new java.util.ArrayList<>();
-        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
-        try {
+        java.util.List<Throwable> crashes = Looping.crashesDuring(caught -> {
             Robolectric.buildActivity(SplashActivity.class).setup();
             run(3000);
-        } finally {
-            Thread.setDefaultUncaughtExceptionHandler(previous);
-        }
+        });
 
         assertEquals("[]", crashes.toString());
         assertEquals(LoginActivityNew.class.getName(), next().getComponent().getClassName());

@@ -77,17 +77,11 @@ public class NewMeFragmentTest {
     @Test
     public void aLoginInitAnswerWithoutDataLeavesTheTabStanding() throws Exception {
         backend.answer("common/loginInit", "{\"status\":200}");
-        // the answer is handed over on the main thread by RxJava, which passes a throw to the crash handler
-        java.util.List<Throwable> crashes = new java.util.ArrayList<>();
-        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
-        try {
+        java.util.List<Throwable> crashes = Looping.crashesDuring(caught -> {
             FragmentHost.show(NewMeFragment.newInstance(1));
             Looping.await(() -> backend.last("common/loginInit") != null);
-            Looping.await(() -> !crashes.isEmpty());
-        } finally {
-            Thread.setDefaultUncaughtExceptionHandler(previous);
-        }
+            Looping.await(() -> !caught.isEmpty()); // gives the answer its time; a crash ends the wait at once
+        });
 
         assertEquals("[]", crashes.toString());
     }
